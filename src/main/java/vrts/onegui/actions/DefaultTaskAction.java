@@ -1,0 +1,147 @@
+package vrts.onegui.actions;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+
+import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.VxObjID;
+import vrts.ob.ci.utils.XError;
+import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.util.Bug;
+import vrts.util.VISISCommon;
+import vrts.util.event.VISISObjectListener;
+import vrts.util.objects.VISISObject;
+import vrts.util.objects.VISISProgress;
+
+/**
+ * Action that follows one VISISProgress task through its object listener and, when the task
+ * completes without an error reported by handleTaskError, can show a completion message once.
+ */
+public class DefaultTaskAction extends AbstractAction implements IAction, VISISObjectListener
+{
+    protected Wizard wizard;
+    protected String iinterface;
+    protected PropertySet extraParams;
+    private VISISProgress task;
+    private String completionMessage;
+    private boolean showCompletionMessage;
+    protected boolean taskCompleted;
+
+    public void actionPerformed(ActionEvent e)
+    {
+    }
+
+    public OperationResponse doOperation()
+        throws XError
+    {
+        return null;
+    }
+
+    public void removed(VxObjID vxobjid, PropertySet propertyset)
+    {
+        if(Bug.DEBUGLOG)
+            Bug.log(this, (new StringBuffer()).append("Got task removed event. removed: ").append(vxobjid).toString());
+        // Detaches from the removed task; getTask returns null until setTask is called again.
+        task.removeObjectListener(this);
+        task = null;
+    }
+
+    public void remove(VISISObject visisobject)
+    {
+    }
+
+    public void change(VISISObject visisobject)
+    {
+        VISISProgress progress = (VISISProgress)visisobject;
+        // State 2 counts as completion; taskCompleted keeps this branch from running again for the
+        // same task when more state-2 events arrive.
+        if(progress.getState() == 2 && !taskCompleted)
+        {
+            taskCompleted = true;
+            if(!VISISCommon.handleTaskError(progress.getIData(), progress.getIData().getProperties()) && showCompletionMessage)
+                showCompletionMessage();
+        }
+        if(Bug.DEBUGLOG)
+        {
+            Bug.log(this, "Constructor");
+            Bug.log(this, "Got task change event.");
+            Bug.log(this, (new StringBuffer()).append("Task: ").append(progress.toString()).toString());
+            Bug.log(this, (new StringBuffer()).append("Percent Complete: ").append(progress.getPercentComplete()).toString());
+        }
+    }
+
+    /**
+     * Moves the listener from the old task to the new one and resets taskCompleted, so the new
+     * task can report its own completion.
+     */
+    protected void setTask(VISISProgress visisprogress)
+    {
+        if(task != null)
+        {
+            task.removeObjectListener(this);
+            taskCompleted = false;
+        }
+        task = visisprogress;
+        task.addObjectListener(this);
+        // Runs the handler at once, so a task that is already in state 2 when attached is handled
+        // without waiting for an event.
+        change(task);
+    }
+
+    protected VISISProgress getTask()
+    {
+        return task;
+    }
+
+    protected void setCompletionMessage(String s)
+    {
+        completionMessage = s;
+        // Once a message is set, it is shown for every later task as well, because nothing here
+        // clears the flag.
+        showCompletionMessage = true;
+    }
+
+    private final void showCompletionMessage()
+    {
+        VOptionPane.showInfoDialog((VBaseFrame)Environment.getParentFrame(), "", completionMessage, true);
+    }
+
+    public void setInterface(String s)
+    {
+        iinterface = s;
+    }
+
+    public String getInterface()
+    {
+        return iinterface;
+    }
+
+    private final void initFields()
+    {
+        // The interface starts as an empty string, not null.
+        iinterface = "";
+        extraParams = null;
+    }
+
+    public DefaultTaskAction(String name, ImageIcon icon)
+    {
+        super(name, icon);
+        initFields();
+    }
+
+    public DefaultTaskAction(String s)
+    {
+        this(s, null);
+    }
+
+    public DefaultTaskAction()
+    {
+        this(null, null);
+    }
+}

@@ -1,0 +1,131 @@
+package vrts.vxfs.ce.gui.assistant;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import vrts.common.assistant.ProceedInfo;
+import vrts.common.assistant.VDialogBasedTaskExecutor;
+import vrts.common.assistant.VObjectSelectionDialog;
+import vrts.common.assistant.VTaskAssistantUtility;
+import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.ci.dom.IContainer;
+import vrts.util.resource.VLocalizedResource;
+import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.ce.gui.actions.GetAssignedAllocpChkptAction;
+import vrts.vxfs.util.LicenseManager;
+import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
+
+/**
+ * This class is used to execute the "Get Assigned/Allowed Alloc Pool and Checkpoint
+ * Credit" launchable. It finds the list of mounted file systems with MDS support
+ * and displays them in a combo box.
+ * The user is asked to select the file system. After the user chooses the file 
+ * system it invokes the action.
+ */
+
+public class GetAssignedAllocpChkptTaskExecutor extends VDialogBasedTaskExecutor {
+   
+	/**
+	 * Set by isProceedingToSelectionDialog and handed to the dialog, so that method must run
+	 * before showSelectionDialog.
+	 */
+	private Vector m_mountedMDSFsObjects = null;
+	
+	private VLocalizedResource m_resource = FSCommon.resource;
+	
+    /**
+     * Collect info for the selection dialog and display it if
+     * mounted filesystem(s) are found.
+     * @return ProceedInfo instance with proceed flag and message.
+     */
+    public ProceedInfo isProceedingToSelectionDialog() {
+        
+        ProceedInfo logInfo = new ProceedInfo();
+        
+        // Get lists of objects for later use
+        m_mountedMDSFsObjects =
+										VxFileSystemObjectFactory.getMountedVxMDSFileSystems(
+                       (IContainer)super.getTaskExecutorData().get("host_container"));
+        
+        // The factory result is checked for null as well as for emptiness; either one blocks the
+        // dialog and shows the no-MDS-support message.
+        if ( ( null == m_mountedMDSFsObjects ) || ( 0 == m_mountedMDSFsObjects.size() ) ) { 
+            String message = 
+				m_resource.getString("TAFS_NO_MNT_VXFS_NO_MDS_SUPPORT_MSG");
+            logInfo.setIsProceedingFlag(false);
+            logInfo.setMessageToBeShown(message);
+        }
+        else {
+            logInfo.setIsProceedingFlag(true);    
+        }
+        
+        return logInfo;
+    }
+    
+
+    /**
+     * Show the File System Object Selection dialog  or the filesystem selection 
+     * combo box
+     * @return int value representing SUCCESS or ERROR
+     */
+    public int showSelectionDialog() {
+       // The "parentWindow" entry must be a VBaseFrame, since it is cast to one when the dialog is
+       // built.
+       final Window parentWindow = (Window)super.getTaskExecutorData().
+                                    get("parentWindow");
+
+       String title = 
+		m_resource.getString("TAFS_GET_ASSIGNED_ALLOCP_CHKPT_TASK_TITLE");
+       title = VTaskAssistantUtility.getFormattedTaskTitle(title);
+       String messageToBeShown = 
+			m_resource.getString("TAFS_GET_ASSIGNED_ALLOCP_CHKPT_TASK_INFO");
+       
+       m_selectionDialog = 
+            new FileSystemObjectSelectionDialog((VBaseFrame) parentWindow,                 
+                                                title,                                                                
+                                                messageToBeShown,
+                                                this,
+                                                m_mountedMDSFsObjects);
+
+       ((VObjectSelectionDialog)m_selectionDialog).setVisible(true);                              
+       // Returns 0 whatever the user chooses; the selection is read later in executeAction.
+       return 0;
+    }
+
+    /**
+     * Invokes the action on the selected file system.
+     */
+    public int executeAction() {
+
+        // The selected object must be a VxFileSystem for the cast to succeed.
+        GetAssignedAllocpChkptAction allocpChkptAction = new GetAssignedAllocpChkptAction(
+                    (VxFileSystem)getSelectedObject());
+        allocpChkptAction.actionPerformed(
+                    new ActionEvent( this, 
+                                     ActionEvent.ACTION_PERFORMED,
+                                     "GetAssignedAllocpChkptAction_from_" + 
+                                        "GetAssignedAllocpChkptTaskExecutor"));
+   
+        return 0;
+    }
+    
+   
+   
+    /**
+     * Override this method and get Task State based on whether Ckpt or MDS is installed.
+     * If neither of them are installed then it returns the hidden state else call super's method.
+     * @param container instance representing the host object               
+     * @return int value representing the state of the object                 
+     */
+    public int getTaskState(IContainer container) {
+        // State 2 is returned only when neither MDS nor Ckpt is licensed; either license alone is
+        // enough to defer to the superclass state.
+        if ( !(LicenseManager.getInstance(container).isMDSInstalled()) && 
+             !(LicenseManager.getInstance(container).isCkptInstalled()) ) {
+            return 2;
+        }
+        return super.getTaskState(container);
+    }
+}

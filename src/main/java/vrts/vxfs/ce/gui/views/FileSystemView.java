@@ -1,0 +1,318 @@
+package vrts.vxfs.ce.gui.views;
+
+import java.awt.Image;
+import java.util.HashSet;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+import javax.swing.event.TableColumnModelEvent;
+
+import vrts.common.preferences.VPreferences;
+import vrts.common.preferences.event.PreferenceEvent;
+import vrts.common.preferences.event.PreferenceListener;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.event.EventHelper;
+import vrts.ob.gui.core.event.OBGUIViewEvent;
+import vrts.onegui.vm.widgets.BaseTableView;
+import vrts.util.Bug;
+import vrts.util.exceptions.InvalidTypeException;
+import vrts.vxfs.FsIconHandler;
+import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
+import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.PreferencesAnalysis;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+
+/**
+ * Table view of file systems: every file system of a disk group, or the single one on a volume or
+ * volume-set access point. It listens to the shared preferences so that column changes made
+ * elsewhere trigger a refresh.
+ */
+public class FileSystemView
+    extends BaseTableView
+    implements PreferenceListener
+{
+
+    public FileSystemView()
+    {
+    }
+
+    /**
+     * Registers this view as a preference listener. object1 must not be null, because its parent
+     * container is read here.
+     */
+    public FileSystemView(IData object1)
+    {
+        // When rows come from a disk group, all file systems are returned and the list is empty if
+        // there are none. When they come from an access point, at most one row is returned.
+        bChange = false;
+        container = null;
+        m_currentSelectedObject = object1;
+        FSCommon.vup.addPreferenceListener(this);
+        container = m_currentSelectedObject.getParentContainer();
+    }
+
+    public String getTitle()
+    {
+        return FSCommon.resource.getText("Tab_FS");
+    }
+
+    public Image getIcon()
+    {
+        ImageIcon imageicon = FsIconHandler.getIcon("vrts/vxfs/ce/images/filesys16.gif");
+        return imageicon.getImage();
+    }
+
+    public void fillData()
+    {
+        makeRowVector(m_currentSelectedObject);
+        makeColumnVector();
+    }
+
+    /**
+     * Returns null when the disk-group conversion fails, when no file system is found on an access
+     * point, or when the object is of any other type. Callers must allow for null as well as an
+     * empty vector.
+     */
+    protected Vector makeRowVector(IData object1)
+    {
+        // A cloned view reads its rows from the original object, not from the argument.
+        if(getClone())
+            object1 = getOriginalObject();
+        if(object1.isA(Codes.vrts_vxvm_diskgroup))
+        {
+            try
+            {
+                VmDiskGroup vmdiskgroup = VmObjectFactory.createDiskGroup(object1);
+                Vector vector = VxFileSystemObjectFactory.getFileSystems(vmdiskgroup);
+                Vector vector1 = new Vector();
+                if(vector == null || vector.size() == 0)
+                    return vector1;
+                for(int i = 0; i < vector.size(); i++)
+                    vector1.add(((VxFileSystem)vector.elementAt(i)).getIData());
+
+                // The first row is kept in 'object' so applyClientExtensionCustomization has an
+                // instance to work on.
+                if(vector1.size() > 0)
+                    object = (IData)vector1.elementAt(0);
+                return vector1;
+            }
+            catch(InvalidTypeException invalidtypeexception)
+            {
+                Bug.log(invalidtypeexception);
+                return null;
+            }
+        } else
+        {
+            VxFileSystem vxfilesystem = null;
+            Vector vector2 = new Vector();
+            if(object1.isA(Codes.vrts_vxvm_volume_access_point))
+                try
+                {
+                    vxfilesystem = VxFileSystemObjectFactory.getFileSystem(VmObjectFactory.createVolumeAcPt(object1));
+                    if(vxfilesystem == null)
+                        return vector2;
+                }
+                catch(InvalidTypeException invalidtypeexception1)
+                {
+                    Bug.log(invalidtypeexception1);
+                }
+            else
+            if(object1.isA(Codes.vrts_vxvm_vset_access_point))
+                try
+                {
+                    vxfilesystem = VxFileSystemObjectFactory.getFileSystem(VmObjectFactory.createVolumeSetAcPt(object1));
+                    if(vxfilesystem == null)
+                        return vector2;
+                }
+                catch(InvalidTypeException invalidtypeexception2)
+                {
+                    Bug.log(invalidtypeexception2);
+                }
+            // Reaching here with null means the conversion threw or the object was neither kind of
+            // access point.
+            if(vxfilesystem != null)
+            {
+                vector2.add(vxfilesystem.getIData());
+                object = (IData)vector2.elementAt(0);
+            } else
+            {
+                return null;
+            }
+            return vector2;
+        }
+    }
+
+    protected Vector makeColumnVector(HashSet hashset)
+    {
+        return null;
+    }
+
+    /**
+     * Splits the "FSColumns" preference into visible (vColumns) and hidden (vColumnsNo) column
+     * names. Both vectors are reused and cleared first, so calling this again does not duplicate
+     * columns.
+     */
+    public void makeColumnVector()
+    {
+        if(vColumns == null)
+            vColumns = new Vector();
+        else
+            vColumns.removeAllElements();
+        if(vColumnsNo != null)
+            vColumnsNo.removeAllElements();
+        else
+            vColumnsNo = new Vector();
+        Vector vector = PreferencesAnalysis.getParameters(FSCommon.resource.getText("FSColumns"), FSCommon.vup);
+        // With no saved preference, all ten columns are shown in this fixed order and nothing is
+        // hidden.
+        if(vector == null || vector.size() == 0)
+        {
+            vColumns.addElement(FSCommon.resource.getText("FS_MOUNT_POINT_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_NAME_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_TYPE_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_SIZE_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_FREE_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_USED_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_MOUNTED_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_FSTAB_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_CAPACITY_ID"));
+            vColumns.addElement(FSCommon.resource.getText("FS_CAPMON_ENABLED_ID"));
+            return;
+        }
+        String s = null;
+        for(int i = 0; i < vector.size(); i++)
+        {
+            s = (String)vector.elementAt(i);
+            // Entries marked true become visible columns in their stored order. Every other entry
+            // is hidden.
+            if(PreferencesAnalysis.booleanAnalysis(s))
+                vColumns.addElement(PreferencesAnalysis.getParamName(s));
+            else
+                vColumnsNo.addElement(PreferencesAnalysis.getParamName(s));
+        }
+
+    }
+
+    /**
+     * Column order is written back only if a column was moved since the last save.
+     */
+    public void viewRemoved()
+    {
+        Bug.log((new StringBuffer(" **** viewRemoved ")).append(bChange).toString());
+        if(bChange)
+        {
+            setPreferences(FSCommon.resource.getText("FSColumns"), vColumns, vColumnsNo);
+            bChange = false;
+        }
+    }
+
+    /**
+     * Writes visible columns, then hidden ones, as comma-separated name=value pairs. For example,
+     * [Name, Size] and [Type] give "Name=true,Size=true,Type=false". Two empty lists give an empty
+     * string. flag tracks whether a comma is needed before the next pair.
+     */
+    private void setPreferences(String s, Vector vector, Vector vector1)
+    {
+        String s1 = "";
+        boolean flag = false;
+        for(int i = 0; i < vector.size(); i++)
+        {
+            if(flag)
+                s1 = (new StringBuffer(String.valueOf(s1))).append(",").toString();
+            s1 = (new StringBuffer(String.valueOf(s1))).append((String)vector.elementAt(i)).append("=true").toString();
+            flag = true;
+        }
+
+        for(int j = 0; j < vector1.size(); j++)
+        {
+            if(flag)
+                s1 = (new StringBuffer(String.valueOf(s1))).append(",").toString();
+            s1 = (new StringBuffer(String.valueOf(s1))).append((String)vector1.elementAt(j)).append("=false").toString();
+            flag = true;
+        }
+
+        FSCommon.vup.put(s, s1);
+    }
+
+    /**
+     * Swaps the names at the from and to positions instead of shifting the columns in between. Any
+     * real move marks the order for saving in viewRemoved.
+     */
+    protected void onColumnMoved(TableColumnModelEvent tablecolumnmodelevent)
+    {
+        // Falls back to the "VxVm" user preferences if none have been loaded yet.
+        if(FSCommon.vup == null)
+            FSCommon.vup = VPreferences.getUserPreferences("VxVm");
+        int i = tablecolumnmodelevent.getFromIndex();
+        int j = tablecolumnmodelevent.getToIndex();
+        // Indexes beyond the known column names are ignored, so an out-of-range move cannot throw
+        // here.
+        if(i >= vColumns.size() || j >= vColumns.size())
+            return;
+        if(i != j)
+        {
+            String s = (String)vColumns.elementAt(i);
+            String s1 = (String)vColumns.elementAt(j);
+            vColumns.setElementAt(s, j);
+            vColumns.setElementAt(s1, i);
+            bChange = true;
+        }
+    }
+
+    /**
+     * The argument is ignored. Customization uses the first row found by makeRowVector and is
+     * skipped when there were no rows.
+     */
+    protected void applyClientExtensionCustomization(IData object1)
+    {
+        if(object != null)
+            super.applyClientExtensionCustomization(object);
+    }
+
+    /**
+     * After default handling, the clicked object is published as the new selection together with
+     * its parent container.
+     */
+    public void objectDoubleClicked(OBGUIViewEvent obguiviewevent)
+    {
+        super.objectDoubleClicked(obguiviewevent);
+        IData object1 = obguiviewevent.getSelectedObject();
+        EventHelper.fireObjectSelection(this, object1, object1.getParentContainer());
+    }
+
+    public String getID()
+    {
+        return "FileSystemView";
+    }
+
+    /**
+     * Any preference change rebuilds the view. Additions and removals are ignored.
+     */
+    public void preferenceChanged(PreferenceEvent preferenceevent)
+    {
+        refresh();
+    }
+
+    public void preferenceAdded(PreferenceEvent preferenceevent)
+    {
+    }
+
+    public void preferenceRemoved(PreferenceEvent preferenceevent)
+    {
+    }
+
+    public long getId()
+    {
+        return 0L;
+    }
+
+    IData object;
+    Vector vColumns;
+    Vector vColumnsNo;
+    boolean bChange;
+    IContainer container;
+}

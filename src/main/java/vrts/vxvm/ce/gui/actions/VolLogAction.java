@@ -1,0 +1,20 @@
+package vrts.vxvm.ce.gui.actions;
+
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * Log menu action for one volume, kept in a protected field.
+ */
+public class VolLogAction extends VmDefaultTaskAction
+{
+
+
+    public VolLogAction(VmVolume vmvolume)
+    {
+        super(VxVmCommon.resource.getText("LOG_MENU_ID"));
+        volume = vmvolume;
+    }
+
+    protected VmVolume volume;
+}

@@ -1,0 +1,261 @@
+package vrts.vxvm.ce.gui.views;
+
+import java.util.Vector;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.extension.ICustomize;
+import vrts.ob.gui.views.table.ObTableColumn;
+import vrts.ob.gui.views.table.ObTableViewCustomizer;
+import vrts.onegui.comparators.VmCompareMultiNumbersInString;
+import vrts.onegui.comparators.VmCompareSize;
+import vrts.onegui.renderers.NameCellRenderer;
+import vrts.onegui.vm.util.VNumUtil;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.widgets.renderers.VmCapacityBarRenderer;
+import vrts.vxvm.util.objects2.VmDisk;
+
+/**
+ * Fills a table view with one row of disk attributes per IData in the view's row header, then
+ * registers the visible columns with their renderers and comparators. Columns, renderers and
+ * comparators are built once in init and reused on every update.
+ */
+public class DiskViewCustomizer implements ICustomize {
+
+    public void update(IData selectedObject, Object objectToCustomize) {
+        int i;
+        OSType = VxVmCommon.getOSType(selectedObject);
+        blockSize = VxVmCommon.getBlockSize(selectedObject);
+        // objectToCustomize must be an ObTableViewCustomizer; anything else throws
+        // ClassCastException.
+        ObTableViewCustomizer obTableViewCustomizer = (ObTableViewCustomizer)objectToCustomize;
+        obTableViewCustomizer.setViewCustomizerId(getClass().getName());
+        Vector objects = obTableViewCustomizer.getRowHeader();
+        // With a null or empty row header, only the customizer id is set and no columns are added.
+        if (objects != null && objects.size() > 0) {
+            IData firstData = (IData)objects.elementAt(0);
+            IData clientData = firstData;
+            if (VxVmCommon.isGenericGroup(selectedObject))
+                clientData = firstData;
+            // The column list is kept between calls and emptied here, so a repeated update does
+            // not register each column twice. The order of the additions below is the column order
+            // in the table.
+            if (vColumns == null)
+                vColumns = new Vector();
+            else
+                vColumns.removeAllElements();
+            // add all the columns that can be visible
+            vColumns.addElement(diskDeviceCol);
+            vColumns.addElement(diskDmNameCol);
+            vColumns.addElement(diskDgCol);
+            vColumns.addElement(diskSPCol);
+            vColumns.addElement(diskStatusCol);
+            vColumns.addElement(diskSizeCol);
+            vColumns.addElement(diskCDSCol);
+            vColumns.addElement(diskUsageCol);
+            vColumns.addElement(diskSpareCol);
+            vColumns.addElement(diskReserveCol);
+            vColumns.addElement(diskNoHotUseCol);
+            vColumns.addElement(diskEFICol);
+
+            // set up the table
+            String str = "-";
+            for (i = 0; i < obTableViewCustomizer.getRowCount(); i++) {
+                IData volume = (IData)objects.elementAt(i);
+                String umString;
+                String str1;
+                // Null rows are skipped and get no cell values.
+                if (volume != null) {
+                    str1 = VxVmCommon.getHostName(volume);
+                    if (volHostCol != null) {
+                        volHostCol.setValue(volume, str1);
+                    }
+                    umString = VmDisk.getDaname(volume);
+                    // Each text value goes through checkForEmpty, so an empty string shows as "-".
+                    umString = checkForEmpty(umString);
+                    if (diskDeviceCol != null) {
+                        diskDeviceCol.setValue(volume, umString);
+                    }
+                    umString = VmDisk.getDmname(volume);
+                    umString = checkForEmpty(umString);
+                    if (diskDmNameCol != null) {
+                        diskDmNameCol.setValue(volume, umString);
+                    }
+                    // Sizes are formatted with the block size read from the selected object at the
+                    // top of update. Before the first update it is the 512 set in init. The result
+                    // is display text, so the size columns sort through sizeComparator rather than
+                    // by string order.
+                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getPublen(volume), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
+                    umString = checkForEmpty(umString);
+                    if (diskSizeCol != null) {
+                        diskSizeCol.setValue(volume, umString);
+                    }
+                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getUnallocated(volume), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
+                    umString = checkForEmpty(umString);
+                    if (diskUnallocCol != null) {
+                        diskUnallocCol.setValue(volume, umString);
+                    }
+                    umString = VmDisk.getDgname(volume);
+                    umString = checkForEmpty(umString);
+                    if (diskDgCol != null)
+                        diskDgCol.setValue(volume, umString);
+                    umString = VmDisk.getPoolName(volume);
+                    umString = checkForEmpty(umString);
+                    if (diskSPCol != null)
+                        diskSPCol.setValue(volume, umString);
+                    umString = VmDisk.getDiskType(volume);
+                    umString = checkForEmpty(umString);
+                    if (diskTypeCol != null)
+                        diskTypeCol.setValue(volume, umString);
+                    if (diskCDSCol != null) {
+                        if (VmDisk.isCDSDisk(volume))
+                            umString = VxVmCommon.resource.getText("YES_ID");
+                        else
+                            umString = VxVmCommon.resource.getText("NO_ID");
+                        diskCDSCol.setValue(volume, umString);
+                    }
+                    umString = VmDisk.getVxvmstateString(volume);
+                    umString = checkForEmpty(umString);
+                    if (diskStatusCol != null)
+                        diskStatusCol.setValue(volume, umString);
+                    if (VmDisk.getSpare(volume))
+                        umString = VxVmCommon.resource.getText("YES_ID");
+                    else
+                        umString = VxVmCommon.resource.getText("NO_ID");
+                    if (diskSpareCol != null)
+                        diskSpareCol.setValue(volume, umString);
+                    if (VmDisk.getReserved(volume))
+                        umString = VxVmCommon.resource.getText("YES_ID");
+                    else
+                        umString = VxVmCommon.resource.getText("NO_ID");
+                    if (diskReserveCol != null)
+                        diskReserveCol.setValue(volume, umString);
+                    // This flag reads the opposite way from the other yes/no columns: a set
+                    // no-hot-use flag shows NO and a clear one shows YES.
+                    if (VmDisk.getNoHotUse(volume))
+                        umString = VxVmCommon.resource.getText("NO_ID");
+                    else
+                        umString = VxVmCommon.resource.getText("YES_ID");
+                    if (diskNoHotUseCol != null)
+                        diskNoHotUseCol.setValue(volume, umString);
+                    // The capacity cell holds the renderer's own value for the disk, which the
+                    // same renderer then draws once it is attached below.
+                    if (diskUsageCol != null)
+                        diskUsageCol.setValue(volume, volumeRenderer.getValue(volume));
+                    if (diskEFICol != null) {
+                        if (VmDisk.isEFIDisk(volume))
+                            umString = VxVmCommon.resource.getText("YES_ID");
+                        else
+                            umString = VxVmCommon.resource.getText("NO_ID");
+                        diskEFICol.setValue(volume, umString);
+                    }
+                }
+            }
+            // Columns are registered only after every cell value has been set.
+            for (i = 0; i < vColumns.size(); i++)
+                obTableViewCustomizer.addColumn((ObTableColumn)vColumns.elementAt(i));
+
+            // Renderers and comparators are attached by header text, not by column object. Each
+            // key here must be the same resource key the column was built with in init, or the
+            // column loses its renderer or sort order.
+            if (diskUsageCol != null) {
+                obTableViewCustomizer.setColumnRenderer(VxVmCommon.resource.getText("DISK_CAPACITY_ID"), volumeRenderer);
+                obTableViewCustomizer.setComparator(VxVmCommon.resource.getText("DISK_CAPACITY_ID"), sizeComparator);
+            }
+            if (diskDeviceCol != null) {
+                diskDeviceCol.setPreferredWidth(100);
+                diskDeviceCol.setWidth(100);
+                obTableViewCustomizer.setColumnRenderer(VxVmCommon.resource.getText("DISK_DEVICE_ID"), nameCellRenderer);
+                obTableViewCustomizer.setComparator(VxVmCommon.resource.getText("DISK_DEVICE_ID"), nameComparator);
+                // The device column is the default sort column.
+                obTableViewCustomizer.setDefaultSortColumn(VxVmCommon.resource.getText("DISK_DEVICE_ID"));
+            }
+            if (diskSizeCol != null)
+                obTableViewCustomizer.setComparator(VxVmCommon.resource.getText("DISK_SIZE_ID"), sizeComparator);
+            if (diskUnallocCol != null)
+                obTableViewCustomizer.setComparator(VxVmCommon.resource.getText("DISK_UNALLOCATED_ID"), sizeComparator);
+        }
+    }
+
+    /**
+     * Maps a zero-length string to "-" and returns any other string unchanged. s must not be null,
+     * because calling length() on null throws NullPointerException.
+     */
+    final private String checkForEmpty(String s) {
+        if (s.length() < 1)
+            return "-";
+        else
+            return s;
+    }
+
+    /**
+     * Creates the renderers, comparators and all columns once per instance. OSType and blockSize
+     * start at 1 and 512, and update overwrites both from the selected object.
+     */
+    private final void init() {
+        vColumns = null;
+        OSType = 1;
+
+        nameCellRenderer = new NameCellRenderer();
+        volumeRenderer = new VmCapacityBarRenderer();
+        nameComparator = new VmCompareMultiNumbersInString();
+        sizeComparator = new VmCompareSize();
+        blockSize = 512;
+
+        diskDeviceCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_DEVICE_ID"));
+        diskDmNameCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_VMNAME_ID"));
+        diskDgCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_GROUP_NAME_ID"));
+        diskSPCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_POOL_NAME_ID"));
+        diskSizeCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_SIZE_ID"));
+        diskTypeCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_TYPE_ID"));
+        diskCDSCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_CDS_ID"));
+        diskStatusCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_STATUS_ID"));
+        diskUnallocCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_UNALLOCATED_ID"));
+        diskSpareCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_SPARE_ID"));
+        diskReserveCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_RESERVED_ID"));
+        diskNoHotUseCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_NO_HOT_USE_ID"));
+        diskLUNCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_LUN_ID"));
+        diskStyleCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_STYLE_ID"));
+        diskBusTypeCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_DEVICE_TYPE_ID"));
+        diskPortCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_PORT_ID"));
+        diskTargetCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_TARGET_ID"));
+        diskChannelCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_CHANNEL_ID"));
+        diskVendorCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_VENDOR_ID"));
+        diskUsageCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_CAPACITY_ID"));
+        volHostCol = new ObTableColumn(VxVmCommon.resource.getText("HOST_ID"));
+        diskEFICol = new ObTableColumn(VxVmCommon.resource.getText("DISK_EFI_ID"));
+    }
+
+    public DiskViewCustomizer() {
+        init();
+    }
+
+    NameCellRenderer nameCellRenderer;
+    VmCapacityBarRenderer volumeRenderer;
+    VmCompareMultiNumbersInString nameComparator;
+    VmCompareSize sizeComparator;
+    ObTableColumn diskDeviceCol;
+    ObTableColumn diskDmNameCol;
+    ObTableColumn diskDgCol;
+    ObTableColumn diskSPCol;
+    ObTableColumn diskSizeCol;
+    ObTableColumn diskTypeCol;
+    ObTableColumn diskCDSCol;
+    ObTableColumn diskStatusCol;
+    ObTableColumn diskUnallocCol;
+    ObTableColumn diskSpareCol;
+    ObTableColumn diskReserveCol;
+    ObTableColumn diskNoHotUseCol;
+    ObTableColumn diskLUNCol;
+    ObTableColumn diskStyleCol;
+    ObTableColumn diskBusTypeCol;
+    ObTableColumn diskPortCol;
+    ObTableColumn diskTargetCol;
+    ObTableColumn diskChannelCol;
+    ObTableColumn diskVendorCol;
+    ObTableColumn diskUsageCol;
+    ObTableColumn volHostCol;
+    ObTableColumn diskEFICol;
+    Vector vColumns;
+    int OSType;
+    int blockSize;
+}

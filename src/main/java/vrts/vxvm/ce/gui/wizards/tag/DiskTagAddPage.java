@@ -1,0 +1,505 @@
+package vrts.vxvm.ce.gui.wizards.tag;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.MessageFormat;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
+
+import vrts.common.ui.VLabel;
+import vrts.common.ui.VPanel;
+import vrts.ob.common.utils.CommonEnvironment;
+import vrts.ob.gui.utils.TableViewUtility;
+import vrts.ob.gui.views.table.ObHeaderRenderer;
+import vrts.ob.gui.widgets.NonEditableTable;
+import vrts.ob.gui.widgets.wizard33.DefaultWizardPage;
+import vrts.onegui.util.MnemonicUtil;
+import vrts.onegui.util.VoStringUtil;
+import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.onegui.vm.widgets.VBox;
+import vrts.onegui.vm.widgets.VButton;
+import vrts.onegui.vm.widgets.VContentPanel;
+import vrts.onegui.vm.widgets.VoTextField;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.VxVmImages;
+import vrts.vxvm.util.objects2.VmDisk;
+
+/**
+ * Wizard page that collects disk tags to add. addtags holds only new or changed name/value pairs.
+ * disktags holds the existing tags plus the ones accepted here.
+ */
+public class DiskTagAddPage
+    extends DefaultWizardPage
+    implements ActionListener
+{
+
+    /**
+     * Must stay equal to the literal returned by getPageID.
+     */
+    public static final String PAGE_ID = "DiskTagAddPage";
+    private HashMap m_sessionData;
+    private HashMap m_configData;
+    private VmDisk disk;
+    private HashMap disktags;
+    private HashMap addtags;
+    private String title;
+    private VoTextField txtName;
+    private VoTextField txtValue;
+    private VButton btAdd;
+    private JTable tagTable;
+    private Vector tableData;
+    private int selection;
+    private DefaultTableModel model;
+
+    public DiskTagAddPage()
+    {
+        initFields();
+    }
+
+    public void init(List list, List list1, HashMap hashmap, CommonEnvironment commonenvironment)
+    {
+        m_configData = hashmap;
+        title = DiskTagWizardHandler.getWizardTitle(m_configData);
+        disk = DiskTagWizardHandler.getDisk(m_configData);
+        disktags = DiskTagWizardHandler.getDiskTags(m_configData);
+    }
+
+    public VPanel buildUI()
+    {
+        VPanel vpanel = new VPanel();
+        VPanel vpanel1 = new VPanel();
+        VPanel vpanel2 = new VPanel();
+        VContentPanel vcontentpanel = new VContentPanel();
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        VLabel vlabel = new VLabel(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME"));
+        txtName = new VoTextField(30);
+        vlabel.setLabelFor(txtName);
+        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_TAG_NAME"), vlabel);
+        vlabel.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME_DESCR"));
+        gridbagconstraints.gridx = 0;
+        gridbagconstraints.gridy = 0;
+        // 17 is GridBagConstraints.WEST and fill 0 is NONE, so labels and fields keep their
+        // natural size.
+        gridbagconstraints.anchor = 17;
+        gridbagconstraints.fill = 0;
+        gridbagconstraints.insets = new Insets(5, 5, 5, 5);
+        vcontentpanel.placeComponent(vlabel, gridbagconstraints);
+        gridbagconstraints.gridx = 1;
+        vcontentpanel.placeComponent(txtName, gridbagconstraints);
+        btAdd = new VButton(VxVmCommon.resource.getText("DiskTagAddPage_ADD"));
+        btAdd.addActionListener(this);
+        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_ADD"), btAdd);
+        btAdd.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_ADD_DESCR"));
+        gridbagconstraints.gridx = 2;
+        vcontentpanel.placeComponent(btAdd, gridbagconstraints);
+        VLabel vlabel1 = new VLabel(VxVmCommon.resource.getText("DiskTagAddPage_TAG_VALUE"));
+        txtValue = new VoTextField(30);
+        vlabel1.setLabelFor(txtValue);
+        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_TAG_VALUE"), vlabel1);
+        vlabel1.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_VALUE_DESCR"));
+        gridbagconstraints.gridx = 0;
+        gridbagconstraints.gridy = 1;
+        vcontentpanel.placeComponent(vlabel1, gridbagconstraints);
+        // The larger bottom inset separates the value row from the table below.
+        gridbagconstraints.insets = new Insets(5, 5, 15, 5);
+        gridbagconstraints.gridx = 1;
+        gridbagconstraints.gridy = 1;
+        vcontentpanel.placeComponent(txtValue, gridbagconstraints);
+        vpanel1.setLayout(new BorderLayout());
+        vpanel1.add(vcontentpanel, "Center");
+        vpanel2.setLayout(new BorderLayout());
+        buildTable();
+        JScrollPane jscrollpane = TableViewUtility.getViewScrollPane(tagTable);
+        // 22 is VERTICAL_SCROLLBAR_ALWAYS and 30 is HORIZONTAL_SCROLLBAR_AS_NEEDED.
+        jscrollpane.setVerticalScrollBarPolicy(22);
+        jscrollpane.setHorizontalScrollBarPolicy(30);
+        jscrollpane.setSize(new Dimension(450, 380));
+        tagTable.getAccessibleContext().setAccessibleName(VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE"));
+        tagTable.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE_DESCR"));
+        VBox vbox = new VBox(jscrollpane, VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE_DESCR"), new Insets(2, 5, 2, 5));
+        vbox.setSize(new Dimension(450, 380));
+        vpanel2.add(vbox);
+        vpanel.setLayout(new BorderLayout());
+        vpanel.add(vpanel1, "North");
+        vpanel.add(vpanel2, "Center");
+        return vpanel;
+    }
+
+    /**
+     * A valid entry always refreshes its table row and clears both fields. It is recorded in the
+     * maps only when its value differs from the stored one.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        if(actionevent.getSource().equals(btAdd))
+        {
+            String s = txtName.getText().trim();
+            String s1 = txtValue.getText().trim();
+            if(checkInputs(s, s1))
+            {
+                if(s1 == null)
+                    s1 = "";
+                if(hasChange(s, s1))
+                {
+                    // Re-entering an identical value leaves addtags unchanged, so commit can still
+                    // refuse if nothing new was added.
+                    addtags.put(s, s1);
+                    disktags.put(s, s1);
+                }
+                updateTable(s, s1);
+                txtName.setText("");
+                txtValue.setText("");
+            }
+        }
+    }
+
+    public String getPageTitle()
+    {
+        return VxVmCommon.resource.getText("DiskTagAddPage_TITLE");
+    }
+
+    public String getDescription()
+    {
+        return VxVmCommon.resource.getText("DiskTagAddPage_DESCR");
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public String getPageID()
+    {
+        return "DiskTagAddPage";
+    }
+
+    public JPanel getUIPanel()
+    {
+        return buildUI();
+    }
+
+    public long getButtonStatus(String s)
+    {
+        if(s.equals("PreviousButton"))
+            return 1L;
+        if(s.equals("NextButton"))
+            return 1L;
+        if(s.equals("CancelButton"))
+            return 1L;
+        if(s.equals("HelpButton"))
+            return 1L;
+        return 4L;
+    }
+
+    public Icon getBannerImage()
+    {
+        return VxVmImages.ADD_DISK_BANNER;
+    }
+
+    public void showing(HashMap hashmap)
+    {
+        m_sessionData = hashmap;
+        super.showing(hashmap);
+    }
+
+    /**
+     * m_sessionData is set in showing, so showing must run before commit. Returns 1 and writes
+     * nothing when no tag was added. Otherwise it returns 0 after storing the tags under
+     * "Add_Tags" and setting "Is_Add".
+     */
+    public int commit(String s)
+    {
+        if(!checkAdd())
+        {
+            return 1;
+        } else
+        {
+            m_sessionData.put("Add_Tags", addtags);
+            m_sessionData.put("Is_Add", new Boolean(true));
+            return 0;
+        }
+    }
+
+    private final boolean checkAdd()
+    {
+        if(addtags.size() <= 0)
+        {
+            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("DiskTagAddPage_NO_ADD"), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+            return false;
+        } else
+        {
+            return true;
+        }
+    }
+
+    public Dimension getPreferredSize()
+    {
+        return new Dimension(650, 500);
+    }
+
+    public ImageIcon getWatermarkOverlayImage()
+    {
+        return VxVmImages.ADD_DISK_WATERMARK_OVERLAY;
+    }
+
+    public Icon getWatermark()
+    {
+        return VxVmImages.ADD_DISK_WATERMARK;
+    }
+
+    public HashMap getSessionData()
+    {
+        return m_sessionData;
+    }
+
+    public String onHelp()
+    {
+        VxVmCommon.showDocument("DiskTagAddPage");
+        return null;
+    }
+
+    /**
+     * Checks run in order and stop at the first failure: non-empty name, no space in the name, not
+     * a reserved name, no space in the value, then confirm overwriting an existing different
+     * value. Only the space character is rejected.
+     */
+    private final boolean checkInputs(String s, String s1)
+    {
+        if(s.length() < 1)
+        {
+            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("NO_TAG_NAME"), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+            return false;
+        }
+        if(s.indexOf(" ") != -1)
+        {
+            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("SPACE_IN_TAG"), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+            return false;
+        }
+        if(!checkReserved(s))
+            return false;
+        if(s1 != null && s1.length() > 0 && s1.indexOf(" ") != -1)
+        {
+            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("SPACE_IN_TAG_VALUE"), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+            return false;
+        }
+        // The stored value is trimmed before comparing. Answering anything but Yes rejects the
+        // entry.
+        if(disktags.get(s) != null)
+        {
+            String s2 = disktags.get(s).toString().trim();
+            if(!s2.equals(s1))
+            {
+                String s3 = VxVmCommon.resource.getText("DiskTagAddPage_CONFIRM");
+                // The blank label replaces the value only in the message. The caller still
+                // receives "".
+                if("".equals(s1))
+                    s1 = VxVmCommon.resource.getText("DiskTagAddPage_BLANk");
+                String s4 = MessageFormat.format(s3, new Object[] {
+                    s, s2, s1
+                });
+                int i = VOptionPane.showConfirmationDialog(this, VxVmCommon.resource.getText("CONFIRM_ID"), s4, false, false);
+                if(i == VOptionPane.YES_ANSWER)
+                    return true;
+                else
+                    return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Matching ignores case. The message shows the reserved name as spelled in the resources, not
+     * as typed.
+     */
+    private final boolean checkReserved(String s)
+    {
+        String s1 = VxVmCommon.resource.getText("SITEID").trim();
+        String s2 = VxVmCommon.resource.getText("UDID").trim();
+        String s3 = VxVmCommon.resource.getText("VDID").trim();
+        String s4 = "";
+        if(s.compareToIgnoreCase(s1) == 0)
+            s4 = s1;
+        else
+        if(s.compareToIgnoreCase(s2) == 0)
+            s4 = s2;
+        else
+        if(s.compareToIgnoreCase(s3) == 0)
+            s4 = s3;
+        if(s4.length() > 0)
+        {
+            String s5 = VxVmCommon.resource.getText("RESERVED_TAG_NAME");
+            String s6 = MessageFormat.format(s5, new Object[] {
+                s4
+            });
+            VOptionPane.showMessageDialog(this, s6, VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+            return false;
+        } else
+        {
+            return true;
+        }
+    }
+
+    /**
+     * The table is padded to 12 rows. Padding rows have null cells, and updateTable relies on a
+     * null name to find them.
+     */
+    public void buildTable()
+    {
+        Vector vector = new Vector();
+        vector.addElement(VxVmCommon.resource.getText("DiskTagAddPage_NAME_TAB"));
+        vector.addElement(VxVmCommon.resource.getText("DiskTagAddPage_VALUE_TAB"));
+        tableData = createTableData();
+        model = new DefaultTableModel(tableData, vector);
+        if(tableData.size() < 12)
+            model.setRowCount(12);
+        tagTable = new NonEditableTable(model);
+        // 0 is ListSelectionModel.SINGLE_SELECTION.
+        tagTable.setSelectionMode(0);
+        tagTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+
+            public final void valueChanged(ListSelectionEvent listselectionevent)
+            {
+                if(listselectionevent.getValueIsAdjusting())
+                    return;
+                if(tagTable.getRowCount() == 0)
+                    return;
+                if(tagTable.getSelectedRowCount() == 1)
+                {
+                    int i = tagTable.getSelectedRow();
+                    txtName.setText((String)model.getValueAt(i, 0));
+                    txtValue.setText((String)model.getValueAt(i, 1));
+                } else
+                {
+                    txtName.setText("");
+                    txtValue.setText("");
+                }
+            }
+
+        }
+);
+        JTableHeader jtableheader = tagTable.getTableHeader();
+        jtableheader.setReorderingAllowed(false);
+        jtableheader.setResizingAllowed(true);
+        ObHeaderRenderer obheaderrenderer = new ObHeaderRenderer();
+        tagTable.getColumnModel().getColumn(0).setHeaderRenderer(obheaderrenderer);
+        tagTable.getColumnModel().getColumn(1).setHeaderRenderer(obheaderrenderer);
+        tagTable.validate();
+        tagTable.repaint();
+    }
+
+    /**
+     * An unknown name always counts as a change. For a known name, the trimmed stored value is
+     * compared exactly with the new value.
+     */
+    public boolean hasChange(String s, String s1)
+    {
+        Object obj = disktags.get(s);
+        if(obj == null)
+            return true;
+        else
+            return !obj.toString().trim().equals(s1);
+    }
+
+    public Vector createTableData()
+    {
+        Object obj = null;
+        Vector vector = new Vector();
+        Vector vector1 = new Vector();
+        String s;
+        // Collects every tag name, which is then sorted so the initial rows are in order.
+        for(Iterator iterator = disktags.keySet().iterator(); iterator.hasNext(); vector1.add(s))
+            s = (String)iterator.next();
+
+        VoStringUtil.sortAscending(vector1);
+        for(int i = 0; i < vector1.size(); i++)
+        {
+            Vector vector2 = new Vector();
+            s = (String)vector1.elementAt(i);
+            String s1 = (String)disktags.get(s);
+            if(s1 == null)
+                s1 = "";
+            vector2.add(s);
+            vector2.add(s1);
+            vector.addElement(vector2);
+        }
+
+        return vector;
+    }
+
+    /**
+     * Keeps the rows ordered. A row whose name matches exactly (case-sensitive) is replaced in
+     * place. Otherwise the entry goes after the last row that sorts lower ignoring case, or at
+     * index 0 when none does. Example: rows "a","c" plus "b" gives i=0, so "b" is inserted at 1.
+     * Padding is removed first and restored afterwards.
+     */
+    public void updateTable(String s, String s1)
+    {
+        int i = -1;
+        boolean flag = false;
+        Vector vector = new Vector();
+        if(s1 == null)
+            s1 = "";
+        vector.add(s);
+        vector.add(s1);
+        int j = model.getRowCount();
+        int k = 0;
+        // drop the blank padding rows before placing the new entry
+        for(int l = j - 1; l >= 0; l--)
+            if(model.getValueAt(l, 0) == null)
+            {
+                k++;
+                model.removeRow(l);
+            }
+
+        // j becomes the number of real rows. All of them have non-null names, which the loop below
+        // dereferences.
+        j -= k;
+        for(int i1 = 0; i1 < j; i1++)
+        {
+            Object obj = model.getValueAt(i1, 0);
+            // A name that differs only in case is not treated as a match and gets its own row.
+            if(obj.toString().equals(s))
+            {
+                flag = true;
+                model.removeRow(i1);
+                model.insertRow(i1, vector);
+                continue;
+            }
+            // This insert position is correct only if the existing rows are already ordered.
+            if(obj.toString().compareToIgnoreCase(s) < 0)
+                i = i1;
+        }
+
+        if(!flag)
+            model.insertRow(i + 1, vector);
+        if(model.getRowCount() < 12)
+            model.setRowCount(12);
+        tagTable.validate();
+        tagTable.repaint();
+    }
+
+    private final void initFields()
+    {
+        disk = null;
+        addtags = new HashMap();
+        tableData = new Vector();
+        selection = -1;
+        model = null;
+    }
+}

@@ -1,0 +1,48 @@
+package vrts.vxvm.util.event;
+
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.dom.notify.ChangeNotification;
+import vrts.ob.ci.dom.notify.EventTreeModel;
+import vrts.ob.ci.lang.dom.VxObjID;
+import vrts.util.VISISCommon;
+import vrts.util.event.VISISObjectWatcher;
+import vrts.vxvm.util.objects2.VmProgress;
+
+/**
+ * Tells a VmTaskListener when the watched task object is deleted.
+ */
+public class VmTaskWatcher extends VISISObjectWatcher {
+
+  public void onChange(ChangeNotification notifyEvent)  {
+    super.onChange(notifyEvent);
+    String id = notifyEvent.getNotificationId();
+
+    if ( EventTreeModel.eventMatch(container, id,
+                                   "event.vrts.dom.object.*.object.delete")) {
+      if (notifyEvent.getObjectType().equals("VRTS_Task") &&
+	  objectListener != null) {
+	VxObjID vid = notifyEvent.getObjectId();
+	if (vid == null)
+	   return;
+	// this.id is the watched task's id; the local id holds the notification id. Delete events for
+	// other tasks are ignored.
+	if(vid.equals(this.id))
+	  ((VmTaskListener)objectListener).
+	    removed(vid,
+		    (PropertySet)notifyEvent.getData());
+      }
+    }
+  }
+
+  public void cleanup()  {
+    unregisterForEvent("event.vrts.dom.object.VRTS_Task.object.delete");
+    super.cleanup();
+  }
+
+  public VmTaskWatcher(VmProgress vm_prog) {
+    super(vm_prog);
+    if (!VISISCommon.getWeb()){
+      registerForEvent("event.vrts.dom.object.VRTS_Task.object.delete");
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package vrts.vxvm.util.objects2;
+
+import vrts.ob.ci.utils.XError;
+import vrts.vxvm.util.VxVmLibCommon;
+
+public class VmLinksetCreateSnap extends VmOperation{
+
+    public final void setTargetDgName (String name) throws XError {
+        setParameter("targetdgname",name);
+    }
+
+    public VmLinksetCreateSnap(VmLinkSet a_obj) {
+        super(0, 16005);
+        setInterface("{c5ee490e-1dd1-11b2-83a6-080020d211df}");
+	/*-Do not edit automatically below this line [Constructor] -*/
+        setObject(a_obj);
+	/*+Do not edit automatically above this line [Constructor] +*/
+        if (VxVmLibCommon.isPal(a_obj)) {
+            setInterface("{c5ee490e-1dd1-11b2-83a6-080020d211df}");
+        }
+    }
+}

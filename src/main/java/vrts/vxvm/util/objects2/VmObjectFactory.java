@@ -1,0 +1,2128 @@
+package vrts.vxvm.util.objects2;
+
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import vrts.ob.ci.dom.Database;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.Provider;
+import vrts.ob.ci.lang.dom.SimpleString;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.VxObjID;
+import vrts.util.Bug;
+import vrts.util.VISISCommon;
+import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.objects.VISISObject;
+import vrts.util.objects.VISISObjectDatabase;
+import vrts.util.objects.VISISObjectFactory;
+import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.VolState;
+import vrts.vxvm.util.VxVmLibCommon;
+
+/**
+ * Builds wrapper objects for VxVM data objects. Outside web mode, each type has its own static
+ * cache keyed by VxObjID, so repeated calls for one object return the same instance. Each cache is
+ * created lazily from the first IData seen and is given the name of that type's delete event. When
+ * VISISCommon.getWeb() is true nothing is cached, and every call builds a new wrapper.
+ */
+public class VmObjectFactory extends VISISObjectFactory {
+ private static VISISObjectDatabase voldb = null;
+ private static VISISObjectDatabase diskdb = null;
+ private static VISISObjectDatabase ddldiskdb = null;
+ private static VISISObjectDatabase ddlservicedb = null;
+ private static VISISObjectDatabase dgdb = null;
+ private static VISISObjectDatabase alertdb = null;
+ private static VISISObjectDatabase plexdb = null;
+ private static VISISObjectDatabase sddb = null;
+ private static VISISObjectDatabase ctrldb = null;
+ private static VISISObjectDatabase encldb = null;
+ private static VISISObjectDatabase pathdb = null;
+ private static VISISObjectDatabase gapdb = null;
+ private static VISISObjectDatabase cgapdb = null;
+ private static VISISObjectDatabase miscdb = null;
+ private static VISISObjectDatabase nodedb = null;
+ private static VISISObjectDatabase spdb = null;
+ private static VISISObjectDatabase vsdb = null;
+ private static VISISObjectDatabase volAcPtdb = null;
+ private static VISISObjectDatabase volsetAcPtdb = null;
+ private static VISISObjectDatabase linksetdb = null;
+ private static Provider provider = null;
+ private static IContainer db = null;
+
+ /**
+  * Wraps each element in a new VmObject without caching, so every call yields fresh instances.
+  * Null input gives an empty vector.
+  */
+ public static Vector createVmObjects(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    VmObject vmobject = new VmObject(idata);
+    vector1.add(vmobject);
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmObject createVmObject(IData idata) {
+  VmObject vmobject = new VmObject(idata);
+  return vmobject;
+ }
+
+ public static VmAlert createVmAlert(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  VmAlert vmalert = new VmAlert(idata);
+  return vmalert;
+ }
+
+ /**
+  * Looks only in the volume, plex and subdisk caches, in that order, and never creates anything.
+  * It returns null when none of them holds the id. Objects built while getWeb() is true are never
+  * cached, so they are not found here.
+  */
+ public static VmObject findObject(IData idata) {
+  if (idata == null) return null;
+  VxObjID vxobjid = idata.getId();
+  if (voldb != null && voldb.containsKey(vxobjid)) {
+   VmVolume vmvolume2 = (VmVolume) voldb.get(vxobjid);
+   return vmvolume2;
+  }
+  if (plexdb != null && plexdb.containsKey(vxobjid)) {
+   VmPlex vmplex1 = (VmPlex) plexdb.get(vxobjid);
+   return vmplex1;
+  }
+  if (sddb != null && sddb.containsKey(vxobjid)) {
+   VmSubdisk vmsubdisk1 = (VmSubdisk) sddb.get(vxobjid);
+   return vmsubdisk1;
+  }
+  else {
+   return null;
+  }
+ }
+
+ /**
+  * The cache is checked before the type, so a cached id is returned without an isA test. A new
+  * entry needs the base volume type, otherwise InvalidTypeException is thrown. Null input gives
+  * null. The other single-object create methods below follow the same order.
+  */
+ public static VmVolume createVolume(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmVolume vmvolume1 = new VmVolume(idata);
+   return vmvolume1;
+  }
+  if (voldb == null)
+   voldb = new VISISObjectDatabase(idata, "event.vrts.dom.object."
+     + Codes.vrts_vxvm_base_volume + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (voldb.containsKey(vxobjid)) {
+   VmVolume vmvolume = (VmVolume) voldb.get(vxobjid);
+   return vmvolume;
+  }
+  if (idata.isA(Codes.vrts_vxvm_base_volume)) {
+   VmVolume vmvolume2 = new VmVolume(idata);
+   voldb.put(vmvolume2);
+   return vmvolume2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ /**
+  * The isA filter runs first, so elements of other types are dropped silently instead of raising
+  * an exception. Input order is kept. Null input gives an empty vector, and every element must be
+  * a non-null IData. The other batch create methods behave the same way.
+  */
+ public static Vector createVolumes(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_base_volume))
+     try {
+      VmVolume vmvolume = createVolume(idata);
+      vector1.add(vmvolume);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static Vector createLinksets(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA("vrts_vxvm_linkset"))
+     try {
+      VmLinkSet vmlinkset = createLinkset(idata);
+      vector1.add(vmlinkset);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmLinkSet createLinkset(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (linksetdb == null)
+   linksetdb = new VISISObjectDatabase(idata,
+     "event.vrts.dom.object.vrts_vxvm_linkset.object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (linksetdb.containsKey(vxobjid)) {
+   VmLinkSet vmlinkset = (VmLinkSet) linksetdb.get(vxobjid);
+   return vmlinkset;
+  }
+  if (idata.isA("vrts_vxvm_linkset")) {
+   VmLinkSet vmlinkset1 = new VmLinkSet(idata);
+   linksetdb.put(vmlinkset1);
+   return vmlinkset1;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static VmDisk createDisk(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmDisk vmdisk1 = new VmDisk(idata);
+   return vmdisk1;
+  }
+  if (diskdb == null)
+   diskdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_disk + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (diskdb.containsKey(vxobjid)) {
+   VmDisk vmdisk = (VmDisk) diskdb.get(vxobjid);
+   // Only disks are reset on a cache hit. Other cached types are returned untouched.
+   vmdisk.reset();
+   return vmdisk;
+  }
+  if (idata.isA(Codes.vrts_vxvm_disk)) {
+   VmDisk vmdisk2 = new VmDisk(idata);
+   diskdb.put(vmdisk2);
+   return vmdisk2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createDisks(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_disk))
+     try {
+      VmDisk vmdisk = createDisk(idata);
+      vector1.add(vmdisk);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmDdlDisk createDdlDisk(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmDdlDisk vmddldisk1 = new VmDdlDisk(idata);
+   return vmddldisk1;
+  }
+  if (ddldiskdb == null)
+   ddldiskdb = new VISISObjectDatabase(idata,
+     "event.vrts.dom.object.vrts_ddl_disk.object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (ddldiskdb.containsKey(vxobjid)) {
+   VmDdlDisk vmddldisk = (VmDdlDisk) ddldiskdb.get(vxobjid);
+   return vmddldisk;
+  }
+  if (idata.isA("vrts_ddl_disk")) {
+   VmDdlDisk vmddldisk2 = new VmDdlDisk(idata);
+   ddldiskdb.put(vmddldisk2);
+   return vmddldisk2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createDdlDisks(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA("vrts_ddl_disk"))
+     try {
+      VmDdlDisk vmddldisk = createDdlDisk(idata);
+      vector1.add(vmddldisk);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static Path createDdlPath(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   Path ddlpath1 = new Path(idata);
+   return ddlpath1;
+  }
+  if (pathdb == null) {
+   pathdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object.vrts_ddl_path" + ".object.delete");
+  }
+  VxObjID vxobjid = idata.getId();
+  if (pathdb.containsKey(vxobjid)) {
+   Path ddlpath = (Path) pathdb.get(vxobjid);
+   return ddlpath;
+  }
+  if (idata.isA("vrts_ddl_path")) {
+   Path ddlpath2 = new Path(idata);
+   pathdb.put(ddlpath2);
+   return ddlpath2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createDdlPaths(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA("vrts_ddl_path"))
+     try {
+      Path ddlpath = createDdlPath(idata);
+      vector1.add(ddlpath);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static DdlService createDdlService(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   DdlService ddlservice1 = new DdlService(idata);
+   return ddlservice1;
+  }
+  if (ddlservicedb == null)
+   ddlservicedb = new VISISObjectDatabase(idata,
+     "event.vrts.dom.object.vrts_ddl_service.object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (ddlservicedb.containsKey(vxobjid)) {
+   DdlService ddlservice = (DdlService) ddlservicedb.get(vxobjid);
+   return ddlservice;
+  }
+  if (idata.isA("vrts_ddl_service")) {
+   DdlService ddlservice2 = new DdlService(idata);
+   ddlservicedb.put(ddlservice2);
+   return ddlservice2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static VmDiskGroup createDiskGroup(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmDiskGroup vmdiskgroup1 = new VmDiskGroup(idata);
+   return vmdiskgroup1;
+  }
+  if (dgdb == null)
+   dgdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_diskgroup + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (dgdb.containsKey(vxobjid)) {
+   VmDiskGroup vmdiskgroup = (VmDiskGroup) dgdb.get(vxobjid);
+   return vmdiskgroup;
+  }
+  if (idata.isA(Codes.vrts_vxvm_diskgroup)) {
+   VmDiskGroup vmdiskgroup2 = new VmDiskGroup(idata);
+   dgdb.put(vmdiskgroup2);
+   return vmdiskgroup2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static VmStoragePool createStoragePool(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmStoragePool vmstoragepool1 = new VmStoragePool(idata);
+   return vmstoragepool1;
+  }
+  if (spdb == null)
+   spdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_sp + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (spdb.containsKey(vxobjid)) {
+   VmStoragePool vmstoragepool = (VmStoragePool) spdb.get(vxobjid);
+   return vmstoragepool;
+  }
+  if (idata.isA(Codes.vrts_vxvm_sp)) {
+   VmStoragePool vmstoragepool2 = new VmStoragePool(idata);
+   spdb.put(vmstoragepool2);
+   return vmstoragepool2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static VmVolumeSet createVolumeSet(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmVolumeSet vmvolumeset1 = new VmVolumeSet(idata);
+   return vmvolumeset1;
+  }
+  if (vsdb == null)
+   vsdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_volume_set + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (vsdb.containsKey(vxobjid)) {
+   VmVolumeSet vmvolumeset = (VmVolumeSet) vsdb.get(vxobjid);
+   return vmvolumeset;
+  }
+  if (idata.isA(Codes.vrts_vxvm_volume_set)) {
+   VmVolumeSet vmvolumeset2 = new VmVolumeSet(idata);
+   vsdb.put(vmvolumeset2);
+   return vmvolumeset2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createVolumeSets(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_volume_set))
+     try {
+      VmVolumeSet vmvolumeset = createVolumeSet(idata);
+      vector1.add(vmvolumeset);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmAlert createAlert(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmAlert vmalert2 = new VmAlert(idata);
+   return vmalert2;
+  }
+  if (alertdb == null)
+   alertdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_alert + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (alertdb.containsKey(vxobjid)) {
+   VmAlert vmalert = (VmAlert) alertdb.get(vxobjid);
+   return vmalert;
+  }
+  if (idata.isA(Codes.vrts_vxvm_alert)) {
+   VmAlert vmalert1 = new VmAlert(idata);
+   alertdb.put(vmalert1);
+   return vmalert1;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createDiskGroups(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_diskgroup))
+     try {
+      VmDiskGroup vmdiskgroup = createDiskGroup(idata);
+      vector1.add(vmdiskgroup);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static Vector createStoragePools(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_sp))
+     try {
+      VmStoragePool vmstoragepool = createStoragePool(idata);
+      vector1.add(vmstoragepool);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static Controller createController(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   Controller controller1 = new Controller(idata);
+   return controller1;
+  }
+  if (ctrldb == null)
+   ctrldb = new VISISObjectDatabase(idata,
+     "event.vrts.dom.object.vrts_ddl_controller.object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (ctrldb.containsKey(vxobjid)) {
+   Controller controller = (Controller) ctrldb.get(vxobjid);
+   return controller;
+  }
+  if (idata.isA("vrts_ddl_controller")) {
+   Controller controller2 = new Controller(idata);
+   ctrldb.put(controller2);
+   return controller2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createControllers(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA("vrts_ddl_controller"))
+     try {
+      Controller controller = createController(idata);
+      vector1.add(controller);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmClusterNode createClusterNode(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmClusterNode vmclusternode1 = new VmClusterNode(idata);
+   return vmclusternode1;
+  }
+  if (nodedb == null)
+   nodedb = new VISISObjectDatabase(idata,
+     "event.vrts.dom.object.vrts_vxvm_cluster_node.object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (nodedb.containsKey(vxobjid)) {
+   VmClusterNode vmclusternode = (VmClusterNode) nodedb.get(vxobjid);
+   return vmclusternode;
+  }
+  if (idata.isA("vrts_vxvm_cluster_node")) {
+   VmClusterNode vmclusternode2 = new VmClusterNode(idata);
+   nodedb.put(vmclusternode2);
+   return vmclusternode2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createClusterNodes(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA("vrts_vxvm_cluster_node"))
+     try {
+      VmClusterNode vmclusternode = createClusterNode(idata);
+      vector1.add(vmclusternode);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static Enclosure createEnclosure(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   Enclosure enclosure1 = new Enclosure(idata);
+   return enclosure1;
+  }
+  if (encldb == null)
+   encldb = new VISISObjectDatabase(idata,
+     "event.vrts.dom.object.vrts_ddl_enclosure.object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (encldb.containsKey(vxobjid)) {
+   Enclosure enclosure = (Enclosure) encldb.get(vxobjid);
+   return enclosure;
+  }
+  if (idata.isA("vrts_ddl_enclosure")) {
+   Enclosure enclosure2 = new Enclosure(idata);
+   encldb.put(enclosure2);
+   return enclosure2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createEnclosures(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA("vrts_ddl_enclosure"))
+     try {
+      Enclosure enclosure = createEnclosure(idata);
+      vector1.add(enclosure);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ /**
+  * idata must not be null. Subdisk is tested first, so an object of both types becomes a subdisk.
+  */
+ public static VmRegion createRegion(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata.isA(Codes.vrts_vxvm_subdisk))
+   return createSubdisk(idata);
+  if (idata.isA(Codes.vrts_vxvm_gap))
+   return createClientGap(idata);
+  else
+   throw new InvalidTypeException();
+ }
+
+ public static Vector createRegions(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    // Same precedence as createRegion: subdisk before gap, and each element is added at most once.
+    if (idata.isA(Codes.vrts_vxvm_subdisk))
+     try {
+      VmSubdisk vmsubdisk = createSubdisk(idata);
+      vector1.add(vmsubdisk);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+    else
+    if (idata.isA(Codes.vrts_vxvm_gap))
+     try {
+      Gap gap = createClientGap(idata);
+      vector1.add(gap);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmPlex createPlex(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmPlex vmplex2 = new VmPlex(idata);
+   return vmplex2;
+  }
+  if (plexdb == null)
+   plexdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_plex + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (plexdb.containsKey(vxobjid)) {
+   VmPlex vmplex = (VmPlex) plexdb.get(vxobjid);
+   return vmplex;
+  }
+  if (idata.isA(Codes.vrts_vxvm_plex)) {
+   VmPlex vmplex1 = new VmPlex(idata);
+   plexdb.put(vmplex1);
+   return vmplex1;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createPlexes(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_plex))
+     try {
+      VmPlex vmplex = createPlex(idata);
+      vector1.add(vmplex);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ /**
+  * Tasks are never cached, so each call wraps the object anew. Null gives null, and a non-task
+  * throws InvalidTypeException.
+  */
+ public static VmProgress createTask(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  VmProgress vmprogress = null;
+  if (idata != null) {
+   if (idata.isA("VRTS_Task")) {
+    vmprogress = new VmProgress(idata);
+    return vmprogress;
+   } else {
+     throw new InvalidTypeException();
+   }
+  }
+  return vmprogress;  
+ }
+
+ public static Vector createTasks(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA("VRTS_Task"))
+     try {
+      VmProgress vmprogress = createTask(idata);
+      vector1.add(vmprogress);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmSubdisk createSubdisk(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmSubdisk vmsubdisk1 = new VmSubdisk(idata);
+   return vmsubdisk1;
+  }
+  if (sddb == null)
+   sddb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_subdisk + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (sddb.containsKey(vxobjid)) {
+   VmSubdisk vmsubdisk = (VmSubdisk) sddb.get(vxobjid);
+   return vmsubdisk;
+  }
+  if (idata.isA(Codes.vrts_vxvm_subdisk)) {
+   VmSubdisk vmsubdisk2 = new VmSubdisk(idata);
+   sddb.put(vmsubdisk2);
+   return vmsubdisk2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createSubdisks(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_subdisk))
+     try {
+      VmSubdisk vmsubdisk = createSubdisk(idata);
+      vector1.add(vmsubdisk);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static Gap createClientGap(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   Gap gap1 = new Gap(idata);
+   return gap1;
+  }
+  if (cgapdb == null)
+   cgapdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (cgapdb.containsKey(vxobjid)) {
+   Gap gap = (Gap) cgapdb.get(vxobjid);
+   return gap;
+  }
+  if (idata.isA(Codes.vrts_vxvm_gap)) {
+   Gap gap2 = new Gap(idata);
+   cgapdb.put(gap2);
+   return gap2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ /**
+  * A cached gap is returned as it is. vmdisk, l, l1 and flag only take effect when a new Gap is
+  * built.
+  */
+ public static Gap createClientGap(IData idata, VmDisk vmdisk,
+   long l, long l1, boolean flag) throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null) return null;
+  if (VISISCommon.getWeb()) {
+   Gap gap1 = new Gap(idata,vmdisk, l, l1, flag);
+   return gap1;
+  }
+  if (cgapdb == null) cgapdb = new VISISObjectDatabase(idata, "event."+ "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (cgapdb.containsKey(vxobjid)) {
+   Gap gap = (Gap) cgapdb.get(vxobjid);
+   return gap;
+  }
+  if (idata.isA(Codes.vrts_vxvm_gap)) {
+   Gap gap2 = new Gap(idata, vmdisk, l,l1,flag);
+   cgapdb.put(gap2);
+   return gap2;
+  }
+  else {
+    throw new InvalidTypeException();
+  }
+ }
+
+ /**
+  * Keeps its own cache, separate from cgapdb. The same gap IData therefore gives a VmGap here and
+  * a distinct Gap from createClientGap.
+  */
+ public static VmGap createGap(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmGap vmgap2 = new VmGap(idata);
+   return vmgap2;
+  }
+  if (gapdb == null)
+   gapdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (gapdb.containsKey(vxobjid)) {
+   VmGap vmgap = (VmGap) gapdb.get(vxobjid);
+   return vmgap;
+  }
+  if (idata.isA(Codes.vrts_vxvm_gap)) {
+   VmGap vmgap1 = new VmGap(idata);
+   gapdb.put(vmgap1);
+   return vmgap1;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector createGaps(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_gap))
+     try {
+      VmGap vmgap = createGap(idata);
+      vector1.add(vmgap);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ /**
+  * Splits s on spaces and returns those subdisks from getSubdisks(idata) whose name equals a
+  * token, ignoring case. The result follows getSubdisks order, not token order. Unmatched names
+  * are ignored, and each subdisk appears at most once. Example: "sd2 SD1" over sd1, sd2, sd3
+  * returns sd1, sd2. s must not be null.
+  */
+ public static Vector createSubdisks(IData idata, String s) {
+  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+  Vector vector = new Vector();
+  String s1;
+  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
+   s1 = stringtokenizer.nextToken();
+
+  Vector vector1 = getSubdisks(idata);
+  Vector vector2 = new Vector();
+  for (int i = 0; i < vector1.size(); i++) {
+   VmSubdisk vmsubdisk = (VmSubdisk) vector1.elementAt(i);
+   for (int j = 0; j < vector.size(); j++)
+    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmsubdisk.getName())) {
+     vector2.add(vmsubdisk);
+     break;
+    }
+
+  }
+
+  return vector2;
+ }
+
+ /**
+  * Same name matching as createSubdisks(IData, String), over getDisks(idata).
+  */
+ public static Vector createDisks(IData idata, String s) {
+  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+  Vector vector = new Vector();
+  String s1;
+  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
+   s1 = stringtokenizer.nextToken();
+
+  Vector vector1 = getDisks(idata);
+  Vector vector2 = new Vector();
+  for (int i = 0; i < vector1.size(); i++) {
+   VmDisk vmdisk = (VmDisk) vector1.elementAt(i);
+   for (int j = 0; j < vector.size(); j++)
+    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmdisk.getName())) {
+     vector2.add(vmdisk);
+     break;
+    }
+
+  }
+
+  return vector2;
+ }
+
+ /**
+  * Same name matching as createSubdisks(IData, String), over getDiskGroups(idata).
+  */
+ public static Vector createDiskGroups(IData idata, String s) {
+  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+  Vector vector = new Vector();
+  String s1;
+  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
+   s1 = stringtokenizer.nextToken();
+
+  Vector vector1 = getDiskGroups(idata);
+  Vector vector2 = new Vector();
+  for (int i = 0; i < vector1.size(); i++) {
+   VmDiskGroup vmdiskgroup = (VmDiskGroup) vector1.elementAt(i);
+   for (int j = 0; j < vector.size(); j++)
+    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmdiskgroup.getName())) {
+     vector2.add(vmdiskgroup);
+     break;
+    }
+
+  }
+
+  return vector2;
+ }
+
+ /**
+  * Same name matching as createSubdisks(IData, String), over getPlexes(idata).
+  */
+ public static Vector createPlexes(IData idata, String s) {
+  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+  Vector vector = new Vector();
+  String s1;
+  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
+   s1 = stringtokenizer.nextToken();
+
+  Vector vector1 = getPlexes(idata);
+  Vector vector2 = new Vector();
+  for (int i = 0; i < vector1.size(); i++) {
+   VmPlex vmplex = (VmPlex) vector1.elementAt(i);
+   for (int j = 0; j < vector.size(); j++)
+    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmplex.getName())) {
+     vector2.add(vmplex);
+     break;
+    }
+
+  }
+
+  return vector2;
+ }
+
+ /**
+  * Same name matching as createSubdisks(IData, String), over getVolumes(idata).
+  */
+ public static Vector createVolumes(IData idata, String s) {
+  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+  Vector vector = new Vector();
+  String s1;
+  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
+   s1 = stringtokenizer.nextToken();
+
+  Vector vector1 = getVolumes(idata);
+  Vector vector2 = new Vector();
+  for (int i = 0; i < vector1.size(); i++) {
+   VmVolume vmvolume = (VmVolume) vector1.elementAt(i);
+   for (int j = 0; j < vector.size(); j++)
+    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmvolume.getName())) {
+     vector2.add(vmvolume);
+     break;
+    }
+
+  }
+
+  return vector2;
+ }
+
+ /**
+  * Accepts access points and volumes mixed together. A volume adds its access point only when it
+  * has exactly one; zero or several add nothing.
+  */
+ public static Vector createVolumesAcPt(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_volume_access_point))
+     try {
+      VmVolumeAcPt vmvolumeacpt = createVolumeAcPt(idata);
+      vector1.add(vmvolumeacpt);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+    // This test is not an else, so an element matching both types is handled by both branches.
+    // Outside web mode, a volume listed together with its own access point adds the same cached
+    // instance twice.
+    if (idata.isA(Codes.vrts_vxvm_volume))
+     try {
+      Vector vector2 = getChildren(idata, Codes.vrts_vxvm_volume_access_point);
+      if (vector2 != null && vector2.size() == 1)
+       vector1.add(createVolumeAcPt((IData) vector2.elementAt(0)));
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmVolumeAcPt createVolumeAcPt(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmVolumeAcPt vmvolumeacpt1 = new VmVolumeAcPt(idata);
+   return vmvolumeacpt1;
+  }
+  if (volAcPtdb == null)
+   volAcPtdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_base_volume + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (volAcPtdb.containsKey(vxobjid)) {
+   VmVolumeAcPt vmvolumeacpt = (VmVolumeAcPt) volAcPtdb.get(vxobjid);
+   return vmvolumeacpt;
+  }
+  if (idata.isA(Codes.vrts_vxvm_volume_access_point)) {
+   VmVolumeAcPt vmvolumeacpt2 = new VmVolumeAcPt(idata);
+   volAcPtdb.put(vmvolumeacpt2);
+   return vmvolumeacpt2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ /**
+  * Same handling as createVolumesAcPt, for volume sets and their access points.
+  */
+ public static Vector createVolumeSetsAcPt(Vector vector) {
+  Vector vector1 = new Vector();
+  if (vector != null) {
+   for (int i = 0; i < vector.size(); i++) {
+    IData idata = (IData) vector.elementAt(i);
+    if (idata.isA(Codes.vrts_vxvm_vset_access_point))
+     try {
+      VmVolumeSetAcPt vmvolumesetacpt = createVolumeSetAcPt(idata);
+      vector1.add(vmvolumesetacpt);
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     }
+    if (idata.isA(Codes.vrts_vxvm_volume_set))
+     try {
+      Vector vector2 = getChildren(idata, Codes.vrts_vxvm_vset_access_point);
+      if (vector2 != null && vector2.size() == 1)
+       vector1.add(createVolumeSetAcPt((IData) vector2.elementAt(0)));
+     }
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     }
+   }
+
+   return vector1;
+  }
+  else {
+   return vector1;
+  }
+ }
+
+ public static VmVolumeSetAcPt createVolumeSetAcPt(IData idata)
+   throws vrts.util.exceptions.InvalidTypeException {
+  if (idata == null)
+   return null;
+  if (VISISCommon.getWeb()) {
+   VmVolumeSetAcPt vmvolumesetacpt1 = new VmVolumeSetAcPt(idata);
+   return vmvolumesetacpt1;
+  }
+  if (volsetAcPtdb == null)
+   volsetAcPtdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_volume_set + ".object.delete");
+  VxObjID vxobjid = idata.getId();
+  if (volsetAcPtdb.containsKey(vxobjid)) {
+   VmVolumeSetAcPt vmvolumesetacpt = (VmVolumeSetAcPt) volsetAcPtdb
+     .get(vxobjid);
+   return vmvolumesetacpt;
+  }
+  if (idata.isA(Codes.vrts_vxvm_vset_access_point)) {
+   VmVolumeSetAcPt vmvolumesetacpt2 = new VmVolumeSetAcPt(idata);
+   volsetAcPtdb.put(vmvolumesetacpt2);
+   return vmvolumesetacpt2;
+  }
+  else {
+   throw new InvalidTypeException();
+  }
+ }
+
+ public static Vector getFreeDisks(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(6));
+  return createDisks(vector);
+ }
+
+ public static Vector getUninitializedDisks(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(3));
+  // Later query results are appended to the vector returned by the first getObjects call, and
+  // createDisks keeps that order.
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(2)));
+  return createDisks(vector);
+ }
+
+ public static Vector getCanInitializedDisks(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(3));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(6)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(2)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(8)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(10)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(7)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(9)));
+  Vector vector1 = createDisks(vector);
+  // Sorting needs VmDisk to be Comparable, or Collections.sort throws ClassCastException. Only
+  // this list comes back sorted; the other disk lists keep query order.
+  Collections.sort(vector1);
+  return vector1;
+ }
+
+ public static Vector getDeportedDisks(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(7));
+  return createDisks(vector);
+ }
+
+ public static Vector getInactiveDisks(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(9));
+  return createDisks(vector);
+ }
+
+ /**
+  * The state is read after createDisk, which resets a cached disk first. Children that fail to
+  * wrap are skipped.
+  */
+ public static Vector getImportedDisks(VmDiskGroupAbs vmdiskgroupabs) {
+  Vector vector = new Vector();
+  Vector vector1 = getChildren(vmdiskgroupabs.getIData(), Codes.vrts_vxvm_disk);
+  if (vector1 != null && vector1.size() > 0) {
+   for (int i = 0; i < vector1.size(); i++) {
+    IData idata = (IData) vector1.elementAt(i);
+    try {
+     VmDisk vmdisk = createDisk(idata);
+     if (vmdisk.getVxvmstate() == 4)
+      vector.add(vmdisk);
+    }
+    catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+    }
+   }
+
+   return vector;
+  }
+  else {
+   return vector;
+  }
+ }
+
+ public static Vector getDisks(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk);
+  return createDisks(vector);
+ }
+
+ public static Vector getEnclosures(IData idata) {
+  Vector vector = getObjects(idata, "vrts_ddl_enclosure");
+  return createEnclosures(vector);
+ }
+
+ public static Vector getVolumeSets(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_volume_set);
+  return createVolumeSets(vector);
+ }
+
+ public static Vector getVolumes(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_volume);
+  return createVolumes(vector);
+ }
+
+ public static Vector getVSetVolumes(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_vset_volume);
+  return createVolumes(vector);
+ }
+
+ public static Vector getBaseVolumes(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_base_volume);
+  return createVolumes(vector);
+ }
+
+ public static Vector getDiskGroups(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_diskgroup);
+  return createDiskGroups(vector);
+ }
+
+ public static Vector getLinkSets(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_linkset);
+  return createLinksets(vector);
+ }
+
+ public static Vector getImportedDiskGroups(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_diskgroup, "imported", "true");
+  return createDiskGroups(vector);
+ }
+
+ public static Vector getDeportedDiskGroups(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_diskgroup, "imported",
+    "false");
+  return createDiskGroups(vector);
+ }
+
+ /**
+  * A disk group named s must exist under idata. With none, elementAt(0) throws
+  * ArrayIndexOutOfBoundsException. The same holds for the other lookups by name below.
+  */
+ public static Vector getVolumes(IData idata, String s) {
+  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    s).elementAt(0);
+  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume);
+  return createVolumes(vector);
+ }
+
+ public static Vector getDisks(IData idata, String s) {
+  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    s).elementAt(0);
+  Vector vector = getChildren(idata1, Codes.vrts_vxvm_disk);
+  return createDisks(vector);
+ }
+
+ /**
+  * The group's cache volumes are appended after its regular volumes.
+  */
+ public static Vector getVolumes(VmDiskGroup vmdiskgroup) {
+  IData idata = vmdiskgroup.getIData();
+  Vector vector = getChildren(idata, Codes.vrts_vxvm_volume);
+  Vector vector1 = getChildren(idata, Codes.vrts_vxvm_cache_volume);
+  if (vector1 != null && vector1.size() > 0)
+   vector.addAll(vector1);
+  return createVolumes(vector);
+ }
+
+ public static Vector getVolumes(VmStoragePool vmstoragepool) {
+  IData idata = vmstoragepool.getIData();
+  Vector vector = getChildren(idata, Codes.vrts_vxvm_volume);
+  return createVolumes(vector);
+ }
+
+ public static Vector getVolumeSets(VmDiskGroup vmdiskgroup) {
+  IData idata = vmdiskgroup.getIData();
+  Vector vector = getChildren(idata, Codes.vrts_vxvm_volume_set);
+  return createVolumeSets(vector);
+ }
+
+ public static Vector getStartedVolumes(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_volume, "vxvmstate", Integer.toString(VolState.started));
+  return createVolumes(vector);
+ }
+
+ public static Vector getStartedVolumes(IData idata, String s) {
+  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    s).elementAt(0);
+  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume, "vxvmstate",
+    Integer.toString(VolState.started));
+  return createVolumes(vector);
+ }
+
+ public static Vector getStoppedVolumes(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_volume, "vxvmstate", Integer.toString(VolState.stopped));
+  return createVolumes(vector);
+ }
+
+ public static Vector getStoppedVolumes(IData idata, String s) {
+  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    s).elementAt(0);
+  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume, "vxvmstate",
+    Integer.toString(VolState.stopped));
+  return createVolumes(vector);
+ }
+
+ public static Vector getSubdisks(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_subdisk);
+  return createSubdisks(vector);
+ }
+
+ public static Vector getGaps(IData idata) {
+  return getGapsOnDisk(idata);
+ }
+
+ public static Vector getSubdisksOnPlex(IData idata) {
+  Vector vector = getChildren(idata, Codes.vrts_vxvm_subdisk);
+  return createSubdisks(vector);
+ }
+
+ public static Vector getSubdisksOnDisk(IData idata) {
+  Vector vector = getChildren(idata, Codes.vrts_vxvm_subdisk);
+  return createSubdisks(vector);
+ }
+
+ /**
+  * Only disks yield gaps. Any other object, or a disk that fails to wrap, gives an empty vector.
+  * The subdisk vector taken from the disk is emptied by sortRegions.
+  */
+ public static Vector getGapsOnDisk(IData idata) {
+  Vector vector = new Vector();
+  Vector vector1 = new Vector();
+  if (idata.isA(Codes.vrts_vxvm_disk)) {
+   VmDisk vmdisk = null;
+   Vector vector2 = null;
+   try {
+    vmdisk = createDisk(idata);
+    vector2 = vmdisk.getSubdisks();
+   }
+   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+    return vector;
+   }
+   return generateGaps(vmdisk, sortRegions(vector2));
+  }
+  else {
+   return vector;
+  }
+ }
+
+ /**
+  * Subdisks come first, in child order, then the disk's gaps ordered by offset. An
+  * InvalidTypeException stops the loop and is logged, and whatever was gathered so far is
+  * returned.
+  */
+ public static Vector getRegionsOnDisk(IData idata) {
+  Vector vector = new Vector();
+  Vector vector1 = getChildren(idata, Codes.vrts_vxvm_region);
+  if (vector1 == null || vector1.size() == 0)
+   return vector;
+  if (Bug.DEBUGLOG)
+   Bug.log("VmObjectFactory", "Region Count "
+     + vector1.size());
+  try {
+   for (int i = 0; i < vector1.size(); i++) {
+    IData idata1 = (IData) vector1.elementAt(i);
+    if (idata1.isA(Codes.vrts_vxvm_subdisk))
+     vector.add(createSubdisk(idata1));
+   }
+
+   vector.addAll(getGapsOnDisk(idata));
+  }
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+   Bug.log(invalidtypeexception);
+  }
+  if (Bug.DEBUGLOG)
+   Bug.log("VmObjectFactory", "Total Region Count "
+     + vector.size());
+  return vector;
+ }
+
+ /**
+  * Compares ids, so a region is on the disk when any of its disk parents has the disk's id.
+  */
+ public static boolean isRegionOnDisk(VmDisk vmdisk, VmRegion vmregion) {
+  Vector vector = getParents(vmregion.getIData(), Codes.vrts_vxvm_disk);
+  for (int i = 0; i < vector.size(); i++)
+   if (((IData) vector.elementAt(i)).getId().equals(vmdisk.getId())) return true;
+
+  return false;
+ }
+
+ /**
+  * With several access point children, only the first is used. A wrap failure gives null.
+  */
+ public static VmVolumeAcPt getVolumeAcPt(VmVolume vmvolume) {
+  if (vmvolume == null) return null;
+  try {
+   Vector vector = getChildren(vmvolume.getIData(), Codes.vrts_vxvm_volume_access_point);
+   if (vector != null && vector.size() > 0) return createVolumeAcPt((IData) vector.elementAt(0));
+  }
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  }
+  return null;
+ }
+
+ /**
+  * Only the first base volume parent is used. A wrap failure gives null.
+  */
+ public static VmVolume getVolume(VmVolumeAcPt vmvolumeacpt) {
+  if (vmvolumeacpt == null)
+   return null;
+  try {
+   Vector vector = getParents(vmvolumeacpt.getIData(),
+     Codes.vrts_vxvm_base_volume);
+   if (vector != null && vector.size() > 0)
+    return createVolume((IData) vector.elementAt(0));
+  }
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  }
+  return null;
+ }
+
+ public static IData getVolumeAcPt(IData idata) {
+  if (idata == null) {
+   return null;
+  } else {
+   Vector vector = getChildren(idata, Codes.vrts_vxvm_volume_access_point);
+   if (vector != null && vector.size() > 0) return (IData) vector.elementAt(0);
+   return null;
+  }
+ }
+
+ public static VmVolumeSetAcPt getVolumeSetAcPt(VmVolumeSet vmvolumeset) {
+  if (vmvolumeset == null)
+   return null;
+  try {
+   Vector vector = getChildren(vmvolumeset.getIData(),
+     Codes.vrts_vxvm_vset_access_point);
+   if (vector != null && vector.size() > 0)
+    return createVolumeSetAcPt((IData) vector.elementAt(0));
+  }
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  }
+  return null;
+ }
+
+ public static VmVolumeSet getVolumeSet(VmVolumeSetAcPt vmvolumesetacpt) {
+  if (vmvolumesetacpt == null)
+   return null;
+  try {
+   Vector vector = getParents(vmvolumesetacpt.getIData(),
+     Codes.vrts_vxvm_volume_set);
+   if (vector != null && vector.size() > 0)
+    return createVolumeSet((IData) vector.elementAt(0));
+  }
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  }
+  return null;
+ }
+
+ public static IData getVolumeSetAcPt(IData idata) {
+  if (idata == null) {
+   return null;
+  } else {
+   Vector vector = getChildren(idata, Codes.vrts_vxvm_vset_access_point);
+   if (vector != null && vector.size() > 0) return (IData) vector.elementAt(0);
+   return null;
+  }
+ }
+
+ public static Vector getPlexes(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_plex);
+  return createPlexes(vector);
+ }
+
+ public static Vector getPlexes(IData idata, IData idata1) {
+  Vector vector = getChildren(idata1, Codes.vrts_vxvm_plex);
+  return createPlexes(vector);
+ }
+
+ public static Vector getDataPlexes(IData idata, IData idata1) {
+  Vector vector = new Vector();
+  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(2));
+  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(3));
+  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(4));
+  Vector vector4 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(5));
+  // Null child lists are skipped. The plexes of each type are appended in the order the type codes
+  // are queried.
+  if (vector1 != null)
+   vector.addAll(vector1);
+  if (vector2 != null)
+   vector.addAll(vector2);
+  if (vector3 != null)
+   vector.addAll(vector3);
+  if (vector4 != null)
+   vector.addAll(vector4);
+  return createPlexes(vector);
+ }
+
+ public static Vector getSnapPlexes(IData idata) {
+  Vector vector = getChildren(idata, Codes.vrts_vxvm_plex, "type", Integer.toString(5));
+  return createPlexes(vector);
+ }
+
+ public static Vector getNonSnapPlexes(IData idata, IData idata1) {
+  Vector vector = new Vector();
+  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(2));
+  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(3));
+  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(4));
+  if (vector1 != null)
+   vector.addAll(vector1);
+  if (vector2 != null)
+   vector.addAll(vector2);
+  if (vector3 != null)
+   vector.addAll(vector3);
+  return createPlexes(vector);
+ }
+
+ public static Vector getLogPlexes(IData idata, IData idata1) {
+  Vector vector = new Vector();
+  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(1));
+  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(0));
+  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(6));
+  if (vector1 != null)
+   vector.addAll(vector1);
+  if (vector2 != null)
+   vector.addAll(vector2);
+  if (vector3 != null)
+   vector.addAll(vector3);
+  return createPlexes(vector);
+ }
+
+ public static Vector getAssociatedPlexes(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_plex, "vxvmstate",
+    Integer.toString(0));
+  return createPlexes(vector);
+ }
+
+ public static Vector getAssociatedPlexes(IData idata, String s) {
+  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_volume, "Name",
+    s).elementAt(0);
+  Vector vector = getChildren(idata1, Codes.vrts_vxvm_plex, "vxvmstate",
+    Integer.toString(0));
+  return createPlexes(vector);
+ }
+
+ public static Vector getDissociatedPlexes(IData idata) {
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_plex, "vxvmstate",
+    Integer.toString(13));
+  return createPlexes(vector);
+ }
+
+ public static Vector getDissociatedPlexes(VmDiskGroup vmdiskgroup) {
+  Vector vector = getChildren(vmdiskgroup.getIData(), Codes.vrts_vxvm_plex,
+    "vxvmstate", Integer.toString(13));
+  return createPlexes(vector);
+ }
+
+ /**
+  * Under SAN VM the lookup goes to getSVmMiscObject before the null check and never touches
+  * miscdb. Otherwise only the first misc object under idata is used. The cache is keyed by that
+  * object's id but is built from idata.
+  */
+ public static VmMisc getMiscObject(IData idata) {
+  if (VxVmLibCommon.isSANVmRunning())
+   return getSVmMiscObject(idata);
+  if (idata == null)
+   return null;
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_misc);
+  if (vector == null || vector.size() <= 0)
+   return null;
+  IData idata1 = (IData) vector.elementAt(0);
+  if (VISISCommon.getWeb()) try {
+   VmMisc vmmisc1 = new VmMisc(idata1);
+   return vmmisc1;
+  }
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+   return null;
+  }
+  if (miscdb == null)
+   miscdb = new VISISObjectDatabase(idata, "event."
+     + "vrts.dom.object." + Codes.vrts_vxvm_misc + ".object.delete");
+  VxObjID vxobjid = idata1.getId();
+  if (miscdb.containsKey(vxobjid)) {
+   VmMisc vmmisc = (VmMisc) miscdb.get(vxobjid);
+   return vmmisc;
+  }
+  try {
+   VmMisc vmmisc2 = new VmMisc(idata1);
+   miscdb.put(vmmisc2);
+   return vmmisc2;
+  }
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+   return null;
+  }
+ }
+
+ /**
+  * Not cached: each call wraps the first statistics object anew. The result is null when there is
+  * no such object or it fails to wrap.
+  */
+ public static VmStat getStatObject(IData idata) {
+  Vector vector = getObjects(idata, "vrts_vxvm_statistics");
+  if (vector == null || vector.size() <= 0) {
+   return null;
+  } else {
+   IData idata1 =(IData) vector.elementAt(0);
+   try {
+    VmStat vmstat = new VmStat(idata1);
+    return vmstat;
+   }
+   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+    return null;
+   }
+  }
+ }
+
+ public static Vector getAllTasks(IData idata) {
+  Vector vector = getObjects(idata, "VRTS_Task");
+  return createTasks(vector);
+ }
+
+ public static Vector getRunningTasks(IData idata) {
+  return getTasksByState(idata, 1);
+ }
+
+ public static Vector getSuspendedTasks(IData idata) {
+  return getTasksByState(idata, 2);
+ }
+
+ /**
+  * Each task's getVxvmstate() is compared with i, and the order follows getAllTasks.
+  */
+ public static Vector getTasksByState(IData idata, int i) {
+  Vector vector = getAllTasks(idata);
+  Vector vector1 = new Vector();
+  for (int j = 0; j < vector.size(); j++) {
+   VmProgress vmprogress = (VmProgress) vector.elementAt(j);
+   if (vmprogress.getVxvmstate() == i) vector1.add(vmprogress);
+  }
+
+  return vector1;
+ }
+
+ public static Vector findAllTasksOnObject(IData idata) {
+  return findTasks(idata, getAllTasks(idata));
+ }
+
+ public static Vector findRunningTasksOnObject(IData idata) {
+  return findTasks(idata, getRunningTasks(idata));
+ }
+
+ public static Vector findSuspendedTasksOnObject(IData idata) {
+  return findTasks(idata, getSuspendedTasks(idata));
+ }
+
+ /**
+  * Keeps the tasks whose ObjectId property equals idata's id. Tasks without that property are
+  * skipped. idata must not be null.
+  */
+ public static Vector findTasks(IData idata, Vector vector) {
+  Vector vector1 = new Vector();
+  for (int i = 0; i < vector.size(); i++) {
+   VmProgress vmprogress = (VmProgress) vector.elementAt(i);
+   Property property = vmprogress.getIData().getProperty("ObjectId");
+   if (property != null) {
+    VxObjID vxobjid = (VxObjID)property.getValue();
+    if (idata.getId().equals(vxobjid)) vector1.add(vmprogress);
+   }
+  }
+
+  return vector1;
+ }
+ 
+ /**
+  * When SAN VM is running, this two-argument lookup goes through getSVmObjects instead of the
+  * parent lookup. Being static, it is picked at compile time, so calls made through
+  * VISISObjectFactory still use the parent version. The property-filtered getObjects calls and
+  * getChildren calls in this class are not switched.
+  */
+ public static Vector getObjects(IData data, String objectType) { 
+  if (VxVmLibCommon.isSANVmRunning()) {
+    return getSVmObjects(data, objectType);   	
+  } else {
+    return VISISObjectFactory.getObjects(data, objectType);
+  }
+ } 
+
+ /**
+  * Calls the static cleanup, so collecting any instance drops the caches shared by every caller.
+  */
+ protected void finalize()
+   throws Throwable {
+  cleanup();
+ }
+
+ /**
+  * Each released cache is set to null, so the next create call for that type builds a new cache
+  * and returns new instances.
+  */
+ public static void cleanup() {
+  if (voldb != null) {
+   voldb.cleanup();
+   voldb = null;
+  }
+  if (diskdb != null) {
+   diskdb.cleanup();
+   diskdb = null;
+  }
+  if (dgdb != null) {
+   dgdb.cleanup();
+   dgdb = null;
+  }
+  if (alertdb != null) {
+   alertdb.cleanup();
+   alertdb = null;
+  }
+  if (spdb != null) {
+   spdb.cleanup();
+   spdb = null;
+  }
+  if (plexdb != null) {
+   plexdb.cleanup();
+   plexdb = null;
+  }
+  if (sddb != null) {
+   sddb.cleanup();
+   sddb = null;
+  }
+  if (ctrldb != null) {
+   ctrldb.cleanup();
+   ctrldb = null;
+  }
+  if (encldb != null) {
+   encldb.cleanup();
+   encldb = null;
+  }
+  if (pathdb != null) {
+   pathdb.cleanup();
+   pathdb = null;
+  }
+  if (gapdb != null) {
+   gapdb.cleanup();
+   gapdb = null;
+  }
+  if (cgapdb != null) {
+   cgapdb.cleanup();
+   cgapdb = null;
+  }
+  if (miscdb != null) {
+   miscdb.cleanup();
+   miscdb = null;
+  }
+  if (nodedb != null) {
+   nodedb.cleanup();
+   nodedb = null;
+  }
+  if (ddldiskdb != null) {
+   ddldiskdb.cleanup();
+   ddldiskdb = null;
+  }
+  if (ddlservicedb != null) {
+   ddlservicedb.cleanup();
+   ddlservicedb = null;
+  }
+ }
+
+ /**
+  * Orders regions by ascending getOffset() with a selection sort and returns them in a new vector.
+  * The input vector is emptied as a side effect, so callers must not reuse it afterwards. Every
+  * element must be a VmRegion. Example: offsets 30, 10, 20 come out as 10, 20, 30.
+  */
+ public static Vector sortRegions(Vector vector) {
+  Vector vector1 = new Vector();
+  VmObject vmobject = null;
+  long l = -1L;
+  if (vector != null) {
+    // selection sort by offset; empties the input vector
+    while (vector.size() > 0) {
+      long l2 = -1L;
+      int i1 = 0;
+      long l3 = ((VmRegion) (VmObject) vector.elementAt(0)).getOffset();
+      for(int j = 0; j < vector.size(); j++) {
+        l2 = ((VmRegion) (VmObject) vector.elementAt(j)).getOffset();
+        // Strict less-than keeps the earliest of equal offsets, so regions sharing an offset keep
+        // their input order.
+        if (l2 < l3) {
+          l3 = l2;
+          i1 = j;
+        }
+      }
+      vector1.add((VmObject) vector.elementAt(i1));
+      vector.remove(i1);
+    }
+    return vector1;
+  } else {
+  	return vector1;
+  }  
+ }
+
+ /**
+  * Builds Gap objects for the unused stretches of a disk's public region. The input must already
+  * be sorted by offset, as sortRegions leaves it. Elements that are not VmSubdisk add nothing. A
+  * null or empty input gives an empty vector, so a disk with no subdisks gets no gap here at all.
+  */
+ public static Vector generateGaps(VmDisk vmdisk, Vector vector) {
+  Gap gap = null;
+  Vector vector1 = new Vector();
+  long l = 0L;
+  long l1 = 0L;
+  long l2 = 0L;
+  long l3 = 0L;
+  long l4 = vmdisk.getPublen();
+  long l5 = 0L;
+  VmObject vmobject = null;
+  if (vector != null && vector.size() > 0) {
+   vmobject = (VmObject) vector.elementAt(0);
+   if (vmobject instanceof VmSubdisk) {
+    l = ((VmSubdisk) vmobject).getOffset();
+    l1 = ((VmSubdisk) vmobject).getSize();
+    // l5 counts every block accounted for so far, both subdisks and the gaps actually created. The
+    // trailing gap is sized from what is left of the public length.
+    l5 += l1;
+   }
+   // A first subdisk that does not start at offset 0 leaves a leading gap from 0 up to its offset.
+   if (l != 0L) {
+    gap = generateGap(vmdisk, 0L, l);
+    if (gap != null) {
+     vector1.addElement(gap);
+     l5 += l;
+    }
+   }
+   for (int i = 1; i < vector.size(); i++) {
+    VmObject vmobject1 = (VmObject) vector.elementAt(i);
+    if (vmobject1 instanceof VmSubdisk) {
+     long l6 = ((VmSubdisk) vmobject1).getOffset();
+     long l7 = ((VmSubdisk) vmobject1).getSize();
+     // A gap exists only when the previous subdisk ends before the next one begins. Subdisks that
+     // touch or overlap produce none.
+     if (l + l1 < l6) {
+      l2 = l + l1;
+      l3 = l6 - (l + l1);
+      gap = generateGap(vmdisk, l2, l3);
+      if (gap != null) {
+       vector1.addElement(gap);
+       l5 += l3;
+      }
+     }
+     l = l6;
+     l1 = l7;
+     l5 += l7;
+    }
+   }
+
+   // Worked example: publen 100, with subdisks at (offset 10, size 20) and (50, 10). The gaps are
+   // (0,10), (30,20) and, here, (60,40). l5 reaches 20+10+20+10 = 60, and 100 - 60 = 40.
+   if (l4 > l5) {
+    gap = generateGap(vmdisk, l + l1, l4 - l5);
+    if (gap != null) vector1.addElement(gap);
+   }
+   return vector1;
+  }
+  else {
+  	return vector1;
+  }
+ }
+
+ /**
+  * Creates a new gap object in the object database on every call. It then wraps that object with
+  * the given disk, offset l and length l1. Any failure is logged and gives null, which
+  * generateGaps treats as no gap.
+  */
+ public static Gap generateGap(VmDisk vmdisk, long l, long l1) {
+  VmGap vmgap = null;
+  Gap gap = null;
+  IData idata = vmdisk.getIData();
+  // provider and db come from the first disk ever passed in and are kept in static fields. Later
+  // calls reuse them for every disk, and cleanup() does not reset them.
+  if (provider == null)
+   provider = idata.getCreatorProvider();
+  if (db == null)
+   db = ((IContainer) idata.getParentContainer());
+  try {
+   idata = ((Database) db).createObject(Codes.vrts_vxvm_gap, provider);
+   gap = createClientGap(idata, vmdisk, l, l1, false);
+   return gap;
+  }
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+   Bug.log("VmObjectFactory", invalidtypeexception);
+   return null;
+  }
+  catch (Exception exception) {
+   Bug.log("VmObjectFactory", exception);
+  }
+  return null;
+ }
+     
+ /**
+  * Removes, in place, every element whose bits property has the 2 bit set. Elements without a bits
+  * property are kept. A null or empty vector is left alone.
+  */
+ public static void removeSANVMObjects(Vector vector) {
+  if (vector == null || vector.size() == 0)
+   return;
+  for (int i = 0; i < vector.size(); i++) {
+   IData idata = (IData) vector.elementAt(i);
+   Property property = idata.getProperty("bits");
+   if (property != null) {
+    long l = ((Uint64) property.getValue()).longValue();
+    if ((l & 2L) != 0L) {
+     vector.remove(idata);
+     // Stepping back re-examines slot i, which now holds the element that followed the removed
+     // one. Without it, that element would be skipped.
+     i--;
+    }
+   }
+  }
+ }
+
+ /**
+  * Expects the object to carry a bits property whose value is a Uint64.
+  */
+ public static boolean isSANVMObject(VISISObject vomobject) {
+  long l = ((Uint64)
+           vomobject.getIData().getProperty("bits").getValue()).longValue();
+  if ((l & 2L) != 0L) {
+   return true;
+  } else {
+   return false;
+  }
+ }
+ 
+ /**
+  * Asks the first vrts_gcspr_gcssys object in data's container, through an operation on the
+  * interface below, for the ids of objects of objectType related to data. Those ids are then
+  * resolved in the same container. The result is an empty vector when no such system object
+  * exists, when the operation fails or returns no ids, or when anything throws. Exceptions are
+  * logged, not passed on.
+  */
+ public static Vector getSVmObjects(IData data, String objectType) {
+   Vector objects = new Vector();
+   String INTERFACE = "{214ef9ee-3a82-44fe-6e0c-06c2099f8493}";
+   try {
+     IContainer icontainer = data.getParentContainer();
+     Vector vector1 = icontainer.getObjects("vrts_gcspr_gcssys");
+     if (vector1 == null || vector1.size() < 1) return objects;		
+     IData idata = (IData) vector1.elementAt(0);
+     VmObject vmobject = new VmObject(idata);
+     VmOperation vmoperation1 = new VmOperation(0, 12);
+     vmoperation1.setDispatchObject(null);
+     vmoperation1.setInterface(INTERFACE);
+     vmoperation1.setObject(vmobject);
+     vmoperation1.setParameter("Objid", new VmObject(data));
+     Property property = new Property();
+     property.setKey("Type");
+     property.setPropertyType(6);
+     property.setValue(new SimpleString(objectType));
+     vmoperation1.setParameter(property);
+     if (vmoperation1.doOperation().isOperationSuccess()) {
+       Vector vector = vmoperation1.getParameterVector("Objids");
+       if (vector != null) {	       	 
+         objects = icontainer.getObjects(vector);
+       }
+     }
+   }
+   catch(Exception e) {
+     Bug.log(e);
+   }
+   return objects;
+ }
+
+ public static VmMisc getSVmMiscObject(IData idata) {    	
+     VmMisc miscobj = null; 
+     IData vsIdata = getAncestor(idata, "vrts_gcspr_vs");
+     try {
+       if (vsIdata != null) {
+         miscobj = new VmMisc(vsIdata);
+       }
+     } catch (InvalidTypeException ex) {
+       Bug.log(ex);
+     }
+     return miscobj;
+ }   
+
+ /**
+  * Returns idata itself when it is already of objectType. Otherwise it returns the first matching
+  * ancestor found depth first through its parents, or null.
+  */
+ public static IData getAncestor(IData idata, String objectType) {
+     Hashtable ht = new Hashtable();
+     return getAncestor(idata, objectType, ht);	 
+ }
+
+ public static IData getAncestor(IData idata, String objectType, 
+                                    Hashtable ht) {
+     // A null start, or a null parent list at any step, ends that branch with null.
+     if (idata == null) return null; 
+     if (idata.isA(objectType)) {
+       return idata; 
+     } else {
+       // Parents are fetched as VRTS_Object, so parents of every type are walked, not only those
+       // of objectType.
+       Vector vector = getParents(idata, "VRTS_Object");
+       IData parentData = null;
+       IData ancestorData = null;
+       if (vector != null) { 
+         // ht marks visited objects to avoid cycles in the parent graph
+         for (int j = 0; j < vector.size(); j++) {
+           parentData = (IData) vector.elementAt(j);
+           // Only the presence of a key is tested, so the stored value carries no meaning. Keys
+           // are id strings, so two IData with equal ids count as one visit. The starting object
+           // itself is not marked.
+           if (ht.get(parentData.getId().toString()) == null) {
+               ht.put(parentData.getId().toString(), "Alex");
+               ancestorData = getAncestor(parentData, objectType,ht);
+               if (ancestorData != null) return ancestorData;
+           }
+         }
+       } else {
+         return null; 
+       } 
+     }
+     return null; 
+ }    
+
+}

@@ -1,0 +1,26 @@
+package vrts.vxvm.util.objects2;
+
+import java.util.Vector;
+
+import vrts.ob.ci.utils.XError;
+import vrts.vxvm.util.VxVmLibCommon;
+
+/* The operation class for syncstart snapshot */
+public class VmSnapSyncstart extends VmOperation {
+
+    public void setIds(Vector s) throws XError {
+	setParameter ("ids", s);
+    }
+
+
+    /**
+     * Only an isPal target switches interface; others keep the base setting.
+     */
+    public VmSnapSyncstart(VmObject o) {
+
+	super(0,12012);
+	setObject(o);
+	if (VxVmLibCommon.isPal (o))
+	    setInterface("{cee182e2-1dd1-11b2-b5ab-2e63b7552775}");
+    }
+}

@@ -1,0 +1,262 @@
+package vrts.vxvm.web.unix.schema.wizards.volume;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.Debug;
+import vrts.ob.ci.utils.XError;
+import vrts.ob.common.utils.CommonEnvironment;
+import vrts.ob.common.wizard.IOperationResult;
+import vrts.ob.common.wizard.WizardController;
+import vrts.ob.common.wizard.WizardHandlerAdapter;
+import vrts.ob.web.utils.ContextUtility;
+import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.objects.VISISOperationResult;
+import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.VxVmLibCommon;
+import vrts.vxvm.util.objects2.CVAutogrowOperation;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.objects2.VmPlex;
+import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.vxvm.util.objects2.VmVolumeSetrdpol;
+import vrts.vxvm.web.schema.util.VxVmWebCommon;
+import vrts.vxvm.web.schema.wizards.WizardInfoPage;
+import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
+
+/**
+ * Changes a volume's usage: the read policy of an ordinary volume, or the autogrow settings of a
+ * cache volume. A volume set only gets an information page.
+ */
+public class VolumeUsageWizardHandler extends WizardHandlerAdapter {
+	public static final String WIZID = "VolumeUsageWizardHandler";
+	public static final String SEL_VOLUME = "SEL_VOLUME";
+	public static final String SUMMARY = "SUMMARY";
+	public static final String CACHE_VOLUME = "CACHE_VOLUME";
+	public static final String CACHE_VOLUME_AUTOGROW = "CACHE_VOLUME_AUTOGROW";
+	public static final String CACHE_VOLUME_HIGH = "CACHE_VOLUME_HIGH";
+	public static final String CACHE_VOLUME_AUTOGROWBY = "CACHE_VOLUME_AUTOGROWBY";
+	public static final String CACHE_VOLUME_MAX = "CACHE_VOLUME_MAX";
+	public static final String CACHE_VOLUME_AUTOGROWBY_UNIT = "CACHE_VOLUME_AUTOGROWBY_UNIT";
+	public static final String CACHE_VOLUME_MAX_UNIT = "CACHE_VOLUME_MAX_UNIT";
+	public static final String READ_POLICY = "READ_POLICY";
+	public static final String PLEXES = "PLEXES";
+	/**
+	 * These values must match the rbType radio values written by VolumeUsagePage.
+	 */
+	public static final int PREFFERED = 1;
+	public static final int SELECT = 2;
+	public static final int SITE = 3;
+	public static final int ROUND_ROBIN = 4;
+	private CommonEnvironment environment;
+	private VmVolume volume;
+	private VmVolumeSet volumeSet;
+	private String hostContextName;
+	private boolean isObjNull;
+
+	public void init(List list, List list1, CommonEnvironment commonenvironment) {
+		environment = commonenvironment;
+		VmVolume vmvolume = null;
+		if(list != null && list.size() > 0) {
+			VxVmWebCommon.getParentContainer(list, hostContextName);
+		}
+		try {
+			if(list1 == null || list1.size() == 0) {
+				Debug.write(this, "No user selection");
+       		}
+			else {
+				for(int i = 0; i < list1.size(); i++) {
+					String objectName = (String)list1.get(i);
+					IData idata = ContextUtility.getIData(objectName, list);
+					// An unresolved selection stops the loop. isObjNull is then checked by
+					// updateWizardData before any page is added.
+					if(idata == null) {
+						isObjNull = true;
+						return;
+               		}
+					// Each selected object overwrites the previous one, so the last one wins. The
+					// set check comes first, so an object matching both is handled as a set.
+					if(idata.isA(Codes.vrts_vxvm_volume_set))
+						volumeSet = VmObjectFactory.createVolumeSet(idata);
+					else
+							if(idata.isA(Codes.vrts_vxvm_volume))
+								volume = VmObjectFactory.createVolume(idata);
+				}
+
+			}
+		}
+		catch(InvalidTypeException invalidtypeexception) {
+			Debug.write(this, invalidtypeexception);
+		}
+	}
+
+	public void updateWizardData(WizardController wizardcontroller) {
+		try {
+			HashMap hashmap = new HashMap();
+			if(VxVmLibCommon.isIDataNull(isObjNull, wizardcontroller, hashmap, environment.getCurrentLocaleID()))
+				return;
+			// Put even when no volume was found; VolumeUsagePage reads it in init.
+			hashmap.put("SEL_VOLUME", volume);
+			wizardcontroller.addConfigData(hashmap);
+			// A volume set cannot use this wizard, so the only page shown is the info page with
+			// OBJECT_NOT_VALID.
+			if(volumeSet != null) {
+				wizardcontroller.addPage(WizardInfoPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.WizardInfoPage");
+				wizardcontroller.setFirstPage(WizardInfoPage.PAGE_ID);
+				hashmap.put("TITLE", VxVmSchemaHandler.resource.getText("VolumeUsage_OP_TITLE", environment.getCurrentLocaleID()));
+				hashmap.put("MESSAGE", VxVmSchemaHandler.resource.getText("OBJECT_NOT_VALID", environment.getCurrentLocaleID()));
+				wizardcontroller.addConfigData(hashmap);
+				return;
+			}
+			// With neither a volume nor a set selected, no page is added.
+			if(volume != null) {
+				if(volume.isCacheVolume()) {
+					wizardcontroller.addPage(VUCacheVolParams.PAGE_ID, "vrts.vxvm.web.unix.schema.wizards.volume.VUCacheVolParams");
+					wizardcontroller.setFirstPage(VUCacheVolParams.PAGE_ID);
+				} else {
+					wizardcontroller.addPage(VolumeUsagePage.PAGE_ID, "vrts.vxvm.web.unix.schema.wizards.volume.VolumeUsagePage");
+					wizardcontroller.setFirstPage(VolumeUsagePage.PAGE_ID);
+				}
+			}
+		}
+		catch(Exception exception) {
+			Debug.write(this, (new StringBuffer()).append("Exception in updateWizardData").append(exception).toString());
+		}
+	}
+
+	public IOperationResult doOperation(HashMap hashmap) {
+		// Requires a volume; init leaves it null when nothing valid was selected.
+		if(volume.isCacheVolume())
+			return doCacheVolOperation(hashmap);
+		else
+			return doVolUsageOperation(hashmap);
+	}
+
+	private final IOperationResult doVolUsageOperation(HashMap hashmap) {
+		VISISOperationResult visisoperationresult = null;
+		VmVolumeSetrdpol vmvolumesetrdpol = new VmVolumeSetrdpol(volume);
+		try {
+			// READ_POLICY is the Integer stored by VolumeUsagePage.commit. A missing entry throws
+			// NullPointerException here, which the XError catch does not handle.
+			int policy = ((Integer)hashmap.get("READ_POLICY")).intValue();
+			// Preferred without a plex, and any value outside 1 to 4, sets no flag, and the
+			// operation still runs.
+			if(policy == 1) {
+				VmPlex vmplex = null;
+				Vector vector = (Vector)hashmap.get("PLEXES");
+				if(vector != null && vector.size() > 0)
+					vmplex = (VmPlex)vector.elementAt(0);
+				if(vmplex != null) {
+					vmvolumesetrdpol.setPrefer(true);
+					vmvolumesetrdpol.setPlexid(vmplex);
+				}
+			} else
+			if(policy == 2)
+				vmvolumesetrdpol.setSelect(true);
+			else
+			if(policy == 4)
+				vmvolumesetrdpol.setRound(true);
+			else
+			if(policy == 3)
+				vmvolumesetrdpol.setSite(true);
+			// An XError from here on is swallowed and null is returned.
+			OperationResponse operationresponse = vmvolumesetrdpol.doOperation();
+			visisoperationresult = vmvolumesetrdpol.getOperationResult(environment.getCurrentLocaleID());
+			if(operationresponse != null && operationresponse.isOperationSuccess())
+				visisoperationresult.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_SUCCESS_MSG", environment.getCurrentLocaleID()));
+			else
+				visisoperationresult.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_FAIL_MSG", environment.getCurrentLocaleID()));
+		}
+		catch(XError xerror) { }
+		return visisoperationresult;
+	}
+
+	private final IOperationResult doCacheVolOperation(HashMap hashmap) {
+		VISISOperationResult visisoperationresult = null;
+		CVAutogrowOperation cvautogrowoperation = null;
+		try {
+			Object obj = null;
+			// Expects Boolean, Long, Integer and Long values under these keys. Other types throw
+			// ClassCastException, which is not caught.
+			if(((Boolean)hashmap.get("CACHE_VOLUME_AUTOGROW")).booleanValue()) {
+				long autogrowByValue = ((Long)hashmap.get("CACHE_VOLUME_AUTOGROWBY")).longValue();
+				int highWatermark = ((Integer)hashmap.get("CACHE_VOLUME_HIGH")).intValue();
+				long maxValue = ((Long)hashmap.get("CACHE_VOLUME_MAX")).longValue();
+				String autogrowByUnit = "";
+				String maxUnit = "";
+				// Allocator volumes take percentages of the volume size, converted to block
+				// counts. Other volumes take the value followed by its unit text.
+				if(!volume.isAllocatorVolume()) {
+					autogrowByUnit = hashmap.get("CACHE_VOLUME_AUTOGROWBY_UNIT").toString();
+					maxUnit = hashmap.get("CACHE_VOLUME_MAX_UNIT").toString();
+				}
+				long volumeSize = volume.getSize();
+				String autogrowBy = null;
+				if(volume.isAllocatorVolume())
+					autogrowBy = getBlockValueForAlloc((new StringBuffer()).append(autogrowByValue).toString(), volumeSize);
+				else
+					autogrowBy = (new StringBuffer()).append(autogrowByValue).append(autogrowByUnit).toString();
+				String maxAutogrow = null;
+				if(volume.isAllocatorVolume())
+					maxAutogrow = getBlockValueForAlloc((new StringBuffer()).append(maxValue).toString(), volumeSize);
+				else
+					maxAutogrow = (new StringBuffer()).append(maxValue).append(maxUnit).toString();
+				// Autogrow on and off use different operation codes; only the on case sets the
+				// three values.
+				cvautogrowoperation = new CVAutogrowOperation(volume, 14006, volume.isAllocatorVolume());
+				cvautogrowoperation.setAutogrowBy(autogrowBy);
+				cvautogrowoperation.setHighWatermark(highWatermark);
+				cvautogrowoperation.setMaxAutogrow(maxAutogrow);
+			} else {
+				cvautogrowoperation = new CVAutogrowOperation(volume, 14007, volume.isAllocatorVolume());
+			}
+			OperationResponse operationresponse = cvautogrowoperation.doOperation();
+			visisoperationresult = cvautogrowoperation.getOperationResult(environment.getCurrentLocaleID());
+			if(operationresponse != null && operationresponse.isOperationSuccess())
+				visisoperationresult.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_CV_Success", environment.getCurrentLocaleID()));
+			else
+				visisoperationresult.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_CV_Fail", environment.getCurrentLocaleID()));
+
+		}
+		catch(XError xerror) { }
+		return visisoperationresult;
+	}
+
+	public String getHandlerId() {
+		Debug.write(this, "In getHandlerId");
+		return "VolumeUsageWizardHandler";
+	}
+
+	// takes the given percentage of the volume size, rounded up to a multiple of 16
+	private final String getBlockValueForAlloc(String percent, long size) {
+		Integer integer = new Integer(percent);
+		// Example: percent "10" and size 1000 give 100 blocks; 100 % 16 = 4, so 12 is added for
+		// 112. Division truncates before rounding, so 1 percent of 150 gives 1, then 16. The
+		// product is long because size is long. A percent that does not parse as an int throws
+		// NumberFormatException.
+		long blocks = integer.intValue() * size / 100L;
+		long remainder = blocks % (long)16;
+		if(remainder != 0L)
+			blocks += 16 - remainder;
+		return (new StringBuffer()).append(blocks).toString();
+	}
+
+	private final void initFields() {
+		hostContextName = "";
+		isObjNull = false;
+	}
+
+	public VolumeUsageWizardHandler() {
+		initFields();
+	}
+
+	public VolumeUsageWizardHandler(Map map) {
+		initFields();
+		// HostContext is passed to getParentContainer in init.
+		hostContextName = (String)map.get("HostContext");
+	}
+}
