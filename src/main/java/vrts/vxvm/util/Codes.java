@@ -57,6 +57,7 @@ public static final String VRTS_SystemGroup = "VRTS_SystemGroup";
 public static String vrts_vxvm_alert = "vrts_vxvm_alert";
 public static String vrts_vxvm_disk_failed = "vrts_vxvm_disk_failed";
 public static String vrts_vxvm_disk_removed = "vrts_vxvm_disk_removed";
+public static String vrts_vxvm_partition = "vrts_vxvm_partition";
 public static String vrts_vxvm_vxconfigd_unavailable = "vrts_vxvm_vxconfigd_unavailable";
 public static String vrts_vxvm_private_volume = "vrts_vxvm_private_volume";
 public static final String vrts_vxvm_cluster_node = "vrts_vxvm_cluster_node";

@@ -10,6 +10,7 @@ import javax.swing.plaf.basic.BasicTableUI;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
+import vrts.onegui.vm.widgets.JTreeTable;
 import vrts.salloc.annotation.LUNObject;
 import vrts.salloc.common.ui.dnd.IDNDMain;
 import vrts.salloc.common.ui.dnd.IDragSource;

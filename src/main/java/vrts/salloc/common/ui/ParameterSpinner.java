@@ -11,6 +11,7 @@ import javax.swing.event.EventListenerList;
 
 import vrts.common.ui.VPanel;
 import vrts.common.ui.VTextField;
+import vrts.onegui.vm.widgets.Spinner;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.salloc.capability.Parameter;
 import vrts.salloc.common.ui.event.ParameterValueChangeEvent;

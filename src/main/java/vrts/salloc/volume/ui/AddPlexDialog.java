@@ -29,7 +29,7 @@ import vrts.salloc.common.AllocatorHelper;
 import vrts.salloc.common.AllocatorRequestHandler;
 import vrts.salloc.common.ui.IncludeExcludeDiskPanel;
 import vrts.salloc.common.ui.NumericTextListener;
-import vrts.salloc.common.ui.Spinner;
+import vrts.onegui.vm.widgets.Spinner;
 import vrts.salloc.common.ui.VBaseDialog;
 import vrts.salloc.common.ui.layout.AllocatorLayout;
 import vrts.salloc.i18n.AllocatorLocalizedResource;

@@ -26,7 +26,7 @@ public class VmTaskWatcher extends VISISObjectWatcher {
 	   return;
 	// this.id is the watched task's id; the local id holds the notification id. Delete events for
 	// other tasks are ignored.
-	if(vid.equals(this.id))
+	if(vid.toString().equalsIgnoreCase(this.id))
 	  ((VmTaskListener)objectListener).
 	    removed(vid,
 		    (PropertySet)notifyEvent.getData());

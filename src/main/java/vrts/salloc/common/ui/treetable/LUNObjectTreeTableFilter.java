@@ -17,7 +17,7 @@ import javax.swing.tree.TreePath;
 import vrts.ob.ci.dom.IData;
 import vrts.salloc.annotation.LUNObject;
 import vrts.salloc.common.AllocatorHelper;
-import vrts.salloc.common.ui.JTreeTable;
+import vrts.onegui.vm.widgets.JTreeTable;
 import vrts.salloc.i18n.AllocatorLocalizedResource;
 import vrts.salloc.i18n.AllocatorResource;
 

@@ -23,7 +23,7 @@ import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.utils.XError;
-import vrts.onegui.vm.event.VShutdownEvent;
+import vrts.salloc.common.event.VShutdownEvent;
 import vrts.onegui.vm.util.VAction;
 import vrts.onegui.vm.util.VButtonAction;
 import vrts.onegui.vm.widgets.VActionPanel;

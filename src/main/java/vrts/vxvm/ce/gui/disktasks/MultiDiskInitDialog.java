@@ -17,7 +17,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.onegui.util.MnemonicUtil;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.dialogs.VOptionPane;
-import vrts.onegui.vm.event.VShutdownEvent;
+import vrts.salloc.common.event.VShutdownEvent;
 import vrts.onegui.vm.util.VAction;
 import vrts.onegui.vm.util.VButtonAction;
 import vrts.onegui.vm.widgets.List2ListPanel;

@@ -6,7 +6,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.extension.ICustomize;
 import vrts.ob.gui.views.table.ObTableColumn;
 import vrts.ob.gui.views.table.ObTableViewCustomizer;
-import vrts.onegui.renderers.NameCellRenderer;
+import vrts.vxvm.ce.gui.widgets.renderers.NameCellRenderer;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.objects2.VmClusterNode;

@@ -8,7 +8,7 @@ import vrts.ob.gui.views.table.ObTableColumn;
 import vrts.ob.gui.views.table.ObTableViewCustomizer;
 import vrts.onegui.comparators.VmCompareNumberInString;
 import vrts.onegui.comparators.VmCompareSize;
-import vrts.onegui.renderers.NameCellRenderer;
+import vrts.vxvm.ce.gui.widgets.renderers.NameCellRenderer;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;

@@ -11,7 +11,7 @@ import vrts.ob.gui.views.table.ObTableColumn;
 import vrts.ob.gui.views.table.ObTableViewCustomizer;
 import vrts.onegui.comparators.VmCompareNumberInString;
 import vrts.onegui.comparators.VmCompareSize;
-import vrts.onegui.renderers.NameCellRenderer;
+import vrts.vxvm.ce.gui.widgets.renderers.NameCellRenderer;
 import vrts.salloc.capability.Capability;
 import vrts.salloc.common.AllocatorHelper;
 import vrts.salloc.common.AllocatorRequestHandler;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
-import vrts.onegui.vm.widgets.TreeTable2ListPanel;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 
 // vxbrowser base class.
 

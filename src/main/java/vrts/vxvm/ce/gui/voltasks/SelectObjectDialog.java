@@ -7,7 +7,7 @@ import java.util.Vector;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
 import vrts.onegui.vm.dialogs.VDialog;
-import vrts.onegui.vm.widgets.TreeTable2ListPanel;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;

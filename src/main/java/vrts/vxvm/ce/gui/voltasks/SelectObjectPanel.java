@@ -6,7 +6,7 @@ import java.awt.Insets;
 import java.util.Vector;
 
 import vrts.common.ui.VPanel;
-import vrts.onegui.vm.widgets.TreeTable2ListPanel;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.vxvm.ce.VxVmCommon;
 

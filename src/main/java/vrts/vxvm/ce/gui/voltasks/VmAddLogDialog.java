@@ -16,7 +16,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.onegui.util.MnemonicUtil;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.onegui.vm.util.VGuiGlobals;
-import vrts.onegui.vm.widgets.TreeTable2ListPanel;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;

@@ -11,7 +11,7 @@ import javax.swing.ButtonGroup;
 
 import vrts.ob.ci.dom.IData;
 import vrts.onegui.util.MnemonicUtil;
-import vrts.onegui.vm.event.Tree2ListListener;
+import vrts.salloc.common.ui.event.Tree2ListListener;
 import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;

@@ -3,7 +3,7 @@ package vrts.vxvm.ce.gui.widgets;
 import java.util.Vector;
 
 import vrts.ob.ci.dom.IData;
-import vrts.onegui.vm.widgets.TreeTable2ListPanel;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.util.treetable.VxVmAllObjectTreeTableFilter;
 import vrts.vxvm.util.objects2.VmObjectFactory;

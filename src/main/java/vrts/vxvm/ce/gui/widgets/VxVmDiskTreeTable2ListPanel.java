@@ -3,8 +3,8 @@ package vrts.vxvm.ce.gui.widgets;
 import java.util.Vector;
 
 import vrts.ob.ci.dom.IData;
-import vrts.onegui.vm.treetable.TreeTableFilter;
-import vrts.onegui.vm.widgets.TreeTable2ListPanel;
+import vrts.salloc.common.ui.treetable.TreeTableFilter;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;

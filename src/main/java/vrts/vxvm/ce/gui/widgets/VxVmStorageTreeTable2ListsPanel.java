@@ -2,7 +2,7 @@ package vrts.vxvm.ce.gui.widgets;
 
 import java.util.Vector;
 
-import vrts.onegui.vm.widgets.TreeTable2ListsPanel;
+import vrts.salloc.common.ui.TreeTable2ListsPanel;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;

@@ -2,7 +2,7 @@ package vrts.vxvm.ce.gui.widgets;
 
 import java.util.Vector;
 
-import vrts.onegui.vm.widgets.TreeTable2ListPanel;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.util.treetable.VxVmVolumeTreeTableFilter;
 

@@ -6,9 +6,9 @@ import java.util.Vector;
 
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.widgets.wizard.Wizard;
-import vrts.onegui.util.VDialogRegistry;
-import vrts.onegui.vm.event.VShutdownEvent;
-import vrts.onegui.vm.event.VShutdownListener;
+import vrts.salloc.common.VDialogRegistry;
+import vrts.salloc.common.event.VShutdownEvent;
+import vrts.salloc.common.event.VShutdownListener;
 import vrts.salloc.common.AllocatorRequestHandler;
 import vrts.salloc.storagepool.StoragePoolSetObject;
 import vrts.salloc.storagepool.ui.NameStoragePoolsPage;

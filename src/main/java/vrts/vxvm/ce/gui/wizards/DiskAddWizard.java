@@ -5,9 +5,9 @@ import java.util.Vector;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.widgets.wizard.Wizard;
-import vrts.onegui.util.VDialogRegistry;
-import vrts.onegui.vm.event.VShutdownEvent;
-import vrts.onegui.vm.event.VShutdownListener;
+import vrts.salloc.common.VDialogRegistry;
+import vrts.salloc.common.event.VShutdownEvent;
+import vrts.salloc.common.event.VShutdownListener;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.DiskCheckImplementer;

@@ -3,9 +3,9 @@ package vrts.vxvm.ce.gui.wizards;
 import java.util.Vector;
 
 import vrts.ob.gui.widgets.wizard.Wizard;
-import vrts.onegui.util.VDialogRegistry;
-import vrts.onegui.vm.event.VShutdownEvent;
-import vrts.onegui.vm.event.VShutdownListener;
+import vrts.salloc.common.VDialogRegistry;
+import vrts.salloc.common.event.VShutdownEvent;
+import vrts.salloc.common.event.VShutdownListener;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;

@@ -14,10 +14,10 @@ import javax.swing.tree.TreePath;
 
 import vrts.ob.ci.dom.IData;
 import vrts.onegui.vm.treetable.DisabledVISISObjectTreeTableNode;
-import vrts.onegui.vm.treetable.TreeTableFilter;
+import vrts.salloc.common.ui.treetable.TreeTableFilter;
 import vrts.onegui.vm.treetable.VISISObjectTreeTableModel;
-import vrts.onegui.vm.treetable.VoDisabledTreeTableNode;
-import vrts.onegui.vm.treetable.VoTreeTableModel;
+import vrts.salloc.common.ui.treetable.VoDisabledTreeTableNode;
+import vrts.salloc.common.ui.treetable.VoTreeTableModel;
 import vrts.onegui.vm.util.GraydIcon;
 import vrts.onegui.vm.widgets.JTreeTable;
 import vrts.util.objects.VISISObject;
@@ -237,7 +237,7 @@ public class VxVmAllObjectTreeTableFilter implements TreeTableFilter
          boolean flag4 = false;
          super.getTreeCellRendererComponent(jtree, obj, flag4, flag1, flag2, i, flag3);
          setBackgroundNonSelectionColor(jtree.getBackground());
-         if (((vrts.onegui.vm.treetable.VoDisabledTreeTableNode)obj).getData(0) instanceof VISISObject)
+         if (((vrts.salloc.common.ui.treetable.VoDisabledTreeTableNode)obj).getData(0) instanceof VISISObject)
          {
 		if ( ! ((VoDisabledTreeTableNode)obj).isEnabled() ) {
 			setIcon(new GraydIcon( VxVmCommon.vxvmIcon.getIcon(

@@ -14,10 +14,10 @@ import javax.swing.tree.TreePath;
 
 import vrts.ob.ci.dom.IData;
 import vrts.onegui.vm.treetable.DisabledVISISObjectTreeTableNode;
-import vrts.onegui.vm.treetable.TreeTableFilter;
+import vrts.salloc.common.ui.treetable.TreeTableFilter;
 import vrts.onegui.vm.treetable.VISISObjectTreeTableModel;
-import vrts.onegui.vm.treetable.VoDisabledTreeTableNode;
-import vrts.onegui.vm.treetable.VoTreeTableModel;
+import vrts.salloc.common.ui.treetable.VoDisabledTreeTableNode;
+import vrts.salloc.common.ui.treetable.VoTreeTableModel;
 import vrts.onegui.vm.util.GraydIcon;
 import vrts.onegui.vm.util.VNumUtil;
 import vrts.onegui.vm.widgets.JTreeTable;

@@ -51,7 +51,7 @@ public class ControllerTaskWebDataHandler extends TaskWebDataHandlerAdapter
 			{
 				taskData.add(new TaskData(
                     TypeUtility.getSingleClickOperationType(
-                        "vrts.vxvm.web.unix.schema.wizards.misc.EnableCtrlActionHandler",
+                        "vrts.vxvm.web.unix.schema.wizards.misc.EnableCtlrActionHandler",
                         context,
 						VxVmSchemaHandler.resource.getString("EnableCtlrAction_OP"),true),
 			        VxVmSchemaHandler.resource.getString("EnableCtlrAction_OP_DESCR")
@@ -61,7 +61,7 @@ public class ControllerTaskWebDataHandler extends TaskWebDataHandlerAdapter
 			{
 				taskData.add(new TaskData(
                     TypeUtility.getSingleClickOperationType(
-                        "vrts.vxvm.web.unix.schema.wizards.misc.DisableCtrlActionHandler",
+                        "vrts.vxvm.web.unix.schema.wizards.misc.DisableCtlrActionHandler",
                         context,
 						VxVmSchemaHandler.resource.getString("DisableCtlrAction_OP"),true),
 			        VxVmSchemaHandler.resource.getString("DisableCtlrAction_OP_DESCR")

@@ -168,7 +168,7 @@ public class MultiVolumeCapabilityPage extends HTMLWizardPage {
             }
         }
         if (isEligible) {
-            List paramList = m_capModel.getAllCapabilityParameters(capability);
+            HashMap paramList = m_capModel.getAllCapabilityParameters(capability);
             capability.setAllParameters(paramList);
             selList.add(capability);
         }
@@ -535,7 +535,7 @@ public class MultiVolumeCapabilityPage extends HTMLWizardPage {
             int numParams = 0;
             while (iter.hasNext()) {
                 SelectedCapability sc = (SelectedCapability)iter.next();
-                List params = m_capModel.getAllCapabilityParameters(sc);
+                HashMap params = m_capModel.getAllCapabilityParameters(sc);
                 numParams = numParams + params.size();
             }
             if (numParams == 0)

@@ -343,9 +343,9 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         // Loads the shared wizard objects from the session each time the page is shown. Later
         // steps write into these same objects.
         capModel = CreateVolumeWizardHandler
-                .getCapabilityModel((Map) this.sessionData);
+                .getCapabilityModel((HashMap) this.sessionData);
         volumeData = CreateVolumeWizardHandler
-                .getVolumeData((Map) this.sessionData);
+                .getVolumeData((HashMap) this.sessionData);
         resetError();
     }
 

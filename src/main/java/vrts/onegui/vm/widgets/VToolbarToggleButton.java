@@ -1,0 +1,28 @@
+package vrts.onegui.vm.widgets;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JToggleButton;
+
+/**
+ * Toolbar toggle button showing an action's icon (or its name when it has none) and its tip.
+ */
+public class VToolbarToggleButton extends JToggleButton {
+
+    /**
+     * @param a the action; the caller registers it as the button's listener
+     */
+    public VToolbarToggleButton(Action a) {
+        super();
+        Icon icon = (Icon)a.getValue(Action.SMALL_ICON);
+        if (icon != null) {
+            setIcon(icon);
+        } else {
+            setText((String)a.getValue(Action.NAME));
+        }
+        Object tip = a.getValue(Action.SHORT_DESCRIPTION);
+        setToolTipText((tip != null) ? tip.toString() : (String)a.getValue(Action.NAME));
+        setEnabled(a.isEnabled());
+        setFocusable(false);
+    }
+}

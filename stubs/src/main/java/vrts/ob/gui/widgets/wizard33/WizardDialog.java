@@ -1,0 +1,119 @@
+// Stand-in (host side) for the host framework's desktop wizard window driven by a WizardController.
+// Not named by the program except as the pages' m_parentHandle.
+package vrts.ob.gui.widgets.wizard33;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+import vrts.ob.common.wizard.IOperationResult;
+import vrts.ob.common.wizard.WizardController;
+
+/**
+ * Shows the controller's current page above a ControlBar. Button states come from the page's
+ * getButtonStatus (1 enabled, 2 hidden, 4 disabled); Next commits and follows the transition,
+ * Previous commits with PreviousButton and goes back, Finish runs the operation and shows its
+ * result, Cancel closes.
+ */
+public class WizardDialog extends JDialog implements ActionListener {
+    private final WizardController controller;
+    private final ControlBar controlBar = new ControlBar();
+    private final JPanel pageArea = new JPanel(new BorderLayout());
+    private IOperationResult result;
+
+    public WizardDialog(Frame owner, String title, WizardController controller) {
+        super(owner, title, false);
+        this.controller = controller;
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(pageArea, BorderLayout.CENTER);
+        getContentPane().add(controlBar, BorderLayout.SOUTH);
+        JButton[] b = {controlBar.getPreviousButton(), controlBar.getNextButton(), controlBar.getFinishButton(),
+            controlBar.getCancelButton(), controlBar.getHelpButton()};
+        for (int i = 0; i < b.length; i++) {
+            b[i].addActionListener(this);
+        }
+        controlBar.getSkipButton().setVisible(false);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+    }
+
+    public ControlBar getControlBar() {
+        return controlBar;
+    }
+
+    public WizardController getController() {
+        return controller;
+    }
+
+    /** The result of the finished operation; null before Finish. */
+    public IOperationResult getResult() {
+        return result;
+    }
+
+    public void start() {
+        show(controller.start());
+        setSize(650, 500);
+        setLocationRelativeTo(getOwner());
+        setVisible(true);
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        String cmd = e.getActionCommand();
+        if (WizardController.NEXT.equals(cmd)) {
+            show(controller.commit(cmd));
+        } else if (WizardController.PREVIOUS.equals(cmd)) {
+            show(controller.previous(true));
+        } else if (WizardController.FINISH.equals(cmd)) {
+            result = controller.finish();
+            dispose();
+            if (result != null) {
+                boolean failed = result.getError() != null;
+                JOptionPane.showMessageDialog(getOwner(),
+                        failed && result.getResult() == null ? result.getError().getMessage() : result.getResult(),
+                        getTitle(), failed ? JOptionPane.ERROR_MESSAGE : JOptionPane.INFORMATION_MESSAGE);
+            }
+        } else if (WizardController.CANCEL.equals(cmd)) {
+            controller.cancel();
+            dispose();
+        } else if (WizardController.HELP.equals(cmd)) {
+            Object page = controller.getCurrentPage();
+            if (page instanceof DefaultWizardPage) {
+                ((DefaultWizardPage) page).onHelp();
+            }
+        }
+    }
+
+    private void show(Object page) {
+        pageArea.removeAll();
+        if (page instanceof DefaultWizardPage) {
+            DefaultWizardPage p = (DefaultWizardPage) page;
+            p.m_parentHandle = this;
+            if (p.getClientProperty(WizardDialog.class) == null) {
+                p.putClientProperty(WizardDialog.class, this);
+                p.layoutComponents();
+            }
+        }
+        if (page instanceof JComponent) {
+            pageArea.add((JComponent) page, BorderLayout.CENTER);
+        }
+        status(controlBar.getPreviousButton(), WizardController.PREVIOUS);
+        status(controlBar.getNextButton(), WizardController.NEXT);
+        status(controlBar.getFinishButton(), WizardController.FINISH);
+        status(controlBar.getCancelButton(), WizardController.CANCEL);
+        status(controlBar.getHelpButton(), WizardController.HELP);
+        pageArea.revalidate();
+        pageArea.repaint();
+    }
+
+    private void status(JButton b, String id) {
+        long s = controller.getButtonStatus(id);
+        b.setVisible((s & 2) == 0);
+        b.setEnabled((s & 1) != 0);
+    }
+}
