@@ -1,6 +1,7 @@
 package vrts.onegui.actions;
 
 import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
 
 /**
  * A task action that runs its operation on the server.
@@ -10,6 +11,7 @@ public interface IAction {
     /**
      * Runs the operation.
      * @return the server's response
+     * @throws XError when the server refuses the operation
      */
-    OperationResponse doOperation();
+    OperationResponse doOperation() throws XError;
 }

@@ -7,6 +7,13 @@ package vrts.onegui.vm.border;
 public class VThinBevelBorder extends vrts.common.ui.border.VThinBevelBorder {
 
     /**
+     * A lowered bevel.
+     */
+    public VThinBevelBorder() {
+        super();
+    }
+
+    /**
      * @param bevelType BevelBorder.RAISED or BevelBorder.LOWERED
      */
     public VThinBevelBorder(int bevelType) {

@@ -2,7 +2,6 @@ package vrts.onegui.vm.dialogs;
 
 import java.awt.Component;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
@@ -101,6 +100,14 @@ public class VOptionPane extends vrts.common.ui.VOptionPane {
     public static void showWarningDialog(Component parent, String title, String message,
                                          boolean modal) {
         JOptionPane.showMessageDialog(parent, message, title, JOptionPane.WARNING_MESSAGE);
+    }
+
+    /**
+     * Shows a message in a box with the standard title.
+     * @param modal message boxes always wait for the user; kept for the callers
+     */
+    public static void showMessageDialog(Component parent, Object message, boolean modal) {
+        JOptionPane.showMessageDialog(parent, message);
     }
 
     public static void showErrorDialog(Component parent, String message) {

@@ -2,23 +2,17 @@ package vrts.onegui.vm.treetable;
 
 import java.util.Vector;
 
-import javax.swing.event.EventListenerList;
-import javax.swing.event.TreeModelEvent;
-import javax.swing.event.TreeModelListener;
-import javax.swing.tree.TreePath;
-
+import vrts.salloc.common.ui.treetable.VoAbstractTreeTableModel;
 import vrts.salloc.common.ui.treetable.VoTreeTableModel;
 
 /**
  * Tree table model of objects: a tree of DisabledVISISObjectTreeTableNode rows under a root row,
  * with named and typed columns. The column typed VoTreeTableModel.class shows the tree.
  */
-public class VISISObjectTreeTableModel implements VoTreeTableModel {
+public class VISISObjectTreeTableModel extends VoAbstractTreeTableModel {
 
     protected String[] cNames;
     protected Class[] cTypes;
-    protected DisabledVISISObjectTreeTableNode root;
-    protected EventListenerList listenerList = new EventListenerList();
 
     /**
      * @param cNames the column names
@@ -26,13 +20,10 @@ public class VISISObjectTreeTableModel implements VoTreeTableModel {
      * @param rootData the column values of the root row
      */
     public VISISObjectTreeTableModel(String[] cNames, Class[] cTypes, Vector rootData) {
+        super(null);
         this.cNames = cNames;
         this.cTypes = cTypes;
         root = new DisabledVISISObjectTreeTableNode(rootData);
-    }
-
-    public Object getRoot() {
-        return root;
     }
 
     /**
@@ -44,7 +35,7 @@ public class VISISObjectTreeTableModel implements VoTreeTableModel {
         if (parent instanceof DisabledVISISObjectTreeTableNode) {
             DisabledVISISObjectTreeTableNode p = (DisabledVISISObjectTreeTableNode)parent;
             new DisabledVISISObjectTreeTableNode(o, p);
-            fireStructureChanged(p);
+            structureChanged(p);
         }
     }
 
@@ -55,24 +46,15 @@ public class VISISObjectTreeTableModel implements VoTreeTableModel {
                                DisabledVISISObjectTreeTableNode parent) {
         parent.appendChild(newChild);
         newChild.setParent(parent);
-        fireStructureChanged(parent);
+        structureChanged(parent);
     }
 
-    private void fireStructureChanged(DisabledVISISObjectTreeTableNode node) {
-        Object[] listeners = listenerList.getListenerList();
-        if (listeners.length == 0) {
-            return;
-        }
+    private void structureChanged(DisabledVISISObjectTreeTableNode node) {
         Vector path = new Vector();
         for (DisabledVISISObjectTreeTableNode n = node; n != null; n = n.getParent()) {
             path.insertElementAt(n, 0);
         }
-        TreeModelEvent e = new TreeModelEvent(this, path.toArray());
-        for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == TreeModelListener.class) {
-                ((TreeModelListener)listeners[i + 1]).treeStructureChanged(e);
-            }
-        }
+        fireTreeStructureChanged(this, path.toArray(), null, null);
     }
 
     public Object getChild(Object parent, int index) {
@@ -88,30 +70,6 @@ public class VISISObjectTreeTableModel implements VoTreeTableModel {
             return (c == null) ? 0 : c.size();
         }
         return 0;
-    }
-
-    public boolean isLeaf(Object node) {
-        return getChildCount(node) == 0;
-    }
-
-    public int getIndexOfChild(Object parent, Object child) {
-        for (int i = 0; i < getChildCount(parent); i++) {
-            if (getChild(parent, i).equals(child)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    public void valueForPathChanged(TreePath path, Object newValue) {
-    }
-
-    public void addTreeModelListener(TreeModelListener l) {
-        listenerList.add(TreeModelListener.class, l);
-    }
-
-    public void removeTreeModelListener(TreeModelListener l) {
-        listenerList.remove(TreeModelListener.class, l);
     }
 
     public int getColumnCount() {
@@ -138,8 +96,5 @@ public class VISISObjectTreeTableModel implements VoTreeTableModel {
      */
     public boolean isCellEditable(Object node, int column) {
         return getColumnClass(column) == VoTreeTableModel.class;
-    }
-
-    public void setValueAt(Object aValue, Object node, int column) {
     }
 }

@@ -41,39 +41,7 @@ public class JTreeTable extends JTable {
         super.setModel(new VoTreeTableModelAdapter(model, tree));
 
         // one selection for both: the tree follows the table's row selection
-        final DefaultTreeSelectionModel sel = new DefaultTreeSelectionModel() {
-            {
-                listSelectionModel.addListSelectionListener(new ListSelectionListener() {
-                    public void valueChanged(ListSelectionEvent e) {
-                        updateSelectedPathsFromSelectedRows();
-                    }
-                });
-            }
-
-            private boolean updating = false;
-
-            private void updateSelectedPathsFromSelectedRows() {
-                if (updating) {
-                    return;
-                }
-                updating = true;
-                try {
-                    int min = listSelectionModel.getMinSelectionIndex();
-                    int max = listSelectionModel.getMaxSelectionIndex();
-                    java.util.Vector paths = new java.util.Vector();
-                    for (int i = min; i >= 0 && i <= max; i++) {
-                        if (listSelectionModel.isSelectedIndex(i) && tree.getPathForRow(i) != null) {
-                            paths.addElement(tree.getPathForRow(i));
-                        }
-                    }
-                    TreePath[] tp = new TreePath[paths.size()];
-                    paths.copyInto(tp);
-                    setSelectionPaths(tp);
-                } finally {
-                    updating = false;
-                }
-            }
-        };
+        ListToTreeSelectionModel sel = new ListToTreeSelectionModel();
         tree.setSelectionModel(sel);
         setSelectionModel(sel.getListSelectionModel());
         getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -82,7 +50,6 @@ public class JTreeTable extends JTable {
         setDefaultEditor(VoTreeTableModel.class, new TreeTableCellEditor());
         setShowGrid(false);
         setIntercellSpacing(new java.awt.Dimension(0, 0));
-        tree.setRootVisible(false);
         tree.setShowsRootHandles(true);
         tree.setRowHeight(getRowHeight());
     }
@@ -142,6 +109,49 @@ public class JTreeTable extends JTable {
         super.updateUI();
         if (tree != null) {
             tree.updateUI();
+        }
+    }
+
+    /**
+     * Tree selection that the table's row selection drives: the table's list selection model is
+     * this model's own, and selected rows become selected tree paths.
+     */
+    class ListToTreeSelectionModel extends DefaultTreeSelectionModel {
+
+        private boolean updating = false;
+
+        ListToTreeSelectionModel() {
+            listSelectionModel.addListSelectionListener(new ListSelectionListener() {
+                public void valueChanged(ListSelectionEvent e) {
+                    updateSelectedPathsFromSelectedRows();
+                }
+            });
+        }
+
+        ListSelectionModel getListSelectionModel() {
+            return listSelectionModel;
+        }
+
+        private void updateSelectedPathsFromSelectedRows() {
+            if (updating) {
+                return;
+            }
+            updating = true;
+            try {
+                int min = listSelectionModel.getMinSelectionIndex();
+                int max = listSelectionModel.getMaxSelectionIndex();
+                java.util.Vector paths = new java.util.Vector();
+                for (int i = min; i >= 0 && i <= max; i++) {
+                    if (listSelectionModel.isSelectedIndex(i) && tree.getPathForRow(i) != null) {
+                        paths.addElement(tree.getPathForRow(i));
+                    }
+                }
+                TreePath[] tp = new TreePath[paths.size()];
+                paths.copyInto(tp);
+                setSelectionPaths(tp);
+            } finally {
+                updating = false;
+            }
         }
     }
 

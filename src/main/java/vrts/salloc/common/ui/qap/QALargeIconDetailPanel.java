@@ -200,7 +200,7 @@ public class QALargeIconDetailPanel extends QAAbstractDetailPanel
 		button.registerKeyboardAction(this, KeyStroke.getKeyStroke(
 				KeyEvent.VK_ENTER, 0, true), JComponent.WHEN_FOCUSED);
 
-		button.addSelectionListener((QAItemSelectionListener) item);
+		button.addSelectionListener((SelectionListener) item);
 
 		((QAItem) item).addSelectionStateListener(this);
 

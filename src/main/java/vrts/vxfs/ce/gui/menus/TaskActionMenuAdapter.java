@@ -10,7 +10,7 @@ import vrts.ob.gui.extension.IActionMenuCustomizer;
 import vrts.ob.gui.extension.IMultiSelectActionMenuCustomizer;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
-import vrts.vxfs.ce.gui.actions.TaskClearAction;
+import vrts.vxvm.ce.gui.actions.TaskClearAction;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.validators.TaskOpValidator;

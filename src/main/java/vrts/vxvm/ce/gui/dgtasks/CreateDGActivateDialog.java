@@ -188,6 +188,25 @@ public CreateDGActivateDialog(VBaseFrame parent,
 
 
 public CreateDGActivateDialog(VBaseFrame parent,
+			       ActivateDGImplementer dialog,
+			       VmDiskGroup obj,
+			       boolean isShared, boolean isNewDG) {
+
+    super(parent, false, "VmAddDiskDialog_ACTIVATE_DG", obj, true);
+
+    initFields();
+    this.parent = parent;
+    this.dialog = dialog;
+    this.diskgroup = obj;
+    this.data = obj.getIData();
+    this.isShared = isShared;
+
+    cp = new ActivateDGCP(this.parent, this,
+		this.isShared, isNewDG ? null : getCurrentActivationMode(obj));
+    setVContentPanel(cp);
+}
+
+public CreateDGActivateDialog(VBaseFrame parent,
 			VmDiskGroup obj, VmIAction action) {
 	
     super(parent, false, "VmAddDiskDialog_ACTIVATE_DG", obj, false);

@@ -197,7 +197,7 @@ public class VolumeMenuFactory {
 
 
 		// Create various menu items
-        String mnemonicText;
+        char mnemonicText;
 
 		// Resize
 		String resize_ID = VxVmCommon.resource.getText("RESIZE_ID");

@@ -12,7 +12,7 @@ import vrts.vxvm.ce.gui.widgets.renderers.NameCellRenderer;
 import vrts.onegui.vm.util.VNumUtil;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;
-import vrts.vxvm.ce.gui.util.VmCompareVolumeName;
+import vrts.onegui.comparators.VmCompareMultiNumbersInString;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -26,7 +26,7 @@ public class CacheVolumeViewCustomizer implements ICustomize {
     int osType;
     private NameCellRenderer nameCellRenderer;
     private VmCompareNumberInString nameComparator;
-    private VmCompareVolumeName volumeNameComparator;
+    private VmCompareMultiNumbersInString volumeNameComparator;
     private VmCompareSize sizeComparator;
     int blockSize;
     public boolean bFromVxVm;
@@ -205,7 +205,7 @@ public class CacheVolumeViewCustomizer implements ICustomize {
         this.osType = 1;
         this.nameCellRenderer = new NameCellRenderer();
         this.nameComparator = new VmCompareNumberInString();
-        this.volumeNameComparator = new VmCompareVolumeName();
+        this.volumeNameComparator = new VmCompareMultiNumbersInString();
         this.sizeComparator = new VmCompareSize();
         this.blockSize = 512;
         this.bFromVxVm = false;

@@ -14,7 +14,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.livelinks.EnumDetachMode;
 import vrts.vxvm.ce.gui.livelinks.EnumOpGranularity;
 import vrts.vxvm.ce.gui.livelinks.EnumRecoveryMode;
-import vrts.vxvm.ce.gui.util.VmCompareVolumeName;
+import vrts.onegui.comparators.VmCompareMultiNumbersInString;
 import vrts.vxvm.ce.gui.widgets.renderers.VmCapacityBarRenderer;
 import vrts.vxvm.util.objects2.VmLinkSet;
 import vrts.vxvm.util.objects2.VmObjectFactory;
@@ -194,7 +194,7 @@ public class LinksetViewCustomizer implements ICustomize
         nameCellRenderer = new NameCellRenderer();
         volumeRenderer = new VmCapacityBarRenderer();
         nameComparator = new VmCompareNumberInString();
-        volumeNameComparator = new VmCompareVolumeName();
+        volumeNameComparator = new VmCompareMultiNumbersInString();
         sizeComparator = new VmCompareSize();
 
         nameCol = new ObTableColumn(VxVmCommon.resource.getText("LINKSET_COL_NAME_ID"));
@@ -226,7 +226,7 @@ public class LinksetViewCustomizer implements ICustomize
     private NameCellRenderer nameCellRenderer;
     private VmCapacityBarRenderer volumeRenderer;
     private VmCompareNumberInString nameComparator;
-    private VmCompareVolumeName volumeNameComparator;
+    private VmCompareMultiNumbersInString volumeNameComparator;
     private VmCompareSize sizeComparator;
 
     private ObTableColumn nameCol;

@@ -17,7 +17,7 @@ import vrts.salloc.common.AllocatorHelper;
 import vrts.salloc.common.AllocatorRequestHandler;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;
-import vrts.vxvm.ce.gui.util.VmCompareVolumeName;
+import vrts.onegui.comparators.VmCompareMultiNumbersInString;
 import vrts.vxvm.ce.gui.widgets.renderers.VmCapacityBarRenderer;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmStoragePool;
@@ -32,7 +32,7 @@ public class StoragePoolViewCustomizer implements ICustomize
     private NameCellRenderer nameCellRenderer;
     private VmCapacityBarRenderer volumeRenderer;
     private VmCompareNumberInString nameComparator;
-    private VmCompareVolumeName volumeNameComparator; 
+    private VmCompareMultiNumbersInString volumeNameComparator; 
     private VmCompareSize sizeComparator; 
 
     // Column Definition
@@ -211,7 +211,7 @@ public class StoragePoolViewCustomizer implements ICustomize
         nameCellRenderer = new NameCellRenderer();
         volumeRenderer = new VmCapacityBarRenderer();
         nameComparator = new VmCompareNumberInString();
-        volumeNameComparator = new VmCompareVolumeName();
+        volumeNameComparator = new VmCompareMultiNumbersInString();
         sizeComparator = new VmCompareSize();
 
         spNameCol =

@@ -16,7 +16,7 @@ import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.ce.VxVmCommon;
-import vrts.vxvm.ce.gui.util.VmCompareVolumeName;
+import vrts.onegui.comparators.VmCompareMultiNumbersInString;
 import vrts.vxvm.ce.gui.widgets.renderers.VmCapacityBarRenderer;
 import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.objects2.CVAutogrowOperation;
@@ -42,7 +42,7 @@ public class  VolumeViewCustomizer
     private NameCellRenderer m_RendNamexyz;
     private VmCapacityBarRenderer m_RendVolume;
     private VmCompareNumberInString m_CompareName;
-    private VmCompareVolumeName m_CompareVolumeName;
+    private VmCompareMultiNumbersInString m_CompareVolumeName;
     private VmCompareSize m_CompareSize;
     int blockSize;
 
@@ -395,7 +395,7 @@ public class  VolumeViewCustomizer
         m_RendNamexyz = new NameCellRenderer();
         m_RendVolume = new VmCapacityBarRenderer();
         m_CompareName = new VmCompareNumberInString();
-        m_CompareVolumeName = new VmCompareVolumeName();
+        m_CompareVolumeName = new VmCompareMultiNumbersInString();
         m_CompareSize  = new VmCompareSize();
         blockSize = 512;
 

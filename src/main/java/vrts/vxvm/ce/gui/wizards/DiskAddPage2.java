@@ -32,7 +32,7 @@ import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.dgtasks.VmCollectNewDGInfoDialog;
-import vrts.vxvm.ce.gui.disktasks.ActivateDGDialog;
+import vrts.vxvm.ce.gui.dgtasks.CreateDGActivateDialog;
 import vrts.vxvm.ce.gui.widgets.ActivateDGImplementer;
 import vrts.vxvm.ce.gui.widgets.NewDGInfoImplementer;
 import vrts.vxvm.util.VxVmLibCommon;
@@ -47,7 +47,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	
 	private VBaseFrame parent;
     private VmCollectNewDGInfoDialog newDGDialog;
-	private ActivateDGDialog activateDialog;
+	private CreateDGActivateDialog activateDialog;
 	private int OSType;
 	DiskAddWizard	m_parentHandle;
 	private IData node;
@@ -361,7 +361,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 				vmDG = (VmDiskGroup)dgList.elementAt(0);
 			else
 				vmDG = diskgroup;
-			activateDialog = new ActivateDGDialog(parent,this,vmDG, bShared, bNewDG);
+			activateDialog = new CreateDGActivateDialog(parent,this,vmDG, bShared, bNewDG);
 			activateDialog.setVisible(true);
 
 		}

@@ -1,0 +1,56 @@
+package vrts.vxfs.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.util.Bug;
+import vrts.util.objects.VISISOperation;
+import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.objects.VxFileSystem;
+
+/**
+ * Converts one or more unmounted file systems of another type to the native type.
+ */
+public class ConvertFSAction extends FSDefaultTaskAction {
+
+    /**
+     * Asks once for the whole selection, then sends one operation per file system. The first
+     * failure is shown and ends the run.
+     */
+    public void actionPerformed(ActionEvent e) {
+        String names = "";
+        for (int i = 0; i < fss.size(); i++)
+            names += (i > 0 ? ", " : "") + ((VxFileSystem) fss.elementAt(i)).getMount_point();
+        if (!confirm("ConvertFSAction", FSCommon.resource.getText("ConvertFSAction_CONFIRM") + " " + names))
+            return;
+        try {
+            doOperation();
+        } catch (XError err) {
+            Bug.warn(err);
+            VOptionPane.showErrorDialog(getFrame(), getDialogTitle("ConvertFSAction"), vrts.util.VISISCommon.getOutput(err));
+        }
+    }
+
+    public OperationResponse doOperation() throws XError {
+        OperationResponse response = null;
+        for (int i = 0; i < fss.size(); i++) {
+            VxFileSystem fs = (VxFileSystem) fss.elementAt(i);
+            VISISOperation op = new VISISOperation(0, 520);
+            op.setObject(fs);
+            op.setParameter("type", fs.getType());
+            op.setParameter("raw_device", fs.getRaw_device());
+            response = send(op);
+        }
+        return response;
+    }
+
+    private Vector fss;
+
+    public ConvertFSAction(Vector fss) {
+        super("ConvertFSAction", fss.isEmpty() ? null : (VxFileSystem) fss.elementAt(0));
+        this.fss = fss;
+    }
+}

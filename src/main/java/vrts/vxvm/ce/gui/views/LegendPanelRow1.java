@@ -1,0 +1,50 @@
+package vrts.vxvm.ce.gui.views;
+
+import java.awt.FlowLayout;
+
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.VxVmImages;
+
+/**
+ * One row of legend under a table: the error, warning and information state icons with their
+ * texts, laid out left to right.
+ */
+public class LegendPanelRow1 extends JPanel {
+
+    JLabel j1, j2, j3;
+
+    protected static JLabel CreateLabel(Icon icon, String text)
+    {
+        JLabel j = new JLabel(text, icon, SwingConstants.CENTER);
+        j.setVerticalTextPosition(SwingConstants.CENTER);
+        j.setHorizontalTextPosition(SwingConstants.RIGHT);
+        return j;
+    }
+
+    /**
+     * The legend with the default texts of the three states.
+     */
+    public LegendPanelRow1() {
+        this(VxVmCommon.resource.getText("ERROR_ID"),
+             VxVmCommon.resource.getText("WARNING_ID"),
+             VxVmCommon.resource.getText("INFO_ID"));
+    }
+
+    /**
+     * The legend with the given texts for the error, warning and information icons.
+     */
+    public LegendPanelRow1(String text1, String text2, String text3) {
+        setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
+        j1 = CreateLabel(VxVmImages.ERROR_SMALL, text1);
+        j2 = CreateLabel(VxVmImages.WARNING_SMALL, text2);
+        j3 = CreateLabel(VxVmImages.INFO_SMALL, text3);
+        this.add(j1);
+        this.add(j2);
+        this.add(j3);
+    }
+}
