@@ -161,7 +161,7 @@ public class AssociateTemplateSetWizard extends Wizard
 	/**
 	 * Always 2. This value is passed to TemplateSetPanel as its type.
 	 */
-	public int getType_2 ( )
+	public int getType ( )
 	{
 		return 2;
 	}

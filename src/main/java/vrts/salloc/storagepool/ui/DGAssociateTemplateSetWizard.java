@@ -192,7 +192,7 @@ public class DGAssociateTemplateSetWizard extends Wizard implements TemplateSetW
 	 * Returns the type.
 	 * @return int
 	 */
-	public int getType_2() {
+	public int getType() {
 	    return 1;
 	}
 

@@ -104,7 +104,7 @@ public class SPInformationPage extends DefaultWizardPage
 		
 		// The watermark comes from the parent wizard, so m_parentHandle must already be a
 		// StoragePoolWizard when the constructor runs.
-		String waterMark = ((StoragePoolWizard) m_parentHandle).getWaterMark();		
+		javax.swing.Icon waterMark = ((StoragePoolWizard) m_parentHandle).getWaterMark();		
 		setWaterMark(waterMark);
 	}
 

@@ -81,7 +81,7 @@ public class GroupTypeTreePanel extends JPanel implements TreeSelectionListener 
 			    //PopUpMenu: EditGrpMember | DeleteGrpMember
 			    delGroupMemberAction.setGroupMemberObject((GroupMemberObject)userObj);
 			    editGroupMemberAction.setGroupMemberObject((GroupMemberObject)userObj);
-			    String memType = ((GroupMemberObject)userObj).getMemberType();
+			    String memType = ((GroupMemberObject)userObj).getMemberType().toString();
 			    groupMemberPopup.show(e.getComponent(), e.getX(), e.getY());
 			} else if (userObj instanceof String){
 			    treePopup.show(e.getComponent(), e.getX(), e.getY());

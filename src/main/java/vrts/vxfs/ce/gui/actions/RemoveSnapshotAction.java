@@ -52,4 +52,10 @@ public class RemoveSnapshotAction extends FSDefaultTaskAction {
         super("RemoveSnapshotAction", fss.isEmpty() ? null : (VxFileSystem) fss.elementAt(0));
         this.fss = fss;
     }
+
+    public RemoveSnapshotAction(VxFileSystem fs) {
+        this(new Vector());
+        fss.add(fs);
+        target = fs;
+    }
 }

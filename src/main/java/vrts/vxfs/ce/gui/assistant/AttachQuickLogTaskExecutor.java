@@ -15,6 +15,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.actions.QLogAttachAction;
 import vrts.vxfs.util.FSCommonUtility;
 import vrts.vxfs.util.LicenseManager;
+import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeAcPt;
 
@@ -130,10 +131,8 @@ public class AttachQuickLogTaskExecutor extends VConfirmationBasedTaskExecutor {
      */
 
     public int executeAction() {
-        // The dialog's selection must be a VmVolume, not the access point that was listed, or this
-        // cast throws.
         QLogAttachAction action = new QLogAttachAction(
-                (VmVolume) this.m_selectionDialog.getSelectedObject());
+                VxFileSystemObjectFactory.getVmVolume((VmVolumeAcPt) this.m_selectionDialog.getSelectedObject()));
 
         action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_FIRST,
                 "QLogAttachAction_from_AttachQuickLogTaskExecutor"));

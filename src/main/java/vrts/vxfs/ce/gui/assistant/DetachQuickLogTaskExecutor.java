@@ -14,6 +14,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.actions.QLogDetachAction;
 import vrts.vxfs.util.FSCommonUtility;
 import vrts.vxfs.util.LicenseManager;
+import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeAcPt;
 
@@ -111,9 +112,7 @@ public class DetachQuickLogTaskExecutor extends VConfirmationBasedTaskExecutor {
 	 */
 	public int executeAction()	{
 		
-		// The selection is cast to VmVolume, not VmVolumeAcPt, so the dialog's getSelectedObject
-		// must hand back a volume for the cast to succeed.
-		new QLogDetachAction((VmVolume) m_selectionDialog.getSelectedObject())
+		new QLogDetachAction(VxFileSystemObjectFactory.getVmVolume((VmVolumeAcPt) m_selectionDialog.getSelectedObject()))
 			.actionPerformed( new ActionEvent(this,ActionEvent.ACTION_PERFORMED,"QLogDetachAction_from_DetachQuickLogTaskExecutor"));
 		return 0;
 	}

@@ -43,11 +43,11 @@ public class FSParamDialog extends VDialog {
 
 	/** A read-only line: caption and value. */
 	public void addInfo(String key, String value) {
-		add(key, new VLabel(value == null ? "" : value));
+		addRow(key, new VLabel(value == null ? "" : value));
 	}
 
 	public void addTextField(String key, String value) {
-		add(key, new JTextField(value == null ? "" : value, 20));
+		addRow(key, new JTextField(value == null ? "" : value, 20));
 	}
 
 	public void addCheckBox(String key, boolean selected) {
@@ -58,10 +58,10 @@ public class FSParamDialog extends VDialog {
 
 	/** A choice among objects; the combo shows their toString(). */
 	public void addChoice(String key, Vector items) {
-		add(key, new VoComboBox(items, 20));
+		addRow(key, new VoComboBox(items, 20));
 	}
 
-	private void add(String key, Component comp) {
+	private void addRow(String key, Component comp) {
 		fields.put(key, comp);
 		panel.placeComponentCaption(FSCommon.resource.getText(key), comp, 0, row++, 1, 1,
 				new Insets(0, 0, 6, 0));

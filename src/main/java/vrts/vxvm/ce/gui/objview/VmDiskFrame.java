@@ -60,7 +60,7 @@ public class VmDiskFrame extends VGuiFrame implements ComponentListener, VmObjec
 	private VmDiskHelpMenu           help_menu;
 
 	private VmDiskViewOptionMenu     view_menu;
-	private VmObjViewActionMenu      action_menu;
+	private VmDiskViewActionMenu      action_menu;
 
 	private VmDiskView panel;
 	private VmObjectSelection             selection;
@@ -196,7 +196,7 @@ public class VmDiskFrame extends VGuiFrame implements ComponentListener, VmObjec
 		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmDiskViewOptionMenu_OPTIONS"), view_menu);
 		addMenu(view_menu);
 
-		action_menu = new VmObjViewActionMenu(this, selection);
+		action_menu = new VmDiskViewActionMenu(this, selection);
 		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ACTION_ID"), action_menu);
 		VxVmCommon.setIdentity(action_menu, "ACTION_MENU");
 		addMenu(action_menu);

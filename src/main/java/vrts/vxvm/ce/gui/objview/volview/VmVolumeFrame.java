@@ -37,7 +37,7 @@ import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.VxVmMenuCustomizer;
-import vrts.vxvm.ce.gui.objview.VmObjViewActionMenu;
+import vrts.vxvm.ce.gui.objview.VmDiskViewActionMenu;
 import vrts.vxvm.ce.gui.util.VmObjectSelection;
 import vrts.vxvm.ce.gui.util.VmObjectSelectionChangedEvent;
 import vrts.vxvm.ce.gui.util.VmObjectSelectionChangedListener;
@@ -70,7 +70,7 @@ public class VmVolumeFrame
 
   private VmVolumeConsoleMenu console_menu;
   private VmVolumeHelpMenu help_menu;
-  private VmObjViewActionMenu action_menu;
+  private VmDiskViewActionMenu action_menu;
   private VmVolumeView panel;
   private VmObjectSelection selection;
   public VxVmMenuCustomizer menuc;
@@ -183,7 +183,7 @@ public class VmVolumeFrame
   {
     console_menu = new VmVolumeConsoleMenu(this,selection,resource.getText("VmDiskFrame_FILE"));
     addMenu(console_menu);
-    action_menu = new VmObjViewActionMenu(this,selection);
+    action_menu = new VmDiskViewActionMenu(this,selection);
     addMenu(action_menu);	
     // The action menu stays disabled until something is selected.
     action_menu.setEnabled(false);

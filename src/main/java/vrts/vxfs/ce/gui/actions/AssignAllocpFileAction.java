@@ -1,0 +1,47 @@
+package vrts.vxfs.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.util.objects.VISISOperation;
+import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
+import vrts.vxfs.util.objects.VxFileSystem;
+
+/**
+ * Assigns an allocation policy to a file of a multi-volume file system.
+ */
+public class AssignAllocpFileAction extends FSDefaultTaskAction {
+
+    private FSParamDialog dialog;
+
+    /**
+     * Opens the operation dialog; its OK calls doOperation.
+     */
+    public void actionPerformed(ActionEvent e) {
+        dialog = new FSParamDialog(getFrame(), getDialogTitle("AssignAllocpFileAction"), "AssignAllocpFileAction", this);
+        dialog.addInfo("FSAction_FILESYSTEM", fs.getMount_point());
+        dialog.addTextField("AllocpAction_FILE", "");
+        dialog.addTextField("AllocpAction_POLICY", "");
+        dialog.open();
+    }
+
+    /**
+     * Builds the operation from the dialog's fields and sends it.
+     */
+    public OperationResponse doOperation() throws XError {
+        VISISOperation op = new VISISOperation(0, 531);
+        op.setObject(fs);
+        op.setParameter("mount_point", fs.getMount_point());
+        op.setParameter("file_name", dialog.getText("AllocpAction_FILE"));
+        op.setParameter("allocp_name", dialog.getText("AllocpAction_POLICY"));
+        return send(op);
+    }
+
+    private VxFileSystem fs;
+
+    public AssignAllocpFileAction(VxFileSystem fs) {
+        super("AssignAllocpFileAction", fs);
+        this.fs = fs;
+    }
+}

@@ -1,0 +1,48 @@
+package vrts.vxfs.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.util.objects.VISISOperation;
+import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
+import vrts.vxfs.util.objects.VxFileSystem;
+
+/**
+ * Shows every allocation policy defined on a multi-volume file system.
+ */
+public class GetAllDefinedAllocpAction extends FSDefaultTaskAction {
+
+    private FSParamDialog dialog;
+
+    /**
+     * Opens the operation dialog; its OK calls doOperation.
+     */
+    public void actionPerformed(ActionEvent e) {
+        dialog = new FSParamDialog(getFrame(), getDialogTitle("GetAllDefinedAllocpAction"), "GetAllDefinedAllocpAction", this);
+        dialog.addInfo("FSAction_FILESYSTEM", fs.getMount_point());
+
+        dialog.open();
+    }
+
+    /**
+     * Builds the operation from the dialog's fields and sends it.
+     */
+    public OperationResponse doOperation() throws XError {
+        VISISOperation op = new VISISOperation(0, 537);
+        op.setObject(fs);
+        op.setParameter("mount_point", fs.getMount_point());
+        OperationResponse response = send(op);
+        VOptionPane.showInfoDialog(dialog, getDialogTitle("GetAllDefinedAllocpAction"), FSCommon.resource.getText("AllocpAction_ALL") + " " + op.getParameterVector("allocp_names"), true);
+        return response;
+    }
+
+    private VxFileSystem fs;
+
+    public GetAllDefinedAllocpAction(VxFileSystem fs) {
+        super("GetAllDefinedAllocpAction", fs);
+        this.fs = fs;
+    }
+}

@@ -1,0 +1,49 @@
+package vrts.vxfs.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.util.objects.VISISOperation;
+import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
+import vrts.vxfs.util.objects.VxFileSystem;
+
+/**
+ * Shows the allocation policy assigned to a checkpoint of a multi-volume file system.
+ */
+public class GetAssignedAllocpChkptAction extends FSDefaultTaskAction {
+
+    private FSParamDialog dialog;
+
+    /**
+     * Opens the operation dialog; its OK calls doOperation.
+     */
+    public void actionPerformed(ActionEvent e) {
+        dialog = new FSParamDialog(getFrame(), getDialogTitle("GetAssignedAllocpChkptAction"), "GetAssignedAllocpChkptAction", this);
+        dialog.addInfo("FSAction_FILESYSTEM", fs.getMount_point());
+        dialog.addChoice("FSAction_CHECKPOINT", fs.getAllCheckpoints());
+        dialog.open();
+    }
+
+    /**
+     * Builds the operation from the dialog's fields and sends it.
+     */
+    public OperationResponse doOperation() throws XError {
+        VISISOperation op = new VISISOperation(0, 536);
+        op.setObject(fs);
+        op.setParameter("mount_point", fs.getMount_point());
+        op.setParameter("chkpt_name", String.valueOf(dialog.getChoice("FSAction_CHECKPOINT")));
+        OperationResponse response = send(op);
+        VOptionPane.showInfoDialog(dialog, getDialogTitle("GetAssignedAllocpChkptAction"), FSCommon.resource.getText("AllocpAction_RESULT") + " " + op.getParameterString("allocp_name"), true);
+        return response;
+    }
+
+    private VxFileSystem fs;
+
+    public GetAssignedAllocpChkptAction(VxFileSystem fs) {
+        super("GetAssignedAllocpChkptAction", fs);
+        this.fs = fs;
+    }
+}

@@ -1,0 +1,40 @@
+package vrts.vxfs.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.util.Bug;
+import vrts.util.objects.VISISOperation;
+import vrts.vxfs.ce.FSCommon;
+import vrts.vxvm.util.objects2.VmVolumeAcPt;
+
+/**
+ * Makes a volume a quick-log device.
+ */
+public class QLogMakeAction extends FSDefaultTaskAction {
+
+    public void actionPerformed(ActionEvent e) {
+        if (!confirm("QLogMakeAction", FSCommon.resource.getText("QLogMakeAction_CONFIRM") + " " + target.getName()))
+            return;
+        try {
+            doOperation();
+        } catch (XError err) {
+            Bug.warn(err);
+            VOptionPane.showErrorDialog(getFrame(), getDialogTitle("QLogMakeAction"), vrts.util.VISISCommon.getOutput(err));
+        }
+    }
+
+    public OperationResponse doOperation() throws XError {
+        VISISOperation op = new VISISOperation(0, 528);
+        op.setObject(target);
+        op.setParameter("qlog_command", "make");
+        op.setParameter("volume_name", target.getName());
+        return send(op);
+    }
+
+    public QLogMakeAction(VmVolumeAcPt volume) {
+        super("QLogMakeAction", volume);
+    }
+}
