@@ -26,7 +26,7 @@ public class AssociateTemplateSetPage extends DefaultWizardPage
 		TemplateSetWizardInterface parent = ( TemplateSetWizardInterface ) m_parentHandle;
 		ArrayList list = parent.getTemplateSets ( );
 		StoragePoolModel model = parent.getStoragePoolModel ( );
-		int type = parent.getType ( );
+		int type = parent.getType_2 ( );
 		int action = parent.getActionType ( );
 		// The panel gets the parent's model, the candidate sets, the type and the action. So the
 		// parent must have these ready before this page is built.

@@ -143,7 +143,7 @@ public class AssociateTemplateSetWizard extends Wizard
 			int asterisks = 60;
 			String msg = AllocatorRequestHandler.getErrorFromTempalteSetOutputPropSet( err );	
 			// The message is passed through splitString with a width of 60 before it is shown.
-			msg = VoStringUtil.splitString( msg, asterisks );
+			msg = String.join( "\n", VoStringUtil.splitString( msg, asterisks ) );
 			VOptionPane.showMessageDialog (
 				this,
 				msg,
@@ -161,7 +161,7 @@ public class AssociateTemplateSetWizard extends Wizard
 	/**
 	 * Always 2. This value is passed to TemplateSetPanel as its type.
 	 */
-	public int getType ( )
+	public int getType_2 ( )
 	{
 		return 2;
 	}

@@ -235,7 +235,7 @@ public class DGAssociateTemplateSetSummaryPage extends DefaultSFWizardPage {
             // it is reached whether or not the request succeeded.
             wizard.finishAction();
         }catch(XError e){
-	        StringBuffer error = AllocatorRequestHandler.getErrorFromTempalteSetOutputPropSet(e);
+	        String error = AllocatorRequestHandler.getErrorFromTempalteSetOutputPropSet(e);
             VOptionPane.showMessageDialog(
                 this,error,
                 AllocatorRequestHandler.getProductName(e),VOptionPane.ERROR_MESSAGE);

@@ -172,7 +172,7 @@ public class DGAssociateTemplateSetWizard extends Wizard implements TemplateSetW
 				allocReqHandler.unInstallTemplateSets(dgName,null,selectedtemplateSets);
 			}
 		}catch(XError e){
-			StringBuffer error = AllocatorRequestHandler.getErrorFromTempalteSetOutputPropSet(e);
+			String error = AllocatorRequestHandler.getErrorFromTempalteSetOutputPropSet(e);
 			VOptionPane.showMessageDialog(
 				this,error,bundle.getString("PRODUCT_NAME"),
 				VOptionPane.ERROR_MESSAGE);
@@ -192,7 +192,7 @@ public class DGAssociateTemplateSetWizard extends Wizard implements TemplateSetW
 	 * Returns the type.
 	 * @return int
 	 */
-	public int getType() {
+	public int getType_2() {
 	    return 1;
 	}
 

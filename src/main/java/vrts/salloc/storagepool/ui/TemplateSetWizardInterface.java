@@ -18,7 +18,7 @@ public interface TemplateSetWizardInterface {
 	public ArrayList getSelectedtemplateSets();
 	public void setSelectedtemplateSets(ArrayList tsList);
 	public int getActionType();
-	public int getType();
+	public int getType_2();
 	public String getDgName();
 	public void setDgName(String dgName);
 	public String getSpName();

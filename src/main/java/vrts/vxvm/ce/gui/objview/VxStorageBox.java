@@ -32,6 +32,7 @@ import vrts.vxvm.ce.gui.util.VmObjectSelection;
 import vrts.vxvm.ce.gui.util.VmObjectSelectionChangedEvent;
 import vrts.vxvm.ce.gui.util.VmObjectSelectionChangedListener;
 import vrts.vxvm.util.objects2.VmObject;
+import vrts.vxvm.util.objects2.VmRegion;
 
 /**
  * Base of the boxes of the object views (disks, regions, plexes, volumes). A box shows one
@@ -532,6 +533,15 @@ public abstract class VxStorageBox extends JPanel implements VCleanup
 		if (selectionForegroundColor == null) selectionForegroundColor = Color.white;
 		if (projectionColor == null) projectionColor = Color.yellow;
 		if (font == null) font = getFont();
+	}
+
+	/**
+	 * @param selection	the selection shared by the boxes of the view
+	 * @param region	the region (subdisk, gap, partition) shown
+	 */
+	public VxStorageBox(VmObjectSelection selection, VmRegion region)
+	{
+		this(selection, (VmObject)region);
 	}
 
 	/**

@@ -23,6 +23,7 @@ import vrts.ob.ci.dom.Provider;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.I18N;
+import vrts.ob.ci.lang.dom.I18NFormattedString;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.Int64;
 import vrts.ob.ci.lang.dom.SimpleString;
@@ -50,8 +51,8 @@ import vrts.ob.ci.lang.dom.VxObjID;
  * &lt;/server&gt;
  * </pre>
  * Value types: Bool, Int32, Uint32, Int64, Uint64, SimpleString, UnicodeString, GUID, VxObjID,
- * I18N (text = default message), TimeTicks (seconds), PropertySet, Vector, Database. An object id
- * that is not a braced GUID is turned into a fixed GUID made from it.
+ * I18N and I18NFormattedString (text = default message), TimeTicks (seconds), PropertySet, Vector,
+ * Database. An object id that is not a braced GUID is turned into a fixed GUID made from it.
  */
 class SimDataFile {
     private final SimDatabase main = new SimDatabase();
@@ -220,6 +221,9 @@ class SimDataFile {
                 return ids.containsKey(ref) ? ids.get(ref) : idOf(ref);
             case "I18N":
                 return new I18N(e.hasAttribute("catalog") ? new GUID(e.getAttribute("catalog")) : null,
+                        new Uint32(Long.decode(attr(e, "msg", "0"))), new SimpleString(text));
+            case "I18NFormattedString":
+                return new I18NFormattedString(e.hasAttribute("catalog") ? new GUID(e.getAttribute("catalog")) : null,
                         new Uint32(Long.decode(attr(e, "msg", "0"))), new SimpleString(text));
             case "TimeTicks":
                 return new TimeTicks(Long.parseLong(text));
