@@ -314,7 +314,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
    private final void createFileSystem(VmVolume vol) {
        try {
            if (fsCreate != null && vol != null){
-	       String path = vol.getVolumeAcPt() ;
+	       vrts.vxvm.util.objects2.VmVolumeAcPt path = vol.getVolumeAcPt() ;
                fsCreate.setObject(path);
                fsCreate.setAsynchronous(true);
                fsCreate.doOperation();

@@ -73,6 +73,25 @@ public class VolumeSetMenuFactory
 		setItemsEnabled();
 	}
 
+	public static void addMenuItems(JMenu menu, Vector vsts)
+	{
+		// The caller's Vector is kept by reference. It must hold at least one VmVolumeSet.
+		vsets = vsts;
+
+		bPopup = false;
+		createItems(new VMenuContainer(menu));
+		setItemsEnabled();
+	}
+
+	public static void addMenuItems(JPopupMenu menu, Vector vsts)
+	{
+		vsets = vsts;
+
+		bPopup = true;
+		createItems(new VMenuContainer(menu));
+		setItemsEnabled();
+	}
+
 	/**
 	 * Adds one action to the container or submenu, with its mnemonic (menu bar only) and identity.
 	 */

@@ -164,7 +164,7 @@ public class DiskGroupSplitInfoPage extends DefaultWizardPage {
 	        }
 			catch (XError er){
 			Bug.log(er);
-			Object params[] = er.getErrorParameters();
+			Vector params = er.getErrorParameters();
 			// check if the error is "volume in use"
 			String errorMsg = er.getErrorDescription();
 			// This must match the whole localized message, ignoring case; any extra text in the

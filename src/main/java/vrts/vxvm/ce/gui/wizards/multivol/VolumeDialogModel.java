@@ -10,6 +10,11 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
  */
 public interface VolumeDialogModel
 {
+    /**
+     * The file-system data of a volume that gets no file system; compared by identity.
+     */
+    public static final Object NOFS = new Object();
+
     public int getColumns();
     public String getComment();
     public int getLayout();

@@ -17,8 +17,8 @@ import vrts.ob.gui.isis.ISISUtility;
 /**
  * Extensions are registered by name ("VxVmCE", "VxFsCE", ...) with the object types they own and,
  * optionally, the interface GUIDs they serve. An object belongs to the first extension (in
- * registration order) one of whose types the object is (IData.isA); an extension registered with no
- * types owns every object no other extension owns.
+ * registration order) one of whose types the object is (IData.isA, or a type-name prefix); an
+ * extension registered with no types owns every object no other extension owns.
  */
 public class Integrator {
     private static final Integrator instance = new Integrator();
@@ -95,6 +95,12 @@ public class Integrator {
         return names;
     }
 
+    /** data is of type (IData.isA) or its type name starts with type ("vrts_vxvm" owns "vrts_vxvm_volume"). */
+    private static boolean owns(String type, IData data) {
+        String t = data.getType();
+        return data.isA(type) || (t != null && t.toLowerCase().startsWith(type.toLowerCase()));
+    }
+
     /** The extension that owns data, or null. */
     public synchronized IClientExtension getClientExtension(IData data) {
         if (data == null) {
@@ -103,7 +109,7 @@ public class Integrator {
         for (int i = 0; i < entries.size(); i++) {
             Entry e = (Entry) entries.get(i);
             for (int t = 0; t < e.types.length; t++) {
-                if (data.isA(e.types[t])) {
+                if (owns(e.types[t], data)) {
                     return e.extension;
                 }
             }
