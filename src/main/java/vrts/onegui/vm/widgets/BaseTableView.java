@@ -1,24 +1,20 @@
 package vrts.onegui.vm.widgets;
 
-import java.awt.BorderLayout;
 import java.awt.Image;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JComponent;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.table.DefaultTableModel;
 
 import vrts.ob.ci.dom.IData;
-import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.OBGUIViewEvent;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.ICustomize;
+import vrts.ob.gui.views.table.ObTable;
+import vrts.ob.gui.views.table.ObTableView;
 import vrts.ob.gui.views.table.ObTableViewCustomizer;
 
 /**
@@ -26,7 +22,7 @@ import vrts.ob.gui.views.table.ObTableViewCustomizer;
  * and the client extension that owns them gives the columns (through its view customizer). A
  * clone (a copy opened in its own window) lists the rows of its original object.
  */
-public class BaseTableView extends JPanel implements IView {
+public class BaseTableView extends ObTableView {
 
     /**
      * the object whose rows are shown
@@ -35,12 +31,10 @@ public class BaseTableView extends JPanel implements IView {
 
     private IData originalObject;
     private boolean clone = false;
-    private final JTable table;
     private Vector rows = new Vector();
 
     public BaseTableView() {
-        super(new BorderLayout());
-        table = new JTable(new DefaultTableModel());
+        final ObTable table = getTable();
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         table.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
@@ -52,7 +46,6 @@ public class BaseTableView extends JPanel implements IView {
                 }
             }
         });
-        add(new JScrollPane(table), BorderLayout.CENTER);
     }
 
     public String getTitle() {
@@ -146,10 +139,6 @@ public class BaseTableView extends JPanel implements IView {
         refresh();
     }
 
-    public JTable getTable() {
-        return table;
-    }
-
     /**
      * @return the row objects shown
      */
@@ -163,15 +152,7 @@ public class BaseTableView extends JPanel implements IView {
     public void refresh() {
         Vector v = makeRowVector(m_currentSelectedObject);
         rows = (v == null) ? new Vector() : v;
-        DefaultTableModel m = new DefaultTableModel(0, 1) {
-            public boolean isCellEditable(int r, int c) {
-                return false;
-            }
-        };
-        for (int i = 0; i < rows.size(); i++) {
-            m.addRow(new Object[] { rows.elementAt(i) });
-        }
-        table.setModel(m);
+        apply(new ObTableViewCustomizer(createModel(rows)));
         if (m_currentSelectedObject != null && rows.size() > 0) {
             applyClientExtensionCustomization(m_currentSelectedObject);
         }
@@ -193,9 +174,9 @@ public class BaseTableView extends JPanel implements IView {
         if (c == null) {
             return;
         }
-        ObTableViewCustomizer customizer = new ObTableViewCustomizer(rows);
+        ObTableViewCustomizer customizer = new ObTableViewCustomizer(createModel(rows));
         c.update(data, customizer);
-        table.setModel(customizer.getTableModel());
+        apply(customizer);
     }
 
     /**

@@ -55,7 +55,7 @@ public class StoragePoolView extends BaseTableView implements KeyListener , IDat
      * later on the Swing event thread.
      */
     public void onChange(ChangeNotification cn) {
-        int msg = cn.getNotificationId();
+        String msg = cn.getNotificationId();
         String type = cn.getObjectType();
         if (type.startsWith("vrts_fs")) {
             SwingUtilities.invokeLater(refresher);

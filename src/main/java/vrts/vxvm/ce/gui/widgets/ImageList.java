@@ -133,7 +133,7 @@ public class ImageList extends JList {
 		IData objData = ((VISISObject)value).getIData();
 		if( sVmType.equals( Codes.vrts_vxvm_plex ) ) {
 		    String sName = "";
-		    String sOSType = VxVmCommon.getOSType( objData );
+		    int sOSType = VxVmCommon.getOSType( objData );
 		    
 		    // Relies on the type code matching the class; a mismatch throws ClassCastException.
 		    VmPlex objPlex = (VmPlex)value;
