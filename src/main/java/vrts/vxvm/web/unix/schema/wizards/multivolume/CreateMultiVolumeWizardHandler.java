@@ -299,8 +299,6 @@ public class CreateMultiVolumeWizardHandler extends WizardHandlerAdapter {
              wizController.addPageTransition(MultiVolCacheVolPage.PAGE_ID, 
                      VOLUMES_DETAILS, MultiVolumesDetailsPage.PAGE_ID);
             
-        } catch (XError e) {
-            Debug.write(this,"updateWizardData XError ");
         }
         catch (Exception ex) {
             Debug.write(this,"updateWizardData Exception ");
