@@ -1,0 +1,75 @@
+// Stand-in desktop console host: a small example that starts the plug-ins the way the host does
+// (report 06 §2) against the in-memory server stand-in. It is no part of the program.
+package deskhost;
+
+import java.awt.Frame;
+
+import javax.swing.JFrame;
+
+import vrts.ob.ci.dom.Database;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.core.event.EventInfrastructure;
+import vrts.ob.gui.core.integration.Integrator;
+import vrts.ob.gui.extension.IClientExtension;
+import vrts.ob.gui.widgets.wizard33.WizardRegistry;
+import vrts.ob.gui.widgets.wizard33.WizardUtility;
+
+public class DesktopConsole {
+
+    private static Environment env;
+
+    /**
+     * Opens the server stand-in and starts the plug-ins once: the bootstrap extensions register
+     * their wizards, then each client extension is created, initialised and registered with the
+     * types it owns.
+     * @param frame the console's main window (may be an invisible one)
+     * @return the host environment
+     */
+    public static synchronized Environment start(Frame frame) throws Exception {
+        if (env != null) {
+            return env;
+        }
+        Database db = SimServer.getDatabase();
+        env = Environment.install(db, frame);
+        EventInfrastructure.getEventInfrastructure().attach(db);
+        WizardUtility.setParentFrame(frame);
+        WizardUtility.setEnvironment(env);
+        WizardRegistry reg = WizardRegistry.getInstance();
+
+        vrts.vxvm.ce.VxVmBootstrapExtension boot = new vrts.vxvm.ce.VxVmBootstrapExtension();
+        boot.init(env);
+        boot.registerHandlers(reg);
+        boot.registerOperations(reg);
+        vrts.vxfs.ce.FSBootEntryPoint fsBoot = new vrts.vxfs.ce.FSBootEntryPoint();
+        fsBoot.registerHandlers(reg);
+        fsBoot.registerOperations(reg);
+
+        register("IndependentMode", new vrts.salloc.IndependentModeEntryPoint(), new String[] {});
+        register("Allocator", new vrts.salloc.AllocatorExtensionEntryPoint(), new String[] {"vrts_alloc"});
+        register("AttributeManagement", new vrts.salloc.AttributeManagementEntryPoint(), new String[] {});
+        register("GroupProviderType", new vrts.salloc.group.grouptype.GroupProviderTypeEntryPoint(), new String[] {});
+        register("VxFsCE", new vrts.vxfs.ce.FSEntryPoint(), new String[] {"vrts_fs"});
+        register("VxVmCE", new vrts.vxvm.unix.ce.VxVmEntryPoint(),
+                new String[] {"vrts_vxvm", "vrts_ddl", "VRTS_SystemGroup", "VRTS_GenericGroup", "VRTS_Task"});
+        return env;
+    }
+
+    private static void register(String name, IClientExtension ext, String[] types) {
+        ext.init(env);
+        Integrator.getInstance().register(name, ext, types);
+    }
+
+    /** The server object whose id in the data file is fileId. */
+    public static IData object(String fileId) throws Exception {
+        return SimServer.lookup(fileId);
+    }
+
+    public static void main(String[] args) throws Exception {
+        JFrame frame = new JFrame("Storage console");
+        start(frame);
+        frame.setSize(900, 600);
+        frame.setVisible(true);
+    }
+}
