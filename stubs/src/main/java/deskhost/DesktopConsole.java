@@ -4,7 +4,9 @@ package deskhost;
 
 import java.awt.Frame;
 
-import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import vrts.common.ui.frame.VBaseFrame;
 
 import vrts.ob.ci.dom.Database;
 import vrts.ob.ci.dom.IData;
@@ -32,9 +34,10 @@ public class DesktopConsole {
             return env;
         }
         Database db = SimServer.getDatabase();
-        env = Environment.install(db, frame);
+        // The program's dialogs take the parent frame as a VBaseFrame (the host's window class).
+        env = Environment.install(db, frame instanceof VBaseFrame ? frame : new VBaseFrame());
         EventInfrastructure.getEventInfrastructure().attach(db);
-        WizardUtility.setParentFrame(frame);
+        WizardUtility.setParentFrame(Environment.getParentFrame());
         WizardUtility.setEnvironment(env);
         WizardRegistry reg = WizardRegistry.getInstance();
 
@@ -66,10 +69,24 @@ public class DesktopConsole {
         return SimServer.lookup(fileId);
     }
 
+    /** Starts the plug-ins and shows the console window (ConsoleFrame). */
     public static void main(String[] args) throws Exception {
-        JFrame frame = new JFrame("Storage console");
-        start(frame);
-        frame.setSize(900, 600);
-        frame.setVisible(true);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ConsoleFrame frame = new ConsoleFrame();
+                start(frame);
+                frame.open(env.getContainer());
+                frame.setDefaultCloseOperation(ConsoleFrame.DO_NOTHING_ON_CLOSE);
+                frame.addWindowListener(new java.awt.event.WindowAdapter() {
+                    public void windowClosing(java.awt.event.WindowEvent e) {
+                        frame.exit();
+                    }
+                });
+                frame.setLocationRelativeTo(null);
+                frame.setVisible(true);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 }

@@ -175,9 +175,13 @@ public class WebConsole {
         Map context = new HashMap();
         context.put("HostContext", host);
         context.put("ContextInfo", contextId);
-        String cls = operation.indexOf('.') >= 0 ? operation : findOperationHandler(operation, context);
+        StringBuffer offered = new StringBuffer();
+        String cls = operation.indexOf('.') >= 0 ? operation : findOperationHandler(operation, context, offered);
         if (cls == null) {
-            throw new IllegalArgumentException("no task of " + objectName + " starts " + operation);
+            // the task lists leave out what the object's state does not allow (e.g. renaming a
+            // volume whose file system is mounted)
+            throw new IllegalArgumentException("no task of " + objectName + " starts " + operation
+                    + "; its wizard tasks:" + offered);
         }
         OperationHandlerAdapter handler = (OperationHandlerAdapter) Class.forName(cls).getDeclaredConstructor()
                 .newInstance();
@@ -258,7 +262,7 @@ public class WebConsole {
     }
 
     /** The OperationHandler class of a wizard task offered for the context whose operation id is opId. */
-    private String findOperationHandler(String opId, Map context) throws Exception {
+    private String findOperationHandler(String opId, Map context, StringBuffer offered) throws Exception {
         for (int i = 0; i < TASK_LISTS.length; i++) {
             IWebDataHandler h = schema.getDataHandler(TASK_LISTS[i], context, env);
             if (!(h instanceof TaskWebDataHandlerAdapter)) {
@@ -273,6 +277,7 @@ public class WebConsole {
                     continue;
                 }
                 Object handler = Class.forName(op.getTarget()).getDeclaredConstructor().newInstance();
+                offered.append(' ').append(((OperationHandlerAdapter) handler).getOperationID());
                 if (opId.equals(((OperationHandlerAdapter) handler).getOperationID())) {
                     return op.getTarget();
                 }

@@ -13,7 +13,9 @@ import vrts.ob.gui.core.event.OBGUIViewEvent;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.ICustomize;
+import vrts.ob.gui.isis.ISISTableModel;
 import vrts.ob.gui.views.table.ObTable;
+import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.views.table.ObTableView;
 import vrts.ob.gui.views.table.ObTableViewCustomizer;
 
@@ -137,6 +139,13 @@ public class BaseTableView extends ObTableView {
     public void setSelectedObject(IData data) {
         setCurrentSelectedObject(data);
         refresh();
+    }
+
+    /**
+     * The cell renderers read the row objects from an ISISTableModel, as in the host's table.
+     */
+    protected ObTableModel createModel(Vector rows) {
+        return new ISISTableModel(rows);
     }
 
     /**

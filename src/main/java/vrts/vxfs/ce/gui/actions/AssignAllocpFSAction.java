@@ -1,5 +1,6 @@
 package vrts.vxfs.ce.gui.actions;
 
+import vrts.vxfs.util.FSCodes;
 import java.awt.event.ActionEvent;
 
 import vrts.ob.ci.dom.OperationResponse;
@@ -29,7 +30,8 @@ public class AssignAllocpFSAction extends FSDefaultTaskAction {
      * Builds the operation from the dialog's fields and sends it.
      */
     public OperationResponse doOperation() throws XError {
-        VISISOperation op = new VISISOperation(0, 530);
+        VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_AP_ASSIGN_FS);
+        op.setInterface(FSCodes.vrts_fs_vxfs_ckpt_guid);
         op.setObject(fs);
         op.setParameter("mount_point", fs.getMount_point());
         op.setParameter("allocp_name", dialog.getText("AllocpAction_POLICY"));

@@ -9,6 +9,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.util.objects.VxFileSystem;
 
 /**
@@ -38,7 +39,8 @@ public class ConvertFSAction extends FSDefaultTaskAction {
         OperationResponse response = null;
         for (int i = 0; i < fss.size(); i++) {
             VxFileSystem fs = (VxFileSystem) fss.elementAt(i);
-            VISISOperation op = new VISISOperation(0, 520);
+            VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_CONVERT);
+            op.setInterface(FSCodes.vrts_fs_vxfs_convert_guid);
             op.setObject(fs);
             op.setParameter("type", fs.getType());
             op.setParameter("raw_device", fs.getRaw_device());

@@ -6,6 +6,7 @@ import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 
@@ -33,7 +34,8 @@ public class CreateCheckPointAction extends FSDefaultTaskAction {
         String chkptName = dialog.getText("CreateCheckPointAction_NAME");
         if (chkptName.length() == 0)
             throw new IllegalArgumentException(FSCommon.resource.getText("CreateCheckPointAction_NO_NAME"));
-        VISISOperation op = new VISISOperation(0, 523);
+        VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_CHKPT_CREATE);
+        op.setInterface(FSCodes.vrts_fs_vxfs_ckpt_guid);
         op.setObject(fs);
         op.setParameter("mount_point", fs.getMount_point());
         op.setParameter("chkpt_name", chkptName);

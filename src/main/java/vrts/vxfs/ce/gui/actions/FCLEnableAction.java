@@ -8,6 +8,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.util.objects.VxFileSystem;
 
 /**
@@ -30,9 +31,9 @@ public class FCLEnableAction extends FSDefaultTaskAction {
     }
 
     public OperationResponse doOperation() throws XError {
-        VISISOperation op = new VISISOperation(0, 522);
+        VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_FCL_ENABLE);
+        op.setInterface(FSCodes.vrts_fs_vxfs_fcl_guid);
         op.setObject(fs);
-        op.setParameter("fcl_command", "on");
         op.setParameter("mount_point", fs.getMount_point());
         return send(op);
     }

@@ -1,5 +1,6 @@
 package vrts.vxfs.ce.gui.actions;
 
+import vrts.vxfs.util.FSCodes;
 import java.awt.event.ActionEvent;
 
 import vrts.ob.ci.dom.OperationResponse;
@@ -31,9 +32,9 @@ public class FCLTuneAction extends FSDefaultTaskAction {
      * Builds the operation from the dialog's fields and sends it.
      */
     public OperationResponse doOperation() throws XError {
-        VISISOperation op = new VISISOperation(0, 522);
+        VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_FCL_TUNE);
+        op.setInterface(FSCodes.vrts_fs_vxfs_fcl_guid);
         op.setObject(fs);
-        op.setParameter("fcl_command", "tune");
         op.setParameter("mount_point", fs.getMount_point());
         op.setParameter("fcl_keeptime", parseLong(dialog.getText("FCLTuneAction_KEEPTIME"), "FCLTuneAction_KEEPTIME"));
         op.setParameter("fcl_maxalloc", parseLong(dialog.getText("FCLTuneAction_MAXALLOC"), "FCLTuneAction_MAXALLOC"));

@@ -7,6 +7,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 
@@ -31,7 +32,8 @@ public class GetAllDefinedAllocpAction extends FSDefaultTaskAction {
      * Builds the operation from the dialog's fields and sends it.
      */
     public OperationResponse doOperation() throws XError {
-        VISISOperation op = new VISISOperation(0, 537);
+        VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_AP_INFO_LIST_POLICY);
+        op.setInterface(FSCodes.vrts_fs_vxfs_ckpt_info_guid);
         op.setObject(fs);
         op.setParameter("mount_point", fs.getMount_point());
         OperationResponse response = send(op);

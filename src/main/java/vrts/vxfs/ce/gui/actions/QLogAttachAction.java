@@ -8,6 +8,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.util.objects.VISISObject;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
@@ -40,9 +41,9 @@ public class QLogAttachAction extends FSDefaultTaskAction {
             throw new IllegalArgumentException(FSCommon.resource.getText("FSAction_FILESYSTEM"));
         OperationResponse response = null;
         for (int i = 0; i < volumes.size(); i++) {
-            VISISOperation op = new VISISOperation(0, 528);
+            VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_QLOG_ATTACH_VOLUME);
+            op.setInterface(FSCodes.vrts_fs_vxfs_qlog_guid);
             op.setObject(fs);
-            op.setParameter("qlog_command", "attach");
             op.setParameter("volume_name", ((VISISObject) volumes.elementAt(i)).getName());
             op.setParameter("mount_point", fs.getMount_point());
             response = send(op);

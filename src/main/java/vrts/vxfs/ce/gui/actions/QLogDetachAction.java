@@ -10,6 +10,7 @@ import vrts.util.Bug;
 import vrts.util.objects.VISISObject;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeAcPt;
 
@@ -36,9 +37,9 @@ public class QLogDetachAction extends FSDefaultTaskAction {
         OperationResponse response = null;
         for (int i = 0; i < volumes.size(); i++) {
             VISISObject vol = (VISISObject) volumes.elementAt(i);
-            VISISOperation op = new VISISOperation(0, 528);
+            VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_QLOG_DETACH_VOLUME);
+            op.setInterface(FSCodes.vrts_fs_vxfs_qlog_guid);
             op.setObject(vol);
-            op.setParameter("qlog_command", "detach");
             op.setParameter("volume_name", vol.getName());
             response = send(op);
         }

@@ -1,5 +1,6 @@
 package vrts.vxfs.ce.gui.actions;
 
+import vrts.vxfs.util.FSCodes;
 import java.awt.event.ActionEvent;
 
 import vrts.ob.ci.dom.OperationResponse;
@@ -29,9 +30,9 @@ public class QLogEnableAction extends FSDefaultTaskAction {
      * Builds the operation from the dialog's fields and sends it.
      */
     public OperationResponse doOperation() throws XError {
-        VISISOperation op = new VISISOperation(0, 521);
+        VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_QLOG_ENABLE);
+        op.setInterface(FSCodes.vrts_fs_vxfs_qlog_guid);
         op.setObject(fs);
-        op.setParameter("qlog_enable", true);
         op.setParameter("mount_point", fs.getMount_point());
         op.setParameter("qlog_device", dialog.getText("QLogEnableAction_DEVICE"));
         return send(op);

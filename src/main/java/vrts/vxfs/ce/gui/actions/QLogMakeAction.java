@@ -8,6 +8,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxvm.util.objects2.VmVolumeAcPt;
 
 /**
@@ -27,9 +28,9 @@ public class QLogMakeAction extends FSDefaultTaskAction {
     }
 
     public OperationResponse doOperation() throws XError {
-        VISISOperation op = new VISISOperation(0, 528);
+        VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_QLOG_CREATE_VOLUME);
+        op.setInterface(FSCodes.vrts_fs_vxfs_qlog_guid);
         op.setObject(target);
-        op.setParameter("qlog_command", "make");
         op.setParameter("volume_name", target.getName());
         return send(op);
     }

@@ -7,9 +7,10 @@ import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
+import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.util.objects.VxFileSystem;
-import vrts.vxfs.util.objects.VxFileSystemUnmount;
 
 /**
  * Removes the file system table entry of one or more unmounted file systems.
@@ -38,10 +39,10 @@ public class RemoveFSAction extends FSDefaultTaskAction {
         OperationResponse response = null;
         for (int i = 0; i < fss.size(); i++) {
             VxFileSystem fs = (VxFileSystem) fss.elementAt(i);
-            VxFileSystemUnmount op = new VxFileSystemUnmount(fs);
-            op.setMount_point(fs.getMount_point());
-            op.setBlock_device(fs.getBlock_device());
-            op.setUpdate_fstab(true);
+            VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.FS_UNIX_DEL_FSTAB_ENTRY);
+            op.setInterface(FSCodes.vrts_fs_unix_guid);
+            op.setObject(fs);
+            op.setParameter(FSCodes.mount_point, fs.getMount_point());
             response = send(op);
         }
         return response;

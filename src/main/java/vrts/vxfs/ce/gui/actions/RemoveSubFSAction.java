@@ -7,6 +7,7 @@ import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
@@ -41,7 +42,8 @@ public class RemoveSubFSAction extends FSDefaultTaskAction {
         VxSubFileSystem sub = (VxSubFileSystem) dialog.getChoice("RemoveSubFSAction_VOLUME");
         if (sub == null)
             throw new IllegalArgumentException(FSCommon.resource.getText("RemoveSubFSAction_VOLUME"));
-        VISISOperation op = new VISISOperation(0, 527);
+        VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_MDS_REMOVE_SUBFS);
+        op.setInterface(FSCodes.vrts_fs_vxfs_mds_guid);
         op.setObject(fs);
         op.setParameter("mount_point", fs.getMount_point());
         op.setParameter("mds_volume", sub.getName());

@@ -12,11 +12,12 @@ import vrts.util.Bug;
 import vrts.util.VISISCommon;
 import vrts.util.objects.VISISOperation;
 import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.util.objects.VxFileSystem;
 
 /**
  * Last page of DefineAllocpWizard: shows the policy and, on Finish, sends the define operation
- * (task 538: mount_point, allocp_name, allocp_volumes in order). A failure is shown and the
+ * (VXFS_AP_DEFINE: mount_point, allocp_name, allocp_volumes in order). A failure is shown and the
  * wizard stays open.
  */
 public class DefineAllocpSummaryPage extends DefaultWizardPage {
@@ -47,7 +48,8 @@ public class DefineAllocpSummaryPage extends DefaultWizardPage {
         HashMap data = wizard.getWizardData();
         VxFileSystem fs = (VxFileSystem) data.get("vrts_fs_vxfs");
         try {
-            VISISOperation op = new VISISOperation(0, 538);
+            VISISOperation op = new VISISOperation(FSCodes.FS_CONTROL_MAJOR, FSCodes.VXFS_AP_DEFINE);
+            op.setInterface(FSCodes.vrts_fs_vxfs_ckpt_guid);
             op.setObject(fs);
             op.setParameter("mount_point", fs.getMount_point());
             op.setParameter("allocp_name", (String) data.get("allocp_name"));

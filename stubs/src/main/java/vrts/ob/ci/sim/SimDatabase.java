@@ -188,7 +188,11 @@ public class SimDatabase implements Database {
         return out;
     }
 
+    /** The objects of ids; a request naming no object at all is refused (XError), as the server does. */
     public synchronized Vector getObjects(Vector ids) throws XError {
+        if (ids == null || ids.isEmpty()) {
+            throw new XError(NOT_FOUND, "no object ids given");
+        }
         Vector out = new Vector();
         if (ids != null) {
             for (Object id : ids) {

@@ -118,10 +118,13 @@ public class WizardController {
 
     // ---- navigation (called by the host) ----
 
-    /** Shows the first page (the first added one when none was set); null when there is none. */
+    /**
+     * Shows the first page (the first added one when none was set); null when there is none. The
+     * session starts as a copy of the config data (pages and handlers read the handler's entries from it).
+     */
     public Object start() {
         history.clear();
-        sessionData = new HashMap();
+        sessionData = new HashMap(configData);
         String first = firstPage != null ? firstPage
                 : (pageClasses.isEmpty() ? null : (String) pageClasses.keySet().iterator().next());
         currentPage = null;

@@ -1,0 +1,286 @@
+package vrts.vxvm.web.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.common.wizard.IOperationResult;
+import vrts.ob.web.core.Environment;
+import vrts.ob.web.schema.property.HTMLPropertyPage;
+import vrts.ob.web.schema.property.IPropertyPages;
+import webhost.StringJspWriter;
+import webhost.WebConsole;
+
+/**
+ * The web plug-in's jobs run as the web host runs them, through the unix schema handler: the operation
+ * the server receives, or what the user sees.
+ */
+public class WebJobsTest {
+
+    private static final String WIZ = "vrts.vxvm.web.unix.schema.wizards.";
+
+    private static String input(SimServer.OperationRecord r, String key) {
+        return r.input == null || r.input.getProperty(key) == null ? null
+                : String.valueOf(r.input.getProperty(key).getValue());
+    }
+
+    // ---- report 04 section 6 item 2 ----
+
+    @Test
+    public void renameVolumeWizardSendsTypedName() throws Exception {
+        IData vol = WebHost.object("vol2");
+        String handler = WebHost.offered("COMP_VOLUME_TASKS", vol, "RenameVolumeOperationHandler");
+        assertNotNull("rename is offered for an unmounted volume", handler);
+        WebHost.Run run = WebHost.wizard(handler, WebHost.typed("val_name=vol02"), vol);
+        assertTrue(((String) run.html.get(0)).contains("name='val_name'"));
+        assertEquals("[SetStringDetailsPage, SetStringSummaryPage]", run.pageIds.toString());
+        assertNull(run.result.getError());
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(3004, r.operation);
+        assertEquals("avol01", r.targetName);
+        assertEquals("vol02", input(r, "newname"));
+    }
+
+    @Test
+    public void renameIsNotOfferedForAVolumeWithAMountedFileSystem() throws Exception {
+        // vol01 carries the mounted /data file system
+        assertNull(WebHost.offered("COMP_VOLUME_TASKS", WebHost.object("vol1"), "RenameVolumeOperationHandler"));
+        assertNotNull(WebHost.offered("COMP_VOLUME_TASKS", WebHost.object("vol1"), "CommentVolumeOperationHandler"));
+    }
+
+    @Test
+    public void allControllersTableListsTheController() throws Exception {
+        String html = WebHost.console().renderTable("COMP_DETAIL_ALL_CONTROLLERS");
+        assertTrue(html, html.contains("<td>c1</td>") || html.contains(">c1<"));
+        assertTrue(html, html.split("<tr>").length - 1 >= 2);
+    }
+
+    @Test
+    public void disableControllerActionSendsDisable() throws Exception {
+        IData ctlr = WebHost.object("ctlr1");
+        String action = WebHost.offered("COMP_CONTROLLER_TASKS", ctlr, "DisableCtlrActionHandler");
+        assertNotNull(action);
+        IOperationResult r = WebHost.action(action, null, ctlr);
+        assertNull(r.getError());
+        SimServer.OperationRecord op = WebHost.last();
+        assertEquals("c1", op.targetName);
+        assertEquals("f", input(op, "Option"));
+    }
+
+    @Test
+    public void diskPropertyPageOkSetsTheComment() throws Exception {
+        HTMLPropertyPage page = propertyPage("PAGE.DISK.DETAILS", WebHost.object("disk1"));
+        StringJspWriter out = new StringJspWriter();
+        page.toString(out);
+        page.setParameters(WebHost.form(out.toString(), WebHost.typed("txtcomment=db disk")));
+        page.onConfirm();
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(1013, r.operation);
+        assertEquals("disk01", r.targetName);
+        assertEquals("db disk", input(r, "value"));
+    }
+
+    @Test
+    public void diskPropertyPageOkWithoutChangeSendsNothing() throws Exception {
+        HTMLPropertyPage page = propertyPage("PAGE.DISK.DETAILS", WebHost.object("disk1"));
+        StringJspWriter out = new StringJspWriter();
+        page.toString(out);
+        page.setParameters(WebHost.form(out.toString(), null));
+        SimServer.clearOperations();
+        page.onConfirm();
+        assertEquals("[]", SimServer.operations().toString());
+    }
+
+    /** The property page the schema adds for the object on the given detail page. */
+    private static HTMLPropertyPage propertyPage(String pageId, IData object) throws Exception {
+        WebConsole c = WebHost.console();
+        Environment env = new Environment(Locale.ENGLISH);
+        env.setSelectedConnection(c.getEnvironment().getSelectedConnection());
+        env.setCurrentPageID(pageId);
+        final List shown = new ArrayList();
+        c.getSchema().updatePropertyPages(new IPropertyPages() {
+            public void addPropertyPage(HTMLPropertyPage page) {
+            }
+
+            public void showPropertyPage(HTMLPropertyPage page) {
+                shown.add(page);
+            }
+
+            public void setButtonState(String button, int state) {
+            }
+        }, WebHost.context(object), WebHost.containers(), env);
+        assertEquals(1, shown.size());
+        return (HTMLPropertyPage) shown.get(0);
+    }
+
+    // ---- one test a job ----
+
+    /** Runs the wizard the component's task list offers for the object; fails when it is not offered. */
+    private static WebHost.Run task(String component, String fileId, String handler, String... typed)
+            throws Exception {
+        IData o = WebHost.object(fileId);
+        String cls = WebHost.offered(component, o, handler);
+        assertNotNull(handler + " is offered for " + fileId, cls);
+        WebHost.Run run = WebHost.wizard(cls, WebHost.typed(typed), o);
+        assertNotNull("the wizard finished; last page: " + run.lastPage(), run.result);
+        assertNull(run.result.getError());
+        return run;
+    }
+
+    private static SimServer.OperationRecord op(int operation) {
+        for (int i = SimServer.operations().size() - 1; i >= 0; i--) {
+            SimServer.OperationRecord r = (SimServer.OperationRecord) SimServer.operations().get(i);
+            if (r.operation == operation) {
+                return r;
+            }
+        }
+        throw new AssertionError("no operation " + operation + " in " + SimServer.operations());
+    }
+
+    @Test
+    public void commentVolumeWizard() throws Exception {
+        task("COMP_VOLUME_TASKS", "vol1", "CommentVolumeOperationHandler", "val_name=web data");
+        SimServer.OperationRecord r = op(3027);
+        assertEquals("vol01", r.targetName);
+        assertEquals("web data", input(r, "value"));
+    }
+
+    @Test
+    public void renameDiskWizard() throws Exception {
+        task("COMP_DISK_TASKS", "disk1", "RenameDiskOperationHandler", "val_name=disk09");
+        SimServer.OperationRecord r = op(1003);
+        assertEquals("disk01", r.targetName);
+        assertEquals("disk09", input(r, "newname"));
+    }
+
+    @Test
+    public void commentDiskWizard() throws Exception {
+        task("COMP_DISK_TASKS", "disk1", "CommentDiskOperationHandler", "val_name=spare one");
+        assertEquals("spare one", input(op(1013), "value"));
+    }
+
+    @Test
+    public void renameDiskGroupWizard() throws Exception {
+        task("COMP_DISKGROUP_TASKS", "dg1", "RenameDiskGroupOperationHandler", "val_name=newdg");
+        SimServer.OperationRecord r = op(2005);
+        assertEquals("datadg", r.targetName);
+        assertEquals("newdg", input(r, "newname"));
+    }
+
+    @Test
+    public void commentDiskGroupWizard() throws Exception {
+        task("COMP_DISKGROUP_TASKS", "dg1", "CommentDiskGroupOperationHandler", "val_name=prod");
+        assertEquals("prod", input(op(2011), "value"));
+    }
+
+    @Test
+    public void deportDiskGroupWizardStopsVolumesThenDeports() throws Exception {
+        task("COMP_DISKGROUP_TASKS", "dg1", "DeportDGOperationHandler");
+        assertEquals("datadg", op(2001).targetName);
+        assertEquals(3021, ((SimServer.OperationRecord) SimServer.operations().get(0)).operation);
+    }
+
+    @Test
+    public void destroyDiskGroupWizard() throws Exception {
+        task("COMP_DISKGROUP_TASKS", "dg1", "DestroyDGOperationHandler");
+        assertEquals("datadg", op(2002).targetName);
+    }
+
+    @Test
+    public void resizeVolumeWizard() throws Exception {
+        task("COMP_VOLUME_TASKS", "vol1", "ResizeVolumeOperationHandler");
+        assertEquals("vol01", op(3011).targetName);
+    }
+
+    @Test
+    public void deleteVolumeWizardPlainAndAllocatorVolume() throws Exception {
+        task("COMP_VOLUME_TASKS", "vol1", "DelVolOperationHandler");
+        assertEquals(6005, WebHost.last().operation);
+        task("COMP_VOLUME_TASKS", "vol2", "DelVolOperationHandler");
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(9, r.operation);
+        assertEquals("avol01", input(r, "VolumeName"));
+    }
+
+    @Test
+    public void moveVolumeWizard() throws Exception {
+        task("COMP_VOLUME_TASKS", "vol1", "MoveVolumeOperationHandler");
+        SimServer.OperationRecord r = op(3041);
+        assertEquals("vol01", r.targetName);
+        assertNotNull(input(r, "src_daids"));
+    }
+
+    @Test
+    public void setDiskUsageWizardReservesTheDisk() throws Exception {
+        task("COMP_DISK_TASKS", "disk1", "SetDiskUsageOperationHandler", "isReserved=true");
+        assertEquals("disk01", WebHost.last().targetName);
+    }
+
+    @Test
+    public void setDiskUsageSpareIsDroppedWithoutTheHotRelocationLicence() throws Exception {
+        task("COMP_DISK_TASKS", "disk1", "SetDiskUsageOperationHandler", "isSpare=true");
+        assertEquals("[]", SimServer.operations().toString());
+    }
+
+    @Test
+    public void addDiskWizardAddsTheFreeDiskToTheGroup() throws Exception {
+        task("COMP_DISK_TASKS", "disk2", "AddDiskOperationHandler");
+        SimServer.OperationRecord r = op(6003);
+        assertEquals("datadg", input(r, "dgname"));
+        assertEquals("false", input(r, "createdg"));
+    }
+
+    @Test
+    public void createVolumeWizard() throws Exception {
+        task("COMP_ALL_TASKS", "misc", "CreateVolumeOperationHandler");
+        assertEquals("datadg", op(2006).targetName);
+    }
+
+    @Test
+    public void scanDisksWizard() throws Exception {
+        task("COMP_ALL_TASKS", "misc", "ScanDisksOperationHandler");
+        assertEquals("DDL", WebHost.last().targetName);
+    }
+
+    @Test
+    public void recoverActionOnVolumeAndDiskGroup() throws Exception {
+        IData vol = WebHost.object("vol1");
+        assertNull(WebHost.action(WebHost.offered("COMP_VOLUME_TASKS", vol, "RecoverActionHandler"), null, vol)
+                .getError());
+        assertEquals(3006, WebHost.last().operation);
+        IData dg = WebHost.object("dg1");
+        assertNull(WebHost.action(WebHost.offered("COMP_DISKGROUP_TASKS", dg, "RecoverActionHandler"), null, dg)
+                .getError());
+        assertEquals(2004, WebHost.last().operation);
+    }
+
+    @Test
+    public void disconnectDiskAction() throws Exception {
+        IData disk = WebHost.object("disk1");
+        assertNull(WebHost.action(WebHost.offered("COMP_DISK_TASKS", disk, "DisconnectActionHandler"), null, disk)
+                .getError());
+        assertEquals(1007, WebHost.last().operation);
+        assertEquals("disk01", WebHost.last().targetName);
+    }
+
+    @Test
+    public void detailTablesListTheirObjects() throws Exception {
+        WebConsole c = WebHost.console();
+        String[][] tables = {{"COMP_DETAIL_ALL_VOLUMES", "avol01"}, {"COMP_DETAIL_ALL_ENCLOSURES", "Disk"}};
+        for (int i = 0; i < tables.length; i++) {
+            String html = c.renderTable(tables[i][0]);
+            assertTrue(tables[i][0] + ": " + html, html.contains(">" + tables[i][1] + "<"));
+        }
+    }
+}
