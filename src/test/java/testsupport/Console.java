@@ -6,7 +6,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JFrame;
+import vrts.common.ui.frame.VBaseFrame;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
@@ -20,7 +20,7 @@ import deskhost.DesktopConsole;
  */
 public final class Console {
 
-    private static JFrame frame;
+    private static VBaseFrame frame;
 
     private Console() {
     }
@@ -28,7 +28,7 @@ public final class Console {
     /** The started console's environment; the first call starts it. */
     public static synchronized Environment start() throws Exception {
         if (frame == null) {
-            frame = new JFrame("test console");
+            frame = new VBaseFrame();
         }
         Environment env = DesktopConsole.start(frame);
         SimServer.clearOperations();

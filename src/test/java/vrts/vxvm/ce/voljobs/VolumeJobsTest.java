@@ -1,0 +1,181 @@
+package vrts.vxvm.ce.voljobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static vrts.vxvm.ce.voljobs.JobSupport.*;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import testsupport.Console;
+import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.onegui.vm.widgets.VoTextField;
+import vrts.vxvm.ce.gui.actions.*;
+import vrts.vxvm.ce.gui.voltasks.VmRenameVolumeDialog;
+import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
+import vrts.vxvm.ce.gui.voltasks.VmVolumeUsageDialog;
+
+/**
+ * Volume jobs of the console (vol1 of the data file: vol01, 1 GB concat in datadg, /data on it),
+ * from the volume's action menu through the dialog to the operation the server receives.
+ */
+public class VolumeJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        closeAll();
+    }
+
+    private static void text(final VoTextField f, final String s) throws Exception {
+        onEdt(() -> {
+            f.setText(s);
+            return null;
+        });
+    }
+
+    @Test
+    public void resizeSendsNewSizeInSectors() throws Exception {
+        choose(entry(menu("vol1"), VolResizeAction.class));
+        VmResizeVolumeDialog d = window(VmResizeVolumeDialog.class);
+        VDecIntTextCombo size = field(d, "cmbSize");
+        text(size.getTextfield(), "1.5");
+        ok(d);
+        String w = licenceWarning(); assertTrue(w, w.contains("limit"));
+        OperationRecord r = op(1);
+        assertEquals(3011, r.operation);
+        assertEquals("vol01", r.targetName);
+        assertEquals("3145728s", in(r, "newsize"));
+        assertEquals(1, r.flags);
+    }
+
+    @Test
+    public void resizeRefusesBadSizes() throws Exception {
+        choose(entry(menu("vol1"), VolResizeAction.class));
+        VmResizeVolumeDialog d = window(VmResizeVolumeDialog.class);
+        VDecIntTextCombo size = field(d, "cmbSize");
+        text(size.getTextfield(), "1.5.5");
+        ok(d);
+        assertTrue(message().length() > 0);
+        answer("OK");
+        text(size.getTextfield(), "0");
+        ok(d);
+        assertTrue(message().length() > 0);
+        answer("OK");
+        assertTrue(Console.operations().isEmpty());
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void renameSendsNewName() throws Exception {
+        choose(entry(menu("vol1"), VolRenameAction.class));
+        VmRenameVolumeDialog d = window(VmRenameVolumeDialog.class);
+        text((VoTextField) field(d, "mnewName"), "newvol");
+        ok(d);
+        licenceWarning();
+        OperationRecord r = op(1);
+        assertEquals(3004, r.operation);
+        assertEquals("newvol", in(r, "newname"));
+    }
+
+    @Test
+    public void renameRefusesAnEmptyName() throws Exception {
+        choose(entry(menu("vol1"), VolRenameAction.class));
+        VmRenameVolumeDialog d = window(VmRenameVolumeDialog.class);
+        text((VoTextField) field(d, "mnewName"), "  ");
+        ok(d);
+        assertTrue(message().length() > 0);
+        answer("OK");
+        assertTrue(Console.operations().isEmpty());
+    }
+
+    @Test
+    public void stopAsksThenStops() throws Exception {
+        choose(entry(menu("vol1"), VolStopAction.class));
+        message();
+        answer("Yes");
+        licenceWarning();
+        OperationRecord r = op(1);
+        assertEquals(3007, r.operation);
+        assertEquals("vol01", r.targetName);
+    }
+
+    @Test
+    public void stopAnsweredNoSendsNothing() throws Exception {
+        choose(entry(menu("vol1"), VolStopAction.class));
+        message();
+        answer("No");
+        Console.flush();
+        assertTrue(Console.operations().isEmpty());
+    }
+
+    @Test
+    public void recoverStartsTheVolume() throws Exception {
+        choose(entry(menu("vol1"), VolRecoverAction.class));
+        message();
+        answer("Yes");
+        licenceWarning();
+        assertEquals(3006, op(1).operation);
+    }
+
+    @Test
+    public void prepareForRestore() throws Exception {
+        choose(entry(menu("vol1"), VolPrepareRestoreAction.class));
+        assertTrue(message().contains("vol01"));
+        answer("Yes");
+        licenceWarning();
+        assertEquals(3023, op(1).operation);
+    }
+
+    @Test
+    public void deleteUnmountsTheFileSystemThenDestroys() throws Exception {
+        choose(entry(menu("vol1"), VolDeleteAction.class));
+        message();
+        answer("Yes");
+        assertTrue(message().contains("/data"));
+        answer("Yes");
+        OperationRecord unmount = op(1);
+        assertEquals(505, unmount.operation);
+        assertEquals("/data", in(unmount, "mount_point"));
+        licenceWarning();
+        OperationRecord destroy = op(2);
+        assertEquals(3021, destroy.operation);
+        assertEquals("vol01", destroy.targetName);
+    }
+
+    @Test
+    public void usageSetsTheReadPolicy() throws Exception {
+        choose(entry(menu("vol1"), VolumeUsageAction.class));
+        licenceWarning();
+        VmVolumeUsageDialog d = window(VmVolumeUsageDialog.class);
+        ok(d);
+        licenceWarning();
+        OperationRecord r = opNumber(3028);
+        assertNotNull(in(r, "readpol"));
+    }
+
+    @Test
+    public void unlicensedJobsAreNotOffered() throws Exception {
+        List<Object> m = menu("vol1");
+        assertNotNull(entry(m, VolResizeAction.class));
+        assertNull(entry(m, VolChangeLayoutAction.class));
+        assertNull(entry(m, VolAddMirrorAction.class));
+        assertNull(entry(m, VolAddLogAction.class));
+        assertNull(entry(m, VolSnapStartAction.class));
+        assertNull(entry(m, VolSnapCreateAction.class));
+        assertNull(entry(m, VolAddFMRAction.class));
+        VolSiteConsistencyAction site = entry(m, VolSiteConsistencyAction.class);
+        assertFalse(site != null && site.isEnabled());
+    }
+}
