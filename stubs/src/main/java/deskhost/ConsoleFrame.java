@@ -52,6 +52,7 @@ import vrts.ob.gui.isis.ISISTableView;
 import vrts.ob.gui.isis.task.TaskView;
 import vrts.ob.gui.utils.ActionMenuUtility;
 import vrts.ob.gui.utils.ExtensionUtility;
+import vrts.ob.gui.utils.ObjectUtility;
 import vrts.ob.gui.widgets.property.IPropertyPage;
 
 public class ConsoleFrame extends VBaseFrame {
@@ -111,6 +112,17 @@ public class ConsoleFrame extends VBaseFrame {
                 if (p != null) {
                     tree.setSelectionPath(p);
                     buildPopup((IData) p.getLastPathComponent()).show(tree, e.getX(), e.getY());
+                }
+            }
+        });
+        views.addChangeListener(e -> {
+            int i = views.getSelectedIndex();
+            if (i >= 0 && i < shownViews.size()) {
+                try {
+                    EventInfrastructure.getEventInfrastructure().fireViewEvent(EventInfrastructure.VIEW_SHOWN,
+                            (IView) shownViews.get(i));
+                } catch (RuntimeException x) {
+                    x.printStackTrace();
                 }
             }
         });
@@ -205,6 +217,7 @@ public class ConsoleFrame extends VBaseFrame {
     /** Shows the views of object: the details table, then what each extension adds. */
     public void select(IData object) {
         selected = object;
+        ObjectUtility.setSelectedObject(object);
         EventInfrastructure ei = EventInfrastructure.getEventInfrastructure();
         for (int i = 0; i < shownViews.size(); i++) {
             IView v = (IView) shownViews.get(i);
@@ -220,11 +233,8 @@ public class ConsoleFrame extends VBaseFrame {
             for (Enumeration en = store.getViews(); en.hasMoreElements();) {
                 IView v = (IView) en.nextElement();
                 shownViews.add(v);
-                views.addTab(v.getTitle(), v.getViewComponent());
                 ei.fireViewEvent(EventInfrastructure.VIEW_ADDED, v);
-            }
-            if (!shownViews.isEmpty()) {
-                ei.fireViewEvent(EventInfrastructure.VIEW_SHOWN, (IView) shownViews.get(0));
+                views.addTab(v.getTitle(), v.getViewComponent());
             }
         }
         buildMenuBar();
@@ -254,8 +264,12 @@ public class ConsoleFrame extends VBaseFrame {
         for (int i = 0; i < exts.size(); i++) {
             IClientExtension ext = (IClientExtension) exts.get(i);
             IMenuCustomizer mc = actionEnabled(ext) ? null : ext.getMenuHandler(object);
-            if (mc != null) {
-                mc.updatePopupMenu(object, popup);
+            try {
+                if (mc != null) {
+                    mc.updatePopupMenu(object, popup);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         }
         if (popup.getComponentCount() > 0) {
@@ -274,7 +288,11 @@ public class ConsoleFrame extends VBaseFrame {
         PropertyPages pages = new PropertyPages();
         List exts = extensions();
         for (int i = 0; i < exts.size(); i++) {
-            ((IClientExtension) exts.get(i)).updatePropertyPages(object, pages);
+            try {
+                ((IClientExtension) exts.get(i)).updatePropertyPages(object, pages);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
         return pages;
     }
@@ -346,8 +364,12 @@ public class ConsoleFrame extends VBaseFrame {
             for (int i = 0; i < exts.size(); i++) {
                 IClientExtension ext = (IClientExtension) exts.get(i);
                 IMenuCustomizer mc = actionEnabled(ext) ? null : ext.getMenuHandler(selected);
-                if (mc != null) {
-                    mc.update(selected, bar);
+                try {
+                    if (mc != null) {
+                        mc.update(selected, bar);
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -76,7 +76,7 @@ public class ManageAttributesAction extends AbstractAction
 	/**
 	* List of data objects selected in the disks view.
 	*/
-	private ArrayList selectedLuns;
+	private ArrayList selectedLuns = new ArrayList();
 
 	/**
 	* Method to implement action performed.

@@ -103,54 +103,91 @@ final class WebHost {
 
     /** Runs the wizard of an operation handler class on the selected objects, typing the given fields. */
     static Run wizard(String handlerClass, Map typed, IData... selected) throws Exception {
+        Session s = start(handlerClass, selected);
+        for (int step = 0; s.page != null && step < 30; step++) {
+            String id = s.pageId();
+            if (s.controller.isEnabled(WizardController.NEXT)) {
+                s.next(typed);
+                if (id.equals(s.pageId())) {
+                    return s.run;
+                }
+            } else {
+                if (s.controller.isEnabled(WizardController.FINISH)) {
+                    s.finish(typed);
+                }
+                return s.run;
+            }
+        }
+        return s.run;
+    }
+
+    /** A wizard shown page by page: the host's controller, the operation handler and the run so far. */
+    static final class Session {
+        final Run run = new Run();
+        WizardController controller;
+        OperationHandlerAdapter handler;
+        List handlers = new ArrayList();
+        Object page;
+
+        String pageId() {
+            return controller.getCurrentPageId();
+        }
+
+        /** The HTML of the page now shown. */
+        String html() {
+            return run.lastPage();
+        }
+
+        private void show() throws Exception {
+            if (page != null) {
+                run.pageIds.add(pageId());
+                run.html.add(WebConsole.renderPage(page, controller));
+            }
+        }
+
+        /** Posts the shown page's form with the typed fields (HIDDENACTION for a page's own buttons). */
+        Session next(Map typed) throws Exception {
+            page = controller.submit(form(html(), typed), WizardController.NEXT);
+            show();
+            return this;
+        }
+
+        IOperationResult finish(Map typed) throws Exception {
+            run.result = controller.finish(form(html(), typed), handler, handlers);
+            return run.result;
+        }
+    }
+
+    /** Starts the wizard of an operation handler class on the selected objects and shows its first page. */
+    static Session start(String handlerClass, IData... selected) throws Exception {
         WebConsole c = console();
         List containers = containers();
         Map ctx = context(selected.length > 0 ? selected[0] : null);
-        OperationHandlerAdapter oh = (OperationHandlerAdapter) Class.forName(handlerClass)
-                .getDeclaredConstructor().newInstance();
-        IWizardHandler wh = c.getSchema().getWizardHandler(oh.getOperationID(), ctx);
+        Session s = new Session();
+        s.handler = (OperationHandlerAdapter) Class.forName(handlerClass).getDeclaredConstructor().newInstance();
+        IWizardHandler wh = c.getSchema().getWizardHandler(s.handler.getOperationID(), ctx);
         if (wh == null) {
-            throw new AssertionError("no wizard handler for " + oh.getOperationID());
+            throw new AssertionError("no wizard handler for " + s.handler.getOperationID());
         }
         List selection = new ArrayList();
         for (int i = 0; i < selected.length; i++) {
             selection.add(ContextUtility.getContextInfo(selected[i]));
         }
-        WizardController wc = new WizardController(containers, selection, c.getEnvironment());
+        s.controller = new WizardController(containers, selection, c.getEnvironment());
         wh.init(containers, selection, c.getEnvironment());
-        wh.updateWizardData(wc);
+        wh.updateWizardData(s.controller);
         List ids = new ArrayList();
         ids.add(wh.getHandlerId());
-        oh.init(ids, c.getEnvironment());
-        List handlers = new ArrayList();
-        handlers.add(wh);
-        Run run = new Run();
-        run.controller = wc;
-        Object page = wc.start();
-        for (int step = 0; page != null && step < 30; step++) {
-            String id = wc.getCurrentPageId();
-            String html = WebConsole.renderPage(page, wc);
-            run.pageIds.add(id);
-            run.html.add(html);
-            Map form = form(html, typed);
-            if (wc.isEnabled(WizardController.NEXT)) {
-                page = wc.submit(form, WizardController.NEXT);
-                if (id.equals(wc.getCurrentPageId())) {
-                    run.html.add(WebConsole.renderPage(page, wc));
-                    return run;
-                }
-            } else {
-                if (wc.isEnabled(WizardController.FINISH)) {
-                    run.result = wc.finish(form, oh, handlers);
-                }
-                return run;
-            }
-        }
-        return run;
+        s.handler.init(ids, c.getEnvironment());
+        s.handlers.add(wh);
+        s.run.controller = s.controller;
+        s.page = s.controller.start();
+        s.show();
+        return s;
     }
 
     private static final Pattern INPUT = Pattern.compile("<input\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
-    private static final Pattern SELECT = Pattern.compile("<select\\b([^>]*)>(.*?)</select>",
+    private static final Pattern SELECT = Pattern.compile("<select\\b([^>]*)>(.*?)(?=</select>|<select\\b|</td>|$)",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern OPTION = Pattern.compile("<option\\b([^>]*)>([^<]*)", Pattern.CASE_INSENSITIVE);
     private static final Pattern TEXTAREA = Pattern.compile("<textarea\\b([^>]*)>(.*?)</textarea>",
@@ -172,7 +209,12 @@ final class WebHost {
                 continue;
             }
             String value = attr(a, "value");
-            boolean checked = Pattern.compile("\\bchecked\\b", Pattern.CASE_INSENSITIVE).matcher(a).find();
+            // flags outside quoted values (a script such as "x.checked=false" is not the flag)
+            String flags = a.replaceAll("=\\s*('[^']*'|\"[^\"]*\")", "=");
+            if (Pattern.compile("\\bdisabled\\b", Pattern.CASE_INSENSITIVE).matcher(flags).find()) {
+                continue;
+            }
+            boolean checked = Pattern.compile("\\bchecked\\b", Pattern.CASE_INSENSITIVE).matcher(flags).find();
             if (type.equals("checkbox") || type.equals("radio")) {
                 if (checked) {
                     add(form, name, value == null ? "on" : value);

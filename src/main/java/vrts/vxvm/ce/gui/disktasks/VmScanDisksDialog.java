@@ -77,7 +77,7 @@ public class VmScanDisksDialog extends VmTaskDialog {
         OperationResponse resp = null;
 	try {
 	    resp = action.doOperation();
-            if (resp.getResult() !=  0) {
+            if (resp == null || resp.getResult() !=  0) {
                 // operation failed
 		return false;
 	    }

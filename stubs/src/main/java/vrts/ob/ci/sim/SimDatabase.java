@@ -82,6 +82,7 @@ public class SimDatabase implements Database {
     final Map<String, String> types;
     final Map<String, Provider> providers;
     final List<Reply> replies;
+    private final List<Reply> queued = new ArrayList<Reply>();
     final Map<VxObjID, SimObject> objects = new LinkedHashMap<VxObjID, SimObject>();
     final Map<String, SimObject> byFileId = new HashMap<String, SimObject>();
     private final List<Registration> registrations = new ArrayList<Registration>();
@@ -411,6 +412,8 @@ public class SimDatabase implements Database {
             SimObject task = startTask(addressed, op.getOperationNumber(), out);
             return new OperationResponse(0, out, task.id);
         }
+        // a synchronous answer's set holds only the reply's output (callers read it as their data)
+        out.remove("Result");
         return new OperationResponse(0, out, null);
     }
 
@@ -420,7 +423,22 @@ public class SimDatabase implements Database {
         return out;
     }
 
+    /** Makes the next call of operation op answer error with message (once). */
+    synchronized void queueReply(int op, long error, String message) {
+        Reply r = new Reply();
+        r.op = op;
+        r.error = error;
+        r.message = message;
+        queued.add(r);
+    }
+
     private synchronized Reply findReply(String iface, int op, SimObject target) {
+        for (Reply r : queued) {
+            if (r.op == op) {
+                queued.remove(r);
+                return r;
+            }
+        }
         for (Reply r : replies) {
             if (r.op == op && (r.iface.equals("*") || r.iface.equalsIgnoreCase(iface))
                     && (r.type.equals("*") || target.isA(r.type))) {

@@ -121,6 +121,11 @@ public class SimServer {
         LOG.clear();
     }
 
+    /** The next call of operation number op fails with error number error and message (once). */
+    public static void queueErrorReply(int op, long error, String message) throws Exception {
+        ((SimDatabase) getDatabase()).queueReply(op, error, message);
+    }
+
     static synchronized void record(OperationRecord r) {
         LOG.add(r);
         if (Boolean.getBoolean("sim.trace")) {

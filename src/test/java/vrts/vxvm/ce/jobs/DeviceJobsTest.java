@@ -1,0 +1,88 @@
+package vrts.vxvm.ce.jobs;
+
+import static org.junit.Assert.*;
+import static vrts.vxvm.ce.jobs.JobSupport.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.vxvm.ce.gui.actions.ControllerDisableAction;
+import vrts.vxvm.ce.gui.actions.ControllerEnableAction;
+import vrts.vxvm.ce.gui.actions.EnclosureRenameAction;
+import vrts.vxvm.ce.gui.actions.PathDisableAction;
+import vrts.vxvm.ce.gui.actions.PathEnableAction;
+import vrts.vxvm.ce.gui.ctrltasks.VmDisableControllerDialog;
+import vrts.vxvm.ce.gui.encltasks.VmRenameEnclosureDialog;
+
+/** Controller, path and enclosure jobs of the volume-manager console, from the action menu to the server. */
+public class DeviceJobsTest {
+
+    @BeforeClass
+    public static void startConsole() throws Exception {
+        start();
+    }
+
+    @Before
+    public void clear() {
+        boxes();
+        SimServer.clearOperations();
+    }
+
+    @After
+    public void tidy() throws Exception {
+        clearErrorReplies();
+        closeAll();
+    }
+
+    @Test
+    public void disableController() throws Exception {
+        boxes("Yes");
+        VmDisableControllerDialog d = open(action("ctlr1", ControllerDisableAction.class), VmDisableControllerDialog.class);
+        ok(d);
+        OperationRecord r = operationOn("vrts_ddl_controller", 0);
+        assertEquals("c1", r.targetName);
+        assertEquals("f", input(r, "Option"));
+    }
+
+    @Test
+    public void disablePathAfterConfirm() throws Exception {
+        boxes("Yes");
+        perform(action("path1", PathDisableAction.class));
+        OperationRecord r = operationOn("vrts_ddl_path", 3);
+        assertEquals("c1t0d0s2", r.targetName);
+    }
+
+    @Test
+    public void enableRulesFollowTheEnabledFlag() throws Exception {
+        assertFalse(action("ctlr1", ControllerEnableAction.class).isEnabled());
+        assertTrue(action("ctlr1", ControllerDisableAction.class).isEnabled());
+        assertFalse(action("path1", PathEnableAction.class).isEnabled());
+        assertTrue(action("path1", PathDisableAction.class).isEnabled());
+    }
+
+    @Test
+    public void renameEnclosure() throws Exception {
+        VmRenameEnclosureDialog d = open(action("encl1", EnclosureRenameAction.class), VmRenameEnclosureDialog.class);
+        type(d, "mnewName", "array1");
+        ok(d);
+        OperationRecord r = operationOn("vrts_ddl_enclosure", 2);
+        assertEquals("Disk", r.targetName);
+        assertEquals("array1", input(r, "Name"));
+    }
+
+    @Test
+    public void renameEnclosureErrorIsShownAndTheDialogStays() throws Exception {
+        errorReply(2, 0x80040003L, "enclosure name in use");
+        VmRenameEnclosureDialog d = open(action("encl1", EnclosureRenameAction.class), VmRenameEnclosureDialog.class);
+        type(d, "mnewName", "array2");
+        ok(d);
+        assertNotNull(operationOn("vrts_ddl_enclosure", 2));
+        testsupport.Console.flush();
+        assertTrue(shown().contains("enclosure name in use"));
+        assertTrue(d.isShowing());
+    }
+}

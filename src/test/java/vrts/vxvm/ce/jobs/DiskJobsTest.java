@@ -1,0 +1,105 @@
+package vrts.vxvm.ce.jobs;
+
+import static org.junit.Assert.*;
+import static vrts.vxvm.ce.jobs.JobSupport.*;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.onegui.vm.util.VAction;
+import vrts.vxvm.ce.gui.actions.DiskDisconnectAction;
+import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
+import vrts.vxvm.ce.gui.actions.DiskInitAction;
+import vrts.vxvm.ce.gui.actions.DiskRenameAction;
+import vrts.vxvm.ce.gui.actions.DiskUsageAction;
+import vrts.vxvm.ce.gui.disktasks.MultiDiskInitDialog;
+import vrts.vxvm.ce.gui.disktasks.VmDiskUsageDialog;
+import vrts.vxvm.ce.gui.disktasks.VmRenameDiskDialog;
+
+/** Disk jobs of the volume-manager console, from the disk's action menu to the server. */
+public class DiskJobsTest {
+
+    @BeforeClass
+    public static void startConsole() throws Exception {
+        start();
+    }
+
+    @Before
+    public void clear() {
+        boxes();
+        SimServer.clearOperations();
+    }
+
+    @After
+    public void tidy() throws Exception {
+        clearErrorReplies();
+        closeAll();
+    }
+
+    @Test
+    public void renameSendsTheNewName() throws Exception {
+        VmRenameDiskDialog d = open(action("disk1", DiskRenameAction.class), VmRenameDiskDialog.class);
+        type(d, "mnewName", "disk09");
+        ok(d);
+        OperationRecord r = operation(1003);
+        assertEquals("disk01", r.targetName);
+        assertEquals("disk09", input(r, "newname"));
+    }
+
+    @Test
+    public void renameRefusesAnEmptyName() throws Exception {
+        VmRenameDiskDialog d = open(action("disk1", DiskRenameAction.class), VmRenameDiskDialog.class);
+        type(d, "mnewName", "  ");
+        ok(d);
+        assertNull(waitForOperation(1003, 300));
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void initializeAFreeDisk() throws Exception {
+        final MultiDiskInitDialog d = open(action("disk2", DiskInitAction.class), MultiDiskInitDialog.class);
+        onEdt(new Callable() {
+            public void run() {
+                d.buttonAction(new ActionEvent(d, ActionEvent.ACTION_PERFORMED, "OK"), VAction.OK);
+            }
+        });
+        OperationRecord r = operation(1009);
+        assertEquals("c1t1d0", r.targetName);
+    }
+
+    @Test
+    public void disconnectAfterConfirm() throws Exception {
+        boxes("Yes");
+        perform(action("disk1", DiskDisconnectAction.class));
+        assertEquals("disk01", operation(1007).targetName);
+    }
+
+    @Test
+    public void usageSetsReserveButNoSpareWithoutTheHotRelocationLicence() throws Exception {
+        VmDiskUsageDialog d = open(action("disk1", DiskUsageAction.class), VmDiskUsageDialog.class);
+        ((AbstractButton) get(d, "spareBox")).setSelected(true);
+        ((AbstractButton) get(d, "reserveBox")).setSelected(true);
+        ok(d);
+        OperationRecord r = operation(1011);
+        assertEquals("disk01", r.targetName);
+        assertEquals("true", input(r, "value"));
+        assertNull(waitForOperation(1010, 200));
+    }
+
+    @Test
+    public void menuRulesForADiskInAGroupAndAFreeDisk() throws Exception {
+        assertTrue(action("disk1", DiskRenameAction.class).isEnabled());
+        assertFalse(action("disk2", DiskRenameAction.class).isEnabled());
+        assertFalse(action("disk2", DiskDisconnectAction.class).isEnabled());
+        assertFalse(action("disk2", DiskUsageAction.class).isEnabled());
+        assertFalse(action("disk1", DiskEvacuateAction.class).isEnabled());
+    }
+}

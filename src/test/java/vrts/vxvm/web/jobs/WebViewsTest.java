@@ -1,0 +1,236 @@
+package vrts.vxvm.web.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.common.search.SearchProperty;
+import vrts.ob.common.search.SearchType;
+import vrts.ob.web.core.Environment;
+import vrts.ob.web.schema.datahandler.DetailWebDataHandlerAdapter;
+import vrts.ob.web.schema.datahandler.IWebDataHandler;
+import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
+import vrts.ob.web.schema.property.HTMLPropertyPage;
+import vrts.ob.web.schema.property.IPropertyPages;
+import vrts.ob.web.view.ISummaryWebViewData;
+import webhost.StringJspWriter;
+import webhost.WebConsole;
+import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
+
+/**
+ * The web plug-in's views: the property pages, the search, and the rows and summary values the data
+ * handlers of the unix and the base schema give the host.
+ */
+public class WebViewsTest {
+
+    // ---- property pages ----
+
+    /** The property page the schema shows for the object on the given detail page. */
+    private static HTMLPropertyPage propertyPage(String pageId, IData object) throws Exception {
+        WebConsole c = WebHost.console();
+        Environment env = new Environment(Locale.ENGLISH);
+        env.setSelectedConnection(c.getEnvironment().getSelectedConnection());
+        env.setCurrentPageID(pageId);
+        final List shown = new ArrayList();
+        c.getSchema().updatePropertyPages(new IPropertyPages() {
+            public void addPropertyPage(HTMLPropertyPage page) {
+            }
+
+            public void showPropertyPage(HTMLPropertyPage page) {
+                shown.add(page);
+            }
+
+            public void setButtonState(String button, int state) {
+            }
+        }, WebHost.context(object), WebHost.containers(), env);
+        assertEquals(1, shown.size());
+        return (HTMLPropertyPage) shown.get(0);
+    }
+
+    /** Shows the page, posts its form with the typed fields and presses OK; answers the page's HTML. */
+    private static String confirm(String pageId, String fileId, String... typed) throws Exception {
+        HTMLPropertyPage page = propertyPage(pageId, WebHost.object(fileId));
+        StringJspWriter out = new StringJspWriter();
+        page.toString(out);
+        page.setParameters(WebHost.form(out.toString(), WebHost.typed(typed)));
+        page.onConfirm();
+        return out.toString();
+    }
+
+    private static SimServer.OperationRecord last(int operation, String target) {
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(operation, r.operation);
+        assertEquals(target, r.targetName);
+        return r;
+    }
+
+    private static String input(SimServer.OperationRecord r, String key) {
+        return r.input == null || r.input.getProperty(key) == null ? null
+                : String.valueOf(r.input.getProperty(key).getValue());
+    }
+
+    @Test
+    public void diskGroupPropertyPageSetsTheComment() throws Exception {
+        confirm("PAGE.DISKGROUP.DETAILS", "dg1", "txtcomment=prod group");
+        assertEquals("prod group", input(last(2011, "datadg"), "value"));
+    }
+
+    @Test
+    public void volumePropertyPageSetsTheComment() throws Exception {
+        confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+        assertEquals("logs", input(last(3027, "vol01"), "value"));
+    }
+
+    @Test
+    public void volumeSetPropertyPageSetsTheComment() throws Exception {
+        confirm("PAGE.VOLUME_SET.DETAILS", "vset1", "txtcomment=tiered");
+        assertEquals("tiered", input(last(11001, "vset01"), "value"));
+    }
+
+    @Test
+    public void controllerAndEnclosurePropertyPagesAreReadOnly() throws Exception {
+        String html = confirm("PAGE.CONTROLLER.DETAILS", "ctlr1");
+        assertTrue(html, html.contains("/pci@1f,0/scsi@1"));
+        html = confirm("PAGE.ENCLOSURE.DETAILS", "encl1");
+        assertTrue(html, html.contains("Disk"));
+        assertEquals("[]", SimServer.operations().toString());
+    }
+
+    // ---- search ----
+
+    @Test
+    public void searchFindsAVolumeByName() throws Exception {
+        WebConsole c = WebHost.console();
+        List types = new ArrayList();
+        c.getSchema().updateSearchTypes(types, WebHost.containers(), c.getEnvironment());
+        SearchType volumes = null;
+        for (Iterator it = types.iterator(); it.hasNext();) {
+            SearchType t = (SearchType) it.next();
+            if (t.getTypeCode().equals("vrts_vxvm_volume")) {
+                volumes = t;
+            }
+        }
+        assertNotNull(String.valueOf(types), volumes);
+        String name = ((SearchProperty) volumes.getProperties().get(0)).getAttribute();
+        List results = new ArrayList();
+        c.getSchema().getSearchHandler(c.getEnvironment(), volumes).performSearch(WebHost.containers(),
+                "SELECT FROM vrts_vxvm_volume WHERE " + name + " == vol01", results);
+        assertEquals("[vol01]", names(results));
+    }
+
+    // ---- data handlers ----
+
+    private static String names(List rows) {
+        List n = new ArrayList();
+        for (Iterator it = rows.iterator(); it.hasNext();) {
+            n.add(((IData) it.next()).getProperty("Name").getValue().toString());
+        }
+        return n.toString();
+    }
+
+    private static IWebDataHandler handler(boolean base, String component, Map ctx) throws Exception {
+        WebConsole c = WebHost.console();
+        return base ? VxVmSchemaHandler.getBaseSchema().getDataHandler(component, ctx, c.getEnvironment())
+                : c.getSchema().getDataHandler(component, ctx, c.getEnvironment());
+    }
+
+    /** The rows a detail handler gives for the component on the object's page (the host lists none itself). */
+    private static String rows(boolean base, String component, String fileId) throws Exception {
+        Map ctx = WebHost.context(fileId == null ? null : WebHost.object(fileId));
+        List rows = new ArrayList();
+        ((DetailWebDataHandlerAdapter) handler(base, component, ctx)).updateDetailDataForComponent(component,
+                WebHost.containers(), rows, ctx, WebHost.console().getEnvironment());
+        return names(rows);
+    }
+
+    /** The "key=value" lines a summary handler puts in place of (or after) the host's first line. */
+    private static String summary(boolean base, String component, String fileId) throws Exception {
+        Map ctx = WebHost.context(fileId == null ? null : WebHost.object(fileId));
+        final List values = new ArrayList();
+        values.add(new Property());
+        ((SummaryWebDataHandlerAdapter) handler(base, component, ctx)).updateSummaryDataForComponent(component,
+                WebHost.containers(), new HashSet(), new ISummaryWebViewData() {
+                    public List getValue() {
+                        return values;
+                    }
+                }, ctx, WebHost.console().getEnvironment());
+        List out = new ArrayList();
+        for (Iterator it = values.iterator(); it.hasNext();) {
+            Property p = (Property) it.next();
+            if (p.getKey() != null) {
+                out.add(p.getKey() + "=" + p.getValue());
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void unixSummaries() throws Exception {
+        assertEquals("[No of volumes=4]", summary(false, "COMP_SUMMARY_ALL_VOLUMES", null));
+        assertEquals("[No of controllers=1, Disabled controllers=0]",
+                summary(false, "COMP_SUMMARY_ALL_CONTROLLERS", null));
+        assertEquals("[No of enclosures=1, Disconnected enclosures=0]",
+                summary(false, "COMP_SUMMARY_ALL_ENCLOSURES", null));
+        assertEquals("[No of alerts=0]", summary(false, "COMP_SUMMARY_ALL_ALERTS", null));
+    }
+
+    @Test
+    public void unixDetailTablesOfAnObjectPage() throws Exception {
+        String[][] cases = {
+            {"COMP_DETAIL_DISKGROUP_DETAILS_POOLS", "dg1", "[pool1]"},
+            {"COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", "dg1", "[vset01]"},
+            {"COMP_DETAIL_VOLUME_DETAILS_COMPONENTS", "vset1", "[vsvol01, vsvol02]"},
+            {"COMP_DETAIL_VOLUME_DETAILS_DISKS", "vol1", "[disk01]"},
+            {"COMP_DETAIL_CONTROLLER_DETAILS_DISKS", "ctlr1", "[disk01, c1t1d0]"},
+            {"COMP_DETAIL_CONTROLLER_DETAILS_ENCLOSURES", "ctlr1", "[Disk]"},
+            {"COMP_DETAIL_CONTROLLER_DETAILS_PATHS", "ctlr1", "[c1t0d0s2, c1t1d0s2]"},
+            {"COMP_DETAIL_DISK_DETAILS_PATHS", "disk1", "[c1t0d0s2]"},
+            {"COMP_DETAIL_DISK_DETAILS_CONTROLLERS", "disk1", "[c1]"},
+            {"COMP_DETAIL_ENCLOSURE_DETAILS_CONTROLLERS", "encl1", "[c1]"},
+            {"COMP_DETAIL_ENCLOSURE_DETAILS_DISKS", "encl1", "[disk01, c1t1d0]"},
+            {"COMP_DETAIL_DISKGROUP_DETAILS_CACHES", "dg1", "[]"},
+            {"COMP_DETAIL_VOLUME_DETAILS_SNAPSHOTS", "vol1", "[]"},
+            {"COMP_DETAIL_VOLUME_DETAILS_DCO", "vol1", "[]"},
+            {"COMP_DETAIL_ALL_ALERTS", null, "[]"},
+        };
+        for (int i = 0; i < cases.length; i++) {
+            assertEquals(cases[i][0], cases[i][2], rows(false, cases[i][0], cases[i][1]));
+        }
+    }
+
+    @Test
+    public void baseSchemaSummariesAndInfoPanels() throws Exception {
+        assertEquals("[No of volumes=2, Unhealthy volumes=0]", summary(true, "COMP_SUMMARY_ALL_VOLUMES", null));
+        assertEquals("[No of disks=2, Free disks=1, Uninit disks=0, Unhealthy disks=0]",
+                summary(true, "COMP_SUMMARY_ALL_DISKS", null));
+        assertEquals("[No of diskgroups=1, Deported diskgroups=0, Unhealthy diskgroups=0]",
+                summary(true, "COMP_SUMMARY_ALL_DISKGROUPS", null));
+        assertEquals("[Daname=c1t0d0, Dmname=disk01, Dgname=datadg, Publen=2 GB, Unallocated=512 MB]",
+                summary(true, "DISK_SUMMARY", "disk1"));
+        assertEquals("[Name=datadg]", summary(true, "DISKGROUP_SUMMARY_VOLUMES", "dg1"));
+        assertEquals("[Name=datadg]", summary(true, "DISKGROUP_SUMMARY_DISKS", "dg1"));
+        assertEquals("[Name=vol01, Dgname=datadg, Size=1 GB]", summary(true, "VOLUME_SUMMARY", "vol1"));
+    }
+
+    @Test
+    public void baseSchemaDetailTables() throws Exception {
+        assertEquals("[vol01, avol01]", rows(true, "COMP_DETAIL_ALL_VOLUMES", null));
+        assertEquals("[disk01, c1t1d0]", rows(true, "COMP_DETAIL_ALL_DISKS", null));
+        assertEquals("[datadg]", rows(true, "COMP_DETAIL_ALL_DISKGROUPS", null));
+        assertEquals("[vol01, avol01]", rows(true, "COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", "dg1"));
+        assertEquals("[disk01]", rows(true, "COMP_DETAIL_DISKGROUP_DETAILS_DISKS", "dg1"));
+        assertEquals("[disk01]", rows(true, "COMP_DETAIL_VOLUME_DETAILS_DISKS", "vol1"));
+    }
+}

@@ -1,0 +1,375 @@
+package vrts.vxvm.web.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.sim.SimObject;
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.common.wizard.IOperationResult;
+import vrts.ob.web.operation.OperationInfo;
+import vrts.ob.web.schema.datahandler.WebViewComponentCustomizerAdapter;
+import vrts.ob.web.utils.WebString;
+
+/**
+ * The web plug-in's wizards and single-click actions that no earlier test runs: those the task lists
+ * offer, and those only the host's configuration starts (run by their operation handler class, as the
+ * host does). Each asserts the operation the server receives, or what the user is shown instead.
+ */
+public class WebWizardsTest {
+
+    private static final String WIZ = "vrts.vxvm.web.unix.schema.wizards.";
+
+    private static String input(SimServer.OperationRecord r, String key) {
+        return r.input == null || r.input.getProperty(key) == null ? null
+                : String.valueOf(r.input.getProperty(key).getValue());
+    }
+
+    /** The newest operation of the given number; fails when the server received none. */
+    private static SimServer.OperationRecord op(int operation) {
+        List ops = SimServer.operations();
+        for (int i = ops.size() - 1; i >= 0; i--) {
+            SimServer.OperationRecord r = (SimServer.OperationRecord) ops.get(i);
+            if (r.operation == operation) {
+                return r;
+            }
+        }
+        throw new AssertionError("no operation " + operation + " in " + ops);
+    }
+
+    /** Runs a wizard to its end and checks it finished without error. */
+    private static WebHost.Run finished(String handlerClass, String fileId, String... typed) throws Exception {
+        WebHost.Run run = WebHost.wizard(handlerClass, WebHost.typed(typed), WebHost.object(fileId));
+        assertNotNull("the wizard finished; pages " + run.pageIds + ", last: " + run.lastPage(), run.result);
+        assertNull(run.result.getError());
+        return run;
+    }
+
+    /** The offered task's handler class (fails when it is not offered). */
+    private static String offered(String component, String fileId, String simpleName) throws Exception {
+        String cls = WebHost.offered(component, WebHost.object(fileId), simpleName);
+        assertNotNull(simpleName + " is offered for " + fileId, cls);
+        return cls;
+    }
+
+    /** Sets a property of a server object; answers the old one (for restore). */
+    private static Property set(IData o, String key, Object value) throws Exception {
+        Property old = o.getProperty(key);
+        ((SimObject) o).setProperty(new Property(old.getPropertyType(), 0, key, value));
+        return old;
+    }
+
+    private static void restore(IData o, Property old) throws Exception {
+        ((SimObject) o).setProperty(old);
+    }
+
+    /** The id part of a selection-table field name ("seltab_" + the object id's hex digits). */
+    private static String seltab(IData o) {
+        return "seltab_" + o.getId().toString().replaceAll("[^0-9a-fA-F]", "");
+    }
+
+    // ---- storage pools (no task list entry: started by handler class) ----
+
+    @Test
+    public void newStoragePoolWizardCreatesTheNamedPool() throws Exception {
+        finished(WIZ + "diskgroup.NewStoragePoolOperationHandler", "dg1", "PoolName=pool2");
+        SimServer.OperationRecord r = op(1);
+        assertEquals("pool2", input(r, "PoolName"));
+        assertEquals("datadg", input(r, "DiskGroup"));
+    }
+
+    @Test
+    public void renameStoragePoolWizard() throws Exception {
+        finished(WIZ + "storagepool.RenameStoragePoolOperationHandler", "pool1", "val_name=pool9");
+        SimServer.OperationRecord r = op(9);
+        assertEquals("pool1", input(r, "PoolName"));
+        assertEquals("pool9", input(r, "NewPoolName"));
+    }
+
+    @Test
+    public void deleteStoragePoolWizardRemovesDisksThenThePool() throws Exception {
+        finished(WIZ + "storagepool.DeleteStoragePoolOperationHandler", "pool1");
+        assertEquals("[disk01]", input(op(7), "DMs"));
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(2, r.operation);
+        assertEquals("pool1", input(r, "PoolName"));
+    }
+
+    @Test
+    public void associateTemplateSetWizard() throws Exception {
+        finished(WIZ + "storagepool.AssociateTemplateSetOperationHandler", "pool1");
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(9, r.operation);
+        assertEquals("[mirror_set]", input(r, "TemplateSets"));
+    }
+
+    @Test
+    public void disassociateTemplateSetWizard() throws Exception {
+        finished(WIZ + "storagepool.DisassociateTemplateSetOperationHandler", "pool1");
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(10, r.operation);
+        assertEquals("pool1", input(r, "PoolName"));
+    }
+
+    @Test
+    public void setPoolPolicyWizard() throws Exception {
+        finished(WIZ + "storagepool.SetPoolPolicyOperationHandler", "pool1");
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(10, r.operation);
+        assertEquals("2", input(r, "Autogrow"));
+        assertEquals("1", input(r, "SelfSufficient"));
+    }
+
+    @Test
+    public void addRemoveDiskWizardOffersOnlyWhatThePoolAllows() throws Exception {
+        // the pool's only disk holds volumes (no removal); the group has no other disk to add
+        WebHost.Session s = WebHost.start(WIZ + "storagepool.AddRemoveDiskOperationHandler",
+                WebHost.object("pool1"));
+        assertTrue(s.html(), s.html().matches("(?s).*name='rbRemove'[^>]*disabled.*"));
+        s.next(null);
+        assertEquals("AddRemoveDiskSelectPage", s.pageId());
+        assertTrue(s.html(), !s.html().contains("type='checkbox'"));
+    }
+
+    // ---- disks and paths (no task list entry) ----
+
+    @Test
+    public void evacuateDiskWizard() throws Exception {
+        finished(WIZ + "disk.EvacuateDiskOperationHandler", "disk1");
+        assertEquals("disk01", op(1004).targetName);
+    }
+
+    @Test
+    public void initDiskWizard() throws Exception {
+        finished(WIZ + "disk.InitDiskOperationHandler", "disk2");
+        SimServer.OperationRecord r = op(1009);
+        assertEquals("c1t1d0", r.targetName);
+        assertEquals("false", input(r, "force"));
+    }
+
+    @Test
+    public void disablePathWizard() throws Exception {
+        finished(WIZ + "path.DisablePathOperationHandler", "path1");
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals("c1t0d0s2", r.targetName);
+        assertEquals("f", input(r, "Option"));
+    }
+
+    @Test
+    public void enablePathWizardOnlyForADisabledPath() throws Exception {
+        IData path = WebHost.object("path2");
+        WebHost.Run run = WebHost.wizard(WIZ + "path.EnablePathOperationHandler", null, path);
+        assertEquals("[WizardInfoPage]", run.pageIds.toString());
+        assertNull(run.result);
+        Property old = set(path, "Enabled", new vrts.ob.ci.lang.dom.Bool(false));
+        try {
+            finished(WIZ + "path.EnablePathOperationHandler", "path2");
+        } finally {
+            restore(path, old);
+        }
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals("c1t1d0s2", r.targetName);
+        assertEquals("vrts_ddl_path", r.targetObjectType);
+    }
+
+    @Test
+    public void volumeUsageWizardSetsRoundRobinReads() throws Exception {
+        finished(WIZ + "volume.VolumeUsageOperationHandler", "vol1", "rbType=4");
+        SimServer.OperationRecord r = WebHost.last();
+        assertEquals(3002, r.operation);
+        assertEquals("vol01", r.targetName);
+        assertEquals("true", input(r, "round"));
+    }
+
+    // ---- tags (row operations of the detail tables) ----
+
+    /** The handler class of a row operation the customizer offers for the selected row. */
+    private static String rowOperation(String component, IData row, String simpleName) throws Exception {
+        WebViewComponentCustomizerAdapter c = (WebViewComponentCustomizerAdapter) WebHost.console().getSchema()
+                .getCustomizer(1, component);
+        List ops = new java.util.ArrayList();
+        List rows = new java.util.ArrayList();
+        rows.add(row);
+        c.updateOperationsForViewComponent(component, ops, rows, WebHost.context(row), WebHost.containers(),
+                WebHost.console().getEnvironment());
+        for (Iterator it = ops.iterator(); it.hasNext();) {
+            String cls = ((OperationInfo) it.next()).getHandlerClass();
+            if (cls.endsWith("." + simpleName)) {
+                return cls;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tagDiskGroupWizardAddsTheTypedTag() throws Exception {
+        IData dg = WebHost.object("dg1");
+        String cls = rowOperation("COMP_DETAIL_ALL_DISKGROUPS", dg, "TagDGOperationHandler");
+        assertNotNull(cls);
+        WebHost.Session s = WebHost.start(cls, dg);
+        s.next(WebHost.typed("HIDDENACTION=Add"));
+        assertEquals("TagDGAddTagPage", s.pageId());
+        s.next(WebHost.typed("tagname=site", "tagvalue=east"));
+        assertEquals("TagDGTagsDetailsPage", s.pageId());
+        assertTrue(s.html(), s.html().contains("east"));
+        s.next(null);
+        assertEquals("TagDGSummaryPage", s.pageId());
+        assertNull(s.finish(null).getError());
+        SimServer.OperationRecord r = op(6023);
+        assertEquals("datadg", r.targetName);
+    }
+
+    @Test
+    public void tagVolumeWizardAddsTheTypedTag() throws Exception {
+        IData vol = WebHost.object("vol1");
+        WebHost.Session s = WebHost.start(WIZ + "volume.TagVolOperationHandler", vol);
+        s.next(WebHost.typed("HIDDENACTION=Add"));
+        s.next(WebHost.typed("tagname=tier", "tagvalue=gold"));
+        s.next(null);
+        assertEquals("TagVolSummaryPage", s.pageId());
+        assertNull(s.finish(null).getError());
+        assertTrue(String.valueOf(WebHost.last().input), String.valueOf(WebHost.last().input).contains("tier"));
+    }
+
+    @Test
+    public void fileSystemTagVolumeWizardAddsTheTypedTag() throws Exception {
+        IData vol = WebHost.object("vol1");
+        WebHost.Session s = WebHost.start(WIZ + "volume.FSTagVolOperationHandler", vol);
+        s.next(WebHost.typed("HIDDENACTION=Add"));
+        s.next(WebHost.typed("tagname=backup"));
+        s.next(null);
+        assertEquals("FSTagVolSummaryPage", s.pageId());
+        assertNull(s.finish(null).getError());
+        assertTrue(String.valueOf(WebHost.last().input), String.valueOf(WebHost.last().input).contains("backup"));
+    }
+
+    @Test
+    public void tagVolumeSetWizardAddsTheTypedTag() throws Exception {
+        IData vset = WebHost.object("vset1");
+        WebHost.Session s = WebHost.start(WIZ + "volume.TagVSetOperationHandler", vset);
+        s.next(WebHost.typed("HIDDENACTION=Add"));
+        s.next(WebHost.typed("tagname=owner", "tagvalue=ops"));
+        s.next(null);
+        assertNull(s.finish(null).getError());
+        assertTrue(String.valueOf(WebHost.last().input), String.valueOf(WebHost.last().input).contains("owner"));
+    }
+
+    // ---- disk groups ----
+
+    @Test
+    public void splitMoveJoinAreNotOfferedWithoutTheSplitJoinLicence() throws Exception {
+        String[] ops = {"SplitDGOperationHandler", "MoveDGOperationHandler", "JoinDGOperationHandler"};
+        for (int i = 0; i < ops.length; i++) {
+            assertNull(ops[i], WebHost.offered("COMP_DISKGROUP_TASKS", WebHost.object("dg1"), ops[i]));
+            assertNull(ops[i], rowOperation("COMP_DETAIL_ALL_DISKGROUPS", WebHost.object("dg1"), ops[i]));
+        }
+        assertNull(WebHost.offered("COMP_DISK_TASKS", WebHost.object("disk1"), "SplitDGOperationHandler"));
+    }
+
+    @Test
+    public void importDiskGroupWizardOnlyForADeportedGroup() throws Exception {
+        IData dg = WebHost.object("dg1");
+        assertNull(WebHost.offered("COMP_DISKGROUP_TASKS", dg, "ImportDGOperationHandler"));
+        Property old = set(dg, "imported", new vrts.ob.ci.lang.dom.Bool(false));
+        try {
+            finished(offered("COMP_DISKGROUP_TASKS", "dg1", "ImportDGOperationHandler"), "dg1");
+        } finally {
+            restore(dg, old);
+        }
+        assertEquals("datadg", op(2003).targetName);
+    }
+
+    @Test
+    public void createDiskGroupWizardWithTheTickedDisk() throws Exception {
+        IData disk = WebHost.object("disk2");
+        finished(offered("COMP_ALL_TASKS", "misc", "CreateDiskGroupOperationHandler"), "misc", "txtName=newdg",
+                seltab(disk) + "=on");
+        SimServer.OperationRecord r = op(6003);
+        assertEquals("newdg", input(r, "dgname"));
+        assertEquals("true", input(r, "createdg"));
+        assertEquals("c1t1d0", r.targetName);
+    }
+
+    @Test
+    public void removeDiskWizardFindsNoRemovableDisk() throws Exception {
+        // datadg's only disk holds the volumes' subdisks and is in a storage pool
+        WebHost.Run run = WebHost.wizard(offered("COMP_ALL_TASKS", "misc", "RemoveDiskOperationHandler"), null,
+                WebHost.object("misc"));
+        assertEquals("[WizardInfoPage]", run.pageIds.toString());
+        assertTrue(run.lastPage(), run.lastPage().contains("No valid disk group"));
+        assertEquals("[]", SimServer.operations().toString());
+    }
+
+    // ---- volumes ----
+
+    @Test
+    public void createMultiVolumeWizardInTheChosenGroup() throws Exception {
+        finished(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"), "misc",
+                "DiskGroups_Table_sel=datadg", "volumeName=mv", "noOfVols=2", "volumesize=1", "unit=GB");
+        SimServer.OperationRecord r = op(2029);
+        assertEquals("datadg", r.targetName);
+        assertEquals("[mv_0, mv_1]", input(r, "volname"));
+    }
+
+    @Test
+    public void createVolumeSetWizardWithTheTickedVolume() throws Exception {
+        finished(offered("COMP_ALL_TASKS", "misc", "CreateVolumeSetOperationHandler"), "misc", "txtName=vset9",
+                "volume_0=on");
+        SimServer.OperationRecord r = op(11003);
+        assertEquals("datadg", r.targetName);
+        assertEquals("vset9", input(r, "newname"));
+        assertEquals("[" + WebHost.object("vol2").getId() + "]", input(r, "volume"));
+    }
+
+    @Test
+    public void snapshotManagerCreatesAFullSnapshotOfTheChosenVolume() throws Exception {
+        // the volume comes from the object page's table (no selection is passed by the host)
+        finished(offered("COMP_ALL_TASKS", "misc", "SnapshotManagerOperationHandler"), "misc",
+                "volumename=snap01");
+        assertEquals("avol01", op(12002).targetName);
+        String assoc = String.valueOf(op(19).input);
+        assertTrue(assoc, assoc.contains("SourceVolume=avol01, DestinationVolume=snap01"));
+    }
+
+    // ---- volume set actions ----
+
+    @Test
+    public void deviceVisibilityActionOnAVolumeSet() throws Exception {
+        IData vset = WebHost.object("vset1");
+        IOperationResult r = WebHost.action(WIZ + "volume.DeviceVisibilityActionHandler", null, vset);
+        assertNull(r.getError());
+        SimServer.OperationRecord op = WebHost.last();
+        assertEquals(11009, op.operation);
+        assertEquals("vset01", op.targetName);
+        assertEquals("true", input(op, "makedev"));
+    }
+
+    @Test
+    public void componentAccessModeActionOnAVolumeOffersItsSets() throws Exception {
+        IData vol = WebHost.object("vol1");
+        String cls = offered("COMP_VOLUME_TASKS", "vol1", "VSetComponentVolumeAccessModeHandler");
+        // vset01 has no device node: the user is told so and nothing is sent
+        IOperationResult r = WebHost.action(cls, WebHost.typed("vsetselect=vset01"), vol);
+        assertNull(r.getError());
+        assertEquals("[]", SimServer.operations().toString());
+        IData vset = WebHost.object("vset1");
+        Property old = set(vset, "pflag", new vrts.ob.ci.lang.dom.Uint32(vrts.vxvm.util.objects2.VmVolumeSet
+                .BITS_DEVICE_NODE_RD));
+        try {
+            assertNull(WebHost.action(cls, WebHost.typed("vsetselect=vset01"), vol).getError());
+        } finally {
+            restore(vset, old);
+        }
+        SimServer.OperationRecord op = WebHost.last();
+        assertEquals("vset01", op.targetName);
+        assertEquals("read-write", input(op, "compvol_access"));
+    }
+}
