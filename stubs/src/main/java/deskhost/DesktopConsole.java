@@ -49,13 +49,14 @@ public class DesktopConsole {
         fsBoot.registerHandlers(reg);
         fsBoot.registerOperations(reg);
 
+        // the volume manager's actions first: the allocator replaces some of them by id
+        register("VxVmCE", new vrts.vxvm.unix.ce.VxVmEntryPoint(),
+                new String[] {"vrts_vxvm", "vrts_ddl", "VRTS_SystemGroup", "VRTS_GenericGroup", "VRTS_Task"});
+        register("VxFsCE", new vrts.vxfs.ce.FSEntryPoint(), new String[] {"vrts_fs"});
         register("IndependentMode", new vrts.salloc.IndependentModeEntryPoint(), new String[] {});
         register("Allocator", new vrts.salloc.AllocatorExtensionEntryPoint(), new String[] {"vrts_alloc"});
         register("AttributeManagement", new vrts.salloc.AttributeManagementEntryPoint(), new String[] {});
         register("GroupProviderType", new vrts.salloc.group.grouptype.GroupProviderTypeEntryPoint(), new String[] {});
-        register("VxFsCE", new vrts.vxfs.ce.FSEntryPoint(), new String[] {"vrts_fs"});
-        register("VxVmCE", new vrts.vxvm.unix.ce.VxVmEntryPoint(),
-                new String[] {"vrts_vxvm", "vrts_ddl", "VRTS_SystemGroup", "VRTS_GenericGroup", "VRTS_Task"});
         return env;
     }
 

@@ -474,7 +474,8 @@ public class SimDatabase implements Database {
                 task.properties.update(new Property(3, 0, "PercentComplete", new Uint32(100)));
             }
             fireChange(task, "data.change", null);
-            remove(task, result);
+            // removed after the listeners have read the finished task
+            EventQueue.invokeLater(() -> remove(task, result));
         });
         timer.setRepeats(false);
         timer.start();

@@ -1,0 +1,98 @@
+package vrts.salloc.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimServer;
+import vrts.salloc.storagepool.actions.DeleteStoragePoolAction;
+import vrts.salloc.storagepool.actions.RenameStoragePoolAction;
+import vrts.salloc.storagepool.actions.SetPoolPolicyAction;
+import vrts.salloc.storagepool.ui.RenameStoragePoolDialog;
+import vrts.salloc.storagepool.ui.SetPoolPolicyDialog;
+import vrts.salloc.task.actions.CancelTaskAction;
+import vrts.salloc.task.actions.ClearFinishedTasksAction;
+
+import testsupport.Console;
+
+/** Storage-pool and task jobs, from the pool's / task's action menu to the server. */
+public class StoragePoolJobsTest {
+
+    static final String SP = "{8ce68ab6-1dd2-11b2-ba80-080020feefc9}";
+    static final String SP_DISKS = "{80b078c8-1dd2-11b2-ba81-080020feefc9}";
+    static final String TASK = "{db191cec-1dd1-11b2-94fd-080020feef8b}";
+
+    @After
+    public void close() throws Exception {
+        Jobs.closeAll();
+    }
+
+    /** The rename reaches the server, which refuses it (data file): its message is shown. */
+    @Test
+    public void renamePoolRefusedByServer() throws Exception {
+        IData pool = Jobs.obj("pool1");
+        RenameStoragePoolDialog d = Jobs.open(Jobs.action(pool, RenameStoragePoolAction.class), RenameStoragePoolDialog.class);
+        List<JTextComponent> f = Jobs.all(d, JTextComponent.class);
+        f.get(f.size() - 1).setText("pool2");
+        Jobs.click(Jobs.button(d, "OK"));
+        SimServer.OperationRecord r = Jobs.op(SP, 9);
+        assertEquals("pool1", Jobs.in(r, "PoolName"));
+        assertEquals("pool2", Jobs.in(r, "NewPoolName"));
+        assertEquals("datadg", Jobs.in(r, "DiskGroup"));
+        assertTrue(Jobs.message(), Jobs.message().contains("Storage pool name already in use"));
+    }
+
+    @Test
+    public void setPoolPolicy() throws Exception {
+        IData pool = Jobs.obj("pool1");
+        SetPoolPolicyDialog d = Jobs.open(Jobs.action(pool, SetPoolPolicyAction.class), SetPoolPolicyDialog.class);
+        List<JComboBox> c = Jobs.all(d, JComboBox.class);
+        c.get(0).setSelectedIndex(0);
+        c.get(1).setSelectedIndex(1);
+        Jobs.click(Jobs.button(d, "OK"));
+        SimServer.OperationRecord r = Jobs.op(SP, 10);
+        assertEquals("pool1", Jobs.in(r, "PoolName"));
+        assertEquals("1", Jobs.in(r, "Autogrow"));
+        assertEquals("2", Jobs.in(r, "SelfSufficient"));
+    }
+
+    @Test
+    public void deletePool() throws Exception {
+        IData pool = Jobs.obj("pool1");
+        SimServer.clearOperations();
+        Jobs.perform(Jobs.action(pool, DeleteStoragePoolAction.class));
+        assertTrue(Jobs.message().contains("pool1"));
+        Jobs.answer("Yes");
+        assertEquals("[disk01]", Jobs.in(Jobs.op(SP_DISKS, 7), "DMs"));
+        SimServer.OperationRecord r = Jobs.op(SP, 2);
+        assertEquals("pool1", Jobs.in(r, "PoolName"));
+    }
+
+    @Test
+    public void cancelTask() throws Exception {
+        IData task = Jobs.obj("atask1");
+        SimServer.clearOperations();
+        Jobs.perform(Jobs.action(task, CancelTaskAction.class));
+        Jobs.answer("Yes");
+        SimServer.OperationRecord r = Jobs.op(TASK, 2);
+        assertEquals("[" + task.getId() + "]", Jobs.in(r, "ObjectIds"));
+    }
+
+    @Test
+    public void clearFinishedTasks() throws Exception {
+        IData task = Jobs.obj("atask1");
+        SimServer.clearOperations();
+        Jobs.perform(Jobs.action(task, ClearFinishedTasksAction.class));
+        Jobs.answer("Yes");
+        assertNotNull(Jobs.op(TASK, 1));
+    }
+}

@@ -1,0 +1,106 @@
+package vrts.salloc.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import javax.swing.JList;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimServer;
+import vrts.salloc.disk.actions.MoveSubDiskAction;
+import vrts.salloc.disk.actions.RemoveDiskAction;
+import vrts.salloc.disk.ui.MoveSubDiskDialog;
+import vrts.salloc.disk.ui.RemoveDiskDialog;
+import vrts.salloc.volume.actions.AddLogAction;
+import vrts.salloc.volume.actions.DeleteVolumeAction;
+import vrts.salloc.volume.actions.RemoveMirrorAction;
+import vrts.salloc.volume.ui.AddLogDialog;
+import vrts.salloc.volume.ui.RemovePlexDialog;
+
+/** Allocator volume, disk and subdisk jobs, from the object's action menu to the server. */
+public class VolumeJobsTest {
+
+    static final String VOL = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
+    static final String VOL_LOG = "{e34ccadc-1dd1-11b2-ba83-080020feefc9}";
+    static final String SP_DISKS = "{80b078c8-1dd2-11b2-ba81-080020feefc9}";
+
+    @After
+    public void close() throws Exception {
+        Jobs.closeAll();
+    }
+
+    @Test
+    public void deleteVolume() throws Exception {
+        IData vol = Jobs.obj("vol2");
+        SimServer.clearOperations();
+        Jobs.perform(Jobs.action(vol, DeleteVolumeAction.class));
+        assertTrue(Jobs.message().contains("avol01"));
+        Jobs.answer("Yes");
+        SimServer.OperationRecord r = Jobs.op(VOL, 9);
+        assertEquals("avol01", Jobs.in(r, "VolumeName"));
+        assertEquals("false", Jobs.in(r, "ForceFlag"));
+    }
+
+    @Test
+    public void addLog() throws Exception {
+        IData vol = Jobs.obj("vol2");
+        AddLogDialog d = Jobs.open(Jobs.action(vol, AddLogAction.class), AddLogDialog.class);
+        Jobs.click(Jobs.button(d, "OK"));
+        SimServer.OperationRecord r = Jobs.op(VOL_LOG, 7);
+        assertEquals("avol01", Jobs.in(r, "VolumeName"));
+        assertEquals("1", Jobs.in(r, "LogCount"));
+        // 64 (KB) in the dialog reaches the server in bytes
+        assertEquals("65536", Jobs.in(r, "RegionSize"));
+    }
+
+    /** The volume's only mirror may not be removed: a warning shows and nothing is sent. */
+    @Test
+    public void removingTheLastMirrorIsRefused() throws Exception {
+        IData vol = Jobs.obj("vol2");
+        RemovePlexDialog d = Jobs.open(Jobs.action(vol, RemoveMirrorAction.class), RemovePlexDialog.class);
+        List<JList> l = Jobs.all(d, JList.class);
+        l.get(0).setSelectedIndex(0);
+        Jobs.click(Jobs.button(d, "Add"));
+        Jobs.click(Jobs.button(d, "OK"));
+        Jobs.pane();
+        Jobs.answer("OK");
+        assertTrue(d.isShowing());
+        for (SimServer.OperationRecord r : SimServer.operations()) {
+            assertTrue(r.toString(), r.operation != 11);
+        }
+    }
+
+    @Test
+    public void removeDiskFromPool() throws Exception {
+        IData disk = Jobs.obj("disk1");
+        RemoveDiskDialog d = Jobs.open(Jobs.action(disk, RemoveDiskAction.class), RemoveDiskDialog.class);
+        Jobs.click(Jobs.button(d, "OK"));
+        SimServer.OperationRecord r = Jobs.op(SP_DISKS, 7);
+        assertEquals("pool1", Jobs.in(r, "PoolName"));
+        assertEquals("[disk01]", Jobs.in(r, "DMs"));
+    }
+
+    @Test
+    public void moveSubdisk() throws Exception {
+        IData sd = Jobs.obj("sd2");
+        MoveSubDiskDialog d = Jobs.open(Jobs.action(sd, MoveSubDiskAction.class), MoveSubDiskDialog.class);
+        Jobs.click(Jobs.button(d, "OK"));
+        SimServer.OperationRecord r = Jobs.op(VOL, 17);
+        assertEquals("avol01", Jobs.in(r, "VolumeName"));
+        assertEquals("[disk01-02]", Jobs.in(r, "ObjectNames"));
+    }
+
+    /** The instant-snapshot and transform jobs sit behind the FastResync licence, which refuses. */
+    @Test
+    public void snapshotJobsAbsentWithoutLicence() throws Exception {
+        IData vol = Jobs.obj("vol2");
+        assertNull(Jobs.action(vol, vrts.salloc.volume.actions.MakeSnapShotAction.class));
+        assertNull(Jobs.action(vol, vrts.salloc.volume.actions.AddMapAction.class));
+    }
+}
