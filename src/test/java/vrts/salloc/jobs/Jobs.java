@@ -22,7 +22,6 @@ import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IActionMenuCustomizer;
-import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.IMenuCustomizer;
 
 import testsupport.Console;
@@ -47,33 +46,36 @@ final class Jobs {
         return Console.object(fileId);
     }
 
-    /**
-     * The action-menu actions every extension gives for data: the extension that owns the object
-     * first (the allocator replaces the volume manager's actions, found by id, so those must be
-     * there), then the others in registration order.
-     */
+    /** The action-menu actions every extension gives for data, in registration order (as the host asks them). */
     static List actions(IData data) {
         List actions = new ArrayList();
         List disabled = new ArrayList();
         Integrator in = Integrator.getInstance();
-        IClientExtension owner = in.getClientExtension(data);
-        List<IClientExtension> order = new ArrayList<IClientExtension>();
-        if (owner != null) {
-            order.add(owner);
-        }
         for (Object name : in.getNames()) {
-            IClientExtension ext = in.getClientExtension((String) name);
-            if (ext != owner) {
-                order.add(ext);
-            }
-        }
-        for (IClientExtension ext : order) {
-            IActionMenuCustomizer c = ext.getActionMenuHandler(data);
+            IActionMenuCustomizer c = in.getClientExtension((String) name).getActionMenuHandler(data);
             if (c != null) {
                 c.updateActions(data, actions, disabled);
             }
         }
         return actions;
+    }
+
+    /** The popup menu every extension's menu customizer builds for data, in registration order. */
+    static JPopupMenu popup(IData data) {
+        JPopupMenu popup = new JPopupMenu();
+        Integrator in = Integrator.getInstance();
+        for (Object name : in.getNames()) {
+            IMenuCustomizer c = in.getClientExtension((String) name).getMenuHandler(data);
+            if (c != null) {
+                c.updatePopupMenu(data, popup);
+            }
+        }
+        return popup;
+    }
+
+    /** The action of class type on the popup all extensions build for data, or null. */
+    static Action popupAction(IData data, Class type) {
+        return find(popup(data), type);
     }
 
     /** The action of class type the action menu gives for data (the last one, as shown), or null. */
@@ -251,6 +253,30 @@ final class Jobs {
     static String in(SimServer.OperationRecord r, String name) {
         vrts.ob.ci.dom.Property p = r.input == null ? null : r.input.getProperty(name);
         return p == null || p.getValue() == null ? null : p.getValue().toString();
+    }
+
+    /** Presses the wizard's Next button and answers the page it shows then. */
+    static String next(vrts.ob.gui.widgets.wizard.Wizard w) throws Exception {
+        click(w.getControlBar().getNextButton());
+        return w.getCurrentPageId();
+    }
+
+    /** Presses the wizard's Finish button. */
+    static void finish(vrts.ob.gui.widgets.wizard.Wizard w) throws Exception {
+        click(w.getControlBar().getFinishButton());
+    }
+
+    /** Clicks the mouse once on row of the tree (as the user does on a check-box node). */
+    static void clickRow(final javax.swing.JTree tree, final int row) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                java.awt.Rectangle r = tree.getRowBounds(row);
+                int x = r.x + r.width / 2;
+                int y = r.y + r.height / 2;
+                long t = System.currentTimeMillis();
+                tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED, t, 0, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            }
+        });
     }
 
     /** Disposes every window but the console's frame. */

@@ -7,27 +7,36 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import javax.swing.JList;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.salloc.disk.actions.MoveSubDiskAction;
 import vrts.salloc.disk.actions.RemoveDiskAction;
 import vrts.salloc.disk.ui.MoveSubDiskDialog;
 import vrts.salloc.disk.ui.RemoveDiskDialog;
 import vrts.salloc.volume.actions.AddLogAction;
+import vrts.salloc.volume.actions.AddMirrorAction;
 import vrts.salloc.volume.actions.DeleteVolumeAction;
 import vrts.salloc.volume.actions.RemoveMirrorAction;
+import vrts.salloc.volume.actions.ResizeVolumeAction;
+import vrts.salloc.volume.actions.TransformVolumeAction;
 import vrts.salloc.volume.ui.AddLogDialog;
+import vrts.salloc.volume.ui.AddPlexDialog;
 import vrts.salloc.volume.ui.RemovePlexDialog;
+import vrts.salloc.volume.ui.ResizeVolumeDialog;
+import vrts.salloc.volume.ui.TransformVolumeWizard;
 
 /** Allocator volume, disk and subdisk jobs, from the object's action menu to the server. */
 public class VolumeJobsTest {
 
     static final String VOL = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
     static final String VOL_LOG = "{e34ccadc-1dd1-11b2-ba83-080020feefc9}";
+    static final String VOL_MIRROR = "{30b4fde6-1dd2-11b2-be8c-4b1700026701}";
     static final String SP_DISKS = "{80b078c8-1dd2-11b2-ba81-080020feefc9}";
 
     @After
@@ -96,7 +105,47 @@ public class VolumeJobsTest {
         assertEquals("[disk01-02]", Jobs.in(r, "ObjectNames"));
     }
 
-    /** The instant-snapshot and transform jobs sit behind the FastResync licence, which refuses. */
+    /** Grow by 1 GB (typed, Enter): the new size (original + 1 GB) is sent as a grow. */
+    @Test
+    public void resizeVolumeGrows() throws Exception {
+        IData vol = Jobs.obj("vol2");
+        ResizeVolumeDialog d = Jobs.open(Jobs.action(vol, ResizeVolumeAction.class), ResizeVolumeDialog.class);
+        // fields: original size, grow by, shrink by, new size
+        final JTextField grow = Jobs.all(d, JTextField.class).get(1);
+        Jobs.edt(() -> {
+            grow.setText("1");
+            grow.postActionEvent();
+        });
+        Jobs.click(Jobs.button(d, "OK"));
+        SimServer.OperationRecord r = Jobs.op(VOL, 5);
+        assertTrue(Jobs.in(r, "DiskGroups"), Jobs.in(r, "DiskGroups").contains("VolumeName=avol01, VolumeSize=" + (1048576L + 1073741824L)));
+    }
+
+    @Test
+    public void addMirror() throws Exception {
+        IData vol = Jobs.obj("vol2");
+        AddPlexDialog d = Jobs.open(Jobs.action(vol, AddMirrorAction.class), AddPlexDialog.class);
+        Jobs.click(Jobs.button(d, "OK"));
+        SimServer.OperationRecord r = Jobs.op(VOL_MIRROR, 8);
+        assertEquals("avol01", Jobs.in(r, "VolumeName"));
+        assertEquals("1", Jobs.in(r, "MirrorCount"));
+    }
+
+    /** Transform is appended to the volume's popup; its wizard (no user template) sends 4,14. */
+    @Test
+    public void transformVolume() throws Exception {
+        IData vol = Jobs.obj("vol2");
+        Wizard w = Jobs.open(Jobs.popupAction(vol, TransformVolumeAction.class), TransformVolumeWizard.class);
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.next(w);
+        assertEquals("transformvolumesummarypage", Jobs.next(w));
+        Jobs.finish(w);
+        SimServer.OperationRecord r = Jobs.op(VOL, 14);
+        assertEquals("[{DiskGroup=datadg, VolumeRequests=[{VolumeName=avol01, PoolName=pool1}]}]", Jobs.in(r, "VolumeGroups"));
+    }
+
+    /** The instant-snapshot jobs of the action menu sit behind the FastResync licence, which refuses. */
     @Test
     public void snapshotJobsAbsentWithoutLicence() throws Exception {
         IData vol = Jobs.obj("vol2");

@@ -21,6 +21,8 @@ import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.widgets.wizard33.WizardDialog;
+import vrts.ob.gui.widgets.wizard33.WizardUtility;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.util.VAction;
 import vrts.vxvm.ce.VxVmActionMenuCustomizer;
@@ -160,6 +162,42 @@ final class JobSupport {
         return m;
     }
 
+    /**
+     * Acknowledges (OK) every message box that shows while work runs on the Swing thread (the
+     * licence warning of each operation a page or view runs), until the returned thread is
+     * interrupted; the messages go to seen.
+     */
+    static Thread acknowledging(final List<String> seen) {
+        Thread t = new Thread() {
+            public void run() {
+                while (!isInterrupted()) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof Dialog && w.isShowing()) {
+                            JOptionPane p = find((Container) w, JOptionPane.class);
+                            final AbstractButton b = p == null ? null : button(p, "OK");
+                            if (b != null && b.isShowing()) {
+                                seen.add(String.valueOf(p.getMessage()));
+                                EventQueue.invokeLater(new Runnable() {
+                                    public void run() {
+                                        b.doClick();
+                                    }
+                                });
+                            }
+                        }
+                    }
+                    try {
+                        Thread.sleep(30);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
     /** Presses OK of a task dialog through its own button handler. */
     static void ok(final VDialog d) throws Exception {
         EventQueue.invokeLater(new Runnable() {
@@ -291,6 +329,49 @@ final class JobSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("server got " + Console.operations() + ", not operation " + number);
+    }
+
+    /** Starts a wizard action with the data-file object fileId selected, as the host does. */
+    static WizardDialog wizard(Action a, String fileId) throws Exception {
+        WizardUtility.setSelection(java.util.Collections.singletonList(Console.object(fileId)));
+        choose(a);
+        // reading the object's state may run operations, each behind the licence warning
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof WizardDialog && w.isShowing()) {
+                    return (WizardDialog) w;
+                }
+                if (w instanceof Dialog && w.isShowing() && find((Container) w, JOptionPane.class) != null) {
+                    answer("OK");
+                }
+            }
+            Thread.sleep(20);
+        }
+        return window(WizardDialog.class);
+    }
+
+    /** The page the wizard shows. */
+    static Object page(WizardDialog d) {
+        return d.getController().getCurrentPage();
+    }
+
+    /** Presses a button of the wizard's control bar (without waiting on a message box it opens). */
+    static void press(final AbstractButton b) throws Exception {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+        Console.flush();
+    }
+
+    static void next(WizardDialog d) throws Exception {
+        press(d.getControlBar().getNextButton());
+    }
+
+    static void finish(WizardDialog d) throws Exception {
+        press(d.getControlBar().getFinishButton());
     }
 
     /** The value of an input parameter of an operation, as text, or null. */

@@ -1,0 +1,177 @@
+package vrts.salloc.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Container;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.salloc.storagepool.actions.AddRemoveDiskAction;
+import vrts.salloc.storagepool.actions.AssociateTemplateSetAction;
+import vrts.salloc.storagepool.actions.CreateStoragePoolAction;
+import vrts.salloc.storagepool.actions.DisassociateTemplateSetAction;
+import vrts.salloc.storagepool.ui.TemplateSetTableModel;
+import vrts.salloc.storagetemplate.actions.ActivateStorageTemplateAction;
+import vrts.salloc.storagetemplate.actions.DeactivateStorageTemplateAction;
+import vrts.salloc.storagetemplate.actions.InstallStorageTemplateAction;
+import vrts.salloc.storagetemplate.actions.UnInstallStorageTemplateAction;
+
+/**
+ * Storage-pool and storage-template wizards, from the disk group's / pool's menu through their
+ * pages to the server.
+ */
+public class PoolWizardsTest {
+
+    static final String SP = "{8ce68ab6-1dd2-11b2-ba80-080020feefc9}";
+    static final String SP_DISKS = "{80b078c8-1dd2-11b2-ba81-080020feefc9}";
+    /** templates of a disk group / pool: install (1,1), uninstall (1,6), template sets (1,9 / 1,10) */
+    static final String SP_ADD_TEMPLATES = "{30f5a096-1dd2-11b2-ba84-080020feefc9}";
+    static final String ACTIVATE = "{a45c12a4-1dd1-11b2-ba85-080020feefc9}";
+
+    @After
+    public void close() throws Exception {
+        Jobs.closeAll();
+    }
+
+    static Container page(Wizard w) {
+        return (Container) w.getCurrentPage();
+    }
+
+    static Wizard wizard(IData data, Class action) throws Exception {
+        return Jobs.open(Jobs.popupAction(data, action), Wizard.class);
+    }
+
+    /** Welcome, name, pool definition, the definition's templates, disks (all), summary, Finish. */
+    @Test
+    public void createPool() throws Exception {
+        Wizard w = wizard(Jobs.obj("dg1"), CreateStoragePoolAction.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("pool2"));
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.next(w);
+        assertEquals("selectdiskpage", w.getCurrentPageId());
+        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.next(w);
+        Jobs.finish(w);
+        SimServer.OperationRecord r = Jobs.op(SP, 1);
+        assertEquals("pool2", Jobs.in(r, "PoolName"));
+        assertEquals("datadg", Jobs.in(r, "DiskGroup"));
+        assertEquals("[MirroredVolumes, StripedVolumes]", Jobs.in(Jobs.op(SP_ADD_TEMPLATES, 1), "TemplateNames"));
+        assertEquals("[disk02]", Jobs.in(r, "DMs"));
+    }
+
+    /** A pool is not created without a name: the wizard stays on the name page. */
+    @Test
+    public void createPoolNeedsName() throws Exception {
+        Wizard w = wizard(Jobs.obj("dg1"), CreateStoragePoolAction.class);
+        Jobs.next(w);
+        String id = w.getCurrentPageId();
+        Jobs.perform(new javax.swing.AbstractAction() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                w.getControlBar().getNextButton().doClick(0);
+            }
+        });
+        assertEquals("Warning Pool name mandatory\nPool name mandatory", Jobs.message());
+        Jobs.answer("OK");
+        assertEquals(id, w.getCurrentPageId());
+    }
+
+    @Test
+    public void addDisksToPool() throws Exception {
+        Wizard w = wizard(Jobs.obj("pool1"), AddRemoveDiskAction.class);
+        Jobs.next(w);
+        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.next(w);
+        Jobs.finish(w);
+        SimServer.OperationRecord r = Jobs.op(SP_DISKS, 6);
+        assertEquals("pool1", Jobs.in(r, "PoolName"));
+        assertEquals("[disk02]", Jobs.in(r, "DMs"));
+    }
+
+    static void associate(Class action) throws Exception {
+        Wizard w = wizard(Jobs.obj("pool1"), action);
+        Jobs.next(w);
+        final JTable t = Jobs.all(page(w), JTable.class).get(0);
+        Jobs.edt(() -> ((TemplateSetTableModel) t.getModel()).setSelected(true, 0));
+        Jobs.next(w);
+        Jobs.finish(w);
+    }
+
+    @Test
+    public void associateTemplateSet() throws Exception {
+        associate(AssociateTemplateSetAction.class);
+        SimServer.OperationRecord r = Jobs.op(SP_ADD_TEMPLATES, 9);
+        assertEquals("pool1", Jobs.in(r, "PoolName"));
+        assertEquals("[mirror_set]", Jobs.in(r, "TemplateSets"));
+    }
+
+    @Test
+    public void disassociateTemplateSet() throws Exception {
+        associate(DisassociateTemplateSetAction.class);
+        SimServer.OperationRecord r = Jobs.op(SP_ADD_TEMPLATES, 10);
+        assertEquals("pool1", Jobs.in(r, "PoolName"));
+        assertEquals("[mirror_set]", Jobs.in(r, "TemplateSets"));
+    }
+
+    static void installUninstall(Class action) throws Exception {
+        Wizard w = wizard(Jobs.obj("pool1"), action);
+        Jobs.next(w);
+        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.next(w);
+        final JTree t = Jobs.all(page(w), JTree.class).get(0);
+        // the pool (last row) with its disk group
+        Jobs.clickRow(t, t.getRowCount() - 1);
+        Jobs.next(w);
+        Jobs.finish(w);
+    }
+
+    @Test
+    public void installTemplates() throws Exception {
+        installUninstall(InstallStorageTemplateAction.class);
+        SimServer.OperationRecord r = Jobs.op(SP_ADD_TEMPLATES, 1);
+        assertEquals("datadg", Jobs.in(r, "DiskGroup"));
+        assertEquals("[MirroredVolumes, StripedVolumes, ConcatVolumes]", Jobs.in(r, "TemplateNames"));
+    }
+
+    @Test
+    public void uninstallTemplates() throws Exception {
+        installUninstall(UnInstallStorageTemplateAction.class);
+        SimServer.OperationRecord r = Jobs.op(SP_ADD_TEMPLATES, 6);
+        assertEquals("datadg", Jobs.in(r, "DiskGroup"));
+        assertEquals("[MirroredVolumes, StripedVolumes, ConcatVolumes]", Jobs.in(r, "TemplateNames"));
+    }
+
+    static void activateDeactivate(Class action) throws Exception {
+        Wizard w = wizard(Jobs.obj("pool1"), action);
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.next(w);
+        Jobs.finish(w);
+    }
+
+    @Test
+    public void activateTemplates() throws Exception {
+        activateDeactivate(ActivateStorageTemplateAction.class);
+        SimServer.OperationRecord r = Jobs.op(ACTIVATE, 2);
+        assertEquals("pool1", Jobs.in(r, "PoolName"));
+        assertEquals("[StripedVolumes]", Jobs.in(r, "TemplateNames"));
+    }
+
+    @Test
+    public void deactivateTemplates() throws Exception {
+        activateDeactivate(DeactivateStorageTemplateAction.class);
+        SimServer.OperationRecord r = Jobs.op(ACTIVATE, 3);
+        assertEquals("[MirroredVolumes]", Jobs.in(r, "TemplateNames"));
+    }
+}

@@ -1,0 +1,154 @@
+package vrts.vxvm.ce.voljobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vrts.vxvm.ce.voljobs.JobSupport.*;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import deskhost.ConsoleFrame;
+import testsupport.Console;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.IView;
+import vrts.ob.gui.core.event.EventInfrastructure;
+import vrts.ob.gui.utils.ObjectUtility;
+import vrts.onegui.vm.widgets.BaseTableView;
+import vrts.vxvm.ce.gui.actions.DissociatedViewAction;
+import vrts.vxvm.ce.gui.actions.VolDiskViewAction;
+import vrts.vxvm.ce.gui.objview.disview.VmDissociatedFrame;
+import vrts.vxvm.ce.gui.views.ContentPanel;
+import vrts.vxvm.ce.gui.voldisk.VoldiskView;
+
+/**
+ * The details-pane tables the console adds for a selection (each a ContentPanel around a table
+ * view, filled when the host shows it), and the dissociated-objects and volume-to-disk windows of a
+ * disk group.
+ */
+public class DetailsViewsTest {
+
+    private final List<String> warnings = new ArrayList<String>();
+    private Thread ack;
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        ack = acknowledging(warnings);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ack.interrupt();
+        ack.join();
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof VmDissociatedFrame || w instanceof VoldiskView) {
+                    w.dispose();
+                }
+            }
+            return null;
+        });
+        closeAll();
+    }
+
+    /**
+     * The names of the rows of the table titled title among the views of fileId, after the host
+     * selected the object and showed that view.
+     */
+    private static List<String> rows(String fileId, String title) throws Exception {
+        return onEdt(() -> {
+            IData o = Console.object(fileId);
+            ObjectUtility.setSelectedObject(o);
+            StringBuilder all = new StringBuilder();
+            Enumeration en = ConsoleFrame.buildViews(o).getViews();
+            while (en.hasMoreElements()) {
+                IView v = (IView) en.nextElement();
+                all.append(v.getTitle()).append("; ");
+                if (v instanceof ContentPanel && title.equals(v.getTitle())) {
+                    EventInfrastructure.getEventInfrastructure().fireViewEvent(EventInfrastructure.VIEW_SHOWN, v);
+                    Vector r = ((BaseTableView) ((ContentPanel) v).getTableView()).getRows();
+                    List<String> names = new ArrayList<String>();
+                    for (Object x : r) {
+                        vrts.ob.ci.dom.Property n = ((IData) x).getProperty("Name");
+                        names.add(n == null ? "-" : String.valueOf(n.getValue()));
+                    }
+                    return names;
+                }
+            }
+            throw new AssertionError(fileId + " has no view " + title + ", only " + all);
+        });
+    }
+
+    private static void has(List<String> rows, String... names) {
+        for (String n : names) {
+            assertTrue(rows + " lacks " + n, rows.contains(n));
+        }
+    }
+
+    @Test
+    public void foldersListTheirObjects() throws Exception {
+        has(rows("grp_vols", "Volumes"), "vol01", "avol01", "vsvol01", "vsvol02");
+        has(rows("grp_disks", "Disks"), "disk01", "c1t1d0");
+        has(rows("grp_dgs", "Disk groups"), "datadg");
+        has(rows("grp_vsets", "Volume sets"), "vset01");
+        has(rows("grp_ctlrs", "Controllers"), "c1");
+        has(rows("grp_encls", "Enclosures"), "Disk");
+    }
+
+    @Test
+    public void volumeSetListsOnlyItsVolumes() throws Exception {
+        assertEquals("[vsvol01, vsvol02]", rows("vset1", "Volumes").toString());
+    }
+
+    @Test
+    public void volumeShowsItsDiskMirrorAndSubdisk() throws Exception {
+        assertEquals("[disk01]", rows("vol1", "Disks").toString());
+        assertEquals("[vol01-01]", rows("vol1", "Mirrors").toString());
+        assertEquals("[disk01-01]", rows("vol1", "Subdisks").toString());
+        assertEquals("[]", rows("vol1", "Logs").toString());
+    }
+
+    @Test
+    public void diskGroupShowsItsDisksSetsAndPools() throws Exception {
+        assertEquals("[disk01]", rows("dg1", "Disks").toString());
+        assertEquals("[vset01]", rows("dg1", "Volume sets").toString());
+        assertEquals("[pool1]", rows("dg1", "Storage pools").toString());
+        // regions of disk01: its two subdisks and the free gap
+        assertEquals(3, rows("disk1", "Disk regions").size());
+    }
+
+    @Test
+    public void dissociatedViewOpensForTheDiskGroup() throws Exception {
+        choose(entry(menu("dg1"), DissociatedViewAction.class));
+        VmDissociatedFrame f = window(VmDissociatedFrame.class);
+        assertTrue(f.getTitle(), f.getTitle().contains("datadg"));
+    }
+
+    @Test
+    public void volumeToDiskMappingShowsVolumesAndDisks() throws Exception {
+        choose(entry(menu("dg1"), VolDiskViewAction.class));
+        VoldiskView f = window(VoldiskView.class);
+        assertTrue(allText(f).contains("disk01"));
+        // one column a volume, one row a disk, a cell the volume's subdisks on the disk
+        final JTable t = find(f.getContentPane(), JTable.class);
+        String s = onEdt(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (int c = 0; c < t.getColumnCount(); c++) {
+                sb.append(t.getColumnName(c)).append('=').append(t.getValueAt(0, c)).append(' ');
+            }
+            return sb.toString();
+        });
+        assertTrue(s, s.contains("vol01=disk01-01 "));
+        assertTrue(s, s.contains("avol01=disk01-02 "));
+        assertEquals(1, t.getRowCount());
+    }
+}

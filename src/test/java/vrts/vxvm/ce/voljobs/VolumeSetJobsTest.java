@@ -1,0 +1,213 @@
+package vrts.vxvm.ce.voljobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static vrts.vxvm.ce.voljobs.JobSupport.*;
+
+import java.util.List;
+
+import javax.swing.JList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import testsupport.Console;
+import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.ob.ci.sim.SimServer;
+import vrts.onegui.vm.widgets.List2ListPanel;
+import vrts.onegui.vm.widgets.VoTextField;
+import vrts.vxvm.ce.gui.actions.VmVolumeAddAction;
+import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
+import vrts.vxvm.ce.gui.actions.VolumeSetAccessModeAction;
+import vrts.vxvm.ce.gui.actions.VolumeSetDeleteAction;
+import vrts.vxvm.ce.gui.actions.VolumeSetDeviceVisibilityAction;
+import vrts.vxvm.ce.gui.actions.VolumeSetRenameAction;
+import vrts.vxvm.ce.gui.voltasks.VmAddVolumeDialog;
+import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
+import vrts.vxvm.ce.gui.vsettasks.VmRenameVolumeSetDialog;
+import vrts.vxvm.ce.gui.vsettasks.VmVolumeSetDeviceVisDialog;
+
+/**
+ * Volume-set jobs (vset1 of the data file: vset01 in datadg, volumes vsvol01 and vsvol02, no
+ * device node), from the set's action menu through the dialog to the operation the server receives.
+ */
+public class VolumeSetJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        closeAll();
+    }
+
+    /** The entries of a class in the menu, in menu order. */
+    private static <T> List<T> entries(List<Object> menu, Class<T> c) {
+        List<T> out = new java.util.ArrayList<T>();
+        for (Object o : menu) {
+            if (c.isInstance(o)) {
+                out.add(c.cast(o));
+            }
+        }
+        return out;
+    }
+
+    private static void text(final VoTextField f, final String s) throws Exception {
+        onEdt(() -> {
+            f.setText(s);
+            return null;
+        });
+    }
+
+    private static String id(String fileId) throws Exception {
+        return Console.object(fileId).getId().toString();
+    }
+
+    @Test
+    public void addVolumeSendsTheChosenVolumes() throws Exception {
+        choose(entry(menu("vset1"), VmVolumeAddAction.class));
+        VmAddVolumeDialog d = window(VmAddVolumeDialog.class);
+        final List2ListPanel p = field(d, "pnlVolumes");
+        // offered: avol01 only (vol01 carries a mounted file system)
+        assertEquals(1, p.getAllList1Objects().size());
+        onEdt(() -> {
+            p.addList2Objects(p.getAllList1Objects());
+            return null;
+        });
+        ok(d);
+        licenceWarning();
+        OperationRecord r = opNumber(11004);
+        assertEquals("vset01", r.targetName);
+        assertEquals("[" + id("vol2") + "]", in(r, "volume"));
+    }
+
+    @Test
+    public void addVolumeRefusesAnEmptySelection() throws Exception {
+        choose(entry(menu("vset1"), VmVolumeAddAction.class));
+        VmAddVolumeDialog d = window(VmAddVolumeDialog.class);
+        SimServer.clearOperations();
+        ok(d);
+        assertTrue(message().length() > 0);
+        answer("OK");
+        assertTrue(Console.operations().isEmpty());
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void removeVolumeSendsTheSelectedVolume() throws Exception {
+        choose(entry(menu("vset1"), VmVolumeRemoveAction.class));
+        VmRemoveVolumeDialog d = window(VmRemoveVolumeDialog.class);
+        final JList l = field(d, "volumeList");
+        // the set's volumes in set order
+        assertEquals("vsvol02", String.valueOf(l.getModel().getElementAt(1)));
+        onEdt(() -> {
+            l.setSelectedIndex(1);
+            return null;
+        });
+        ok(d);
+        licenceWarning();
+        OperationRecord r = opNumber(11005);
+        assertEquals("[" + id("vsvol2") + "]", in(r, "volume"));
+        assertEquals("false", in(r, "force"));
+    }
+
+    @Test
+    public void removeVolumeRefusesNoSelection() throws Exception {
+        choose(entry(menu("vset1"), VmVolumeRemoveAction.class));
+        VmRemoveVolumeDialog d = window(VmRemoveVolumeDialog.class);
+        ok(d);
+        assertTrue(message().length() > 0);
+        answer("OK");
+        assertTrue(Console.operations().isEmpty());
+    }
+
+    @Test
+    public void renameAsksWhetherOpenThenRenames() throws Exception {
+        choose(entry(menu("vset1"), VolumeSetRenameAction.class));
+        licenceWarning();
+        assertEquals(11007, op(1).operation);
+        VmRenameVolumeSetDialog d = window(VmRenameVolumeSetDialog.class);
+        text((VoTextField) field(d, "mnewName"), " vset02 ");
+        ok(d);
+        licenceWarning();
+        OperationRecord r = opNumber(11002);
+        assertEquals("vset01", r.targetName);
+        assertEquals("vset02", in(r, "newname"));
+    }
+
+    @Test
+    public void renameRefusesAnEmptyName() throws Exception {
+        choose(entry(menu("vset1"), VolumeSetRenameAction.class));
+        licenceWarning();
+        VmRenameVolumeSetDialog d = window(VmRenameVolumeSetDialog.class);
+        text((VoTextField) field(d, "mnewName"), "");
+        ok(d);
+        assertTrue(message().length() > 0);
+        answer("OK");
+        assertEquals(1, Console.operations().size());
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void deleteAsksThenDestroys() throws Exception {
+        choose(entry(menu("vset1"), VolumeSetDeleteAction.class));
+        message();
+        answer("Yes");
+        licenceWarning();
+        assertEquals(11007, op(1).operation);
+        licenceWarning();
+        OperationRecord r = op(2);
+        assertEquals(6005, r.operation);
+        assertEquals("vset01", r.targetName);
+    }
+
+    @Test
+    public void deleteAnsweredNoSendsNothing() throws Exception {
+        choose(entry(menu("vset1"), VolumeSetDeleteAction.class));
+        message();
+        answer("No");
+        assertTrue(Console.operations().isEmpty());
+    }
+
+    @Test
+    public void deviceVisibilityOnMakesTheDevice() throws Exception {
+        choose(entries(menu("vset1"), VolumeSetDeviceVisibilityAction.class).get(0));
+        VmVolumeSetDeviceVisDialog d = window(VmVolumeSetDeviceVisDialog.class);
+        ok(d);
+        licenceWarning();
+        OperationRecord r = op(1);
+        assertEquals(11009, r.operation);
+        assertEquals("true", in(r, "makedev"));
+        assertNull(in(r, "force"));
+    }
+
+    @Test
+    public void deviceVisibilityErrorKeepsTheDialogOpen() throws Exception {
+        SimServer.queueErrorReply(11009, 0x80040011L, "device busy");
+        choose(entries(menu("vset1"), VolumeSetDeviceVisibilityAction.class).get(0));
+        VmVolumeSetDeviceVisDialog d = window(VmVolumeSetDeviceVisDialog.class);
+        ok(d);
+        licenceWarning();
+        assertTrue(message().contains("device busy"));
+        answer("OK");
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void enableRulesOfASetWithNoDeviceNode() throws Exception {
+        List<Object> m = menu("vset1");
+        List<VolumeSetDeviceVisibilityAction> vis = entries(m, VolumeSetDeviceVisibilityAction.class);
+        assertTrue(vis.get(0).isEnabled());
+        assertFalse(vis.get(1).isEnabled());
+        for (VolumeSetAccessModeAction a : entries(m, VolumeSetAccessModeAction.class)) {
+            assertFalse(a.isEnabled());
+        }
+        assertTrue(entry(m, VmVolumeAddAction.class).isEnabled());
+        assertTrue(entry(m, VmVolumeRemoveAction.class).isEnabled());
+    }
+}
