@@ -279,6 +279,39 @@ final class Jobs {
         });
     }
 
+    /** Right-clicks row of the tree (mouse click with button 3, as the group-type tree reads it). */
+    static void rightClickRow(final javax.swing.JTree tree, final int row) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                java.awt.Rectangle r = tree.getRowBounds(row);
+                tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, r.x + r.width / 2,
+                        r.y + r.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON3));
+            }
+        });
+        Console.flush();
+    }
+
+    /** The action of the item with the text on the popup menu that shows (which is then hidden). */
+    static Action popupItem(String text) throws Exception {
+        Console.flush();
+        StringBuilder seen = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+            for (JPopupMenu p : all(w, JPopupMenu.class)) {
+                if (p.isShowing()) {
+                    for (JMenuItem i : all(p, JMenuItem.class)) {
+                        seen.append(i.getText()).append("; ");
+                        if (text.equals(i.getText())) {
+                            p.setVisible(false);
+                            return i.getAction();
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + text + ", items: " + seen);
+    }
+
     /** Disposes every window but the console's frame. */
     static void closeAll() throws Exception {
         edt(new Runnable() {

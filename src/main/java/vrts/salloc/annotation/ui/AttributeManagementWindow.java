@@ -123,6 +123,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 		initQAP() ;
 		getContentPane().add(qap, BorderLayout.WEST) ;
 		getContentPane().add(lunAttrPanel, BorderLayout.CENTER) ;
+		getContentPane().add(getBtnPanel(), BorderLayout.SOUTH) ;
 		 
 		 
 		// Selecting the all-disks entry fires the combo listener, which builds the flat tree and

@@ -1,0 +1,131 @@
+package vrts.salloc.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.integration.Integrator;
+import vrts.ob.gui.extension.ViewStore;
+import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.salloc.usertemplate.actions.CreateUserTemplateAction;
+import vrts.salloc.usertemplate.ui.CreateUserTemplateWizard;
+import vrts.salloc.usertemplate.ui.CreateVolumeDialog;
+import vrts.salloc.usertemplate.ui.EditUserTemplateWizard;
+import vrts.salloc.usertemplate.views.UserTemplateView;
+
+/** User-template jobs: the template view of the "User Templates" node and its popup, and create. */
+public class UserTemplateJobsTest {
+
+    /** user templates: create (3,5), delete (3,4) */
+    static final String UT = "{3b6238ba-1dd2-11b2-ba83-080020feefc9}";
+    static final String VOL = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
+
+    private JFrame frame;
+
+    @After
+    public void close() throws Exception {
+        Jobs.closeAll();
+        if (frame != null) {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void createUserTemplate() throws Exception {
+        IData group = Jobs.obj("grp_uts");
+        Wizard w = Jobs.open(Jobs.action(group, CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("ut2"));
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.finish(w);
+        SimServer.OperationRecord r = Jobs.op(UT, 5);
+        assertTrue(Jobs.in(r, "TemplateText"), Jobs.in(r, "TemplateText").startsWith("user_template ut2 {"));
+    }
+
+    /** The view the allocator gives the "User Templates" node, shown in a window. */
+    UserTemplateView view() throws Exception {
+        IData group = Jobs.obj("grp_uts");
+        ViewStore store = new ViewStore();
+        ((vrts.salloc.AllocatorExtensionEntryPoint) Integrator.getInstance().getClientExtension("Allocator")).updateViews(group, store);
+        final UserTemplateView v = (UserTemplateView) store.getView("UserTemplateView");
+        Jobs.edt(() -> {
+            frame = new JFrame();
+            frame.getContentPane().add(v.getViewComponent());
+            frame.setSize(400, 300);
+            frame.setVisible(true);
+        });
+        testsupport.Console.flush();
+        return v;
+    }
+
+    /** Right-clicks the table's row and answers the popup item with the text. */
+    static Action popup(UserTemplateView v, int row, String text) throws Exception {
+        final JTable t = Jobs.all(v.getViewComponent(), JTable.class).get(0);
+        Jobs.edt(() -> {
+            java.awt.Rectangle r = t.getCellRect(row, 0, true);
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK,
+                    r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+        });
+        return Jobs.popupItem(text);
+    }
+
+    @Test
+    public void templateView() throws Exception {
+        UserTemplateView v = view();
+        JTable t = Jobs.all(v.getViewComponent(), JTable.class).get(0);
+        assertEquals(1, t.getRowCount());
+        assertEquals("ut_mirror", t.getValueAt(0, 0));
+    }
+
+    /** Edit keeps the template's name and capability (the server's details) and re-creates it. */
+    @Test
+    public void editUserTemplate() throws Exception {
+        UserTemplateView v = view();
+        Wizard w = Jobs.open(popup(v, 0, "Edit user template"), EditUserTemplateWizard.class);
+        Jobs.next(w);
+        Jobs.next(w);
+        assertEquals("editusertemplatesummarypage", Jobs.next(w));
+        Jobs.finish(w);
+        String text = Jobs.in(Jobs.op(UT, 5), "TemplateText");
+        assertTrue(text, text.startsWith("user_template ut_mirror {\ndescription \"Two mirrors\"\ncapability DataMirroring { \nnmirs = 2\n}"));
+    }
+
+    @Test
+    public void deleteUserTemplate() throws Exception {
+        UserTemplateView v = view();
+        Jobs.perform(popup(v, 0, "Delete user template"));
+        assertEquals("Confirm user template delete: ut_mirror", Jobs.message());
+        Jobs.answer("Yes");
+        assertEquals("ut_mirror", Jobs.in(Jobs.op(UT, 4), "Name"));
+    }
+
+    /** New volume from the template: name and size typed, the template's capability goes along. */
+    @Test
+    public void createVolumeFromTemplate() throws Exception {
+        UserTemplateView v = view();
+        CreateVolumeDialog d = Jobs.open(popup(v, 0, "New volume"), CreateVolumeDialog.class);
+        final List<JTextField> f = Jobs.all(d, JTextField.class);
+        Jobs.edt(() -> {
+            f.get(0).setText("uvol1");
+            f.get(1).setText("1");
+            f.get(1).postActionEvent();
+        });
+        Jobs.click(Jobs.button(d, "OK"));
+        assertEquals("[{DiskGroup=datadg, VolumeRequests=[{VolumeName=uvol1, VolumeSize=1073741824, PoolName=pool1, "
+                + "Capabilities=[{Capability=DataMirroring, nmirs=2}]}]}]", Jobs.in(Jobs.op(VOL, 2), "VolumeGroups"));
+    }
+}
