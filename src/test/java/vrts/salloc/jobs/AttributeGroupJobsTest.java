@@ -1,71 +1,107 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.util.List;
 
-import javax.swing.*;
+import javax.swing.Action;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.integration.Integrator;
+import vrts.ob.gui.extension.ViewStore;
+import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.salloc.annotation.actions.ManageAttributesAction;
 import vrts.salloc.annotation.ui.AttributeManagementWindow;
+import vrts.salloc.annotation.views.AttributeView;
 import vrts.salloc.group.grouptype.ManageGroupTypeAction;
 import vrts.salloc.group.grouptype.ui.GroupTypeManagerWindow;
 
-import testsupport.Console;
-
+/**
+ * LUN attribute jobs (attribute window, disk attribute view) and the group-type manager window's
+ * jobs, from its tree popup through the wizards / confirm boxes to the server. The window and its
+ * model are built once a session, so the jobs run in name order with the deletions last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AttributeGroupJobsTest {
+
+    static final String ATTR = "{e74d125a-1dd1-11b2-9b79-080020feefc9}";
+    static final String LUNS = "{282a8178-1dd2-11b2-8eef-8582bb207c2c}";
+    static final String GROUP_TYPE = "{145FB460-C295-11D4-80CF-00C04FBCEFDD}";
+    static final String GROUP = "{008CBE80-C29F-11D4-80CF-00C04FBCEFDD}";
+    static final String GROUP_MEMBER = "{f805e33c-1dd1-11b2-8778-01364503c161}";
+
+    /** tree rows of the manager window: root, the type, its group, the group's member */
+    static final int ROOT = 0, TYPE = 1, GROUP_ROW = 2, MEMBER = 3;
 
     @After
     public void close() throws Exception {
         Jobs.closeAll();
     }
 
-    static void dump(Container page) {
-        for (Component c : Jobs.all(page, Component.class)) {
-            String d = null;
-            if (c instanceof javax.swing.text.JTextComponent) d = "'" + ((javax.swing.text.JTextComponent) c).getText() + "'";
-            else if (c instanceof JList) d = "size=" + ((JList) c).getModel().getSize() + " sel=" + ((JList) c).getSelectedIndex();
-            else if (c instanceof JTable) { JTable t = (JTable) c; d = "rows=" + t.getRowCount() + " cols=" + t.getColumnCount(); for (int r = 0; r < t.getRowCount(); r++) { d += "\n     "; for (int k = 0; k < t.getColumnCount(); k++) d += t.getValueAt(r, k) + " | "; } }
-            else if (c instanceof JComboBox) d = "items=" + ((JComboBox) c).getItemCount() + " sel=" + ((JComboBox) c).getSelectedItem();
-            else if (c instanceof AbstractButton && !(c instanceof JMenuItem)) d = "'" + ((AbstractButton) c).getText() + "' sel=" + ((AbstractButton) c).isSelected() + " en=" + c.isEnabled();
-            else if (c instanceof JTree) { JTree t = (JTree) c; d = "rows=" + t.getRowCount(); for (int r = 0; r < t.getRowCount(); r++) d += " [" + t.getPathForRow(r).getLastPathComponent() + "]"; }
-            if (d != null) System.out.println("   C " + c.getClass().getSimpleName() + " " + d);
-        }
-    }
-
     static void type(final JTextField f, final String text) throws Exception {
         Jobs.edt(() -> {
             f.setText(text);
-            f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
-                    java.awt.event.KeyEvent.VK_T, 't'));
+            f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a'));
         });
     }
 
+    /** A name / value typed and added to the selected disk's attributes, then saved. */
     @Test
-    public void addLunAttribute() throws Exception {
+    public void a1AddLunAttribute() throws Exception {
         IData disk = Jobs.obj("disk1");
-        AttributeManagementWindow w = Jobs.open(Jobs.popupAction("AttributeManagement", disk, ManageAttributesAction.class), AttributeManagementWindow.class);
-        java.util.List<JTextField> f = Jobs.all(w, JTextField.class);
-        type(f.get(0), "Site");
-        type(f.get(1), "east");
-        Jobs.click(Jobs.button(w, "Add"));
-        Jobs.click(Jobs.button(w, "Save"));
-        Thread.sleep(300);
-        System.out.println("SH " + Jobs.showing());
-        for (SimServer.OperationRecord r : SimServer.operations()) System.out.println("XX " + r);
-        dump(w);
-        w.dispose();
+        AttributeManagementWindow w = Jobs.open(
+                Jobs.popupAction("AttributeManagement", disk, ManageAttributesAction.class), AttributeManagementWindow.class);
+        try {
+            List<JTextField> f = Jobs.all(w, JTextField.class);
+            type(f.get(0), "Site");
+            type(f.get(1), "east");
+            Jobs.click(Jobs.button(w, "Add"));
+            Jobs.click(Jobs.button(w, "Save"));
+            assertEquals("[{LunId=DISK_c1t0d0, n1=Site, v1=[east], f1=1, NumProperties=1}]", Jobs.in(Jobs.op(ATTR, 1), "LunProperty"));
+        } finally {
+            w.dispose();
+        }
     }
 
-    static GroupTypeManagerWindow groupTypes() throws Exception {
+    /** A selected disk gets the attribute view; shown, it lists the LUN matching its device (5,10). */
+    @Test
+    public void a2DiskAttributeView() throws Exception {
+        IData disk = Jobs.obj("disk1");
+        ViewStore store = new ViewStore();
+        Integrator.getInstance().getClientExtension("AttributeManagement").updateViews(disk, store);
+        AttributeView v = (AttributeView) store.getViews().nextElement();
+        EventInfrastructure.getEventInfrastructure().fireViewEvent(EventInfrastructure.VIEW_SHOWN, v);
+        JTable t = Jobs.all(v.getViewComponent(), JTable.class).get(0);
+        StringBuilder b = new StringBuilder();
+        for (int r = 0; r < t.getRowCount(); r++) {
+            b.append(t.getValueAt(r, 0)).append('=').append(t.getValueAt(r, 1)).append(' ');
+        }
+        assertEquals("allof( \"DeviceName\" = \"c1t0d0\")", Jobs.in(Jobs.op(LUNS, 10), "Rules"));
+        assertTrue(b.toString(), b.toString().contains("DM=disk01 "));
+    }
+
+    static GroupTypeManagerWindow window;
+
+    /** The manager window from the group provider's Tools menu entry, its tree fully expanded. */
+    static JTree groupTypes() throws Exception {
         IData prov = Jobs.obj("alloc_grp");
         JMenuBar bar = new JMenuBar();
         bar.add(new JMenu("File"));
@@ -77,28 +113,139 @@ public class AttributeGroupJobsTest {
                 a = ((JMenuItem) c).getAction();
             }
         }
-        GroupTypeManagerWindow g = Jobs.open(a, GroupTypeManagerWindow.class);
-        final JTree t = Jobs.all(g, JTree.class).get(0);
+        window = Jobs.open(a, GroupTypeManagerWindow.class);
+        final JTree t = Jobs.all(window, JTree.class).get(0);
         Jobs.edt(() -> {
             for (int r = 0; r < t.getRowCount(); r++) {
                 t.expandRow(r);
             }
         });
-        return g;
+        return t;
+    }
+
+    /** Right-clicks the row of the manager's tree and starts the popup item with the text. */
+    static void item(int row, String text) throws Exception {
+        JTree t = groupTypes();
+        Jobs.rightClickRow(t, row);
+        SimServer.clearOperations();
+        Jobs.perform(Jobs.popupItem(text));
+    }
+
+    static Container page(Wizard w) {
+        return (Container) w.getCurrentPage();
     }
 
     @Test
-    public void explore() throws Exception {
-        GroupTypeManagerWindow g = groupTypes();
-        JTree t = Jobs.all(g, JTree.class).get(0);
-        dump(g);
+    public void b1ManagerWindow() throws Exception {
+        JTree t = groupTypes();
+        assertEquals("[Groupmanagement, LUNGroupType, gold_luns, disk01]", rows(t));
+        window.dispose();
+    }
+
+    static String rows(JTree t) {
+        StringBuilder b = new StringBuilder("[");
         for (int r = 0; r < t.getRowCount(); r++) {
-            Jobs.rightClickRow(t, r);
-            try { Jobs.popupItem("zz"); } catch (AssertionError e) { System.out.println("ROW " + r + " " + e.getMessage()); }
+            b.append(r == 0 ? "" : ", ").append(t.getPathForRow(r).getLastPathComponent());
         }
-        Jobs.rightClickRow(t, 0);
-        Window x = Jobs.open(Jobs.popupItem("Create new group type"), Window.class);
-        System.out.println("WIN " + Jobs.showing());
-        g.dispose();
+        return b.append(']').toString();
+    }
+
+    @Test
+    public void b2CreateGroupType() throws Exception {
+        item(ROOT, "Create new group type");
+        Wizard w = Jobs.waitFor(Wizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
+        final JList can = Jobs.all(page(w), JList.class).get(0);
+        Jobs.edt(() -> {
+            name.setText("DiskSet");
+            can.setSelectedIndex(0);
+        });
+        Jobs.next(w);
+        assertEquals("grptypesummarypage", Jobs.next(w));
+        Jobs.finish(w);
+        SimServer.OperationRecord r = Jobs.op(GROUP_TYPE, 1);
+        assertEquals("DiskSet", Jobs.in(r, "TypeName"));
+        assertEquals("[LUNGroupType]", Jobs.in(r, "CanContain"));
+    }
+
+    @Test
+    public void b3EditGroupType() throws Exception {
+        item(TYPE, "Edit group type");
+        Wizard w = Jobs.waitFor(Wizard.class);
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.finish(w);
+        SimServer.OperationRecord r = Jobs.op(GROUP_TYPE, 4);
+        assertEquals("LUNGroupType", Jobs.in(r, "TypeName"));
+        assertEquals("Groups of LUNs", Jobs.in(r, "Comments"));
+    }
+
+    @Test
+    public void c1CreateGroup() throws Exception {
+        item(TYPE, "Create new group");
+        Wizard w = Jobs.waitFor(Wizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("silver_luns"));
+        Jobs.next(w);
+        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.next(w);
+        Jobs.finish(w);
+        assertEquals("LUNGroupType", Jobs.in(Jobs.op(GROUP, 1), "TypeName"));
+        // the disks join as members, named by disk and disk group
+        SimServer.OperationRecord m = Jobs.op(GROUP, 7);
+        assertEquals("silver_luns", Jobs.in(m, "GroupName"));
+        assertEquals("c1t1d0(datadg)", Jobs.in(m, "Member"));
+    }
+
+    @Test
+    public void c2EditGroup() throws Exception {
+        item(GROUP_ROW, "Edit group");
+        Wizard w = Jobs.waitFor(Wizard.class);
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.finish(w);
+        SimServer.OperationRecord r = Jobs.op(GROUP, 4);
+        assertEquals("gold_luns", Jobs.in(r, "GroupName"));
+        assertEquals("disk01", Jobs.in(r, "InitialMembers"));
+    }
+
+    @Test
+    public void d1EditGroupMember() throws Exception {
+        item(MEMBER, "Edit group member");
+        Wizard w = Jobs.waitFor(Wizard.class);
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.finish(w);
+        SimServer.OperationRecord r = Jobs.op(GROUP_MEMBER, 1);
+        assertEquals("disk01", Jobs.in(r, "LunName"));
+    }
+
+    @Test
+    public void e1DeleteGroupMember() throws Exception {
+        item(MEMBER, "Delete group member");
+        assertEquals("Groupmember delete confirmationdisk01", Jobs.message());
+        Jobs.answer("Yes");
+        SimServer.OperationRecord r = Jobs.op(GROUP, 8);
+        assertEquals("gold_luns", Jobs.in(r, "GroupName"));
+        assertEquals("disk01", Jobs.in(r, "Member"));
+    }
+
+    @Test
+    public void e2DeleteGroup() throws Exception {
+        item(GROUP_ROW, "Delete group");
+        assertEquals("Delete confirmatongold_luns", Jobs.message());
+        Jobs.answer("Yes");
+        assertEquals("gold_luns", Jobs.in(Jobs.op(GROUP, 2), "GroupName"));
+    }
+
+    @Test
+    public void e3DeleteGroupType() throws Exception {
+        item(TYPE, "Delete group type");
+        assertEquals("Grouptype deletion confirmationLUNGroupType", Jobs.message());
+        Jobs.answer("Yes");
+        assertEquals("LUNGroupType", Jobs.in(Jobs.op(GROUP_TYPE, 2), "TypeName"));
     }
 }

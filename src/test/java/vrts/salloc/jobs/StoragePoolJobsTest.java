@@ -14,6 +14,9 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.integration.Integrator;
+import vrts.ob.gui.widgets.property.IPropertyPage;
+import vrts.ob.gui.extension.PropertyPages;
 import vrts.salloc.storagepool.actions.DeleteStoragePoolAction;
 import vrts.salloc.storagepool.actions.RenameStoragePoolAction;
 import vrts.salloc.storagepool.actions.SetPoolPolicyAction;
@@ -94,5 +97,40 @@ public class StoragePoolJobsTest {
         Jobs.perform(Jobs.action(task, ClearFinishedTasksAction.class));
         Jobs.answer("Yes");
         assertNotNull(Jobs.op(TASK, 1));
+    }
+    /** Text of the labels and text areas of the page, in order. */
+    static String text(java.awt.Container c) {
+        StringBuilder b = new StringBuilder();
+        for (java.awt.Component k : Jobs.all(c, java.awt.Component.class)) {
+            if (k instanceof javax.swing.JLabel && ((javax.swing.JLabel) k).getText() != null) {
+                b.append(((javax.swing.JLabel) k).getText()).append('|');
+            } else if (k instanceof JTextComponent) {
+                b.append(((JTextComponent) k).getText()).append('|');
+            }
+        }
+        return b.toString();
+    }
+
+    /** The pool's Properties: only the allocator's page, filled from the server's pool details (2,3). */
+    @Test
+    public void poolProperties() throws Exception {
+        IData pool = Jobs.obj("pool1");
+        PropertyPages pages = new PropertyPages();
+        Integrator.getInstance().getClientExtension("Allocator").updatePropertyPages(pool, pages);
+        assertEquals(1, pages.size());
+        IPropertyPage page = (IPropertyPage) pages.getPropertyPages().nextElement();
+        assertEquals("pool1|Description|Pool type|Auto-grow|Selfsufficient|Capabilities|Volumes|Disks|Data pool|Data pool|Pool|"
+                + "Disk group|DataMirroring, MirrorsOnSeparateComponents, DataStriping|vol01, avol01|disk01|", text(page.getComponent()));
+    }
+
+    /** An allocator task's Properties show the command it ran and its status. */
+    @Test
+    public void taskProperties() throws Exception {
+        IData task = Jobs.obj("atask1");
+        PropertyPages pages = new PropertyPages();
+        Integrator.getInstance().getClientExtension("Allocator").updatePropertyPages(task, pages);
+        IPropertyPage page = (IPropertyPage) pages.getPropertyPages().nextElement();
+        assertEquals("Create volume avol01|Command executed|vxassist -g datadg make avol01 512m|Exit status|Completed|Error||",
+                text(page.getComponent()));
     }
 }

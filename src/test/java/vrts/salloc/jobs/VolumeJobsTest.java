@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JList;
@@ -15,8 +16,12 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.ob.gui.widgets.wizard33.WizardDialog;
+import vrts.ob.gui.widgets.wizard33.WizardUtility;
+import vrts.salloc.disk.actions.EvacuateDiskAction;
 import vrts.salloc.disk.actions.MoveSubDiskAction;
 import vrts.salloc.disk.actions.RemoveDiskAction;
+import vrts.salloc.disk.ui.EvacuateDiskDialog;
 import vrts.salloc.disk.ui.MoveSubDiskDialog;
 import vrts.salloc.disk.ui.RemoveDiskDialog;
 import vrts.salloc.volume.actions.AddLogAction;
@@ -30,6 +35,7 @@ import vrts.salloc.volume.ui.AddPlexDialog;
 import vrts.salloc.volume.ui.RemovePlexDialog;
 import vrts.salloc.volume.ui.ResizeVolumeDialog;
 import vrts.salloc.volume.ui.TransformVolumeWizard;
+import vrts.vxvm.unix.ce.VxVmEntryPoint;
 
 /** Allocator volume, disk and subdisk jobs, from the object's action menu to the server. */
 public class VolumeJobsTest {
@@ -37,6 +43,7 @@ public class VolumeJobsTest {
     static final String VOL = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
     static final String VOL_LOG = "{e34ccadc-1dd1-11b2-ba83-080020feefc9}";
     static final String VOL_MIRROR = "{30b4fde6-1dd2-11b2-be8c-4b1700026701}";
+    static final String DG_MIGRATION = "{5c4a2448-1dd2-11b2-a992-0003ba02f694}";
     static final String SP_DISKS = "{80b078c8-1dd2-11b2-ba81-080020feefc9}";
 
     @After
@@ -145,11 +152,45 @@ public class VolumeJobsTest {
         assertEquals("[{DiskGroup=datadg, VolumeRequests=[{VolumeName=avol01, PoolName=pool1}]}]", Jobs.in(r, "VolumeGroups"));
     }
 
+    /** Evacuate (on the disk's popup, in place of the volume manager's item), disks assigned automatically. */
+    @Test
+    public void evacuateDisk() throws Exception {
+        IData disk = Jobs.obj("disk1");
+        EvacuateDiskDialog d = Jobs.open(Jobs.popupAction(disk, EvacuateDiskAction.class), EvacuateDiskDialog.class);
+        Jobs.click(Jobs.button(d, "OK"));
+        SimServer.OperationRecord r = Jobs.op(VOL, 17);
+        assertEquals("avol01", Jobs.in(r, "VolumeName"));
+        assertEquals("[disk01]", Jobs.in(r, "ObjectNames"));
+    }
+
+    /** Migrating the disk group's plain volume into the pool (DG action menu, wizard33 wizard). */
+    @Test
+    public void migrateDiskGroupVolumes() throws Exception {
+        IData dg = Jobs.obj("dg1");
+        assertTrue(Jobs.actions(dg).contains(VxVmEntryPoint.dgVolMigWizardAction));
+        WizardUtility.setSelection(Collections.singletonList(dg));
+        WizardDialog w = Jobs.open(VxVmEntryPoint.dgVolMigWizardAction, WizardDialog.class);
+        Jobs.click(w.getControlBar().getNextButton());
+        // vol01 into pool1: a warning is shown before it is added
+        Jobs.click(Jobs.button(w, "Disk group volume migration add"));
+        assertEquals("Disk group volume migration warning1", Jobs.message());
+        Jobs.answer("OK");
+        Jobs.click(w.getControlBar().getNextButton());
+        Jobs.click(w.getControlBar().getFinishButton());
+        SimServer.OperationRecord r = Jobs.op(DG_MIGRATION, 28);
+        assertEquals("[{VolumeName=vol01, StoragePool=pool1}, {VolumeName=avol01, StoragePool=pool1}]", Jobs.in(r, "Volumes"));
+        // the task's end is reported
+        assertEquals("Disk group volume migration success", Jobs.message());
+        Jobs.answer("OK");
+    }
+
     /** The instant-snapshot jobs of the action menu sit behind the FastResync licence, which refuses. */
     @Test
     public void snapshotJobsAbsentWithoutLicence() throws Exception {
         IData vol = Jobs.obj("vol2");
         assertNull(Jobs.action(vol, vrts.salloc.volume.actions.MakeSnapShotAction.class));
         assertNull(Jobs.action(vol, vrts.salloc.volume.actions.AddMapAction.class));
+        // the volume set's snapshot (job 27) as well
+        assertNull(Jobs.action(Jobs.obj("vset1"), vrts.salloc.volume.actions.MakeSnapShotAction.class));
     }
 }

@@ -196,6 +196,48 @@ final class JobSupport {
         Console.flush();
     }
 
+    /** The page a wizard window (dialog wizard or controller-driven wizard) shows. */
+    static Object page(Window w) throws Exception {
+        if (w instanceof vrts.ob.gui.widgets.wizard33.WizardDialog) {
+            return ((vrts.ob.gui.widgets.wizard33.WizardDialog) w).getController().getCurrentPage();
+        }
+        return ((vrts.ob.gui.widgets.wizard.Wizard) w).getCurrentPage();
+    }
+
+    /** Presses Next of a wizard window and waits for what it runs on the event thread. */
+    static void next(Window w) throws Exception {
+        press(((vrts.ob.gui.widgets.wizard33.ControlBar) call(w, "getControlBar")).getNextButton());
+    }
+
+    /** Presses Finish of a wizard window and waits for what it runs on the event thread. */
+    static void finish(Window w) throws Exception {
+        press(((vrts.ob.gui.widgets.wizard33.ControlBar) call(w, "getControlBar")).getFinishButton());
+    }
+
+    /** Clicks a button later on the event thread (a message box it opens is answered by boxes). */
+    static void press(final javax.swing.AbstractButton b) throws Exception {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+        Console.flush();
+        long end = System.currentTimeMillis() + 5000;
+        while (modalShowing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Console.flush();
+    }
+
+    private static boolean modalShowing() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     interface Callable {
         void run() throws Exception;
     }

@@ -400,7 +400,7 @@ public class SimDatabase implements Database {
         PropertySet out = new PropertySet();
         out.update(new Property(3, 0, "Result", new Uint32(reply == null ? 0 : reply.error)));
         if (reply != null) {
-            out.merge(reply.properties);
+            out.merge(deepCopy(reply.properties));
         }
         if (reply != null && reply.error != 0) {
             Vector params = new Vector();
@@ -421,6 +421,30 @@ public class SimDatabase implements Database {
         PropertySet out = new PropertySet();
         out.merge(set);
         return out;
+    }
+
+    /** A copy of a reply's set down to its nested sets and vectors: callers may change what they get. */
+    private static PropertySet deepCopy(PropertySet set) {
+        PropertySet out = new PropertySet();
+        for (Object o : set.getProperties()) {
+            Property p = (Property) o;
+            out.update(new Property(p.getPropertyType(), 0, p.getKey(), deepCopyValue(p.getValue())));
+        }
+        return out;
+    }
+
+    private static Object deepCopyValue(Object value) {
+        if (value instanceof PropertySet) {
+            return deepCopy((PropertySet) value);
+        }
+        if (value instanceof Vector) {
+            Vector v = new Vector();
+            for (Object e : (Vector) value) {
+                v.addElement(deepCopyValue(e));
+            }
+            return v;
+        }
+        return value;
     }
 
     /** Makes the next call of operation op answer error with message (once). */

@@ -42,6 +42,7 @@ public class WizardController {
     private CommonEnvironment env;
     private OperationHandlerAdapter operation;
     private List handlers = new ArrayList();
+    private java.util.function.Consumer pageBuilder;
 
     public WizardController() {
         this(new ArrayList(), new ArrayList(), null);
@@ -163,8 +164,16 @@ public class WizardController {
                 call(page, "init", new Class[] {List.class, List.class, HashMap.class, CommonEnvironment.class},
                         new Object[] {containers, selection, configData, env});
             }
+            if (pageBuilder != null) {
+                pageBuilder.accept(page);
+            }
         }
         return page;
+    }
+
+    /** A wizard window takes each new page with builder, after init and before its first showing. */
+    public void setPageBuilder(java.util.function.Consumer builder) {
+        pageBuilder = builder;
     }
 
     /** The status of a button on the current page: 1 enabled, 4 disabled. */

@@ -85,8 +85,20 @@ public abstract class DefaultWizardPage extends JPanel implements IControllerPag
         return true;
     }
 
+    /** Keeps the session; a page in a wizard window is laid out on its first showing. */
     public void showing(HashMap sessionData) {
         this.sessionData = sessionData;
+        if (m_parentHandle != null) {
+            layOutOnce();
+        }
+    }
+
+    /** Lays the page out the first time only. */
+    void layOutOnce() {
+        if (getClientProperty(WizardDialog.class) == null) {
+            putClientProperty(WizardDialog.class, Boolean.TRUE);
+            layoutComponents();
+        }
     }
 
     public HashMap getSessionData() {

@@ -41,6 +41,13 @@ public class WizardDialog extends JDialog implements ActionListener {
         }
         controlBar.getSkipButton().setVisible(false);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        controller.setPageBuilder(new java.util.function.Consumer() {
+            public void accept(Object page) {
+                if (page instanceof DefaultWizardPage) {
+                    ((DefaultWizardPage) page).m_parentHandle = WizardDialog.this;
+                }
+            }
+        });
     }
 
     public ControlBar getControlBar() {
@@ -94,10 +101,7 @@ public class WizardDialog extends JDialog implements ActionListener {
         if (page instanceof DefaultWizardPage) {
             DefaultWizardPage p = (DefaultWizardPage) page;
             p.m_parentHandle = this;
-            if (p.getClientProperty(WizardDialog.class) == null) {
-                p.putClientProperty(WizardDialog.class, this);
-                p.layoutComponents();
-            }
+            p.layOutOnce();
         }
         if (page instanceof JComponent) {
             pageArea.add((JComponent) page, BorderLayout.CENTER);

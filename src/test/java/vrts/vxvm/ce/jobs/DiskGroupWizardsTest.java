@@ -1,0 +1,278 @@
+package vrts.vxvm.ce.jobs;
+
+import static org.junit.Assert.*;
+import static vrts.vxvm.ce.jobs.JobSupport.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.Collections;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.ob.gui.widgets.wizard33.WizardDialog;
+import vrts.ob.gui.widgets.wizard33.WizardUtility;
+import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
+import vrts.vxvm.ce.gui.actions.DGCreateLinksetAction;
+import vrts.vxvm.ce.gui.actions.DGCreateMultiVolAction;
+import vrts.vxvm.ce.gui.actions.DGCreateVolAction;
+import vrts.vxvm.ce.gui.actions.DGSetActivationAction;
+import vrts.vxvm.ce.gui.actions.DGSplitAction;
+import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
+import vrts.vxvm.ce.gui.actions.DiskAddAction;
+import vrts.vxvm.ce.gui.dgtasks.CreateDGActivateDialog;
+import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
+import vrts.vxvm.ce.gui.wizards.CreateDiskGroupPage2;
+import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
+import vrts.vxvm.ce.gui.wizards.CreateVolumeWizard;
+import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardFinishPage;
+import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardMainPage;
+import vrts.vxvm.ce.gui.wizards.DiskAddPage3;
+import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
+import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizard;
+import vrts.vxvm.ce.gui.wizards.multivol.VolumeDialog;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+
+import testsupport.Console;
+
+/** The disk group's wizards (new volume, add disk, new disk group) and its guarded jobs. */
+public class DiskGroupWizardsTest {
+
+    @BeforeClass
+    public static void startConsole() throws Exception {
+        start();
+    }
+
+    @Before
+    public void clear() {
+        boxes();
+        SimServer.clearOperations();
+    }
+
+    @After
+    public void tidy() throws Exception {
+        clearErrorReplies();
+        onEdt(new Callable() {
+            public void run() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Wizard || w instanceof WizardDialog) {
+                        w.dispose();
+                    }
+                }
+            }
+        });
+        closeAll();
+    }
+
+    private static VmDiskGroup dg1() throws Exception {
+        return VmObjectFactory.createDiskGroup(Console.object("dg1"));
+    }
+
+    /** Types a name and size into the volume panel (cvp1) of a create-volume page. */
+    private static void volume(final Object page, final String name, final String size) throws Exception {
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                Object top = get(get(page, "cvp1"), "topPanel");
+                ((JTextComponent) get(top, "vnTextField")).setText(name);
+                ((VDecIntTextCombo) get(top, "sizeTextCombo")).getTextfield().setText(size);
+            }
+        });
+    }
+
+    @Test
+    public void newVolumeWizardOfTheActionMenuCreatesTheVolume() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(actionNamed("dg1", "Create Volume Wizard"), WizardDialog.class);
+        next(w);
+        assertTrue(page(w) instanceof CreateVolumeWizardMainPage);
+        volume(page(w), "newvol", "100");
+        next(w);
+        next(w);
+        next(w);
+        assertTrue(page(w) instanceof CreateVolumeWizardFinishPage);
+        finish(w);
+        OperationRecord r = operation(2006);
+        assertEquals("datadg", r.targetName);
+        assertEquals("newvol", input(r, "volname"));
+        assertEquals("204800s", input(r, "size"));
+        assertEquals("3", input(r, "layout"));
+    }
+
+    @Test
+    public void newVolumeOfTheMenuBarCreatesTheVolume() throws Exception {
+        JMenu menu = new JMenu();
+        DiskGroupMenuFactory.addMenuItems(menu, dg1());
+        Action create = null;
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            JMenuItem item = menu.getItem(i);
+            if (item != null && item.getAction() instanceof DGCreateVolAction) {
+                create = item.getAction();
+            }
+        }
+        CreateVolumeWizard w = open(create, CreateVolumeWizard.class);
+        next(w);
+        volume(page(w), "menuvol", "100");
+        next(w);
+        finish(w);
+        OperationRecord r = operation(2006);
+        assertEquals("datadg", r.targetName);
+        assertEquals("menuvol", input(r, "volname"));
+        assertEquals("100 MB", input(r, "size"));
+    }
+
+    @Test
+    public void newVolumeNeedsANameAndAFreeOne() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(actionNamed("dg1", "Create Volume Wizard"), WizardDialog.class);
+        next(w);
+        volume(page(w), "", "100");
+        next(w);
+        assertTrue(page(w) instanceof CreateVolumeWizardMainPage);
+        assertTrue(shown(), shown().contains("V-5-1-1019"));
+        boxes();
+        volume(page(w), "vol01", "100");
+        next(w);
+        assertTrue(page(w) instanceof CreateVolumeWizardMainPage);
+        assertTrue(shown(), shown().contains("vol01"));
+    }
+
+    @Test
+    public void newVolumesWizardCreatesTheAddedVolumes() throws Exception {
+        CreateMultiVolumeWizard w = open(action("dg1", DGCreateMultiVolAction.class), CreateMultiVolumeWizard.class);
+        final AbstractButton add = (AbstractButton) named((Container) page(w), "add");
+        assertFalse(w.getControlBar().getNextButton().isEnabled());
+        // Add opens the modal volume dialog: single volume, name and size, OK
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                add.doClick();
+            }
+        });
+        final VolumeDialog d = showing(VolumeDialog.class);
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                ((AbstractButton) named(d.getContentPane(), "showvol")).doClick();
+                Object names = get(get(d, "vmDlgPanel"), "namePanel");
+                ((JTextComponent) get(names, "vnTextField")).setText("mv1");
+                ((VDecIntTextCombo) get(names, "sizeTextCombo")).getTextfield().setText("50");
+                ((AbstractButton) named(d.getContentPane(), "ok")).doClick();
+            }
+        });
+        Console.flush();
+        assertTrue(w.getControlBar().getNextButton().isEnabled());
+        next(w);
+        finish(w);
+        OperationRecord r = operation(2029);
+        assertEquals("datadg", r.targetName);
+        assertEquals("[mv1]", input(r, "volname"));
+        assertEquals("[102400s]", input(r, "size"));
+    }
+
+    private static Component named(Container c, String name) {
+        for (Component k : c.getComponents()) {
+            if (name.equals(k.getName())) {
+                return k;
+            }
+            if (k instanceof Container) {
+                Component f = named((Container) k, name);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addDiskWizardChecksThenAddsTheDiskToTheGroup() throws Exception {
+        boxes("Yes");
+        DiskAddWizard w = open(action("disk2", DiskAddAction.class), DiskAddWizard.class);
+        next(w);
+        next(w);
+        assertTrue(page(w) instanceof DiskAddPage3);
+        assertNotNull(operation(6007));
+        finish(w);
+        OperationRecord r = operation(6003);
+        assertEquals("datadg", input(r, "dgname"));
+        assertEquals("false", input(r, "createdg"));
+        assertEquals("c1t1d0", r.targetName);
+    }
+
+    @Test
+    public void newDiskGroupWizardCreatesTheGroupOnTheChosenDisk() throws Exception {
+        boxes("Yes");
+        CreateDiskGroupWizard w = open(action("disk2", CreateDiskGroupAction.class), CreateDiskGroupWizard.class);
+        next(w);
+        final Object p = page(w);
+        assertTrue(p instanceof CreateDiskGroupPage2);
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                ((JTextComponent) get(p, "dgName")).setText("newdg");
+            }
+        });
+        next(w);
+        // no disk chosen: refused on the page
+        assertSame(p, page(w));
+        assertTrue(shown(), shown().contains("V-5-1-1008"));
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                Object lists = get(p, "list2list");
+                call(lists, "setSelectedList", call(lists, "getAllList1Objects"));
+            }
+        });
+        next(w);
+        next(w);
+        finish(w);
+        OperationRecord r = operation(6003);
+        assertEquals("newdg", input(r, "dgname"));
+        assertEquals("true", input(r, "createdg"));
+        assertEquals("c1t1d0", r.targetName);
+    }
+
+    @Test
+    public void setActivationSendsTheChosenMode() throws Exception {
+        Vector<VmDiskGroup> dgs = new Vector<VmDiskGroup>();
+        dgs.add(dg1());
+        // the menus offer it only on the OS type that has activation modes; this host has none
+        assertNull(action("dg1", DGSetActivationAction.class));
+        CreateDGActivateDialog d = open(new DGSetActivationAction(dgs), CreateDGActivateDialog.class);
+        final Object cp = get(d, "cp");
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                ((javax.swing.AbstractButton) get(cp, "readonly")).doClick();
+            }
+        });
+        ok(d);
+        OperationRecord r = operation(2008);
+        assertEquals("datadg", r.targetName);
+        assertEquals("ro", input(r, "mode"));
+    }
+
+    @Test
+    public void splitUndoRelocationAndLinksetAreRefusedForThisGroup() throws Exception {
+        // a linkset needs live links, which this host has switched off
+        assertNull(action("dg1", DGCreateLinksetAction.class));
+        // split needs the split/join licence, which the host lacks
+        assertNull(action("dg1", DGSplitAction.class));
+        // nothing was relocated: the entry is off, and run anyway it sends nothing
+        DGUnrelocateDiskAction undo = action("dg1", DGUnrelocateDiskAction.class);
+        assertFalse(undo.isEnabled());
+        perform(undo);
+        assertNull(waitForOperation(2007, 300));
+    }
+}

@@ -1,0 +1,139 @@
+package vrts.vxvm.ce.jobs;
+
+import static org.junit.Assert.*;
+import static vrts.vxvm.ce.jobs.JobSupport.*;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JSpinner;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.salloc.common.ui.SelectFromListPanel;
+import vrts.vxvm.ce.gui.actions.IncludeArrayAction;
+import vrts.vxvm.ce.gui.actions.LinksetStopAction;
+import vrts.vxvm.ce.gui.actions.ListForeignAction;
+import vrts.vxvm.ce.gui.actions.RemoveForeignAction;
+import vrts.vxvm.ce.gui.actions.TaskAbortAction;
+import vrts.vxvm.ce.gui.actions.TaskClearAction;
+import vrts.vxvm.ce.gui.actions.TaskPauseAction;
+import vrts.vxvm.ce.gui.actions.TaskResumeAction;
+import vrts.vxvm.ce.gui.actions.TaskThrottleAction;
+import vrts.vxvm.ce.gui.hosttasks.VmArrayActionDialog;
+import vrts.vxvm.ce.gui.hosttasks.VmListForeignDialog;
+import vrts.vxvm.ce.gui.hosttasks.VmRemoveForeignDialog;
+import vrts.vxvm.ce.gui.tasktasks.VmTaskThrottleDialog;
+
+
+/** Host device jobs (foreign devices, arrays) and the jobs of task and linkset rows. */
+public class HostTaskJobsTest {
+
+    @BeforeClass
+    public static void startConsole() throws Exception {
+        start();
+    }
+
+    @Before
+    public void clear() {
+        boxes();
+        SimServer.clearOperations();
+    }
+
+    @After
+    public void tidy() throws Exception {
+        clearErrorReplies();
+        closeAll();
+    }
+
+    private static String tableText(JTable t) {
+        StringBuilder b = new StringBuilder();
+        for (int r = 0; r < t.getRowCount(); r++) {
+            for (int c = 0; c < t.getColumnCount(); c++) {
+                b.append(t.getValueAt(r, c)).append(' ');
+            }
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void listForeignShowsTheServersDevices() throws Exception {
+        VmListForeignDialog d = open(action("sys", ListForeignAction.class), VmListForeignDialog.class);
+        String rows = tableText((JTable) get(d, "fdTable"));
+        assertTrue(rows, rows.contains("/dev/dsk/emcpower0c"));
+        assertTrue(rows, rows.contains("Option -f"));
+    }
+
+    @Test
+    public void removeForeignSendsTheChosenDeviceAndShowsARefusal() throws Exception {
+        final VmRemoveForeignDialog d = open(action("sys", RemoveForeignAction.class), VmRemoveForeignDialog.class);
+        // nothing chosen: nothing sent
+        ok(d);
+        assertNull(waitForOperation(1, 300));
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                ((JTable) get(d, "fdTable")).setRowSelectionInterval(0, 0);
+            }
+        });
+        errorReply(1, 0x80040001L, "device busy");
+        boxes("Yes");
+        ok(d);
+        OperationRecord r = operation(1);
+        assertEquals("DDL", r.targetName);
+        assertTrue(input(r, "DevicePaths"), input(r, "DevicePaths").contains("/dev/dsk/emcpower0c"));
+        assertTrue(shown(), shown().contains("device busy"));
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void excludeArraySendsTheMovedLibrary() throws Exception {
+        final VmArrayActionDialog d = open(action("sys", IncludeArrayAction.class), VmArrayActionDialog.class);
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                SelectFromListPanel libs = (SelectFromListPanel) get(d, "listPanel1");
+                libs.setSelList(new ArrayList<Object>(Arrays.asList("libvxemc.so")));
+            }
+        });
+        ok(d);
+        OperationRecord r = operation(3);
+        assertTrue(input(r, "AslSpec"), input(r, "AslSpec").contains("libvxemc.so"));
+        assertNull(waitForOperation(4, 200));
+    }
+
+    @Test
+    public void runningTaskCanBeAbortedPausedThrottledAndCleared() throws Exception {
+        // a running task: no resume
+        assertFalse(action("vtask1", TaskResumeAction.class).isEnabled());
+        boxes("Yes");
+        perform(action("vtask1", TaskAbortAction.class));
+        assertEquals(7004, operation(7004).operation);
+        perform(action("vtask1", TaskPauseAction.class));
+        assertNotNull(operation(7002));
+        perform(action("vtask1", TaskClearAction.class));
+        assertNotNull(operation(501));
+        VmTaskThrottleDialog d = open(action("vtask1", TaskThrottleAction.class), VmTaskThrottleDialog.class);
+        ((JSpinner) get(d, "throttle")).setValue(Integer.valueOf(250));
+        ok(d);
+        assertEquals("250", input(operation(7001), "throttle"));
+    }
+
+    @Test
+    public void aTaskNotOfTheVolumeManagerHasNoTaskEntries() throws Exception {
+        assertNull(action("atask1", TaskAbortAction.class));
+    }
+
+    @Test
+    public void stopLinksetAfterConfirmSendsItsTarget() throws Exception {
+        boxes("Yes");
+        perform(action("lset1", LinksetStopAction.class));
+        OperationRecord r = operation(16002);
+        assertEquals("lset01", r.targetName);
+        assertEquals("remotedg", input(r, "targetdgname"));
+    }
+}
