@@ -24,13 +24,13 @@ public class UnMountFSAction extends FSDefaultTaskAction {
         String names = "";
         for (int i = 0; i < fss.size(); i++)
             names += (i > 0 ? ", " : "") + ((VxFileSystem) fss.elementAt(i)).getMount_point();
-        if (!confirm("UnMountFSAction", FSCommon.resource.getText("UnMountFSAction_CONFIRM") + " " + names))
+        if (!confirm(nameKey, FSCommon.resource.getText(nameKey + "_CONFIRM") + " " + names))
             return;
         try {
             doOperation();
         } catch (XError err) {
             Bug.warn(err);
-            VOptionPane.showErrorDialog(getFrame(), getDialogTitle("UnMountFSAction"), vrts.util.VISISCommon.getOutput(err));
+            VOptionPane.showErrorDialog(getFrame(), getDialogTitle(nameKey), vrts.util.VISISCommon.getOutput(err));
         }
     }
 
@@ -47,15 +47,22 @@ public class UnMountFSAction extends FSDefaultTaskAction {
     }
 
     private Vector fss;
+    private final String nameKey;
 
     public UnMountFSAction(Vector fss) {
-        super("UnMountFSAction", fss.isEmpty() ? null : (VxFileSystem) fss.elementAt(0));
-        this.fss = fss;
+        this("UnMountFSAction", fss);
     }
 
     public UnMountFSAction(VxFileSystem fs) {
         this(new Vector());
         fss.add(fs);
         target = fs;
+    }
+
+    /** For actions that end a file system by unmounting it, under their own texts. */
+    protected UnMountFSAction(String nameKey, Vector fss) {
+        super(nameKey, fss.isEmpty() ? null : (VxFileSystem) fss.elementAt(0));
+        this.nameKey = nameKey;
+        this.fss = fss;
     }
 }
