@@ -3,6 +3,8 @@ package vrts.vxvm.ce.jobs;
 import static org.junit.Assert.*;
 import static vrts.vxvm.ce.jobs.JobSupport.*;
 
+import javax.swing.JComboBox;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,8 +17,10 @@ import vrts.vxvm.ce.gui.actions.ControllerEnableAction;
 import vrts.vxvm.ce.gui.actions.EnclosureRenameAction;
 import vrts.vxvm.ce.gui.actions.PathDisableAction;
 import vrts.vxvm.ce.gui.actions.PathEnableAction;
+import vrts.vxvm.ce.gui.actions.SetIOPolicyAction;
 import vrts.vxvm.ce.gui.ctrltasks.VmDisableControllerDialog;
 import vrts.vxvm.ce.gui.encltasks.VmRenameEnclosureDialog;
+import vrts.vxvm.ce.gui.encltasks.VmSetIOPolicyDialog;
 
 /** Controller, path and enclosure jobs of the volume-manager console, from the action menu to the server. */
 public class DeviceJobsTest {
@@ -72,6 +76,17 @@ public class DeviceJobsTest {
         OperationRecord r = operationOn("vrts_ddl_enclosure", 2);
         assertEquals("Disk", r.targetName);
         assertEquals("array1", input(r, "Name"));
+    }
+
+    @Test
+    public void setIOPolicyOfTheChosenArrayType() throws Exception {
+        final VmSetIOPolicyDialog d = open(action("grp_encls", SetIOPolicyAction.class), VmSetIOPolicyDialog.class);
+        onEdt(() -> ((JComboBox) get(d, "policyCombo")).setSelectedItem("round-robin"));
+        ok(d);
+        OperationRecord r = operationOn("vrts_ddl_service", 4);
+        assertEquals("{48224317-A9E5-45A6-86E5-54DDBD9643E5}", r.interfaceId);
+        assertEquals("Disk", input(r, "ArrayType"));
+        assertEquals("round-robin", input(r, "IOPolicy"));
     }
 
     @Test

@@ -16,11 +16,13 @@ import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.DdlService;
+import vrts.vxvm.util.objects2.Enclosure;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.objects2.VmSetIOPolicy;
 
 /**
- * Chooses the I/O policy of an enclosure of the device discovery service. OK hands over to the
- * action; the model has no operation to set the policy, so SetIOPolicyAction sends nothing.
+ * Chooses the I/O policy of an array type (the types of the enclosures) of the device discovery
+ * service. OK sends VmSetIOPolicy with the chosen type and policy.
  */
 public class VmSetIOPolicyDialog extends VmTaskDialog {
     private static final String[] POLICIES = {
@@ -29,7 +31,7 @@ public class VmSetIOPolicyDialog extends VmTaskDialog {
 
     private DdlService service;
     private IAction action;
-    private VoComboBox enclosureCombo;
+    private VoComboBox typeCombo;
     private VoComboBox policyCombo;
 
     public VmSetIOPolicyDialog(VBaseFrame frame, DdlService service, IAction action) {
@@ -38,21 +40,25 @@ public class VmSetIOPolicyDialog extends VmTaskDialog {
         this.action = action;
 
         Vector enclosures = VmObjectFactory.getEnclosures(service.getIData());
-        enclosureCombo = new VoComboBox(enclosures, 15);
+        Vector types = new Vector();
+        for (int i = 0; i < enclosures.size(); i++)
+            if (!types.contains(((Enclosure)enclosures.get(i)).getType()))
+                types.add(((Enclosure)enclosures.get(i)).getType());
+        typeCombo = new VoComboBox(types, 15);
         Vector policies = new Vector();
         for (int i = 0; i < POLICIES.length; i++)
             policies.add(POLICIES[i]);
         policyCombo = new VoComboBox(policies, 15);
 
-        VLabel enclLabel = new VLabel(VxVmCommon.resource.getText("ENCL_NAME_ID"));
+        VLabel enclLabel = new VLabel(VxVmCommon.resource.getText("VmSetIOPolicyDialog_ARRAY_TYPE"));
         VLabel policyLabel = new VLabel(VxVmCommon.resource.getText("VmSetIOPolicyDialog_POLICY"));
-        enclLabel.setLabelFor(enclosureCombo);
+        enclLabel.setLabelFor(typeCombo);
         policyLabel.setLabelFor(policyCombo);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmSetIOPolicyDialog_POLICY"), policyLabel);
 
         VContentPanel cp = new VContentPanel();
         cp.add(enclLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 8, 8), 0, 0));
-        cp.add(enclosureCombo, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 8, 0), 0, 0));
+        cp.add(typeCombo, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 8, 0), 0, 0));
         cp.add(policyLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 8), 0, 0));
         cp.add(policyCombo, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         setVContentPanel(cp);
@@ -63,7 +69,10 @@ public class VmSetIOPolicyDialog extends VmTaskDialog {
     protected void okAction(ActionEvent e) {
         setWaitCursor(true);
         try {
-            action.doOperation();
+            VmSetIOPolicy op = new VmSetIOPolicy(service);
+            op.setArrayType(String.valueOf(typeCombo.getSelectedItem()));
+            op.setPolicy(String.valueOf(policyCombo.getSelectedItem()));
+            op.doOperation();
             super.okAction(e);
         } catch (XError xe) {
             Bug.log(xe);
