@@ -25,10 +25,12 @@ import vrts.vxvm.ce.gui.menus.DiskGroupActionMenuHelper;
 import vrts.vxvm.ce.gui.menus.PlexActionMenuHelper;
 import vrts.vxvm.ce.gui.menus.SubdiskActionMenuHelper;
 import vrts.vxvm.ce.gui.menus.VolumeActionMenuHelper;
+import vrts.vxvm.ce.gui.views.ClusterNodeViewCustomizer;
 import vrts.vxvm.ce.gui.views.ControllerViewCustomizer;
 import vrts.vxvm.ce.gui.views.DiskViewCustomizer;
 import vrts.vxvm.ce.gui.views.DiskgroupViewCustomizer;
 import vrts.vxvm.ce.gui.views.EnclosureViewCustomizer;
+import vrts.vxvm.ce.gui.views.LinksetViewCustomizer;
 import vrts.vxvm.ce.gui.views.PathViewCustomizer;
 import vrts.vxvm.ce.gui.views.PlexViewCustomizer;
 import vrts.vxvm.ce.gui.views.StoragePoolViewCustomizer;
@@ -69,6 +71,8 @@ extends MultiSelectActionMenuAdapter {
     private EnclosureViewCustomizer enclosureViewCustomizer;
     private ControllerViewCustomizer controllerViewCustomizer;
     private PathViewCustomizer pathViewCustomizer;
+    private ClusterNodeViewCustomizer clusterNodeViewCustomizer;
+    private LinksetViewCustomizer linksetCustomizer;
     
     // removes every column at index "from" and above
     protected void removeAllAddedColumns( int from, IData obj, Object view ) {
@@ -145,6 +149,14 @@ extends MultiSelectActionMenuAdapter {
         else if(obj.isA(Codes.vrts_vxvm_subdisk) || (obj.isA(Codes.vrts_vxvm_gap))) {
             removeAllAddedColumns( 0, obj, view );
 	    	subDiskViewCustomizer.update(obj, view);
+        }
+        else if(obj.isA("vrts_vxvm_cluster_node") || (vxvmType == VxVmCommon.CLUSTER_NODE_GROUP_NODE)) {
+            removeAllAddedColumns( 0, obj, view );
+            clusterNodeViewCustomizer.update(obj, view);
+        }
+        else if(obj.isA(Codes.vrts_vxvm_linkset)) {
+            removeAllAddedColumns( 0, obj, view );
+            linksetCustomizer.update(obj, view);
         }
         else if(obj.isA(Codes.vrts_vxvm_alert)) {
             alertCustomizer.update(obj, view);
@@ -329,6 +341,8 @@ extends MultiSelectActionMenuAdapter {
 	this.enclosureViewCustomizer = new EnclosureViewCustomizer();
 	this.controllerViewCustomizer = new ControllerViewCustomizer();
 	this.pathViewCustomizer = new PathViewCustomizer();
+	this.clusterNodeViewCustomizer = new ClusterNodeViewCustomizer();
+	this.linksetCustomizer = new LinksetViewCustomizer();
     }
 
     /**

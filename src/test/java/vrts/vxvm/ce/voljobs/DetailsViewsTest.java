@@ -19,6 +19,8 @@ import org.junit.Test;
 import deskhost.ConsoleFrame;
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.utils.ObjectUtility;
@@ -60,11 +62,8 @@ public class DetailsViewsTest {
         closeAll();
     }
 
-    /**
-     * The names of the rows of the table titled title among the views of fileId, after the host
-     * selected the object and showed that view.
-     */
-    private static List<String> rows(String fileId, String title) throws Exception {
+    /** The table view titled title among the views of fileId, after the host selected the object and showed that view. */
+    private static BaseTableView view(String fileId, String title) throws Exception {
         return onEdt(() -> {
             IData o = Console.object(fileId);
             ObjectUtility.setSelectedObject(o);
@@ -75,16 +74,32 @@ public class DetailsViewsTest {
                 all.append(v.getTitle()).append("; ");
                 if (v instanceof ContentPanel && title.equals(v.getTitle())) {
                     EventInfrastructure.getEventInfrastructure().fireViewEvent(EventInfrastructure.VIEW_SHOWN, v);
-                    Vector r = ((BaseTableView) ((ContentPanel) v).getTableView()).getRows();
-                    List<String> names = new ArrayList<String>();
-                    for (Object x : r) {
-                        vrts.ob.ci.dom.Property n = ((IData) x).getProperty("Name");
-                        names.add(n == null ? "-" : String.valueOf(n.getValue()));
-                    }
-                    return names;
+                    return (BaseTableView) ((ContentPanel) v).getTableView();
                 }
             }
             throw new AssertionError(fileId + " has no view " + title + ", only " + all);
+        });
+    }
+
+    /** The names of the rows of the table titled title among the views of fileId. */
+    private static List<String> rows(String fileId, String title) throws Exception {
+        List<String> names = new ArrayList<String>();
+        for (Object x : view(fileId, title).getRows()) {
+            vrts.ob.ci.dom.Property n = ((IData) x).getProperty("Name");
+            names.add(n == null ? "-" : String.valueOf(n.getValue()));
+        }
+        return names;
+    }
+
+    /** The first row of that table as "column=value" pairs. */
+    private static String firstRow(String fileId, String title) throws Exception {
+        final JTable t = view(fileId, title).getTable();
+        return onEdt(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (int c = 0; c < t.getColumnCount(); c++) {
+                sb.append(t.getColumnName(c)).append('=').append(t.getValueAt(0, c)).append(' ');
+            }
+            return sb.toString();
         });
     }
 
@@ -124,6 +139,21 @@ public class DetailsViewsTest {
         assertEquals("[pool1]", rows("dg1", "Storage pools").toString());
         // regions of disk01: its two subdisks and the free gap
         assertEquals(3, rows("disk1", "Disk regions").size());
+    }
+
+    @Test
+    public void clusterNodesAndLinksetsShowTheirColumns() throws Exception {
+        String s = firstRow("grp_nodes", "Cluster nodes");
+        assertTrue(s, s.contains("Name=localhost ") && s.contains("Cluster=clus1 ") && s.contains("Master=Yes "));
+        IData misc = Console.object("misc");
+        vrts.ob.ci.dom.Property off = misc.getProperty("nolivelinks");
+        ((SimObject) misc).setProperty(new vrts.ob.ci.dom.Property(off.getPropertyType(), 0, "nolivelinks", new Bool(false)));
+        try {
+            s = firstRow("dg1", "Linksets");
+            assertTrue(s, s.contains("=lset01 ") && s.contains("=remotedg "));
+        } finally {
+            ((SimObject) misc).setProperty(off);
+        }
     }
 
     @Test
