@@ -20,7 +20,10 @@ import deskhost.ConsoleFrame;
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimDatabase;
 import vrts.ob.ci.sim.SimObject;
+import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.utils.ObjectUtility;
@@ -91,13 +94,17 @@ public class DetailsViewsTest {
         return names;
     }
 
-    /** The first row of that table as "column=value" pairs. */
-    private static String firstRow(String fileId, String title) throws Exception {
+    /** The row of that table whose first cell is name, as "column=value" pairs. */
+    private static String row(String fileId, String title, String name) throws Exception {
         final JTable t = view(fileId, title).getTable();
         return onEdt(() -> {
             StringBuilder sb = new StringBuilder();
-            for (int c = 0; c < t.getColumnCount(); c++) {
-                sb.append(t.getColumnName(c)).append('=').append(t.getValueAt(0, c)).append(' ');
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (name.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    for (int c = 0; c < t.getColumnCount(); c++) {
+                        sb.append(t.getColumnName(c)).append('=').append(t.getValueAt(r, c)).append(' ');
+                    }
+                }
             }
             return sb.toString();
         });
@@ -143,16 +150,34 @@ public class DetailsViewsTest {
 
     @Test
     public void clusterNodesAndLinksetsShowTheirColumns() throws Exception {
-        String s = firstRow("grp_nodes", "Cluster nodes");
+        String s = row("grp_nodes", "Cluster nodes", "localhost");
         assertTrue(s, s.contains("Name=localhost ") && s.contains("Cluster=clus1 ") && s.contains("Master=Yes "));
         IData misc = Console.object("misc");
         vrts.ob.ci.dom.Property off = misc.getProperty("nolivelinks");
         ((SimObject) misc).setProperty(new vrts.ob.ci.dom.Property(off.getPropertyType(), 0, "nolivelinks", new Bool(false)));
         try {
-            s = firstRow("dg1", "Linksets");
-            assertTrue(s, s.contains("=lset01 ") && s.contains("=remotedg "));
+            s = row("dg1", "Linksets", "lset01");
+            assertTrue(s, s.contains("=remotedg "));
         } finally {
             ((SimObject) misc).setProperty(off);
+        }
+    }
+
+    @Test
+    public void cacheVolumeWithAutogrowOffShowsNoGrowValues() throws Exception {
+        // made with autogrow off, the cache volume has no grow-by, maximum or watermark property
+        SimDatabase db = (SimDatabase) SimServer.getDatabase();
+        SimObject cv = (SimObject) db.createObject("vrts_vxvm_cache_volume", db.getProviderByName("vxvm_provider"));
+        cv.setProperty(new vrts.ob.ci.dom.Property(7, 0, "Name", new UnicodeString("cvol01")));
+        cv.setProperty(new vrts.ob.ci.dom.Property(1, 0, "autogrow", new Bool(false)));
+        java.lang.reflect.Method link = SimDatabase.class.getDeclaredMethod("link", SimObject.class, SimObject.class);
+        link.setAccessible(true);
+        link.invoke(db, Console.object("grp_vols"), cv);
+        try {
+            String s = row("grp_vols", "Volumes", "cvol01");
+            assertTrue(s, s.contains("=Auto-grow disabled ") && s.contains("Cache volume highwatermark=- "));
+        } finally {
+            db.deleteObject(cv.getId());
         }
     }
 

@@ -285,7 +285,10 @@ public class  VolumeViewCustomizer
                     // The autogrow columns are always built in init, so they are used here without
                     // null checks.
                     colAutogrow.setValue(vol, ch);
-
+                }
+                // Grow-by, maximum size and high watermark are set on a cache volume only while
+                // autogrow is on; otherwise the server sends none of them.
+                if (myVol.isCacheVolume() && myVol.isAutogrowEnable()) {
                     long cvSize = myVol.getSize();
                     long autogrowby = ((Uint64)myVol.getAutogrowby()).longValue();
 
@@ -323,7 +326,8 @@ public class  VolumeViewCustomizer
                     colHighwatermark.setValue(vol, ch);
                 }
                 else  {
-                    colAutogrow.setValue(vol, none);
+                    if (!myVol.isCacheVolume())
+                        colAutogrow.setValue(vol, none);
                     colAutogrowBy.setValue(vol, none);
                     colMaxAutogrow.setValue(vol, none);
                     colHighwatermark.setValue(vol, none);
