@@ -23,6 +23,7 @@ import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.objects2.VmRegion;
 import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.objects2.VmVolumeSet;
 
 /**
  * A test listener that subscribes to every disk, disk group, plex, subdisk and volume under a
@@ -154,6 +155,24 @@ public class EventTest implements VmDiskListener, VmDiskGroupListener, VmPlexLis
 	}
 	public void listen()	{
 		System.out.println("EventTest: Done with block.");
+	}
+	public void removeVolume(VxObjID volume_id, VmMisc misc)	{
+		System.out.println("EventTest: removeVolume " + volume_id + " from: " + misc);
+	}
+	public void removeCache(VxObjID volume_id)	{
+		System.out.println("EventTest: removeCache " + volume_id + " from: system");
+	}
+	public void addVolumeSet(VmVolumeSet volume_set)	{
+		System.out.println("EventTest: addVolumeSet " + volume_set + " to: system");
+	}
+	public void removeVolumeSet(VxObjID volume_set_id)	{
+		System.out.println("EventTest: removeVolumeSet " + volume_set_id + " from: system");
+	}
+	public void removeVolumeSet(VxObjID volume_set_id, VmMisc misc)	{
+		System.out.println("EventTest: removeVolumeSet " + volume_set_id + " from: " + misc);
+	}
+	public void snapChanged(VmMisc misc)	{
+		System.out.println("EventTest: snapChanged " + misc);
 	}
 	public void removeDiskGroup(VxObjID disk_group_id)	{
 		System.out.println("EventTest: removeDiskGroup " + disk_group_id + " from: system");
