@@ -57,6 +57,8 @@ public class DesktopConsole {
         register("Allocator", new vrts.salloc.AllocatorExtensionEntryPoint(), new String[] {"vrts_alloc"});
         register("AttributeManagement", new vrts.salloc.AttributeManagementEntryPoint(), new String[] {});
         register("GroupProviderType", new vrts.salloc.group.grouptype.GroupProviderTypeEntryPoint(), new String[] {});
+        // adds the file-system help set; it owns no objects
+        register("VxFsHelp", new vrts.vxfs.ce.VxFsHelpEntryPoint(), new String[] {});
         return env;
     }
 

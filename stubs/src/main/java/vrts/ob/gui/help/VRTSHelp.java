@@ -11,12 +11,17 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import vrts.ob.ci.lang.dom.GUID;
 
 /**
- * Keeps the help sets the plug-ins add and shows a document from the first help set that has it,
- * in a plain HTML window.
+ * Keeps the help sets the plug-ins add and shows a document (a topic id) as the page the first help
+ * set that maps it names, in a plain HTML window. A help set is an XML file whose mapID elements map
+ * a topic id (target) to a page (url, relative to the help set).
  */
 public class VRTSHelp {
 
@@ -65,14 +70,21 @@ public class VRTSHelp {
         }
     }
 
+    /** The page the first help set that maps document (a mapID element's target) gives it. */
     private static synchronized URL find(String document) {
         for (int i = 0; i < helpSets.size(); i++) {
+            URL helpSet = (URL) helpSets.get(i);
             try {
-                URL url = new URL((URL) helpSets.get(i), document);
-                url.openStream().close();
-                return url;
-            } catch (IOException e) {
-                // not in this help set
+                NodeList ids = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(helpSet.toString()).getElementsByTagName("mapID");
+                for (int j = 0; j < ids.getLength(); j++) {
+                    Element id = (Element) ids.item(j);
+                    if (document.equals(id.getAttribute("target"))) {
+                        return new URL(helpSet, id.getAttribute("url"));
+                    }
+                }
+            } catch (Exception e) {
+                // an unreadable help set maps nothing
             }
         }
         return null;
