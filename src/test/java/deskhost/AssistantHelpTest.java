@@ -1,5 +1,6 @@
 package deskhost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -13,15 +14,18 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
+import javax.swing.JList;
 
 import org.junit.After;
 import org.junit.Test;
 
 import testsupport.Console;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.Environment;
 
 /**
- * A dialog's Help button showing its topic from the registered help set.
+ * The host's task assistant running a task of each console, and a dialog's Help button showing its
+ * topic from the registered help set.
  */
 public class AssistantHelpTest {
 
@@ -71,6 +75,45 @@ public class AssistantHelpTest {
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    private static void pick(JList list, String text) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if (text.equals(String.valueOf(list.getModel().getElementAt(i)))) {
+                    list.setSelectedIndex(i);
+                }
+            }
+        });
+        assertEquals(text, String.valueOf(list.getSelectedValue()));
+    }
+
+    /** Picks the keyword, then its task, in the assistant's lists and presses Run. */
+    private static void run(TaskAssistant a, String keyword, String task) throws Exception {
+        List<JList> lists = all(a, JList.class);
+        pick(lists.get(0), keyword);
+        pick(lists.get(1), task);
+        press(a, "Run");
+    }
+
+    @Test
+    public void assistantRunsATaskOfEachConsole() throws Exception {
+        Environment env = Console.start();
+        TaskAssistant a = new TaskAssistant(Environment.getParentFrame(), env.getContainer());
+        run(a, "Object disk", "Tag disks");
+        dialog(t -> t.equals("Disk Tag Wizard")).dispose();
+
+        run(a, "File system", "Set usage threshold");
+        Dialog select = dialog(t -> t.endsWith("Set Usage Threshold"));
+        press(select, "OK");
+        Dialog d = dialog(t -> t.startsWith("Set usage threshold"));
+        press(d, "OK");
+        for (int i = 0; i < 100 && Console.lastOperation() == null; i++) {
+            Thread.sleep(50);
+        }
+        SimServer.OperationRecord r = Console.lastOperation();
+        assertEquals(511, r.operation);
+        assertEquals("/data", r.targetName);
     }
 
     @Test

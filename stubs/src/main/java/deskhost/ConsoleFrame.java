@@ -358,6 +358,7 @@ public class ConsoleFrame extends VBaseFrame {
         JMenu tools = ActionMenuUtility.buildMenu("Tools", acts, ActionMenuUtility.TOOLS_MENU,
                 ActionMenuUtility.DEFAULT_PERSPECTIVE);
         ExtensionUtility.setIdentity(tools, "TOOLS_MENU");
+        tools.add(TaskAssistant.opener(this, root.getParentContainer()));
         bar.add(tools);
         if (selected != null) {
             List exts = extensions();
