@@ -18,6 +18,7 @@ import vrts.ob.gui.views.table.ObTable;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.views.table.ObTableView;
 import vrts.ob.gui.views.table.ObTableViewCustomizer;
+import vrts.vxvm.ce.gui.views.ContentPanel;
 
 /**
  * View showing a table of objects for the selected object: makeRowVector gives the row objects,
@@ -156,9 +157,13 @@ public class BaseTableView extends ObTableView {
     }
 
     /**
-     * Reads the rows again and lets the client extension lay out the columns.
+     * Reads the rows again and lets the client extension lay out the columns. A view shown in a
+     * content panel lists the rows of the object the panel was last built for.
      */
     public void refresh() {
+        if (!clone && getParent() instanceof ContentPanel) {
+            setCurrentSelectedObject(((ContentPanel)getParent()).getIDataObject());
+        }
         Vector v = makeRowVector(m_currentSelectedObject);
         rows = (v == null) ? new Vector() : v;
         apply(new ObTableViewCustomizer(createModel(rows)));

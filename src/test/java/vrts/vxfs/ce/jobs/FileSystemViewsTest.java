@@ -26,11 +26,13 @@ import vrts.common.assistant.VTaskAssistantManager;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.Provider;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.assistant.AssistantTask;
 import vrts.ob.common.wizard.WizardController;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.IView;
+import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.extension.PropertyPages;
 import vrts.ob.gui.extension.ViewStore;
 import vrts.ob.gui.widgets.property.IPropertyPage;
@@ -126,6 +128,35 @@ public class FileSystemViewsTest {
         assertEquals("[/mvfs_snap]", rows(view(views, FSSnapshotView.class)));
         assertNull("checkpoint view without licence", view(views, CheckPointView.class));
         assertNull("details only when nothing else", view(views, FSDetailsView.class));
+    }
+
+    /** A tab built for one file system shows the rows of the next one selected, once shown. */
+    @Test
+    public void tabsFollowTheSelectedFileSystem() throws Exception {
+        Console.start();
+        IData fs1 = Console.object("fs1");
+        IData snap = SimServer.getDatabase().createObject("vrts_fs_vxfs", fs1.getCreatorProvider());
+        UnicodeString name = new UnicodeString("/data_snap");
+        snap.setProperty(new Property(Property.typeOf(name), 0, "Name", name));
+        FsUi.set(snap, "is_snapshot", true);
+        fs1.addChild(snap.getId());
+        try {
+            FSEntryPoint fs = new FSEntryPoint();
+            fs.updateViews(Console.object("fs2"), new ViewStore());
+            ViewStore store = new ViewStore();
+            fs.updateViews(fs1, store);
+            for (Enumeration e = store.getViews(); e.hasMoreElements();) {
+                IView v = (IView) e.nextElement();
+                if (v instanceof ContentPanel && ((ContentPanel) v).getTableView() instanceof FSSnapshotView) {
+                    EventInfrastructure.getEventInfrastructure().fireViewEvent(EventInfrastructure.VIEW_SHOWN, v);
+                    assertEquals("[/data_snap]", rows((FSSnapshotView) ((ContentPanel) v).getTableView()));
+                    return;
+                }
+            }
+            throw new AssertionError("no snapshots tab for /data");
+        } finally {
+            SimServer.getDatabase().deleteObject(snap.getId());
+        }
     }
 
     /** A file system on no volume gets the details view only. */
