@@ -1,13 +1,10 @@
 package vrts.vxvm.web.jobs;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
@@ -15,14 +12,8 @@ import vrts.ob.common.wizard.IOperationResult;
 import vrts.ob.common.wizard.IWizardHandler;
 import vrts.ob.common.wizard.OperationHandlerAdapter;
 import vrts.ob.common.wizard.WizardController;
-import vrts.ob.web.operation.WebActionAdapter;
-import vrts.ob.web.operation.WebDialog;
-import vrts.ob.web.schema.TaskData;
-import vrts.ob.web.schema.datahandler.TaskWebDataHandlerAdapter;
 import vrts.ob.web.utils.ContextUtility;
 import vrts.ob.web.utils.WebString;
-import webhost.HostPageContext;
-import webhost.StringJspWriter;
 import webhost.WebConsole;
 
 /**
@@ -56,26 +47,12 @@ final class WebHost {
     }
 
     static Map context(IData selected) throws Exception {
-        Map ctx = new HashMap();
-        ctx.put("HostContext", SimServer.getDatabase().getHostName());
-        if (selected != null) {
-            ctx.put("ContextInfo", ContextUtility.getContextInfo(selected));
-        }
-        return ctx;
+        return console().context(selected);
     }
 
     /** The operations (wizard and single-click links) the task list component offers for the object. */
     static List tasks(String component, IData selected) throws Exception {
-        WebConsole c = console();
-        TaskWebDataHandlerAdapter h = (TaskWebDataHandlerAdapter) c.getSchema().getDataHandler(component,
-                context(selected), c.getEnvironment());
-        List tasks = new ArrayList();
-        h.updateTaskDataForComponent(component, containers(), context(selected), tasks, c.getEnvironment());
-        List ops = new ArrayList();
-        for (Iterator it = tasks.iterator(); it.hasNext();) {
-            ops.add(((TaskData) it.next()).getOperation());
-        }
-        return ops;
+        return console().tasks(component, selected);
     }
 
     /** The handler class of the offered task whose class's simple name is given; null when not offered. */
@@ -186,107 +163,9 @@ final class WebHost {
         return s;
     }
 
-    private static final Pattern INPUT = Pattern.compile("<input\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
-    private static final Pattern SELECT = Pattern.compile("<select\\b([^>]*)>(.*?)(?=</select>|<select\\b|</td>|$)",
-            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern OPTION = Pattern.compile("<option\\b([^>]*)>([^<]*)", Pattern.CASE_INSENSITIVE);
-    private static final Pattern TEXTAREA = Pattern.compile("<textarea\\b([^>]*)>(.*?)</textarea>",
-            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-
-    /**
-     * The form a browser posts for the page's HTML: text/hidden values, checked boxes and radios, the
-     * selected (or first) option; then the typed fields (a null value unchecks/removes the field).
-     */
+    /** The form a browser posts for the page's HTML, with the typed fields (see WebConsole.form). */
     static Map form(String html, Map typed) {
-        Map form = new LinkedHashMap();
-        Matcher m = INPUT.matcher(html);
-        while (m.find()) {
-            String a = m.group(1);
-            String name = attr(a, "name");
-            String type = attr(a, "type");
-            type = type == null ? "text" : type.toLowerCase();
-            if (name == null || type.equals("submit") || type.equals("button")) {
-                continue;
-            }
-            String value = attr(a, "value");
-            // flags outside quoted values (a script such as "x.checked=false" is not the flag)
-            String flags = a.replaceAll("=\\s*('[^']*'|\"[^\"]*\")", "=");
-            if (Pattern.compile("\\bdisabled\\b", Pattern.CASE_INSENSITIVE).matcher(flags).find()) {
-                continue;
-            }
-            boolean checked = Pattern.compile("\\bchecked\\b", Pattern.CASE_INSENSITIVE).matcher(flags).find();
-            if (type.equals("checkbox") || type.equals("radio")) {
-                if (checked) {
-                    add(form, name, value == null ? "on" : value);
-                }
-            } else {
-                add(form, name, value == null ? "" : value);
-            }
-        }
-        m = SELECT.matcher(html);
-        while (m.find()) {
-            String name = attr(m.group(1), "name");
-            Matcher o = OPTION.matcher(m.group(2));
-            String first = null;
-            String selected = null;
-            while (o.find()) {
-                String v = attr(o.group(1), "value");
-                if (v == null) {
-                    v = o.group(2).trim();
-                }
-                if (first == null) {
-                    first = v;
-                }
-                if (selected == null && Pattern.compile("\\bselected\\b", Pattern.CASE_INSENSITIVE)
-                        .matcher(o.group(1)).find()) {
-                    selected = v;
-                }
-            }
-            if (name != null && (selected != null || first != null)) {
-                add(form, name, selected != null ? selected : first);
-            }
-        }
-        m = TEXTAREA.matcher(html);
-        while (m.find()) {
-            String name = attr(m.group(1), "name");
-            if (name != null) {
-                add(form, name, m.group(2));
-            }
-        }
-        if (typed != null) {
-            for (Iterator it = typed.entrySet().iterator(); it.hasNext();) {
-                Map.Entry e = (Map.Entry) it.next();
-                if (e.getValue() == null) {
-                    form.remove(e.getKey());
-                } else if (e.getValue() instanceof String[]) {
-                    form.put(e.getKey(), e.getValue());
-                } else {
-                    form.put(e.getKey(), new String[] {String.valueOf(e.getValue())});
-                }
-            }
-        }
-        return form;
-    }
-
-    private static void add(Map form, String name, String value) {
-        String[] old = (String[]) form.get(name);
-        if (old == null) {
-            form.put(name, new String[] {value});
-        } else {
-            String[] n = new String[old.length + 1];
-            System.arraycopy(old, 0, n, 0, old.length);
-            n[old.length] = value;
-            form.put(name, n);
-        }
-    }
-
-    private static String attr(String attrs, String name) {
-        Matcher m = Pattern.compile("\\b" + name + "\\s*=\\s*(?:'([^']*)'|\"([^\"]*)\"|([^\\s>]+))",
-                Pattern.CASE_INSENSITIVE).matcher(attrs);
-        if (!m.find()) {
-            return null;
-        }
-        return m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3);
+        return WebConsole.form(html, typed);
     }
 
     /** Map of typed fields from "name=value" pairs. */
@@ -301,22 +180,8 @@ final class WebHost {
 
     /** A single-click action on the selected objects, as the host runs it: init, dialog shown, OK. */
     static IOperationResult action(String actionClass, Map form, IData... selected) throws Exception {
-        WebConsole c = console();
-        WebActionAdapter a = (WebActionAdapter) Class.forName(actionClass).getDeclaredConstructor().newInstance();
-        Map params = context(selected.length > 0 ? selected[0] : null);
-        List ids = new ArrayList();
-        for (int i = 0; i < selected.length; i++) {
-            ids.add(ContextUtility.getContextInfo(selected[i]));
-        }
-        params.put("ContextInfoList", ids);
-        a.init(containers(), params, c.getEnvironment());
-        WebDialog d = a.getDialog();
-        if (d != null) {
-            StringJspWriter out = new StringJspWriter();
-            d.toString(new HostPageContext(out));
-            d.setParameters(form(out.toString(), form));
-        }
-        return a.actionPerformed(WebActionAdapter.OK_BUTTON);
+        return console().runAction(actionClass, java.util.Arrays.asList(selected), form, null,
+                new java.io.PrintStream(new java.io.ByteArrayOutputStream()));
     }
 
     /** The last operation the server received; fails when there is none. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -16,10 +18,8 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.wizard.IOperationResult;
-import vrts.ob.web.core.Environment;
-import vrts.ob.web.schema.property.HTMLPropertyPage;
-import vrts.ob.web.schema.property.IPropertyPages;
-import webhost.StringJspWriter;
+import vrts.util.resource.VLocalizedResource;
+import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
 import webhost.WebConsole;
 
 /**
@@ -78,50 +78,49 @@ public class WebJobsTest {
         assertEquals("f", input(op, "Option"));
     }
 
+    /** Runs a single-click action on the objects with the typed fields; answers the dialog's HTML. */
+    private static String action(String cls, String button, IData... selected) throws Exception {
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        WebHost.console().runAction(cls, Arrays.asList(selected), null, button, new PrintStream(html));
+        return html.toString();
+    }
+
     @Test
-    public void diskPropertyPageOkSetsTheComment() throws Exception {
-        HTMLPropertyPage page = propertyPage("PAGE.DISK.DETAILS", WebHost.object("disk1"));
-        StringJspWriter out = new StringJspWriter();
-        page.toString(out);
-        page.setParameters(WebHost.form(out.toString(), WebHost.typed("txtcomment=db disk")));
-        page.onConfirm();
+    public void aMessageDialogIsClosedByItsOkAndPerformsNothing() throws Exception {
+        // c1 is enabled: Enable controller only tells so, and its dialog offers no choice
+        String html = action(WIZ + "misc.EnableCtlrActionHandler", null, WebHost.object("ctlr1"));
+        assertTrue(html, html.matches("(?s).*<p class='bodyText'>[^<]+</p>.*") && !html.contains("'Cancel'"));
+        assertEquals("[]", SimServer.operations().toString());
+    }
+
+    @Test
+    public void theRequestSelectsTheSchemaTextsOfTheLocale() throws Exception {
+        WebConsole c = WebHost.console();
+        VLocalizedResource old = VxVmSchemaHandler.resource;
+        // as the plug-in makes it on its first start: no bundle selected yet
+        VxVmSchemaHandler.resource = new VLocalizedResource("VmUnixSchemaResourceBundle",
+                VxVmSchemaHandler.class.getClassLoader(), false);
+        try {
+            String html = action(WIZ + "misc.RecoverActionHandler", "Cancel", WebHost.object("vol1"));
+            assertTrue(html, html.contains("vol01") && !html.contains("not initialized"));
+        } finally {
+            VxVmSchemaHandler.resource = old;
+        }
+    }
+
+    @Test
+    public void diskPropertyPageOkSetsTheChangedComment() throws Exception {
+        WebConsole c = WebHost.console();
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        assertNull(c.runPropertyPage("PAGE.DISK.DETAILS", WebHost.object("disk1"), null, new PrintStream(html)));
+        assertTrue(html.toString(), html.toString().contains("name='txtcomment'"));
+        assertTrue(String.valueOf(SimServer.operations()), !SimServer.operations().toString().contains("/1013 "));
+        assertNull(c.runPropertyPage("PAGE.DISK.DETAILS", WebHost.object("disk1"), WebHost.typed("txtcomment=db disk"),
+                new PrintStream(html)));
         SimServer.OperationRecord r = WebHost.last();
         assertEquals(1013, r.operation);
         assertEquals("disk01", r.targetName);
         assertEquals("db disk", input(r, "value"));
-    }
-
-    @Test
-    public void diskPropertyPageOkWithoutChangeSendsNothing() throws Exception {
-        HTMLPropertyPage page = propertyPage("PAGE.DISK.DETAILS", WebHost.object("disk1"));
-        StringJspWriter out = new StringJspWriter();
-        page.toString(out);
-        page.setParameters(WebHost.form(out.toString(), null));
-        SimServer.clearOperations();
-        page.onConfirm();
-        assertEquals("[]", SimServer.operations().toString());
-    }
-
-    /** The property page the schema adds for the object on the given detail page. */
-    private static HTMLPropertyPage propertyPage(String pageId, IData object) throws Exception {
-        WebConsole c = WebHost.console();
-        Environment env = new Environment(Locale.ENGLISH);
-        env.setSelectedConnection(c.getEnvironment().getSelectedConnection());
-        env.setCurrentPageID(pageId);
-        final List shown = new ArrayList();
-        c.getSchema().updatePropertyPages(new IPropertyPages() {
-            public void addPropertyPage(HTMLPropertyPage page) {
-            }
-
-            public void showPropertyPage(HTMLPropertyPage page) {
-                shown.add(page);
-            }
-
-            public void setButtonState(String button, int state) {
-            }
-        }, WebHost.context(object), WebHost.containers(), env);
-        assertEquals(1, shown.size());
-        return (HTMLPropertyPage) shown.get(0);
     }
 
     // ---- one test a job ----

@@ -2,13 +2,15 @@ package vrts.vxvm.web.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -18,14 +20,10 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.search.SearchProperty;
 import vrts.ob.common.search.SearchType;
-import vrts.ob.web.core.Environment;
 import vrts.ob.web.schema.datahandler.DetailWebDataHandlerAdapter;
 import vrts.ob.web.schema.datahandler.IWebDataHandler;
 import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
-import vrts.ob.web.schema.property.HTMLPropertyPage;
-import vrts.ob.web.schema.property.IPropertyPages;
 import vrts.ob.web.view.ISummaryWebViewData;
-import webhost.StringJspWriter;
 import webhost.WebConsole;
 import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
 
@@ -37,36 +35,12 @@ public class WebViewsTest {
 
     // ---- property pages ----
 
-    /** The property page the schema shows for the object on the given detail page. */
-    private static HTMLPropertyPage propertyPage(String pageId, IData object) throws Exception {
-        WebConsole c = WebHost.console();
-        Environment env = new Environment(Locale.ENGLISH);
-        env.setSelectedConnection(c.getEnvironment().getSelectedConnection());
-        env.setCurrentPageID(pageId);
-        final List shown = new ArrayList();
-        c.getSchema().updatePropertyPages(new IPropertyPages() {
-            public void addPropertyPage(HTMLPropertyPage page) {
-            }
-
-            public void showPropertyPage(HTMLPropertyPage page) {
-                shown.add(page);
-            }
-
-            public void setButtonState(String button, int state) {
-            }
-        }, WebHost.context(object), WebHost.containers(), env);
-        assertEquals(1, shown.size());
-        return (HTMLPropertyPage) shown.get(0);
-    }
-
-    /** Shows the page, posts its form with the typed fields and presses OK; answers the page's HTML. */
+    /** Shows the property page, posts its form with the typed fields and presses OK; answers its HTML. */
     private static String confirm(String pageId, String fileId, String... typed) throws Exception {
-        HTMLPropertyPage page = propertyPage(pageId, WebHost.object(fileId));
-        StringJspWriter out = new StringJspWriter();
-        page.toString(out);
-        page.setParameters(WebHost.form(out.toString(), WebHost.typed(typed)));
-        page.onConfirm();
-        return out.toString();
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        assertNull(WebHost.console().runPropertyPage(pageId, WebHost.object(fileId), WebHost.typed(typed),
+                new PrintStream(html)));
+        return html.toString();
     }
 
     private static SimServer.OperationRecord last(int operation, String target) {

@@ -360,7 +360,12 @@ public class WebWizardsTest {
         IOperationResult r = WebHost.action(cls, WebHost.typed("vsetselect=vset01"), vol);
         assertNull(r.getError());
         assertEquals("[]", SimServer.operations().toString());
+        // on the set itself the refusal is a message box: its text is shown, its OK performs nothing
         IData vset = WebHost.object("vset1");
+        java.io.ByteArrayOutputStream html = new java.io.ByteArrayOutputStream();
+        assertNull(WebHost.console().runAction(cls, java.util.Arrays.asList(vset), null, null,
+                new java.io.PrintStream(html)));
+        assertTrue(html.toString(), html.toString().contains("vset01"));
         Property old = set(vset, "pflag", new vrts.ob.ci.lang.dom.Uint32(vrts.vxvm.util.objects2.VmVolumeSet
                 .BITS_DEVICE_NODE_RD));
         try {

@@ -1610,11 +1610,12 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
    }
 
    /**
-    * Synchronized on this handler, but it changes a static bundle shared with other classes. It
-    * needs VxVmLibCommon.resource to be set, which init does.
+    * Synchronized on this handler, but it changes static bundles shared with other classes: this
+    * schema's own and the library's. It needs both to be set, which init does.
     */
    public synchronized void setResource(Locale loc)
    {
+      resource.setResource(loc);
       vrts.vxvm.util.VxVmLibCommon.resource.setResource(loc);
    }
 

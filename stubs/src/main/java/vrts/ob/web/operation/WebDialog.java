@@ -5,13 +5,12 @@ package vrts.ob.web.operation;
 import java.io.IOException;
 import java.util.Map;
 
-import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 
 /**
- * The dialog of a single-click action. The host draws the frame (title, buttons from getOptions, help link from
- * getHelpPage) and calls toString(PageContext) for the body; a subclass may write its own form fields there and
- * read them back in setParameters.
+ * The dialog of a single-click action. The host draws the frame (title, the message as a message box shows it,
+ * buttons from getOptions, help link from getHelpPage) and calls toString(PageContext) for the body below the
+ * message; a subclass may write its own text and form fields there and read them back in setParameters.
  */
 public class WebDialog {
 
@@ -83,11 +82,7 @@ public class WebDialog {
       return parameters;
    }
 
-   /** Writes the dialog's body (its message) to the page's writer. */
+   /** Writes the dialog's body below the message the host shows; a plain dialog has none of its own. */
    public void toString(PageContext page) throws IOException {
-      JspWriter out = page.getOut();
-      if (message != null) {
-         out.write("<p class='bodyText'>" + message + "</p>");
-      }
    }
 }
