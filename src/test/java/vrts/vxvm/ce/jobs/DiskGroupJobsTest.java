@@ -4,14 +4,18 @@ import static org.junit.Assert.*;
 import static vrts.vxvm.ce.jobs.JobSupport.*;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import testsupport.Console;
+import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.vxvm.ce.gui.actions.DGClearUnrelocateInfoAction;
 import vrts.vxvm.ce.gui.actions.DGDeportAction;
 import vrts.vxvm.ce.gui.actions.DGDestroyAction;
@@ -21,11 +25,17 @@ import vrts.vxvm.ce.gui.actions.DGJoinAction;
 import vrts.vxvm.ce.gui.actions.DGMoveAction;
 import vrts.vxvm.ce.gui.actions.DGRecoverAction;
 import vrts.vxvm.ce.gui.actions.DGRenameAction;
+import vrts.vxvm.ce.gui.actions.DGSplitAction;
 import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.dgtasks.VmDGSetDetachPolicyDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmDeportDiskGroupDialog;
+import vrts.vxvm.ce.gui.dgtasks.VmJoinDiskGroupDialog;
+import vrts.vxvm.ce.gui.dgtasks.VmMoveDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmRecoverDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmRenameDiskGroupDialog;
+import vrts.vxvm.ce.gui.dgtasks.VmSplitDiskGroupDialog;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /** Disk group jobs of the volume-manager console, from the disk group's action menu to the server. */
 public class DiskGroupJobsTest {
@@ -44,6 +54,7 @@ public class DiskGroupJobsTest {
     @After
     public void tidy() throws Exception {
         clearErrorReplies();
+        removeAdded();
         closeAll();
     }
 
@@ -147,5 +158,52 @@ public class DiskGroupJobsTest {
         assertTrue(action("dg1", DGDeportAction.class).isEnabled());
         assertNull(action("dg1", DGJoinAction.class));
         assertNull(action("dg1", DGMoveAction.class));
+    }
+
+    private static VmDiskGroup datadg() throws Exception {
+        return VmObjectFactory.createDiskGroup(Console.object("dg1"));
+    }
+
+    // split, join and move: made as the menu makes them with the split/join licence, which this host lacks
+
+    @Test
+    public void splitMovesTheChosenDiskToTheNewGroup() throws Exception {
+        IData disk = addObject("vrts_vxvm_disk", "dg1", "Name", "disk02", "vxvmstate", 4);
+        VmSplitDiskGroupDialog d = open(new DGSplitAction(datadg()), VmSplitDiskGroupDialog.class);
+        final Object cp = get(d, "cp");
+        type(cp, "tfTargetDG", "newdg");
+        onEdt(() -> {
+            List2ListPanel p = (List2ListPanel) get(cp, "list2list");
+            p.addList2Objects(p.getAllList1Objects());
+        });
+        ok(d);
+        OperationRecord r = operation(2013);
+        assertEquals("newdg", input(r, "newdgname"));
+        assertEquals("[" + disk.getId() + "]", input(r, "objects"));
+    }
+
+    @Test
+    public void joinSendsTheChosenSourceGroup() throws Exception {
+        IData other = addObject("vrts_vxvm_diskgroup", null, "Name", "otherdg", "imported", true);
+        VmJoinDiskGroupDialog d = open(new DGJoinAction(datadg()), VmJoinDiskGroupDialog.class);
+        ok(d);
+        OperationRecord r = operation(2014);
+        assertEquals(String.valueOf(other.getId()), input(r, "dgid"));
+        assertEquals("datadg", input(r, "dgname"));
+    }
+
+    @Test
+    public void moveOffersOnlyDisksOutsideTheAllocator() throws Exception {
+        IData other = addObject("vrts_vxvm_diskgroup", null, "Name", "otherdg", "imported", true);
+        IData disk = addObject("vrts_vxvm_disk", "dg1", "Name", "disk02", "vxvmstate", 4);
+        VmMoveDiskGroupDialog d = open(new DGMoveAction(datadg()), VmMoveDiskGroupDialog.class);
+        final JList l = (JList) get(d, "diskList");
+        // disk01 is in the allocator's storage pool
+        assertEquals(1, l.getModel().getSize());
+        onEdt(() -> l.setSelectedIndex(0));
+        ok(d);
+        OperationRecord r = operation(2018);
+        assertEquals(String.valueOf(other.getId()), input(r, "destdg"));
+        assertEquals("[" + disk.getId() + "]", input(r, "objects"));
     }
 }

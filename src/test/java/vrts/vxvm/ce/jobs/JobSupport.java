@@ -18,6 +18,12 @@ import javax.swing.text.JTextComponent;
 
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimDatabase;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmActionMenuCustomizer;
@@ -297,6 +303,39 @@ final class JobSupport {
     static String input(SimServer.OperationRecord r, String key) {
         Object p = r.input.getProperty(key);
         return p == null ? null : String.valueOf(((vrts.ob.ci.dom.Property) p).getValue());
+    }
+
+    private static final List<SimObject> addedObjects = new ArrayList<SimObject>();
+
+    /**
+     * Adds to the server an object of type under the data-file object parentFileId (or none), with
+     * the properties given as key, value pairs (String, Boolean, Integer); removeAdded() takes it away.
+     */
+    static IData addObject(String type, String parentFileId, Object... keyValues) throws Exception {
+        SimDatabase db = (SimDatabase) SimServer.getDatabase();
+        SimObject o = (SimObject) db.createObject(type, db.getProviderByName("vxvm_provider"));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            int t = v instanceof String ? 7 : v instanceof Boolean ? 1 : 2;
+            Object value = v instanceof String ? new UnicodeString((String) v)
+                    : v instanceof Boolean ? new Bool((Boolean) v) : new Int32((Integer) v);
+            o.setProperty(new Property(t, 0, (String) keyValues[i], value));
+        }
+        if (parentFileId != null) {
+            Method link = SimDatabase.class.getDeclaredMethod("link", SimObject.class, SimObject.class);
+            link.setAccessible(true);
+            link.invoke(db, Console.object(parentFileId), o);
+        }
+        addedObjects.add(o);
+        return o;
+    }
+
+    /** Takes back the objects addObject added. */
+    static void removeAdded() throws Exception {
+        for (SimObject o : addedObjects) {
+            ((SimDatabase) SimServer.getDatabase()).deleteObject(o.getId());
+        }
+        addedObjects.clear();
     }
 
     /** From now on the server answers operation op with error number error and message. */

@@ -18,13 +18,13 @@ import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupJoin;
-import vrts.vxvm.util.objects2.VmMisc;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
  * Joins another disk group into the selected one (the target). The source is picked from the
- * other imported, enabled disk groups. When there is none, or the split/join licence is missing,
- * a message is shown and bNoOp is set, so the action does not show the dialog.
+ * other imported, enabled disk groups. When there is none, a message is shown and bNoOp is set,
+ * so the action does not show the dialog (the menu offers the action only with the split/join
+ * licence).
  */
 public class VmJoinDiskGroupDialog extends VmTaskDialog {
 	public boolean bNoOp;
@@ -35,9 +35,6 @@ public class VmJoinDiskGroupDialog extends VmTaskDialog {
 
 	private final Vector getSources() {
 		Vector sources = new Vector();
-		VmMisc misc = VmObjectFactory.getMiscObject(target.getIData());
-		if (misc == null || !misc.getLic_dg_sj())
-			return sources;
 		Vector all = VmObjectFactory.getImportedDiskGroups(target.getIData());
 		for (int i = 0; i < all.size(); i++) {
 			VmDiskGroup dg = (VmDiskGroup)all.elementAt(i);

@@ -22,13 +22,14 @@ import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
+import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupMove;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
- * Moves disks, with the objects on them, from the selected disk group (the source) to another
- * imported disk group picked in a combo. With "expand" the objects spanning other disks are moved
+ * Moves disks (not those of the storage allocator), with the objects on them, from the selected
+ * disk group (the source) to another imported disk group picked in a combo. With "expand" the objects spanning other disks are moved
  * too.
  */
 public class VmMoveDiskGroupDialog extends VmTaskDialog {
@@ -92,7 +93,12 @@ public class VmMoveDiskGroupDialog extends VmTaskDialog {
 				targets.add(d);
 		}
 		targetCombo = new VoComboBox(targets, 15);
-		diskList = new JList(dg.getDisks());
+		// allocator disks are not moved (as in the split dialog and the web's move)
+		Vector disks = dg.getDisks();
+		for (int i = disks.size() - 1; i >= 0; i--)
+			if (((VmDisk)disks.elementAt(i)).isAllocatorDisk())
+				disks.removeElementAt(i);
+		diskList = new JList(disks);
 		diskList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		VScrollPane scroller = new VScrollPane(VScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, VScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		scroller.setViewportView(diskList);
