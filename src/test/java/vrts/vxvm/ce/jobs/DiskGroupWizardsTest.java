@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.text.JTextComponent;
@@ -21,6 +22,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.gui.widgets.wizard.Wizard;
@@ -39,6 +43,7 @@ import vrts.vxvm.ce.gui.dgtasks.CreateDGActivateDialog;
 import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupPage2;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
+import vrts.vxvm.ce.gui.wizards.CreateLinksetWizard;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizard;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardFinishPage;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardMainPage;
@@ -274,5 +279,40 @@ public class DiskGroupWizardsTest {
         assertFalse(undo.isEnabled());
         perform(undo);
         assertNull(waitForOperation(2007, 300));
+    }
+
+    @Test
+    public void newLinksetOffersTheTargetsCacheVolumes() throws Exception {
+        // live links on, a second group as the source, a cache volume in datadg (the target) and
+        // one in no group
+        final SimObject misc = (SimObject) Console.object("misc");
+        Property off = misc.getProperty("nolivelinks");
+        misc.setProperty(new Property(1, 0, "nolivelinks", new Bool(false)));
+        try {
+            addObject("vrts_vxvm_diskgroup", null, "Name", "otherdg", "imported", true);
+            addObject("vrts_vxvm_cache_volume", "dg1", "Name", "cvol01");
+            addObject("vrts_vxvm_cache_volume", null, "Name", "cvol99");
+            final Window w = open(action("dg1", DGCreateLinksetAction.class), CreateLinksetWizard.class);
+            next(w);
+            onEdt(() -> ((JComboBox) get(page(w), "diskGroupCombo")).setSelectedIndex(1));
+            next(w);
+            next(w);
+            final Object p = get(page(w), "panel");
+            onEdt(() -> {
+                ((JTextComponent) get(p, "linksetName")).setText("lset02");
+                ((AbstractButton) get(p, "rec1")).doClick();
+            });
+            // not the cache volume outside the target
+            assertEquals(1, ((JComboBox) get(p, "cacheName")).getItemCount());
+            next(w);
+            finish(w);
+            OperationRecord r = operation(2035);
+            assertEquals("otherdg", input(r, "linkfrom_dgname"));
+            assertEquals("datadg", input(r, "linkto_dgname"));
+            assertEquals("cvol01", input(r, "cache_name"));
+        } finally {
+            misc.setProperty(off);
+            removeAdded();
+        }
     }
 }

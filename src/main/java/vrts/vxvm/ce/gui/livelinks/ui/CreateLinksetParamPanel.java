@@ -228,8 +228,8 @@ public class CreateLinksetParamPanel extends VPanel
         }
 
         /*
-         * Enables the consistent recovery controls only when the target
-         * disk group has cache volumes.
+         * Offers the target disk group's cache volumes, and enables the consistent recovery
+         * controls only when it has some.
          */
         private final void populateCacheVolumes( ) {
             Vector<VmObject> cacheVolumes = null;
@@ -245,6 +245,7 @@ public class CreateLinksetParamPanel extends VPanel
                     rec1.setEnabled( false );
                     rec2.setSelected( true );
                 } else {
+                    cacheName.setModel( new javax.swing.DefaultComboBoxModel( cacheVolumes ) );
                     cacheName.setEnabled( true );
                     recoveryThreshold.setEnabled( true );
                     lblCacheName.setEnabled( true );
@@ -410,7 +411,7 @@ public class CreateLinksetParamPanel extends VPanel
      */
     public Vector getCacheVolumes( VmDiskGroup diskgroup ) {
         Vector volumes = new Vector();
-        volumes = VmObjectFactory.createVolumes( VxVmCommon.getObjects( targetDiskgroup.getIData( ), Codes.vrts_vxvm_cache_volume ) );
+        volumes = VmObjectFactory.createVolumes( VxVmCommon.getChildren( targetDiskgroup.getIData( ), Codes.vrts_vxvm_cache_volume ) );
         return volumes;
     }
 
