@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import testsupport.Console;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.vxvm.ce.gui.actions.AddForeignAction;
@@ -19,6 +20,8 @@ import vrts.vxvm.ce.gui.actions.ScanDisksAction;
 import vrts.vxvm.ce.gui.actions.VmDefaultTaskAction;
 import vrts.vxvm.ce.gui.disktasks.VmScanDisksDialog;
 import vrts.vxvm.ce.gui.hosttasks.VmAddForeignDialog;
+import vrts.vxvm.ce.gui.hosttasks.VmAddHostToSiteDialog;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /** Host (system group) jobs of the volume-manager console, from the host's action menu to the server. */
 public class HostJobsTest {
@@ -101,5 +104,15 @@ public class HostJobsTest {
         assertFalse(site.isEnabled());
         assertFalse(action("sys", RemoveHostFromSiteAction.class).isEnabled());
         assertNotNull(action("sys", AddHostToSiteAction.class));
+    }
+
+    @Test
+    public void addHostToSiteSendsTheSiteName() throws Exception {
+        // made as the menu makes it with the campus-cluster licence, which this host lacks
+        AddHostToSiteAction a = new AddHostToSiteAction(VmObjectFactory.createVmObject(Console.object("sys")));
+        VmAddHostToSiteDialog d = open(a, VmAddHostToSiteDialog.class);
+        type(d, "tfSiteName", "siteA");
+        ok(d);
+        assertEquals("siteA", input(operation(6029), "sitename"));
     }
 }
