@@ -17,8 +17,10 @@ import org.junit.Test;
 import testsupport.Console;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.onegui.vm.widgets.VoTextField;
+import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.VmVolumeAddAction;
 import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetAccessModeAction;
@@ -209,5 +211,17 @@ public class VolumeSetJobsTest {
         }
         assertTrue(entry(m, VmVolumeAddAction.class).isEnabled());
         assertTrue(entry(m, VmVolumeRemoveAction.class).isEnabled());
+    }
+
+    @Test
+    public void newSetWizardListsEachVolumeOnceAndTheSelectedOneAsChosen() throws Exception {
+        List<Object> m = menu("vol2");
+        assertTrue(m.contains(VxVmEntryPoint.createVSetWizardAction));
+        WizardDialog w = wizard(VxVmEntryPoint.createVSetWizardAction, "vol2");
+        next(w);
+        List2ListPanel p = field(page(w), "pnlVolumes");
+        // avol01, the selection, is the only volume of datadg that may join a set
+        assertEquals("[]", p.getAllList1Objects().toString());
+        assertEquals("[avol01]", p.getAllList2Objects().toString());
     }
 }

@@ -101,8 +101,6 @@ public void init(List selected, List hidden, HashMap configData, CommonEnvironme
 
     this.cmbDiskGroups = new VoComboBox(allDGs, 10);
 
-    this.cmbDiskGroups.addActionListener(this);
-
     dgLabel.setLabelFor(this.cmbDiskGroups);
     MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmCreateVolumeSetDialog_DISK_GROUP"), dgLabel);
 
@@ -153,11 +151,12 @@ public void init(List selected, List hidden, HashMap configData, CommonEnvironme
     		}
     	}
     }
-    // The combo listener is already registered. If this selection raises an action event,
-    // actionPerformed() empties both lists, so the lists are filled only after this step.
+    // The combo listener is registered only after this selection: its action event would fill
+    // the available list too, and the list is filled below.
     if (this.diskgroup != null) {
       this.cmbDiskGroups.setSelectedItem(this.diskgroup);
     }
+    this.cmbDiskGroups.addActionListener(this);
 
     this.pnlVolumes.addList1Objects(selVolumes);
 
