@@ -31,6 +31,7 @@ import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.ob.gui.widgets.wizard33.WizardUtility;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
 import vrts.vxvm.ce.gui.actions.DGCreateLinksetAction;
 import vrts.vxvm.ce.gui.actions.DGCreateMultiVolAction;
@@ -314,5 +315,18 @@ public class DiskGroupWizardsTest {
             misc.setProperty(off);
             removeAdded();
         }
+    }
+
+    @Test
+    public void manageSitesAddsTheTypedSite() throws Exception {
+        // the menu's entry, which the missing campus-cluster licence only disables
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        final WizardDialog w = open(VxVmEntryPoint.manageSiteWizardAction, WizardDialog.class);
+        next(w);
+        onEdt(() -> ((JComboBox) get(page(w), "cbSite")).setSelectedItem("siteB"));
+        finish(w);
+        OperationRecord r = operation(2040);
+        assertEquals("datadg", r.targetName);
+        assertEquals("siteB", input(r, "sitename"));
     }
 }
