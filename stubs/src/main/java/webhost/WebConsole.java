@@ -1,6 +1,6 @@
 // Stand-in web console host (not part of the program): starts the in-memory server and the web plug-in's
-// schema handler, renders detail tables, runs wizards, single-click actions and property pages the way a
-// web console host drives them, writing the HTML to standard output.
+// schema handler, renders views and search results, runs wizards, single-click actions and property pages the
+// way a web console host drives them, writing the HTML to standard output.
 package webhost;
 
 import java.io.IOException;
@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +22,8 @@ import vrts.ob.ci.dom.Database;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.common.search.SearchProperty;
+import vrts.ob.common.search.SearchType;
 import vrts.ob.common.utils.UMIException;
 import vrts.ob.common.wizard.IControllerPage;
 import vrts.ob.common.wizard.IOperationResult;
@@ -37,19 +40,24 @@ import vrts.ob.web.operation.wizard.HTMLWizardPage;
 import vrts.ob.web.schema.TaskData;
 import vrts.ob.web.schema.datahandler.DetailWebDataHandlerAdapter;
 import vrts.ob.web.schema.datahandler.IWebDataHandler;
+import vrts.ob.web.schema.datahandler.SchemaHandlerAdapter;
+import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
 import vrts.ob.web.schema.datahandler.TaskWebDataHandlerAdapter;
 import vrts.ob.web.schema.datahandler.UnknownHostException;
 import vrts.ob.web.schema.property.HTMLPropertyPage;
 import vrts.ob.web.schema.property.IPropertyPages;
 import vrts.ob.web.utils.ContextUtility;
 import vrts.ob.web.utils.WebString;
+import vrts.ob.web.view.ISummaryWebViewData;
 import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
 
 /**
  * Usage:
  * <pre>
  *   WebConsole                                   the all-volumes and all-controllers tables
- *   WebConsole table COMP_ID ...                 the detail tables of the given component ids
+ *   WebConsole table COMP_ID ... [object=NAME]   views (detail tables, summaries, task lists), on NAME's page
+ *   WebConsole base COMP_ID ... [object=NAME]    the same views of the base schema
+ *   WebConsole search TYPE PROPERTY == VALUE     a search by a search type's property
  *   WebConsole wizard OP OBJECT [field=value ...]
  *   WebConsole action OP OBJECT ... [field=value ...] [button=OK|Cancel]
  *   WebConsole properties PAGE_ID OBJECT [field=value ...]
@@ -108,30 +116,146 @@ public class WebConsole {
         return context;
     }
 
-    // ---- tables ----
+    // ---- views ----
 
-    /** The HTML table of a detail component: one row per object, one cell per column key. */
-    public String renderTable(String componentId) throws UnknownHostException {
-        request(null);
-        Map context = context(null);
+    /**
+     * The columns of a table by its rows' type (the first that the row is): the keys the renderers draw,
+     * those with + only the unix schema's.
+     */
+    private static final String VOLUME = "GROUP STATUS SIZE LAYOUT LOG COPIES SUS COLUMNS SHARED +POOL_NAME";
+    private static final String[][] COLUMNS = {
+        {"vrts_vxvm_vset_volume", "Name SET_NAME " + VOLUME},
+        {"vrts_vxvm_cache_volume", "Name USAGE " + VOLUME},
+        {"vrts_vxvm_base_volume", "Name " + VOLUME},
+        {"vrts_vxvm_volume_set", "Name " + VOLUME},
+        {"vrts_vxvm_dco_log", "Name " + VOLUME},
+        {"vrts_vxvm_disk", "Name DMNAME GROUP STATUS SIZE UNALLOCATED USAGE RESERVED HOT_USE +SPARE +CDS +POOL_NAME +UDID +WWN"},
+        {"vrts_vxvm_diskgroup", "Name STATUS SIZE UNALLOCATED NUM_DISKS NUM_VOLUMES VERSION CURRENT_VERSION TYPE +CDS"},
+        {"vrts_vxvm_alert", "Name CONDITION TIMESTAMP"},
+        {"vrts_ddl_controller", "Name ENCLOSURE PHYSICAL_NAME ENABLED"},
+        {"vrts_ddl_enclosure", "Name SERIAL_NUMBER TYPE CONNECTED"},
+        {"vrts_ddl_path", "Name TYPE ENABLED"},
+        {"vrts_vxvm_storage_pool", "Name TYPE AUTOGROW_POLICY SELF_POLICY"},
+    };
+
+    /** The HTML of a view component of the whole host (see renderView). */
+    public String renderTable(String componentId) throws Exception {
+        return renderView(componentId, null, false);
+    }
+
+    /**
+     * The HTML of a view component on the object's page (the host's when null) as its data handler
+     * fills it: a detail table, a summary or a task list; base renders with the base schema alone.
+     */
+    public String renderView(String componentId, IData object, boolean base) throws Exception {
         StringBuffer html = new StringBuffer("<h2>" + componentId + "</h2>\n");
-        IWebDataHandler handler = schema.getDataHandler(componentId, context, env);
-        if (!(handler instanceof DetailWebDataHandlerAdapter)) {
-            return html.append("<p>no detail data handler</p>\n").toString();
+        List rows = rows(componentId, object, base);
+        if (rows != null) {
+            return html.append(table(rows, base ? VxVmSchemaHandler.getBaseSchema() : schema)).toString();
         }
-        List rows = new ArrayList(prefill(componentId));
+        List values = summary(componentId, object, base);
+        if (values != null) {
+            html.append("<table border='1'>\n");
+            for (Iterator it = values.iterator(); it.hasNext();) {
+                Property p = (Property) it.next();
+                if (p.getKey() != null) {
+                    html.append("<tr><th>").append(p.getKey()).append("</th><td>").append(text(p)).append("</td></tr>\n");
+                }
+            }
+            return html.append("</table>\n").toString();
+        }
+        List tasks = tasks(componentId, object, base);
+        if (tasks != null) {
+            html.append("<ul>\n");
+            for (Iterator it = tasks.iterator(); it.hasNext();) {
+                TaskData task = (TaskData) it.next();
+                html.append("<li>").append(task.getOperation() == null ? "" : task.getOperation().toHtml())
+                    .append(" ").append(task.getDescription()).append("</li>\n");
+            }
+            return html.append("</ul>\n").toString();
+        }
+        return html.append("<p>no data handler</p>\n").toString();
+    }
+
+    /** The data handler of a component for the request's context, of the unix or the base schema. */
+    private IWebDataHandler handler(String componentId, Map context, boolean base) throws UnknownHostException {
+        request(null);
+        return (base ? VxVmSchemaHandler.getBaseSchema() : schema).getDataHandler(componentId, context, env);
+    }
+
+    /**
+     * The rows of a detail component on the object's page (the host's when null): the unix schema's
+     * handler adds to the rows its parent, the base schema, lists (e.g. the volume sets to a disk
+     * group's volumes). Null when the component has no detail handler.
+     */
+    public List rows(String componentId, IData object, boolean base) throws UnknownHostException {
+        Map context = context(object);
+        IWebDataHandler handler = handler(componentId, context, base);
+        if (!(handler instanceof DetailWebDataHandlerAdapter)) {
+            return null;
+        }
+        List rows = new ArrayList();
+        IWebDataHandler parent = base ? null : handler(componentId, context, true);
+        if (parent instanceof DetailWebDataHandlerAdapter) {
+            ((DetailWebDataHandlerAdapter) parent).updateDetailDataForComponent(componentId, containers, rows,
+                    context, env);
+        }
         ((DetailWebDataHandlerAdapter) handler).updateDetailDataForComponent(componentId, containers, rows,
                 context, env);
-        String[] columns = columns(componentId);
-        html.append("<table border='1'>\n<tr><th></th>");
+        return rows;
+    }
+
+    /**
+     * The Property lines of a summary component on the object's page (the host's when null): the host's
+     * own first line (no key) as the handler edits it. Null when the component has no summary handler.
+     */
+    public List summary(String componentId, IData object, boolean base) throws UnknownHostException {
+        Map context = context(object);
+        IWebDataHandler handler = handler(componentId, context, base);
+        if (!(handler instanceof SummaryWebDataHandlerAdapter)) {
+            return null;
+        }
+        final List values = new ArrayList();
+        values.add(new Property());
+        ((SummaryWebDataHandlerAdapter) handler).updateSummaryDataForComponent(componentId, containers,
+                new HashSet(), new ISummaryWebViewData() {
+                    public List getValue() {
+                        return values;
+                    }
+                }, context, env);
+        return values;
+    }
+
+    /** The TaskData of a task list component for the object; null when it has no task handler. */
+    public List tasks(String componentId, IData object, boolean base) throws UnknownHostException {
+        Map context = context(object);
+        IWebDataHandler handler = handler(componentId, context, base);
+        if (!(handler instanceof TaskWebDataHandlerAdapter)) {
+            return null;
+        }
+        List tasks = new ArrayList();
+        ((TaskWebDataHandlerAdapter) handler).updateTaskDataForComponent(componentId, containers, context, tasks, env);
+        return tasks;
+    }
+
+    /** The HTML table of the rows: one cell per column key of the first row's type, drawn by the schema. */
+    private String table(List rows, SchemaHandlerAdapter s) {
+        String[] columns = {"Name"};
+        for (int i = 0; !rows.isEmpty() && i < COLUMNS.length; i++) {
+            if (((IData) rows.get(0)).isA(COLUMNS[i][0])) {
+                columns = COLUMNS[i][1].replaceAll(s == schema ? "\\+" : " \\+\\w+", "").split(" ");
+                break;
+            }
+        }
+        StringBuffer html = new StringBuffer("<table border='1'>\n<tr><th></th>");
         for (int i = 0; i < columns.length; i++) {
             html.append("<th>").append(columns[i]).append("</th>");
         }
         html.append("</tr>\n");
         for (Iterator it = rows.iterator(); it.hasNext();) {
             IData row = (IData) it.next();
-            html.append("<tr><td>").append(icon(row)).append("</td>");
-            IRenderer renderer = schema.getRenderer(row);
+            html.append("<tr><td>").append(icon(row, s)).append("</td>");
+            IRenderer renderer = s.getRenderer(row);
             for (int i = 0; i < columns.length; i++) {
                 WebString value = renderer.getRenderedWebValue(column(row, columns[i]), row, env);
                 html.append("<td>").append(value == null ? text(row.getProperty(columns[i])) : value.toHtml())
@@ -140,28 +264,6 @@ public class WebConsole {
             html.append("</tr>\n");
         }
         return html.append("</table>\n").toString();
-    }
-
-    /** The rows the host lists itself for a table (from its own view definition). */
-    private Vector prefill(String componentId) {
-        try {
-            if (componentId.equals("COMP_DETAIL_ALL_VOLUMES")) {
-                return database.getObjects("vrts_vxvm_volume");
-            }
-        } catch (Exception e) {
-            System.err.println("cannot list volumes: " + e);
-        }
-        return new Vector();
-    }
-
-    private static String[] columns(String componentId) {
-        if (componentId.equals("COMP_DETAIL_ALL_VOLUMES")) {
-            return new String[] {"Name", "GROUP", "STATUS", "SIZE", "LAYOUT", "COPIES"};
-        }
-        if (componentId.equals("COMP_DETAIL_ALL_CONTROLLERS")) {
-            return new String[] {"Name", "ENCLOSURE", "PHYSICAL_NAME", "ENABLED"};
-        }
-        return new String[] {"Name"};
     }
 
     /** The object's property of a column, or an empty one of that key when the object has none. */
@@ -178,27 +280,55 @@ public class WebConsole {
         return p == null || p.getValue() == null ? "" : String.valueOf(p.getValue());
     }
 
-    private String icon(IData row) {
-        IWebIcon icon = schema.getObjectIcon(row, env);
+    private String icon(IData row, SchemaHandlerAdapter s) {
+        IWebIcon icon = s.getObjectIcon(row, env);
         if (icon == null || icon.getIcon() == null) {
             return "";
         }
         return "<img src='" + icon.getIcon().getDescription() + "'>";
     }
 
+    // ---- search ----
+
+    /**
+     * Searches as the host's search page does: among the schema's search types the one of the given
+     * type code or label, a query on its property of the given attribute or label (one of the object's
+     * own). Answers the HTML table of the objects found.
+     */
+    public String search(String type, String property, String operator, String value) {
+        request(null);
+        List types = new ArrayList();
+        schema.updateSearchTypes(types, containers, env);
+        for (Iterator it = types.iterator(); it.hasNext();) {
+            SearchType t = (SearchType) it.next();
+            if (!type.equals(t.getTypeCode()) && !type.equals(t.getLabel())) {
+                continue;
+            }
+            for (Iterator p = t.getProperties().iterator(); p.hasNext();) {
+                SearchProperty sp = (SearchProperty) p.next();
+                // a property matched through a related object (its query clause) is not offered here
+                if (sp.getQueryClause() == null
+                        && (property.equals(sp.getAttribute()) || property.equals(sp.getLabel()))) {
+                    List results = new ArrayList();
+                    schema.getSearchHandler(env, t).performSearch(containers, "SELECT FROM " + t.getTypeCode()
+                            + " WHERE " + sp.getAttribute() + " " + operator + " " + value, results);
+                    return "<h2>" + t.getLabel() + ": " + sp.getLabel() + " " + operator + " " + value + "</h2>\n"
+                            + table(results, schema);
+                }
+            }
+            throw new IllegalArgumentException(type + " has no search property " + property + ": "
+                    + t.getProperties());
+        }
+        throw new IllegalArgumentException("no search type " + type + ": " + types);
+    }
+
     // ---- task lists ----
 
-    /** The operations (wizard and single-click links) the task list component offers for the object. */
+    /** The operations (wizard and single-click links) the unix task list component offers for the object. */
     public List tasks(String component, IData object) throws Exception {
-        request(null);
-        Map context = context(object);
-        List tasks = new ArrayList();
-        IWebDataHandler h = schema.getDataHandler(component, context, env);
-        if (h instanceof TaskWebDataHandlerAdapter) {
-            ((TaskWebDataHandlerAdapter) h).updateTaskDataForComponent(component, containers, context, tasks, env);
-        }
         List ops = new ArrayList();
-        for (Iterator it = tasks.iterator(); it.hasNext();) {
+        List tasks = tasks(component, object, false);
+        for (Iterator it = tasks == null ? ops.iterator() : tasks.iterator(); it.hasNext();) {
             WebString op = ((TaskData) it.next()).getOperation();
             if (op != null) {
                 ops.add(op);
@@ -586,14 +716,20 @@ public class WebConsole {
         WebConsole console = new WebConsole();
         PrintStream out = System.out;
         String mode = args.length == 0 ? "table" : args[0];
-        if (mode.equals("table")) {
-            List ids = args.length <= 1 ? Arrays.asList("COMP_DETAIL_ALL_VOLUMES", "COMP_DETAIL_ALL_CONTROLLERS")
-                    : Arrays.asList(args).subList(1, args.length);
+        if (mode.equals("table") || mode.equals("base")) {
+            List ids = new ArrayList();
+            String name = (String) fields(args, 1, ids).get("object");
+            if (ids.isEmpty()) {
+                ids = Arrays.asList("COMP_DETAIL_ALL_VOLUMES", "COMP_DETAIL_ALL_CONTROLLERS");
+            }
             out.println("<html><body>");
             for (Iterator it = ids.iterator(); it.hasNext();) {
-                out.println(console.renderTable((String) it.next()));
+                out.println(console.renderView((String) it.next(), name == null ? null : console.object(name),
+                        mode.equals("base")));
             }
             out.println("</body></html>");
+        } else if (mode.equals("search") && args.length == 5) {
+            out.println(console.search(args[1], args[2], args[3], args[4]));
         } else if (mode.equals("wizard") && args.length >= 3) {
             IOperationResult r = console.runWizard(args[1], args[2], fields(args, 3, null), out);
             printResult(r, "The wizard did not finish.", out);
@@ -612,7 +748,8 @@ public class WebConsole {
             out.println("<!-- result -->\n<p>" + (refused == null ? "OK" : refused) + "</p>");
             printOperations(out);
         } else {
-            System.err.println("usage: WebConsole [table COMP_ID ...] | wizard OP OBJECT [field=value ...]"
+            System.err.println("usage: WebConsole [table|base COMP_ID ... [object=NAME]]"
+                    + " | search TYPE PROPERTY == VALUE | wizard OP OBJECT [field=value ...]"
                     + " | action OP OBJECT ... [field=value ...] [button=OK|Cancel]"
                     + " | properties PAGE_ID OBJECT [field=value ...]");
             System.exit(2);

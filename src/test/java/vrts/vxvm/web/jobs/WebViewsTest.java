@@ -8,24 +8,14 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.sim.SimServer;
-import vrts.ob.common.search.SearchProperty;
-import vrts.ob.common.search.SearchType;
-import vrts.ob.web.schema.datahandler.DetailWebDataHandlerAdapter;
-import vrts.ob.web.schema.datahandler.IWebDataHandler;
-import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
-import vrts.ob.web.view.ISummaryWebViewData;
-import webhost.WebConsole;
-import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
 
 /**
  * The web plug-in's views: the property pages, the search, and the rows and summary values the data
@@ -86,22 +76,8 @@ public class WebViewsTest {
 
     @Test
     public void searchFindsAVolumeByName() throws Exception {
-        WebConsole c = WebHost.console();
-        List types = new ArrayList();
-        c.getSchema().updateSearchTypes(types, WebHost.containers(), c.getEnvironment());
-        SearchType volumes = null;
-        for (Iterator it = types.iterator(); it.hasNext();) {
-            SearchType t = (SearchType) it.next();
-            if (t.getTypeCode().equals("vrts_vxvm_volume")) {
-                volumes = t;
-            }
-        }
-        assertNotNull(String.valueOf(types), volumes);
-        String name = ((SearchProperty) volumes.getProperties().get(0)).getAttribute();
-        List results = new ArrayList();
-        c.getSchema().getSearchHandler(c.getEnvironment(), volumes).performSearch(WebHost.containers(),
-                "SELECT FROM vrts_vxvm_volume WHERE " + name + " == vol01", results);
-        assertEquals("[vol01]", names(results));
+        String html = WebHost.console().search("vrts_vxvm_volume", "Name", "==", "vol01");
+        assertTrue(html, html.contains(">vol01<") && html.split("<tr>").length - 1 == 2);
     }
 
     // ---- data handlers ----
@@ -114,33 +90,15 @@ public class WebViewsTest {
         return n.toString();
     }
 
-    private static IWebDataHandler handler(boolean base, String component, Map ctx) throws Exception {
-        WebConsole c = WebHost.console();
-        return base ? VxVmSchemaHandler.getBaseSchema().getDataHandler(component, ctx, c.getEnvironment())
-                : c.getSchema().getDataHandler(component, ctx, c.getEnvironment());
-    }
-
-    /** The rows a detail handler gives for the component on the object's page (the host lists none itself). */
+    /** The rows of the component on the object's page: the host's (the base schema's) and its handler's. */
     private static String rows(boolean base, String component, String fileId) throws Exception {
-        Map ctx = WebHost.context(fileId == null ? null : WebHost.object(fileId));
-        List rows = new ArrayList();
-        ((DetailWebDataHandlerAdapter) handler(base, component, ctx)).updateDetailDataForComponent(component,
-                WebHost.containers(), rows, ctx, WebHost.console().getEnvironment());
-        return names(rows);
+        return names(WebHost.console().rows(component, fileId == null ? null : WebHost.object(fileId), base));
     }
 
     /** The "key=value" lines a summary handler puts in place of (or after) the host's first line. */
     private static String summary(boolean base, String component, String fileId) throws Exception {
-        Map ctx = WebHost.context(fileId == null ? null : WebHost.object(fileId));
-        final List values = new ArrayList();
-        values.add(new Property());
-        ((SummaryWebDataHandlerAdapter) handler(base, component, ctx)).updateSummaryDataForComponent(component,
-                WebHost.containers(), new HashSet(), new ISummaryWebViewData() {
-                    public List getValue() {
-                        return values;
-                    }
-                }, ctx, WebHost.console().getEnvironment());
         List out = new ArrayList();
+        List values = WebHost.console().summary(component, fileId == null ? null : WebHost.object(fileId), base);
         for (Iterator it = values.iterator(); it.hasNext();) {
             Property p = (Property) it.next();
             if (p.getKey() != null) {
@@ -148,6 +106,29 @@ public class WebViewsTest {
             }
         }
         return out.toString();
+    }
+
+    @Test
+    public void objectTableListsTheHostsRowsAndTheHandlersInTheColumnsOfTheirType() throws Exception {
+        String html = WebHost.console().renderView("COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", WebHost.object("dg1"),
+                false);
+        assertTrue(html, html.contains(">vol01<") && html.contains(">avol01<") && html.contains(">vset01<"));
+        assertTrue(html, html.contains("<th>SIZE</th>") && html.contains(">1 GB<"));
+    }
+
+    @Test
+    public void summaryAndTaskListViews() throws Exception {
+        String html = WebHost.console().renderView("COMP_SUMMARY_ALL_VOLUMES", null, false);
+        assertTrue(html, html.contains("<td>4</td>"));
+        html = WebHost.console().renderView("COMP_VOLUME_TASKS", WebHost.object("vol1"), false);
+        assertTrue(html, html.contains("<li><a href='?wizard=") && html.contains("<li><a href='?action="));
+    }
+
+    @Test
+    public void baseSchemaViewDrawsOnlyTheColumnsItsRendererKnows() throws Exception {
+        String html = WebHost.console().renderView("COMP_DETAIL_ALL_DISKS", null, true);
+        assertTrue(html, html.contains(">c1t0d0<") && html.contains(">c1t1d0<") && html.contains("<th>USAGE</th>"));
+        assertTrue(html, !html.contains("No string found"));
     }
 
     @Test
@@ -164,7 +145,7 @@ public class WebViewsTest {
     public void unixDetailTablesOfAnObjectPage() throws Exception {
         String[][] cases = {
             {"COMP_DETAIL_DISKGROUP_DETAILS_POOLS", "dg1", "[pool1]"},
-            {"COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", "dg1", "[vset01]"},
+            {"COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", "dg1", "[vol01, avol01, vset01]"},
             {"COMP_DETAIL_VOLUME_DETAILS_COMPONENTS", "vset1", "[vsvol01, vsvol02]"},
             {"COMP_DETAIL_VOLUME_DETAILS_DISKS", "vol1", "[disk01]"},
             {"COMP_DETAIL_CONTROLLER_DETAILS_DISKS", "ctlr1", "[disk01, c1t1d0]"},
