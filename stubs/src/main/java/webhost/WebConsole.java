@@ -5,6 +5,8 @@ package webhost;
 
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -14,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,6 +36,7 @@ import vrts.ob.common.wizard.WizardController;
 import vrts.ob.web.core.Environment;
 import vrts.ob.web.extension.IRenderer;
 import vrts.ob.web.extension.IWebIcon;
+import vrts.ob.web.operation.OperationInfo;
 import vrts.ob.web.operation.WebActionAdapter;
 import vrts.ob.web.operation.WebDialog;
 import vrts.ob.web.operation.wizard.DefaultWizardPage;
@@ -44,9 +48,11 @@ import vrts.ob.web.schema.datahandler.SchemaHandlerAdapter;
 import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
 import vrts.ob.web.schema.datahandler.TaskWebDataHandlerAdapter;
 import vrts.ob.web.schema.datahandler.UnknownHostException;
+import vrts.ob.web.schema.datahandler.WebViewComponentCustomizerAdapter;
 import vrts.ob.web.schema.property.HTMLPropertyPage;
 import vrts.ob.web.schema.property.IPropertyPages;
 import vrts.ob.web.utils.ContextUtility;
+import vrts.ob.web.utils.TypeUtility;
 import vrts.ob.web.utils.WebString;
 import vrts.ob.web.view.ISummaryWebViewData;
 import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
@@ -58,15 +64,17 @@ import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
  *   WebConsole table COMP_ID ... [object=NAME]   views (detail tables, summaries, task lists), on NAME's page
  *   WebConsole base COMP_ID ... [object=NAME]    the same views of the base schema
  *   WebConsole search TYPE PROPERTY == VALUE     a search by a search type's property
- *   WebConsole wizard OP OBJECT [field=value ...]
+ *   WebConsole wizard OP OBJECT [[PAGE_ID:]field=value ...] [@FILE]
  *   WebConsole action OP OBJECT ... [field=value ...] [button=OK|Cancel]
  *   WebConsole properties PAGE_ID OBJECT [field=value ...]
  * </pre>
- * OP is an operation id or handler class name (looked up in the object's task lists) or a full class
- * name; OBJECT is the Name of the selected object. Each form is posted as a browser posts it: the
- * page's fields with their shown values, then the given field values. A wizard presses Next while it
- * is enabled, then Finish; an action presses the dialog's button (OK by default). The server's data
- * file is chosen with -Dsim.data (see SimServer).
+ * OP is an operation id or handler class name (looked up in what the object's task lists, table rows
+ * and cells offer) or a full class name; OBJECT is the Name of the selected object. Each form is
+ * posted as a browser posts it: the page's fields with their shown values, then the given field
+ * values (PAGE_ID: gives one to that wizard page only; @FILE reads them from a file, one a line). A
+ * wizard presses a page's own button (HIDDENACTION=Add) once on that page, else Next while it is
+ * enabled, then Finish; an action presses the dialog's button (OK by default). The server's data file
+ * is chosen with -Dsim.data (see SimServer).
  */
 public class WebConsole {
     private static final String[] BUTTONS = {WizardController.PREVIOUS, WizardController.NEXT,
@@ -129,7 +137,8 @@ public class WebConsole {
         {"vrts_vxvm_base_volume", "Name " + VOLUME},
         {"vrts_vxvm_volume_set", "Name " + VOLUME},
         {"vrts_vxvm_dco_log", "Name " + VOLUME},
-        {"vrts_vxvm_disk", "Name DMNAME GROUP STATUS SIZE UNALLOCATED USAGE RESERVED HOT_USE +SPARE +CDS +POOL_NAME +UDID +WWN"},
+        {"vrts_vxvm_disk",
+            "Name DMNAME GROUP STATUS SIZE UNALLOCATED USAGE RESERVED HOT_USE +SPARE +CDS +POOL_NAME +UDID +WWN"},
         {"vrts_vxvm_diskgroup", "Name STATUS SIZE UNALLOCATED NUM_DISKS NUM_VOLUMES VERSION CURRENT_VERSION TYPE +CDS"},
         {"vrts_vxvm_alert", "Name CONDITION TIMESTAMP"},
         {"vrts_ddl_controller", "Name ENCLOSURE PHYSICAL_NAME ENABLED"},
@@ -159,7 +168,8 @@ public class WebConsole {
             for (Iterator it = values.iterator(); it.hasNext();) {
                 Property p = (Property) it.next();
                 if (p.getKey() != null) {
-                    html.append("<tr><th>").append(p.getKey()).append("</th><td>").append(text(p)).append("</td></tr>\n");
+                    html.append("<tr><th>").append(p.getKey()).append("</th><td>").append(text(p))
+                        .append("</td></tr>\n");
                 }
             }
             return html.append("</table>\n").toString();
@@ -234,19 +244,14 @@ public class WebConsole {
             return null;
         }
         List tasks = new ArrayList();
-        ((TaskWebDataHandlerAdapter) handler).updateTaskDataForComponent(componentId, containers, context, tasks, env);
+        ((TaskWebDataHandlerAdapter) handler).updateTaskDataForComponent(componentId, containers, context, tasks,
+                env);
         return tasks;
     }
 
     /** The HTML table of the rows: one cell per column key of the first row's type, drawn by the schema. */
     private String table(List rows, SchemaHandlerAdapter s) {
-        String[] columns = {"Name"};
-        for (int i = 0; !rows.isEmpty() && i < COLUMNS.length; i++) {
-            if (((IData) rows.get(0)).isA(COLUMNS[i][0])) {
-                columns = COLUMNS[i][1].replaceAll(s == schema ? "\\+" : " \\+\\w+", "").split(" ");
-                break;
-            }
-        }
+        String[] columns = rows.isEmpty() ? new String[] {"Name"} : columns((IData) rows.get(0), s);
         StringBuffer html = new StringBuffer("<table border='1'>\n<tr><th></th>");
         for (int i = 0; i < columns.length; i++) {
             html.append("<th>").append(columns[i]).append("</th>");
@@ -264,6 +269,16 @@ public class WebConsole {
             html.append("</tr>\n");
         }
         return html.append("</table>\n").toString();
+    }
+
+    /** The columns of a table of the row's type, of those the schema's renderer draws. */
+    private String[] columns(IData row, SchemaHandlerAdapter s) {
+        for (int i = 0; i < COLUMNS.length; i++) {
+            if (row.isA(COLUMNS[i][0])) {
+                return COLUMNS[i][1].replaceAll(s == schema ? "\\+" : " \\+\\w+", "").split(" ");
+            }
+        }
+        return new String[] {"Name"};
     }
 
     /** The object's property of a column, or an empty one of that key when the object has none. */
@@ -337,30 +352,69 @@ public class WebConsole {
         return ops;
     }
 
+    /** The tables whose row operations the host offers for a selected object. */
+    private static final String[] ROW_TABLES = {"COMP_DETAIL_ALL_VOLUMES", "COMP_DETAIL_ALL_DISKS",
+            "COMP_DETAIL_ALL_DISKGROUPS"};
+
+    /**
+     * The operations offered for the object, as wizard and single-click links: those of its task lists,
+     * the row operations of the tables it is a row of, and the links of its cells.
+     */
+    public List operations(IData object) throws Exception {
+        List ops = new ArrayList();
+        for (int i = 0; i < TASK_LISTS.length; i++) {
+            ops.addAll(tasks(TASK_LISTS[i], object));
+        }
+        if (object == null) {
+            return ops;
+        }
+        List rows = new ArrayList();
+        rows.add(object);
+        for (int i = 0; i < ROW_TABLES.length; i++) {
+            List infos = new ArrayList();
+            Object c = schema.getCustomizer(SchemaHandlerAdapter.VIEW_COMPONENT_CUSTOMIZER, ROW_TABLES[i]);
+            ((WebViewComponentCustomizerAdapter) c).updateOperationsForViewComponent(ROW_TABLES[i], infos, rows,
+                    context(object), containers, env);
+            for (Iterator it = infos.iterator(); it.hasNext();) {
+                OperationInfo info = (OperationInfo) it.next();
+                ops.add(OperationInfo.WIZARD.equals(info.getKind())
+                        ? TypeUtility.getWizardOperationType(info.getLabel(), info.getHandlerClass(), info.getLabel())
+                        : TypeUtility.getSingleClickOperationType(info.getHandlerClass(), null, info.getLabel(),
+                                info.getFlag()));
+            }
+        }
+        String[] columns = columns(object, schema);
+        for (int i = 0; i < columns.length; i++) {
+            WebString link = schema.getRenderer(object).getRenderedWebValue(column(object, columns[i]), object, env);
+            if (link != null && link.getKind() >= WebString.WIZARD_OPERATION) {
+                ops.add(link);
+            }
+        }
+        return ops;
+    }
+
     /**
      * The handler class of an operation of the given kind (WebString.WIZARD_OPERATION or
-     * SINGLE_CLICK_OPERATION) the object's task lists offer, by full or simple class name or operation
-     * id; null when none is offered. The ids of those offered are appended to offered.
+     * SINGLE_CLICK_OPERATION) offered for the object, by full or simple class name or operation id;
+     * null when none is offered. The ids of those offered are appended to offered.
      */
     private String find(int kind, String op, IData object, StringBuffer offered) throws Exception {
         if (op.indexOf('.') >= 0) {
             return op;
         }
-        for (int i = 0; i < TASK_LISTS.length; i++) {
-            for (Iterator it = tasks(TASK_LISTS[i], object).iterator(); it.hasNext();) {
-                WebString task = (WebString) it.next();
-                if (task.getKind() != kind) {
-                    continue;
-                }
-                String cls = task.getTarget();
-                Object handler = Class.forName(cls).getDeclaredConstructor().newInstance();
-                String id = handler instanceof OperationHandlerAdapter
-                        ? ((OperationHandlerAdapter) handler).getOperationID()
-                        : ((WebActionAdapter) handler).getOperationID();
-                offered.append(' ').append(id);
-                if (op.equals(id) || cls.endsWith("." + op)) {
-                    return cls;
-                }
+        for (Iterator it = operations(object).iterator(); it.hasNext();) {
+            WebString link = (WebString) it.next();
+            if (link.getKind() != kind) {
+                continue;
+            }
+            String cls = link.getTarget();
+            Object handler = Class.forName(cls).getDeclaredConstructor().newInstance();
+            String id = handler instanceof OperationHandlerAdapter
+                    ? ((OperationHandlerAdapter) handler).getOperationID()
+                    : ((WebActionAdapter) handler).getOperationID();
+            offered.append(' ').append(id);
+            if (op.equals(id) || cls.endsWith("." + op)) {
+                return cls;
             }
         }
         return null;
@@ -368,56 +422,113 @@ public class WebConsole {
 
     // ---- wizards ----
 
-    /**
-     * Runs a wizard on the object of the given name, posting each page's form with the given fields;
-     * writes each page's HTML to out. Answers the operation's result, null when the wizard did not finish.
-     */
-    public IOperationResult runWizard(String operation, String objectName, Map form, PrintStream out)
-            throws Exception {
-        IData object = object(objectName);
-        request(null);
-        String contextId = ContextUtility.getContextInfo(object);
-        Map context = context(object);
-        StringBuffer offered = new StringBuffer();
-        String cls = find(WebString.WIZARD_OPERATION, operation, object, offered);
-        if (cls == null) {
-            // the task lists leave out what the object's state does not allow (e.g. renaming a
-            // volume whose file system is mounted)
-            throw new IllegalArgumentException("no task of " + objectName + " starts " + operation
-                    + "; its wizard tasks:" + offered);
+    /** A wizard the host runs: its controller, operation handler and wizard handlers, the page shown. */
+    public static final class Wizard {
+        public final WizardController controller;
+        final OperationHandlerAdapter handler;
+        final List handlers = new ArrayList();
+        /** The page shown and its HTML. */
+        public Object page;
+        public String html;
+        final Set pressed = new HashSet();
+
+        Wizard(WizardController controller, OperationHandlerAdapter handler) {
+            this.controller = controller;
+            this.handler = handler;
         }
-        OperationHandlerAdapter handler = (OperationHandlerAdapter) Class.forName(cls).getDeclaredConstructor()
-                .newInstance();
-        IWizardHandler wizard = schema.getWizardHandler(handler.getOperationID(), context);
+
+        public String pageId() {
+            return controller.getCurrentPageId();
+        }
+
+        private Wizard show(Object page) throws IOException {
+            this.page = page;
+            html = page == null ? null : renderPage(page, controller);
+            return this;
+        }
+    }
+
+    /** Starts the wizard of an operation handler class on the selected objects and shows its first page. */
+    public Wizard startWizard(String handlerClass, List objects) throws Exception {
+        request(null);
+        OperationHandlerAdapter handler = (OperationHandlerAdapter) Class.forName(handlerClass)
+                .getDeclaredConstructor().newInstance();
+        IWizardHandler wizard = schema.getWizardHandler(handler.getOperationID(),
+                context(objects.isEmpty() ? null : (IData) objects.get(0)));
         if (wizard == null) {
             throw new IllegalArgumentException("no wizard for " + handler.getOperationID());
         }
         List selection = new ArrayList();
-        selection.add(contextId);
-        WizardController controller = new WizardController(containers, selection, env);
+        for (Iterator it = objects.iterator(); it.hasNext();) {
+            selection.add(ContextUtility.getContextInfo((IData) it.next()));
+        }
+        Wizard w = new Wizard(new WizardController(containers, selection, env), handler);
         wizard.init(containers, selection, env);
-        wizard.updateWizardData(controller);
+        wizard.updateWizardData(w.controller);
         List handlerIds = new ArrayList();
         handlerIds.add(wizard.getHandlerId());
         handler.init(handlerIds, env);
-        List wizards = new ArrayList();
-        wizards.add(wizard);
+        w.handlers.add(wizard);
+        return w.show(w.controller.start());
+    }
 
-        Object page = controller.start();
-        for (int step = 0; page != null && step < 50; step++) {
-            String html = renderPage(page, controller);
-            out.println(html);
-            if (controller.isEnabled(WizardController.NEXT)) {
-                String id = controller.getCurrentPageId();
-                Object next = controller.submit(form(html, form), WizardController.NEXT);
-                if (next == page && id.equals(controller.getCurrentPageId())) {
-                    out.println(renderPage(page, controller));
+    /**
+     * Posts the shown page's form with the given fields and presses Next, or the page's own button
+     * when the fields hold its HIDDENACTION (pressed once on a page); shows the page that follows.
+     */
+    public Wizard next(Wizard w, Map fields) throws Exception {
+        Map form = form(w.html, fields);
+        String[] own = (String[]) form.get("HIDDENACTION");
+        if (own != null && own[0].length() > 0 && !w.pressed.add(w.pageId())) {
+            form.remove("HIDDENACTION");
+        }
+        return w.show(w.controller.submit(form, WizardController.NEXT));
+    }
+
+    /** Posts the shown page's form with the given fields and presses Finish: the operation's result. */
+    public IOperationResult finish(Wizard w, Map fields) {
+        return w.controller.finish(form(w.html, fields), w.handler, w.handlers);
+    }
+
+    /**
+     * Runs a wizard offered for the object (see operations), posting each page's form with the given
+     * fields: those named "PAGE_ID:field" on that page only; writes each page's HTML to out. Answers
+     * the operation's result, null when the wizard did not finish.
+     */
+    public IOperationResult runWizard(String operation, IData object, Map fields, PrintStream out)
+            throws Exception {
+        StringBuffer offered = new StringBuffer();
+        String cls = find(WebString.WIZARD_OPERATION, operation, object, offered);
+        if (cls == null) {
+            // the object's state leaves out what it does not allow (e.g. renaming a volume whose file
+            // system is mounted)
+            throw new IllegalArgumentException("nothing offered for " + object + " starts " + operation
+                    + "; its wizards:" + offered);
+        }
+        List objects = new ArrayList();
+        objects.add(object);
+        Wizard w = startWizard(cls, objects);
+        for (int step = 0; w.page != null && step < 50; step++) {
+            out.println(w.html);
+            Map typed = new LinkedHashMap();
+            for (Iterator it = fields.entrySet().iterator(); it.hasNext();) {
+                Map.Entry e = (Map.Entry) it.next();
+                String key = (String) e.getKey();
+                if (key.indexOf(':') < 0 || key.startsWith(w.pageId() + ":")) {
+                    typed.put(key.substring(key.indexOf(':') + 1), e.getValue());
+                }
+            }
+            if (w.controller.isEnabled(WizardController.NEXT)) {
+                String id = w.pageId();
+                boolean own = typed.containsKey("HIDDENACTION") && !w.pressed.contains(id);
+                next(w, typed);
+                if (!own && id.equals(w.pageId())) {
+                    out.println(w.html);
                     out.println("<p>The wizard stays on page " + id + ".</p>");
                     return null;
                 }
-                page = next;
-            } else if (controller.isEnabled(WizardController.FINISH)) {
-                return controller.finish(form(html, form), handler, wizards);
+            } else if (w.controller.isEnabled(WizardController.FINISH)) {
+                return finish(w, typed);
             } else {
                 out.println("<p>Neither Next nor Finish is enabled.</p>");
                 return null;
@@ -458,9 +569,9 @@ public class WebConsole {
     /**
      * Runs a single-click action on the given objects as the host does: init with the selection, the
      * dialog shown (written to out), its form posted with the given fields, then the button pressed.
-     * Only a dialog that asks (OK and Cancel) performs a button; the OK of a message closes it. The
-     * first object's task lists find an action named by id. Answers the action's result, null when
-     * nothing was performed.
+     * Only a dialog that asks (OK and Cancel) performs a button; the OK of a message closes it. An
+     * action named by id is looked up in what is offered for the first object. Answers the action's
+     * result, null when nothing was performed.
      */
     public IOperationResult runAction(String operation, List objects, Map fields, String button,
             PrintStream out) throws Exception {
@@ -468,7 +579,8 @@ public class WebConsole {
         StringBuffer offered = new StringBuffer();
         String cls = find(WebString.SINGLE_CLICK_OPERATION, operation, first, offered);
         if (cls == null) {
-            throw new IllegalArgumentException("no task offers " + operation + "; its actions:" + offered);
+            throw new IllegalArgumentException("nothing offered for " + first + " is " + operation + "; its actions:"
+                    + offered);
         }
         request(null);
         WebActionAdapter action = (WebActionAdapter) Class.forName(cls).getDeclaredConstructor().newInstance();
@@ -500,7 +612,8 @@ public class WebConsole {
         dialog.toString(new HostPageContext(body));
         StringBuffer html = new StringBuffer("<h2>" + dialog.getTitle() + "</h2>\n");
         if (dialog.getMessage() != null) {
-            html.append("<p class='bodyText'>").append(dialog.getMessage().replaceAll("\n", "<br>")).append("</p>\n");
+            html.append("<p class='bodyText'>").append(dialog.getMessage().replaceAll("\n", "<br>"))
+                .append("</p>\n");
         }
         html.append("<form>\n").append(body).append("\n<input type='submit' name='OK'>");
         if (dialog.getOptions() == WebDialog.OK_CANCEL_OPTION) {
@@ -680,12 +793,19 @@ public class WebConsole {
 
     // ---- command line ----
 
-    /** The field=value arguments from index from on; the others are collected in rest when given. */
-    private static Map fields(String[] args, int from, List rest) {
+    /**
+     * The field=value arguments from index from on, those of a value file @FILE too (a field=value a
+     * line; # starts a comment); the other arguments are collected in rest.
+     */
+    private static Map fields(String[] args, int from, List rest) throws IOException {
         Map form = new LinkedHashMap();
         for (int i = from; i < args.length; i++) {
             int eq = args[i].indexOf('=');
-            if (eq < 0 && rest != null) {
+            if (args[i].startsWith("@")) {
+                List lines = new ArrayList(Files.readAllLines(Paths.get(args[i].substring(1))));
+                lines.removeIf(line -> ((String) line).trim().isEmpty() || ((String) line).startsWith("#"));
+                form.putAll(fields((String[]) lines.toArray(new String[0]), 0, rest));
+            } else if (eq < 0) {
                 rest.add(args[i]);
             } else {
                 form.put(args[i].substring(0, eq), args[i].substring(eq + 1));
@@ -731,7 +851,8 @@ public class WebConsole {
         } else if (mode.equals("search") && args.length == 5) {
             out.println(console.search(args[1], args[2], args[3], args[4]));
         } else if (mode.equals("wizard") && args.length >= 3) {
-            IOperationResult r = console.runWizard(args[1], args[2], fields(args, 3, null), out);
+            IOperationResult r = console.runWizard(args[1], console.object(args[2]),
+                    fields(args, 3, new ArrayList()), out);
             printResult(r, "The wizard did not finish.", out);
         } else if (mode.equals("action") && args.length >= 3) {
             List names = new ArrayList();
@@ -743,13 +864,13 @@ public class WebConsole {
             IOperationResult r = console.runAction(args[1], objects, form, (String) form.remove("button"), out);
             printResult(r, "Nothing was performed.", out);
         } else if (mode.equals("properties") && args.length >= 3) {
-            String refused = console.runPropertyPage(args[1], console.object(args[2]), fields(args, 3, null),
-                    out);
+            String refused = console.runPropertyPage(args[1], console.object(args[2]),
+                    fields(args, 3, new ArrayList()), out);
             out.println("<!-- result -->\n<p>" + (refused == null ? "OK" : refused) + "</p>");
             printOperations(out);
         } else {
             System.err.println("usage: WebConsole [table|base COMP_ID ... [object=NAME]]"
-                    + " | search TYPE PROPERTY == VALUE | wizard OP OBJECT [field=value ...]"
+                    + " | search TYPE PROPERTY == VALUE | wizard OP OBJECT [[PAGE_ID:]field=value ...] [@FILE]"
                     + " | action OP OBJECT ... [field=value ...] [button=OK|Cancel]"
                     + " | properties PAGE_ID OBJECT [field=value ...]");
             System.exit(2);

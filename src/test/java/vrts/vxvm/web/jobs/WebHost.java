@@ -1,6 +1,7 @@
 package vrts.vxvm.web.jobs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,10 +10,7 @@ import java.util.Map;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.wizard.IOperationResult;
-import vrts.ob.common.wizard.IWizardHandler;
-import vrts.ob.common.wizard.OperationHandlerAdapter;
 import vrts.ob.common.wizard.WizardController;
-import vrts.ob.web.utils.ContextUtility;
 import vrts.ob.web.utils.WebString;
 import webhost.WebConsole;
 
@@ -38,16 +36,6 @@ final class WebHost {
 
     static IData object(String fileId) throws Exception {
         return SimServer.lookup(fileId);
-    }
-
-    static List containers() throws Exception {
-        List l = new ArrayList();
-        l.add(SimServer.getDatabase());
-        return l;
-    }
-
-    static Map context(IData selected) throws Exception {
-        return console().context(selected);
     }
 
     /** The operations (wizard and single-click links) the task list component offers for the object. */
@@ -81,15 +69,15 @@ final class WebHost {
     /** Runs the wizard of an operation handler class on the selected objects, typing the given fields. */
     static Run wizard(String handlerClass, Map typed, IData... selected) throws Exception {
         Session s = start(handlerClass, selected);
-        for (int step = 0; s.page != null && step < 30; step++) {
+        for (int step = 0; s.wizard.page != null && step < 30; step++) {
             String id = s.pageId();
-            if (s.controller.isEnabled(WizardController.NEXT)) {
+            if (s.wizard.controller.isEnabled(WizardController.NEXT)) {
                 s.next(typed);
                 if (id.equals(s.pageId())) {
                     return s.run;
                 }
             } else {
-                if (s.controller.isEnabled(WizardController.FINISH)) {
+                if (s.wizard.controller.isEnabled(WizardController.FINISH)) {
                     s.finish(typed);
                 }
                 return s.run;
@@ -98,16 +86,13 @@ final class WebHost {
         return s.run;
     }
 
-    /** A wizard shown page by page: the host's controller, the operation handler and the run so far. */
+    /** A wizard the console shows page by page, and the run so far. */
     static final class Session {
         final Run run = new Run();
-        WizardController controller;
-        OperationHandlerAdapter handler;
-        List handlers = new ArrayList();
-        Object page;
+        WebConsole.Wizard wizard;
 
         String pageId() {
-            return controller.getCurrentPageId();
+            return wizard.pageId();
         }
 
         /** The HTML of the page now shown. */
@@ -115,57 +100,33 @@ final class WebHost {
             return run.lastPage();
         }
 
-        private void show() throws Exception {
-            if (page != null) {
+        private void show() {
+            if (wizard.page != null) {
                 run.pageIds.add(pageId());
-                run.html.add(WebConsole.renderPage(page, controller));
+                run.html.add(wizard.html);
             }
         }
 
         /** Posts the shown page's form with the typed fields (HIDDENACTION for a page's own buttons). */
         Session next(Map typed) throws Exception {
-            page = controller.submit(form(html(), typed), WizardController.NEXT);
+            console.next(wizard, typed);
             show();
             return this;
         }
 
         IOperationResult finish(Map typed) throws Exception {
-            run.result = controller.finish(form(html(), typed), handler, handlers);
+            run.result = console.finish(wizard, typed);
             return run.result;
         }
     }
 
     /** Starts the wizard of an operation handler class on the selected objects and shows its first page. */
     static Session start(String handlerClass, IData... selected) throws Exception {
-        WebConsole c = console();
-        List containers = containers();
-        Map ctx = context(selected.length > 0 ? selected[0] : null);
         Session s = new Session();
-        s.handler = (OperationHandlerAdapter) Class.forName(handlerClass).getDeclaredConstructor().newInstance();
-        IWizardHandler wh = c.getSchema().getWizardHandler(s.handler.getOperationID(), ctx);
-        if (wh == null) {
-            throw new AssertionError("no wizard handler for " + s.handler.getOperationID());
-        }
-        List selection = new ArrayList();
-        for (int i = 0; i < selected.length; i++) {
-            selection.add(ContextUtility.getContextInfo(selected[i]));
-        }
-        s.controller = new WizardController(containers, selection, c.getEnvironment());
-        wh.init(containers, selection, c.getEnvironment());
-        wh.updateWizardData(s.controller);
-        List ids = new ArrayList();
-        ids.add(wh.getHandlerId());
-        s.handler.init(ids, c.getEnvironment());
-        s.handlers.add(wh);
-        s.run.controller = s.controller;
-        s.page = s.controller.start();
+        s.wizard = console().startWizard(handlerClass, Arrays.asList(selected));
+        s.run.controller = s.wizard.controller;
         s.show();
         return s;
-    }
-
-    /** The form a browser posts for the page's HTML, with the typed fields (see WebConsole.form). */
-    static Map form(String html, Map typed) {
-        return WebConsole.form(html, typed);
     }
 
     /** Map of typed fields from "name=value" pairs. */
@@ -180,7 +141,7 @@ final class WebHost {
 
     /** A single-click action on the selected objects, as the host runs it: init, dialog shown, OK. */
     static IOperationResult action(String actionClass, Map form, IData... selected) throws Exception {
-        return console().runAction(actionClass, java.util.Arrays.asList(selected), form, null,
+        return console().runAction(actionClass, Arrays.asList(selected), form, null,
                 new java.io.PrintStream(new java.io.ByteArrayOutputStream()));
     }
 

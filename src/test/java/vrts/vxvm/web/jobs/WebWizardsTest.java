@@ -15,8 +15,6 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.wizard.IOperationResult;
-import vrts.ob.web.operation.OperationInfo;
-import vrts.ob.web.schema.datahandler.WebViewComponentCustomizerAdapter;
 import vrts.ob.web.utils.WebString;
 
 /**
@@ -191,17 +189,10 @@ public class WebWizardsTest {
 
     // ---- tags (row operations of the detail tables) ----
 
-    /** The handler class of a row operation the customizer offers for the selected row. */
-    private static String rowOperation(String component, IData row, String simpleName) throws Exception {
-        WebViewComponentCustomizerAdapter c = (WebViewComponentCustomizerAdapter) WebHost.console().getSchema()
-                .getCustomizer(1, component);
-        List ops = new java.util.ArrayList();
-        List rows = new java.util.ArrayList();
-        rows.add(row);
-        c.updateOperationsForViewComponent(component, ops, rows, WebHost.context(row), WebHost.containers(),
-                WebHost.console().getEnvironment());
-        for (Iterator it = ops.iterator(); it.hasNext();) {
-            String cls = ((OperationInfo) it.next()).getHandlerClass();
+    /** The handler class of an operation offered for the object anywhere (tasks, row operations, cells). */
+    private static String offeredAnywhere(IData o, String simpleName) throws Exception {
+        for (Iterator it = WebHost.console().operations(o).iterator(); it.hasNext();) {
+            String cls = ((WebString) it.next()).getTarget();
             if (cls.endsWith("." + simpleName)) {
                 return cls;
             }
@@ -209,22 +200,40 @@ public class WebWizardsTest {
         return null;
     }
 
+    /** Runs a wizard from the command line's parts: an operation offered for the object, page fields. */
+    private static IOperationResult run(String operation, String fileId, String... fields) throws Exception {
+        java.io.ByteArrayOutputStream html = new java.io.ByteArrayOutputStream();
+        IOperationResult r = WebHost.console().runWizard(operation, WebHost.object(fileId), WebHost.typed(fields),
+                new java.io.PrintStream(html));
+        assertNotNull(html.toString(), r);
+        assertNull(r.getError());
+        return r;
+    }
+
     @Test
-    public void tagDiskGroupWizardAddsTheTypedTag() throws Exception {
-        IData dg = WebHost.object("dg1");
-        String cls = rowOperation("COMP_DETAIL_ALL_DISKGROUPS", dg, "TagDGOperationHandler");
-        assertNotNull(cls);
-        WebHost.Session s = WebHost.start(cls, dg);
-        s.next(WebHost.typed("HIDDENACTION=Add"));
-        assertEquals("TagDGAddTagPage", s.pageId());
-        s.next(WebHost.typed("tagname=site", "tagvalue=east"));
-        assertEquals("TagDGTagsDetailsPage", s.pageId());
-        assertTrue(s.html(), s.html().contains("east"));
-        s.next(null);
-        assertEquals("TagDGSummaryPage", s.pageId());
-        assertNull(s.finish(null).getError());
+    public void tagDiskGroupWizardFromItsRowOperationAddsTheTagThroughTheAddButton() throws Exception {
+        // offered only as a row operation of the disk group tables
+        assertNull(WebHost.offered("COMP_DISKGROUP_TASKS", WebHost.object("dg1"), "TagDGOperationHandler"));
+        run("TagDGOperation", "dg1", "TagDGTagsDetailsPage:HIDDENACTION=Add", "TagDGAddTagPage:tagname=site",
+                "TagDGAddTagPage:tagvalue=east");
         SimServer.OperationRecord r = op(6023);
         assertEquals("datadg", r.targetName);
+        assertEquals("[site]", input(r, "tagnames"));
+    }
+
+    @Test
+    public void tagDiskWizardAddsTheTagThroughTheAddButton() throws Exception {
+        run(WIZ + "disk.TagDiskOperationHandler", "disk1", "TagDiskTagsDetailsPage:HIDDENACTION=Add",
+                "TagDiskAddTagPage:tagname=site", "TagDiskAddTagPage:tagvalue=east");
+        SimServer.OperationRecord r = op(6023);
+        assertEquals("disk01", r.targetName);
+        assertEquals("[east]", input(r, "tagvalues"));
+    }
+
+    @Test
+    public void aCellLinkOffersTheAddMirrorWizardTheTaskListLeavesOut() throws Exception {
+        assertNull(WebHost.offered("COMP_VOLUME_TASKS", WebHost.object("vol1"), "AddMirrorOperationHandler"));
+        assertNotNull(offeredAnywhere(WebHost.object("vol1"), "AddMirrorOperationHandler"));
     }
 
     @Test
@@ -268,8 +277,7 @@ public class WebWizardsTest {
     public void splitMoveJoinAreNotOfferedWithoutTheSplitJoinLicence() throws Exception {
         String[] ops = {"SplitDGOperationHandler", "MoveDGOperationHandler", "JoinDGOperationHandler"};
         for (int i = 0; i < ops.length; i++) {
-            assertNull(ops[i], WebHost.offered("COMP_DISKGROUP_TASKS", WebHost.object("dg1"), ops[i]));
-            assertNull(ops[i], rowOperation("COMP_DETAIL_ALL_DISKGROUPS", WebHost.object("dg1"), ops[i]));
+            assertNull(ops[i], offeredAnywhere(WebHost.object("dg1"), ops[i]));
         }
         assertNull(WebHost.offered("COMP_DISK_TASKS", WebHost.object("disk1"), "SplitDGOperationHandler"));
     }
