@@ -15,8 +15,8 @@ import vrts.ob.web.utils.WebString;
 import webhost.WebConsole;
 
 /**
- * Test side of the web host: starts the plug-in once, lists an object's tasks, and drives a wizard the
- * way a browser does (each page's form posted with its shown values, plus the fields a test types).
+ * Test side of the web host: one web host example (webhost.WebConsole) per JVM, through which the tests
+ * list an object's tasks, run actions and show wizards page by page as a browser posts them.
  */
 final class WebHost {
 
