@@ -137,8 +137,8 @@ public class VxVmRenderer extends DefaultRenderer {
             
             if (prop.getKey().equals("SHARED")) {
                 String display = VxVmLibCommon.resource.getText("NO_ID");
-                // Shows Yes only when the set has a disk group and it is shared. Otherwise it shows No.
-                if (diskgroup != null && VmDiskGroup.getShared(diskgroup)) {
+                // Shows Yes only when the owning disk group is shared. Otherwise it shows No.
+                if (VmDiskGroup.getShared(diskgroup)) {
                		display = VxVmLibCommon.resource.getText("YES_ID");
                 }
                 return TypeUtility.getStringType(display);
