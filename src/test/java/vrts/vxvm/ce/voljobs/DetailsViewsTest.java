@@ -135,7 +135,7 @@ public class DetailsViewsTest {
     @Test
     public void diskGroupShowsItsDisksSetsAndPools() throws Exception {
         assertEquals("[disk01]", rows("dg1", "Disks").toString());
-        assertEquals("[vset01]", rows("dg1", "Volume sets").toString());
+        assertEquals("[vset01, vset02]", rows("dg1", "Volume sets").toString());
         assertEquals("[pool1]", rows("dg1", "Storage pools").toString());
         // regions of disk01: its two subdisks and the free gap
         assertEquals(3, rows("disk1", "Disk regions").size());

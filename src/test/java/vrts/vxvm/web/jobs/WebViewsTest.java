@@ -145,7 +145,7 @@ public class WebViewsTest {
     public void unixDetailTablesOfAnObjectPage() throws Exception {
         String[][] cases = {
             {"COMP_DETAIL_DISKGROUP_DETAILS_POOLS", "dg1", "[pool1]"},
-            {"COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", "dg1", "[vol01, avol01, vset01]"},
+            {"COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", "dg1", "[vol01, avol01, vset01, vset02]"},
             {"COMP_DETAIL_VOLUME_DETAILS_COMPONENTS", "vset1", "[vsvol01, vsvol02]"},
             {"COMP_DETAIL_VOLUME_DETAILS_DISKS", "vol1", "[disk01]"},
             {"COMP_DETAIL_CONTROLLER_DETAILS_DISKS", "ctlr1", "[disk01, c1t1d0]"},
