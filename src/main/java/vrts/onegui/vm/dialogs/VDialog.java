@@ -103,6 +103,9 @@ public class VDialog extends javax.swing.JDialog implements VShutdownListener, V
         if (panel != null) {
             center.add(panel, BorderLayout.CENTER);
         }
+        // joined again under the layout the content pane has now (a subclass may have set its own)
+        getContentPane().add(top, BorderLayout.NORTH, 0);
+        getContentPane().add(center, BorderLayout.CENTER, 1);
         center.revalidate();
     }
 
@@ -197,6 +200,18 @@ public class VDialog extends javax.swing.JDialog implements VShutdownListener, V
         } else {
             setLocationRelativeTo(null);
         }
+    }
+
+    /**
+     * Shows or hides the dialog; one that was not sized before it is shown is laid out at its
+     * preferred size and placed by its owner first.
+     */
+    public void setVisible(boolean b) {
+        if (b && getWidth() == 0 && getHeight() == 0) {
+            pack();
+            center();
+        }
+        super.setVisible(b);
     }
 
     /**

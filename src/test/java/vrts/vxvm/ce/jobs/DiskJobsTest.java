@@ -3,6 +3,7 @@ package vrts.vxvm.ce.jobs;
 import static org.junit.Assert.*;
 import static vrts.vxvm.ce.jobs.JobSupport.*;
 
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractButton;
@@ -14,15 +15,18 @@ import org.junit.Test;
 
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.util.VAction;
 import vrts.vxvm.ce.gui.actions.DiskDisconnectAction;
 import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
 import vrts.vxvm.ce.gui.actions.DiskInitAction;
 import vrts.vxvm.ce.gui.actions.DiskRenameAction;
 import vrts.vxvm.ce.gui.actions.DiskUsageAction;
+import vrts.vxvm.ce.gui.actions.ScanDisksAction;
 import vrts.vxvm.ce.gui.disktasks.MultiDiskInitDialog;
 import vrts.vxvm.ce.gui.disktasks.VmDiskUsageDialog;
 import vrts.vxvm.ce.gui.disktasks.VmRenameDiskDialog;
+import vrts.vxvm.ce.gui.disktasks.VmScanDisksDialog;
 
 /** Disk jobs of the volume-manager console, from the disk's action menu to the server. */
 public class DiskJobsTest {
@@ -92,6 +96,21 @@ public class DiskJobsTest {
         assertEquals("disk01", r.targetName);
         assertEquals("true", input(r, "value"));
         assertNull(waitForOperation(1010, 200));
+    }
+
+    @Test
+    public void dialogsThatDoNotSizeThemselvesOpenLaidOut() throws Exception {
+        laidOut(open(action("disk1", DiskUsageAction.class), VmDiskUsageDialog.class));
+        closeAll();
+        laidOut(open(action("disk2", DiskInitAction.class), MultiDiskInitDialog.class));
+        closeAll();
+        laidOut(open(action("sys", ScanDisksAction.class), VmScanDisksDialog.class));
+    }
+
+    private static void laidOut(VDialog d) {
+        Dimension p = d.getPreferredSize();
+        assertTrue(d.getTitle() + " " + d.getSize() + " of " + p,
+                p.width > 100 && d.getWidth() >= p.width && d.getHeight() >= p.height);
     }
 
     @Test
