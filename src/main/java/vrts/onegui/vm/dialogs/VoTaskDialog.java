@@ -44,13 +44,14 @@ public abstract class VoTaskDialog extends VDialog {
 
     /**
      * @param showApply whether the Apply button is shown
-     * @param showReset whether the Reset button is shown
+     * @param waited whether the opener waits for the answer (reads it once the dialog closes, or
+     *        opens it from a modal window): the dialog then blocks its owner as well
      */
     public VoTaskDialog(VBaseFrame parent, String helpId, boolean modal, boolean showApply,
-                        boolean showReset) {
-        super(parent, "", modal, true);
+                        boolean waited) {
+        super(parent, "", modal || waited, true);
         this.helpId = helpId;
-        setVActionPanel(new VActionPanel(true, showApply, showReset, true, false, true));
+        setVActionPanel(new VActionPanel(true, showApply, false, true, false, true));
     }
 
     /**

@@ -6,6 +6,7 @@ import static vrts.vxvm.ce.jobs.JobSupport.*;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 
@@ -18,6 +19,7 @@ import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.salloc.common.ui.SelectFromListPanel;
 import vrts.vxvm.ce.gui.actions.IncludeArrayAction;
+import vrts.vxvm.ce.gui.actions.LinksetStartAction;
 import vrts.vxvm.ce.gui.actions.LinksetStopAction;
 import vrts.vxvm.ce.gui.actions.ListForeignAction;
 import vrts.vxvm.ce.gui.actions.RemoveForeignAction;
@@ -29,6 +31,7 @@ import vrts.vxvm.ce.gui.actions.TaskThrottleAction;
 import vrts.vxvm.ce.gui.hosttasks.VmArrayActionDialog;
 import vrts.vxvm.ce.gui.hosttasks.VmListForeignDialog;
 import vrts.vxvm.ce.gui.hosttasks.VmRemoveForeignDialog;
+import vrts.vxvm.ce.gui.livelinks.ui.StartLinksetDialog;
 import vrts.vxvm.ce.gui.tasktasks.VmTaskThrottleDialog;
 
 
@@ -135,5 +138,19 @@ public class HostTaskJobsTest {
         OperationRecord r = operation(16002);
         assertEquals("lset01", r.targetName);
         assertEquals("remotedg", input(r, "targetdgname"));
+    }
+
+    @Test
+    public void startLinksetWaitsForYesAndSendsTheChoice() throws Exception {
+        StartLinksetDialog d = open(action("lset1", LinksetStartAction.class), StartLinksetDialog.class);
+        assertTrue(d.isModal());
+        // the question and its check box show above the buttons
+        assertTrue(d.getVContentPanel().getHeight() > 0);
+        ((AbstractButton) get(get(d, "panel"), "discardCheck")).doClick();
+        press(d.getVActionPanel().getOkButton());
+        OperationRecord r = operation(16003);
+        assertEquals("lset01", r.targetName);
+        assertEquals("remotedg", input(r, "targetdgname"));
+        assertEquals("false", input(r, "preserve_link_updates"));
     }
 }
