@@ -24,10 +24,11 @@ public class VToolbar extends JToolBar implements VCleanup {
 
     /**
      * @param a the action
-     * @return the new button (the caller registers the action as its listener)
+     * @return the new button, which runs the action when pressed
      */
     public VToolbarButton addButton(Action a) {
         VToolbarButton b = new VToolbarButton(a);
+        b.addActionListener(a);
         add(b);
         return b;
     }

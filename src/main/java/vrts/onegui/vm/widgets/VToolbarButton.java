@@ -10,7 +10,7 @@ import javax.swing.JButton;
 public class VToolbarButton extends JButton {
 
     /**
-     * @param a the action; the caller registers it as the button's listener
+     * @param a the action; VToolbar.addButton registers it as the button's listener
      */
     public VToolbarButton(Action a) {
         super();

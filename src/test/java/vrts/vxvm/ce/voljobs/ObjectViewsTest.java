@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.voljobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
@@ -12,10 +13,14 @@ import org.junit.Test;
 
 import testsupport.Console;
 import vrts.vxvm.ce.gui.actions.DiskDiskViewAction;
+import vrts.vxvm.ce.gui.actions.DissociatedViewAction;
 import vrts.vxvm.ce.gui.actions.VolDexViewAction;
 import vrts.vxvm.ce.gui.actions.VolumeViewAction;
 import vrts.vxvm.ce.gui.dex.Dex;
 import vrts.vxvm.ce.gui.objview.VmDiskFrame;
+import vrts.vxvm.ce.gui.objview.disview.DisForm;
+import vrts.vxvm.ce.gui.objview.disview.VmDissociatedFrame;
+import vrts.vxvm.ce.gui.objview.disview.VmDissociatedViewPanel;
 import vrts.vxvm.ce.gui.objview.volview.VmVolumeFrame;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
@@ -34,7 +39,8 @@ public class ObjectViewsTest {
     public void tearDown() throws Exception {
         onEdt(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof VmDiskFrame || w instanceof VmVolumeFrame || w instanceof Dex) {
+                if (w instanceof VmDiskFrame || w instanceof VmVolumeFrame || w instanceof Dex
+                        || w instanceof VmDissociatedFrame) {
                     w.dispose();
                 }
             }
@@ -86,5 +92,17 @@ public class ObjectViewsTest {
         assertEquals("vol01", opNumber(3026).targetName);
         // the layout window draws shapes, no text: it opens on the volume's structure
         assertTrue(window(Dex.class).isShowing());
+    }
+
+    @Test
+    public void dissociatedViewToolbarButtonsRunTheirActions() throws Exception {
+        choose(entry(menu("dg1"), DissociatedViewAction.class));
+        VmDissociatedFrame f = window(VmDissociatedFrame.class);
+        Object bar = find(f.getContentPane(), DisForm.class).getToolBar();
+        VmDissociatedViewPanel plexes = find(f.getContentPane(), VmDissociatedViewPanel.class);
+        press(field(bar, "expand"));
+        assertTrue((Boolean) field(plexes, "expanded"));
+        press(field(bar, "collapse"));
+        assertFalse((Boolean) field(plexes, "expanded"));
     }
 }
