@@ -7,11 +7,14 @@ import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
 import java.awt.Window;
 
+import javax.swing.AbstractButton;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import testsupport.Console;
+import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.DiskDiskViewAction;
 import vrts.vxvm.ce.gui.actions.DissociatedViewAction;
 import vrts.vxvm.ce.gui.actions.VolDexViewAction;
@@ -22,6 +25,7 @@ import vrts.vxvm.ce.gui.objview.disview.DisForm;
 import vrts.vxvm.ce.gui.objview.disview.VmDissociatedFrame;
 import vrts.vxvm.ce.gui.objview.disview.VmDissociatedViewPanel;
 import vrts.vxvm.ce.gui.objview.volview.VmVolumeFrame;
+import vrts.vxvm.ce.gui.objview.volview.VolumeForm;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
@@ -81,6 +85,16 @@ public class ObjectViewsTest {
         VmVolumeFrame f = window(VmVolumeFrame.class);
         String s = shown(f);
         assertTrue(s, s.contains("vol01"));
+    }
+
+    @Test
+    public void volumeViewExpandToggleRunsItsAction() throws Exception {
+        choose(entry(menu("vol1"), VolumeViewAction.class));
+        VmVolumeFrame f = window(VmVolumeFrame.class);
+        AbstractButton expand = field(find(f.getContentPane(), VolumeForm.class).getVmVolumeToolbar(), "expand");
+        boolean was = expand.isSelected();
+        press(expand);
+        assertEquals(!was, VxVmCommon.vup.get("volumeExpanded"));
     }
 
     @Test

@@ -65,7 +65,9 @@ public class VmVolumeToolbar extends VToolbar
 	{
 		super("Volume View Toolbar", axis);
 		this.frame = frame;
-		expand = addToggleButton(new ExpandAction());
+		ExpandAction expandAction = new ExpandAction();
+		expand = addToggleButton(expandAction);
+		expand.addActionListener(expandAction);
 		Boolean ex = (Boolean)VxVmCommon.vup.get("volumeExpanded");
 		expand.setSelected(ex != null && ex.booleanValue());
 		addSeparator();
