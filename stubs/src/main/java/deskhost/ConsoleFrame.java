@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +55,7 @@ import vrts.ob.gui.utils.ActionMenuUtility;
 import vrts.ob.gui.utils.ExtensionUtility;
 import vrts.ob.gui.utils.ObjectUtility;
 import vrts.ob.gui.widgets.property.IPropertyPage;
+import vrts.ob.gui.widgets.wizard33.WizardUtility;
 
 public class ConsoleFrame extends VBaseFrame {
 
@@ -65,6 +67,8 @@ public class ConsoleFrame extends VBaseFrame {
     private final JToolBar toolBar = new JToolBar();
     private final List shownViews = new ArrayList();
     private IData selected;
+    private List context = new ArrayList();
+    private EventInfrastructure.HostListener hostListener;
 
     public ConsoleFrame() {
         super();
@@ -97,6 +101,10 @@ public class ConsoleFrame extends VBaseFrame {
         });
         tree.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
+                TreePath p = tree.getPathForLocation(e.getX(), e.getY());
+                if (p != null && p.equals(tree.getSelectionPath())) {
+                    setContext(null);
+                }
                 popup(e);
             }
 
@@ -132,11 +140,11 @@ public class ConsoleFrame extends VBaseFrame {
         bottom.addTab(taskView.getTitle(), taskView.getViewComponent());
         JSplitPane right = new JSplitPane(JSplitPane.VERTICAL_SPLIT, views, bottom);
         right.setResizeWeight(0.75);
-        JSplitPane main = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), right);
+        final JSplitPane main = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), right);
         main.setDividerLocation(260);
         getContentPane().add(toolBar, BorderLayout.NORTH);
         getContentPane().add(main, BorderLayout.CENTER);
-        EventInfrastructure.getEventInfrastructure().addHostListener(new EventInfrastructure.HostListener() {
+        hostListener = new EventInfrastructure.HostListener() {
             public void childrenChanged(IData parent) {
                 refresh();
             }
@@ -145,11 +153,19 @@ public class ConsoleFrame extends VBaseFrame {
             }
 
             public void contextChanged(Component source, Vector selection, int kind) {
+                if (SwingUtilities.isDescendingFrom(source, main)) {
+                    setContext(selection);
+                }
             }
 
             public void objectSelected(Component source, IData object, IContainer c) {
             }
-        });
+
+            public void popupRequested(Component source, IData object, int x, int y) {
+                buildPopup(object).show(source, x, y);
+            }
+        };
+        EventInfrastructure.getEventInfrastructure().addHostListener(hostListener);
         buildMenuBar();
         setSize(new Dimension(1100, 720));
     }
@@ -217,7 +233,6 @@ public class ConsoleFrame extends VBaseFrame {
     /** Shows the views of object: the details table, then what each extension adds. */
     public void select(IData object) {
         selected = object;
-        ObjectUtility.setSelectedObject(object);
         EventInfrastructure ei = EventInfrastructure.getEventInfrastructure();
         for (int i = 0; i < shownViews.size(); i++) {
             IView v = (IView) shownViews.get(i);
@@ -237,6 +252,18 @@ public class ConsoleFrame extends VBaseFrame {
                 views.addTab(v.getTitle(), v.getViewComponent());
             }
         }
+        setContext(null);
+    }
+
+    /**
+     * The objects the user selected last, rows of a view or else the tree's node, become the
+     * selection the actions, wizards and menu bar act on.
+     */
+    void setContext(List objects) {
+        context = objects != null && !objects.isEmpty() ? new ArrayList(objects)
+                : selected == null ? new ArrayList() : Collections.singletonList(selected);
+        ObjectUtility.setSelectedObject(context.isEmpty() ? null : (IData) context.get(0));
+        WizardUtility.setSelection(context);
         buildMenuBar();
     }
 
@@ -328,6 +355,7 @@ public class ConsoleFrame extends VBaseFrame {
 
     /** File, Actions (the selection's ACTION_MENU entries) and Tools menus, and the tool bar. */
     private void buildMenuBar() {
+        final IData current = context.isEmpty() ? null : (IData) context.get(0);
         JMenuBar bar = new JMenuBar();
         JMenu file = new JMenu("File");
         file.add(new AbstractAction("Refresh") {
@@ -337,8 +365,8 @@ public class ConsoleFrame extends VBaseFrame {
         });
         file.add(new AbstractAction("Properties") {
             public void actionPerformed(ActionEvent e) {
-                if (selected != null) {
-                    showProperties(selected);
+                if (current != null) {
+                    showProperties(current);
                 }
             }
         });
@@ -349,7 +377,7 @@ public class ConsoleFrame extends VBaseFrame {
             }
         });
         bar.add(file);
-        List acts = selected == null ? new ArrayList() : ActionMenuUtility.collectActions(selected);
+        List acts = current == null ? new ArrayList() : ActionMenuUtility.collectActions(current);
         JMenu actions = ActionMenuUtility.buildMenu("Actions", acts, ActionMenuUtility.ACTION_MENU,
                 ActionMenuUtility.DEFAULT_PERSPECTIVE);
         actions.setEnabled(actions.getMenuComponentCount() > 0);
@@ -359,14 +387,14 @@ public class ConsoleFrame extends VBaseFrame {
                 ActionMenuUtility.DEFAULT_PERSPECTIVE);
         ExtensionUtility.setIdentity(tools, "TOOLS_MENU");
         bar.add(tools);
-        if (selected != null) {
+        if (current != null) {
             List exts = extensions();
             for (int i = 0; i < exts.size(); i++) {
                 IClientExtension ext = (IClientExtension) exts.get(i);
-                IMenuCustomizer mc = actionEnabled(ext) ? null : ext.getMenuHandler(selected);
+                IMenuCustomizer mc = actionEnabled(ext) ? null : ext.getMenuHandler(current);
                 try {
                     if (mc != null) {
-                        mc.update(selected, bar);
+                        mc.update(current, bar);
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
@@ -391,6 +419,12 @@ public class ConsoleFrame extends VBaseFrame {
         }
         select(selected);
         taskView.refresh();
+    }
+
+    /** The closed window no longer hears what the views ask of the host. */
+    public void dispose() {
+        EventInfrastructure.getEventInfrastructure().removeHostListener(hostListener);
+        super.dispose();
     }
 
     /** Asks each extension to shut down, then closes the window. */

@@ -49,6 +49,9 @@ public class EventInfrastructure {
         void contextChanged(Component source, Vector selection, int kind);
 
         void objectSelected(Component source, IData object, IContainer container);
+
+        /** The user asked for object's popup at x, y of source (a row of a view's table). */
+        void popupRequested(Component source, IData object, int x, int y);
     }
 
     private static final EventInfrastructure instance = new EventInfrastructure();
@@ -282,6 +285,14 @@ public class EventInfrastructure {
         HostListener[] ls = hostListeners();
         for (int i = 0; i < ls.length; i++) {
             ls[i].contextChanged(source, selection, kind);
+        }
+    }
+
+    /** Host side: a view asks the host for object's popup. */
+    public void firePopupRequested(Component source, IData object, int x, int y) {
+        HostListener[] ls = hostListeners();
+        for (int i = 0; i < ls.length; i++) {
+            ls[i].popupRequested(source, object, x, y);
         }
     }
 

@@ -26,6 +26,7 @@ import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.ICustomize;
+import vrts.ob.gui.views.table.ObTableView;
 
 public class TaskView implements IView {
     public static final String ID = "ISIS_TASKS";
@@ -68,6 +69,7 @@ public class TaskView implements IView {
             }
         };
         scroll = new JScrollPane(table);
+        ObTableView.listenToRows(table);
     }
 
     public TaskViewCustomizer getCustomizer() {

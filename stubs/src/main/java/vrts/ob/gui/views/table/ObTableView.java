@@ -13,9 +13,13 @@ import java.util.Vector;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.table.TableModel;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
@@ -24,6 +28,7 @@ import vrts.ob.ci.dom.notify.EventNotification;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.DomListener;
+import vrts.ob.gui.core.event.EventHelper;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;
@@ -34,7 +39,8 @@ import vrts.ob.gui.extension.UpdateHandlerAdapter;
  * refresh() reads the rows (the selected object's children, or the rows the host gave), asks the
  * extension owning the selected object for its view customizer, lets it fill an
  * ObTableViewCustomizer, and shows the result. A server change refreshes the table when one of
- * the update handlers the customizer added says so.
+ * the update handlers the customizer added says so. Selected rows are the host's selection, and a
+ * row's popup is the one the host gives its object (listenToRows).
  */
 public class ObTableView extends JPanel implements IView {
     public static final String ID = "ISIS_TABLE";
@@ -65,6 +71,57 @@ public class ObTableView extends JPanel implements IView {
                 }
             }
         });
+        listenToRows(table);
+    }
+
+    /**
+     * Host side: the rows of table are server objects (an ObTableModel's row header, else the
+     * IData of the row's first cell). Selecting rows makes them the host's selection; a popup
+     * trigger on a row asks the host for that row's popup.
+     */
+    public static void listenToRows(final JTable table) {
+        table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (!e.getValueIsAdjusting()) {
+                    Vector rows = new Vector();
+                    int[] sel = table.getSelectedRows();
+                    for (int i = 0; i < sel.length; i++) {
+                        if (rowObject(table, sel[i]) != null) {
+                            rows.add(rowObject(table, sel[i]));
+                        }
+                    }
+                    EventHelper.fireCurrentContextChanged(table, rows, 1);
+                }
+            }
+        });
+        table.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                popup(e);
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                popup(e);
+            }
+
+            private void popup(MouseEvent e) {
+                int r = table.rowAtPoint(e.getPoint());
+                if (!e.isPopupTrigger() || r < 0 || rowObject(table, r) == null) {
+                    return;
+                }
+                if (!table.isRowSelected(r)) {
+                    table.setRowSelectionInterval(r, r);
+                }
+                EventInfrastructure.getEventInfrastructure().firePopupRequested(table, rowObject(table, r),
+                        e.getX(), e.getY());
+            }
+        });
+    }
+
+    private static IData rowObject(JTable table, int row) {
+        TableModel m = table.getModel();
+        Object o = m instanceof ObTableModel ? ((ObTableModel) m).getRowHeader().elementAt(row)
+                : m.getRowCount() > row && m.getColumnCount() > 0 ? m.getValueAt(row, 0) : null;
+        return o instanceof IData ? (IData) o : null;
     }
 
     /** Host side: the table of selected's children. */

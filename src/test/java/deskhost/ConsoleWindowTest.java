@@ -1,0 +1,220 @@
+package deskhost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.Console;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.views.table.ObTableModel;
+import vrts.ob.gui.widgets.wizard33.WizardDialog;
+import vrts.onegui.vm.widgets.VDecIntTextCombo;
+
+/**
+ * Jobs run in the console's window as a user runs them: an object chosen in the tree or a row of
+ * a view, its popup, the dialog or wizard the chosen entry opens.
+ */
+public class ConsoleWindowTest {
+
+    private static ConsoleFrame window;
+    private static Thread closer;
+
+    @BeforeClass
+    public static void openWindow() throws Exception {
+        Console.start();
+        EventQueue.invokeAndWait(() -> {
+            try {
+                window = new ConsoleFrame();
+                window.open(Console.start().getContainer());
+                window.setVisible(true);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        closer = Console.closeModalDialogs();
+    }
+
+    @AfterClass
+    public static void closeWindow() throws Exception {
+        closer.interrupt();
+        EventQueue.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog) {
+                    w.dispose();
+                }
+            }
+            window.dispose();
+        });
+    }
+
+    /** Chooses the node of object in the tree. */
+    private static void choose(IData object) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            TreeModel m = window.getTree().getModel();
+            TreePath p = find(m, new TreePath(m.getRoot()), object);
+            window.getTree().setSelectionPath(p);
+            window.getTree().scrollPathToVisible(p);
+        });
+    }
+
+    private static TreePath find(TreeModel m, TreePath p, IData object) {
+        if (object.getId().equals(((IData) p.getLastPathComponent()).getId())) {
+            return p;
+        }
+        for (int i = 0; i < m.getChildCount(p.getLastPathComponent()); i++) {
+            TreePath f = find(m, p.pathByAddingChild(m.getChild(p.getLastPathComponent(), i)), object);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Right-clicks c in r (a popup trigger) and returns the popup that shows. */
+    private static JPopupMenu rightClick(final Component c, final Rectangle r) throws Exception {
+        EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true,
+                MouseEvent.BUTTON3)));
+        MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+        return path.length > 0 && path[0] instanceof JPopupMenu ? (JPopupMenu) path[0] : null;
+    }
+
+    /** The items of popup named text. */
+    private static List<JMenuItem> items(JPopupMenu popup, String text) {
+        List<JMenuItem> out = new ArrayList<JMenuItem>();
+        for (Component c : popup.getComponents()) {
+            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                out.add((JMenuItem) c);
+            }
+        }
+        return out;
+    }
+
+    /** Clicks b as the user does (later, on the event thread) and waits for what it runs. */
+    private static void click(final AbstractButton b) throws Exception {
+        EventQueue.invokeLater(() -> b.doClick());
+        Thread.sleep(300);
+        Console.flush();
+    }
+
+    private static <T extends Window> T showing(Class<T> type, String title) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()
+                        && (title == null || title.equals(((java.awt.Dialog) w).getTitle()))) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static <T> T first(Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                T f = first(k, type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SimServer.OperationRecord operation(int number) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (SimServer.OperationRecord r : Console.operations()) {
+                if (r.operation == number) {
+                    return r;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void newVolumeWizardOfADiskGroupChosenInTheTreeCreatesTheVolume() throws Exception {
+        IData dg = Console.object("dg1");
+        choose(dg);
+        JPopupMenu popup = rightClick(window.getTree(),
+                window.getTree().getPathBounds(window.getTree().getSelectionPath()));
+        click(items(popup, "Create Volume Wizard").get(0));
+        WizardDialog w = showing(WizardDialog.class, null);
+        click(w.getControlBar().getNextButton());
+        EventQueue.invokeAndWait(() -> {
+            Component page = (Component) w.getController().getCurrentPage();
+            first(page, JTextField.class).setText("newvol");
+            first(page, VDecIntTextCombo.class).getTextfield().setText("100");
+        });
+        for (int i = 0; i < 3; i++) {
+            click(w.getControlBar().getNextButton());
+        }
+        click(w.getControlBar().getFinishButton());
+        SimServer.OperationRecord r = operation(2006);
+        assertNotNull("volume created", r);
+        assertEquals("datadg", r.targetName);
+        assertEquals("newvol", String.valueOf(r.input.getProperty("volname").getValue()));
+        assertEquals("204800s", String.valueOf(r.input.getProperty("size").getValue()));
+    }
+
+    @Test
+    public void freeRegionRowOfTheDisksRegionViewHasItsPopupAndProperties() throws Exception {
+        IData disk = Console.object("disk1");
+        choose(disk);
+        JTabbedPane views = window.getViews();
+        int tab = views.indexOfTab("Disk regions");
+        EventQueue.invokeAndWait(() -> views.setSelectedIndex(tab));
+        JTable table = first(views.getComponentAt(tab), JTable.class);
+        int gap = -1;
+        List rows = ((ObTableModel) table.getModel()).getRowHeader();
+        for (int i = 0; i < rows.size(); i++) {
+            if (((IData) rows.get(i)).isA("vrts_vxvm_gap")) {
+                gap = i;
+            }
+        }
+        assertTrue("a free region listed", gap >= 0);
+        JPopupMenu popup = rightClick(table, table.getCellRect(gap, 0, true));
+        assertNotNull("the row's popup", popup);
+        // the row is the selection the actions and wizards act on
+        assertEquals(rows.get(gap), vrts.ob.gui.utils.ObjectUtility.getSelectedObject());
+        assertEquals(1, vrts.ob.gui.widgets.wizard33.WizardUtility.getSelection().size());
+        click(items(popup, "Properties").get(0));
+        JDialog d = showing(JDialog.class, "Properties: ");
+        assertNotNull("properties shown", d);
+        JTabbedPane pages = first(d.getContentPane(), JTabbedPane.class);
+        assertTrue(pages.getComponentAt(0) instanceof vrts.vxvm.ce.gui.props.GapPropertyPanel);
+        EventQueue.invokeAndWait(() -> d.dispose());
+    }
+}
