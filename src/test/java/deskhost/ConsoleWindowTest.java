@@ -16,8 +16,10 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -36,6 +38,7 @@ import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.vxvm.ce.gui.props.HostPropertyPanel;
 
 /**
  * Jobs run in the console's window as a user runs them: an object chosen in the tree or a row of
@@ -215,6 +218,19 @@ public class ConsoleWindowTest {
         assertNotNull("properties shown", d);
         JTabbedPane pages = first(d.getContentPane(), JTabbedPane.class);
         assertTrue(pages.getComponentAt(0) instanceof vrts.vxvm.ce.gui.props.GapPropertyPanel);
+        EventQueue.invokeAndWait(() -> d.dispose());
+    }
+
+    @Test
+    public void propertiesOfTheHostShowItsArrayTableWhole() throws Exception {
+        IData root = Console.object("sys");
+        choose(root);
+        JMenu file = window.getJMenuBar().getMenu(0);
+        click(file.getItem(1));
+        JDialog d = showing(JDialog.class, "Properties: localhost");
+        assertNotNull("properties shown", d);
+        JScrollPane arrays = first(first(d.getContentPane(), HostPropertyPanel.class), JScrollPane.class);
+        assertTrue(arrays.getSize().toString(), arrays.getHeight() >= arrays.getPreferredSize().height);
         EventQueue.invokeAndWait(() -> d.dispose());
     }
 }

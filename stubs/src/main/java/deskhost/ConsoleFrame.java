@@ -348,7 +348,7 @@ public class ConsoleFrame extends VBaseFrame {
         buttons.add(cancel);
         d.getContentPane().add(tabs, BorderLayout.CENTER);
         d.getContentPane().add(buttons, BorderLayout.SOUTH);
-        d.setSize(560, 480);
+        d.pack();
         d.setLocationRelativeTo(owner);
         d.setVisible(true);
     }
