@@ -233,4 +233,17 @@ public class ConsoleWindowTest {
         assertTrue(arrays.getSize().toString(), arrays.getHeight() >= arrays.getPreferredSize().height);
         EventQueue.invokeAndWait(() -> d.dispose());
     }
+
+    @Test
+    public void detailsOfTheHostListItsFoldersByName() throws Exception {
+        choose(Console.object("sys"));
+        JTable details = first(window.getViews().getComponentAt(0), JTable.class);
+        assertEquals(1, details.getColumnCount());
+        assertEquals("Name", details.getColumnName(0));
+        List<Object> names = new ArrayList<Object>();
+        for (int r = 0; r < details.getRowCount(); r++) {
+            names.add(details.getValueAt(r, 0));
+        }
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Disks", "Volumes", "File Systems")));
+    }
 }

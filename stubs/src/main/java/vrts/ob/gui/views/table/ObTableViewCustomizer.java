@@ -12,11 +12,18 @@ import java.util.Comparator;
 
 import javax.swing.table.TableCellRenderer;
 
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.I18N;
+import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.UpdateHandlerAdapter;
+import vrts.ob.gui.utils.I18NUtility;
 
 /**
- * Holds the table model (rows = the objects shown, columns added by the customizer) and the
- * per-column settings (renderer, comparator, width, header) by column name.
+ * Holds the table model (rows = the objects shown; the host's default columns, which the customizer
+ * may rename, remove or add to) and the per-column settings (renderer, comparator, width, header)
+ * by column name.
  */
 public class ObTableViewCustomizer {
     private final ObTableModel model;
@@ -34,6 +41,39 @@ public class ObTableViewCustomizer {
 
     public ObTableViewCustomizer(ObTableModel model) {
         this.model = model;
+        addDefaultColumns();
+    }
+
+    /**
+     * The host's default columns: the rows' names (COLUMN.NAME), then a column a property of the
+     * rows, named by its key.
+     */
+    private void addDefaultColumns() {
+        ObTableColumn name = new ObTableColumn(I18NUtility.getLocalString("COLUMN.NAME"));
+        model.addColumn(name);
+        Vector rows = model.getRowHeader();
+        for (int r = 0; r < rows.size(); r++) {
+            if (!(rows.elementAt(r) instanceof IData)) {
+                continue;
+            }
+            IData row = (IData) rows.elementAt(r);
+            name.setValue(row, Integrator.getInstance().getDisplayName(row));
+            PropertySet ps = row.getProperties();
+            Vector props = ps == null ? new Vector() : ps.getProperties();
+            for (int i = 0; i < props.size(); i++) {
+                Property p = (Property) props.elementAt(i);
+                int c = model.getColumnIndex(p.getKey());
+                if (c < 0) {
+                    model.addColumn(new ObTableColumn(p.getKey()));
+                    c = model.getColumnCount() - 1;
+                }
+                if (c > 0) {
+                    Object v = p.getValue();
+                    model.getColumn(c).setValue(row, v instanceof I18N
+                            ? I18NUtility.lookup((I18N) v, row.getParentContainer()) : v);
+                }
+            }
+        }
     }
 
     public ObTableModel getTableModel() {
