@@ -94,7 +94,7 @@ public class ConsoleStartTest {
         return null;
     }
 
-    private static void collect(Component c, Class type, List<Component> out) {
+    static void collect(Component c, Class type, List<Component> out) {
         if (type.isInstance(c)) {
             out.add(c);
         }

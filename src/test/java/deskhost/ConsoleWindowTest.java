@@ -35,6 +35,7 @@ import org.junit.Test;
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.isis.task.TreeTableModelAdapter;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
@@ -75,6 +76,18 @@ public class ConsoleWindowTest {
             }
             window.dispose();
         });
+    }
+
+    /** The objects the task view lists, and its table. */
+    private static JTable tasks() {
+        List<Component> tables = new ArrayList<Component>();
+        ConsoleStartTest.collect(window.getContentPane(), JTable.class, tables);
+        for (Component t : tables) {
+            if (((JTable) t).getModel() instanceof TreeTableModelAdapter) {
+                return (JTable) t;
+            }
+        }
+        return null;
     }
 
     /** Chooses the node of object in the tree. */
@@ -131,7 +144,7 @@ public class ConsoleWindowTest {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing()
-                        && (title == null || title.equals(((java.awt.Dialog) w).getTitle()))) {
+                        && (title == null || ((java.awt.Dialog) w).getTitle().startsWith(title))) {
                     return type.cast(w);
                 }
             }
@@ -245,5 +258,25 @@ public class ConsoleWindowTest {
             names.add(details.getValueAt(r, 0));
         }
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Disks", "Volumes", "File Systems")));
+    }
+
+    @Test
+    public void taskRowOffersClearOnceAndOnePropertiesPage() throws Exception {
+        IData task = Console.object("vtask1");
+        JTable tasks = tasks();
+        int row = -1;
+        for (int r = 0; r < tasks.getRowCount(); r++) {
+            if (task.getId().equals(((IData) tasks.getValueAt(r, 0)).getId())) {
+                row = r;
+            }
+        }
+        JPopupMenu popup = rightClick(tasks, tasks.getCellRect(row, 0, true));
+        assertEquals(1, items(popup, "Task clear").size());
+        click(items(popup, "Properties").get(0));
+        JDialog d = showing(JDialog.class, "Properties");
+        assertNotNull("properties shown", d);
+        JTabbedPane pages = first(d.getContentPane(), JTabbedPane.class);
+        assertEquals(1, pages.getTabCount());
+        EventQueue.invokeAndWait(() -> d.dispose());
     }
 }

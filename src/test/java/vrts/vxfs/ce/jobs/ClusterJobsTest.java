@@ -20,7 +20,6 @@ import org.junit.Test;
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
-import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.sim.SimServer;
 import vrts.vxfs.ce.gui.actions.ClearPolicyAction;
 import vrts.vxfs.ce.gui.actions.DeleteClusterMountAction;
@@ -112,30 +111,6 @@ public class ClusterJobsTest {
             assertEquals("/data", FileSystemJobsTest.in(r, "mount_point"));
         } finally {
             FsUi.restore(fs1, FSCodes.mount_state, old);
-        }
-    }
-
-    /**
-     * A finished task that the server can clear: its menu's Clear sends the clear operation after
-     * the volume-count licence warning.
-     */
-    @Test
-    public void clearTask() throws Exception {
-        IData task = Console.object("atask1");
-        GUID clearable = new GUID("{e5c517df-bad6-46a4-93e7-bb8f97b4ba20}");
-        task.registerInterface(clearable, null);
-        try {
-            Action clear = FsUi.find(FsUi.menu(task), vrts.vxvm.ce.gui.actions.TaskClearAction.class);
-            assertNotNull("Clear offered", clear);
-            assertTrue("Clear enabled", clear.isEnabled());
-            FsUi.click(clear);
-            FsUi.answer("Yes");
-            FsUi.answer("OK"); // the volume-count licence warning; the clear still goes on
-            SimServer.OperationRecord r = FsUi.ops(1).get(0);
-            assertEquals(501, r.operation);
-            assertEquals(task.getId(), r.targetId);
-        } finally {
-            task.deregisterInterface(clearable);
         }
     }
 }

@@ -8,7 +8,6 @@ import javax.swing.Action;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.extension.IActionMenuCustomizer;
 import vrts.ob.gui.extension.IMultiSelectActionMenuCustomizer;
-import vrts.ob.gui.utils.ActionMenuUtility;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.gui.actions.TaskClearAction;
@@ -105,9 +104,6 @@ public class TaskActionMenuAdapter
     VmProgress myTask = (VmProgress) tasks.elementAt(0);
     // create the clear task action
     clear = new TaskClearAction(myTask);
-    ActionMenuUtility.addContainer(clear, "ActionMenuConstants.POPUP_MENU");
-    ActionMenuUtility.addContainer(clear, "ActionMenuConstants.ACTION_MENU");
-    containers.add(clear);
   }
 
   private void enableDisableAddActions()
