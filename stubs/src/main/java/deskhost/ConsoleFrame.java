@@ -1,4 +1,4 @@
-// Stand-in desktop console host: the main window of the small example host (report 06 §2). An object
+// Stand-in desktop console host: the main window of the small example host. An object
 // tree on the left, the views of the selected object on the right, the task view below, the menu bar
 // (File, Actions, Tools) and the popup built from the plug-ins' actions. It is no part of the program.
 package deskhost;

@@ -1,5 +1,5 @@
 // Stand-in desktop console host: a small example that starts the plug-ins the way the host does
-// (report 06 §2) against the in-memory server stand-in. It is no part of the program.
+// against the in-memory server stand-in. It is no part of the program.
 package deskhost;
 
 import java.awt.Frame;

@@ -80,7 +80,7 @@ public class ObjectViewsTest {
     @Test
     public void layoutViewOpensOnTheVolumesStructure() throws Exception {
         // built as the volume menu builds it (the menu stops short of it while the server gives
-        // no snapshot map, see the report)
+        // no snapshot map)
         choose(new VolDexViewAction(VmObjectFactory.createVolume(Console.object("vol1"))));
         licenceWarning();
         assertEquals("vol01", opNumber(3026).targetName);

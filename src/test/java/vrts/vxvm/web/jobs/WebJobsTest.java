@@ -35,7 +35,7 @@ public class WebJobsTest {
                 : String.valueOf(r.input.getProperty(key).getValue());
     }
 
-    // ---- report 04 section 6 item 2 ----
+    // ---- the web host: a wizard, a table, an action and a property page ----
 
     @Test
     public void renameVolumeWizardSendsTypedName() throws Exception {

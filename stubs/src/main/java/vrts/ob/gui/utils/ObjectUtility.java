@@ -1,5 +1,5 @@
 // Stand-in for the desktop host framework's ObjectUtility: only the members this program calls, plus the
-// setter through which the host (GUI-B's stand-in) reports its selection.
+// setter through which the host reports its selection.
 package vrts.ob.gui.utils;
 
 import vrts.ob.ci.dom.IData;

@@ -1,5 +1,5 @@
 // Stand-in for the desktop host framework's UserPreferenceUtility: only the members this program calls, plus
-// the list the host's preference dialog (GUI-B's stand-in) reads its pages from.
+// the list the host's preference dialog reads its pages from.
 package vrts.ob.gui.utils;
 
 import java.util.ArrayList;
