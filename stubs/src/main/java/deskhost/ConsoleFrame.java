@@ -192,7 +192,11 @@ public class ConsoleFrame extends VBaseFrame {
         return out;
     }
 
-    /** The extension lists its actions through the action menu (capability ActionEnabled). */
+    /**
+     * The extension lists its actions through the action menu (capability ActionEnabled): its popup,
+     * menu bar and tool bar entries come from there, not from its menu handler, which gives the same
+     * entries to a host without action menus.
+     */
     static boolean actionEnabled(IClientExtension ext) {
         PropertySet caps = ext.getCapabilities();
         Property p = caps == null ? null : caps.getProperty("ActionEnabled");
