@@ -254,11 +254,17 @@ public class WebJobsTest {
     }
 
     @Test
-    public void recoverActionOnVolumeAndDiskGroup() throws Exception {
+    public void recoverActionOnVolumeVolumeSetAndDiskGroup() throws Exception {
         IData vol = WebHost.object("vol1");
         assertNull(WebHost.action(WebHost.offered("COMP_VOLUME_TASKS", vol, "RecoverActionHandler"), null, vol)
                 .getError());
         assertEquals(3006, WebHost.last().operation);
+        // a volume set starts its component volumes
+        IData vset = WebHost.object("vset1");
+        assertNull(WebHost.action(WebHost.offered("COMP_VOLUME_TASKS", vset, "RecoverActionHandler"), null, vset)
+                .getError());
+        assertEquals(3006, WebHost.last().operation);
+        assertEquals("vsvol01", WebHost.last().targetName);
         IData dg = WebHost.object("dg1");
         assertNull(WebHost.action(WebHost.offered("COMP_DISKGROUP_TASKS", dg, "RecoverActionHandler"), null, dg)
                 .getError());

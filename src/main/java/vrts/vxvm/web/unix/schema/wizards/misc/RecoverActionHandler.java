@@ -157,9 +157,6 @@ public class RecoverActionHandler extends WebActionAdapter {
 		String curDomName = null;
 		// Recovers an object.
 		if (resultSelection == 0) { 
-			// The first object is taken before volume sets are expanded, so its original type
-			// decides which recover operation runs.
-			VISISObject obj = (VISISObject)(val_objs.elementAt(0));
 			Vector vxvmVolumes = new Vector();
 			// Volume sets are replaced by their member volumes and other objects are kept as they
 			// are; e.g. a set {v1, v2} plus volume v3 gives [v1, v2, v3].
@@ -173,6 +170,7 @@ public class RecoverActionHandler extends WebActionAdapter {
 			}
 			// assign vxvmVolumes vector to that of val_objs
 			val_objs = vxvmVolumes;
+			VISISObject obj = (VISISObject)(val_objs.elementAt(0));
 			if(obj instanceof VmDiskGroup) {
 				VmDiskGroupRecover diskGroupRecover = null;
 				try {
