@@ -271,6 +271,17 @@ public class WebJobsTest {
         assertEquals(2004, WebHost.last().operation);
     }
 
+    /** Device visibility of vol01's volume set, asked twice: Force goes out only with its box ticked. */
+    @Test
+    public void deviceVisibilityForceFollowsEachRequestsTick() throws Exception {
+        IData vol = WebHost.object("vsvol1");
+        String action = WebHost.offered("COMP_VOLUME_TASKS", vol, "DeviceVisibilityActionHandler");
+        assertNull(WebHost.action(action, WebHost.typed("forceCheck=on"), vol).getError());
+        assertEquals("true", input(op(11009), "force"));
+        assertNull(WebHost.action(action, null, vol).getError());
+        assertEquals("false", input(op(11009), "force"));
+    }
+
     @Test
     public void disconnectDiskAction() throws Exception {
         IData disk = WebHost.object("disk1");

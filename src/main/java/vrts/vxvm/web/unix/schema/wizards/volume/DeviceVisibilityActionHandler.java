@@ -150,7 +150,7 @@ public static final String OPID = "DeviceVisibilityActionHandler";
 			VmVolumeSet vmvs= null;
 			while (enumeration.hasMoreElements()) {
 				vmvs = (VmVolumeSet) enumeration.nextElement();
-				if (vmvs.getName().equals(VSetActionWebDialog.selectedVset.trim())) {
+				if (vmvs.getName().equals(((VSetActionWebDialog) dialog).selectedVset.trim())) {
 					vo = vmvs;
 					break;
 				}
@@ -163,7 +163,7 @@ public static final String OPID = "DeviceVisibilityActionHandler";
 			  // Requests the inverse of the current visibility. The force flag comes from the
 			  // dialog's checkbox.
 			  vmsetDevVis.setMakeDev(!(bDeviceVisibility));
-			  vmsetDevVis.setForce(VSetActionWebDialog.FORCE);
+			  vmsetDevVis.setForce(((VSetActionWebDialog) dialog).FORCE);
 			  vmsetDevVis.doOperation();;
 		  } catch (XError xe) {}  
 		  result = vmsetDevVis.getOperationResult(environment.getCurrentLocaleID());

@@ -11,8 +11,8 @@ import vrts.ob.web.operation.WebDialog;
 
 public class VSetActionWebDialog extends WebDialog
 {
-	public static String selectedVset = "";
-	public static boolean FORCE = false;
+	public String selectedVset = "";
+	public boolean FORCE = false;
 
 	private String message;
 	private int msg_type;

@@ -199,7 +199,7 @@ dvStr + "<option value =" + volName + '>' + volName + "</option>";
                     for (Enumeration e = volset_objs.elements(); 
                          e.hasMoreElements(); ) {
                         vObj = (VmVolumeSet)e.nextElement();
-                        if (vObj.getName().equals(VSetActionWebDialog.selectedVset.trim())) {
+                        if (vObj.getName().equals(((VSetActionWebDialog) dialog).selectedVset.trim())) {
                             vxvmObj = vObj;
                             break;
                         }
@@ -235,7 +235,7 @@ dvStr + "<option value =" + volName + '>' + volName + "</option>";
                     volSetCompVolAccessMode.setAccessMode(compVolAccessMode);
                     // The force flag comes from the checkbox that init appended to the dialog
                     // message.
-                    volSetCompVolAccessMode.setForce(VSetActionWebDialog.FORCE);
+                    volSetCompVolAccessMode.setForce(((VSetActionWebDialog) dialog).FORCE);
                     volSetCompVolAccessMode.doOperation();
                 } catch (vrts.ob.ci.utils.XError error) {}
 
