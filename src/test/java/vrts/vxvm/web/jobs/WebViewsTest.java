@@ -15,6 +15,10 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.search.SearchProperty;
 import vrts.ob.common.search.SearchType;
@@ -24,6 +28,7 @@ import vrts.ob.web.schema.datahandler.IWebDataHandler;
 import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
 import vrts.ob.web.schema.property.HTMLPropertyPage;
 import vrts.ob.web.schema.property.IPropertyPages;
+import vrts.ob.web.utils.ContextUtility;
 import vrts.ob.web.view.ISummaryWebViewData;
 import webhost.StringJspWriter;
 import webhost.WebConsole;
@@ -91,6 +96,30 @@ public class WebViewsTest {
     public void volumePropertyPageSetsTheComment() throws Exception {
         confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
         assertEquals("logs", input(last(3027, "vol01"), "value"));
+    }
+
+    /** A DCO log volume of vol01: its property page, and its row's disk-group link opens the disk group. */
+    @Test
+    public void dcoLogPropertyPageAndDiskGroupLink() throws Exception {
+        SimObject vol = (SimObject) WebHost.object("vol1");
+        SimObject dco = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_dco_log", vol.getCreatorProvider());
+        PropertySet p = vol.getProperties();
+        p.update(new Property(7, 0, "Name", new UnicodeString("vol01_dco")));
+        p.update(new Property(5, 0, "size", new Uint64(1056)));
+        dco.setProperties(p);
+        vol.addChild(dco.getId());
+        try {
+            StringJspWriter out = new StringJspWriter();
+            propertyPage("PAGE.DCO.DETAILS", dco).toString(out);
+            assertTrue(out.toString(), out.toString().matches("(?s).*Concatenated.*datadg.*528.*"));
+            Property group = new Property();
+            group.setKey("GROUP");
+            WebConsole c = WebHost.console();
+            assertEquals(ContextUtility.getContextInfo(WebHost.object("dg1")), c.getSchema().getRenderer(dco)
+                    .getRenderedWebValue(group, dco, c.getEnvironment()).getParameters().get("ContextInfo"));
+        } finally {
+            SimServer.getDatabase().deleteObject(dco.getId());
+        }
     }
 
     @Test

@@ -294,9 +294,7 @@ public class VxVmRenderer extends DefaultRenderer {
             if (prop.getKey().equals("GROUP")) {
             	if (dgd != null) {
 	                Map parms = new HashMap();
-	                // Unlike the GROUP links above, the context passed here is the object's own,
-	                // not the disk group's.
-	                parms.put("ContextInfo", ContextUtility.getContextInfo(data));
+	                parms.put("ContextInfo", ContextUtility.getContextInfo(dgd));
 	                return TypeUtility.getViewIDType("PAGE.DISKGROUP.DETAILS", 
 	                		VmDiskGroup.getName(dgd), parms);
                 } else {
