@@ -125,7 +125,7 @@ public class VolumeJobsTest {
         });
         Jobs.click(Jobs.button(d, "OK"));
         SimServer.OperationRecord r = Jobs.op(VOL, 5);
-        assertTrue(Jobs.in(r, "DiskGroups"), Jobs.in(r, "DiskGroups").contains("VolumeName=avol01, VolumeSize=" + (1048576L + 1073741824L)));
+        assertTrue(Jobs.in(r, "DiskGroups"), Jobs.in(r, "DiskGroups").contains("VolumeName=avol01, VolumeSize=" + (536870912L + 1073741824L)));
     }
 
     @Test

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -280,6 +282,20 @@ public class WebJobsTest {
         assertEquals("true", input(op(11009), "force"));
         assertNull(WebHost.action(action, null, vol).getError());
         assertEquals("false", input(op(11009), "force"));
+    }
+
+    @Test
+    public void resizeAllocatorVolumeToLessShrinksIt() throws Exception {
+        // avol01 is 512 MB: 256 MB is a shrink
+        IData vol = WebHost.object("vol2");
+        WebHost.Session s = WebHost.start(WebHost.offered("COMP_VOLUME_TASKS", vol, "ResizeVolumeOperationHandler"),
+                vol);
+        s.next(WebHost.typed("rdnGrow=shrink"));
+        Matcher to = Pattern.compile("Shrink to<input[^>]*name='(\\w+)'").matcher(s.html());
+        assertTrue(s.html(), to.find());
+        s.next(WebHost.typed(to.group(1) + "=256"));
+        assertNull(s.finish(null).getError());
+        assertTrue(input(op(6), "DiskGroups"), input(op(6), "DiskGroups").contains("ShrinkToSize=268435456"));
     }
 
     @Test
