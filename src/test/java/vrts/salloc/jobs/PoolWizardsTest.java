@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.salloc.storagepool.actions.AddRemoveDiskAction;
@@ -39,6 +40,12 @@ public class PoolWizardsTest {
     @After
     public void close() throws Exception {
         Jobs.closeAll();
+        ((SimObject) Jobs.obj("pool1")).addChild(Jobs.obj("disk1").getId());
+    }
+
+    /** disk01 leaves the pool: the server lists it as the disk group's free disk. */
+    static void freeDiskInGroup() throws Exception {
+        ((SimObject) Jobs.obj("pool1")).removeChild(Jobs.obj("disk1").getId());
     }
 
     static Container page(Wizard w) {
@@ -52,6 +59,7 @@ public class PoolWizardsTest {
     /** Welcome, name, pool definition, the definition's templates, disks (all), summary, Finish. */
     @Test
     public void createPool() throws Exception {
+        freeDiskInGroup();
         Wizard w = wizard(Jobs.obj("dg1"), CreateStoragePoolAction.class);
         Jobs.next(w);
         final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
@@ -67,7 +75,7 @@ public class PoolWizardsTest {
         assertEquals("pool2", Jobs.in(r, "PoolName"));
         assertEquals("datadg", Jobs.in(r, "DiskGroup"));
         assertEquals("[MirroredVolumes, StripedVolumes]", Jobs.in(Jobs.op(SP_ADD_TEMPLATES, 1), "TemplateNames"));
-        assertEquals("[disk02]", Jobs.in(r, "DMs"));
+        assertEquals("[disk01]", Jobs.in(r, "DMs"));
     }
 
     /** A pool is not created without a name: the wizard stays on the name page. */
@@ -88,6 +96,7 @@ public class PoolWizardsTest {
 
     @Test
     public void addDisksToPool() throws Exception {
+        freeDiskInGroup();
         Wizard w = wizard(Jobs.obj("pool1"), AddRemoveDiskAction.class);
         Jobs.next(w);
         Jobs.click(Jobs.button(page(w), "Addall"));
@@ -95,7 +104,7 @@ public class PoolWizardsTest {
         Jobs.finish(w);
         SimServer.OperationRecord r = Jobs.op(SP_DISKS, 6);
         assertEquals("pool1", Jobs.in(r, "PoolName"));
-        assertEquals("[disk02]", Jobs.in(r, "DMs"));
+        assertEquals("[disk01]", Jobs.in(r, "DMs"));
     }
 
     static void associate(Class action) throws Exception {

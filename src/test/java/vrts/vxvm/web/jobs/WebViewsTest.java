@@ -93,8 +93,9 @@ public class WebViewsTest {
     }
 
     @Test
-    public void volumePropertyPageSetsTheComment() throws Exception {
-        confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+    public void volumePropertyPageShowsThePathsAndSetsTheComment() throws Exception {
+        String html = confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+        assertTrue(html, html.contains("/dev/vx/rdsk/datadg/vol01") && html.contains("/dev/vx/dsk/datadg/vol01"));
         assertEquals("logs", input(last(3027, "vol01"), "value"));
     }
 

@@ -129,14 +129,20 @@ public class WebWizardsTest {
     }
 
     @Test
-    public void addRemoveDiskWizardOffersOnlyWhatThePoolAllows() throws Exception {
-        // the pool's only disk holds volumes (no removal); the group has no other disk to add
-        WebHost.Session s = WebHost.start(WIZ + "storagepool.AddRemoveDiskOperationHandler",
+    public void addRemoveDiskWizardAddsTheGroupsFreeDisk() throws Exception {
+        // the pool's only disk holds volumes and the group has no disk outside a pool: nothing to offer
+        WebHost.Run run = WebHost.wizard(WIZ + "storagepool.AddRemoveDiskOperationHandler", null,
                 WebHost.object("pool1"));
-        assertTrue(s.html(), s.html().matches("(?s).*name='rbRemove'[^>]*disabled.*"));
-        s.next(null);
-        assertEquals("AddRemoveDiskSelectPage", s.pageId());
-        assertTrue(s.html(), !s.html().contains("type='checkbox'"));
+        assertEquals("[WizardInfoPage]", run.pageIds.toString());
+        // disk01 leaves the pool: a disk of the group in no pool, offered for adding
+        SimObject pool = (SimObject) WebHost.object("pool1");
+        pool.removeChild(WebHost.object("disk1").getId());
+        try {
+            finished(WIZ + "storagepool.AddRemoveDiskOperationHandler", "pool1", "disk_disk01=on");
+            assertEquals("[disk01]", input(op(6), "DMs"));
+        } finally {
+            pool.addChild(WebHost.object("disk1").getId());
+        }
     }
 
     // ---- disks and paths (no task list entry) ----

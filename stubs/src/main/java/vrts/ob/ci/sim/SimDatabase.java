@@ -38,7 +38,8 @@ import vrts.ob.ci.utils.XError;
 
 /**
  * The objects of the stand-in server. Every operation sent to one of its objects is recorded in
- * SimServer's log and answered with the first matching reply of the data file (else success); an
+ * SimServer's log and answered with the first matching reply of the data file (else with what
+ * SimReplies works out from the objects, which may be nothing); an
  * asynchronous call gets a VRTS_Task object that completes after SimServer.taskDelay() ms.
  * Notifications reach the registered listeners on the Swing event thread.
  */
@@ -401,6 +402,8 @@ public class SimDatabase implements Database {
         out.update(new Property(3, 0, "Result", new Uint32(reply == null ? 0 : reply.error)));
         if (reply != null) {
             out.merge(deepCopy(reply.properties));
+        } else {
+            out.merge(SimReplies.answer(this, ifaceText, op.getOperationNumber(), addressed, input));
         }
         if (reply != null && reply.error != 0) {
             Vector params = new Vector();
