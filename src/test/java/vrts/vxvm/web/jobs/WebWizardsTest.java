@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -101,6 +102,11 @@ public class WebWizardsTest {
         SimServer.OperationRecord r = WebHost.last();
         assertEquals(2, r.operation);
         assertEquals("pool1", input(r, "PoolName"));
+        // with its box unticked the selected pool stays chosen
+        WebHost.Run run = WebHost.wizard(WIZ + "storagepool.DeleteStoragePoolOperationHandler",
+                Collections.singletonMap("sp_pool1", null), WebHost.object("pool1"));
+        assertNull(run.result.getError());
+        assertEquals("pool1", input(WebHost.last(), "PoolName"));
     }
 
     @Test

@@ -305,6 +305,7 @@ public class DeleteStoragePoolWizardHandler extends WizardHandlerAdapter
         try
           {
             IData data = (IData)selSPs.elementAt(0);
+            this.selSPs = new Vector();
             // One allocator handler, built from the first selection's parent container, serves
             // every selected pool.
             allocHandler = new AllocatorRequestHandler(data.getParentContainer());
