@@ -278,7 +278,8 @@ public class WebJobsTest {
     public void deviceVisibilityForceFollowsEachRequestsTick() throws Exception {
         IData vol = WebHost.object("vsvol1");
         String action = WebHost.offered("COMP_VOLUME_TASKS", vol, "DeviceVisibilityActionHandler");
-        assertNull(WebHost.action(action, WebHost.typed("forceCheck=on"), vol).getError());
+        assertEquals("Device visibility changed for vset01.",
+                WebHost.action(action, WebHost.typed("forceCheck=on"), vol).getResult());
         assertEquals("true", input(op(11009), "force"));
         assertNull(WebHost.action(action, null, vol).getError());
         assertEquals("false", input(op(11009), "force"));
