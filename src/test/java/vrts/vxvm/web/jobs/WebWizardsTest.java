@@ -138,6 +138,7 @@ public class WebWizardsTest {
         WebHost.Run run = WebHost.wizard(WIZ + "storagepool.AddRemoveDiskOperationHandler", null,
                 WebHost.object("pool1"));
         assertEquals("[WizardInfoPage]", run.pageIds.toString());
+        assertTrue(run.lastPage(), run.lastPage().contains("No disk of the disk group can be added"));
         // disk01 leaves the pool: a disk of the group in no pool, offered for adding
         SimObject pool = (SimObject) WebHost.object("pool1");
         pool.removeChild(WebHost.object("disk1").getId());
