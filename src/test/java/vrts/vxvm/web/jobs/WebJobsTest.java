@@ -47,6 +47,7 @@ public class WebJobsTest {
         WebHost.Run run = WebHost.wizard(handler, WebHost.typed("val_name=vol02"), vol);
         assertTrue(((String) run.html.get(0)).contains("name='val_name'"));
         assertEquals("[SetStringDetailsPage, SetStringSummaryPage]", run.pageIds.toString());
+        assertTrue(run.lastPage(), run.lastPage().contains("Rename volume avol01 to vol02"));
         assertNull(run.result.getError());
         SimServer.OperationRecord r = WebHost.last();
         assertEquals(3004, r.operation);
