@@ -34,7 +34,7 @@ public class FSUsageAction extends FSDefaultTaskAction {
     public OperationResponse doOperation() throws XError {
         int threshold = (int) parseLong(dialog.getText("FSUsageAction_THRESHOLD"), "FSUsageAction_THRESHOLD");
         if (threshold < 0 || threshold > 100)
-            throw new IllegalArgumentException(FSCommon.resource.getText("FSUsageAction_THRESHOLD"));
+            throw new IllegalArgumentException(FSCommon.resource.getText("FSUsageAction_THRESHOLD_RANGE"));
         VxFileSystemSetCapacityMonitor op;
         if (subfs != null) {
             op = new VxFileSystemSetCapacityMonitor(fs, true);

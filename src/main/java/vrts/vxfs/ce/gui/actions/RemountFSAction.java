@@ -20,7 +20,7 @@ public class RemountFSAction extends FSDefaultTaskAction {
      * Opens the operation dialog; its OK calls doOperation.
      */
     public void actionPerformed(ActionEvent e) {
-        dialog = new FSParamDialog(getFrame(), getDialogTitle("RemountFSAction"), "RemountFSAction", this);
+        dialog = new FSParamDialog(getFrame(), getDialogTitle(checkpoint ? "RemountFSAction_CHKPT" : "RemountFSAction"), "RemountFSAction", this);
         dialog.addInfo("FSAction_FILESYSTEM", fs.getMount_point());
         if (checkpoint)
             dialog.addChoice("FSAction_CHECKPOINT", fs.getAllCheckpoints());

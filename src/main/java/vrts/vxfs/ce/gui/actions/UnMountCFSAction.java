@@ -23,7 +23,7 @@ public class UnMountCFSAction extends FSDefaultTaskAction {
      * Opens the operation dialog; its OK calls doOperation.
      */
     public void actionPerformed(ActionEvent e) {
-        dialog = new FSParamDialog(getFrame(), getDialogTitle("UnMountCFSAction"), "UnMountCFSAction", this);
+        dialog = new FSParamDialog(getFrame(), getDialogTitle(checkpoint ? "UnMountCFSAction_CHKPT" : "UnMountCFSAction"), "UnMountCFSAction", this);
         dialog.addInfo("FSAction_FILESYSTEM", fs.getMount_point());
         if (checkpoint)
             dialog.addChoice("FSAction_CHECKPOINT", fs.getAllCheckpoints());
