@@ -172,15 +172,15 @@ public class VolumeJobsTest {
         WizardDialog w = Jobs.open(VxVmEntryPoint.dgVolMigWizardAction, WizardDialog.class);
         Jobs.click(w.getControlBar().getNextButton());
         // vol01 into pool1: a warning is shown before it is added
-        Jobs.click(Jobs.button(w, "Disk group volume migration add"));
-        assertEquals("Disk group volume migration warning1", Jobs.message());
+        Jobs.click(Jobs.button(w, "Add"));
+        assertEquals("Every volume that shares a disk with the selected volume is migrated with it.", Jobs.message());
         Jobs.answer("OK");
         Jobs.click(w.getControlBar().getNextButton());
         Jobs.click(w.getControlBar().getFinishButton());
         SimServer.OperationRecord r = Jobs.op(DG_MIGRATION, 28);
         assertEquals("[{VolumeName=vol01, StoragePool=pool1}, {VolumeName=avol01, StoragePool=pool1}]", Jobs.in(r, "Volumes"));
         // the task's end is reported
-        assertEquals("Disk group volume migration success", Jobs.message());
+        assertEquals("The volumes were migrated.", Jobs.message());
         Jobs.answer("OK");
     }
 

@@ -64,6 +64,7 @@ public class VolumeJobsTest {
     public void resizeRefusesBadSizes() throws Exception {
         choose(entry(menu("vol1"), VolResizeAction.class));
         VmResizeVolumeDialog d = window(VmResizeVolumeDialog.class);
+        assertTrue(d.getTitle(), d.getTitle().startsWith("Resize Volume - "));
         VDecIntTextCombo size = field(d, "cmbSize");
         text(size.getTextfield(), "1.5.5");
         ok(d);
@@ -103,7 +104,7 @@ public class VolumeJobsTest {
     @Test
     public void stopAsksThenStops() throws Exception {
         choose(entry(menu("vol1"), VolStopAction.class));
-        message();
+        assertEquals("Stop volume vol01?", message());
         answer("Yes");
         licenceWarning();
         OperationRecord r = op(1);
