@@ -226,7 +226,7 @@ public class AttributeGroupJobsTest {
     @Test
     public void e1DeleteGroupMember() throws Exception {
         item(MEMBER, "Delete group member");
-        assertEquals("Groupmember delete confirmationdisk01", Jobs.message());
+        assertEquals("Delete group member: disk01", Jobs.message());
         Jobs.answer("Yes");
         SimServer.OperationRecord r = Jobs.op(GROUP, 8);
         assertEquals("gold_luns", Jobs.in(r, "GroupName"));
@@ -236,7 +236,7 @@ public class AttributeGroupJobsTest {
     @Test
     public void e2DeleteGroup() throws Exception {
         item(GROUP_ROW, "Delete group");
-        assertEquals("Delete confirmatongold_luns", Jobs.message());
+        assertEquals("Delete group: gold_luns", Jobs.message());
         Jobs.answer("Yes");
         assertEquals("gold_luns", Jobs.in(Jobs.op(GROUP, 2), "GroupName"));
     }
@@ -244,7 +244,7 @@ public class AttributeGroupJobsTest {
     @Test
     public void e3DeleteGroupType() throws Exception {
         item(TYPE, "Delete group type");
-        assertEquals("Grouptype deletion confirmationLUNGroupType", Jobs.message());
+        assertEquals("Delete group type: LUNGroupType", Jobs.message());
         Jobs.answer("Yes");
         assertEquals("LUNGroupType", Jobs.in(Jobs.op(GROUP_TYPE, 2), "TypeName"));
     }

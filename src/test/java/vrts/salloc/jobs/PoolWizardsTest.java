@@ -81,7 +81,7 @@ public class PoolWizardsTest {
                 w.getControlBar().getNextButton().doClick(0);
             }
         });
-        assertEquals("Warning Pool name mandatory\nPool name mandatory", Jobs.message());
+        assertEquals("Warning Enter a name for the storage pool.\nEnter a name for the storage pool.", Jobs.message());
         Jobs.answer("OK");
         assertEquals(id, w.getCurrentPageId());
     }

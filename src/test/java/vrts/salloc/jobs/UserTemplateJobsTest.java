@@ -108,7 +108,7 @@ public class UserTemplateJobsTest {
     public void deleteUserTemplate() throws Exception {
         UserTemplateView v = view();
         Jobs.perform(popup(v, 0, "Delete user template"));
-        assertEquals("Confirm user template delete: ut_mirror", Jobs.message());
+        assertEquals("Delete user template ut_mirror?", Jobs.message());
         Jobs.answer("Yes");
         assertEquals("ut_mirror", Jobs.in(Jobs.op(UT, 4), "Name"));
     }

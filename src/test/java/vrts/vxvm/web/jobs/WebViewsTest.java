@@ -152,7 +152,7 @@ public class WebViewsTest {
 
     @Test
     public void unixSummaries() throws Exception {
-        assertEquals("[No of volumes=4]", summary(false, "COMP_SUMMARY_ALL_VOLUMES", null));
+        assertEquals("[Number of volumes=4]", summary(false, "COMP_SUMMARY_ALL_VOLUMES", null));
         assertEquals("[No of controllers=1, Disabled controllers=0]",
                 summary(false, "COMP_SUMMARY_ALL_CONTROLLERS", null));
         assertEquals("[No of enclosures=1, Disconnected enclosures=0]",
@@ -186,16 +186,16 @@ public class WebViewsTest {
 
     @Test
     public void baseSchemaSummariesAndInfoPanels() throws Exception {
-        assertEquals("[No of volumes=2, Unhealthy volumes=0]", summary(true, "COMP_SUMMARY_ALL_VOLUMES", null));
-        assertEquals("[No of disks=2, Free disks=1, Uninit disks=0, Unhealthy disks=0]",
+        assertEquals("[Number of volumes=2, Unhealthy volumes=0]", summary(true, "COMP_SUMMARY_ALL_VOLUMES", null));
+        assertEquals("[Number of disks=2, Free disks=1, Uninitialized disks=0, Unhealthy disks=0]",
                 summary(true, "COMP_SUMMARY_ALL_DISKS", null));
-        assertEquals("[No of diskgroups=1, Deported diskgroups=0, Unhealthy diskgroups=0]",
+        assertEquals("[Number of disk groups=1, Deported disk groups=0, Unhealthy disk groups=0]",
                 summary(true, "COMP_SUMMARY_ALL_DISKGROUPS", null));
-        assertEquals("[Daname=c1t0d0, Dmname=disk01, Dgname=datadg, Publen=2 GB, Unallocated=512 MB]",
+        assertEquals("[Device=c1t0d0, Disk name=disk01, Disk group=datadg, Public region size=2 GB, Unallocated=512 MB]",
                 summary(true, "DISK_SUMMARY", "disk1"));
         assertEquals("[Name=datadg]", summary(true, "DISKGROUP_SUMMARY_VOLUMES", "dg1"));
         assertEquals("[Name=datadg]", summary(true, "DISKGROUP_SUMMARY_DISKS", "dg1"));
-        assertEquals("[Name=vol01, Dgname=datadg, Size=1 GB]", summary(true, "VOLUME_SUMMARY", "vol1"));
+        assertEquals("[Name=vol01, Disk group=datadg, Size=1 GB]", summary(true, "VOLUME_SUMMARY", "vol1"));
     }
 
     @Test
