@@ -271,7 +271,7 @@ public class ConsoleWindowTest {
             }
         }
         JPopupMenu popup = rightClick(tasks, tasks.getCellRect(row, 0, true));
-        assertEquals(1, items(popup, "Task clear").size());
+        assertEquals(1, items(popup, "Clear task").size());
         click(items(popup, "Properties").get(0));
         JDialog d = showing(JDialog.class, "Properties");
         assertNotNull("properties shown", d);
