@@ -10,20 +10,23 @@ import vrts.onegui.vm.util.VNumUtil;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxfs.ce.gui.widgets.FsCapacityBarRenderer;
+import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
+import vrts.vxvm.ce.VxVmCommon;
 
 /**
  * Adds the file system columns to a host table whose rows are file systems: mount point, type,
- * size, free space, mounted, and a usage bar drawn by FsCapacityBarRenderer. Tables of other
- * objects are left unchanged.
+ * size, free space, mounted, and a usage bar drawn by FsCapacityBarRenderer; a table of sub file
+ * systems gets their volume names. Tables of other objects are left unchanged.
  */
 public class FSViewCustomizer extends MultiSelectCustomizerAdapter {
 
 	private FsCapacityBarRenderer capacityRenderer;
 
 	/**
-	 * Acts only when objev is an ObTableViewCustomizer whose first row is a file system.
+	 * Acts only when objev is an ObTableViewCustomizer whose first row is a file system or a sub
+	 * file system.
 	 */
 	public void update(IData obj, Object objev) {
 		if (!(objev instanceof ObTableViewCustomizer))
@@ -33,6 +36,21 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter {
 		if (rowHeader == null || rowHeader.size() < 1)
 			return;
 		IData first = (IData) rowHeader.elementAt(0);
+		if (first != null && first.isA(FSCodes.vrts_fs_vxfs_subfs)) {
+			// A sub file system is the part on one volume and is named by it.
+			tv.setViewCustomizerId(this.getClass().getName());
+			ObTableColumn nameCol = new ObTableColumn(VxVmCommon.resource.getText("VOL_NAME_ID"));
+			tv.addColumn(nameCol);
+			for (int i = 0; i < tv.getRowCount() && i < rowHeader.size(); i++) {
+				try {
+					IData row = (IData) rowHeader.elementAt(i);
+					nameCol.setValue(row, VxFileSystemObjectFactory.createSubFileSystem(row).getName());
+				} catch (InvalidTypeException ite) {
+					Bug.log(ite);
+				}
+			}
+			return;
+		}
 		if (first == null || !first.isA("vrts_fs_basic"))
 			return;
 		tv.setViewCustomizerId(this.getClass().getName());

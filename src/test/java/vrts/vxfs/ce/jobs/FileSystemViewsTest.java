@@ -125,6 +125,7 @@ public class FileSystemViewsTest {
     public void multiVolumeFileSystemViews() throws Exception {
         List<IView> views = views("fs2");
         assertEquals("[mvvol01, mvvol02]", rows(view(views, SubFileSystemView.class)));
+        assertEquals("mvvol02", view(views, SubFileSystemView.class).getTable().getValueAt(1, 0));
         assertEquals("[/mvfs_snap]", rows(view(views, FSSnapshotView.class)));
         assertNull("checkpoint view without licence", view(views, CheckPointView.class));
         assertNull("details only when nothing else", view(views, FSDetailsView.class));
