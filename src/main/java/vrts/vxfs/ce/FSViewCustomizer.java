@@ -14,11 +14,13 @@ import vrts.vxfs.util.FSCodes;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.util.PreferencesAnalysis;
 
 /**
  * Adds the file system columns to a host table whose rows are file systems: mount point, type,
- * size, free space, mounted, and a usage bar drawn by FsCapacityBarRenderer; a table of sub file
- * systems gets their volume names. Tables of other objects are left unchanged.
+ * size, free space, mounted, and a usage bar drawn by FsCapacityBarRenderer, as the saved column
+ * layout shows them; a table of sub file systems gets their volume names. Tables of other
+ * objects are left unchanged.
  */
 public class FSViewCustomizer extends MultiSelectCustomizerAdapter {
 
@@ -61,12 +63,18 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter {
 		ObTableColumn freeCol = new ObTableColumn(FSCommon.resource.getText("FS_FREE_ID"));
 		ObTableColumn mountedCol = new ObTableColumn(FSCommon.resource.getText("FS_MOUNTED_ID"));
 		ObTableColumn capacityCol = new ObTableColumn(FSCommon.resource.getText("FS_CAPACITY_ID"));
-		tv.addColumn(mountCol);
-		tv.addColumn(typeCol);
-		tv.addColumn(sizeCol);
-		tv.addColumn(freeCol);
-		tv.addColumn(mountedCol);
-		tv.addColumn(capacityCol);
+		ObTableColumn[] columns = {mountCol, typeCol, sizeCol, freeCol, mountedCol, capacityCol};
+		// A saved column layout ("name=true/false", in order) shows its columns marked true in its
+		// order; with none saved every column shows.
+		Vector layout = PreferencesAnalysis.getParameters(FSCommon.resource.getText("FSColumns"), FSCommon.vup);
+		for (int i = 0; layout.isEmpty() && i < columns.length; i++)
+			tv.addColumn(columns[i]);
+		for (int i = 0; i < layout.size(); i++) {
+			String s = (String) layout.elementAt(i);
+			for (int j = 0; j < columns.length; j++)
+				if (PreferencesAnalysis.booleanAnalysis(s) && columns[j].getName().equals(PreferencesAnalysis.getParamName(s)))
+					tv.addColumn(columns[j]);
+		}
 
 		if (capacityRenderer == null)
 			capacityRenderer = new FsCapacityBarRenderer();

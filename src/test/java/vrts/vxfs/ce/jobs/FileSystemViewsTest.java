@@ -38,6 +38,7 @@ import vrts.ob.gui.extension.ViewStore;
 import vrts.ob.gui.widgets.property.IPropertyPage;
 import vrts.ob.gui.widgets.wizard33.WizardRegistry;
 import vrts.util.VISISCommon;
+import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.FSEntryPoint;
 import vrts.vxfs.ce.gui.actions.AssignAllocpFSAction;
 import vrts.vxfs.ce.gui.actions.DefineAllocpAction;
@@ -129,6 +130,25 @@ public class FileSystemViewsTest {
         assertEquals("[/mvfs_snap]", rows(view(views, FSSnapshotView.class)));
         assertNull("checkpoint view without licence", view(views, CheckPointView.class));
         assertNull("details only when nothing else", view(views, FSDetailsView.class));
+    }
+
+    /** A saved column layout picks the file-system columns shown and their order. */
+    @Test
+    public void savedColumnLayout() throws Exception {
+        Console.start();
+        String key = FSCommon.resource.getText("FSColumns");
+        Object old = FSCommon.vup.get(key);
+        String type = FSCommon.resource.getText("FS_TYPE_ID");
+        String mount = FSCommon.resource.getText("FS_MOUNT_POINT_ID");
+        FSCommon.vup.put(key, type + "=true," + mount + "=true," + FSCommon.resource.getText("FS_SIZE_ID") + "=false");
+        try {
+            javax.swing.JTable t = view(views("grp_fss"), AllFSView.class).getTable();
+            assertEquals(2, t.getColumnCount());
+            assertEquals(type, t.getColumnName(0));
+            assertEquals("/data", t.getValueAt(0, 1));
+        } finally {
+            FSCommon.vup.put(key, old);
+        }
     }
 
     /** A tab built for one file system shows the rows of the next one selected, once shown. */
