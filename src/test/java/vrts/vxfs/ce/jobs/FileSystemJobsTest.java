@@ -84,6 +84,21 @@ public class FileSystemJobsTest {
         }
     }
 
+    /** A volume with no file system: the mount starts from the volume and its devices. */
+    @Test
+    public void mountVolumeWithoutFileSystem() throws Exception {
+        IData vol = Console.object("acpt2");
+        FsUi.click(enabled(vol, MountFSAction.class));
+        FSParamDialog d = FsUi.dialog(FSParamDialog.class);
+        FsUi.type(d, "MountFSAction_MOUNT_POINT", "/avol");
+        SimServer.clearOperations();
+        FsUi.ok(d);
+        SimServer.OperationRecord r = sent(FSCodes.FS_MOUNT, FSCodes.vrts_fs_guid);
+        assertEquals(vol.getId(), r.targetId);
+        assertEquals("/dev/vx/rdsk/datadg/avol01", in(r, "raw_device"));
+        assertEquals("/avol", in(r, "mount_point"));
+    }
+
     @Test
     public void unmountFileSystem() throws Exception {
         FsUi.click(enabled(fs1, UnMountFSAction.class));
