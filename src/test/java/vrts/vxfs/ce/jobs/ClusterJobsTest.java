@@ -21,9 +21,11 @@ import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.GUID;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
 import vrts.vxfs.ce.gui.actions.ClearPolicyAction;
 import vrts.vxfs.ce.gui.actions.DeleteClusterMountAction;
+import vrts.vxfs.ce.gui.actions.MountFSAction;
 import vrts.vxfs.ce.gui.actions.SetPolicyNodesAction;
 import vrts.vxfs.ce.gui.actions.SetPrimaryAction;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
@@ -60,6 +62,28 @@ public class ClusterJobsTest {
         assertEquals(op, r.operation);
         assertEquals(iface, r.interfaceId);
         return r;
+    }
+
+    /** Mounting on all nodes sends the node names the server's reply gives (as its text values). */
+    @Test
+    public void clusterMountOnAllNodes() throws Exception {
+        Vector<UnicodeString> nodes = new Vector<UnicodeString>(
+                Arrays.asList(new UnicodeString("node1"), new UnicodeString("node2")));
+        Object info = FsUi.reply(505, "{78280f1a-1dd2-11b2-a13f-080020b057b0}", 0, null,
+                new Property(Property.typeOf(nodes), 0, "node_names", nodes));
+        Property mounted = FsUi.set(fs1, FSCodes.mount_state, false);
+        try {
+            FsUi.click(FileSystemJobsTest.enabled(fs1, MountFSAction.class));
+            FSParamDialog d = FsUi.dialog(FSParamDialog.class);
+            SimServer.clearOperations();
+            FsUi.ok(d);
+            SimServer.OperationRecord r = last(2, FSCodes.FS_MOUNT, FSCodes.vrts_fs_guid);
+            assertEquals("true", FileSystemJobsTest.in(r, "cluster_mount_or_not"));
+            assertEquals("[node1, node2]", FileSystemJobsTest.in(r, "node_names"));
+        } finally {
+            FsUi.unreply(info);
+            FsUi.restore(fs1, FSCodes.mount_state, mounted);
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
 import vrts.vxfs.ce.gui.actions.*;
 import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
@@ -221,7 +222,8 @@ public class FileSystemJobsTest {
     @Test
     public void unmountClusterFileSystem() throws Exception {
         Property old = FsUi.set(fs1, "is_cluster", true);
-        Vector<String> nodes = new Vector<String>(Arrays.asList("node1", "node2"));
+        Vector<UnicodeString> nodes = new Vector<UnicodeString>(
+                Arrays.asList(new UnicodeString("node1"), new UnicodeString("node2")));
         Object list = FsUi.reply(FSCodes.VXFS_CFS_LIST_MOUNT, "*", 0, null,
                 new Property(Property.typeOf(nodes), 0, "node_names", nodes));
         try {

@@ -1,5 +1,7 @@
 package vrts.vxfs.ce.gui.actions;
 
+import java.util.Vector;
+
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
@@ -60,6 +62,14 @@ public abstract class FSDefaultTaskAction extends DefaultTaskAction {
 					VISISCommon.getOutput(err));
 			return false;
 		}
+	}
+
+	/** The text values of a server reply (node names...) as the Java strings operations take. */
+	protected static Vector strings(Vector values) {
+		Vector out = new Vector();
+		for (int i = 0; values != null && i < values.size(); i++)
+			out.add(values.elementAt(i).toString());
+		return out;
 	}
 
 	/** Reads a whole number from a dialog field; a bad value stops the operation. */

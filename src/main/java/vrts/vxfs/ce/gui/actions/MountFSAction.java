@@ -55,7 +55,7 @@ public class MountFSAction extends FSDefaultTaskAction {
             VxClusterInfo info = new VxClusterInfo(fs);
             info.doOperation();
             op.setCluster_mount_or_not(true);
-            op.setNode_names(info.getNode_names());
+            op.setNode_names(strings(info.getNode_names()));
         }
         return send(op);
     }

@@ -61,7 +61,7 @@ public class UnMountCFSAction extends FSDefaultTaskAction {
         try {
             VxFileSystemListClusterMount list = new VxFileSystemListClusterMount(fs);
             list.doOperation();
-            return list.getNode_names();
+            return strings(list.getNode_names());
         } catch (XError err) {
             Bug.log(err);
             return new Vector();
