@@ -19,12 +19,14 @@ import org.junit.Test;
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
 import vrts.vxfs.ce.gui.actions.*;
 import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
 import vrts.vxfs.util.FSCodes;
+import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 
 /**
  * The file-system jobs of the console, each from the menu the plug-in builds for the object
@@ -239,6 +241,34 @@ public class FileSystemJobsTest {
         } finally {
             FsUi.unreply(list);
             FsUi.restore(fs1, "is_cluster", old);
+        }
+    }
+
+    /** Add volume, begun behind its licence check: a volume of the set not yet in the file system. */
+    @Test
+    public void addVolumeToMultiVolumeFileSystem() throws Exception {
+        IData vset = Console.object("vset2");
+        IData vol = Console.object("vsvol1");
+        vset.addChild(vol.getId());
+        Vector<PropertySet> listed = new Vector<PropertySet>();
+        for (String name : new String[] {"mvvol01", "mvvol02", "vsvol01"}) {
+            PropertySet ps = new PropertySet();
+            ps.update(new Property(Property.typeOf(new UnicodeString(name)), 0, "Name", new UnicodeString(name)));
+            listed.add(ps);
+        }
+        Object reply = FsUi.reply(15001, "*", 0, null,
+                new Property(Property.typeOf(listed), 0, "VsetVolumes", listed));
+        try {
+            FsUi.click(new FsVolumeAddAction(VxFileSystemObjectFactory.createFileSystem(Console.object("fs2"))));
+            FSParamDialog d = FsUi.dialog(FSParamDialog.class);
+            SimServer.clearOperations();
+            FsUi.ok(d);
+            SimServer.OperationRecord r = sent(504, "{fd4b4452-1dd1-11b2-b481-080020e65ad2}");
+            assertEquals("[vsvol01]", in(r, "mds_volumes"));
+            assertEquals("[" + 1048576L * 512 + "]", in(r, "sizes_in_bytes"));
+        } finally {
+            FsUi.unreply(reply);
+            vset.removeChild(vol.getId());
         }
     }
 

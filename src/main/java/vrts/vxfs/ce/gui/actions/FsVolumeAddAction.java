@@ -33,13 +33,19 @@ public class FsVolumeAddAction extends FSDefaultTaskAction {
      * Builds the operation from the dialog's fields and sends it.
      */
     public OperationResponse doOperation() throws XError {
-        VmVolume vol = (VmVolume) dialog.getChoice("FsVolumeAddAction_VOLUME");
-        if (vol == null)
+        // The choice is a volume name, as the volume set lists them; the size is that volume's.
+        String name = (String) dialog.getChoice("FsVolumeAddAction_VOLUME");
+        if (name == null)
             throw new IllegalArgumentException(FSCommon.resource.getText("FsVolumeAddAction_VOLUME"));
         Vector names = new Vector();
         Vector sizes = new Vector();
-        names.add(vol.getName());
-        sizes.add(Long.valueOf(vol.getSize_in_bytes()));
+        names.add(name);
+        Vector vols = fs.getVolumeSetAcPt().getVolumeSet().getVolumes();
+        for (int i = 0; i < vols.size(); i++) {
+            VmVolume vol = (VmVolume) vols.elementAt(i);
+            if (name.equals(vol.getName()))
+                sizes.add(Long.valueOf(vol.getSize_in_bytes()));
+        }
         VxFileSystemAddFSVol op = new VxFileSystemAddFSVol(fs);
         op.setMds_volumes(names);
         op.setSizes_in_bytes(sizes);
