@@ -26,7 +26,6 @@ import vrts.common.assistant.VTaskAssistantManager;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.Provider;
-import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.assistant.AssistantTask;
 import vrts.ob.common.wizard.WizardController;
@@ -156,11 +155,7 @@ public class FileSystemViewsTest {
     public void tabsFollowTheSelectedFileSystem() throws Exception {
         Console.start();
         IData fs1 = Console.object("fs1");
-        IData snap = SimServer.getDatabase().createObject("vrts_fs_vxfs", fs1.getCreatorProvider());
-        UnicodeString name = new UnicodeString("/data_snap");
-        snap.setProperty(new Property(Property.typeOf(name), 0, "Name", name));
-        FsUi.set(snap, "is_snapshot", true);
-        fs1.addChild(snap.getId());
+        IData snap = FsUi.snapshot(fs1, "/data_snap");
         try {
             FSEntryPoint fs = new FSEntryPoint();
             fs.updateViews(Console.object("fs2"), new ViewStore());

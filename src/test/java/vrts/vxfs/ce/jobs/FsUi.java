@@ -19,11 +19,13 @@ import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.vxfs.ce.FSEntryPoint;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
+import vrts.vxfs.util.FSCodes;
 
 /**
  * Drives the file-system console as a user would: the menu the plug-in builds for an object, its
@@ -133,6 +135,18 @@ final class FsUi {
         Property old = obj.getProperty(key);
         obj.setProperty(new Property(1, 0, key, new Bool(value)));
         return old;
+    }
+
+    /** A new mounted snapshot of fs on the server; delete it with SimServer.getDatabase().deleteObject. */
+    static IData snapshot(IData fs, String mountPoint) throws Exception {
+        IData snap = SimServer.getDatabase().createObject("vrts_fs_vxfs", fs.getCreatorProvider());
+        for (String key : new String[] {"Name", FSCodes.mount_point}) {
+            snap.setProperty(new Property(Property.typeOf(new UnicodeString("")), 0, key, new UnicodeString(mountPoint)));
+        }
+        set(snap, "is_snapshot", true);
+        set(snap, FSCodes.mount_state, true);
+        fs.addChild(snap.getId());
+        return snap;
     }
 
     /** Puts back a property saved by set(); a missing one reads as false. */

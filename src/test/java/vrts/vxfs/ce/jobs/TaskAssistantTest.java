@@ -16,6 +16,7 @@ import testsupport.Console;
 import vrts.common.assistant.VObjectSelectionDialog;
 import vrts.common.assistant.VTaskAssistantManager;
 import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.assistant.AssistantTask;
 import vrts.ob.common.assistant.Keyword;
@@ -84,6 +85,29 @@ public class TaskAssistantTest {
         assertEquals(1, ops.size());
         assertEquals(FSCodes.VXFS_CREATE_SNAPSHOT, ops.get(0).operation);
         assertEquals("/data", ops.get(0).targetName);
+    }
+
+    /** Remove snapshot: the user picks the mounted file system, and its snapshot is what goes. */
+    @Test
+    public void removeSnapshotRemovesTheSnapshotOfThePickedFileSystem() throws Exception {
+        final Environment env = Console.start();
+        IData snap = FsUi.snapshot(Console.object("fs1"), "/data_snap");
+        try {
+            final FSEntryPoint fs = new FSEntryPoint();
+            fs.updateTasks(new ArrayList(), Locale.getDefault());
+            EventQueue.invokeLater(() -> fs.doAssistantTask("TA_RemoveSnapshot", env.getContainer(),
+                    VISISCommon.getActiveFrame()));
+            VObjectSelectionDialog select = FsUi.dialog(VObjectSelectionDialog.class);
+            assertEquals("/data", String.valueOf(select.getSelectedObject()));
+            FsUi.ok(select);
+            FsUi.answer("Yes");
+            List<SimServer.OperationRecord> ops = FsUi.ops(1);
+            assertEquals(1, ops.size());
+            assertEquals(FSCodes.FS_UNMOUNT, ops.get(0).operation);
+            assertEquals("/data_snap", FileSystemJobsTest.in(ops.get(0), "mount_point"));
+        } finally {
+            SimServer.getDatabase().deleteObject(snap.getId());
+        }
     }
 
     /** Tasks of unlicensed features are disabled (2); licence-free ones are not. */
