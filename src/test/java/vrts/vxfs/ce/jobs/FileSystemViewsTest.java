@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -36,7 +35,6 @@ import vrts.ob.gui.extension.PropertyPages;
 import vrts.ob.gui.extension.ViewStore;
 import vrts.ob.gui.widgets.property.IPropertyPage;
 import vrts.ob.gui.widgets.wizard33.WizardRegistry;
-import vrts.util.VISISCommon;
 import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.FSEntryPoint;
 import vrts.vxfs.ce.gui.actions.AssignAllocpFSAction;
@@ -256,12 +254,7 @@ public class FileSystemViewsTest {
     /** A confirmation task: the user picks the mounted file system and confirms the unmount. */
     @Test
     public void confirmationTaskUnmounts() throws Exception {
-        final Environment env = Console.start();
-        final FSEntryPoint fs = new FSEntryPoint();
-        fs.updateTasks(new ArrayList(), Locale.getDefault());
-        EventQueue.invokeLater(() -> fs.doAssistantTask("TA_UnMountFileSystem", env.getContainer(),
-                VISISCommon.getActiveFrame()));
-        VObjectSelectionDialog select = FsUi.dialog(VObjectSelectionDialog.class);
+        VObjectSelectionDialog select = FsUi.task("TA_UnMountFileSystem");
         assertEquals("/data", String.valueOf(select.getSelectedObject()));
         FsUi.ok(select);
         FsUi.answer("Yes");

@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -16,11 +17,14 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import testsupport.Console;
+import vrts.common.assistant.VObjectSelectionDialog;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.Environment;
+import vrts.util.VISISCommon;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.vxfs.ce.FSEntryPoint;
@@ -50,6 +54,15 @@ final class FsUi {
             }
         }
         return null;
+    }
+
+    /** Starts the assistant's task as the host does; returns its selection dialog once shown. */
+    static VObjectSelectionDialog task(final String taskId) throws Exception {
+        final Environment env = Console.start();
+        final FSEntryPoint fs = new FSEntryPoint();
+        fs.updateTasks(new ArrayList(), Locale.getDefault());
+        EventQueue.invokeLater(() -> fs.doAssistantTask(taskId, env.getContainer(), VISISCommon.getActiveFrame()));
+        return dialog(VObjectSelectionDialog.class);
     }
 
     /** Clicks the action later on the Swing thread, so a modal question does not stop the test. */

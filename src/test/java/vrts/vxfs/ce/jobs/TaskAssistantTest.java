@@ -90,21 +90,15 @@ public class TaskAssistantTest {
     /** Remove snapshot: the user picks the mounted file system, and its snapshot is what goes. */
     @Test
     public void removeSnapshotRemovesTheSnapshotOfThePickedFileSystem() throws Exception {
-        final Environment env = Console.start();
+        Console.start();
         IData snap = FsUi.snapshot(Console.object("fs1"), "/data_snap");
         try {
-            final FSEntryPoint fs = new FSEntryPoint();
-            fs.updateTasks(new ArrayList(), Locale.getDefault());
-            EventQueue.invokeLater(() -> fs.doAssistantTask("TA_RemoveSnapshot", env.getContainer(),
-                    VISISCommon.getActiveFrame()));
-            VObjectSelectionDialog select = FsUi.dialog(VObjectSelectionDialog.class);
+            VObjectSelectionDialog select = FsUi.task("TA_RemoveSnapshot");
             assertEquals("/data", String.valueOf(select.getSelectedObject()));
             FsUi.ok(select);
             FsUi.answer("Yes");
-            List<SimServer.OperationRecord> ops = FsUi.ops(1);
-            assertEquals(1, ops.size());
-            assertEquals(FSCodes.FS_UNMOUNT, ops.get(0).operation);
-            assertEquals("/data_snap", FileSystemJobsTest.in(ops.get(0), "mount_point"));
+            SimServer.OperationRecord r = FileSystemJobsTest.sent(FSCodes.FS_UNMOUNT, FSCodes.vrts_fs_guid);
+            assertEquals("/data_snap", FileSystemJobsTest.in(r, "mount_point"));
         } finally {
             SimServer.getDatabase().deleteObject(snap.getId());
         }
