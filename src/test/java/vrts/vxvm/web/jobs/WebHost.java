@@ -1,33 +1,22 @@
 package vrts.vxvm.web.jobs;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.wizard.IOperationResult;
-import vrts.ob.common.wizard.IWizardHandler;
-import vrts.ob.common.wizard.OperationHandlerAdapter;
 import vrts.ob.common.wizard.WizardController;
-import vrts.ob.web.operation.WebActionAdapter;
-import vrts.ob.web.operation.WebDialog;
-import vrts.ob.web.schema.TaskData;
-import vrts.ob.web.schema.datahandler.TaskWebDataHandlerAdapter;
-import vrts.ob.web.utils.ContextUtility;
 import vrts.ob.web.utils.WebString;
-import webhost.HostPageContext;
-import webhost.StringJspWriter;
 import webhost.WebConsole;
 
 /**
- * Test side of the web host: starts the plug-in once, lists an object's tasks, and drives a wizard the
- * way a browser does (each page's form posted with its shown values, plus the fields a test types).
+ * Test side of the web host: one web host example (webhost.WebConsole) per JVM, through which the tests
+ * list an object's tasks, run actions and show wizards page by page as a browser posts them.
  */
 final class WebHost {
 
@@ -49,33 +38,9 @@ final class WebHost {
         return SimServer.lookup(fileId);
     }
 
-    static List containers() throws Exception {
-        List l = new ArrayList();
-        l.add(SimServer.getDatabase());
-        return l;
-    }
-
-    static Map context(IData selected) throws Exception {
-        Map ctx = new HashMap();
-        ctx.put("HostContext", SimServer.getDatabase().getHostName());
-        if (selected != null) {
-            ctx.put("ContextInfo", ContextUtility.getContextInfo(selected));
-        }
-        return ctx;
-    }
-
     /** The operations (wizard and single-click links) the task list component offers for the object. */
     static List tasks(String component, IData selected) throws Exception {
-        WebConsole c = console();
-        TaskWebDataHandlerAdapter h = (TaskWebDataHandlerAdapter) c.getSchema().getDataHandler(component,
-                context(selected), c.getEnvironment());
-        List tasks = new ArrayList();
-        h.updateTaskDataForComponent(component, containers(), context(selected), tasks, c.getEnvironment());
-        List ops = new ArrayList();
-        for (Iterator it = tasks.iterator(); it.hasNext();) {
-            ops.add(((TaskData) it.next()).getOperation());
-        }
-        return ops;
+        return console().tasks(component, selected);
     }
 
     /** The handler class of the offered task whose class's simple name is given; null when not offered. */
@@ -104,15 +69,15 @@ final class WebHost {
     /** Runs the wizard of an operation handler class on the selected objects, typing the given fields. */
     static Run wizard(String handlerClass, Map typed, IData... selected) throws Exception {
         Session s = start(handlerClass, selected);
-        for (int step = 0; s.page != null && step < 30; step++) {
+        for (int step = 0; s.wizard.page != null && step < 30; step++) {
             String id = s.pageId();
-            if (s.controller.isEnabled(WizardController.NEXT)) {
+            if (s.wizard.controller.isEnabled(WizardController.NEXT)) {
                 s.next(typed);
                 if (id.equals(s.pageId())) {
                     return s.run;
                 }
             } else {
-                if (s.controller.isEnabled(WizardController.FINISH)) {
+                if (s.wizard.controller.isEnabled(WizardController.FINISH)) {
                     s.finish(typed);
                 }
                 return s.run;
@@ -121,16 +86,13 @@ final class WebHost {
         return s.run;
     }
 
-    /** A wizard shown page by page: the host's controller, the operation handler and the run so far. */
+    /** A wizard the console shows page by page, and the run so far. */
     static final class Session {
         final Run run = new Run();
-        WizardController controller;
-        OperationHandlerAdapter handler;
-        List handlers = new ArrayList();
-        Object page;
+        WebConsole.Wizard wizard;
 
         String pageId() {
-            return controller.getCurrentPageId();
+            return wizard.pageId();
         }
 
         /** The HTML of the page now shown. */
@@ -138,155 +100,33 @@ final class WebHost {
             return run.lastPage();
         }
 
-        private void show() throws Exception {
-            if (page != null) {
+        private void show() {
+            if (wizard.page != null) {
                 run.pageIds.add(pageId());
-                run.html.add(WebConsole.renderPage(page, controller));
+                run.html.add(wizard.html);
             }
         }
 
         /** Posts the shown page's form with the typed fields (HIDDENACTION for a page's own buttons). */
         Session next(Map typed) throws Exception {
-            page = controller.submit(form(html(), typed), WizardController.NEXT);
+            console.next(wizard, typed);
             show();
             return this;
         }
 
         IOperationResult finish(Map typed) throws Exception {
-            run.result = controller.finish(form(html(), typed), handler, handlers);
+            run.result = console.finish(wizard, typed);
             return run.result;
         }
     }
 
     /** Starts the wizard of an operation handler class on the selected objects and shows its first page. */
     static Session start(String handlerClass, IData... selected) throws Exception {
-        WebConsole c = console();
-        List containers = containers();
-        Map ctx = context(selected.length > 0 ? selected[0] : null);
         Session s = new Session();
-        s.handler = (OperationHandlerAdapter) Class.forName(handlerClass).getDeclaredConstructor().newInstance();
-        IWizardHandler wh = c.getSchema().getWizardHandler(s.handler.getOperationID(), ctx);
-        if (wh == null) {
-            throw new AssertionError("no wizard handler for " + s.handler.getOperationID());
-        }
-        List selection = new ArrayList();
-        for (int i = 0; i < selected.length; i++) {
-            selection.add(ContextUtility.getContextInfo(selected[i]));
-        }
-        s.controller = new WizardController(containers, selection, c.getEnvironment());
-        wh.init(containers, selection, c.getEnvironment());
-        wh.updateWizardData(s.controller);
-        List ids = new ArrayList();
-        ids.add(wh.getHandlerId());
-        s.handler.init(ids, c.getEnvironment());
-        s.handlers.add(wh);
-        s.run.controller = s.controller;
-        s.page = s.controller.start();
+        s.wizard = console().startWizard(handlerClass, Arrays.asList(selected));
+        s.run.controller = s.wizard.controller;
         s.show();
         return s;
-    }
-
-    private static final Pattern INPUT = Pattern.compile("<input\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
-    private static final Pattern SELECT = Pattern.compile("<select\\b([^>]*)>(.*?)(?=</select>|<select\\b|</td>|$)",
-            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern OPTION = Pattern.compile("<option\\b([^>]*)>([^<]*)", Pattern.CASE_INSENSITIVE);
-    private static final Pattern TEXTAREA = Pattern.compile("<textarea\\b([^>]*)>(.*?)</textarea>",
-            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-
-    /**
-     * The form a browser posts for the page's HTML: text/hidden values, checked boxes and radios, the
-     * selected (or first) option; then the typed fields (a null value unchecks/removes the field).
-     */
-    static Map form(String html, Map typed) {
-        Map form = new LinkedHashMap();
-        Matcher m = INPUT.matcher(html);
-        while (m.find()) {
-            String a = m.group(1);
-            String name = attr(a, "name");
-            String type = attr(a, "type");
-            type = type == null ? "text" : type.toLowerCase();
-            if (name == null || type.equals("submit") || type.equals("button")) {
-                continue;
-            }
-            String value = attr(a, "value");
-            // flags outside quoted values (a script such as "x.checked=false" is not the flag)
-            String flags = a.replaceAll("=\\s*('[^']*'|\"[^\"]*\")", "=");
-            if (Pattern.compile("\\bdisabled\\b", Pattern.CASE_INSENSITIVE).matcher(flags).find()) {
-                continue;
-            }
-            boolean checked = Pattern.compile("\\bchecked\\b", Pattern.CASE_INSENSITIVE).matcher(flags).find();
-            if (type.equals("checkbox") || type.equals("radio")) {
-                if (checked) {
-                    add(form, name, value == null ? "on" : value);
-                }
-            } else {
-                add(form, name, value == null ? "" : value);
-            }
-        }
-        m = SELECT.matcher(html);
-        while (m.find()) {
-            String name = attr(m.group(1), "name");
-            Matcher o = OPTION.matcher(m.group(2));
-            String first = null;
-            String selected = null;
-            while (o.find()) {
-                String v = attr(o.group(1), "value");
-                if (v == null) {
-                    v = o.group(2).trim();
-                }
-                if (first == null) {
-                    first = v;
-                }
-                if (selected == null && Pattern.compile("\\bselected\\b", Pattern.CASE_INSENSITIVE)
-                        .matcher(o.group(1)).find()) {
-                    selected = v;
-                }
-            }
-            if (name != null && (selected != null || first != null)) {
-                add(form, name, selected != null ? selected : first);
-            }
-        }
-        m = TEXTAREA.matcher(html);
-        while (m.find()) {
-            String name = attr(m.group(1), "name");
-            if (name != null) {
-                add(form, name, m.group(2));
-            }
-        }
-        if (typed != null) {
-            for (Iterator it = typed.entrySet().iterator(); it.hasNext();) {
-                Map.Entry e = (Map.Entry) it.next();
-                if (e.getValue() == null) {
-                    form.remove(e.getKey());
-                } else if (e.getValue() instanceof String[]) {
-                    form.put(e.getKey(), e.getValue());
-                } else {
-                    form.put(e.getKey(), new String[] {String.valueOf(e.getValue())});
-                }
-            }
-        }
-        return form;
-    }
-
-    private static void add(Map form, String name, String value) {
-        String[] old = (String[]) form.get(name);
-        if (old == null) {
-            form.put(name, new String[] {value});
-        } else {
-            String[] n = new String[old.length + 1];
-            System.arraycopy(old, 0, n, 0, old.length);
-            n[old.length] = value;
-            form.put(name, n);
-        }
-    }
-
-    private static String attr(String attrs, String name) {
-        Matcher m = Pattern.compile("\\b" + name + "\\s*=\\s*(?:'([^']*)'|\"([^\"]*)\"|([^\\s>]+))",
-                Pattern.CASE_INSENSITIVE).matcher(attrs);
-        if (!m.find()) {
-            return null;
-        }
-        return m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3);
     }
 
     /** Map of typed fields from "name=value" pairs. */
@@ -301,22 +141,8 @@ final class WebHost {
 
     /** A single-click action on the selected objects, as the host runs it: init, dialog shown, OK. */
     static IOperationResult action(String actionClass, Map form, IData... selected) throws Exception {
-        WebConsole c = console();
-        WebActionAdapter a = (WebActionAdapter) Class.forName(actionClass).getDeclaredConstructor().newInstance();
-        Map params = context(selected.length > 0 ? selected[0] : null);
-        List ids = new ArrayList();
-        for (int i = 0; i < selected.length; i++) {
-            ids.add(ContextUtility.getContextInfo(selected[i]));
-        }
-        params.put("ContextInfoList", ids);
-        a.init(containers(), params, c.getEnvironment());
-        WebDialog d = a.getDialog();
-        if (d != null) {
-            StringJspWriter out = new StringJspWriter();
-            d.toString(new HostPageContext(out));
-            d.setParameters(form(out.toString(), form));
-        }
-        return a.actionPerformed(WebActionAdapter.OK_BUTTON);
+        return console().runAction(actionClass, Arrays.asList(selected), form, null,
+                new java.io.PrintStream(new java.io.ByteArrayOutputStream()));
     }
 
     /** The last operation the server received; fails when there is none. */
