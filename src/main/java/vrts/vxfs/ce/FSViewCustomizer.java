@@ -17,10 +17,10 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.PreferencesAnalysis;
 
 /**
- * Adds the file system columns to a host table whose rows are file systems: mount point, type,
- * size, free space, mounted, and a usage bar drawn by FsCapacityBarRenderer, as the saved column
- * layout shows them; a table of sub file systems gets their volume names. Tables of other
- * objects are left unchanged.
+ * Puts the file system columns in place of the host's default ones in a table whose rows are file
+ * systems: mount point, type, size, free space, mounted, and a usage bar drawn by
+ * FsCapacityBarRenderer, as the saved column layout shows them; a table of sub file systems gets
+ * their volume names. Tables of other objects are left unchanged.
  */
 public class FSViewCustomizer extends MultiSelectCustomizerAdapter {
 
@@ -38,9 +38,14 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter {
 		if (rowHeader == null || rowHeader.size() < 1)
 			return;
 		IData first = (IData) rowHeader.elementAt(0);
-		if (first != null && first.isA(FSCodes.vrts_fs_vxfs_subfs)) {
+		if (first == null || !(first.isA("vrts_fs_basic") || first.isA(FSCodes.vrts_fs_vxfs_subfs)))
+			return;
+		tv.setViewCustomizerId(this.getClass().getName());
+		// These columns replace the host's default ones.
+		for (int i = tv.getColumnCount(); i > 0; i--)
+			tv.removeColumn(tv.getTableColumn(i - 1));
+		if (first.isA(FSCodes.vrts_fs_vxfs_subfs)) {
 			// A sub file system is the part on one volume and is named by it.
-			tv.setViewCustomizerId(this.getClass().getName());
 			ObTableColumn nameCol = new ObTableColumn(VxVmCommon.resource.getText("VOL_NAME_ID"));
 			tv.addColumn(nameCol);
 			for (int i = 0; i < tv.getRowCount() && i < rowHeader.size(); i++) {
@@ -53,9 +58,6 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter {
 			}
 			return;
 		}
-		if (first == null || !first.isA("vrts_fs_basic"))
-			return;
-		tv.setViewCustomizerId(this.getClass().getName());
 
 		ObTableColumn mountCol = new ObTableColumn(FSCommon.resource.getText("FS_MOUNT_POINT_ID"));
 		ObTableColumn typeCol = new ObTableColumn(FSCommon.resource.getText("FS_TYPE_ID"));
