@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -45,6 +47,7 @@ public class WebJobsTest {
         WebHost.Run run = WebHost.wizard(handler, WebHost.typed("val_name=vol02"), vol);
         assertTrue(((String) run.html.get(0)).contains("name='val_name'"));
         assertEquals("[SetStringDetailsPage, SetStringSummaryPage]", run.pageIds.toString());
+        assertTrue(run.lastPage(), run.lastPage().contains("Rename volume avol01 to vol02"));
         assertNull(run.result.getError());
         SimServer.OperationRecord r = WebHost.last();
         assertEquals(3004, r.operation);
@@ -253,15 +256,47 @@ public class WebJobsTest {
     }
 
     @Test
-    public void recoverActionOnVolumeAndDiskGroup() throws Exception {
+    public void recoverActionOnVolumeVolumeSetAndDiskGroup() throws Exception {
         IData vol = WebHost.object("vol1");
         assertNull(WebHost.action(WebHost.offered("COMP_VOLUME_TASKS", vol, "RecoverActionHandler"), null, vol)
                 .getError());
         assertEquals(3006, WebHost.last().operation);
+        // a volume set starts its component volumes
+        IData vset = WebHost.object("vset1");
+        assertNull(WebHost.action(WebHost.offered("COMP_VOLUME_TASKS", vset, "RecoverActionHandler"), null, vset)
+                .getError());
+        assertEquals(3006, WebHost.last().operation);
+        assertEquals("vsvol01", WebHost.last().targetName);
         IData dg = WebHost.object("dg1");
         assertNull(WebHost.action(WebHost.offered("COMP_DISKGROUP_TASKS", dg, "RecoverActionHandler"), null, dg)
                 .getError());
         assertEquals(2004, WebHost.last().operation);
+    }
+
+    /** Device visibility of vol01's volume set, asked twice: Force goes out only with its box ticked. */
+    @Test
+    public void deviceVisibilityForceFollowsEachRequestsTick() throws Exception {
+        IData vol = WebHost.object("vsvol1");
+        String action = WebHost.offered("COMP_VOLUME_TASKS", vol, "DeviceVisibilityActionHandler");
+        assertEquals("Device visibility changed for vset01.",
+                WebHost.action(action, WebHost.typed("forceCheck=on"), vol).getResult());
+        assertEquals("true", input(op(11009), "force"));
+        assertNull(WebHost.action(action, null, vol).getError());
+        assertEquals("false", input(op(11009), "force"));
+    }
+
+    @Test
+    public void resizeAllocatorVolumeToLessShrinksIt() throws Exception {
+        // avol01 is 512 MB: 256 MB is a shrink
+        IData vol = WebHost.object("vol2");
+        WebHost.Session s = WebHost.start(WebHost.offered("COMP_VOLUME_TASKS", vol, "ResizeVolumeOperationHandler"),
+                vol);
+        s.next(WebHost.typed("rdnGrow=shrink"));
+        Matcher to = Pattern.compile("Shrink to<input[^>]*name='(\\w+)'").matcher(s.html());
+        assertTrue(s.html(), to.find());
+        s.next(WebHost.typed(to.group(1) + "=256"));
+        assertNull(s.finish(null).getError());
+        assertTrue(input(op(6), "DiskGroups"), input(op(6), "DiskGroups").contains("ShrinkToSize=268435456"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -15,7 +16,12 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.web.utils.ContextUtility;
 
 /**
  * The web plug-in's views: the property pages, the search, and the rows and summary values the data
@@ -52,9 +58,32 @@ public class WebViewsTest {
     }
 
     @Test
-    public void volumePropertyPageSetsTheComment() throws Exception {
-        confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+    public void volumePropertyPageShowsThePathsAndSetsTheComment() throws Exception {
+        String html = confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+        assertTrue(html, html.contains("/dev/vx/rdsk/datadg/vol01") && html.contains("/dev/vx/dsk/datadg/vol01"));
         assertEquals("logs", input(last(3027, "vol01"), "value"));
+    }
+
+    /** A DCO log volume of vol01: its property page, and its row's disk-group link opens the disk group. */
+    @Test
+    public void dcoLogPropertyPageAndDiskGroupLink() throws Exception {
+        SimObject vol = (SimObject) WebHost.object("vol1");
+        SimObject dco = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_dco_log", vol.getCreatorProvider());
+        PropertySet p = vol.getProperties();
+        p.update(new Property(7, 0, "Name", new UnicodeString("vol01_dco")));
+        p.update(new Property(5, 0, "size", new Uint64(1056)));
+        dco.setProperties(p);
+        vol.addChild(dco.getId());
+        try {
+            ByteArrayOutputStream html = new ByteArrayOutputStream();
+            assertNull(WebHost.console().runPropertyPage("PAGE.DCO.DETAILS", dco, null, new PrintStream(html)));
+            assertTrue(html.toString(), html.toString().matches("(?s).*Concatenated.*datadg.*528.*"));
+            String row = WebHost.console().renderView("COMP_DETAIL_VOLUME_DETAILS_DCO", vol, false);
+            String dg = URLEncoder.encode(ContextUtility.getContextInfo(WebHost.object("dg1")), "UTF-8");
+            assertTrue(row, row.contains("ContextInfo=" + dg + "'>datadg<"));
+        } finally {
+            SimServer.getDatabase().deleteObject(dco.getId());
+        }
     }
 
     @Test
