@@ -421,7 +421,8 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		// snapshot
 		
 		action1 = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolInstantSnapAction", toolBarActionIds);
-		
+		// The instant snapshot submenu exists only with the FastResync licence
+		if (action1 != null) {
 		Action snapShot = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolSnapCreateAction", toolBarActionIds);
 		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.VolSnapCreateAction", toolBarActionIds);
 		MakeSnapShotAction msa = new MakeSnapShotAction(selectedObject);
@@ -448,6 +449,7 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		snapShot.setEnabled(VolumeOpValidator.canAddSnapMirror(volumes));
 		snapShot = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolSnapRemoveMirrorAction", toolBarActionIds);
 		snapShot.setEnabled(VolumeOpValidator.canRemoveSnapMirror(volumes));
+		}
 		
 		//Separator before the transform action
 		SeparatorAction separatorMenu = new SeparatorAction ();

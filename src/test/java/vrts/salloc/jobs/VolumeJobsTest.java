@@ -1,6 +1,7 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -184,12 +185,16 @@ public class VolumeJobsTest {
         Jobs.answer("OK");
     }
 
-    /** The instant-snapshot jobs of the action menu sit behind the FastResync licence, which refuses. */
+    /**
+     * The instant-snapshot jobs of the action menu sit behind the FastResync licence, which refuses;
+     * Transform, which has no licence check, is still offered.
+     */
     @Test
     public void snapshotJobsAbsentWithoutLicence() throws Exception {
         IData vol = Jobs.obj("vol2");
         assertNull(Jobs.action(vol, vrts.salloc.volume.actions.MakeSnapShotAction.class));
         assertNull(Jobs.action(vol, vrts.salloc.volume.actions.AddMapAction.class));
+        assertNotNull(Jobs.action(vol, TransformVolumeAction.class));
         // the volume set's snapshot (job 27) as well
         assertNull(Jobs.action(Jobs.obj("vset1"), vrts.salloc.volume.actions.MakeSnapShotAction.class));
     }
