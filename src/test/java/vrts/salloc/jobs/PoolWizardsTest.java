@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Container;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -23,6 +24,7 @@ import vrts.salloc.storagetemplate.actions.ActivateStorageTemplateAction;
 import vrts.salloc.storagetemplate.actions.DeactivateStorageTemplateAction;
 import vrts.salloc.storagetemplate.actions.InstallStorageTemplateAction;
 import vrts.salloc.storagetemplate.actions.UnInstallStorageTemplateAction;
+import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
 
 /**
  * Storage-pool and storage-template wizards, from the disk group's / pool's menu through their
@@ -173,5 +175,29 @@ public class PoolWizardsTest {
         activateDeactivate(DeactivateStorageTemplateAction.class);
         SimServer.OperationRecord r = Jobs.op(ACTIVATE, 3);
         assertEquals("[MirroredVolumes]", Jobs.in(r, "TemplateNames"));
+    }
+
+    /**
+     * New disk group (volume manager's wizard, from a free disk) organized from a pool set: once the
+     * group's creation task is done, the pools are created from the chosen set.
+     */
+    @Test
+    public void newDiskGroupFromPoolSet() throws Exception {
+        Wizard w = Jobs.open(Jobs.action(Jobs.obj("disk2"), CreateDiskGroupAction.class), Wizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("tierdg"));
+        Jobs.next(w);
+        Jobs.answer("Yes");
+        final JList sets = Jobs.all(page(w), JList.class).get(0);
+        Jobs.edt(() -> sets.setSelectedIndex(1));
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.finish(w);
+        Jobs.answer("OK");
+        SimServer.OperationRecord r = Jobs.op(SP, 12);
+        assertEquals("tierdg", Jobs.in(r, "DiskGroup"));
+        assertEquals("mirrored_data_with_clone", Jobs.in(r, "StoragePoolSet"));
+        assertEquals("[mirrored_data1, clone_pool1]", Jobs.in(r, "PoolNames"));
     }
 }

@@ -19,6 +19,7 @@ import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.ob.gui.widgets.wizard33.WizardUtility;
+import vrts.salloc.common.AllocTaskNotificationListener;
 import vrts.salloc.disk.actions.EvacuateDiskAction;
 import vrts.salloc.disk.actions.MoveSubDiskAction;
 import vrts.salloc.disk.actions.RemoveDiskAction;
@@ -64,9 +65,13 @@ public class VolumeJobsTest {
         assertEquals("false", Jobs.in(r, "ForceFlag"));
     }
 
+    /** Add log, an asynchronous job: its task's successful end is told to the allocator's task listeners. */
     @Test
     public void addLog() throws Exception {
         IData vol = Jobs.obj("vol2");
+        final List<Boolean> ends = new java.util.concurrent.CopyOnWriteArrayList<Boolean>();
+        AllocTaskNotificationListener.getInstance(vol.getParentContainer())
+                .addAllocTaskEventListener(e -> ends.add(e.isIsSuccess()));
         AddLogDialog d = Jobs.open(Jobs.action(vol, AddLogAction.class), AddLogDialog.class);
         Jobs.click(Jobs.button(d, "OK"));
         SimServer.OperationRecord r = Jobs.op(VOL_LOG, 7);
@@ -74,6 +79,10 @@ public class VolumeJobsTest {
         assertEquals("1", Jobs.in(r, "LogCount"));
         // 64 (KB) in the dialog reaches the server in bytes
         assertEquals("65536", Jobs.in(r, "RegionSize"));
+        for (int i = 0; i < 500 && ends.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("[true]", ends.toString());
     }
 
     /** The volume's only mirror may not be removed: a warning shows and nothing is sent. */

@@ -48,6 +48,8 @@ public class SimDatabase implements Database {
 
     static final String ROOT_TYPE = "VRTS_Object";
     static final String TASK_TYPE = "VRTS_Task";
+    /** Type of the storage allocator's service object, whose tasks are the allocator's own. */
+    static final String ALLOCATOR_TYPE = "vrts_alloc_provider";
     static final String DEFAULT_INTERFACE = "{61678c9a-1dd2-11b2-9623-0800209ead9c}";
 
     private static final Pattern QUERY = Pattern.compile(
@@ -472,10 +474,19 @@ public class SimDatabase implements Database {
         return null;
     }
 
-    /** Creates the task of an asynchronous call; it completes (and goes away) after the task delay. */
+    /**
+     * Creates the task of an asynchronous call; after the task delay it finishes with the Result of
+     * the reply's set (0 unless the reply gives one). A task of the allocator's service object is
+     * tagged (AllocatorTaskTag), ends in State 4 (done) or 5 (failed) with the reply's set as
+     * AllocatorOutput, and stays, as the allocator keeps its finished tasks for the user to clear; any
+     * other ends in State 2 and goes away.
+     */
     private SimObject startTask(SimObject target, int op, final PropertySet result) {
         final SimObject task = add(null, new VxObjID(new GUID(UUID.randomUUID().toString())), TASK_TYPE, 0,
                 target.creator);
+        final boolean allocator = target.isA(ALLOCATOR_TYPE);
+        Property code = result.getProperty("Result");
+        final Uint32 resultCode = code == null ? new Uint32(0) : (Uint32) code.getValue();
         Property targetName = target.getProperty("Name");
         String text = "operation " + op + " on " + (targetName == null ? target.id : targetName.getValue());
         synchronized (this) {
@@ -490,16 +501,26 @@ public class SimDatabase implements Database {
             task.properties.update(new Property(7, 0, "target",
                     new UnicodeString(targetName == null ? "" : targetName.getValue().toString())));
             task.interfaces.addElement(new GUID(DEFAULT_INTERFACE));
+            if (allocator) {
+                task.properties.update(new Property(7, 0, "AllocatorTaskTag", new UnicodeString(text)));
+            }
         }
         fireChange(task, "object.add", null);
         javax.swing.Timer timer = new javax.swing.Timer(SimServer.taskDelay(), e -> {
             synchronized (SimDatabase.this) {
-                task.properties.update(new Property(3, 0, "State", new Uint32(2)));
+                int state = !allocator ? 2 : resultCode.longValue() == 0 ? 4 : 5;
+                task.properties.update(new Property(3, 0, "State", new Uint32(state)));
                 task.properties.update(new Property(3, 0, "PercentComplete", new Uint32(100)));
+                task.properties.update(new Property(3, 0, "Result", resultCode));
+                if (allocator) {
+                    task.properties.update(new Property(10, 0, "AllocatorOutput", result));
+                }
             }
             fireChange(task, "data.change", null);
             // removed after the listeners have read the finished task
-            EventQueue.invokeLater(() -> remove(task, result));
+            if (!allocator) {
+                EventQueue.invokeLater(() -> remove(task, result));
+            }
         });
         timer.setRepeats(false);
         timer.start();
