@@ -2239,6 +2239,9 @@ public class VolumeHandler {
         PropertySet volumeRequestSet = new PropertySet();
         for (Iterator it = snapShots.iterator(); it.hasNext();) {
             SnapShotObject snapShotObject = (SnapShotObject) it.next();
+            // one request a volume
+            volumeRequestSet = new PropertySet();
+            vRequest.add(volumeRequestSet);
 
             volumeRequestSet.insert(bundle.getString("PoolName"), vPoolName, 0);
             volumeRequestSet.insert(bundle.getString("VolumeName"), new UnicodeString(snapShotObject.getSnapShotName()), 0);
@@ -2256,6 +2259,9 @@ public class VolumeHandler {
 
         long cacheSize = cacheObject.getCacheSize();
         if (cacheSize > 0) {
+            // the cache volume's request goes first, as in makeISPSnapShot
+            volumeRequestSet = new PropertySet();
+            vRequest.add(0, volumeRequestSet);
             volumeRequestSet.insert(bundle.getString("VolumeSize"), new Uint64(cacheSize), 0);
 
             ArrayList capabilities = cacheObject.getCapabilityList();
@@ -2319,7 +2325,6 @@ public class VolumeHandler {
             if (vTemplates.size() > 0)
                 volumeRequestSet.insert(bundle.getString("VolumeTemplates"), vTemplates, 0);
         }
-        vRequest.add(volumeRequestSet);
         volumeGroup.insert(bundle.getString("VolumeRequests"), vRequest, 0);
         Vector vGroup = new Vector();
         vGroup.add(volumeGroup);

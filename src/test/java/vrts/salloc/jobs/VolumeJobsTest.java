@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.util.Collections;
 import java.util.List;
 
@@ -15,6 +16,8 @@ import org.junit.After;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
@@ -29,6 +32,7 @@ import vrts.salloc.disk.ui.RemoveDiskDialog;
 import vrts.salloc.volume.actions.AddLogAction;
 import vrts.salloc.volume.actions.AddMirrorAction;
 import vrts.salloc.volume.actions.DeleteVolumeAction;
+import vrts.salloc.volume.actions.MakeSnapShotAction;
 import vrts.salloc.volume.actions.RemoveMirrorAction;
 import vrts.salloc.volume.actions.ResizeVolumeAction;
 import vrts.salloc.volume.actions.TransformVolumeAction;
@@ -37,6 +41,8 @@ import vrts.salloc.volume.ui.AddPlexDialog;
 import vrts.salloc.volume.ui.RemovePlexDialog;
 import vrts.salloc.volume.ui.ResizeVolumeDialog;
 import vrts.salloc.volume.ui.TransformVolumeWizard;
+import vrts.salloc.volume.ui.VolumeSetSnapShotWizard;
+import vrts.salloc.volume.ui.VsetSnapShotSummaryPage;
 import vrts.vxvm.unix.ce.VxVmEntryPoint;
 
 /** Allocator volume, disk and subdisk jobs, from the object's action menu to the server. */
@@ -206,5 +212,37 @@ public class VolumeJobsTest {
         assertNotNull(Jobs.action(vol, TransformVolumeAction.class));
         // the volume set's snapshot (job 27) as well
         assertNull(Jobs.action(Jobs.obj("vset1"), vrts.salloc.volume.actions.MakeSnapShotAction.class));
+    }
+
+    /**
+     * Snapshot of a volume set (begun behind the licence check, as the menu creates it for an
+     * allocator volume set): a new cache, then Finish sends one request a volume; once the task is
+     * done the snapshot set is made and associated.
+     */
+    @Test
+    public void volumeSetSnapshot() throws Exception {
+        final IData vset = Jobs.obj("vset1");
+        for (String v : new String[] {"vsvol1", "vsvol2"}) {
+            Jobs.obj(v).setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        }
+        Wizard w = Jobs.open(new MakeSnapShotAction(vset), VolumeSetSnapShotWizard.class);
+        Jobs.next(w);
+        Jobs.next(w);
+        final List<JTextField> cache = Jobs.all((Container) w.getCurrentPage(), JTextField.class);
+        Jobs.edt(() -> {
+            cache.get(0).setText("vcache");
+            cache.get(1).setText("1");
+            cache.get(1).postActionEvent();
+        });
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.next(w);
+        assertEquals(VsetSnapShotSummaryPage.PAGE_ID, Jobs.next(w));
+        Jobs.finish(w);
+        assertEquals("[{DiskGroup=datadg, VolumeRequests=[{VolumeSize=1073741824, Autogrow=true}, "
+                + "{PoolName=pool1, VolumeName=SNAP-vsvol01, VolumeSize=536870912, Type=1, RegionSize=65536}, "
+                + "{PoolName=pool1, VolumeName=SNAP-vsvol02, VolumeSize=536870912, Type=1, RegionSize=65536}]}]",
+                Jobs.in(Jobs.op(VOL, 2), "VolumeGroups"));
+        assertEquals("[{SourceVolume=vset01, DestinationVolume=SNAP-vset01}]", Jobs.in(Jobs.op(VOL, 19), "Associations"));
     }
 }
