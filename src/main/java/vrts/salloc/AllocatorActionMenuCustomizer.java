@@ -18,6 +18,7 @@ import vrts.ob.gui.extension.SeparatorAction;
 import vrts.ob.gui.utils.ActionMenuUtility;
 import vrts.salloc.common.AllocatorHelper;
 import vrts.salloc.disk.actions.AddDiskAction;
+import vrts.salloc.disk.actions.EvacuateDiskAction;
 import vrts.salloc.disk.actions.MoveSubDiskAction;
 import vrts.salloc.disk.actions.RemoveDiskAction;
 import vrts.salloc.storagepool.actions.AddRemoveDiskAction;
@@ -293,13 +294,19 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 			return;
 		}
 
-		// Each legacy action looked up below is used without a null check. If one is absent, the
-		// exception ends the update and the actions after it keep their state.
+		// Mirror disk is offered only with a mirror licence; the other legacy actions looked up below
+		// are used without a null check.
 		Action mirroraction = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.DiskMirrorAction",toolBarActionIds);
-		mirroraction.setEnabled(false);
+		if (mirroraction != null)
+			mirroraction.setEnabled(false);
 
 		mirroraction = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.DiskEvacuateAction",toolBarActionIds);
-		mirroraction.setEnabled(mirroraction.isEnabled());
+		EvacuateDiskAction eda = new EvacuateDiskAction(selectedObject, Environment.getParentFrame());
+		eda.setEnabled(mirroraction.isEnabled());
+		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.DiskEvacuateAction", toolBarActionIds);
+		ActionMenuUtility.addContainer(eda,"ActionMenuConstants.ACTION_MENU");
+		ActionMenuUtility.addContainer(eda,"ActionMenuConstants.POPUP_MENU");
+		ActionMenuUtility.addAction(eda, toolBarActionIds, eda.getClass().getName());
 		
 		mirroraction = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.DiskReplaceAction",toolBarActionIds);
 
@@ -444,6 +451,21 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		ActionMenuUtility.addContainer(ama,"VOLUME_ACTIONMENU_INSTANTSNAP_ID");
 		ActionMenuUtility.addAction(ama, toolBarActionIds, ama.getClass().getName());
 
+		// Prepare and unprepare take the enabled state of the legacy ones they replace.
+		snapShot = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolPrepareAction", toolBarActionIds);
+		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.VolPrepareAction", toolBarActionIds);
+		PrepareVolumeAction pva = new PrepareVolumeAction(selectedObject);
+		pva.setEnabled(snapShot.isEnabled());
+		ActionMenuUtility.addContainer(pva,"VOLUME_ACTIONMENU_INSTANTSNAP_ID");
+		ActionMenuUtility.addAction(pva, toolBarActionIds, pva.getClass().getName());
+
+		snapShot = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolUnPrepareAction", toolBarActionIds);
+		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.VolUnPrepareAction", toolBarActionIds);
+		UnPrepareVolumeAction upv = new UnPrepareVolumeAction(selectedObject);
+		upv.setEnabled(snapShot.isEnabled());
+		ActionMenuUtility.addContainer(upv,"VOLUME_ACTIONMENU_INSTANTSNAP_ID");
+		ActionMenuUtility.addAction(upv, toolBarActionIds, upv.getClass().getName());
+
 		snapShot = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolSnapAddMirrorAction", toolBarActionIds);
 		// The legacy snap mirror actions are kept but re-evaluated for this single volume.
 		snapShot.setEnabled(VolumeOpValidator.canAddSnapMirror(volumes));
@@ -546,7 +568,7 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		setCreateVsetSnapShotEnabled(msa, selectedObject);
 		if (!action_.isEnabled())
 			msa.setEnabled(false);
-		ActionMenuUtility.addContainer(msa,"VOLUMESETPOPUP_INSTANT_SNAPSHOT");
+		ActionMenuUtility.addContainer(msa,"VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
 		msa.putValue ("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_SNAP_CREATE_ID")));
 		ActionMenuUtility.addAction(msa, toolBarActionIds, msa.getClass().getName());
 		
@@ -557,7 +579,7 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		// action.
 		pva.setEnabled(action_.isEnabled());
 		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.VolPrepareAction", toolBarActionIds);
-		ActionMenuUtility.addContainer(pva,"VOLUMESETPOPUP_INSTANT_SNAPSHOT");
+		ActionMenuUtility.addContainer(pva,"VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
 		pva.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_PREPARE_ID")));
 		ActionMenuUtility.addAction(pva, toolBarActionIds, pva.getClass().getName());
 
@@ -567,7 +589,7 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		UnPrepareVolumeAction upv = new UnPrepareVolumeAction(selectedObject);
 		upv.setEnabled(action_.isEnabled());
 		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.VolUnPrepareAction", toolBarActionIds);
-		ActionMenuUtility.addContainer(upv,"VOLUMESETMENU_INSTANT_SNAPSHOT");
+		ActionMenuUtility.addContainer(upv,"VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
 		upv.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_PREPARE_ID")));
 		ActionMenuUtility.addAction(upv, toolBarActionIds, upv.getClass().getName());
 

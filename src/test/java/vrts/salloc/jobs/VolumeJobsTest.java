@@ -1,14 +1,18 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
@@ -19,9 +23,13 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.integration.Integrator;
+import vrts.ob.gui.extension.IActionMenuCustomizer;
+import vrts.ob.gui.utils.ActionMenuUtility;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.ob.gui.widgets.wizard33.WizardUtility;
+import vrts.salloc.AllocatorActionMenuCustomizer;
 import vrts.salloc.common.AllocTaskNotificationListener;
 import vrts.salloc.disk.actions.EvacuateDiskAction;
 import vrts.salloc.disk.actions.MoveSubDiskAction;
@@ -30,12 +38,15 @@ import vrts.salloc.disk.ui.EvacuateDiskDialog;
 import vrts.salloc.disk.ui.MoveSubDiskDialog;
 import vrts.salloc.disk.ui.RemoveDiskDialog;
 import vrts.salloc.volume.actions.AddLogAction;
+import vrts.salloc.volume.actions.AddMapAction;
 import vrts.salloc.volume.actions.AddMirrorAction;
 import vrts.salloc.volume.actions.DeleteVolumeAction;
 import vrts.salloc.volume.actions.MakeSnapShotAction;
+import vrts.salloc.volume.actions.PrepareVolumeAction;
 import vrts.salloc.volume.actions.RemoveMirrorAction;
 import vrts.salloc.volume.actions.ResizeVolumeAction;
 import vrts.salloc.volume.actions.TransformVolumeAction;
+import vrts.salloc.volume.actions.UnPrepareVolumeAction;
 import vrts.salloc.volume.ui.AddLogDialog;
 import vrts.salloc.volume.ui.AddPlexDialog;
 import vrts.salloc.volume.ui.RemovePlexDialog;
@@ -43,7 +54,18 @@ import vrts.salloc.volume.ui.ResizeVolumeDialog;
 import vrts.salloc.volume.ui.TransformVolumeWizard;
 import vrts.salloc.volume.ui.VolumeSetSnapShotWizard;
 import vrts.salloc.volume.ui.VsetSnapShotSummaryPage;
+import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
+import vrts.vxvm.ce.gui.actions.VolInstantSnapAction;
+import vrts.vxvm.ce.gui.actions.VolPrepareAction;
+import vrts.vxvm.ce.gui.actions.VolSnapAddMapAction;
+import vrts.vxvm.ce.gui.actions.VolSnapAddMirrorAction;
+import vrts.vxvm.ce.gui.actions.VolSnapCreateAction;
+import vrts.vxvm.ce.gui.actions.VolSnapReattachAction;
+import vrts.vxvm.ce.gui.actions.VolSnapRemoveMirrorAction;
+import vrts.vxvm.ce.gui.actions.VolUnPrepareAction;
 import vrts.vxvm.unix.ce.VxVmEntryPoint;
+import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.objects2.VmVolumeSet;
 
 /** Allocator volume, disk and subdisk jobs, from the object's action menu to the server. */
 public class VolumeJobsTest {
@@ -168,11 +190,12 @@ public class VolumeJobsTest {
         assertEquals("[{DiskGroup=datadg, VolumeRequests=[{VolumeName=avol01, PoolName=pool1}]}]", Jobs.in(r, "VolumeGroups"));
     }
 
-    /** Evacuate (on the disk's popup, in place of the volume manager's item), disks assigned automatically. */
+    /** Evacuate (on the disk's action menu, in place of the volume manager's item), disks assigned automatically. */
     @Test
     public void evacuateDisk() throws Exception {
         IData disk = Jobs.obj("disk1");
-        EvacuateDiskDialog d = Jobs.open(Jobs.popupAction(disk, EvacuateDiskAction.class), EvacuateDiskDialog.class);
+        assertNull(Jobs.action(disk, DiskEvacuateAction.class));
+        EvacuateDiskDialog d = Jobs.open(Jobs.action(disk, EvacuateDiskAction.class), EvacuateDiskDialog.class);
         Jobs.click(Jobs.button(d, "OK"));
         SimServer.OperationRecord r = Jobs.op(VOL, 17);
         assertEquals("avol01", Jobs.in(r, "VolumeName"));
@@ -221,11 +244,7 @@ public class VolumeJobsTest {
      */
     @Test
     public void volumeSetSnapshot() throws Exception {
-        final IData vset = Jobs.obj("vset1");
-        for (String v : new String[] {"vsvol1", "vsvol2"}) {
-            Jobs.obj(v).setProperty(new Property(5, 0, "bits", new Uint64(1)));
-        }
-        Wizard w = Jobs.open(new MakeSnapShotAction(vset), VolumeSetSnapShotWizard.class);
+        Wizard w = Jobs.open(new MakeSnapShotAction(allocatorVolumeSet()), VolumeSetSnapShotWizard.class);
         Jobs.next(w);
         Jobs.next(w);
         final List<JTextField> cache = Jobs.all((Container) w.getCurrentPage(), JTextField.class);
@@ -244,5 +263,58 @@ public class VolumeJobsTest {
                 + "{PoolName=pool1, VolumeName=SNAP-vsvol02, VolumeSize=536870912, Type=1, RegionSize=65536}]}]",
                 Jobs.in(Jobs.op(VOL, 2), "VolumeGroups"));
         assertEquals("[{SourceVolume=vset01, DestinationVolume=SNAP-vset01}]", Jobs.in(Jobs.op(VOL, 19), "Associations"));
+    }
+
+    /** The starter's first volume set, its volumes made allocator volumes. */
+    static IData allocatorVolumeSet() throws Exception {
+        for (String v : new String[] {"vsvol1", "vsvol2"}) {
+            Jobs.obj(v).setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        }
+        return Jobs.obj("vset1");
+    }
+
+    /**
+     * The actions of data's instant-snapshot submenu as they are once the FastResync licence check
+     * passes: the volume console's gated actions (made as its menu helper makes them) join its list
+     * before the allocator's customizer runs.
+     */
+    static List<Class> snapshotSubmenu(IData data, String submenu, Action... gated) {
+        List actions = new ArrayList();
+        Integrator in = Integrator.getInstance();
+        for (Object name : in.getNames()) {
+            IActionMenuCustomizer c = in.getClientExtension((String) name).getActionMenuHandler(data);
+            if (c instanceof AllocatorActionMenuCustomizer) {
+                for (Action a : gated) {
+                    ActionMenuUtility.addContainer(a, submenu);
+                    ActionMenuUtility.addAction(a, actions, a.getClass().getName());
+                }
+            }
+            if (c != null) {
+                c.updateActions(data, actions, new ArrayList());
+            }
+        }
+        List<Class> out = new ArrayList<Class>();
+        for (Object a : ActionMenuUtility.getActions(actions, submenu, ActionMenuUtility.DEFAULT_PERSPECTIVE)) {
+            out.add(a.getClass());
+        }
+        return out;
+    }
+
+    /** Behind the licence check the allocator's snapshot items join the volume console's submenu. */
+    @Test
+    public void snapshotItemsInTheInstantSnapshotSubmenu() throws Exception {
+        VmVolume v = new VmVolume(Jobs.obj("vol2"));
+        List<Class> items = snapshotSubmenu(v.getIData(), "VOLUME_ACTIONMENU_INSTANTSNAP_ID", new VolInstantSnapAction(v),
+                new VolSnapCreateAction(v), new VolSnapAddMirrorAction(v), new VolSnapRemoveMirrorAction(v),
+                new VolPrepareAction(v), new VolUnPrepareAction(v), new VolSnapAddMapAction(v));
+        assertTrue(items.toString(), items.containsAll(Arrays.asList(MakeSnapShotAction.class, AddMapAction.class,
+                PrepareVolumeAction.class, UnPrepareVolumeAction.class)));
+        assertFalse(items.toString(), items.contains(VolPrepareAction.class) || items.contains(VolUnPrepareAction.class));
+        VmVolumeSet s = new VmVolumeSet(allocatorVolumeSet());
+        items = snapshotSubmenu(s.getIData(), "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1", new VolInstantSnapAction(s),
+                new VolSnapCreateAction(s), new VolSnapReattachAction(s), new VolSnapAddMirrorAction(s),
+                new VolSnapRemoveMirrorAction(s));
+        assertTrue(items.toString(), items.containsAll(Arrays.asList(MakeSnapShotAction.class, PrepareVolumeAction.class,
+                UnPrepareVolumeAction.class)));
     }
 }
