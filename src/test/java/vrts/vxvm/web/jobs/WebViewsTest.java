@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -15,7 +16,12 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.web.utils.ContextUtility;
 
 /**
  * The web plug-in's views: the property pages, the search, and the rows and summary values the data
@@ -52,9 +58,32 @@ public class WebViewsTest {
     }
 
     @Test
-    public void volumePropertyPageSetsTheComment() throws Exception {
-        confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+    public void volumePropertyPageShowsThePathsAndSetsTheComment() throws Exception {
+        String html = confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+        assertTrue(html, html.contains("/dev/vx/rdsk/datadg/vol01") && html.contains("/dev/vx/dsk/datadg/vol01"));
         assertEquals("logs", input(last(3027, "vol01"), "value"));
+    }
+
+    /** A DCO log volume of vol01: its property page, and its row's disk-group link opens the disk group. */
+    @Test
+    public void dcoLogPropertyPageAndDiskGroupLink() throws Exception {
+        SimObject vol = (SimObject) WebHost.object("vol1");
+        SimObject dco = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_dco_log", vol.getCreatorProvider());
+        PropertySet p = vol.getProperties();
+        p.update(new Property(7, 0, "Name", new UnicodeString("vol01_dco")));
+        p.update(new Property(5, 0, "size", new Uint64(1056)));
+        dco.setProperties(p);
+        vol.addChild(dco.getId());
+        try {
+            ByteArrayOutputStream html = new ByteArrayOutputStream();
+            assertNull(WebHost.console().runPropertyPage("PAGE.DCO.DETAILS", dco, null, new PrintStream(html)));
+            assertTrue(html.toString(), html.toString().matches("(?s).*Concatenated.*datadg.*528.*"));
+            String row = WebHost.console().renderView("COMP_DETAIL_VOLUME_DETAILS_DCO", vol, false);
+            String dg = URLEncoder.encode(ContextUtility.getContextInfo(WebHost.object("dg1")), "UTF-8");
+            assertTrue(row, row.contains("ContextInfo=" + dg + "'>datadg<"));
+        } finally {
+            SimServer.getDatabase().deleteObject(dco.getId());
+        }
     }
 
     @Test
@@ -133,7 +162,7 @@ public class WebViewsTest {
 
     @Test
     public void unixSummaries() throws Exception {
-        assertEquals("[No of volumes=4]", summary(false, "COMP_SUMMARY_ALL_VOLUMES", null));
+        assertEquals("[Number of volumes=4]", summary(false, "COMP_SUMMARY_ALL_VOLUMES", null));
         assertEquals("[No of controllers=1, Disabled controllers=0]",
                 summary(false, "COMP_SUMMARY_ALL_CONTROLLERS", null));
         assertEquals("[No of enclosures=1, Disconnected enclosures=0]",
@@ -167,16 +196,16 @@ public class WebViewsTest {
 
     @Test
     public void baseSchemaSummariesAndInfoPanels() throws Exception {
-        assertEquals("[No of volumes=2, Unhealthy volumes=0]", summary(true, "COMP_SUMMARY_ALL_VOLUMES", null));
-        assertEquals("[No of disks=2, Free disks=1, Uninit disks=0, Unhealthy disks=0]",
+        assertEquals("[Number of volumes=2, Unhealthy volumes=0]", summary(true, "COMP_SUMMARY_ALL_VOLUMES", null));
+        assertEquals("[Number of disks=2, Free disks=1, Uninitialized disks=0, Unhealthy disks=0]",
                 summary(true, "COMP_SUMMARY_ALL_DISKS", null));
-        assertEquals("[No of diskgroups=1, Deported diskgroups=0, Unhealthy diskgroups=0]",
+        assertEquals("[Number of disk groups=1, Deported disk groups=0, Unhealthy disk groups=0]",
                 summary(true, "COMP_SUMMARY_ALL_DISKGROUPS", null));
-        assertEquals("[Daname=c1t0d0, Dmname=disk01, Dgname=datadg, Publen=2 GB, Unallocated=512 MB]",
+        assertEquals("[Device=c1t0d0, Disk name=disk01, Disk group=datadg, Public region size=2 GB, Unallocated=512 MB]",
                 summary(true, "DISK_SUMMARY", "disk1"));
         assertEquals("[Name=datadg]", summary(true, "DISKGROUP_SUMMARY_VOLUMES", "dg1"));
         assertEquals("[Name=datadg]", summary(true, "DISKGROUP_SUMMARY_DISKS", "dg1"));
-        assertEquals("[Name=vol01, Dgname=datadg, Size=1 GB]", summary(true, "VOLUME_SUMMARY", "vol1"));
+        assertEquals("[Name=vol01, Disk group=datadg, Size=1 GB]", summary(true, "VOLUME_SUMMARY", "vol1"));
     }
 
     @Test
