@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Container;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.salloc.storagepool.actions.AddRemoveDiskAction;
@@ -23,6 +25,7 @@ import vrts.salloc.storagetemplate.actions.ActivateStorageTemplateAction;
 import vrts.salloc.storagetemplate.actions.DeactivateStorageTemplateAction;
 import vrts.salloc.storagetemplate.actions.InstallStorageTemplateAction;
 import vrts.salloc.storagetemplate.actions.UnInstallStorageTemplateAction;
+import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
 
 /**
  * Storage-pool and storage-template wizards, from the disk group's / pool's menu through their
@@ -39,6 +42,12 @@ public class PoolWizardsTest {
     @After
     public void close() throws Exception {
         Jobs.closeAll();
+        ((SimObject) Jobs.obj("pool1")).addChild(Jobs.obj("disk1").getId());
+    }
+
+    /** disk01 leaves the pool: the server lists it as the disk group's free disk. */
+    static void freeDiskInGroup() throws Exception {
+        ((SimObject) Jobs.obj("pool1")).removeChild(Jobs.obj("disk1").getId());
     }
 
     static Container page(Wizard w) {
@@ -52,6 +61,7 @@ public class PoolWizardsTest {
     /** Welcome, name, pool definition, the definition's templates, disks (all), summary, Finish. */
     @Test
     public void createPool() throws Exception {
+        freeDiskInGroup();
         Wizard w = wizard(Jobs.obj("dg1"), CreateStoragePoolAction.class);
         Jobs.next(w);
         final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
@@ -67,7 +77,7 @@ public class PoolWizardsTest {
         assertEquals("pool2", Jobs.in(r, "PoolName"));
         assertEquals("datadg", Jobs.in(r, "DiskGroup"));
         assertEquals("[MirroredVolumes, StripedVolumes]", Jobs.in(Jobs.op(SP_ADD_TEMPLATES, 1), "TemplateNames"));
-        assertEquals("[disk02]", Jobs.in(r, "DMs"));
+        assertEquals("[disk01]", Jobs.in(r, "DMs"));
     }
 
     /** A pool is not created without a name: the wizard stays on the name page. */
@@ -81,13 +91,14 @@ public class PoolWizardsTest {
                 w.getControlBar().getNextButton().doClick(0);
             }
         });
-        assertEquals("Warning Pool name mandatory\nPool name mandatory", Jobs.message());
+        assertEquals("Warning Enter a name for the storage pool.\nEnter a name for the storage pool.", Jobs.message());
         Jobs.answer("OK");
         assertEquals(id, w.getCurrentPageId());
     }
 
     @Test
     public void addDisksToPool() throws Exception {
+        freeDiskInGroup();
         Wizard w = wizard(Jobs.obj("pool1"), AddRemoveDiskAction.class);
         Jobs.next(w);
         Jobs.click(Jobs.button(page(w), "Addall"));
@@ -95,7 +106,7 @@ public class PoolWizardsTest {
         Jobs.finish(w);
         SimServer.OperationRecord r = Jobs.op(SP_DISKS, 6);
         assertEquals("pool1", Jobs.in(r, "PoolName"));
-        assertEquals("[disk02]", Jobs.in(r, "DMs"));
+        assertEquals("[disk01]", Jobs.in(r, "DMs"));
     }
 
     static void associate(Class action) throws Exception {
@@ -173,5 +184,29 @@ public class PoolWizardsTest {
         activateDeactivate(DeactivateStorageTemplateAction.class);
         SimServer.OperationRecord r = Jobs.op(ACTIVATE, 3);
         assertEquals("[MirroredVolumes]", Jobs.in(r, "TemplateNames"));
+    }
+
+    /**
+     * New disk group (volume manager's wizard, from a free disk) organized from a pool set: once the
+     * group's creation task is done, the pools are created from the chosen set.
+     */
+    @Test
+    public void newDiskGroupFromPoolSet() throws Exception {
+        Wizard w = Jobs.open(Jobs.action(Jobs.obj("disk2"), CreateDiskGroupAction.class), Wizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("tierdg"));
+        Jobs.next(w);
+        Jobs.answer("Yes");
+        final JList sets = Jobs.all(page(w), JList.class).get(0);
+        Jobs.edt(() -> sets.setSelectedIndex(1));
+        Jobs.next(w);
+        Jobs.next(w);
+        Jobs.finish(w);
+        Jobs.answer("OK");
+        SimServer.OperationRecord r = Jobs.op(SP, 12);
+        assertEquals("tierdg", Jobs.in(r, "DiskGroup"));
+        assertEquals("mirrored_data_with_clone", Jobs.in(r, "StoragePoolSet"));
+        assertEquals("[mirrored_data1, clone_pool1]", Jobs.in(r, "PoolNames"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -26,7 +25,6 @@ import vrts.common.assistant.VTaskAssistantManager;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.Provider;
-import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.assistant.AssistantTask;
 import vrts.ob.common.wizard.WizardController;
@@ -37,7 +35,7 @@ import vrts.ob.gui.extension.PropertyPages;
 import vrts.ob.gui.extension.ViewStore;
 import vrts.ob.gui.widgets.property.IPropertyPage;
 import vrts.ob.gui.widgets.wizard33.WizardRegistry;
-import vrts.util.VISISCommon;
+import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.FSEntryPoint;
 import vrts.vxfs.ce.gui.actions.AssignAllocpFSAction;
 import vrts.vxfs.ce.gui.actions.DefineAllocpAction;
@@ -125,9 +123,29 @@ public class FileSystemViewsTest {
     public void multiVolumeFileSystemViews() throws Exception {
         List<IView> views = views("fs2");
         assertEquals("[mvvol01, mvvol02]", rows(view(views, SubFileSystemView.class)));
+        assertEquals("mvvol02", view(views, SubFileSystemView.class).getTable().getValueAt(1, 0));
         assertEquals("[/mvfs_snap]", rows(view(views, FSSnapshotView.class)));
         assertNull("checkpoint view without licence", view(views, CheckPointView.class));
         assertNull("details only when nothing else", view(views, FSDetailsView.class));
+    }
+
+    /** A saved column layout picks the file-system columns shown and their order. */
+    @Test
+    public void savedColumnLayout() throws Exception {
+        Console.start();
+        String key = FSCommon.resource.getText("FSColumns");
+        Object old = FSCommon.vup.get(key);
+        String type = FSCommon.resource.getText("FS_TYPE_ID");
+        String mount = FSCommon.resource.getText("FS_MOUNT_POINT_ID");
+        FSCommon.vup.put(key, type + "=true," + mount + "=true," + FSCommon.resource.getText("FS_SIZE_ID") + "=false");
+        try {
+            javax.swing.JTable t = view(views("grp_fss"), AllFSView.class).getTable();
+            assertEquals(2, t.getColumnCount());
+            assertEquals(type, t.getColumnName(0));
+            assertEquals("/data", t.getValueAt(0, 1));
+        } finally {
+            FSCommon.vup.put(key, old);
+        }
     }
 
     /** A tab built for one file system shows the rows of the next one selected, once shown. */
@@ -135,11 +153,7 @@ public class FileSystemViewsTest {
     public void tabsFollowTheSelectedFileSystem() throws Exception {
         Console.start();
         IData fs1 = Console.object("fs1");
-        IData snap = SimServer.getDatabase().createObject("vrts_fs_vxfs", fs1.getCreatorProvider());
-        UnicodeString name = new UnicodeString("/data_snap");
-        snap.setProperty(new Property(Property.typeOf(name), 0, "Name", name));
-        FsUi.set(snap, "is_snapshot", true);
-        fs1.addChild(snap.getId());
+        IData snap = FsUi.snapshot(fs1, "/data_snap");
         try {
             FSEntryPoint fs = new FSEntryPoint();
             fs.updateViews(Console.object("fs2"), new ViewStore());
@@ -240,12 +254,7 @@ public class FileSystemViewsTest {
     /** A confirmation task: the user picks the mounted file system and confirms the unmount. */
     @Test
     public void confirmationTaskUnmounts() throws Exception {
-        final Environment env = Console.start();
-        final FSEntryPoint fs = new FSEntryPoint();
-        fs.updateTasks(new ArrayList(), Locale.getDefault());
-        EventQueue.invokeLater(() -> fs.doAssistantTask("TA_UnMountFileSystem", env.getContainer(),
-                VISISCommon.getActiveFrame()));
-        VObjectSelectionDialog select = FsUi.dialog(VObjectSelectionDialog.class);
+        VObjectSelectionDialog select = FsUi.task("TA_UnMountFileSystem");
         assertEquals("/data", String.valueOf(select.getSelectedObject()));
         FsUi.ok(select);
         FsUi.answer("Yes");

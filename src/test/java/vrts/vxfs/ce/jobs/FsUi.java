@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -16,14 +17,19 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import testsupport.Console;
+import vrts.common.assistant.VObjectSelectionDialog;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.Environment;
+import vrts.util.VISISCommon;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.vxfs.ce.FSEntryPoint;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
+import vrts.vxfs.util.FSCodes;
 
 /**
  * Drives the file-system console as a user would: the menu the plug-in builds for an object, its
@@ -48,6 +54,15 @@ final class FsUi {
             }
         }
         return null;
+    }
+
+    /** Starts the assistant's task as the host does; returns its selection dialog once shown. */
+    static VObjectSelectionDialog task(final String taskId) throws Exception {
+        final Environment env = Console.start();
+        final FSEntryPoint fs = new FSEntryPoint();
+        fs.updateTasks(new ArrayList(), Locale.getDefault());
+        EventQueue.invokeLater(() -> fs.doAssistantTask(taskId, env.getContainer(), VISISCommon.getActiveFrame()));
+        return dialog(VObjectSelectionDialog.class);
     }
 
     /** Clicks the action later on the Swing thread, so a modal question does not stop the test. */
@@ -133,6 +148,18 @@ final class FsUi {
         Property old = obj.getProperty(key);
         obj.setProperty(new Property(1, 0, key, new Bool(value)));
         return old;
+    }
+
+    /** A new mounted snapshot of fs on the server; delete it with SimServer.getDatabase().deleteObject. */
+    static IData snapshot(IData fs, String mountPoint) throws Exception {
+        IData snap = SimServer.getDatabase().createObject("vrts_fs_vxfs", fs.getCreatorProvider());
+        for (String key : new String[] {"Name", FSCodes.mount_point}) {
+            snap.setProperty(new Property(Property.typeOf(new UnicodeString("")), 0, key, new UnicodeString(mountPoint)));
+        }
+        set(snap, "is_snapshot", true);
+        set(snap, FSCodes.mount_state, true);
+        fs.addChild(snap.getId());
+        return snap;
     }
 
     /** Puts back a property saved by set(); a missing one reads as false. */

@@ -16,6 +16,7 @@ import testsupport.Console;
 import vrts.common.assistant.VObjectSelectionDialog;
 import vrts.common.assistant.VTaskAssistantManager;
 import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.assistant.AssistantTask;
 import vrts.ob.common.assistant.Keyword;
@@ -84,6 +85,23 @@ public class TaskAssistantTest {
         assertEquals(1, ops.size());
         assertEquals(FSCodes.VXFS_CREATE_SNAPSHOT, ops.get(0).operation);
         assertEquals("/data", ops.get(0).targetName);
+    }
+
+    /** Remove snapshot: the user picks the mounted file system, and its snapshot is what goes. */
+    @Test
+    public void removeSnapshotRemovesTheSnapshotOfThePickedFileSystem() throws Exception {
+        Console.start();
+        IData snap = FsUi.snapshot(Console.object("fs1"), "/data_snap");
+        try {
+            VObjectSelectionDialog select = FsUi.task("TA_RemoveSnapshot");
+            assertEquals("/data", String.valueOf(select.getSelectedObject()));
+            FsUi.ok(select);
+            FsUi.answer("Yes");
+            SimServer.OperationRecord r = FileSystemJobsTest.sent(FSCodes.FS_UNMOUNT, FSCodes.vrts_fs_guid);
+            assertEquals("/data_snap", FileSystemJobsTest.in(r, "mount_point"));
+        } finally {
+            SimServer.getDatabase().deleteObject(snap.getId());
+        }
     }
 
     /** Tasks of unlicensed features are disabled (2); licence-free ones are not. */

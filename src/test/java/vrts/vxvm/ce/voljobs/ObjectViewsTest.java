@@ -1,22 +1,31 @@
 package vrts.vxvm.ce.voljobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
 import java.awt.Window;
+
+import javax.swing.AbstractButton;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import testsupport.Console;
+import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.DiskDiskViewAction;
+import vrts.vxvm.ce.gui.actions.DissociatedViewAction;
 import vrts.vxvm.ce.gui.actions.VolDexViewAction;
 import vrts.vxvm.ce.gui.actions.VolumeViewAction;
 import vrts.vxvm.ce.gui.dex.Dex;
 import vrts.vxvm.ce.gui.objview.VmDiskFrame;
+import vrts.vxvm.ce.gui.objview.disview.DisForm;
+import vrts.vxvm.ce.gui.objview.disview.VmDissociatedFrame;
+import vrts.vxvm.ce.gui.objview.disview.VmDissociatedViewPanel;
 import vrts.vxvm.ce.gui.objview.volview.VmVolumeFrame;
+import vrts.vxvm.ce.gui.objview.volview.VolumeForm;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
@@ -34,7 +43,8 @@ public class ObjectViewsTest {
     public void tearDown() throws Exception {
         onEdt(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof VmDiskFrame || w instanceof VmVolumeFrame || w instanceof Dex) {
+                if (w instanceof VmDiskFrame || w instanceof VmVolumeFrame || w instanceof Dex
+                        || w instanceof VmDissociatedFrame) {
                     w.dispose();
                 }
             }
@@ -78,13 +88,35 @@ public class ObjectViewsTest {
     }
 
     @Test
+    public void volumeViewExpandToggleRunsItsAction() throws Exception {
+        choose(entry(menu("vol1"), VolumeViewAction.class));
+        VmVolumeFrame f = window(VmVolumeFrame.class);
+        AbstractButton expand = field(find(f.getContentPane(), VolumeForm.class).getVmVolumeToolbar(), "expand");
+        boolean was = expand.isSelected();
+        press(expand);
+        assertEquals(!was, VxVmCommon.vup.get("volumeExpanded"));
+    }
+
+    @Test
     public void layoutViewOpensOnTheVolumesStructure() throws Exception {
         // built as the volume menu builds it (the menu stops short of it while the server gives
-        // no snapshot map, see the report)
+        // no snapshot map)
         choose(new VolDexViewAction(VmObjectFactory.createVolume(Console.object("vol1"))));
         licenceWarning();
         assertEquals("vol01", opNumber(3026).targetName);
         // the layout window draws shapes, no text: it opens on the volume's structure
         assertTrue(window(Dex.class).isShowing());
+    }
+
+    @Test
+    public void dissociatedViewToolbarButtonsRunTheirActions() throws Exception {
+        choose(entry(menu("dg1"), DissociatedViewAction.class));
+        VmDissociatedFrame f = window(VmDissociatedFrame.class);
+        Object bar = find(f.getContentPane(), DisForm.class).getToolBar();
+        VmDissociatedViewPanel plexes = find(f.getContentPane(), VmDissociatedViewPanel.class);
+        press(field(bar, "expand"));
+        assertTrue((Boolean) field(plexes, "expanded"));
+        press(field(bar, "collapse"));
+        assertFalse((Boolean) field(plexes, "expanded"));
     }
 }

@@ -7,25 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
-import vrts.ob.common.search.SearchProperty;
-import vrts.ob.common.search.SearchType;
-import vrts.ob.web.schema.datahandler.DetailWebDataHandlerAdapter;
-import vrts.ob.web.schema.datahandler.IWebDataHandler;
-import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
-import vrts.ob.web.view.ISummaryWebViewData;
-import webhost.WebConsole;
-import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
+import vrts.ob.web.utils.ContextUtility;
 
 /**
  * The web plug-in's views: the property pages, the search, and the rows and summary values the data
@@ -62,9 +58,32 @@ public class WebViewsTest {
     }
 
     @Test
-    public void volumePropertyPageSetsTheComment() throws Exception {
-        confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+    public void volumePropertyPageShowsThePathsAndSetsTheComment() throws Exception {
+        String html = confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
+        assertTrue(html, html.contains("/dev/vx/rdsk/datadg/vol01") && html.contains("/dev/vx/dsk/datadg/vol01"));
         assertEquals("logs", input(last(3027, "vol01"), "value"));
+    }
+
+    /** A DCO log volume of vol01: its property page, and its row's disk-group link opens the disk group. */
+    @Test
+    public void dcoLogPropertyPageAndDiskGroupLink() throws Exception {
+        SimObject vol = (SimObject) WebHost.object("vol1");
+        SimObject dco = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_dco_log", vol.getCreatorProvider());
+        PropertySet p = vol.getProperties();
+        p.update(new Property(7, 0, "Name", new UnicodeString("vol01_dco")));
+        p.update(new Property(5, 0, "size", new Uint64(1056)));
+        dco.setProperties(p);
+        vol.addChild(dco.getId());
+        try {
+            ByteArrayOutputStream html = new ByteArrayOutputStream();
+            assertNull(WebHost.console().runPropertyPage("PAGE.DCO.DETAILS", dco, null, new PrintStream(html)));
+            assertTrue(html.toString(), html.toString().matches("(?s).*Concatenated.*datadg.*528.*"));
+            String row = WebHost.console().renderView("COMP_DETAIL_VOLUME_DETAILS_DCO", vol, false);
+            String dg = URLEncoder.encode(ContextUtility.getContextInfo(WebHost.object("dg1")), "UTF-8");
+            assertTrue(row, row.contains("ContextInfo=" + dg + "'>datadg<"));
+        } finally {
+            SimServer.getDatabase().deleteObject(dco.getId());
+        }
     }
 
     @Test
@@ -86,22 +105,8 @@ public class WebViewsTest {
 
     @Test
     public void searchFindsAVolumeByName() throws Exception {
-        WebConsole c = WebHost.console();
-        List types = new ArrayList();
-        c.getSchema().updateSearchTypes(types, WebHost.containers(), c.getEnvironment());
-        SearchType volumes = null;
-        for (Iterator it = types.iterator(); it.hasNext();) {
-            SearchType t = (SearchType) it.next();
-            if (t.getTypeCode().equals("vrts_vxvm_volume")) {
-                volumes = t;
-            }
-        }
-        assertNotNull(String.valueOf(types), volumes);
-        String name = ((SearchProperty) volumes.getProperties().get(0)).getAttribute();
-        List results = new ArrayList();
-        c.getSchema().getSearchHandler(c.getEnvironment(), volumes).performSearch(WebHost.containers(),
-                "SELECT FROM vrts_vxvm_volume WHERE " + name + " == vol01", results);
-        assertEquals("[vol01]", names(results));
+        String html = WebHost.console().search("vrts_vxvm_volume", "Name", "==", "vol01");
+        assertTrue(html, html.contains(">vol01<") && html.split("<tr>").length - 1 == 2);
     }
 
     // ---- data handlers ----
@@ -114,33 +119,15 @@ public class WebViewsTest {
         return n.toString();
     }
 
-    private static IWebDataHandler handler(boolean base, String component, Map ctx) throws Exception {
-        WebConsole c = WebHost.console();
-        return base ? VxVmSchemaHandler.getBaseSchema().getDataHandler(component, ctx, c.getEnvironment())
-                : c.getSchema().getDataHandler(component, ctx, c.getEnvironment());
-    }
-
-    /** The rows a detail handler gives for the component on the object's page (the host lists none itself). */
+    /** The rows of the component on the object's page: the host's (the base schema's) and its handler's. */
     private static String rows(boolean base, String component, String fileId) throws Exception {
-        Map ctx = WebHost.context(fileId == null ? null : WebHost.object(fileId));
-        List rows = new ArrayList();
-        ((DetailWebDataHandlerAdapter) handler(base, component, ctx)).updateDetailDataForComponent(component,
-                WebHost.containers(), rows, ctx, WebHost.console().getEnvironment());
-        return names(rows);
+        return names(WebHost.console().rows(component, fileId == null ? null : WebHost.object(fileId), base));
     }
 
     /** The "key=value" lines a summary handler puts in place of (or after) the host's first line. */
     private static String summary(boolean base, String component, String fileId) throws Exception {
-        Map ctx = WebHost.context(fileId == null ? null : WebHost.object(fileId));
-        final List values = new ArrayList();
-        values.add(new Property());
-        ((SummaryWebDataHandlerAdapter) handler(base, component, ctx)).updateSummaryDataForComponent(component,
-                WebHost.containers(), new HashSet(), new ISummaryWebViewData() {
-                    public List getValue() {
-                        return values;
-                    }
-                }, ctx, WebHost.console().getEnvironment());
         List out = new ArrayList();
+        List values = WebHost.console().summary(component, fileId == null ? null : WebHost.object(fileId), base);
         for (Iterator it = values.iterator(); it.hasNext();) {
             Property p = (Property) it.next();
             if (p.getKey() != null) {
@@ -151,8 +138,31 @@ public class WebViewsTest {
     }
 
     @Test
+    public void objectTableListsTheHostsRowsAndTheHandlersInTheColumnsOfTheirType() throws Exception {
+        String html = WebHost.console().renderView("COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", WebHost.object("dg1"),
+                false);
+        assertTrue(html, html.contains(">vol01<") && html.contains(">avol01<") && html.contains(">vset01<"));
+        assertTrue(html, html.contains("<th>SIZE</th>") && html.contains(">1 GB<"));
+    }
+
+    @Test
+    public void summaryAndTaskListViews() throws Exception {
+        String html = WebHost.console().renderView("COMP_SUMMARY_ALL_VOLUMES", null, false);
+        assertTrue(html, html.contains("<td>4</td>"));
+        html = WebHost.console().renderView("COMP_VOLUME_TASKS", WebHost.object("vol1"), false);
+        assertTrue(html, html.contains("<li><a href='?wizard=") && html.contains("<li><a href='?action="));
+    }
+
+    @Test
+    public void baseSchemaViewDrawsOnlyTheColumnsItsRendererKnows() throws Exception {
+        String html = WebHost.console().renderView("COMP_DETAIL_ALL_DISKS", null, true);
+        assertTrue(html, html.contains(">c1t0d0<") && html.contains(">c1t1d0<") && html.contains("<th>USAGE</th>"));
+        assertTrue(html, !html.contains("No string found"));
+    }
+
+    @Test
     public void unixSummaries() throws Exception {
-        assertEquals("[No of volumes=4]", summary(false, "COMP_SUMMARY_ALL_VOLUMES", null));
+        assertEquals("[Number of volumes=4]", summary(false, "COMP_SUMMARY_ALL_VOLUMES", null));
         assertEquals("[No of controllers=1, Disabled controllers=0]",
                 summary(false, "COMP_SUMMARY_ALL_CONTROLLERS", null));
         assertEquals("[No of enclosures=1, Disconnected enclosures=0]",
@@ -164,7 +174,7 @@ public class WebViewsTest {
     public void unixDetailTablesOfAnObjectPage() throws Exception {
         String[][] cases = {
             {"COMP_DETAIL_DISKGROUP_DETAILS_POOLS", "dg1", "[pool1]"},
-            {"COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", "dg1", "[vset01]"},
+            {"COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", "dg1", "[vol01, avol01, vset01, vset02]"},
             {"COMP_DETAIL_VOLUME_DETAILS_COMPONENTS", "vset1", "[vsvol01, vsvol02]"},
             {"COMP_DETAIL_VOLUME_DETAILS_DISKS", "vol1", "[disk01]"},
             {"COMP_DETAIL_CONTROLLER_DETAILS_DISKS", "ctlr1", "[disk01, c1t1d0]"},
@@ -186,16 +196,16 @@ public class WebViewsTest {
 
     @Test
     public void baseSchemaSummariesAndInfoPanels() throws Exception {
-        assertEquals("[No of volumes=2, Unhealthy volumes=0]", summary(true, "COMP_SUMMARY_ALL_VOLUMES", null));
-        assertEquals("[No of disks=2, Free disks=1, Uninit disks=0, Unhealthy disks=0]",
+        assertEquals("[Number of volumes=2, Unhealthy volumes=0]", summary(true, "COMP_SUMMARY_ALL_VOLUMES", null));
+        assertEquals("[Number of disks=2, Free disks=1, Uninitialized disks=0, Unhealthy disks=0]",
                 summary(true, "COMP_SUMMARY_ALL_DISKS", null));
-        assertEquals("[No of diskgroups=1, Deported diskgroups=0, Unhealthy diskgroups=0]",
+        assertEquals("[Number of disk groups=1, Deported disk groups=0, Unhealthy disk groups=0]",
                 summary(true, "COMP_SUMMARY_ALL_DISKGROUPS", null));
-        assertEquals("[Daname=c1t0d0, Dmname=disk01, Dgname=datadg, Publen=2 GB, Unallocated=512 MB]",
+        assertEquals("[Device=c1t0d0, Disk name=disk01, Disk group=datadg, Public region size=2 GB, Unallocated=512 MB]",
                 summary(true, "DISK_SUMMARY", "disk1"));
         assertEquals("[Name=datadg]", summary(true, "DISKGROUP_SUMMARY_VOLUMES", "dg1"));
         assertEquals("[Name=datadg]", summary(true, "DISKGROUP_SUMMARY_DISKS", "dg1"));
-        assertEquals("[Name=vol01, Dgname=datadg, Size=1 GB]", summary(true, "VOLUME_SUMMARY", "vol1"));
+        assertEquals("[Name=vol01, Disk group=datadg, Size=1 GB]", summary(true, "VOLUME_SUMMARY", "vol1"));
     }
 
     @Test
