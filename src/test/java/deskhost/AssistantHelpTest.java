@@ -100,7 +100,7 @@ public class AssistantHelpTest {
     public void assistantRunsATaskOfEachConsole() throws Exception {
         Environment env = Console.start();
         TaskAssistant a = new TaskAssistant(Environment.getParentFrame(), env.getContainer());
-        run(a, "Object disk", "Tag disks");
+        run(a, "Disk", "Tag disks");
         dialog(t -> t.equals("Disk Tag Wizard")).dispose();
 
         run(a, "File system", "Set usage threshold");
