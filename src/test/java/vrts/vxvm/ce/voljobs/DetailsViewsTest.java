@@ -20,6 +20,7 @@ import deskhost.ConsoleFrame;
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimDatabase;
 import vrts.ob.ci.sim.SimObject;
@@ -163,21 +164,50 @@ public class DetailsViewsTest {
         }
     }
 
+    /** Adds to the server an object of type named name under the data-file object parentFileId. */
+    private static SimObject add(String type, String parentFileId, String name) throws Exception {
+        SimDatabase db = (SimDatabase) SimServer.getDatabase();
+        SimObject o = (SimObject) db.createObject(type, db.getProviderByName("vxvm_provider"));
+        o.setProperty(new vrts.ob.ci.dom.Property(7, 0, "Name", new UnicodeString(name)));
+        java.lang.reflect.Method link = SimDatabase.class.getDeclaredMethod("link", SimObject.class, SimObject.class);
+        link.setAccessible(true);
+        link.invoke(db, Console.object(parentFileId), o);
+        return o;
+    }
+
     @Test
     public void cacheVolumeWithAutogrowOffShowsNoGrowValues() throws Exception {
         // made with autogrow off, the cache volume has no grow-by, maximum or watermark property
-        SimDatabase db = (SimDatabase) SimServer.getDatabase();
-        SimObject cv = (SimObject) db.createObject("vrts_vxvm_cache_volume", db.getProviderByName("vxvm_provider"));
-        cv.setProperty(new vrts.ob.ci.dom.Property(7, 0, "Name", new UnicodeString("cvol01")));
+        SimObject cv = add("vrts_vxvm_cache_volume", "grp_vols", "cvol01");
         cv.setProperty(new vrts.ob.ci.dom.Property(1, 0, "autogrow", new Bool(false)));
-        java.lang.reflect.Method link = SimDatabase.class.getDeclaredMethod("link", SimObject.class, SimObject.class);
-        link.setAccessible(true);
-        link.invoke(db, Console.object("grp_vols"), cv);
         try {
             String s = row("grp_vols", "Volumes", "cvol01");
             assertTrue(s, s.contains("=Auto-grow disabled ") && s.contains("Cache volume highwatermark=- "));
         } finally {
-            db.deleteObject(cv.getId());
+            ((SimDatabase) SimServer.getDatabase()).deleteObject(cv.getId());
+        }
+    }
+
+    @Test
+    public void alertViewShowsTheSelectedObjectsAlerts() throws Exception {
+        // an alert on disk01 and one on vol01, whose severity tells the view to look at them
+        SimObject[] alerts = {add("vrts_vxvm_disk_failed", "disk1", "disk failed"),
+            add("vrts_vxvm_disk_removed", "vol1", "plex lost")};
+        alerts[1].setProperty(new vrts.ob.ci.dom.Property(7, 0, "Condition", new UnicodeString("vol01 lost a plex")));
+        for (String id : new String[] {"disk1", "vol1"}) {
+            ((SimObject) Console.object(id)).setProperty(new vrts.ob.ci.dom.Property(3, 0, "Severity", new Uint32(2)));
+        }
+        try {
+            assertEquals("[disk failed]", rows("disk1", "Alerts").toString());
+            String s = row("vol1", "Alerts", "plex lost");
+            assertTrue(s, s.contains("Alert condition=vol01 lost a plex "));
+        } finally {
+            for (String id : new String[] {"disk1", "vol1"}) {
+                ((SimObject) Console.object(id)).setProperty(new vrts.ob.ci.dom.Property(3, 0, "Severity", new Uint32(0)));
+            }
+            for (SimObject a : alerts) {
+                ((SimDatabase) SimServer.getDatabase()).deleteObject(a.getId());
+            }
         }
     }
 
