@@ -128,11 +128,13 @@ final class FsUi {
     }
 
     static void type(FSParamDialog d, String key, String text) throws Exception {
-        ((JTextField) field(d, key)).setText(text);
+        JTextField f = (JTextField) field(d, key);
+        EventQueue.invokeAndWait(() -> f.setText(text));
     }
 
     static void check(FSParamDialog d, String key, boolean on) throws Exception {
-        ((VoCheckBox) field(d, key)).setSelected(on);
+        VoCheckBox b = (VoCheckBox) field(d, key);
+        EventQueue.invokeAndWait(() -> b.setSelected(on));
     }
 
     /** The operations the server received, waiting up to 5 s for at least n. */

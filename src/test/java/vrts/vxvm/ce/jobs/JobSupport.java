@@ -138,9 +138,14 @@ final class JobSupport {
         throw new NoSuchMethodException(o.getClass().getName() + "." + name);
     }
 
-    /** Types text into the text field held in the dialog's field name. */
-    static void type(Object dialog, String name, String text) throws Exception {
-        ((JTextComponent) get(dialog, name)).setText(text);
+    /** Types text into the text field held in the dialog's field name, on the event thread. */
+    static void type(Object dialog, String name, final String text) throws Exception {
+        final JTextComponent field = (JTextComponent) get(dialog, name);
+        onEdt(new Callable() {
+            public void run() {
+                field.setText(text);
+            }
+        });
     }
 
     /** Presses OK: the dialog's own okAction on the event thread. */
