@@ -40,6 +40,7 @@ import vrts.vxvm.ce.gui.actions.DGSetActivationAction;
 import vrts.vxvm.ce.gui.actions.DGSplitAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
+import vrts.vxvm.ce.gui.actions.MixedSnapShotAction;
 import vrts.vxvm.ce.gui.dgtasks.CreateDGActivateDialog;
 import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupPage2;
@@ -50,6 +51,7 @@ import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardFinishPage;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardMainPage;
 import vrts.vxvm.ce.gui.wizards.DiskAddPage3;
 import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
+import vrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSWizardPage;
 import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizard;
 import vrts.vxvm.ce.gui.wizards.multivol.VolumeDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -57,7 +59,7 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
 
 import testsupport.Console;
 
-/** The disk group's wizards (new volume, add disk, new disk group) and its guarded jobs. */
+/** The disk group's wizards (new volume, add disk, new disk group, snapshots) and its guarded jobs. */
 public class DiskGroupWizardsTest {
 
     @BeforeClass
@@ -328,5 +330,50 @@ public class DiskGroupWizardsTest {
         OperationRecord r = operation(2040);
         assertEquals("datadg", r.targetName);
         assertEquals("siteB", input(r, "sitename"));
+    }
+
+    @Test
+    public void snapshotOfVolumesSnapsTheVolumeAddedThroughItsWizard() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("grp_dgs")));
+        MSSWizardPage main = open(action("grp_dgs", MixedSnapShotAction.class), MSSWizardPage.class);
+        next(main);
+        press((AbstractButton) named((Container) page(main), "Add"));
+        WizardDialog w = showing(WizardDialog.class);
+        final Object p = page(w);
+        final AbstractButton nextButton = w.getControlBar().getNextButton();
+        // Next stays hidden until a volume is picked (the page's status 2)
+        assertFalse(nextButton.isVisible());
+        onEdt(() -> {
+            ((javax.swing.JList) get(p, "diskGroupList")).setSelectedIndex(0);
+            ((javax.swing.JList) get(p, "volList")).setSelectedIndex(0);
+        });
+        Console.flush();
+        assertTrue(nextButton.isVisible() && nextButton.isEnabled());
+        next(w);
+        final Object prepare = get(page(w), "pnlPrepare");
+        onEdt(() -> {
+            type(prepare, "txtMirrors", "1");
+            type(prepare, "txtRegionSize", "128");
+        });
+        next(w);
+        next(w);
+        next(w);
+        next(w);
+        final Object info = page(w);
+        onEdt(() -> type(get(get(info, "cvp1"), "topPanel"), "vnTextField", "snapvol01"));
+        next(w);
+        finish(w);
+        next(main);
+        finish(main);
+        OperationRecord prep = operation(12002);
+        assertEquals("vol01", prep.targetName);
+        assertEquals("1", input(prep, "ndcomirs"));
+        assertEquals("256", input(prep, "regionsize")); // 128 KB in sectors
+        OperationRecord create = operation(2006);
+        assertEquals("datadg", create.targetName);
+        assertEquals("snapvol01", input(create, "volname"));
+        assertEquals("2097152s", input(create, "size"));
+        OperationRecord snap = operation(12004);
+        assertEquals("[" + prep.targetId + "]", input(snap, "sources"));
     }
 }

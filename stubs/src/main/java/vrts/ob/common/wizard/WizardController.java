@@ -158,20 +158,20 @@ public class WizardController {
                 throw new IllegalStateException("cannot create wizard page " + cls, e);
             }
             pages.put(pageId, page);
+            if (pageBuilder != null) {
+                pageBuilder.accept(page);
+            }
             if (page instanceof IControllerPage) {
                 ((IControllerPage) page).init(containers, selection, configData, env);
             } else {
                 call(page, "init", new Class[] {List.class, List.class, HashMap.class, CommonEnvironment.class},
                         new Object[] {containers, selection, configData, env});
             }
-            if (pageBuilder != null) {
-                pageBuilder.accept(page);
-            }
         }
         return page;
     }
 
-    /** A wizard window takes each new page with builder, after init and before its first showing. */
+    /** A wizard window takes each new page with builder before its init (pages use their window in init). */
     public void setPageBuilder(java.util.function.Consumer builder) {
         pageBuilder = builder;
     }

@@ -18,7 +18,8 @@ import vrts.ob.common.wizard.WizardController;
 
 /**
  * Shows the controller's current page above a ControlBar. Button states come from the page's
- * getButtonStatus (1 enabled, 2 hidden, 4 disabled); Next commits and follows the transition,
+ * getButtonStatus (1 enabled, 2 hidden, 4 disabled), read again when the page changes a button of
+ * the bar (getControlBar); Next commits and follows the transition,
  * Previous commits with PreviousButton and goes back, Finish runs the operation and shows its
  * result, Cancel closes.
  */
@@ -38,6 +39,7 @@ public class WizardDialog extends JDialog implements ActionListener {
             controlBar.getCancelButton(), controlBar.getHelpButton()};
         for (int i = 0; i < b.length; i++) {
             b[i].addActionListener(this);
+            b[i].addPropertyChangeListener("enabled", e -> javax.swing.SwingUtilities.invokeLater(this::statuses));
         }
         controlBar.getSkipButton().setVisible(false);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -106,13 +108,17 @@ public class WizardDialog extends JDialog implements ActionListener {
         if (page instanceof JComponent) {
             pageArea.add((JComponent) page, BorderLayout.CENTER);
         }
+        statuses();
+        pageArea.revalidate();
+        pageArea.repaint();
+    }
+
+    private void statuses() {
         status(controlBar.getPreviousButton(), WizardController.PREVIOUS);
         status(controlBar.getNextButton(), WizardController.NEXT);
         status(controlBar.getFinishButton(), WizardController.FINISH);
         status(controlBar.getCancelButton(), WizardController.CANCEL);
         status(controlBar.getHelpButton(), WizardController.HELP);
-        pageArea.revalidate();
-        pageArea.repaint();
     }
 
     private void status(JButton b, String id) {
