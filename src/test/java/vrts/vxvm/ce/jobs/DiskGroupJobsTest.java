@@ -171,8 +171,8 @@ public class DiskGroupJobsTest {
         IData disk = addObject("vrts_vxvm_disk", "dg1", "Name", "disk02", "vxvmstate", 4);
         VmSplitDiskGroupDialog d = open(new DGSplitAction(datadg()), VmSplitDiskGroupDialog.class);
         final Object cp = get(d, "cp");
+        type(cp, "tfTargetDG", "newdg");
         onEdt(() -> {
-            type(cp, "tfTargetDG", "newdg");
             List2ListPanel p = (List2ListPanel) get(cp, "list2list");
             p.addList2Objects(p.getAllList1Objects());
         });
