@@ -351,16 +351,14 @@ public class DiskGroupWizardsTest {
         assertTrue(nextButton.isVisible() && nextButton.isEnabled());
         next(w);
         final Object prepare = get(page(w), "pnlPrepare");
-        onEdt(() -> {
-            type(prepare, "txtMirrors", "1");
-            type(prepare, "txtRegionSize", "128");
-        });
+        type(prepare, "txtMirrors", "1");
+        type(prepare, "txtRegionSize", "128");
         next(w);
         next(w);
         next(w);
         next(w);
         final Object info = page(w);
-        onEdt(() -> type(get(get(info, "cvp1"), "topPanel"), "vnTextField", "snapvol01"));
+        type(get(get(info, "cvp1"), "topPanel"), "vnTextField", "snapvol01");
         next(w);
         finish(w);
         next(main);
