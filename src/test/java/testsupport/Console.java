@@ -28,6 +28,9 @@ public final class Console {
     /** The started console's environment; the first call starts it. */
     public static synchronized Environment start() throws Exception {
         if (frame == null) {
+            // mouse events a test makes must not be the first: the class's initialization takes the
+            // toolkit lock, which the toolkit thread holds while it waits for the class on a crossing
+            Class.forName("java.awt.event.MouseEvent");
             frame = new VBaseFrame();
         }
         Environment env = DesktopConsole.start(frame);
