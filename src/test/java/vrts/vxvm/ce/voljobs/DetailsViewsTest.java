@@ -182,7 +182,7 @@ public class DetailsViewsTest {
         cv.setProperty(new vrts.ob.ci.dom.Property(1, 0, "autogrow", new Bool(false)));
         try {
             String s = row("grp_vols", "Volumes", "cvol01");
-            assertTrue(s, s.contains("=Auto-grow disabled ") && s.contains("Cache volume highwatermark=- "));
+            assertTrue(s, s.contains("=Auto-grow disabled ") && s.contains("Cache high-water mark=- "));
         } finally {
             ((SimDatabase) SimServer.getDatabase()).deleteObject(cv.getId());
         }
