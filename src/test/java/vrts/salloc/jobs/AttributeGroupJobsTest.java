@@ -189,7 +189,7 @@ public class AttributeGroupJobsTest {
         final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
         Jobs.edt(() -> name.setText("silver_luns"));
         Jobs.next(w);
-        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.click(Jobs.button(page(w), "Add all"));
         Jobs.next(w);
         Jobs.finish(w);
         assertEquals("LUNGroupType", Jobs.in(Jobs.op(GROUP, 1), "TypeName"));

@@ -70,7 +70,7 @@ public class PoolWizardsTest {
         Jobs.next(w);
         Jobs.next(w);
         assertEquals("selectdiskpage", w.getCurrentPageId());
-        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.click(Jobs.button(page(w), "Add all"));
         Jobs.next(w);
         Jobs.finish(w);
         SimServer.OperationRecord r = Jobs.op(SP, 1);
@@ -101,7 +101,7 @@ public class PoolWizardsTest {
         freeDiskInGroup();
         Wizard w = wizard(Jobs.obj("pool1"), AddRemoveDiskAction.class);
         Jobs.next(w);
-        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.click(Jobs.button(page(w), "Add all"));
         Jobs.next(w);
         Jobs.finish(w);
         SimServer.OperationRecord r = Jobs.op(SP_DISKS, 6);
@@ -137,7 +137,7 @@ public class PoolWizardsTest {
     static void installUninstall(Class action) throws Exception {
         Wizard w = wizard(Jobs.obj("pool1"), action);
         Jobs.next(w);
-        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.click(Jobs.button(page(w), "Add all"));
         Jobs.next(w);
         final JTree t = Jobs.all(page(w), JTree.class).get(0);
         // the pool (last row) with its disk group
@@ -166,7 +166,7 @@ public class PoolWizardsTest {
         Wizard w = wizard(Jobs.obj("pool1"), action);
         Jobs.next(w);
         Jobs.next(w);
-        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.click(Jobs.button(page(w), "Add all"));
         Jobs.next(w);
         Jobs.finish(w);
     }

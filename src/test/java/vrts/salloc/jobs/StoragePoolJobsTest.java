@@ -119,7 +119,7 @@ public class StoragePoolJobsTest {
         Integrator.getInstance().getClientExtension("Allocator").updatePropertyPages(pool, pages);
         assertEquals(1, pages.size());
         IPropertyPage page = (IPropertyPage) pages.getPropertyPages().nextElement();
-        assertEquals("pool1|Description|Pool type|Auto-grow|Selfsufficient|Capabilities|Volumes|Disks|Data pool|Data pool|Pool|"
+        assertEquals("pool1|Description|Pool type|Auto-grow|Self-sufficient|Capabilities|Volumes|Disks|Data pool|Data pool|Pool|"
                 + "Disk group|DataMirroring, MirrorsOnSeparateComponents, DataStriping|vol01, avol01|disk01|", text(page.getComponent()));
     }
 
