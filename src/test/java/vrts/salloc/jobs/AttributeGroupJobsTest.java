@@ -138,7 +138,7 @@ public class AttributeGroupJobsTest {
     @Test
     public void b1ManagerWindow() throws Exception {
         JTree t = groupTypes();
-        assertEquals("[Groupmanagement, LUNGroupType, gold_luns, disk01]", rows(t));
+        assertEquals("[Group types, LUNGroupType, gold_luns, disk01]", rows(t));
         window.dispose();
     }
 
