@@ -138,7 +138,7 @@ public class AttributeGroupJobsTest {
     @Test
     public void b1ManagerWindow() throws Exception {
         JTree t = groupTypes();
-        assertEquals("[Groupmanagement, LUNGroupType, gold_luns, disk01]", rows(t));
+        assertEquals("[Group types, LUNGroupType, gold_luns, disk01]", rows(t));
         window.dispose();
     }
 
@@ -189,7 +189,7 @@ public class AttributeGroupJobsTest {
         final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
         Jobs.edt(() -> name.setText("silver_luns"));
         Jobs.next(w);
-        Jobs.click(Jobs.button(page(w), "Addall"));
+        Jobs.click(Jobs.button(page(w), "Add all"));
         Jobs.next(w);
         Jobs.finish(w);
         assertEquals("LUNGroupType", Jobs.in(Jobs.op(GROUP, 1), "TypeName"));
