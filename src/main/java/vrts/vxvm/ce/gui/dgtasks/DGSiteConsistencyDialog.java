@@ -91,7 +91,7 @@ public class DGSiteConsistencyDialog extends VmTaskDialog {
 
         }
 
-        dgLabel = new VLabel(VxVmCommon.resource.getText("DGSiteCon_cons")
+        dgLabel = new VLabel(VxVmCommon.resource.getText("DGSiteCon_dg")
                 + " : " + dgName);
         mainPanel.placeComponent(dgLabel, gbc);
 
