@@ -20,6 +20,7 @@ import deskhost.ConsoleFrame;
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.TimeTicks;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimDatabase;
@@ -194,6 +195,8 @@ public class DetailsViewsTest {
         SimObject[] alerts = {add("vrts_vxvm_disk_failed", "disk1", "disk failed"),
             add("vrts_vxvm_disk_removed", "vol1", "plex lost")};
         alerts[1].setProperty(new vrts.ob.ci.dom.Property(7, 0, "Condition", new UnicodeString("vol01 lost a plex")));
+        TimeTicks when = new TimeTicks(1700000000L);
+        alerts[1].setProperty(new vrts.ob.ci.dom.Property(12, 0, "Timestamp", when));
         for (String id : new String[] {"disk1", "vol1"}) {
             ((SimObject) Console.object(id)).setProperty(new vrts.ob.ci.dom.Property(3, 0, "Severity", new Uint32(2)));
         }
@@ -201,6 +204,7 @@ public class DetailsViewsTest {
             assertEquals("[disk failed]", rows("disk1", "Alerts").toString());
             String s = row("vol1", "Alerts", "plex lost");
             assertTrue(s, s.contains("Alert condition=vol01 lost a plex "));
+            assertTrue(s, s.contains("Alert time=" + java.text.DateFormat.getDateTimeInstance().format(when.getTime()) + " "));
         } finally {
             for (String id : new String[] {"disk1", "vol1"}) {
                 ((SimObject) Console.object(id)).setProperty(new vrts.ob.ci.dom.Property(3, 0, "Severity", new Uint32(0)));

@@ -2,6 +2,7 @@
 // the details table): only the members this program calls, plus the reads ObTableView applies.
 package vrts.ob.gui.views.table;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +17,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.I18N;
+import vrts.ob.ci.lang.dom.TimeTicks;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.UpdateHandlerAdapter;
 import vrts.ob.gui.utils.I18NUtility;
@@ -46,7 +48,7 @@ public class ObTableViewCustomizer {
 
     /**
      * The host's default columns: the rows' names (COLUMN.NAME), then a column a property of the
-     * rows, named by its key.
+     * rows, named by its key (a time shows as its date and time).
      */
     private void addDefaultColumns() {
         ObTableColumn name = new ObTableColumn(I18NUtility.getLocalString("COLUMN.NAME"));
@@ -70,7 +72,8 @@ public class ObTableViewCustomizer {
                 if (c > 0) {
                     Object v = p.getValue();
                     model.getColumn(c).setValue(row, v instanceof I18N
-                            ? I18NUtility.lookup((I18N) v, row.getParentContainer()) : v);
+                            ? I18NUtility.lookup((I18N) v, row.getParentContainer())
+                            : v instanceof TimeTicks ? DateFormat.getDateTimeInstance().format(((TimeTicks) v).getTime()) : v);
                 }
             }
         }
