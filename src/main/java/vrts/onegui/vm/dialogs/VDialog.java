@@ -204,11 +204,13 @@ public class VDialog extends javax.swing.JDialog implements VShutdownListener, V
 
     /**
      * Shows or hides the dialog; one that was not sized before it is shown is laid out at its
-     * preferred size and placed by its owner first.
+     * preferred size first, and one that was not placed is placed by its owner.
      */
     public void setVisible(boolean b) {
         if (b && getWidth() == 0 && getHeight() == 0) {
             pack();
+        }
+        if (b && !isShowing() && getX() == 0 && getY() == 0) {
             center();
         }
         super.setVisible(b);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Rectangle;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -22,6 +25,7 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.Environment;
 import vrts.vxfs.ce.gui.actions.*;
 import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
@@ -208,8 +212,16 @@ public class FileSystemJobsTest {
 
     @Test
     public void createFileSystemOnVolume() throws Exception {
+        // the dialog sizes itself; it opens over the console's window
+        final Frame console = Environment.getParentFrame();
+        EventQueue.invokeAndWait(() -> {
+            console.setBounds(300, 200, 600, 400);
+            console.setVisible(true);
+        });
         FsUi.click(enabled(Console.object("acpt2"), CreateFSAction.class));
         CreateFileSystemDialog d = FsUi.dialog(CreateFileSystemDialog.class);
+        EventQueue.invokeAndWait(() -> console.setVisible(false));
+        assertTrue(d.getBounds().toString(), new Rectangle(300, 200, 600, 400).contains(d.getLocation()));
         List<JTextField> f = FsUi.all(d.getContentPane(), JTextField.class);
         f.get(0).setText("8192");
         f.get(2).setText("/data2");
