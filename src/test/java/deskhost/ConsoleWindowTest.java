@@ -39,6 +39,8 @@ import vrts.ob.gui.isis.task.TreeTableModelAdapter;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.prefs.VmGeneralPreferencePage;
 import vrts.vxvm.ce.gui.props.HostPropertyPanel;
 
 /**
@@ -245,6 +247,55 @@ public class ConsoleWindowTest {
         JScrollPane arrays = first(first(d.getContentPane(), HostPropertyPanel.class), JScrollPane.class);
         assertTrue(arrays.getSize().toString(), arrays.getHeight() >= arrays.getPreferredSize().height);
         EventQueue.invokeAndWait(() -> d.dispose());
+    }
+
+    /** The Tools menu's item named text. */
+    private static JMenuItem tool(String text) {
+        JMenu tools = window.getJMenuBar().getMenu(2);
+        for (int i = 0; i < tools.getItemCount(); i++) {
+            if (tools.getItem(i) != null && text.equals(tools.getItem(i).getText())) {
+                return tools.getItem(i);
+            }
+        }
+        throw new AssertionError("no " + text + " in Tools");
+    }
+
+    @Test
+    public void preferencesOfTheToolsMenuKeepAChangedValue() throws Exception {
+        closer.interrupt();
+        boolean was = Boolean.TRUE.equals(VxVmCommon.vup.get("taskDialogsModal"));
+        try {
+            AbstractButton box = preference();
+            EventQueue.invokeAndWait(() -> box.setSelected(!was));
+            click(button(box.getTopLevelAncestor(), "OK"));
+            assertEquals(!was, VxVmCommon.vup.get("taskDialogsModal"));
+            // shown again, the box shows the value kept; then set back
+            AbstractButton again = preference();
+            assertEquals(!was, again.isSelected());
+            EventQueue.invokeAndWait(() -> again.setSelected(was));
+            click(button(again.getTopLevelAncestor(), "OK"));
+        } finally {
+            closer = Console.closeModalDialogs();
+        }
+    }
+
+    /** The general preference page's task-dialogs box, in the dialog Tools > Preferences... opens. */
+    private static AbstractButton preference() throws Exception {
+        click(tool("Preferences..."));
+        JDialog d = showing(JDialog.class, "Preferences");
+        return button(first(d.getContentPane(), VmGeneralPreferencePage.class),
+                VxVmCommon.resource.getText("VmGeneralPreferencePage_TASK_DIALOGS_MODAL"));
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            AbstractButton b = k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())
+                    ? (AbstractButton) k : k instanceof Container ? button((Container) k, text) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -45,6 +45,7 @@ import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.integration.Integrator;
+import vrts.ob.gui.core.preferences.PreferenceManager;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.IMenuCustomizer;
 import vrts.ob.gui.extension.PropertyPages;
@@ -391,6 +392,13 @@ public class ConsoleFrame extends VBaseFrame {
                 ActionMenuUtility.DEFAULT_PERSPECTIVE);
         ExtensionUtility.setIdentity(tools, "TOOLS_MENU");
         tools.add(TaskAssistant.opener(this, root.getParentContainer()));
+        tools.add(new AbstractAction("Preferences...") {
+            public void actionPerformed(ActionEvent e) {
+                JDialog d = PreferenceManager.getPreferenceManager().getPreferenceDialog();
+                d.setLocationRelativeTo(ConsoleFrame.this);
+                d.setVisible(true);
+            }
+        });
         bar.add(tools);
         if (current != null) {
             List exts = extensions();
