@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -285,6 +286,19 @@ public class ConsoleWindowTest {
         JDialog d = showing(JDialog.class, "Preferences");
         return button(first(d.getContentPane(), VmGeneralPreferencePage.class),
                 VxVmCommon.resource.getText("VmGeneralPreferencePage_TASK_DIALOGS_MODAL"));
+    }
+
+    @Test
+    public void searchOfTheToolsMenuListsTheVolumeByName() throws Exception {
+        click(tool("Search..."));
+        SearchWindow w = showing(SearchWindow.class, "Search");
+        // the first type registered is the volumes', its first property their name
+        EventQueue.invokeAndWait(() -> first(w.getContentPane(), JTextField.class).setText("vol01"));
+        click(button(w, "Search"));
+        JList found = first(w.getContentPane(), JList.class);
+        EventQueue.invokeAndWait(() -> w.dispose());
+        assertEquals(1, found.getModel().getSize());
+        assertEquals(Console.object("vol1").getId(), ((IData) found.getModel().getElementAt(0)).getId());
     }
 
     private static AbstractButton button(Container c, String text) {

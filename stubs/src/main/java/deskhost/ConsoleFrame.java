@@ -392,6 +392,7 @@ public class ConsoleFrame extends VBaseFrame {
                 ActionMenuUtility.DEFAULT_PERSPECTIVE);
         ExtensionUtility.setIdentity(tools, "TOOLS_MENU");
         tools.add(TaskAssistant.opener(this, root.getParentContainer()));
+        tools.add(SearchWindow.opener(this, root.getParentContainer()));
         tools.add(new AbstractAction("Preferences...") {
             public void actionPerformed(ActionEvent e) {
                 JDialog d = PreferenceManager.getPreferenceManager().getPreferenceDialog();
