@@ -18,7 +18,9 @@ import org.junit.Test;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.salloc.common.ui.SelectFromListPanel;
+import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.IncludeArrayAction;
+import vrts.vxvm.ce.gui.actions.LinksetDeleteAction;
 import vrts.vxvm.ce.gui.actions.LinksetStartAction;
 import vrts.vxvm.ce.gui.actions.LinksetStopAction;
 import vrts.vxvm.ce.gui.actions.ListForeignAction;
@@ -138,6 +140,13 @@ public class HostTaskJobsTest {
         OperationRecord r = operation(16002);
         assertEquals("lset01", r.targetName);
         assertEquals("remotedg", input(r, "targetdgname"));
+    }
+
+    @Test
+    public void deleteLinksetSecondChoiceKeepsTheVolumes() throws Exception {
+        boxes(VxVmCommon.resource.getText("DELETE_LINKSET_OPTION_2"));
+        perform(action("lset1", LinksetDeleteAction.class));
+        assertEquals("false", input(operation(16001), "recurse"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public void actionPerformed(ActionEvent e) {
 			switch(response) {
 				case 0: del_source = true;
 					break;
-				case 1: del_source = true;
+				case 1: del_source = false;
 					break;
 			}
 			// Only indexes 0 and 1 go on; option 2 or a closed dialog (-1) returns with nothing
