@@ -25,9 +25,11 @@ import vrts.vxvm.ce.gui.actions.DGJoinAction;
 import vrts.vxvm.ce.gui.actions.DGMoveAction;
 import vrts.vxvm.ce.gui.actions.DGRecoverAction;
 import vrts.vxvm.ce.gui.actions.DGRenameAction;
+import vrts.vxvm.ce.gui.actions.DGSnapshotLunImportAction;
 import vrts.vxvm.ce.gui.actions.DGSplitAction;
 import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.dgtasks.VmDGSetDetachPolicyDialog;
+import vrts.vxvm.ce.gui.dgtasks.VmDGSnapshotLunImportDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmDeportDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmJoinDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmMoveDiskGroupDialog;
@@ -158,6 +160,21 @@ public class DiskGroupJobsTest {
         assertTrue(action("dg1", DGDeportAction.class).isEnabled());
         assertNull(action("dg1", DGJoinAction.class));
         assertNull(action("dg1", DGMoveAction.class));
+    }
+
+    @Test
+    public void snapshotLunImportSendsTheTypedTag() throws Exception {
+        // (the menu enables it for a group with clone disks, which datadg has not here)
+        VmDGSnapshotLunImportDialog d = open(action("dg1", DGSnapshotLunImportAction.class),
+                VmDGSnapshotLunImportDialog.class);
+        type(d, "txtNewName", "clonedg");
+        onEdt(() -> ((AbstractButton) get(d, "cbTag")).doClick());
+        type(d, "txtTagName", "site");
+        type(d, "txtTagValue", "b");
+        ok(d);
+        OperationRecord r = operation(2038);
+        assertEquals("site", input(r, "tagname"));
+        assertEquals("b", input(r, "tagvalue"));
     }
 
     private static VmDiskGroup datadg() throws Exception {

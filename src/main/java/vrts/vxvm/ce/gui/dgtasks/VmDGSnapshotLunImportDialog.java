@@ -175,6 +175,8 @@ public class VmDGSnapshotLunImportDialog extends VmTaskDialog implements ActionL
 			vdgsli.setUseclonedev(true);
 			if(cbTag.isSelected()) {
 				vdgsli.setTagname(tagName);
+				if(tagValue.length() > 0)
+					vdgsli.setTagvalue(tagValue);
 			}
 			// The update-ID flag is left unset when unchecked. The checkbox starts checked in the
 			// constructor.
