@@ -87,6 +87,14 @@ public class WebViewsTest {
     }
 
     @Test
+    public void memberVolumesSetLinkOpensTheVolumeSet() throws Exception {
+        String html = WebHost.console().renderView("COMP_DETAIL_VOLUME_DETAILS_COMPONENTS", WebHost.object("vset1"),
+                false);
+        String vset = URLEncoder.encode(ContextUtility.getContextInfo(WebHost.object("vset1")), "UTF-8");
+        assertTrue(html, html.contains("PAGE.VOLUME_SET.DETAILS&amp;ContextInfo=" + vset + "'>vset01<"));
+    }
+
+    @Test
     public void volumeSetPropertyPageSetsTheComment() throws Exception {
         confirm("PAGE.VOLUME_SET.DETAILS", "vset1", "txtcomment=tiered");
         assertEquals("tiered", input(last(11001, "vset01"), "value"));

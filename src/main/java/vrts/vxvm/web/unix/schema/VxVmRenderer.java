@@ -176,9 +176,7 @@ public class VxVmRenderer extends DefaultRenderer {
             if (prop.getKey().equals("SET_NAME")) {
 
                 Map parms = new HashMap();
-                parms.put("ContextInfo", ContextUtility.getContextInfo(data));
-                // The link label is the parent set's name, while the context passed is this
-                // volume's.
+                parms.put("ContextInfo", ContextUtility.getContextInfo(VmVolume.getVolumeSetIData(data)));
                 return TypeUtility.getViewIDType("PAGE.VOLUME_SET.DETAILS", 
                 		VmVolume.getSetName(data), parms);       		
             }
