@@ -43,7 +43,7 @@ public class VxVmRenderer extends DefaultRenderer {
     VxVmSchemaHandler.getInstance().setResource(env.getCurrentLocaleID());
 
 
-    if (data.isA(Codes.vrts_vxvm_volume)) {
+    if (data.isA(Codes.vrts_vxvm_volume) || data.isA(Codes.vrts_vxvm_cache_volume)) {
 
       IData dg_idata = VmVolume.getDiskGroupIData(data);
 

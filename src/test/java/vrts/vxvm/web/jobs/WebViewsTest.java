@@ -94,6 +94,28 @@ public class WebViewsTest {
         assertTrue(html, html.contains("PAGE.VOLUME_SET.DETAILS&amp;ContextInfo=" + vset + "'>vset01<"));
     }
 
+    /** A cache volume in datadg: the base views render its row as they render a volume's. */
+    @Test
+    public void baseViewsShowACacheVolumesValues() throws Exception {
+        SimObject vol = (SimObject) WebHost.object("vol1");
+        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
+                vol.getCreatorProvider());
+        PropertySet p = vol.getProperties();
+        p.update(new Property(7, 0, "Name", new UnicodeString("cachevol1")));
+        cache.setProperties(p);
+        ((SimObject) WebHost.object("dg1")).addChild(cache.getId());
+        try {
+            String[] views = {WebHost.console().renderView("COMP_DETAIL_ALL_VOLUMES", null, true),
+                WebHost.console().renderView("COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", WebHost.object("dg1"), true)};
+            for (String html : views) {
+                // its row is the last: its name, group and size
+                assertTrue(html, html.matches("(?s).*>cachevol1<.*>datadg<.*>1 GB<.*") && !html.contains("No string"));
+            }
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
+        }
+    }
+
     @Test
     public void volumeSetPropertyPageSetsTheComment() throws Exception {
         confirm("PAGE.VOLUME_SET.DETAILS", "vset1", "txtcomment=tiered");
