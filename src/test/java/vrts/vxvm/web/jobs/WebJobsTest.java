@@ -206,9 +206,13 @@ public class WebJobsTest {
     }
 
     @Test
-    public void deleteVolumeWizardPlainAndAllocatorVolume() throws Exception {
-        task("COMP_VOLUME_TASKS", "vol1", "DelVolOperationHandler");
-        assertEquals(6005, WebHost.last().operation);
+    public void deleteVolumeWizardWarnsOfAMountedFileSystemAndDeletesAnAllocatorVolume() throws Exception {
+        // vol01's file system /data is mounted: the wizard only tells so, and nothing is deleted
+        IData vol = WebHost.object("vol1");
+        WebHost.Run run = WebHost.wizard(WebHost.offered("COMP_VOLUME_TASKS", vol, "DelVolOperationHandler"), null,
+                vol);
+        assertEquals("[WizardInfoPage]", run.pageIds.toString());
+        assertTrue(run.lastPage(), run.lastPage().contains("vol01") && run.result == null);
         task("COMP_VOLUME_TASKS", "vol2", "DelVolOperationHandler");
         SimServer.OperationRecord r = WebHost.last();
         assertEquals(9, r.operation);

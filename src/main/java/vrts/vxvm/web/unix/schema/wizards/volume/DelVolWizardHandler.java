@@ -520,7 +520,8 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
         Vector openedVols = new Vector();
         for (int i = 0; i < vols.size(); i++) {
             VmVolume vol = (VmVolume) vols.elementAt(i);
-            VxFileSystem fs = VxFileSystemObjectFactory.getFileSystem(vol);
+            VxFileSystem fs = VxFileSystemObjectFactory.getFileSystem(
+                    val_misc.getVmprov_version().startsWith("4.0") ? vol : vol.getVolumeAcPt());
             // A volume that is open counts the same as one with a mounted file system.
             if ((fs != null && fs.isMounted()) || vol.isVolumeOpened()) {
                 if (addFirst) {
