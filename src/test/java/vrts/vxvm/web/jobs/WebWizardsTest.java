@@ -331,6 +331,22 @@ public class WebWizardsTest {
 
     // ---- volumes ----
 
+    /** The New Volume and New Volumes attribute pages: the total mirrors list holds the numbers only. */
+    @Test
+    public void totalMirrorsListHoldsNumbersOnly() throws Exception {
+        WebHost.Run one = WebHost.wizard(offered("COMP_ALL_TASKS", "misc", "CreateVolumeOperationHandler"), null,
+                WebHost.object("misc"));
+        WebHost.Run many = WebHost.wizard(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"),
+                WebHost.typed("DiskGroups_Table_sel=datadg", "volumeName=mv", "noOfVols=2", "volumesize=1", "unit=GB"),
+                WebHost.object("misc"));
+        String[] pages = {(String) one.html.get(one.pageIds.indexOf("NewVolAttributesPage2")),
+            (String) many.html.get(many.pageIds.indexOf("CreateMultiVolumeAttributesPage2"))};
+        for (String html : pages) {
+            assertTrue(html, html.matches("(?s).*<select name='cmbTotalMirrors' size=1 disabled='true' >"
+                    + "<option>1</option></select>.*"));
+        }
+    }
+
     @Test
     public void createMultiVolumeWizardInTheChosenGroup() throws Exception {
         finished(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"), "misc",

@@ -541,8 +541,7 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
                     "NewVolAttributesPage2_TOTAL_MIRRORS",
                     environment.getCurrentLocaleID()) + " ");
             out.write("<select name='cmbTotalMirrors' size=");
-            out.write(totalDisks);
-            out.write(">");
+            out.write(Integer.toString(totalDisks));
             if (!tempEnaMirrored)
                 out.write(" disabled='true' ");
             if (tempMirrored)
@@ -557,7 +556,7 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
                     out.write("<option>" + i + "</option>");
                 }
             }
-            out.write("</td>");
+            out.write("</select></td>");
             out.write("</tr>");
             out.write("<tr>");
             out.write("<td height='1'>&nbsp;</td>");

@@ -378,8 +378,7 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             jspwriter.write("</td>");
             jspwriter.write((new StringBuffer("<td colspan='3' class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_TOTAL_MIRRORS", environment.getCurrentLocaleID())).append(' ').toString());
             jspwriter.write("<select name='cmbTotalMirrors' size=");
-            jspwriter.write(mirrorLimit);
-            jspwriter.write(">");
+            jspwriter.write(Integer.toString(mirrorLimit));
             if(!CreateVolumeWizardHandler.getEnaMirrored(sessionData))
                 jspwriter.write(" disabled='true' ");
             if(CreateVolumeWizardHandler.getMirrored(sessionData))
@@ -392,7 +391,7 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
                 else
                     jspwriter.write((new StringBuffer("<option>")).append(i3).append("</option>").toString());
 
-            jspwriter.write("</td></tr>");
+            jspwriter.write("</select></td></tr>");
             jspwriter.write("<tr>");
             jspwriter.write("<td height='1'>&nbsp;</td>");
             jspwriter.write("</tr>");
