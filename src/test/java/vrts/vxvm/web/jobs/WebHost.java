@@ -145,6 +145,34 @@ final class WebHost {
                 new java.io.PrintStream(new java.io.ByteArrayOutputStream()));
     }
 
+    /** From now on the server answers operation op of interface iface with the output out; see unreply. */
+    static Object reply(int op, String iface, vrts.ob.ci.dom.Property... out) throws Exception {
+        java.lang.reflect.Constructor c = Class.forName("vrts.ob.ci.sim.SimDatabase$Reply").getDeclaredConstructor();
+        c.setAccessible(true);
+        Object r = c.newInstance();
+        field(r, "op").set(r, Integer.valueOf(op));
+        field(r, "iface").set(r, iface);
+        for (int i = 0; i < out.length; i++) {
+            ((vrts.ob.ci.dom.PropertySet) field(r, "properties").get(r)).update(out[i]);
+        }
+        replies().add(0, r);
+        return r;
+    }
+
+    static void unreply(Object r) throws Exception {
+        replies().remove(r);
+    }
+
+    private static List replies() throws Exception {
+        return (List) field(SimServer.getDatabase(), "replies").get(SimServer.getDatabase());
+    }
+
+    private static java.lang.reflect.Field field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     /** The last operation the server received; fails when there is none. */
     static SimServer.OperationRecord last() {
         List ops = SimServer.operations();

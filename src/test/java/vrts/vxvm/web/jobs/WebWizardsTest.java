@@ -13,10 +13,13 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.wizard.IOperationResult;
 import vrts.ob.web.utils.WebString;
+import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
 
 /**
  * The web plug-in's wizards and single-click actions that no earlier test runs: those the task lists
@@ -282,6 +285,29 @@ public class WebWizardsTest {
         s.next(null);
         assertNull(s.finish(null).getError());
         assertTrue(String.valueOf(WebHost.last().input), String.valueOf(WebHost.last().input).contains("owner"));
+    }
+
+    @Test
+    public void removeAllOnAVolumeSetsTagsEmptiesTheTableAndRemovesThem() throws Exception {
+        // the allocator lists vset01's tags
+        PropertySet tags = new PropertySet();
+        java.util.Vector names = new java.util.Vector(Collections.singletonList(new UnicodeString("tier=gold")));
+        tags.update(new Property(Property.typeOf(names), 0, "Tags", names));
+        java.util.Vector sets = new java.util.Vector(Collections.singletonList(tags));
+        Object reply = WebHost.reply(1, "{e78a637e-1dd1-11b2-814a-0003ba7f4d85}",
+                new Property(Property.typeOf(sets), 0, "VolumeTags", sets));
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "volume.TagVSetOperationHandler", WebHost.object("vset1"));
+            assertTrue(s.html(), s.html().contains("TAGSTABLE_sel' value='tier'")
+                    && s.html().contains("value = \"" + VxVmSchemaHandler.resource.getText("REMOVE_ALL") + "\""));
+            s.next(WebHost.typed("HIDDENACTION=RemoveAll"));
+            assertTrue(s.html(), !s.html().contains("TAGSTABLE_sel"));
+            s.next(null);
+            assertNull(s.finish(null).getError());
+            assertEquals("[tier=gold]", input(WebHost.last(), "RemoveTags"));
+        } finally {
+            WebHost.unreply(reply);
+        }
     }
 
     // ---- disk groups ----

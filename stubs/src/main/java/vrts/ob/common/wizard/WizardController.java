@@ -16,8 +16,8 @@ import vrts.ob.common.utils.CommonEnvironment;
  * Holds what the wizard handlers register (pages by id and class name, transitions (page, code) to
  * page, the first page, config data) and runs the wizard over it: pages are created by class name
  * on first use and initialised once, showing(session) on every entry, commit(button) picks the
- * transition (-1 or no transition stays), Previous goes back through the history, and Finish hands
- * the session to the operation handler's actOnFinish.
+ * transition (-1 or no transition stays, without a new entry), Previous goes back through the
+ * history, and Finish hands the session to the operation handler's actOnFinish.
  * <p>
  * Pages that are not IControllerPage (e.g. the web pages) are driven through the same methods by
  * name.
@@ -196,7 +196,8 @@ public class WizardController {
     /**
      * Commits the current page for the button (Next or a page's own action) and follows the
      * transition of the code it answers; -1 or a code without a transition stays on the page,
-     * which is shown again. Answers the page now current.
+     * which is shown again as it is (no showing: a page seeds its session on entry, e.g. the tag
+     * pages while their tag maps are empty). Answers the page now current.
      */
     public Object commit(String button) {
         Object page = getCurrentPage();
@@ -206,7 +207,7 @@ public class WizardController {
         int code = commitPage(page, button);
         String next = code == -1 ? null : getTransition(currentPage, code);
         if (next == null) {
-            return enter(currentPage);
+            return page;
         }
         history.addLast(currentPage);
         return enter(next);

@@ -184,9 +184,9 @@ public class TagDiskTagsDetailsPage
     writer.write("<tr>");
     // The third argument is false, which never equals 'yes', so these buttons never call
     // showWait().
-    writer.write("<td><input type = 'button' name='cmdAdd' " + "style='width:100' id='Add' value = "+VxVmSchemaHandler.resource.getText("ADD", environment.getCurrentLocaleID())  + " onclick =" + "'submitForm(this.form,this.form.cmdAdd.id,false)'" + "></td>"  );
-    writer.write("<td><input type = 'button' name='cmdRemove' " + "style='width:100' id='Remove' value = "+VxVmSchemaHandler.resource.getText("REMOVE", environment.getCurrentLocaleID())  + " onclick = " + "'submitForm(this.form,this.form.cmdRemove.id,false)'" + "></td>" );
-    writer.write("<td><input type = 'button' name='cmdRemoveAll' "+"style='width:100' id='RemoveAll' value = "+VxVmSchemaHandler.resource.getText("REMOVE_ALL", environment.getCurrentLocaleID())  + " onclick = " + "'submitForm(this.form,this.form.cmdRemoveAll.id,false)'" + "></td>" );
+    writer.write("<td><input type = 'button' name='cmdAdd' " + "style='width:100' id='Add' value = \""+VxVmSchemaHandler.resource.getText("ADD", environment.getCurrentLocaleID())  + "\" onclick =" + "'submitForm(this.form,this.form.cmdAdd.id,false)'" + "></td>"  );
+    writer.write("<td><input type = 'button' name='cmdRemove' " + "style='width:100' id='Remove' value = \""+VxVmSchemaHandler.resource.getText("REMOVE", environment.getCurrentLocaleID())  + "\" onclick = " + "'submitForm(this.form,this.form.cmdRemove.id,false)'" + "></td>" );
+    writer.write("<td><input type = 'button' name='cmdRemoveAll' "+"style='width:100' id='RemoveAll' value = \""+VxVmSchemaHandler.resource.getText("REMOVE_ALL", environment.getCurrentLocaleID())  + "\" onclick = " + "'submitForm(this.form,this.form.cmdRemoveAll.id,false)'" + "></td>" );
     writer.write("</tr>");
     writer.write("</table></p>");
 

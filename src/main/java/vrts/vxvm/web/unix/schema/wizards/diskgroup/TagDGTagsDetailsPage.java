@@ -202,19 +202,19 @@ public class TagDGTagsDetailsPage extends HTMLWizardPage {
 
 		out.write("<p id='para2'><table width='100%' border='0' align='center'>");
 		out.write("<tr>");
-		out.write("<td><input type = 'button' name='cmdAdd' style='width:100' id='Add' value = "
+		out.write("<td><input type = 'button' name='cmdAdd' style='width:100' id='Add' value = \""
 						+ VxVmSchemaHandler.resource.getText(
 								"ADD", environment.getCurrentLocaleID())
-						+ " onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>");
-		out.write("<td><input type = 'button' name='cmdRemove' style='width:100' id='Remove' value = "
+						+ "\" onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>");
+		out.write("<td><input type = 'button' name='cmdRemove' style='width:100' id='Remove' value = \""
 						+ VxVmSchemaHandler.resource.getText(
 								"REMOVE", environment.getCurrentLocaleID())
-						+ " onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>");
+						+ "\" onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>");
 		
-		out.write("<td><input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll' value = "
+		out.write("<td><input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll' value = \""
 				+ VxVmSchemaHandler.resource.getText(
 						"REMOVE_ALL", environment.getCurrentLocaleID())
-				+ " onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>");
+				+ "\" onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>");
 		
 		out.write("</tr>");
 		out.write("</table></p>");

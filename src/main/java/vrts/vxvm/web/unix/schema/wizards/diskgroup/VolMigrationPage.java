@@ -205,20 +205,20 @@ public class VolMigrationPage extends HTMLWizardPage {
 		out.write("<p id='para2'><table width='100%' border='0' align='center'>");
 		out.write("<tr>");
 		out.write(new StringBuffer()
-					.append("<td><input type = 'button' name='cmdAdd' style='width:100' id='Add' value = ")
+					.append("<td><input type = 'button' name='cmdAdd' style='width:100' id='Add' value = \"")
 					.append(VxVmSchemaHandler.resource.getText("DG_VOL_MIG_ADD",
 									environment.getCurrentLocaleID()))
-					.append(" onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>").toString());
+					.append("\" onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>").toString());
 		out.write(new StringBuffer()
-					.append("<td><input type = 'button' name='cmdRemove' style='width:100' id='Remove' value = ")
+					.append("<td><input type = 'button' name='cmdRemove' style='width:100' id='Remove' value = \"")
 					.append(VxVmSchemaHandler.resource.getText("REMOVE",
 									environment.getCurrentLocaleID()))
-					.append(" onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>").toString());
+					.append("\" onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>").toString());
 		out.write(new StringBuffer()
-					.append("<td><input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll' value = ")
+					.append("<td><input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll' value = \"")
 					.append(VxVmSchemaHandler.resource.getText("REMOVE_ALL",
 									environment.getCurrentLocaleID()))
-					.append(" onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>").toString());
+					.append("\" onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>").toString());
 		out.write("</tr>");
 		out.write("</table></p>");
 

@@ -280,10 +280,10 @@ public class MultiVolumesDetailsPage extends HTMLWizardPage {
         text.write("<tr>");
         // Each button id is the HIDDENACTION value checked in setParameters() and commit().
         // Renaming an id breaks that match.
-        text.write("<td><input type = 'button' name='cmdAdd' style='width:100' id='Add' value = " + VxVmSchemaHandler.resource.getText("MultiVolWizardDetailsPage_ADD", environment.getCurrentLocaleID()) + " onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>");
-        text.write("<td><input type = 'button' name='cmdEdit' style='width:100' id='Edit' value = " + VxVmSchemaHandler.resource.getText("MultiVolWizardDetailsPage_EDIT", environment.getCurrentLocaleID()) + " onclick ='submitForm(this.form,this.form.cmdEdit.id,false)'></td>");
-        text.write("<td><input type = 'button' name='cmdRemove' style='width:100' id='Remove' value = " + VxVmSchemaHandler.resource.getText("MultiVolWizardDetailsPage_REMOVE", environment.getCurrentLocaleID()) + " onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>");
-        text.write("<td><input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll' value = " + VxVmSchemaHandler.resource.getText("MultiVolWizardDetailsPage_REMOVEALL", environment.getCurrentLocaleID()) + " onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>");
+        text.write("<td><input type = 'button' name='cmdAdd' style='width:100' id='Add' value = \"" + VxVmSchemaHandler.resource.getText("MultiVolWizardDetailsPage_ADD", environment.getCurrentLocaleID()) + "\" onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>");
+        text.write("<td><input type = 'button' name='cmdEdit' style='width:100' id='Edit' value = \"" + VxVmSchemaHandler.resource.getText("MultiVolWizardDetailsPage_EDIT", environment.getCurrentLocaleID()) + "\" onclick ='submitForm(this.form,this.form.cmdEdit.id,false)'></td>");
+        text.write("<td><input type = 'button' name='cmdRemove' style='width:100' id='Remove' value = \"" + VxVmSchemaHandler.resource.getText("MultiVolWizardDetailsPage_REMOVE", environment.getCurrentLocaleID()) + "\" onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>");
+        text.write("<td><input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll' value = \"" + VxVmSchemaHandler.resource.getText("MultiVolWizardDetailsPage_REMOVEALL", environment.getCurrentLocaleID()) + "\" onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>");
         text.write("</tr>");
         text.write("</table></p>");
 

@@ -210,15 +210,15 @@ public class FSTagVolTagsDetailsPage extends HTMLWizardPage {
 
 	writer.write("<p id='para2'><table width='100%' border='0' align='center'>");
 	writer.write("<tr>");
-	writer.write(new StringBuffer("<td><input type = 'button' name='cmdAdd' style='width:100' id='Add' value = ")
+	writer.write(new StringBuffer("<td><input type = 'button' name='cmdAdd' style='width:100' id='Add' value = \"")
 		    .append(VxVmSchemaHandler.resource.getText("ADD", environment.getCurrentLocaleID()))
-		    .append(" onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>").toString());
-	writer.write(new StringBuffer("<td><input type = 'button' name='cmdRemove' style='width:100' id='Remove' value = ")
+		    .append("\" onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>").toString());
+	writer.write(new StringBuffer("<td><input type = 'button' name='cmdRemove' style='width:100' id='Remove' value = \"")
 		    .append(VxVmSchemaHandler.resource.getText("REMOVE", environment.getCurrentLocaleID()))
-		    .append(" onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>").toString());
-	writer.write(new StringBuffer("<td><input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll' value = ")
+		    .append("\" onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>").toString());
+	writer.write(new StringBuffer("<td><input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll' value = \"")
 		    .append(VxVmSchemaHandler.resource.getText("REMOVE_ALL", environment.getCurrentLocaleID()))
-		    .append(" onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>").toString());
+		    .append("\" onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>").toString());
 	writer.write("</tr>");
 	writer.write("</table></p>");
 

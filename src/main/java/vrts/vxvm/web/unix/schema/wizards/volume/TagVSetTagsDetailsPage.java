@@ -217,26 +217,26 @@ public class TagVSetTagsDetailsPage extends HTMLWizardPage {
         // strings tested in setParameters() and commit().
         out.write("<td><input type = 'button' name='cmdAdd'"
              + " style='width:100'"
-             + " id='Add' value = "
+             + " id='Add' value = \""
              + VxVmSchemaHandler.resource.getText("ADD", 
              environment.getCurrentLocaleID())
-             + " onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'"
+             + "\" onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'"
              + "></td>");
 
         out.write("<td><input type = 'button' name='cmdRemove'"
              + " style='width:100'"
-             + " id='Remove' value = "
+             + " id='Remove' value = \""
              + VxVmSchemaHandler.resource.getText("REMOVE", 
              environment.getCurrentLocaleID())
-             + " onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'"
+             + "\" onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'"
              + "></td>");
 
         out.write("<td><input type = 'button' name='cmdRemoveAll'"
              + " style='width:100'"
-             + " id='RemoveAll' value = "
+             + " id='RemoveAll' value = \""
              + VxVmSchemaHandler.resource.getText("REMOVE_ALL", 
              environment.getCurrentLocaleID())
-             + " onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'"
+             + "\" onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'"
              + "></td>");
 
         out.write("</tr>");
