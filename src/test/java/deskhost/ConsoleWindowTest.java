@@ -39,6 +39,7 @@ import vrts.ob.gui.isis.task.TreeTableModelAdapter;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.props.HostPropertyPanel;
 
 /**
@@ -278,5 +279,16 @@ public class ConsoleWindowTest {
         JTabbedPane pages = first(d.getContentPane(), JTabbedPane.class);
         assertEquals(1, pages.getTabCount());
         EventQueue.invokeAndWait(() -> d.dispose());
+    }
+
+    @Test
+    public void sharedWizardTakesTheStateItsMenuSetsEachTime() throws Exception {
+        choose(Console.object("dg1"));
+        // another object's menu, built since, left the shared wizard disabled
+        EventQueue.invokeAndWait(() -> VxVmEntryPoint.createVolumeWizardAction.setEnabled(false));
+        JPopupMenu popup = rightClick(window.getTree(),
+                window.getTree().getPathBounds(window.getTree().getSelectionPath()));
+        assertTrue(items(popup, "Create Volume Wizard").get(0).isEnabled());
+        EventQueue.invokeAndWait(() -> popup.setVisible(false));
     }
 }

@@ -6,9 +6,7 @@ package vrts.ob.gui.utils;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.ImageIcon;
@@ -47,9 +45,6 @@ public class ActionMenuUtility {
     public static final String SUBMENU_KEY = "ActionMenuUtility.subMenuId";
     public static final String ID_KEY = "ActionMenuUtility.id";
     public static final String TOOLBAR_ICON_KEY = "ActionMenuUtility.toolBarIcon";
-
-    /** Action lists per selected object, kept until invalidateCache. */
-    private static final Map cache = new HashMap();
 
     private static List marks(Action action, String key) {
         Object v = action.getValue(key);
@@ -123,15 +118,11 @@ public class ActionMenuUtility {
         }
     }
 
-    /** Forgets the actions collected for object (it changed). */
+    /**
+     * The object changed. Nothing is kept to forget: each menu build asks the extensions again (they
+     * set the states of their shared actions as they add them).
+     */
     public static void invalidateCache(IData object) {
-        synchronized (cache) {
-            if (object == null) {
-                cache.clear();
-            } else {
-                cache.remove(key(object));
-            }
-        }
     }
 
     // ------------------------------------------------------------ host side
@@ -156,24 +147,15 @@ public class ActionMenuUtility {
         return (ImageIcon) action.getValue(TOOLBAR_ICON_KEY);
     }
 
-    private static Object key(IData object) {
-        return object.getId() != null ? (Object) object.getId() : object;
-    }
-
     /**
      * The actions of every registered extension for selected, in registration order (each
      * extension's action-menu handler adds to the same list, so a later one can replace an earlier
-     * one's actions by id). Kept until invalidateCache(selected).
+     * one's actions by id), asked anew for each menu build. The ids the extensions list disabled
+     * disable the entries built from this list, not the actions (an action may be shared).
      */
     public static List collectActions(IData selected) {
-        synchronized (cache) {
-            List cached = (List) cache.get(key(selected));
-            if (cached != null) {
-                return new ArrayList(cached);
-            }
-        }
-        List actions = new ArrayList();
-        List disabled = new ArrayList();
+        Collected actions = new Collected();
+        List disabled = actions.disabled;
         Integrator integrator = Integrator.getInstance();
         List names = integrator.getNames();
         for (int i = 0; i < names.size(); i++) {
@@ -183,16 +165,17 @@ public class ActionMenuUtility {
                 c.updateActions(selected, actions, disabled);
             }
         }
-        for (int i = 0; i < actions.size(); i++) {
-            Object o = actions.get(i);
-            if (o instanceof Action && disabled.contains(getID((Action) o))) {
-                ((Action) o).setEnabled(false);
-            }
-        }
-        synchronized (cache) {
-            cache.put(key(selected), new ArrayList(actions));
-        }
         return actions;
+    }
+
+    /** A selection's actions and the ids its extensions listed disabled. */
+    private static class Collected extends ArrayList {
+        final List disabled = new ArrayList();
+    }
+
+    /** The action's entries built from actions show disabled. */
+    private static boolean listedDisabled(List actions, Action action) {
+        return actions instanceof Collected && ((Collected) actions).disabled.contains(getID(action));
     }
 
     /**
@@ -271,6 +254,9 @@ public class ActionMenuUtility {
                 item = new JMenuItem(a);
                 ExtensionUtility.setIdentity(item, getID(a));
             }
+            if (listedDisabled(actions, a)) {
+                item.setEnabled(false);
+            }
             add(menu, item);
         }
         open.remove(container);
@@ -319,6 +305,9 @@ public class ActionMenuUtility {
                 b.setHideActionText(true);
             }
             b.setToolTipText((String) a.getValue(Action.NAME));
+            if (listedDisabled(actions, a)) {
+                b.setEnabled(false);
+            }
             ExtensionUtility.setIdentity(b, getID(a));
         }
     }
