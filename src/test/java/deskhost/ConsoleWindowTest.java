@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -290,5 +291,18 @@ public class ConsoleWindowTest {
                 window.getTree().getPathBounds(window.getTree().getSelectionPath()));
         assertTrue(items(popup, "Create Volume Wizard").get(0).isEnabled());
         EventQueue.invokeAndWait(() -> popup.setVisible(false));
+    }
+
+    @Test
+    public void taskViewNamesTheTasksObject() throws Exception {
+        JTable tasks = tasks();
+        int row = -1;
+        for (int r = 0; r < tasks.getRowCount(); r++) {
+            if (Console.object("vtask1").getId().equals(((IData) tasks.getValueAt(r, 0)).getId())) {
+                row = r;
+            }
+        }
+        Component cell = tasks.prepareRenderer(tasks.getCellRenderer(row, 3), row, 3);
+        assertEquals("vol01", ((JLabel) cell).getText());
     }
 }

@@ -19,6 +19,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.notify.ChangeNotification;
 import vrts.ob.ci.dom.notify.EventNotification;
+import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.DomListener;
@@ -51,8 +52,9 @@ public class TaskView implements IView {
                     int row, int column) {
                 Property p = value instanceof IData
                         ? ((IData) value).getProperty(PROPERTY_NAMES[t.convertColumnIndexToModel(column)]) : null;
-                return super.getTableCellRendererComponent(t, p == null || p.getValue() == null ? ""
-                        : String.valueOf(p.getValue()), sel, focus, row, column);
+                Object v = p == null ? null : p.getValue();
+                return super.getTableCellRendererComponent(t, v == null ? "" : v instanceof VxObjID
+                        ? objectName((VxObjID) v) : String.valueOf(v), sel, focus, row, column);
             }
         };
         table = new JTable(model) {
@@ -70,6 +72,19 @@ public class TaskView implements IView {
         };
         scroll = new JScrollPane(table);
         ObTableView.listenToRows(table);
+    }
+
+    /** The display name of the task's object, else its id (the object is gone). */
+    private String objectName(VxObjID id) {
+        try {
+            IData o = container == null ? null : container.getObject(id);
+            if (o != null) {
+                return Integrator.getInstance().getDisplayName(o);
+            }
+        } catch (XError e) {
+            e.printStackTrace();
+        }
+        return String.valueOf(id);
     }
 
     public TaskViewCustomizer getCustomizer() {
