@@ -120,6 +120,17 @@ public class DiskGroupWizardsTest {
         assertEquals("newvol", input(r, "volname"));
         assertEquals("204800s", input(r, "size"));
         assertEquals("3", input(r, "layout"));
+        // the handler's result has no text: no box tells of it (only the licence warnings show)
+        assertFalse(shown(), ("\n" + shown()).contains("\nnull\n"));
+    }
+
+    @Test
+    public void volumeMigrationPageShowsWhole() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(VxVmEntryPoint.dgVolMigWizardAction, WizardDialog.class);
+        next(w);
+        Container page = (Container) page(w);
+        assertTrue(page.getWidth() >= page.getLayout().preferredLayoutSize(page).width);
     }
 
     @Test

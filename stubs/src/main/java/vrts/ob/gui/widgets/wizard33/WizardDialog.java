@@ -3,7 +3,9 @@
 package vrts.ob.gui.widgets.wizard33;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -21,7 +23,8 @@ import vrts.ob.common.wizard.WizardController;
  * getButtonStatus (1 enabled, 2 hidden, 4 disabled), read again when the page changes a button of
  * the bar (getControlBar); Next commits and follows the transition,
  * Previous commits with PreviousButton and goes back, Finish runs the operation and shows its
- * result, Cancel closes.
+ * result when it has something to say, Cancel closes. The window grows to
+ * fit each page it shows (650x500 at least).
  */
 public class WizardDialog extends JDialog implements ActionListener {
     private final WizardController controller;
@@ -67,7 +70,6 @@ public class WizardDialog extends JDialog implements ActionListener {
 
     public void start() {
         show(controller.start());
-        setSize(650, 500);
         setLocationRelativeTo(getOwner());
         setVisible(true);
     }
@@ -81,10 +83,11 @@ public class WizardDialog extends JDialog implements ActionListener {
         } else if (WizardController.FINISH.equals(cmd)) {
             result = controller.finish();
             dispose();
-            if (result != null) {
-                boolean failed = result.getError() != null;
+            String text = result == null ? null : result.getResult();
+            boolean failed = result != null && result.getError() != null;
+            if (failed || text != null && text.trim().length() > 0) {
                 JOptionPane.showMessageDialog(getOwner(),
-                        failed && result.getResult() == null ? result.getError().getMessage() : result.getResult(),
+                        failed && text == null ? result.getError().getMessage() : text,
                         getTitle(), failed ? JOptionPane.ERROR_MESSAGE : JOptionPane.INFORMATION_MESSAGE);
             }
         } else if (WizardController.CANCEL.equals(cmd)) {
@@ -111,6 +114,18 @@ public class WizardDialog extends JDialog implements ActionListener {
         statuses();
         pageArea.revalidate();
         pageArea.repaint();
+        // the window grows to what the page's parts need, also where the page gives itself a
+        // smaller fixed size
+        Dimension size = getPreferredSize();
+        if (page instanceof JComponent && ((JComponent) page).getLayout() != null) {
+            JComponent c = (JComponent) page;
+            Dimension need = c.getLayout().preferredLayoutSize(c);
+            size.width += Math.max(0, need.width - c.getPreferredSize().width);
+            size.height += Math.max(0, need.height - c.getPreferredSize().height);
+        }
+        Rectangle screen = getGraphicsConfiguration().getBounds();
+        setSize(Math.min(screen.width, Math.max(getWidth(), Math.max(size.width, 650))),
+                Math.min(screen.height, Math.max(getHeight(), Math.max(size.height, 500))));
     }
 
     private void statuses() {
