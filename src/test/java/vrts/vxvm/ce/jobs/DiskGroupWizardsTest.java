@@ -344,6 +344,16 @@ public class DiskGroupWizardsTest {
     }
 
     @Test
+    public void manageSitesStaysOpenWhenTheSiteIsLeftEmpty() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(VxVmEntryPoint.manageSiteWizardAction, WizardDialog.class);
+        next(w);
+        finish(w);
+        assertTrue(w.isShowing());
+        assertNull(waitForOperation(2040, 300));
+    }
+
+    @Test
     public void snapshotOfVolumesSnapsTheVolumeAddedThroughItsWizard() throws Exception {
         WizardUtility.setSelection(Collections.singletonList(Console.object("grp_dgs")));
         MSSWizardPage main = open(action("grp_dgs", MixedSnapShotAction.class), MSSWizardPage.class);

@@ -252,14 +252,17 @@ public class WizardController {
 
     /**
      * Commits the current page with FinishButton, then the operation handler finishes the
-     * operation with the session and the wizard handlers (each one's doOperation).
+     * operation with the session and the wizard handlers (each one's doOperation), and the wizard
+     * has no current page. A page that answers -1 refuses: the wizard stays on it (null).
      */
     public IOperationResult finish(OperationHandlerAdapter operation, List handlers) {
         Object page = getCurrentPage();
-        if (page != null) {
-            commitPage(page, FINISH);
+        if (page != null && commitPage(page, FINISH) == -1) {
+            return null;
         }
-        return operation.actOnFinish(sessionData, handlers == null ? new ArrayList() : handlers);
+        IOperationResult result = operation.actOnFinish(sessionData, handlers == null ? new ArrayList() : handlers);
+        currentPage = null;
+        return result;
     }
 
     /** Finishes with the operation handler and wizard handlers given by setOperation. */

@@ -22,9 +22,9 @@ import vrts.ob.common.wizard.WizardController;
  * Shows the controller's current page above a ControlBar. Button states come from the page's
  * getButtonStatus (1 enabled, 2 hidden, 4 disabled), read again when the page changes a button of
  * the bar (getControlBar); Next commits and follows the transition,
- * Previous commits with PreviousButton and goes back, Finish runs the operation and shows its
- * result when it has something to say, Cancel closes. The window grows to
- * fit each page it shows (650x500 at least).
+ * Previous commits with PreviousButton and goes back, Finish runs the operation (unless the page
+ * refuses: the wizard stays on it) and shows its result when it has something to say, Cancel
+ * closes. The window grows to fit each page it shows (650x500 at least).
  */
 public class WizardDialog extends JDialog implements ActionListener {
     private final WizardController controller;
@@ -82,6 +82,9 @@ public class WizardDialog extends JDialog implements ActionListener {
             show(controller.previous(true));
         } else if (WizardController.FINISH.equals(cmd)) {
             result = controller.finish();
+            if (controller.getCurrentPage() != null) {
+                return;
+            }
             dispose();
             String text = result == null ? null : result.getResult();
             boolean failed = result != null && result.getError() != null;
