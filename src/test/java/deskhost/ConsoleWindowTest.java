@@ -305,4 +305,52 @@ public class ConsoleWindowTest {
         Component cell = tasks.prepareRenderer(tasks.getCellRenderer(row, 3), row, 3);
         assertEquals("vol01", ((JLabel) cell).getText());
     }
+
+    @Test
+    public void popupOfTwoSelectedVolumeSetsDeletesBoth() throws Exception {
+        choose(Console.object("grp_vsets"));
+        JTable rows = first(window.getViews().getComponentAt(0), JTable.class);
+        EventQueue.invokeAndWait(() -> rows.setRowSelectionInterval(0, 1));
+        Console.flush();
+        JPopupMenu popup = rightClick(rows, rows.getCellRect(1, 0, true));
+        closer.interrupt();
+        try {
+            SimServer.clearOperations();
+            click(items(popup, "Delete volume set").get(0));
+            answer("Yes to All");
+            answer("OK");
+            answer("OK");
+        } finally {
+            closer = Console.closeModalDialogs();
+        }
+        assertNotNull("deleted", operation(6005));
+    }
+
+    /** Presses the button text of the message box that shows. */
+    private static void answer(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                AbstractButton b = w instanceof JDialog && w.isShowing() ? button((JDialog) w, text) : null;
+                if (b != null) {
+                    click(b);
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
+                return (AbstractButton) k;
+            }
+            AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
 }

@@ -162,7 +162,9 @@ public class ConsoleFrame extends VBaseFrame {
             }
 
             public void popupRequested(Component source, IData object, int x, int y) {
-                buildPopup(object).show(source, x, y);
+                JPopupMenu popup = context.size() > 1 && context.contains(object)
+                        ? buildPopup(context, viewOf(source)) : buildPopup(object);
+                popup.show(source, x, y);
             }
         };
         EventInfrastructure.getEventInfrastructure().addHostListener(hostListener);
@@ -312,6 +314,22 @@ public class ConsoleFrame extends VBaseFrame {
             }
         });
         return popup;
+    }
+
+    /** The popup of several objects selected in view: the actions the extensions give them together. */
+    public static JPopupMenu buildPopup(List selection, IView view) {
+        return ActionMenuUtility.buildPopup(ActionMenuUtility.collectActions(selection, view));
+    }
+
+    /** The shown view holding c, or null. */
+    private IView viewOf(Component c) {
+        for (int i = 0; i < shownViews.size(); i++) {
+            IView v = (IView) shownViews.get(i);
+            if (v.getViewComponent() != null && SwingUtilities.isDescendingFrom(c, v.getViewComponent())) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** The property pages every extension gives object. */

@@ -25,6 +25,7 @@ import vrts.vxvm.ce.gui.menus.DiskGroupActionMenuHelper;
 import vrts.vxvm.ce.gui.menus.PlexActionMenuHelper;
 import vrts.vxvm.ce.gui.menus.SubdiskActionMenuHelper;
 import vrts.vxvm.ce.gui.menus.VolumeActionMenuHelper;
+import vrts.vxvm.ce.gui.menus.VolumeSetActionMenuHelper;
 import vrts.vxvm.ce.gui.views.ClusterNodeViewCustomizer;
 import vrts.vxvm.ce.gui.views.ControllerViewCustomizer;
 import vrts.vxvm.ce.gui.views.DiskViewCustomizer;
@@ -308,6 +309,9 @@ extends MultiSelectActionMenuAdapter {
             }
             if(obj.isA(Codes.vrts_vxvm_subdisk)) {
                 SubdiskActionMenuHelper.addMenuItems(VmObjectFactory.createSubdisks(objects), toolBarList);
+            }
+            if(obj.isA(Codes.vrts_vxvm_volume_set)) {
+                VolumeSetActionMenuHelper.addMenuItems(VmObjectFactory.createVolumeSets(objects), toolBarList);
             }
         }
     }

@@ -19,9 +19,13 @@ import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.IView;
+import vrts.ob.gui.core.MultiSelectView;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IActionMenuCustomizer;
 import vrts.ob.gui.extension.IClientExtension;
+import vrts.ob.gui.extension.ICustomize;
+import vrts.ob.gui.extension.IMultiSelectActionMenuCustomizer;
 import vrts.ob.gui.extension.SeparatorAction;
 
 /**
@@ -163,6 +167,25 @@ public class ActionMenuUtility {
             IActionMenuCustomizer c = ext == null ? null : ext.getActionMenuHandler(selected);
             if (c != null) {
                 c.updateActions(selected, actions, disabled);
+            }
+        }
+        return actions;
+    }
+
+    /**
+     * The actions of every registered extension for several selected objects, chosen in view: each
+     * extension's multi-select customizer (its view customizer for a MultiSelectView of view) adds
+     * to the same list.
+     */
+    public static List collectActions(List selected, IView view) {
+        List actions = new ArrayList();
+        Integrator integrator = Integrator.getInstance();
+        List names = integrator.getNames();
+        for (int i = 0; i < names.size(); i++) {
+            IClientExtension ext = integrator.getClientExtension((String) names.get(i));
+            ICustomize c = ext == null ? null : ext.getViewCustomizerHandler(new MultiSelectView(view));
+            if (c instanceof IMultiSelectActionMenuCustomizer) {
+                ((IMultiSelectActionMenuCustomizer) c).updateActions(selected, actions, new ArrayList());
             }
         }
         return actions;
