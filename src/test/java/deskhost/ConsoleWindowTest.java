@@ -323,7 +323,8 @@ public class ConsoleWindowTest {
         } finally {
             closer = Console.closeModalDialogs();
         }
-        assertNotNull("deleted", operation(6005));
+        SimServer.OperationRecord r = operation(6005);
+        assertEquals(2, ((java.util.Vector) r.input.getProperty("ids").getValue()).size());
     }
 
     /** Presses the button text of the message box that shows. */

@@ -68,9 +68,14 @@ public class VolumeSetDeleteAction extends VmDefaultTaskAction {
              VxFileSystem temp = null;         
 
              VmVolumeSet vset = (VmVolumeSet)newVolumeSets.elementAt(0);
-             // The destroy operation wraps the first chosen set, and removeVolumeSet runs this one
-             // operation.
+             // One destroy operation is built from the first chosen set and given them all;
+             // removeVolumeSet runs it.
              VmMiscDestroy destroy = new VmMiscDestroy(vset);
+             try {
+                 destroy.setObjects(newVolumeSets);
+             } catch (XError e) {
+                 Bug.log(e);
+             }
 	 
 	     // collect the mounted file systems so they can be unmounted first
 	     
