@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -41,6 +42,7 @@ import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.prefs.VmGeneralPreferencePage;
 import vrts.vxvm.ce.gui.props.HostPropertyPanel;
 
@@ -343,5 +345,78 @@ public class ConsoleWindowTest {
         JTabbedPane pages = first(d.getContentPane(), JTabbedPane.class);
         assertEquals(1, pages.getTabCount());
         EventQueue.invokeAndWait(() -> d.dispose());
+    }
+
+    @Test
+    public void sharedWizardTakesTheStateItsMenuSetsEachTime() throws Exception {
+        choose(Console.object("dg1"));
+        // another object's menu, built since, left the shared wizard disabled
+        EventQueue.invokeAndWait(() -> VxVmEntryPoint.createVolumeWizardAction.setEnabled(false));
+        JPopupMenu popup = rightClick(window.getTree(),
+                window.getTree().getPathBounds(window.getTree().getSelectionPath()));
+        assertTrue(items(popup, "Create Volume Wizard").get(0).isEnabled());
+        EventQueue.invokeAndWait(() -> popup.setVisible(false));
+    }
+
+    @Test
+    public void taskViewNamesTheTasksObject() throws Exception {
+        JTable tasks = tasks();
+        int row = -1;
+        for (int r = 0; r < tasks.getRowCount(); r++) {
+            if (Console.object("vtask1").getId().equals(((IData) tasks.getValueAt(r, 0)).getId())) {
+                row = r;
+            }
+        }
+        Component cell = tasks.prepareRenderer(tasks.getCellRenderer(row, 3), row, 3);
+        assertEquals("vol01", ((JLabel) cell).getText());
+    }
+
+    @Test
+    public void popupOfTwoSelectedVolumeSetsDeletesBoth() throws Exception {
+        choose(Console.object("grp_vsets"));
+        JTable rows = first(window.getViews().getComponentAt(0), JTable.class);
+        EventQueue.invokeAndWait(() -> rows.setRowSelectionInterval(0, 1));
+        Console.flush();
+        JPopupMenu popup = rightClick(rows, rows.getCellRect(1, 0, true));
+        closer.interrupt();
+        try {
+            SimServer.clearOperations();
+            click(items(popup, "Delete volume set").get(0));
+            answer("Yes to All");
+            answer("OK");
+            answer("OK");
+        } finally {
+            closer = Console.closeModalDialogs();
+        }
+        SimServer.OperationRecord r = operation(6005);
+        assertEquals(2, ((java.util.Vector) r.input.getProperty("ids").getValue()).size());
+    }
+
+    /** Presses the button text of the message box that shows. */
+    private static void answer(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                AbstractButton b = w instanceof JDialog && w.isShowing() ? button((JDialog) w, text) : null;
+                if (b != null) {
+                    click(b);
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
+                return (AbstractButton) k;
+            }
+            AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 }

@@ -120,6 +120,17 @@ public class DiskGroupWizardsTest {
         assertEquals("newvol", input(r, "volname"));
         assertEquals("204800s", input(r, "size"));
         assertEquals("3", input(r, "layout"));
+        // the handler's result has no text: no box tells of it (only the licence warnings show)
+        assertFalse(shown(), ("\n" + shown()).contains("\nnull\n"));
+    }
+
+    @Test
+    public void volumeMigrationPageShowsWhole() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(VxVmEntryPoint.dgVolMigWizardAction, WizardDialog.class);
+        next(w);
+        Container page = (Container) page(w);
+        assertTrue(page.getWidth() >= page.getLayout().preferredLayoutSize(page).width);
     }
 
     @Test
@@ -330,6 +341,16 @@ public class DiskGroupWizardsTest {
         OperationRecord r = operation(2040);
         assertEquals("datadg", r.targetName);
         assertEquals("siteB", input(r, "sitename"));
+    }
+
+    @Test
+    public void manageSitesStaysOpenWhenTheSiteIsLeftEmpty() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(VxVmEntryPoint.manageSiteWizardAction, WizardDialog.class);
+        next(w);
+        finish(w);
+        assertTrue(w.isShowing());
+        assertNull(waitForOperation(2040, 300));
     }
 
     @Test
