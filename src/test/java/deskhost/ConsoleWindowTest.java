@@ -406,17 +406,4 @@ public class ConsoleWindowTest {
         }
         throw new AssertionError("no button " + text);
     }
-
-    private static AbstractButton button(Container c, String text) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
-                return (AbstractButton) k;
-            }
-            AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
-    }
 }
