@@ -135,7 +135,8 @@ public class TagWizardsTest {
     public void fileSystemVolumeTagIsAdded() throws Exception {
         OperationRecord r = addThroughWizard("vol1", "FSVolTagID", null);
         assertEquals("vol01", r.targetName);
-        assertTrue(String.valueOf(r.input), String.valueOf(in(r, "tags")).contains("owner"));
+        // the tag goes out behind the file-system prefix, itself a tag-shaped word
+        assertEquals("[vxfs.owner]", in(r, "tags"));
     }
 
     @Test
