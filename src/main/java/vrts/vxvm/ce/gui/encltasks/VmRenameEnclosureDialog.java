@@ -47,7 +47,7 @@ public class VmRenameEnclosureDialog extends VmTaskDialog {
 	private final boolean validateNames() {
 		enclName = mnewName.getText().trim();
 		return VxVmCommon.validateObjectName(
-			VxVmCommon.resource.getText("ENCL_NAME_ID"),
+			VxVmCommon.resource.getText("VxGuiUtil_ENCLOSURE"),
 			enclName,
 			object.getIData(),
 			true);

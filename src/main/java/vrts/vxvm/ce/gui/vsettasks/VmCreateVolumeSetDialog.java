@@ -190,7 +190,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
             return false;
         }
 
-        if (!VxVmCommon.validateObjectName(VxVmCommon.resource.getText("VxGuiUtil_VOLUME"),
+        if (!VxVmCommon.validateObjectName(VxVmCommon.resource.getText("VxGuiUtil_VOLUME_SET"),
             clonename, selDg.getIData())) {
             return false;
         }

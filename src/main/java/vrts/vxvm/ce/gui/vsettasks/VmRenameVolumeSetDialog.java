@@ -65,7 +65,7 @@ public class VmRenameVolumeSetDialog extends VmTaskDialog {
          newName = mnewName.getText().trim();
          // validate the new object name
          if (!VxVmCommon.validateObjectName(
-                 VxVmCommon.resource.getText("VxGuiUtil_VOLUME"),
+                 VxVmCommon.resource.getText("VxGuiUtil_VOLUME_SET"),
                  newName, vol.getIData(), true)) {
              return false;
          }

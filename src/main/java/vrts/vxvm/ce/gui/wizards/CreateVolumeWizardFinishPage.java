@@ -450,13 +450,13 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         if(((Boolean)m_configData.get( "IsAllocatorDG")).booleanValue()){
             VolumeCreationData volData = ( VolumeCreationData ) m_configData.get( "NewVolumeDetails" );
 
-            result.append(AllocatorHelper.getLocalizedString( "VOLUME_NAME") );
+            result.append(AllocatorHelper.getLocalizedString( "VOLUME_NAME") ).append( ": " );
             result.append(volData.getVolumeName());
             result.append("\n");
-            result.append(AllocatorHelper.getLocalizedString( "VOLUME_SIZE") );
+            result.append(AllocatorHelper.getLocalizedString( "VOLUME_SIZE") ).append( ": " );
             result.append(volData.getVolumeSizeString());
             result.append("\n");
-            result.append(AllocatorHelper.getLocalizedString( "DISK_GROUP") );
+            result.append(AllocatorHelper.getLocalizedString( "DISK_GROUP") ).append( ": " );
             result.append(volData.getDiskGroupName());
             result.append("\n\n");
 
@@ -489,12 +489,12 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
                 if( slctCaps.size()>0 )
                     caps.deleteCharAt( caps.length()-1 );
             }
-            result.append(AllocatorHelper.getLocalizedString( "SELECTED_CAPABILITIES") );
+            result.append(AllocatorHelper.getLocalizedString( "SELECTED_CAPABILITIES") ).append( ": " );
             result.append(caps);
             result.append("\n\n");
             String ruleSelection=AllocatorHelper.getSelRule(volData.getRuleModel());
             if(ruleSelection!=null && !ruleSelection.trim().equals("")){
-              result.append(AllocatorHelper.getLocalizedString( "RULE_SELECTION") );
+              result.append(AllocatorHelper.getLocalizedString( "RULE_SELECTION") ).append( ": " );
               result.append(AllocatorHelper.getSelRule(volData.getRuleModel()));
               result.append("\n\n");
             }
@@ -509,7 +509,7 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
                 if( diskTxt.length()>0)
                     diskTxt.deleteCharAt( diskTxt.length()-1 );
             }
-            result.append(AllocatorHelper.getLocalizedString( "SELECTED_DISKS") );
+            result.append(AllocatorHelper.getLocalizedString( "SELECTED_DISKS") ).append( ": " );
             result.append(diskTxt);
             result.append("\n\n");
             showCacheSpecification( result );

@@ -113,7 +113,7 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 		String yes = MultiVolHelper.getResourceString("YES_ID");
 		String no = MultiVolHelper.getResourceString("NO_ID");
 		
-		summary.append(MultiVolHelper.getResourceString("DISK_GROUP_ID")).append(model.getDiskGroup().getName()).append('\n');
+		summary.append(MultiVolHelper.getResourceString("DISK_GROUP_ID")).append(' ').append(model.getDiskGroup().getName()).append('\n');
 		summary.append(MultiVolHelper.getResourceString("VM_DISK_SELECT")).append('\n');
 		summary.append('\n');
 		
@@ -121,71 +121,71 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 		    Volume vol = model.getVolumeByIndex(i);
 			summary.append(String.valueOf(i + 1)).append(
 								'.').append(' ');
-			summary.append(MultiVolHelper.getResourceString("VOLUME_NAME_ID")).append(vol.getName()).append('\n');
-			summary.append(MultiVolHelper.getResourceString("COMMENT_ID")).append(vol.getComment()).append('\n');
-			summary.append(MultiVolHelper.getResourceString("SIZE_ID")).append(vol.getSize()).append(' ').append(
+			summary.append(MultiVolHelper.getResourceString("VOLUME_NAME_ID")).append(' ').append(vol.getName()).append('\n');
+			summary.append(MultiVolHelper.getResourceString("COMMENT_ID")).append(' ').append(vol.getComment()).append('\n');
+			summary.append(MultiVolHelper.getResourceString("SIZE_ID")).append(' ').append(vol.getSize()).append(' ').append(
 					vol.getSizeUnit()).append('\n');
 
 			// The layout code picks which fields are listed. Layouts 4 and 5 always show mirrored
 			// as yes, matching prepareOperation. Any other code adds no type lines.
 			switch (vol.getLayout()) {
 			case 1 : {
-				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
-				summary.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(String.valueOf(vol.getColumns())).append('\n');
-				summary.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(String.valueOf(vol.getStripeSize())).append('\n');
+				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(' ').append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
+				summary.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(' ').append(String.valueOf(vol.getColumns())).append('\n');
+				summary.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(' ').append(String.valueOf(vol.getStripeSize())).append('\n');
 				boolean val = vol.getIsEnableLogging();
-				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(val ? yes : no);
+				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(val ? yes : no);
 				break;	
 			}
 			case 2 : {
 				boolean val = vol.getIsMirrored();
-				String type = val ? MultiVolHelper.getResourceString("MIRRORED_ID") : "";
-				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(type).append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
-				summary.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(String.valueOf(vol.getColumns())).append('\n');
-				summary.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(String.valueOf(vol.getStripeSize())).append('\n');
+				String type = val ? MultiVolHelper.getResourceString("MIRRORED_ID") + ' ' : "";
+				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(' ').append(type).append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
+				summary.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(' ').append(String.valueOf(vol.getColumns())).append('\n');
+				summary.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(' ').append(String.valueOf(vol.getStripeSize())).append('\n');
 				if(val)
-					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(vol.getMirrors()).append('\n');
-				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(val ? yes : no);
+					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(' ').append(vol.getMirrors()).append('\n');
+				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(val ? yes : no);
 				break;	
 			}				
 			case 3 : {
-				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
+				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(' ').append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
 				
 				boolean b = vol.getIsMirrored();
 				summary.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(' ').append(b ? yes : no).append('\n');
 				if (b) {
-					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(vol.getMirrors()).append('\n');
+					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(' ').append(vol.getMirrors()).append('\n');
 				}
 				
 				boolean val = vol.getIsEnableLogging();
-				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(val ? yes : no);
+				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(val ? yes : no);
 				break;
 			}
 			case 4 : {
-				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
-				summary.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(String.valueOf(vol.getColumns())).append('\n');
+				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(' ').append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
+				summary.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(' ').append(String.valueOf(vol.getColumns())).append('\n');
 				
 				boolean b = true;
 				summary.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(' ').append(b ? yes : no).append('\n');
 				if (b) {
-					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(vol.getMirrors()).append('\n');
+					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(' ').append(vol.getMirrors()).append('\n');
 				}
 				
 				boolean val = vol.getIsEnableLogging();
-				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(val ? yes : no);
+				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(val ? yes : no);
 				break;
 			}
 			case 5 : {
-				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
+				summary.append(MultiVolHelper.getResourceString("TYPE_ID")).append(' ').append(VolType.toString(vol.getLayout())).append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
 							
 				boolean b = true;
 				summary.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(' ').append(b ? yes : no).append('\n');
 				if (b) {
-					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(vol.getMirrors()).append('\n');
+					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(' ').append(vol.getMirrors()).append('\n');
 				}
 				
 				boolean val = vol.getIsEnableLogging();
-				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(val ? yes : no);
+				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(val ? yes : no);
 				break;
 			}
 			}
@@ -194,8 +194,8 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 			    // read from it here.
 			    VxFileSystemCreate fs = ((CreateFileSystemPanel)vol.getFSData()).getCreateOp();
 			    summary.append('\n');
-			    summary.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM")).append(fs.getType()).append('\n');
-			    summary.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM_MOUNT"));
+			    summary.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM")).append(' ').append(fs.getType()).append('\n');
+			    summary.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM_MOUNT")).append(' ');
 			    if(fs.getMount_also()){
 			        summary.append(fs.getMount_point());
 			    } else {
@@ -224,10 +224,10 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 	        VolumeCreationData vcd = vol.getVolumeCreationData();
 	        summary.append(String.valueOf(i + 1)).append(
 	        					'.').append(' ');
-	        summary.append(AllocatorHelper.getLocalizedString("VOLUME_NAME")).append(vol.getName()).append('\n');
-			summary.append(AllocatorHelper.getLocalizedString("VOLUME_SIZE")).append(vol.getSize()).append(' ').append(
+	        summary.append(AllocatorHelper.getLocalizedString("VOLUME_NAME")).append(": ").append(vol.getName()).append('\n');
+			summary.append(AllocatorHelper.getLocalizedString("VOLUME_SIZE")).append(": ").append(vol.getSize()).append(' ').append(
 							vol.getSizeUnit()).append('\n');
-			summary.append(AllocatorHelper.getLocalizedString("DISK_GROUP")).append(model.getDiskGroup().getName()).append("\n\n");
+			summary.append(AllocatorHelper.getLocalizedString("DISK_GROUP")).append(": ").append(model.getDiskGroup().getName()).append("\n\n");
 			//get the capability list
 			ArrayList disp_list = vcd.getCapabilityList();
 			StringBuffer buf = new StringBuffer();
@@ -259,17 +259,17 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
                      buf.deleteCharAt(buf.length()-1);
                  }
             }
-            summary.append(AllocatorHelper.getLocalizedString("SELECTED_CAPABILITIES")).append(buf).append("\n\n");
+            summary.append(AllocatorHelper.getLocalizedString("SELECTED_CAPABILITIES")).append(": ").append(buf).append("\n\n");
             String rule = AllocatorHelper.getSelRule(vcd.getRuleModel());
             // The rule line appears only when the rule text is not blank.
             if(rule!= null && !rule.trim().equals("")){
-                summary.append(AllocatorHelper.getLocalizedString("RULE_SELECTION")).append(AllocatorHelper.getSelRule(vcd.getRuleModel())).append("\n\n");
+                summary.append(AllocatorHelper.getLocalizedString("RULE_SELECTION")).append(": ").append(AllocatorHelper.getSelRule(vcd.getRuleModel())).append("\n\n");
             }
 			if(vol.isFSConfigured()){
 			    VxFileSystemCreate fs = ((CreateFileSystemPanel)vol.getFSData()).getCreateOp();
 			    summary.append('\n');
-			    summary.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM")).append(fs.getType()).append('\n');
-			    summary.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM_MOUNT"));
+			    summary.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM")).append(' ').append(fs.getType()).append('\n');
+			    summary.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM_MOUNT")).append(' ');
 			    if(fs.getMount_also()){
 			        summary.append(fs.getMount_point());
 			    } else {

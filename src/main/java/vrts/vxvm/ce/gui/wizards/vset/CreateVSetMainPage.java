@@ -512,7 +512,7 @@ public boolean doTask()
       return false;
     }
 
-    String objName = VxVmCommon.resource.getText("VxGuiUtil_VOLUME");
+    String objName = VxVmCommon.resource.getText("VxGuiUtil_VOLUME_SET");
     if (!VxVmCommon.validateObjectName(objName, name, dg.getIData())) {
       return false;
     }
