@@ -163,11 +163,11 @@ public class WebViewsTest {
     @Test
     public void unixSummaries() throws Exception {
         assertEquals("[Number of volumes=4]", summary(false, "COMP_SUMMARY_ALL_VOLUMES", null));
-        assertEquals("[No of controllers=1, Disabled controllers=0]",
+        assertEquals("[Number of controllers=1, Disabled controllers=0]",
                 summary(false, "COMP_SUMMARY_ALL_CONTROLLERS", null));
-        assertEquals("[No of enclosures=1, Disconnected enclosures=0]",
+        assertEquals("[Number of enclosures=1, Disconnected enclosures=0]",
                 summary(false, "COMP_SUMMARY_ALL_ENCLOSURES", null));
-        assertEquals("[No of alerts=0]", summary(false, "COMP_SUMMARY_ALL_ALERTS", null));
+        assertEquals("[Number of alerts=0]", summary(false, "COMP_SUMMARY_ALL_ALERTS", null));
     }
 
     @Test

@@ -325,7 +325,7 @@ public class WebWizardsTest {
         WebHost.Run run = WebHost.wizard(offered("COMP_ALL_TASKS", "misc", "RemoveDiskOperationHandler"), null,
                 WebHost.object("misc"));
         assertEquals("[WizardInfoPage]", run.pageIds.toString());
-        assertTrue(run.lastPage(), run.lastPage().contains("No valid disk group"));
+        assertTrue(run.lastPage(), run.lastPage().contains("No imported disk group has a disk that can be removed"));
         assertEquals("[]", SimServer.operations().toString());
     }
 
