@@ -127,13 +127,13 @@ public class CommonTaskWebDataHandler extends TaskWebDataHandlerAdapter
 		/* Create Site for vxvm 4.0 or 4.1 is not supported */
 		if ( !version.startsWith(VMVERSION4) && !version.startsWith(VMVERSION4_1)) {
 		// Added only when the version starts with neither "4.0" nor "4.1", so "5.0" qualifies. The
-		// one "Menu_Site" text serves as title, command and description.
+		// "Menu_Site" text serves as title and command; the site page's own text describes it.
 		taskData.add(new TaskData(
            TypeUtility.getWizardOperationType(  
               VxVmSchemaHandler.resource.getText("Menu_Site", env.getCurrentLocaleID()),
               "vrts.vxvm.web.unix.schema.wizards.campuscluster.HostSiteOperationHandler",
 				  VxVmSchemaHandler.resource.getText("Menu_Site", env.getCurrentLocaleID())),
-			     VxVmSchemaHandler.resource.getText("Menu_Site", env.getCurrentLocaleID())
+			     VxVmSchemaHandler.resource.getText("Site_Operation_Desc", env.getCurrentLocaleID())
 				  ));	
 		}
    }

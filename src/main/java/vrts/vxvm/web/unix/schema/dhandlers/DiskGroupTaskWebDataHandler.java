@@ -74,7 +74,7 @@ public class DiskGroupTaskWebDataHandler extends TaskWebDataHandlerAdapter {
 	VxVmSchemaHandler.resource.getString("AddDiskWizard_TITLE"),
 	"vrts.vxvm.web.unix.schema.wizards.disk.AddDiskOperationHandler",
 	ctxMap,
-	VxVmSchemaHandler.resource.getString("AddDiskWizard_OP_DESCR")),
+	VxVmSchemaHandler.resource.getString("AddDiskWizard_OP")),
 	VxVmSchemaHandler.resource.getString("AddDiskWizard_OP_DESCR"));
       tasks.add(taskData);
     }

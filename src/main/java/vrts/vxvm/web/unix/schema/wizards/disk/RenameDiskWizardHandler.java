@@ -45,7 +45,7 @@ public class RenameDiskWizardHandler extends SetStringWizardHandler
 			// here.
 			if (VxVmLibCommon.isIDataNull(isObjNull, controller, configData, environment.getCurrentLocaleID())) {
 				configData.put("TITLE",
-		    	VxVmSchemaHandler.resource.getText("RenameDiskWizard" + "_OP_DESCR",
+		    	VxVmSchemaHandler.resource.getText("RenameDiskWizard" + "_OP",
 		         environment.getCurrentLocaleID()));
 	     		return;
 	     	}
@@ -58,7 +58,7 @@ public class RenameDiskWizardHandler extends SetStringWizardHandler
 				controller.addPage (WizardInfoPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.WizardInfoPage");
 			    controller.setFirstPage (WizardInfoPage.PAGE_ID);
 			    configData.put("TITLE",
-		        	VxVmSchemaHandler.resource.getText("RenameDiskWizard" + "_OP_DESCR",
+		        	VxVmSchemaHandler.resource.getText("RenameDiskWizard" + "_OP",
 		            environment.getCurrentLocaleID()));
 		        String message = MessageFormat.format(VxVmSchemaHandler.resource.getText("RenameDiskWizardHandler" + "_WARNING",
 		    	            environment.getCurrentLocaleID()), disk.getName());

@@ -142,7 +142,7 @@ public class MultiVolumeSummaryPage extends HTMLWizardPage {
 	    boolean mirrored = vol.getIsMirrored();
             out.write(VxVmSchemaHandler.resource.getText("MultiVolumeSummaryPage_TypeID", 
                       environment.getCurrentLocaleID())+
-                      (mirrored ? VxVmSchemaHandler.resource.getText("MultiVolumeSummaryPage_MIRRORED_ID", 
+                      (mirrored ? VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_MIRRORED", 
                       environment.getCurrentLocaleID()) : 
                       EMPTY)+
                       " "+VxVmSchemaHandler.resource.getText("MultiVolumeSummaryPage_Volume",
