@@ -165,10 +165,6 @@ public IOperationResult doOperation(HashMap wizardData) {
         op.setForce(isForce);
         op.doOperation();
         result = op.getOperationResult(environment.getCurrentLocaleID());
-        if (result != null) {
-            result.setResult(VxVmSchemaHandler.resource.getText("StartVolumeWizardHandler_SUCCESS",
-                    environment.getCurrentLocaleID()));
-        }
     } catch (XError ex) {
         Debug.write( this, "Error while starting operation " + ex);
         String msg = ex.getErrorDescription(environment.getCurrentLocaleID());
