@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.sim.SimObject;
@@ -120,6 +121,33 @@ public class DiskGroupWizardsTest {
         assertEquals("newvol", input(r, "volname"));
         assertEquals("204800s", input(r, "size"));
         assertEquals("3", input(r, "layout"));
+    }
+
+    /** The file system is made on the access point of the volume the server has just added. */
+    @Test
+    public void newVolumeWithAFileSystemGetsItOnTheNewVolume() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(actionNamed("dg1", "Create Volume Wizard"), WizardDialog.class);
+        next(w);
+        volume(page(w), "fsvol1", "100");
+        next(w);
+        next(w);
+        final Object fs = page(w);
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                ((AbstractButton) get(fs, "rbCreateFS")).doClick();
+                ((JTextComponent) get(get(fs, "panelCreateFS"), "txtMountPoint")).setText("/fsvol1");
+            }
+        });
+        next(w);
+        finish(w);
+        OperationRecord create = operation(2006);
+        OperationRecord mkfs = operation(502);
+        assertTrue(SimServer.operations().indexOf(create) < SimServer.operations().indexOf(mkfs));
+        IData vol = (IData) VmObjectFactory.getChildren(Console.object("dg1"), "vrts_vxvm_volume", "Name", "fsvol1")
+                .get(0);
+        assertEquals(vol.getChildren("vrts_vxvm_volume_access_point").get(0), mkfs.targetId);
+        assertEquals("/fsvol1", input(mkfs, "mount_point"));
     }
 
     @Test

@@ -24,7 +24,8 @@ import vrts.ob.ci.utils.XError;
 public class SimObject extends DBNode {
     final SimDatabase db;
     final VxObjID id;
-    final String type;
+    /** Its type; a volume that joins a volume set becomes one of its component volumes. */
+    String type;
     final long flags;
     final Provider creator;
     final PropertySet properties = new PropertySet();

@@ -2,10 +2,16 @@
 // worked out from the data file's objects when the data file holds no reply for the call.
 package vrts.ob.ci.sim;
 
+import java.util.UUID;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.GUID;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.ci.utils.XError;
@@ -13,9 +19,15 @@ import vrts.ob.ci.utils.XError;
 /**
  * A volume's device paths (operation 3019) are those of its access point; the free disks of a disk
  * group (allocator disk-group interface, operation 4) are its disks that no storage pool holds.
+ * Create operations add what they name, with the add notifications: a volume and its access point
+ * under the disk group (2006, its id answered as objectid), a volume set with its access point whose
+ * member volumes become its component volumes (11003), the volumes of the allocator's volume
+ * requests (4/2). A verify or read-only call adds nothing.
  */
 final class SimReplies {
     private static final String ALLOCATOR_DISK_GROUPS = "{282a8178-1dd2-11b2-8eef-8582bb207c2c}";
+    private static final String ALLOCATOR_VOLUMES = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
+    private static final Pattern SIZE = Pattern.compile("\\s*([0-9.]+)\\s*([a-zA-Z]?).*");
 
     private SimReplies() {
     }
@@ -57,8 +69,158 @@ final class SimReplies {
                 }
             }
             out.update(new Property(0, 0, "Luns", luns));
+        } else if (input instanceof PropertySet && !flag((PropertySet) input, "verify")
+                && !flag((PropertySet) input, "_readonly")) {
+            synchronized (db) {
+                create(db, iface, op, target, (PropertySet) input, out);
+            }
         }
         return out;
+    }
+
+    private static void create(SimDatabase db, String iface, int op, SimObject target, PropertySet in,
+            PropertySet out) throws XError {
+        if (op == 2006 && target.isA("vrts_vxvm_diskgroup")) {
+            SimObject vol = volume(db, target, value(in, "volname"), sectors(db, value(in, "size")), 0);
+            put(vol, "type", new Int32(number(in, "layout", 3)));
+            if (in.getProperty("comment") != null) {
+                put(vol, "comment", new UnicodeString(value(in, "comment")));
+            }
+            out.update(new Property(11, 0, "objectid", vol.id));
+        } else if (op == 11003 && target.isA("vrts_vxvm_diskgroup")) {
+            String name = value(in, "newname");
+            SimObject set = make(db, target, "vrts_vxvm_volume_set", name);
+            put(set, "vsetguid", new GUID(UUID.randomUUID().toString()));
+            put(set, "bits", new Uint64(0));
+            accessPoint(db, set, "vrts_vxvm_vset_access_point", target, name);
+            Property p = in.getProperty("volume");
+            Object ids = p == null ? null : p.getValue();
+            Vector members = ids instanceof Vector ? (Vector) ids : new Vector();
+            if (ids instanceof VxObjID) {
+                members.addElement(ids);
+            }
+            for (int i = 0; i < members.size(); i++) {
+                SimObject member = db.objects.get(members.get(i));
+                if (member != null) {
+                    member.type = "vrts_vxvm_vset_volume";
+                    put(member, "vset_index", new Int32(i));
+                    db.link(set, member);
+                }
+            }
+        } else if (op == 2 && iface.equalsIgnoreCase(ALLOCATOR_VOLUMES)) {
+            Property groups = in.getProperty("VolumeGroups");
+            for (Object g : groups == null ? new Vector() : (Vector) groups.getValue()) {
+                PropertySet group = (PropertySet) g;
+                SimObject dg = named(db, "vrts_vxvm_diskgroup", value(group, "DiskGroup"));
+                Property requests = group.getProperty("VolumeRequests");
+                for (Object r : dg == null || requests == null ? new Vector() : (Vector) requests.getValue()) {
+                    PropertySet request = (PropertySet) r;
+                    if (request.getProperty("VolumeName") == null) {
+                        continue;
+                    }
+                    long bytes = Long.parseLong(value(request, "VolumeSize"));
+                    SimObject vol = volume(db, dg, value(request, "VolumeName"), bytes / blocksize(db), 1);
+                    for (Object id : dg.getChildren("vrts_vxvm_storage_pool")) {
+                        SimObject pool = db.objects.get(id);
+                        if (text(pool, "Name").equals(value(request, "PoolName"))) {
+                            db.link(pool, vol);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** A new volume (started, concat) of size sectors with its access point, under the disk group dg. */
+    private static SimObject volume(SimDatabase db, SimObject dg, String name, long size, long bits) {
+        SimObject vol = make(db, dg, "vrts_vxvm_volume", name);
+        put(vol, "size", new Uint64(size));
+        put(vol, "type", new Int32(3));
+        put(vol, "vxvmstate", new Int32(2));
+        put(vol, "ncol", new Int32(1));
+        put(vol, "nummirrors", new Int32(1));
+        put(vol, "bits", new Uint64(bits));
+        put(vol, "volguid", new GUID(UUID.randomUUID().toString()));
+        SimObject point = accessPoint(db, vol, "vrts_vxvm_volume_access_point", dg, name);
+        put(point, "size", new Uint64(size));
+        put(point, "blocksize", new Int32(blocksize(db)));
+        return vol;
+    }
+
+    /** The device node of a new volume or volume set, its paths under the host's device folders. */
+    private static SimObject accessPoint(SimDatabase db, SimObject parent, String type, SimObject dg, String name) {
+        SimObject point = make(db, parent, type, name);
+        put(point, "bits", new Uint64(0));
+        for (String key : new String[] {"blockpath", "rawpath"}) {
+            put(point, key + "_w", new UnicodeString(misc(db, key) + "/" + text(dg, "Name") + "/" + name));
+        }
+        return point;
+    }
+
+    /**
+     * A new object named name under parent. Its properties are set before the notifications go out
+     * (they reach the listeners on the event thread): the object's add, then the parent's child relation.
+     */
+    private static SimObject make(SimDatabase db, SimObject parent, String type, String name) {
+        SimObject o = db.add(null, new VxObjID(new GUID(UUID.randomUUID().toString())), type, 0, parent.creator);
+        put(o, "Name", new UnicodeString(name));
+        db.fireChange(o, "object.add", null);
+        db.link(parent, o);
+        return o;
+    }
+
+    private static void put(SimObject o, String key, Object value) {
+        o.properties.update(new Property(Property.typeOf(value), 0, key, value));
+    }
+
+    private static SimObject named(SimDatabase db, String type, String name) throws XError {
+        for (Object o : db.getObjects(type)) {
+            if (text((SimObject) o, "Name").equals(name)) {
+                return (SimObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** A value of the host's volume manager (its vrts_vxvm_misc object), "" when it gives none. */
+    private static String misc(SimDatabase db, String key) {
+        for (SimObject o : db.objects.values()) {
+            if (o.isA("vrts_vxvm_misc")) {
+                return text(o, key);
+            }
+        }
+        return "";
+    }
+
+    /** The host's sector size in bytes, 512 when it gives none. */
+    private static int blocksize(SimDatabase db) {
+        String size = misc(db, "blocksize");
+        return size.isEmpty() ? 512 : Integer.parseInt(size);
+    }
+
+    /** A size as the volume manager takes it: a number of sectors, or of the unit s, k, m, g or t. */
+    private static long sectors(SimDatabase db, String size) {
+        Matcher m = SIZE.matcher(size);
+        if (!m.matches()) {
+            return 0;
+        }
+        int shift = "kmgt".indexOf(m.group(2).toLowerCase()) + 1;
+        double n = Double.parseDouble(m.group(1));
+        return shift == 0 ? (long) n : (long) (n * (1L << (10 * shift)) / blocksize(db));
+    }
+
+    private static boolean flag(PropertySet in, String key) {
+        return "true".equalsIgnoreCase(value(in, key));
+    }
+
+    private static long number(PropertySet in, String key, long otherwise) {
+        String v = value(in, key);
+        return v.isEmpty() || Long.parseLong(v) <= 0 ? otherwise : Long.parseLong(v);
+    }
+
+    private static String value(PropertySet in, String key) {
+        Property p = in.getProperty(key);
+        return p == null || p.getValue() == null ? "" : p.getValue().toString().trim();
     }
 
     private static boolean inGroup(SimDatabase db, SimObject disk, String group) throws XError {
