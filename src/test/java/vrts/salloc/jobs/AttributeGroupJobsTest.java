@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Action;
@@ -210,6 +212,10 @@ public class AttributeGroupJobsTest {
         SimServer.OperationRecord r = Jobs.op(GROUP, 4);
         assertEquals("gold_luns", Jobs.in(r, "GroupName"));
         assertEquals("disk01", Jobs.in(r, "InitialMembers"));
+        // the kept member is sent again (1,7); the group has it, so it is listed once
+        assertEquals("disk01", Jobs.in(Jobs.op(GROUP, 7), "Member"));
+        String rows = rows(groupTypes());
+        assertEquals(rows, 1, Collections.frequency(Arrays.asList(rows.split("[\\[\\], ]+")), "disk01"));
     }
 
     @Test

@@ -70,6 +70,9 @@ public class PoolWizardsTest {
         Jobs.next(w);
         Jobs.next(w);
         assertEquals("selectdiskpage", w.getCurrentPageId());
+        // disk01's free space, 1048576 sectors, offered in bytes
+        JTable disks = Jobs.all(page(w), JTable.class).get(0);
+        assertEquals("512.000 MB", disks.getValueAt(disks.getRowCount() - 1, 2));
         Jobs.click(Jobs.button(page(w), "Add all"));
         Jobs.next(w);
         Jobs.finish(w);
@@ -113,6 +116,8 @@ public class PoolWizardsTest {
         Wizard w = wizard(Jobs.obj("pool1"), action);
         Jobs.next(w);
         final JTable t = Jobs.all(page(w), JTable.class).get(0);
+        // each template set of the server shows its own details
+        assertEquals("Striping templates", String.valueOf(t.getValueAt(1, 0)));
         Jobs.edt(() -> ((TemplateSetTableModel) t.getModel()).setSelected(true, 0));
         Jobs.next(w);
         Jobs.finish(w);

@@ -1,6 +1,7 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,18 +40,24 @@ public class StoragePoolJobsTest {
         Jobs.closeAll();
     }
 
-    /** The rename reaches the server, which refuses it (data file): its message is shown. */
-    @Test
-    public void renamePoolRefusedByServer() throws Exception {
+    private static RenameStoragePoolDialog rename(String name) throws Exception {
         IData pool = Jobs.obj("pool1");
         RenameStoragePoolDialog d = Jobs.open(Jobs.action(pool, RenameStoragePoolAction.class), RenameStoragePoolDialog.class);
         List<JTextComponent> f = Jobs.all(d, JTextComponent.class);
-        f.get(f.size() - 1).setText("pool2");
+        f.get(f.size() - 1).setText(name);
         Jobs.click(Jobs.button(d, "OK"));
+        return d;
+    }
+
+    /** The rename reaches the server, which refuses only the name of a pool the disk group has. */
+    @Test
+    public void renamePoolRefusedOnlyForATakenName() throws Exception {
+        assertFalse(rename("pool2").isShowing());
         SimServer.OperationRecord r = Jobs.op(SP, 9);
         assertEquals("pool1", Jobs.in(r, "PoolName"));
         assertEquals("pool2", Jobs.in(r, "NewPoolName"));
         assertEquals("datadg", Jobs.in(r, "DiskGroup"));
+        rename("pool1");
         assertTrue(Jobs.message(), Jobs.message().contains("Storage pool name already in use"));
     }
 

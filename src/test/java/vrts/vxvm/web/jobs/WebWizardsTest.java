@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -13,6 +14,7 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.wizard.IOperationResult;
@@ -112,7 +114,7 @@ public class WebWizardsTest {
         finished(WIZ + "storagepool.AssociateTemplateSetOperationHandler", "pool1");
         SimServer.OperationRecord r = WebHost.last();
         assertEquals(9, r.operation);
-        assertEquals("[mirror_set]", input(r, "TemplateSets"));
+        assertEquals("[mirror_set, stripe_set]", input(r, "TemplateSets"));
     }
 
     @Test
@@ -348,6 +350,14 @@ public class WebWizardsTest {
         assertEquals("datadg", r.targetName);
         assertEquals("vset9", input(r, "newname"));
         assertEquals("[" + WebHost.object("vol2").getId() + "]", input(r, "volume"));
+        // the server made avol01 a component volume of vset9: undone for the jobs after this one
+        SimObject vol = (SimObject) WebHost.object("vol2");
+        Field type = SimObject.class.getDeclaredField("type");
+        type.setAccessible(true);
+        type.set(vol, "vrts_vxvm_volume");
+        for (Object set : vol.getParents("vrts_vxvm_volume_set")) {
+            SimServer.getDatabase().deleteObject((VxObjID) set);
+        }
     }
 
     @Test

@@ -47,6 +47,7 @@ import vrts.ob.ci.lang.dom.VxObjID;
  *   &lt;/object&gt;
  *   &lt;link parent="dg1" child="vol1"/&gt;
  *   &lt;reply iface="*" op="3025" type="*" error="0" message=".."&gt;&lt;p ../&gt;&lt;/reply&gt;
+ *   &lt;reply op="10" input="Name=set1,.."&gt;..&lt;/reply&gt;   (answers only a call whose input has these values)
  *   &lt;database id="snapmap"&gt; objects and links &lt;/database&gt;   (value of &lt;p t="Database" ref="snapmap"/&gt;)
  * &lt;/server&gt;
  * </pre>
@@ -126,6 +127,9 @@ class SimDataFile {
             r.iface = attr(e, "iface", "*");
             r.op = Integer.parseInt(e.getAttribute("op"));
             r.type = attr(e, "type", "*");
+            for (String c : list(e.getAttribute("input"))) {
+                r.input.put(c.substring(0, c.indexOf('=')).trim(), c.substring(c.indexOf('=') + 1).trim());
+            }
             r.error = Long.decode(attr(e, "error", "0"));
             r.message = e.hasAttribute("message") ? e.getAttribute("message") : null;
             readProperties(e, r.properties);

@@ -56,14 +56,26 @@ public class SimDatabase implements Database {
     private static final Pattern QUERY = Pattern.compile(
             "\\s*SELECT\\s+FROM\\s+(\\S+)(?:\\s+WHERE\\s+(\\S+)\\s+(==|EQ)\\s+(.*?))?\\s*", Pattern.CASE_INSENSITIVE);
 
-    /** One canned reply of the data file. */
+    /** One canned reply of the data file; with input values, the reply for the object they name. */
     static class Reply {
         String iface = "*";
         int op;
         String type = "*";
+        final Map<String, String> input = new LinkedHashMap<String, String>();
         long error;
         String message;
         PropertySet properties = new PropertySet();
+
+        /** Whether the call's input has each of the reply's input values. */
+        boolean matches(Object in) {
+            for (Map.Entry<String, String> e : input.entrySet()) {
+                Property p = in instanceof PropertySet ? ((PropertySet) in).getProperty(e.getKey()) : null;
+                if (p == null || p.getValue() == null || !p.getValue().toString().trim().equals(e.getValue())) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
 
     /** One registration: a listener and the event id pattern it asked for. */
@@ -399,7 +411,10 @@ public class SimDatabase implements Database {
                 addressed.id, addressed.type, name == null ? "" : name.getValue().toString(), flags,
                 copy(input instanceof PropertySet ? (PropertySet) input : null)));
 
-        Reply reply = findReply(ifaceText, op.getOperationNumber(), addressed);
+        Reply reply = findReply(ifaceText, op.getOperationNumber(), addressed, input);
+        if (reply == null) {
+            reply = SimReplies.refusal(this, op.getOperationNumber(), input);
+        }
         PropertySet out = new PropertySet();
         out.update(new Property(3, 0, "Result", new Uint32(reply == null ? 0 : reply.error)));
         if (reply != null) {
@@ -417,9 +432,11 @@ public class SimDatabase implements Database {
             SimObject task = startTask(addressed, op.getOperationNumber(), out);
             return new OperationResponse(0, out, task.id);
         }
-        // a synchronous answer's set holds only the reply's output (callers read it as their data)
+        // a synchronous answer's set holds only the reply's output (callers read it as their data);
+        // a result worked out from the data (e.g. a member already in its group) is the response's
+        Property result = out.getProperty("Result");
         out.remove("Result");
-        return new OperationResponse(0, out, null);
+        return new OperationResponse(((Uint32) result.getValue()).longValue(), out, null);
     }
 
     private static PropertySet copy(PropertySet set) {
@@ -461,16 +478,21 @@ public class SimDatabase implements Database {
         queued.add(r);
     }
 
-    private synchronized Reply findReply(String iface, int op, SimObject target) {
+    private synchronized Reply findReply(String iface, int op, SimObject target, Object input) {
         for (Reply r : queued) {
             if (r.op == op) {
                 queued.remove(r);
                 return r;
             }
         }
+        return dataReply(iface, op, target, input);
+    }
+
+    /** The first reply of the data file for the call, or null. */
+    synchronized Reply dataReply(String iface, int op, SimObject target, Object input) {
         for (Reply r : replies) {
             if (r.op == op && (r.iface.equals("*") || r.iface.equalsIgnoreCase(iface))
-                    && (r.type.equals("*") || target.isA(r.type))) {
+                    && (r.type.equals("*") || target.isA(r.type)) && r.matches(input)) {
                 return r;
             }
         }

@@ -11,6 +11,7 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.lang.dom.VxObjID;
@@ -18,7 +19,8 @@ import vrts.ob.ci.utils.XError;
 
 /**
  * A volume's device paths (operation 3019) are those of its access point; the free disks of a disk
- * group (allocator disk-group interface, operation 4) are its disks that no storage pool holds.
+ * group (allocator disk-group interface, operation 4) are its disks that no storage pool holds, with
+ * their free space in bytes. A group's members are kept in its member listing of the data.
  * Create operations add what they name, with the add notifications: a volume and its access point
  * under the disk group (2006, its id answered as objectid), a volume set with its access point whose
  * member volumes become its component volumes (11003), the volumes of the allocator's volume
@@ -27,6 +29,9 @@ import vrts.ob.ci.utils.XError;
 final class SimReplies {
     private static final String ALLOCATOR_DISK_GROUPS = "{282a8178-1dd2-11b2-8eef-8582bb207c2c}";
     private static final String ALLOCATOR_VOLUMES = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
+    private static final String GROUPS = "{008CBE80-C29F-11D4-80CF-00C04FBCEFDD}";
+    /** Error number of a name or member already in use. */
+    private static final long IN_USE = 0x80040105L;
     private static final Pattern SIZE = Pattern.compile("\\s*([0-9.]+)\\s*([a-zA-Z]?).*");
 
     private SimReplies() {
@@ -58,7 +63,8 @@ final class SimReplies {
                     lun.update(new Property(7, 0, "DeviceName", new UnicodeString(text(disk, "daname"))));
                     Property free = disk.getProperty("unallocated");
                     if (free != null) {
-                        lun.update(new Property(5, 0, "Total Free Space", free.getValue()));
+                        long bytes = ((Uint64) free.getValue()).longValue() * blocksize(db);
+                        lun.update(new Property(5, 0, "Total Free Space", new Uint64(bytes)));
                     }
                     Vector ddl = disk.getChildren("vrts_ddl_disk");
                     if (!ddl.isEmpty()) {
@@ -69,6 +75,10 @@ final class SimReplies {
                 }
             }
             out.update(new Property(0, 0, "Luns", luns));
+        } else if ((op == 7 || op == 8) && iface.equalsIgnoreCase(GROUPS) && input instanceof PropertySet) {
+            synchronized (db) {
+                member(db, iface, op, target, (PropertySet) input, out);
+            }
         } else if (input instanceof PropertySet && !flag((PropertySet) input, "verify")
                 && !flag((PropertySet) input, "_readonly")) {
             synchronized (db) {
@@ -76,6 +86,64 @@ final class SimReplies {
             }
         }
         return out;
+    }
+
+    /**
+     * The refusal (an error reply) of a call the data forbids, or null: renaming a storage pool (2/9)
+     * to the name of a pool of its disk group.
+     */
+    static SimDatabase.Reply refusal(SimDatabase db, int op, Object input) throws XError {
+        PropertySet in = input instanceof PropertySet ? (PropertySet) input : new PropertySet();
+        if (op == 9 && in.getProperty("NewPoolName") != null) {
+            SimObject dg = named(db, "vrts_vxvm_diskgroup", value(in, "DiskGroup"));
+            for (Object id : dg == null ? new Vector() : dg.getChildren("vrts_vxvm_storage_pool")) {
+                if (text(db.objects.get(id), "Name").equals(value(in, "NewPoolName"))) {
+                    SimDatabase.Reply r = new SimDatabase.Reply();
+                    r.op = op;
+                    r.error = IN_USE;
+                    r.message = "Storage pool name already in use";
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds (7) or removes (8) a member of a group in the group's member listing (9) of the data; a
+     * member the group already has is not added again, its add answers IN_USE.
+     */
+    private static void member(SimDatabase db, String iface, int op, SimObject target, PropertySet in,
+            PropertySet out) {
+        SimDatabase.Reply listing = db.dataReply(iface, 9, target, in);
+        if (listing == null) {
+            listing = new SimDatabase.Reply();
+            listing.iface = iface;
+            listing.op = 9;
+            listing.input.put("GroupName", value(in, "GroupName"));
+            listing.input.put("TypeName", value(in, "TypeName"));
+            db.replies.add(0, listing);
+        }
+        Property p = listing.properties.getProperty("Members");
+        Vector members = p == null ? new Vector() : (Vector) p.getValue();
+        for (Object m : members) {
+            if (value((PropertySet) m, "Member").equals(value(in, "Member"))) {
+                if (op == 7) {
+                    out.update(new Property(3, 0, "Result", new Uint32(IN_USE)));
+                } else {
+                    members.remove(m);
+                }
+                return;
+            }
+        }
+        if (op == 7) {
+            PropertySet m = new PropertySet();
+            m.merge(in);
+            m.remove("GroupName");
+            m.remove("TypeName");
+            members.addElement(m);
+            listing.properties.update(new Property(10, 0, "Members", members));
+        }
     }
 
     private static void create(SimDatabase db, String iface, int op, SimObject target, PropertySet in,
