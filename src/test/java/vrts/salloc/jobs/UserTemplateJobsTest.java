@@ -17,7 +17,9 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.integration.Integrator;
+import vrts.ob.gui.extension.PropertyPages;
 import vrts.ob.gui.extension.ViewStore;
+import vrts.ob.gui.widgets.property.IPropertyPage;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.salloc.usertemplate.actions.CreateUserTemplateAction;
 import vrts.salloc.usertemplate.ui.CreateUserTemplateWizard;
@@ -127,5 +129,21 @@ public class UserTemplateJobsTest {
         Jobs.click(Jobs.button(d, "OK"));
         assertEquals("[{DiskGroup=datadg, VolumeRequests=[{VolumeName=uvol1, VolumeSize=1073741824, PoolName=pool1, "
                 + "Capabilities=[{Capability=DataMirroring, nmirs=2}]}]}]", Jobs.in(Jobs.op(VOL, 2), "VolumeGroups"));
+        // the server's task for it is named after the volume and, once done, shows its status
+        IData task = null;
+        for (long end = System.currentTimeMillis() + 5000; task == null && System.currentTimeMillis() < end; ) {
+            for (Object o : SimServer.getDatabase().getObjects("VRTS_Task")) {
+                IData t = (IData) o;
+                if (t.getProperty("AllocatorTaskTarget") != null && "4".equals(String.valueOf(t.getProperty("State").getValue()))
+                        && "uvol1".equals(String.valueOf(t.getProperty("AllocatorTaskTarget").getValue()))) {
+                    task = t;
+                }
+            }
+            Thread.sleep(50);
+        }
+        PropertyPages pages = new PropertyPages();
+        Integrator.getInstance().getClientExtension("Allocator").updatePropertyPages(task, pages);
+        String shown = StoragePoolJobsTest.text(((IPropertyPage) pages.getPropertyPages().nextElement()).getComponent());
+        assertTrue(shown, shown.startsWith("operation 2 on uvol1|") && shown.contains("|Exit status|Completed|"));
     }
 }

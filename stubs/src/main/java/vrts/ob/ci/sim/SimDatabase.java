@@ -29,6 +29,7 @@ import vrts.ob.ci.dom.notify.EventNotification;
 import vrts.ob.ci.dom.notify.EventTreeModel;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.I18N;
+import vrts.ob.ci.lang.dom.I18NFormattedString;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;
@@ -429,7 +430,7 @@ public class SimDatabase implements Database {
                     + " failed" : reply.message, 0, params);
         }
         if (flags == 1) {
-            SimObject task = startTask(addressed, op.getOperationNumber(), out);
+            SimObject task = startTask(addressed, op.getOperationNumber(), input, out);
             return new OperationResponse(0, out, task.id);
         }
         // a synchronous answer's set holds only the reply's output (callers read it as their data);
@@ -502,18 +503,21 @@ public class SimDatabase implements Database {
     /**
      * Creates the task of an asynchronous call; after the task delay it finishes with the Result of
      * the reply's set (0 unless the reply gives one). A task of the allocator's service object is
-     * tagged (AllocatorTaskTag), ends in State 4 (done) or 5 (failed) with the reply's set as
+     * tagged (AllocatorTaskTag), named after the object its request names (AllocatorTaskTarget), shows
+     * its status (AllocatorTaskStatus), ends in State 4 (done) or 5 (failed) with the reply's set as
      * AllocatorOutput, and stays, as the allocator keeps its finished tasks for the user to clear; any
      * other ends in State 2 and goes away.
      */
-    private SimObject startTask(SimObject target, int op, final PropertySet result) {
+    private SimObject startTask(SimObject target, int op, Object input, final PropertySet result) {
         final SimObject task = add(null, new VxObjID(new GUID(UUID.randomUUID().toString())), TASK_TYPE, 0,
                 target.creator);
         final boolean allocator = target.isA(ALLOCATOR_TYPE);
         Property code = result.getProperty("Result");
         final Uint32 resultCode = code == null ? new Uint32(0) : (Uint32) code.getValue();
         Property targetName = target.getProperty("Name");
-        String text = "operation " + op + " on " + (targetName == null ? target.id : targetName.getValue());
+        String subject = allocator ? SimReplies.subject(input) : null;
+        String text = "operation " + op + " on " + (subject != null ? subject
+                : targetName == null ? target.id : targetName.getValue());
         synchronized (this) {
             I18N display = new I18N(null, new Uint32(op), new SimpleString(text));
             task.properties.update(new Property(11, 0, "ObjectId", target.id));
@@ -528,6 +532,9 @@ public class SimDatabase implements Database {
             task.interfaces.addElement(new GUID(DEFAULT_INTERFACE));
             if (allocator) {
                 task.properties.update(new Property(7, 0, "AllocatorTaskTag", new UnicodeString(text)));
+                task.properties.update(new Property(7, 0, "AllocatorTaskTarget",
+                        new UnicodeString(subject != null ? subject : text)));
+                task.properties.update(status("In progress"));
             }
         }
         fireChange(task, "object.add", null);
@@ -539,6 +546,7 @@ public class SimDatabase implements Database {
                 task.properties.update(new Property(3, 0, "Result", resultCode));
                 if (allocator) {
                     task.properties.update(new Property(10, 0, "AllocatorOutput", result));
+                    task.properties.update(status(state == 4 ? "Completed" : "Failed"));
                 }
             }
             fireChange(task, "data.change", null);
@@ -550,6 +558,11 @@ public class SimDatabase implements Database {
         timer.setRepeats(false);
         timer.start();
         return task;
+    }
+
+    private static Property status(String text) {
+        return new Property(16, 0, "AllocatorTaskStatus", new I18NFormattedString(null, new Uint32(0),
+                new SimpleString(text)));
     }
 
     public String toString() {

@@ -237,6 +237,41 @@ final class SimReplies {
         return o;
     }
 
+    /** The name of the object an allocator request names (its volumes, pool or disk group), or null. */
+    static String subject(Object input) {
+        for (String key : new String[] {"VolumeName", "PoolName", "DiskGroup"}) {
+            String name = find(input, key);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    /** The first value of key in a set and the sets it holds, as text, or null. */
+    private static String find(Object value, String key) {
+        if (value instanceof Vector) {
+            for (Object o : (Vector) value) {
+                String found = find(o, key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (value instanceof PropertySet) {
+            PropertySet set = (PropertySet) value;
+            if (set.getProperty(key) != null) {
+                return value(set, key);
+            }
+            for (Object p : set.getProperties()) {
+                String found = find(((Property) p).getValue(), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void put(SimObject o, String key, Object value) {
         o.properties.update(new Property(Property.typeOf(value), 0, key, value));
     }
