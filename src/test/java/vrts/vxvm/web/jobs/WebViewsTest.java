@@ -109,6 +109,13 @@ public class WebViewsTest {
         assertTrue(html, html.contains(">vol01<") && html.split("<tr>").length - 1 == 2);
     }
 
+    /** A size compared: the volumes above it (vol01, 2097152 sectors), not avol01 at it. */
+    @Test
+    public void searchByComparisonFindsTheVolumesAboveTheSize() throws Exception {
+        String html = WebHost.console().search("vrts_vxvm_volume", "size", ">", "1048576");
+        assertTrue(html, html.contains(">vol01<") && html.split("<tr>").length - 1 == 2);
+    }
+
     // ---- data handlers ----
 
     private static String names(List rows) {

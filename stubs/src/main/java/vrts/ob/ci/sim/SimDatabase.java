@@ -3,6 +3,7 @@
 package vrts.ob.ci.sim;
 
 import java.awt.EventQueue;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -54,8 +55,9 @@ public class SimDatabase implements Database {
     static final String ALLOCATOR_TYPE = "vrts_alloc_provider";
     static final String DEFAULT_INTERFACE = "{61678c9a-1dd2-11b2-9623-0800209ead9c}";
 
-    private static final Pattern QUERY = Pattern.compile(
-            "\\s*SELECT\\s+FROM\\s+(\\S+)(?:\\s+WHERE\\s+(\\S+)\\s+(==|EQ)\\s+(.*?))?\\s*", Pattern.CASE_INSENSITIVE);
+    /** A query: a type, optionally a property compared with a value (the search types' operators). */
+    private static final Pattern QUERY = Pattern.compile("\\s*SELECT\\s+FROM\\s+(\\S+)(?:\\s+WHERE\\s+(\\S+)\\s+"
+            + "(==|!=|<=|>=|<|>|EQ|NE|LE|GE|LT|GT)\\s+(.*?))?\\s*", Pattern.CASE_INSENSITIVE);
 
     /** One canned reply of the data file; with input values, the reply for the object they name. */
     static class Reply {
@@ -238,13 +240,37 @@ public class SimDatabase implements Database {
             }
             if (m.group(2) != null) {
                 Property p = o.properties.getProperty(m.group(2));
-                if (p == null || p.getValue() == null || !p.getValue().toString().trim().equalsIgnoreCase(m.group(4))) {
+                if (p == null || p.getValue() == null || !holds(p.getValue().toString().trim(), m.group(3), m.group(4))) {
                     continue;
                 }
             }
             out.addElement(o);
         }
         return out;
+    }
+
+    /** Whether value stands in the relation op to wanted: as numbers when both are, else as text (any case). */
+    private static boolean holds(String value, String op, String wanted) {
+        int c;
+        try {
+            c = new BigDecimal(value).compareTo(new BigDecimal(wanted));
+        } catch (NumberFormatException e) {
+            c = value.compareToIgnoreCase(wanted);
+        }
+        switch (op.toUpperCase(Locale.ROOT)) {
+            case "==": case "EQ":
+                return c == 0;
+            case "!=": case "NE":
+                return c != 0;
+            case "<": case "LT":
+                return c < 0;
+            case "<=": case "LE":
+                return c <= 0;
+            case ">": case "GT":
+                return c > 0;
+            default:
+                return c >= 0;
+        }
     }
 
     public IData createObject(String type, Provider creator) throws XError {
