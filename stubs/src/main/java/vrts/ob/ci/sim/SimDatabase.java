@@ -3,6 +3,7 @@
 package vrts.ob.ci.sim;
 
 import java.awt.EventQueue;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -29,6 +30,7 @@ import vrts.ob.ci.dom.notify.EventNotification;
 import vrts.ob.ci.dom.notify.EventTreeModel;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.I18N;
+import vrts.ob.ci.lang.dom.I18NFormattedString;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;
@@ -53,17 +55,30 @@ public class SimDatabase implements Database {
     static final String ALLOCATOR_TYPE = "vrts_alloc_provider";
     static final String DEFAULT_INTERFACE = "{61678c9a-1dd2-11b2-9623-0800209ead9c}";
 
-    private static final Pattern QUERY = Pattern.compile(
-            "\\s*SELECT\\s+FROM\\s+(\\S+)(?:\\s+WHERE\\s+(\\S+)\\s+(==|EQ)\\s+(.*?))?\\s*", Pattern.CASE_INSENSITIVE);
+    /** A query: a type, optionally a property compared with a value (the search types' operators). */
+    private static final Pattern QUERY = Pattern.compile("\\s*SELECT\\s+FROM\\s+(\\S+)(?:\\s+WHERE\\s+(\\S+)\\s+"
+            + "(==|!=|<=|>=|<|>|EQ|NE|LE|GE|LT|GT)\\s+(.*?))?\\s*", Pattern.CASE_INSENSITIVE);
 
-    /** One canned reply of the data file. */
+    /** One canned reply of the data file; with input values, the reply for the object they name. */
     static class Reply {
         String iface = "*";
         int op;
         String type = "*";
+        final Map<String, String> input = new LinkedHashMap<String, String>();
         long error;
         String message;
         PropertySet properties = new PropertySet();
+
+        /** Whether the call's input has each of the reply's input values. */
+        boolean matches(Object in) {
+            for (Map.Entry<String, String> e : input.entrySet()) {
+                Property p = in instanceof PropertySet ? ((PropertySet) in).getProperty(e.getKey()) : null;
+                if (p == null || p.getValue() == null || !p.getValue().toString().trim().equals(e.getValue())) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
 
     /** One registration: a listener and the event id pattern it asked for. */
@@ -225,13 +240,37 @@ public class SimDatabase implements Database {
             }
             if (m.group(2) != null) {
                 Property p = o.properties.getProperty(m.group(2));
-                if (p == null || p.getValue() == null || !p.getValue().toString().trim().equalsIgnoreCase(m.group(4))) {
+                if (p == null || p.getValue() == null || !holds(p.getValue().toString().trim(), m.group(3), m.group(4))) {
                     continue;
                 }
             }
             out.addElement(o);
         }
         return out;
+    }
+
+    /** Whether value stands in the relation op to wanted: as numbers when both are, else as text (any case). */
+    private static boolean holds(String value, String op, String wanted) {
+        int c;
+        try {
+            c = new BigDecimal(value).compareTo(new BigDecimal(wanted));
+        } catch (NumberFormatException e) {
+            c = value.compareToIgnoreCase(wanted);
+        }
+        switch (op.toUpperCase(Locale.ROOT)) {
+            case "==": case "EQ":
+                return c == 0;
+            case "!=": case "NE":
+                return c != 0;
+            case "<": case "LT":
+                return c < 0;
+            case "<=": case "LE":
+                return c <= 0;
+            case ">": case "GT":
+                return c > 0;
+            default:
+                return c >= 0;
+        }
     }
 
     public IData createObject(String type, Provider creator) throws XError {
@@ -399,7 +438,10 @@ public class SimDatabase implements Database {
                 addressed.id, addressed.type, name == null ? "" : name.getValue().toString(), flags,
                 copy(input instanceof PropertySet ? (PropertySet) input : null)));
 
-        Reply reply = findReply(ifaceText, op.getOperationNumber(), addressed);
+        Reply reply = findReply(ifaceText, op.getOperationNumber(), addressed, input);
+        if (reply == null) {
+            reply = SimReplies.refusal(this, op.getOperationNumber(), input);
+        }
         PropertySet out = new PropertySet();
         out.update(new Property(3, 0, "Result", new Uint32(reply == null ? 0 : reply.error)));
         if (reply != null) {
@@ -414,12 +456,14 @@ public class SimDatabase implements Database {
                     + " failed" : reply.message, 0, params);
         }
         if (flags == 1) {
-            SimObject task = startTask(addressed, op.getOperationNumber(), out);
+            SimObject task = startTask(addressed, op.getOperationNumber(), input, out);
             return new OperationResponse(0, out, task.id);
         }
-        // a synchronous answer's set holds only the reply's output (callers read it as their data)
+        // a synchronous answer's set holds only the reply's output (callers read it as their data);
+        // a result worked out from the data (e.g. a member already in its group) is the response's
+        Property result = out.getProperty("Result");
         out.remove("Result");
-        return new OperationResponse(0, out, null);
+        return new OperationResponse(((Uint32) result.getValue()).longValue(), out, null);
     }
 
     private static PropertySet copy(PropertySet set) {
@@ -461,16 +505,21 @@ public class SimDatabase implements Database {
         queued.add(r);
     }
 
-    private synchronized Reply findReply(String iface, int op, SimObject target) {
+    private synchronized Reply findReply(String iface, int op, SimObject target, Object input) {
         for (Reply r : queued) {
             if (r.op == op) {
                 queued.remove(r);
                 return r;
             }
         }
+        return dataReply(iface, op, target, input);
+    }
+
+    /** The first reply of the data file for the call, or null. */
+    synchronized Reply dataReply(String iface, int op, SimObject target, Object input) {
         for (Reply r : replies) {
             if (r.op == op && (r.iface.equals("*") || r.iface.equalsIgnoreCase(iface))
-                    && (r.type.equals("*") || target.isA(r.type))) {
+                    && (r.type.equals("*") || target.isA(r.type)) && r.matches(input)) {
                 return r;
             }
         }
@@ -480,18 +529,21 @@ public class SimDatabase implements Database {
     /**
      * Creates the task of an asynchronous call; after the task delay it finishes with the Result of
      * the reply's set (0 unless the reply gives one). A task of the allocator's service object is
-     * tagged (AllocatorTaskTag), ends in State 4 (done) or 5 (failed) with the reply's set as
+     * tagged (AllocatorTaskTag), named after the object its request names (AllocatorTaskTarget), shows
+     * its status (AllocatorTaskStatus), ends in State 4 (done) or 5 (failed) with the reply's set as
      * AllocatorOutput, and stays, as the allocator keeps its finished tasks for the user to clear; any
      * other ends in State 2 and goes away.
      */
-    private SimObject startTask(SimObject target, int op, final PropertySet result) {
+    private SimObject startTask(SimObject target, int op, Object input, final PropertySet result) {
         final SimObject task = add(null, new VxObjID(new GUID(UUID.randomUUID().toString())), TASK_TYPE, 0,
                 target.creator);
         final boolean allocator = target.isA(ALLOCATOR_TYPE);
         Property code = result.getProperty("Result");
         final Uint32 resultCode = code == null ? new Uint32(0) : (Uint32) code.getValue();
         Property targetName = target.getProperty("Name");
-        String text = "operation " + op + " on " + (targetName == null ? target.id : targetName.getValue());
+        String subject = allocator ? SimReplies.subject(input) : null;
+        String text = "operation " + op + " on " + (subject != null ? subject
+                : targetName == null ? target.id : targetName.getValue());
         synchronized (this) {
             I18N display = new I18N(null, new Uint32(op), new SimpleString(text));
             task.properties.update(new Property(11, 0, "ObjectId", target.id));
@@ -506,6 +558,9 @@ public class SimDatabase implements Database {
             task.interfaces.addElement(new GUID(DEFAULT_INTERFACE));
             if (allocator) {
                 task.properties.update(new Property(7, 0, "AllocatorTaskTag", new UnicodeString(text)));
+                task.properties.update(new Property(7, 0, "AllocatorTaskTarget",
+                        new UnicodeString(subject != null ? subject : text)));
+                task.properties.update(status("In progress"));
             }
         }
         fireChange(task, "object.add", null);
@@ -517,6 +572,7 @@ public class SimDatabase implements Database {
                 task.properties.update(new Property(3, 0, "Result", resultCode));
                 if (allocator) {
                     task.properties.update(new Property(10, 0, "AllocatorOutput", result));
+                    task.properties.update(status(state == 4 ? "Completed" : "Failed"));
                 }
             }
             fireChange(task, "data.change", null);
@@ -528,6 +584,11 @@ public class SimDatabase implements Database {
         timer.setRepeats(false);
         timer.start();
         return task;
+    }
+
+    private static Property status(String text) {
+        return new Property(16, 0, "AllocatorTaskStatus", new I18NFormattedString(null, new Uint32(0),
+                new SimpleString(text)));
     }
 
     public String toString() {
