@@ -1,6 +1,7 @@
 package deskhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -114,6 +115,30 @@ public class AssistantHelpTest {
         SimServer.OperationRecord r = Console.lastOperation();
         assertEquals(511, r.operation);
         assertEquals("/data", r.targetName);
+    }
+
+    /** Create checkpoint, which its enabler disables (no checkpoint licence), shows disabled and does not run; Mount file system does. */
+    @Test
+    public void disabledTaskShowsDisabledAndDoesNotRun() throws Exception {
+        Environment env = Console.start();
+        TaskAssistant a = new TaskAssistant(Environment.getParentFrame(), env.getContainer());
+        JList tasks = all(a, JList.class).get(1);
+        run(a, "File system", "Create checkpoint");
+        assertFalse(shown(tasks).isEnabled());
+        run(a, "File system", "Mount file system");
+        assertTrue(shown(tasks).isEnabled());
+        dialog(t -> t.endsWith("Mount File System"));
+        for (Window w : Window.getWindows()) {
+            assertFalse(w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().contains("Checkpoint"));
+        }
+    }
+
+    /** How the list draws its selected entry. */
+    private static Component shown(JList list) throws Exception {
+        Component[] c = new Component[1];
+        EventQueue.invokeAndWait(() -> c[0] = list.getCellRenderer().getListCellRendererComponent(list,
+                list.getSelectedValue(), list.getSelectedIndex(), true, false));
+        return c[0];
     }
 
     @Test

@@ -1,20 +1,24 @@
 // Stand-in desktop console host: the task assistant of the small example host. It lists the tasks the
-// plug-ins supply (ITaskSupplier) by keyword, lets their enablers (ITaskEnabler) see each task, and has
-// the chosen task's handler (ITaskHandler) run it. It is no part of the program.
+// plug-ins supply (ITaskSupplier) by keyword, lets their enablers (ITaskEnabler) set each task's state, and
+// has the chosen task's handler (ITaskHandler) run it unless its state disables it. It is no part of the program.
 package deskhost;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -35,12 +39,17 @@ import vrts.ob.gui.extension.IClientExtension;
 
 public class TaskAssistant extends JDialog {
 
+    /** The task state an enabler gives a task that may not run now. */
+    private static final int DISABLED = 2;
+
     private final IContainer container;
     private final List keywords = new ArrayList();
     private final List tasks = new ArrayList();
     private final JList keywordList;
     private final JList taskList = new JList();
     private final JLabel description = new JLabel(" ");
+    /** The tasks whose enablers gave them the disabled state: shown greyed, not run. */
+    private final Set disabled = new HashSet();
 
     /** The keywords and tasks of every supplier among the registered extensions, for the host container. */
     public TaskAssistant(Frame owner, IContainer container) {
@@ -57,17 +66,29 @@ public class TaskAssistant extends JDialog {
             AssistantTask task = (AssistantTask) tasks.get(i);
             task.setContainer(container);
             List enablers = task.getEnablers();
+            EnablerResults results = new EnablerResults();
             for (int j = 0; j < enablers.size(); j++) {
                 IClientExtension e = Integrator.getInstance().getClientExtension((String) enablers.get(j));
                 if (e instanceof ITaskEnabler) {
-                    ((ITaskEnabler) e).updateTaskState(task, new EnablerResults());
+                    ((ITaskEnabler) e).updateTaskState(task, results);
                 }
+            }
+            if (results.getTaskState() == DISABLED) {
+                disabled.add(task);
             }
         }
         keywordList = new JList(keywords.toArray());
         keywordList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         keywordList.addListSelectionListener(e -> taskList.setListData(getTasks((Keyword) keywordList.getSelectedValue()).toArray()));
         taskList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        taskList.setCellRenderer(new DefaultListCellRenderer() {
+            public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected,
+                    boolean focus) {
+                Component c = super.getListCellRendererComponent(list, value, index, selected, focus);
+                c.setEnabled(!disabled.contains(value));
+                return c;
+            }
+        });
         taskList.addListSelectionListener(e -> {
             AssistantTask t = (AssistantTask) taskList.getSelectedValue();
             description.setText(t == null ? " " : t.getDescription());
@@ -125,6 +146,9 @@ public class TaskAssistant extends JDialog {
 
     /** Has the extension named as the task's handler run it, with the console window as parent. */
     private void run(AssistantTask task) {
+        if (disabled.contains(task)) {
+            return;
+        }
         IClientExtension h = Integrator.getInstance().getClientExtension(task.getTaskHandler());
         if (h instanceof ITaskHandler) {
             ((ITaskHandler) h).doAssistantTask(task.getTaskID(), container, getOwner());

@@ -644,8 +644,8 @@ public class FSEntryPoint extends ClientExtensionAdapter implements
 	 *            AssistantTask, etr EnablerResults
 	 */
 	public void updateTaskState(AssistantTask selTask, EnablerResults etr) {
-		VTaskAssistantManager.getInstance().getTaskState(
-				this.getClass().getClassLoader(), selTask);
+		etr.setTaskState(VTaskAssistantManager.getInstance().getTaskState(
+				this.getClass().getClassLoader(), selTask));
 	}
 
 	/**
