@@ -8,7 +8,9 @@ import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.onegui.vm.widgets.VoTextField;
+import vrts.vxfs.ce.gui.wizards.CreateVSetFileSystemPage;
 import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.VmVolumeAddAction;
 import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
@@ -223,5 +226,26 @@ public class VolumeSetJobsTest {
         // avol01, the selection, is the only volume of datadg that may join a set
         assertEquals("[]", p.getAllList1Objects().toString());
         assertEquals("[avol01]", p.getAllList2Objects().toString());
+    }
+
+    /** A new set with a file system: the set goes out (11003), and once its task is done the file system on it (502). */
+    @Test
+    public void newSetWizardCreatesTheFileSystemOnTheNewSet() throws Exception {
+        menu("vol2");
+        WizardDialog w = wizard(VxVmEntryPoint.createVSetWizardAction, "vol2");
+        next(w);
+        text((VoTextField) field(page(w), "txtName"), "vsetfs");
+        next(w);
+        final CreateVSetFileSystemPage fs = (CreateVSetFileSystemPage) page(w);
+        press((AbstractButton) field(fs, "rbCreateFS"));
+        onEdt(() -> {
+            ((JTextField) field(fs.panelCreateFS, "txtMountPoint")).setText("/vsetfs");
+            return null;
+        });
+        next(w);
+        finish(w);
+        licenceWarning();
+        assertEquals("vsetfs", in(opNumber(11003), "newname"));
+        assertEquals("vsetfs", opNumber(502).targetName);
     }
 }

@@ -124,6 +124,8 @@ public class CreateVSetFsWizardHandler extends WizardHandlerAdapter implements A
                 // registered on the task's container.
                 AllocTaskNotificationListener.getInstance(m_taskData.getParentContainer())
                         .addAllocTaskEventListener(this);
+                AllocTaskNotificationListener.getInstance(m_taskData.getParentContainer())
+                        .registerTaskObject(m_taskData.getId());
             } else {
                 try {
                     IData dg_idata = (IData) m_controller.getConfigData().get(

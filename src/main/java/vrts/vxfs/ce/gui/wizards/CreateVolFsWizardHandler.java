@@ -120,6 +120,8 @@ public class CreateVolFsWizardHandler extends WizardHandlerAdapter implements Al
                 // Asynchronous case: creation waits for the task to complete.
                 AllocTaskNotificationListener.getInstance(m_taskData.getParentContainer())
                         .addAllocTaskEventListener(this);
+                AllocTaskNotificationListener.getInstance(m_taskData.getParentContainer())
+                        .registerTaskObject(m_taskData.getId());
             } else {
                 try {
                     // The disk group comes from the config key "Data", not from the key the volume
