@@ -211,6 +211,9 @@ public class VDialog extends javax.swing.JDialog implements VShutdownListener, V
             pack();
         }
         if (b && !isShowing() && getX() == 0 && getY() == 0) {
+            // the window of a packed dialog is made again where it is placed: a late notice of its
+            // packing could otherwise move it back to the corner
+            removeNotify();
             center();
         }
         super.setVisible(b);
