@@ -224,8 +224,9 @@ public class SimDatabase implements Database {
         return out;
     }
 
+    /** The object with this id; an id the server does not hold (a deleted object's) is refused. */
     public synchronized IData getObject(VxObjID id) throws XError {
-        return id == null ? null : objects.get(id);
+        return id == null ? null : require(id);
     }
 
     public synchronized Vector getObjectsByQuery(UnicodeString query) throws XError {

@@ -82,7 +82,7 @@ public class TaskView implements IView {
                 return Integrator.getInstance().getDisplayName(o);
             }
         } catch (XError e) {
-            e.printStackTrace();
+            // gone
         }
         return String.valueOf(id);
     }
