@@ -412,6 +412,18 @@ public class WebWizardsTest {
         assertTrue(assoc, assoc.contains("SourceVolume=avol01, DestinationVolume=snap01"));
     }
 
+    @Test
+    public void snapshotManagerSnapsAPlainVolumeOntoTheNewVolumeItNames() throws Exception {
+        finished(offered("COMP_ALL_TASKS", "misc", "SnapshotManagerOperationHandler"), "misc",
+                "groupdatadg=" + seltab(WebHost.object("vol1")), "volumeName=snap02");
+        assertEquals("snap02", input(op(2006), "volname"));
+        SimServer.OperationRecord snap = op(12004);
+        assertEquals("vol01", snap.targetName);
+        IData made = SimServer.getDatabase().getObject((VxObjID) snap.input.getProperty("snapvol").getValue());
+        assertEquals("snap02", String.valueOf(made.getProperty("Name").getValue()));
+        SimServer.getDatabase().deleteObject(made.getId()); // undone for the jobs after this one
+    }
+
     // ---- volume set actions ----
 
     @Test
