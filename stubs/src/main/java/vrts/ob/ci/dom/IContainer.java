@@ -11,7 +11,8 @@ import vrts.ob.ci.utils.XError;
 
 /**
  * The objects of one server. getObjects(type) gives every object that isA(type), never null;
- * getObjectsByQuery takes "SELECT FROM type WHERE property == value" (or EQ).
+ * getObjectsByQuery takes "SELECT FROM type WHERE property OP value", OP one of == != < <= > >=
+ * (or EQ NE LT LE GT GE).
  * Event ids for registration follow the EventTreeModel.eventMatch rules.
  */
 public interface IContainer {
