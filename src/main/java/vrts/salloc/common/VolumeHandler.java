@@ -2231,7 +2231,7 @@ public class VolumeHandler {
         if (poolName != null) {
             vPoolName = new UnicodeString(poolName);
         }
-        cacheObject.getCacheObjectName();
+        String cacheVolumeName = cacheObject.getCacheObjectName();
 
         // prepare the vector of volume Request
         Vector vRequest = new Vector();
@@ -2255,6 +2255,9 @@ public class VolumeHandler {
             if (regionSize > 0L) {
                 volumeRequestSet.insert(bundle.getString("RegionSize"), new Uint64(regionSize), 0);
             }
+            if (cacheVolumeName != null && !cacheVolumeName.trim().equals("")) {
+                volumeRequestSet.insert(bundle.getString("CacheVolume"), new UnicodeString(cacheVolumeName), 0);
+            }
         }
 
         long cacheSize = cacheObject.getCacheSize();
@@ -2263,6 +2266,7 @@ public class VolumeHandler {
             volumeRequestSet = new PropertySet();
             vRequest.add(0, volumeRequestSet);
             volumeRequestSet.insert(bundle.getString("VolumeSize"), new Uint64(cacheSize), 0);
+            volumeRequestSet.insert(bundle.getString("VolumeName"), new UnicodeString(cacheVolumeName), 0);
 
             ArrayList capabilities = cacheObject.getCapabilityList();
             RuleModel volumeRuleModel = cacheObject.getRuleModel();
@@ -2283,6 +2287,8 @@ public class VolumeHandler {
                 long growBy = Math.round(((float) cacheObject.getGrowBy() / cacheSize) * 100);
                 volumeRequestSet.insert(bundle.getString("GrowBy"), new Uint32(growBy), 0);
             }
+            volumeRequestSet.insert(bundle.getString("Type"), new Uint32(2), 0);
+            volumeRequestSet.insert(bundle.getString("PoolName"), vPoolName, 0);
 
             int count = 0;
 

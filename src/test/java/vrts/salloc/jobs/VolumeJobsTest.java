@@ -239,8 +239,9 @@ public class VolumeJobsTest {
 
     /**
      * Snapshot of a volume set (begun behind the licence check, as the menu creates it for an
-     * allocator volume set): a new cache, then Finish sends one request a volume; once the task is
-     * done the snapshot set is made and associated.
+     * allocator volume set): a new cache, then Finish sends the cache's request (its name, type 2, the
+     * pool) and one request a volume naming the cache; once the task is done the snapshot set is made
+     * and associated.
      */
     @Test
     public void volumeSetSnapshot() throws Exception {
@@ -249,7 +250,7 @@ public class VolumeJobsTest {
         Jobs.next(w);
         final List<JTextField> cache = Jobs.all((Container) w.getCurrentPage(), JTextField.class);
         Jobs.edt(() -> {
-            cache.get(0).setText("vcache");
+            cache.get(0).setText("vset01_cache");
             cache.get(1).setText("1");
             cache.get(1).postActionEvent();
         });
@@ -258,9 +259,9 @@ public class VolumeJobsTest {
         Jobs.next(w);
         assertEquals(VsetSnapShotSummaryPage.PAGE_ID, Jobs.next(w));
         Jobs.finish(w);
-        assertEquals("[{DiskGroup=datadg, VolumeRequests=[{VolumeSize=1073741824, Autogrow=true}, "
-                + "{PoolName=pool1, VolumeName=SNAP-vsvol01, VolumeSize=536870912, Type=1, RegionSize=65536}, "
-                + "{PoolName=pool1, VolumeName=SNAP-vsvol02, VolumeSize=536870912, Type=1, RegionSize=65536}]}]",
+        assertEquals("[{DiskGroup=datadg, VolumeRequests=[{VolumeSize=1073741824, VolumeName=vset01_cache, Autogrow=true, Type=2, PoolName=pool1}, "
+                + "{PoolName=pool1, VolumeName=SNAP-vsvol01, VolumeSize=536870912, Type=1, RegionSize=65536, CacheVolume=vset01_cache}, "
+                + "{PoolName=pool1, VolumeName=SNAP-vsvol02, VolumeSize=536870912, Type=1, RegionSize=65536, CacheVolume=vset01_cache}]}]",
                 Jobs.in(Jobs.op(VOL, 2), "VolumeGroups"));
         assertEquals("[{SourceVolume=vset01, DestinationVolume=SNAP-vset01}]", Jobs.in(Jobs.op(VOL, 19), "Associations"));
     }
