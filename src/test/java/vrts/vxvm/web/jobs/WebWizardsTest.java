@@ -267,6 +267,12 @@ public class WebWizardsTest {
     }
 
     @Test
+    public void tagVolumePageShowsRemoveAllWhole() throws Exception {
+        String html = WebHost.start(WIZ + "volume.TagVolOperationHandler", WebHost.object("vol1")).html();
+        assertTrue(html, html.contains("value = \"" + VxVmSchemaHandler.resource.getText("REMOVE_ALL") + "\""));
+    }
+
+    @Test
     public void fileSystemTagVolumeWizardAddsTheTypedTag() throws Exception {
         IData vol = WebHost.object("vol1");
         WebHost.Session s = WebHost.start(WIZ + "volume.FSTagVolOperationHandler", vol);

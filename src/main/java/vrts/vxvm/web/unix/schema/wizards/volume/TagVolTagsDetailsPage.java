@@ -190,16 +190,16 @@ public class TagVolTagsDetailsPage extends HTMLWizardPage {
 		// and commit.
 		out.write("<td>"+
 			  "<input type = 'button' name='cmdAdd' style='width:100' id='Add'" +
-			  " value = "+VxVmSchemaHandler.resource.getText("ADD",environment.getCurrentLocaleID())+
-			  " onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>");
+			  " value = \""+VxVmSchemaHandler.resource.getText("ADD",environment.getCurrentLocaleID())+
+			  "\" onclick ='submitForm(this.form,this.form.cmdAdd.id,false)'></td>");
 		out.write("<td>"+
 			  "<input type = 'button' name='cmdRemove' style='width:100' id='Remove'" +
-			  " value = "+VxVmSchemaHandler.resource.getText("REMOVE",environment.getCurrentLocaleID())+
-			  " onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>");
+			  " value = \""+VxVmSchemaHandler.resource.getText("REMOVE",environment.getCurrentLocaleID())+
+			  "\" onclick = 'submitForm(this.form,this.form.cmdRemove.id,false)'></td>");
 		out.write("<td>"+
 			  "<input type = 'button' name='cmdRemoveAll' style='width:100' id='RemoveAll'" +
-			  " value = "+VxVmSchemaHandler.resource.getText("REMOVE_ALL",environment.getCurrentLocaleID())+
-			  " onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>");
+			  " value = \""+VxVmSchemaHandler.resource.getText("REMOVE_ALL",environment.getCurrentLocaleID())+
+			  "\" onclick = 'submitForm(this.form,this.form.cmdRemoveAll.id,false)'></td>");
 		out.write("</tr>");
 		out.write("</table></p>");
 
