@@ -116,6 +116,21 @@ public class WebViewsTest {
         }
     }
 
+    /** A cache volume on vol01's plex (subdisk on disk01): the base Disks table of its page lists disk01. */
+    @Test
+    public void baseDisksTableOfACacheVolumeListsItsDisk() throws Exception {
+        SimObject vol = (SimObject) WebHost.object("vol1");
+        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
+                vol.getCreatorProvider());
+        cache.setProperties(vol.getProperties());
+        cache.addChild(WebHost.object("plex1").getId());
+        try {
+            assertEquals("[disk01]", names(WebHost.console().rows("COMP_DETAIL_VOLUME_DETAILS_DISKS", cache, true)));
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
+        }
+    }
+
     @Test
     public void volumeSetPropertyPageSetsTheComment() throws Exception {
         confirm("PAGE.VOLUME_SET.DETAILS", "vset1", "txtcomment=tiered");

@@ -51,7 +51,7 @@ public class DisksWebDataHandler extends DetailWebDataHandlerAdapter
 						return;
 					
 					// Works only for Volume and DiskGroup
-					if (containerData.isA(Codes.vrts_vxvm_volume)) {
+					if (containerData.isA(Codes.vrts_vxvm_base_volume)) {
 							disks = new Vector();
 							try {
 									disks = VmObjectFactory.createVolume(containerData).getDisksForVolume();
