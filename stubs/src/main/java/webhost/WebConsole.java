@@ -133,7 +133,7 @@ public class WebConsole {
     private static final String VOLUME = "GROUP STATUS SIZE LAYOUT LOG COPIES SUS COLUMNS SHARED +POOL_NAME";
     private static final String[][] COLUMNS = {
         {"vrts_vxvm_vset_volume", "Name SET_NAME " + VOLUME},
-        {"vrts_vxvm_cache_volume", "Name USAGE " + VOLUME},
+        {"vrts_vxvm_cache_volume", "Name +USAGE " + VOLUME},
         {"vrts_vxvm_base_volume", "Name " + VOLUME},
         {"vrts_vxvm_volume_set", "Name " + VOLUME},
         {"vrts_vxvm_dco_log", "Name " + VOLUME},

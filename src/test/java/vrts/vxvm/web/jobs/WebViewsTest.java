@@ -131,6 +131,26 @@ public class WebViewsTest {
         }
     }
 
+    /** A disk group whose first volume is a cache volume: its base volumes table has a text in every cell. */
+    @Test
+    public void baseVolumesTableOfAGroupWhoseFirstVolumeIsACacheVolume() throws Exception {
+        SimObject dg1 = (SimObject) WebHost.object("dg1");
+        SimObject dg = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_diskgroup",
+                dg1.getCreatorProvider());
+        dg.setProperties(dg1.getProperties());
+        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
+                dg1.getCreatorProvider());
+        cache.setProperties(WebHost.object("vol1").getProperties());
+        dg.addChild(cache.getId());
+        try {
+            String html = WebHost.console().renderView("COMP_DETAIL_DISKGROUP_DETAILS_VOLUMES", dg, true);
+            assertTrue(html, html.contains("cache_16.gif") && !html.contains("No string found"));
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
+            SimServer.getDatabase().deleteObject(dg.getId());
+        }
+    }
+
     @Test
     public void volumeSetPropertyPageSetsTheComment() throws Exception {
         confirm("PAGE.VOLUME_SET.DETAILS", "vset1", "txtcomment=tiered");
