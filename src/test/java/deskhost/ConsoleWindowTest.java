@@ -36,6 +36,9 @@ import org.junit.Test;
 
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.isis.task.TreeTableModelAdapter;
 import vrts.ob.gui.views.table.ObTableModel;
@@ -390,6 +393,32 @@ public class ConsoleWindowTest {
         }
         SimServer.OperationRecord r = operation(6005);
         assertEquals(2, ((java.util.Vector) r.input.getProperty("ids").getValue()).size());
+    }
+
+    @Test
+    public void popupOfTwoSelectedDisksAddsBothToAStoragePool() throws Exception {
+        // disk01 leaves its pool and c1t1d0 joins datadg as disk02: two free disks of one group
+        SimObject pool = (SimObject) Console.object("pool1"), disk = (SimObject) Console.object("disk2");
+        pool.removeChild(Console.object("disk1").getId());
+        disk.addParent(Console.object("dg1").getId());
+        disk.setProperty(new Property(7, 0, "dmname", new UnicodeString("disk02")));
+        disk.setProperty(new Property(7, 0, "dgname", new UnicodeString("datadg")));
+        closer.interrupt();
+        try {
+            choose(Console.object("grp_disks"));
+            JTable rows = first(window.getViews().getComponentAt(0), JTable.class);
+            EventQueue.invokeAndWait(() -> rows.setRowSelectionInterval(0, 1));
+            Console.flush();
+            JPopupMenu popup = rightClick(rows, rows.getCellRect(1, 0, true));
+            SimServer.clearOperations();
+            click(items(popup, "Add disks to storage pool").get(0));
+            answer("OK");
+        } finally {
+            closer = Console.closeModalDialogs();
+            pool.addChild(Console.object("disk1").getId());
+            disk.removeParent(Console.object("dg1").getId());
+        }
+        assertEquals("[disk01, disk02]", String.valueOf(operation(6).input.getProperty("DMs").getValue()));
     }
 
     /** Presses the button text of the message box that shows. */

@@ -317,9 +317,25 @@ public class ConsoleFrame extends VBaseFrame {
         return popup;
     }
 
-    /** The popup of several objects selected in view: the actions the extensions give them together. */
+    /**
+     * The popup of several objects selected in view: the actions the extensions give them together,
+     * then the items of their multi-select customizers' popups.
+     */
     public static JPopupMenu buildPopup(List selection, IView view) {
-        return ActionMenuUtility.buildPopup(ActionMenuUtility.collectActions(selection, view));
+        JPopupMenu popup = ActionMenuUtility.buildPopup(ActionMenuUtility.collectActions(selection, view));
+        List exts = extensions();
+        for (int i = 0; i < exts.size(); i++) {
+            Object c = ((IClientExtension) exts.get(i)).getViewCustomizerHandler(
+                    new vrts.ob.gui.core.MultiSelectView(view));
+            try {
+                if (c instanceof vrts.ob.gui.extension.MultiSelectCustomizerAdapter) {
+                    ((vrts.ob.gui.extension.MultiSelectCustomizerAdapter) c).updatePopupMenu(new Vector(selection), popup);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        return popup;
     }
 
     /** The shown view holding c, or null. */
