@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -304,6 +305,46 @@ public class ConsoleWindowTest {
         EventQueue.invokeAndWait(() -> w.dispose());
         assertEquals(1, found.getModel().getSize());
         assertEquals(Console.object("vol1").getId(), ((IData) found.getModel().getElementAt(0)).getId());
+    }
+
+    @Test
+    public void searchOfVolumeUseListsTheCacheVolumesAndOfAnEmptyChoiceListNothing() throws Exception {
+        SimObject dg = (SimObject) Console.object("dg1");
+        IData cache = SimServer.getDatabase().createObject("vrts_vxvm_cache_volume", dg.getCreatorProvider());
+        ((SimObject) cache).setProperty(new Property(7, 0, "Name", new UnicodeString("cachevol1")));
+        dg.addChild(cache.getId());
+        click(tool("Search..."));
+        SearchWindow w = showing(SearchWindow.class, "Search");
+        try {
+            List<Component> boxes = new ArrayList<Component>();
+            ConsoleStartTest.collect(w.getContentPane(), JComboBox.class, boxes);
+            pick(boxes.get(1), "Volume use");
+            pick(boxes.get(3), "Cache");
+            click(button(w, "Search"));
+            JList found = first(w.getContentPane(), JList.class);
+            assertEquals(1, found.getModel().getSize());
+            assertEquals(cache.getId(), ((IData) found.getModel().getElementAt(0)).getId());
+            // the file systems' type has no choices without the file-system licence
+            pick(boxes.get(0), "File systems");
+            pick(boxes.get(1), "File system type");
+            click(button(w, "Search"));
+            assertEquals(0, found.getModel().getSize());
+        } finally {
+            EventQueue.invokeAndWait(() -> w.dispose());
+            SimServer.getDatabase().deleteObject(cache.getId());
+        }
+    }
+
+    /** Picks the item of box shown as text. */
+    private static void pick(Component box, String text) throws Exception {
+        JComboBox b = (JComboBox) box;
+        EventQueue.invokeAndWait(() -> {
+            for (int i = 0; i < b.getItemCount(); i++) {
+                if (text.equals(String.valueOf(b.getItemAt(i)))) {
+                    b.setSelectedIndex(i);
+                }
+            }
+        });
     }
 
     private static AbstractButton button(Container c, String text) {

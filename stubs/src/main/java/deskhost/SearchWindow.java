@@ -143,10 +143,12 @@ public class SearchWindow extends JDialog {
         if (t == null || p == null) {
             return;
         }
-        String v = choices.isVisible() ? ((VectorItem) choices.getSelectedItem()).getValue() : value.getText().trim();
+        VectorItem choice = (VectorItem) choices.getSelectedItem();
+        String v = !choices.isVisible() ? value.getText().trim() : choice == null ? null : choice.getValue();
         try {
-            Vector found = container.getObjectsByQuery(new UnicodeString("SELECT FROM " + t.getTypeCode()
-                    + " WHERE " + p.getAttribute() + " " + operators.getSelectedItem() + " " + v));
+            // an empty choice list has no value to match: nothing is found
+            Vector found = v == null ? new Vector() : container.getObjectsByQuery(new UnicodeString("SELECT FROM "
+                    + t.getTypeCode() + " WHERE " + p.getAttribute() + " " + operators.getSelectedItem() + " " + v));
             results.setListData(found);
             status.setText(found.size() + " found");
         } catch (XError e) {

@@ -55,7 +55,10 @@ public class SimDatabase implements Database {
     static final String ALLOCATOR_TYPE = "vrts_alloc_provider";
     static final String DEFAULT_INTERFACE = "{61678c9a-1dd2-11b2-9623-0800209ead9c}";
 
-    /** A query: a type, optionally a property compared with a value (the search types' operators). */
+    /**
+     * A query: a type, optionally a property compared with a value (the search types' operators);
+     * type with a type name asks for the objects of that type.
+     */
     private static final Pattern QUERY = Pattern.compile("\\s*SELECT\\s+FROM\\s+(\\S+)(?:\\s+WHERE\\s+(\\S+)\\s+"
             + "(==|!=|<=|>=|<|>|EQ|NE|LE|GE|LT|GT)\\s+(.*?))?\\s*", Pattern.CASE_INSENSITIVE);
 
@@ -239,7 +242,13 @@ public class SimDatabase implements Database {
             if (!o.isA(m.group(1))) {
                 continue;
             }
-            if (m.group(2) != null) {
+            if ("type".equalsIgnoreCase(m.group(2)) && !m.group(4).matches("[-+]?[0-9.]+")) {
+                // type compared with a type name (not with a code, as a volume layout is): whether
+                // the object is of that type
+                if (o.isA(m.group(4)) == m.group(3).matches("!=|(?i:NE)")) {
+                    continue;
+                }
+            } else if (m.group(2) != null) {
                 Property p = o.properties.getProperty(m.group(2));
                 if (p == null || p.getValue() == null || !holds(p.getValue().toString().trim(), m.group(3), m.group(4))) {
                     continue;
