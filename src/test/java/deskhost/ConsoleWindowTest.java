@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -36,6 +37,9 @@ import org.junit.Test;
 
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.isis.task.TreeTableModelAdapter;
 import vrts.ob.gui.views.table.ObTableModel;
@@ -303,6 +307,46 @@ public class ConsoleWindowTest {
         assertEquals(Console.object("vol1").getId(), ((IData) found.getModel().getElementAt(0)).getId());
     }
 
+    @Test
+    public void searchOfVolumeUseListsTheCacheVolumesAndOfAnEmptyChoiceListNothing() throws Exception {
+        SimObject dg = (SimObject) Console.object("dg1");
+        IData cache = SimServer.getDatabase().createObject("vrts_vxvm_cache_volume", dg.getCreatorProvider());
+        ((SimObject) cache).setProperty(new Property(7, 0, "Name", new UnicodeString("cachevol1")));
+        dg.addChild(cache.getId());
+        click(tool("Search..."));
+        SearchWindow w = showing(SearchWindow.class, "Search");
+        try {
+            List<Component> boxes = new ArrayList<Component>();
+            ConsoleStartTest.collect(w.getContentPane(), JComboBox.class, boxes);
+            pick(boxes.get(1), "Volume use");
+            pick(boxes.get(3), "Cache");
+            click(button(w, "Search"));
+            JList found = first(w.getContentPane(), JList.class);
+            assertEquals(1, found.getModel().getSize());
+            assertEquals(cache.getId(), ((IData) found.getModel().getElementAt(0)).getId());
+            // the file systems' type has no choices without the file-system licence
+            pick(boxes.get(0), "File systems");
+            pick(boxes.get(1), "File system type");
+            click(button(w, "Search"));
+            assertEquals(0, found.getModel().getSize());
+        } finally {
+            EventQueue.invokeAndWait(() -> w.dispose());
+            SimServer.getDatabase().deleteObject(cache.getId());
+        }
+    }
+
+    /** Picks the item of box shown as text. */
+    private static void pick(Component box, String text) throws Exception {
+        JComboBox b = (JComboBox) box;
+        EventQueue.invokeAndWait(() -> {
+            for (int i = 0; i < b.getItemCount(); i++) {
+                if (text.equals(String.valueOf(b.getItemAt(i)))) {
+                    b.setSelectedIndex(i);
+                }
+            }
+        });
+    }
+
     private static AbstractButton button(Container c, String text) {
         for (Component k : c.getComponents()) {
             AbstractButton b = k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())
@@ -390,6 +434,32 @@ public class ConsoleWindowTest {
         }
         SimServer.OperationRecord r = operation(6005);
         assertEquals(2, ((java.util.Vector) r.input.getProperty("ids").getValue()).size());
+    }
+
+    @Test
+    public void popupOfTwoSelectedDisksAddsBothToAStoragePool() throws Exception {
+        // disk01 leaves its pool and c1t1d0 joins datadg as disk02: two free disks of one group
+        SimObject pool = (SimObject) Console.object("pool1"), disk = (SimObject) Console.object("disk2");
+        pool.removeChild(Console.object("disk1").getId());
+        disk.addParent(Console.object("dg1").getId());
+        disk.setProperty(new Property(7, 0, "dmname", new UnicodeString("disk02")));
+        disk.setProperty(new Property(7, 0, "dgname", new UnicodeString("datadg")));
+        closer.interrupt();
+        try {
+            choose(Console.object("grp_disks"));
+            JTable rows = first(window.getViews().getComponentAt(0), JTable.class);
+            EventQueue.invokeAndWait(() -> rows.setRowSelectionInterval(0, 1));
+            Console.flush();
+            JPopupMenu popup = rightClick(rows, rows.getCellRect(1, 0, true));
+            SimServer.clearOperations();
+            click(items(popup, "Add disks to storage pool").get(0));
+            answer("OK");
+        } finally {
+            closer = Console.closeModalDialogs();
+            pool.addChild(Console.object("disk1").getId());
+            disk.removeParent(Console.object("dg1").getId());
+        }
+        assertEquals("[disk01, disk02]", String.valueOf(operation(6).input.getProperty("DMs").getValue()));
     }
 
     /** Presses the button text of the message box that shows. */
