@@ -6,12 +6,12 @@ import java.util.Vector;
 import javax.swing.JComboBox;
 
 /**
- * Combo box whose width is given in characters, like a text field's.
+ * Combo box whose width is given in characters, like a text field's, but never narrower than its items.
  */
 public class VoComboBox extends JComboBox {
 
     /**
-     * width in characters; 0 leaves the width to the items
+     * least width in characters; 0 leaves the width to the items
      */
     private int columns = 0;
 
@@ -52,7 +52,7 @@ public class VoComboBox extends JComboBox {
         Dimension d = super.getPreferredSize();
         if (columns > 0) {
             int w = columns * getFontMetrics(getFont()).charWidth('m');
-            d.width = Math.max(w, getMinimumSize().height * 2);
+            d.width = Math.max(d.width, Math.max(w, getMinimumSize().height * 2));
         }
         return d;
     }

@@ -134,6 +134,19 @@ public class DiskGroupWizardsTest {
         assertTrue(page.getWidth() >= page.getLayout().preferredLayoutSize(page).width);
     }
 
+    @Test
+    public void volumeMigrationComboShowsTheVolumeName() throws Exception {
+        actions("dg1"); // the disk group's menu makes the wizard's action
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(VxVmEntryPoint.dgVolMigWizardAction, WizardDialog.class);
+        next(w);
+        JComboBox combo = (JComboBox) get(page(w), "cbVolume");
+        assertEquals("vol01", combo.getSelectedItem().toString());
+        // the width beside the arrow button (as wide as the combo is high) holds the name
+        int text = combo.getFontMetrics(combo.getFont()).stringWidth("vol01");
+        assertTrue(combo.getWidth() + " for " + text, combo.getWidth() - combo.getHeight() >= text);
+    }
+
     /** The file system is made on the access point of the volume the server has just added. */
     @Test
     public void newVolumeWithAFileSystemGetsItOnTheNewVolume() throws Exception {
