@@ -10,6 +10,7 @@ import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -62,7 +63,8 @@ public class JTreeTable extends JTable {
     }
 
     /**
-     * Sizes each column to the widest of its header and its cells.
+     * Sizes each column to the widest of its header and its cells; the tree column, with its indent,
+     * is kept at least that wide when the table is narrower.
      */
     public void setColumnWidths() {
         for (int c = 0; c < getColumnCount(); c++) {
@@ -85,7 +87,20 @@ public class JTreeTable extends JTable {
                 }
                 width = Math.max(width, w);
             }
+            if (getColumnClass(c) == VoTreeTableModel.class) {
+                column.setMinWidth(width + 8);
+            }
             column.setPreferredWidth(width + 8);
+        }
+    }
+
+    /**
+     * The rows changed (the tree expanded, collapsed or changed): the columns are sized to them.
+     */
+    public void tableChanged(TableModelEvent e) {
+        super.tableChanged(e);
+        if (tree != null) {
+            setColumnWidths();
         }
     }
 

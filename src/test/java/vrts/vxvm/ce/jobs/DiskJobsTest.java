@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static vrts.vxvm.ce.jobs.JobSupport.*;
 
 import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractButton;
@@ -17,6 +18,7 @@ import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.util.VAction;
+import vrts.onegui.vm.widgets.JTreeTable;
 import vrts.vxvm.ce.gui.actions.DiskDisconnectAction;
 import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
 import vrts.vxvm.ce.gui.actions.DiskInitAction;
@@ -24,6 +26,7 @@ import vrts.vxvm.ce.gui.actions.DiskRenameAction;
 import vrts.vxvm.ce.gui.actions.DiskUsageAction;
 import vrts.vxvm.ce.gui.actions.ScanDisksAction;
 import vrts.vxvm.ce.gui.disktasks.MultiDiskInitDialog;
+import vrts.vxvm.ce.gui.disktasks.VmEvacuateDiskDialog;
 import vrts.vxvm.ce.gui.disktasks.VmDiskUsageDialog;
 import vrts.vxvm.ce.gui.disktasks.VmRenameDiskDialog;
 import vrts.vxvm.ce.gui.disktasks.VmScanDisksDialog;
@@ -111,6 +114,23 @@ public class DiskJobsTest {
         Dimension p = d.getPreferredSize();
         assertTrue(d.getTitle() + " " + d.getSize() + " of " + p,
                 p.width > 100 && d.getWidth() >= p.width && d.getHeight() >= p.height);
+    }
+
+    @Test
+    public void evacuatePickerShowsTheDiskNames() throws Exception {
+        addObject("vrts_vxvm_disk", "dg1", "Name", "disk02", "dmname", "disk02", "vxvmstate", 4);
+        try {
+            DiskEvacuateAction a = action("disk1", DiskEvacuateAction.class);
+            assertTrue(a.isEnabled());
+            JTreeTable t = (JTreeTable) get(get(open(a, VmEvacuateDiskDialog.class), "tree2list"), "leftPane");
+            int row = t.getRowCount() - 1;
+            assertEquals("disk02", t.getValueAt(row, 0).toString());
+            // the name cell holds the tree's indent, the disk's icon and its name
+            Rectangle cell = t.getCellRect(row, 0, false), node = t.getTree().getRowBounds(row);
+            assertTrue(cell + " for " + node, cell.width >= node.x + node.width);
+        } finally {
+            removeAdded();
+        }
     }
 
     @Test
