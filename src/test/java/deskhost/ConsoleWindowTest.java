@@ -1,6 +1,7 @@
 package deskhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +12,12 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -32,7 +37,9 @@ import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import testsupport.Console;
 import vrts.ob.ci.dom.IData;
@@ -54,6 +61,9 @@ public class ConsoleWindowTest {
 
     private static ConsoleFrame window;
     private static Thread closer;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void openWindow() throws Exception {
@@ -280,6 +290,49 @@ public class ConsoleWindowTest {
         } finally {
             closer = Console.closeModalDialogs();
         }
+    }
+
+    @Test
+    public void exitAfterChoosingAVolumeSavesThePreferences() throws Exception {
+        File home = tmp.newFolder();
+        String first = ownConsole(home, "vol1");
+        assertFalse(first, first.contains("Exception"));
+        assertTrue(first, first.contains("modal false"));
+        // restarted, the box shows the value OK stored before Exit
+        String second = ownConsole(home, "vol1");
+        assertTrue(second, second.contains("modal true"));
+    }
+
+    /** The output of main(args), run in a JVM of its own (Exit ends it) with home as the user's home. */
+    private static String ownConsole(File home, String... args) throws Exception {
+        List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("java.class.path"), "-Duser.home=" + home, "--add-exports",
+                "java.desktop/com.sun.java.swing.plaf.motif=ALL-UNNAMED", ConsoleWindowTest.class.getName()));
+        cmd.addAll(Arrays.asList(args));
+        File out = new File(home, "out");
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+        boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+        p.destroyForcibly();
+        String text = new String(Files.readAllBytes(out.toPath()));
+        assertTrue("ended by Exit: " + text, ended && p.exitValue() == 0);
+        return text;
+    }
+
+    /**
+     * The console as ownConsole starts it: given an object's file id, chooses the object and flips
+     * the task-dialogs box (Tools > Preferences..., OK), printing the value it showed; then File > Exit.
+     */
+    public static void main(String[] args) throws Exception {
+        openWindow();
+        closer.interrupt();
+        if (args.length > 0) {
+            choose(Console.object(args[0]));
+            AbstractButton box = preference();
+            System.out.println("modal " + box.isSelected());
+            EventQueue.invokeAndWait(() -> box.setSelected(!box.isSelected()));
+            click(button(box.getTopLevelAncestor(), "OK"));
+        }
+        click(window.getJMenuBar().getMenu(0).getItem(3));
     }
 
     /** The general preference page's task-dialogs box, in the dialog Tools > Preferences... opens. */

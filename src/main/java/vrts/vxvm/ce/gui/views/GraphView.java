@@ -518,8 +518,9 @@ public class GraphView extends JPanel implements IView, VmObjectSelectionChanged
      */
     public void cleanup()
     {
-        // Requires that buildViews has already created a disk view.
-        vmDiskView.cleanup();
+        // buildViews creates the disk view only when the view is first shown.
+        if (vmDiskView != null)
+            vmDiskView.cleanup();
     }
 
     public void finalization()
