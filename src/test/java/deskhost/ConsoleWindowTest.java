@@ -293,6 +293,30 @@ public class ConsoleWindowTest {
     }
 
     @Test
+    public void resetOfThePreferencesRestoresEveryBox() throws Exception {
+        closer.interrupt();
+        try {
+            AbstractButton box = preference();
+            AbstractButton rules = button(box.getParent(),
+                    VxVmCommon.resource.getText("VmGeneralPreferencePage_SHOW_RULES_PAGE"));
+            AbstractButton names = button(box.getParent(),
+                    VxVmCommon.resource.getText("VmGeneralPreferencePage_SHOW_CAP_DISPLAY_NAME"));
+            boolean r = rules.isSelected();
+            boolean n = names.isSelected();
+            EventQueue.invokeAndWait(() -> {
+                rules.setSelected(!r);
+                names.setSelected(!n);
+            });
+            click(button(box.getTopLevelAncestor(), "Reset"));
+            assertEquals(r, rules.isSelected());
+            assertEquals(n, names.isSelected());
+            click(button(box.getTopLevelAncestor(), "Cancel"));
+        } finally {
+            closer = Console.closeModalDialogs();
+        }
+    }
+
+    @Test
     public void exitAfterChoosingAVolumeSavesThePreferences() throws Exception {
         File home = tmp.newFolder();
         String first = ownConsole(home, "vol1");

@@ -236,6 +236,8 @@ public class VmGeneralPreferencePage extends DefaultPreferencePage {
         if (showDiskReadOption) {
             chkReadableDiskMode.setSelected(showDiskMode);
         }
+        chkRulesPage.setSelected(showRulesPage);
+        chkCapDisplayName.setSelected(showCapDisplayName);
     }
 
     /**
