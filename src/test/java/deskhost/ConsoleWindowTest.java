@@ -317,6 +317,22 @@ public class ConsoleWindowTest {
     }
 
     @Test
+    public void cancelledPreferenceIsNotStoredByALaterOk() throws Exception {
+        closer.interrupt();
+        boolean was = Boolean.TRUE.equals(VxVmCommon.vup.get("taskDialogsModal"));
+        try {
+            AbstractButton box = preference();
+            EventQueue.invokeAndWait(() -> box.setSelected(!was));
+            click(button(box.getTopLevelAncestor(), "Cancel"));
+            AbstractButton again = preference();
+            click(button(again.getTopLevelAncestor(), "OK"));
+            assertEquals(was, VxVmCommon.vup.get("taskDialogsModal"));
+        } finally {
+            closer = Console.closeModalDialogs();
+        }
+    }
+
+    @Test
     public void exitAfterChoosingAVolumeSavesThePreferences() throws Exception {
         File home = tmp.newFolder();
         String first = ownConsole(home, "vol1");

@@ -62,6 +62,9 @@ public class PreferenceManager {
         });
         cancel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                for (int i = 0; i < pages.size(); i++) {
+                    ((DefaultPreferencePage) pages.get(i)).onReset();
+                }
                 dialog.setVisible(false);
             }
         });
