@@ -333,6 +333,12 @@ public class ConsoleWindowTest {
     }
 
     @Test
+    public void exitRightAfterStartLogsNoException() throws Exception {
+        String out = ownConsole(tmp.newFolder());
+        assertFalse(out, out.contains("Exception"));
+    }
+
+    @Test
     public void exitAfterChoosingAVolumeSavesThePreferences() throws Exception {
         File home = tmp.newFolder();
         String first = ownConsole(home, "vol1");

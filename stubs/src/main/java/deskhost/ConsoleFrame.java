@@ -419,18 +419,21 @@ public class ConsoleFrame extends VBaseFrame {
             }
         });
         bar.add(tools);
-        if (current != null) {
-            List exts = extensions();
-            for (int i = 0; i < exts.size(); i++) {
-                IClientExtension ext = (IClientExtension) exts.get(i);
+        // asked for with or without a selection: an extension's shutdown uses what its menu and tool
+        // bar handler requests make (the example adds no tool bar customizer's buttons)
+        List exts = extensions();
+        for (int i = 0; i < exts.size(); i++) {
+            IClientExtension ext = (IClientExtension) exts.get(i);
+            try {
                 IMenuCustomizer mc = actionEnabled(ext) ? null : ext.getMenuHandler(current);
-                try {
-                    if (mc != null) {
-                        mc.update(current, bar);
-                    }
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
+                if (!actionEnabled(ext)) {
+                    ext.getToolBarHandler(current);
                 }
+                if (mc != null && current != null) {
+                    mc.update(current, bar);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         }
         setJMenuBar(bar);
