@@ -43,11 +43,13 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.gui.core.IView;
+import vrts.ob.gui.core.MultiSelectView;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.core.preferences.PreferenceManager;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.IMenuCustomizer;
+import vrts.ob.gui.extension.MultiSelectCustomizerAdapter;
 import vrts.ob.gui.extension.PropertyPages;
 import vrts.ob.gui.extension.ViewStore;
 import vrts.ob.gui.isis.ISISTableView;
@@ -325,11 +327,10 @@ public class ConsoleFrame extends VBaseFrame {
         JPopupMenu popup = ActionMenuUtility.buildPopup(ActionMenuUtility.collectActions(selection, view));
         List exts = extensions();
         for (int i = 0; i < exts.size(); i++) {
-            Object c = ((IClientExtension) exts.get(i)).getViewCustomizerHandler(
-                    new vrts.ob.gui.core.MultiSelectView(view));
+            Object c = ((IClientExtension) exts.get(i)).getViewCustomizerHandler(new MultiSelectView(view));
             try {
-                if (c instanceof vrts.ob.gui.extension.MultiSelectCustomizerAdapter) {
-                    ((vrts.ob.gui.extension.MultiSelectCustomizerAdapter) c).updatePopupMenu(new Vector(selection), popup);
+                if (c instanceof MultiSelectCustomizerAdapter) {
+                    ((MultiSelectCustomizerAdapter) c).updatePopupMenu(new Vector(selection), popup);
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
