@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -329,6 +330,25 @@ public class ConsoleWindowTest {
             EventQueue.invokeAndWait(() -> box.setSelected(!was));
             click(button(box.getTopLevelAncestor(), "Cancel"));
             AbstractButton again = preference();
+            click(button(again.getTopLevelAncestor(), "OK"));
+            assertEquals(was, VxVmCommon.vup.get("taskDialogsModal"));
+        } finally {
+            closer = Console.closeModalDialogs();
+        }
+    }
+
+    @Test
+    public void preferenceClosedByTheCloseBoxIsClearOnReopeningAndNotStored() throws Exception {
+        closer.interrupt();
+        boolean was = Boolean.TRUE.equals(VxVmCommon.vup.get("taskDialogsModal"));
+        try {
+            AbstractButton box = preference();
+            Window d = (Window) box.getTopLevelAncestor();
+            EventQueue.invokeAndWait(() -> box.setSelected(!was));
+            EventQueue.invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+            Thread.sleep(300);
+            AbstractButton again = preference();
+            assertEquals(was, again.isSelected());
             click(button(again.getTopLevelAncestor(), "OK"));
             assertEquals(was, VxVmCommon.vup.get("taskDialogsModal"));
         } finally {

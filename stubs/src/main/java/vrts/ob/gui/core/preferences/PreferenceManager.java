@@ -6,6 +6,8 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -23,6 +25,7 @@ public class PreferenceManager {
     private static final PreferenceManager instance = new PreferenceManager();
 
     private JDialog dialog;
+    private JButton cancel;
 
     public static PreferenceManager getPreferenceManager() {
         return instance;
@@ -32,6 +35,11 @@ public class PreferenceManager {
     public synchronized JDialog getPreferenceDialog() {
         if (dialog == null) {
             dialog = new JDialog(Environment.getParentFrame(), "Preferences", true);
+            dialog.addWindowListener(new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    cancel.doClick();
+                }
+            });
         } else if (dialog.isVisible()) {
             return dialog;
         }
@@ -44,7 +52,7 @@ public class PreferenceManager {
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JButton ok = new JButton("OK");
         JButton reset = new JButton("Reset");
-        JButton cancel = new JButton("Cancel");
+        cancel = new JButton("Cancel");
         ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 for (int i = 0; i < pages.size(); i++) {
