@@ -114,6 +114,14 @@ final class WebHost {
             return this;
         }
 
+        /** Posts the shown page's form as a browser does: its own button (HIDDENACTION) however often pressed. */
+        Session post(Map typed) throws Exception {
+            wizard.page = wizard.controller.submit(WebConsole.form(wizard.html, typed), WizardController.NEXT);
+            wizard.html = wizard.page == null ? null : WebConsole.renderPage(wizard.page, wizard.controller);
+            show();
+            return this;
+        }
+
         IOperationResult finish(Map typed) throws Exception {
             run.result = console.finish(wizard, typed);
             return run.result;

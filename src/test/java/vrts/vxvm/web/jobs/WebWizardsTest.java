@@ -296,6 +296,23 @@ public class WebWizardsTest {
     }
 
     @Test
+    public void tagWizardsFinishWhenTwoAddedTagsAreTakenBack() throws Exception {
+        String[][] wizards = {{"volume.TagVolOperationHandler", "vol1"}, {"diskgroup.TagDGOperationHandler", "dg1"},
+                {"disk.TagDiskOperationHandler", "disk1"}, {"volume.FSTagVolOperationHandler", "vol1"},
+                {"volume.TagVSetOperationHandler", "vset1"}};
+        for (int i = 0; i < wizards.length; i++) {
+            WebHost.Session s = WebHost.start(WIZ + wizards[i][0], WebHost.object(wizards[i][1]));
+            // Add pressed twice in one visit, as a browser lets the user, then both taken back
+            s.post(WebHost.typed("HIDDENACTION=Add")).post(WebHost.typed("tagname=gone1", "tagvalue=v"));
+            s.post(WebHost.typed("HIDDENACTION=Add")).post(WebHost.typed("tagname=gone2", "tagvalue=v"));
+            s.post(WebHost.typed("HIDDENACTION=RemoveAll")).post(null);
+            assertNull(wizards[i][0], s.finish(null).getError());
+            String ops = String.valueOf(SimServer.operations());
+            assertTrue(ops, !ops.contains("gone"));
+        }
+    }
+
+    @Test
     public void removeAllOnAVolumeSetsTagsEmptiesTheTableAndRemovesThem() throws Exception {
         // the allocator lists vset01's tags
         PropertySet tags = new PropertySet();

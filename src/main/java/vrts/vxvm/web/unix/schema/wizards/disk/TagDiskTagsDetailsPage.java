@@ -322,7 +322,7 @@ public class TagDiskTagsDetailsPage
     java.util.HashMap m_addTags = TagDiskWizardHandler.getAddTags(sessionData);
     java.util.HashMap m_origDiskTags = TagDiskWizardHandler.getOrigDiskTags(sessionData);
     java.util.HashMap m_removeTags = TagDiskWizardHandler.getRemoveTags(sessionData);
-    java.util.HashMap cust_remove = TagDiskWizardHandler.getRemoveTags(sessionData);
+    java.util.HashMap cust_remove = new java.util.HashMap(TagDiskWizardHandler.getRemoveTags(sessionData));
 
     if( (m_removeTags != null) && (m_removeTags.size() > 0) ) {
         for( Iterator e = m_removeTags.keySet().iterator(); e.hasNext() ;){

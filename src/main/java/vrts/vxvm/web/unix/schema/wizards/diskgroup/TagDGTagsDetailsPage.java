@@ -340,7 +340,7 @@ public class TagDGTagsDetailsPage extends HTMLWizardPage {
 		HashMap addTags = TagDGWizardHandler.getAddTags(sessionData);
 		HashMap origDgTags = TagDGWizardHandler.getOrigDGTags(sessionData);
 		HashMap remTags = TagDGWizardHandler.getRemoveTags(sessionData);
-		HashMap removeTags = TagDGWizardHandler.getRemoveTags(sessionData);
+		HashMap removeTags = new HashMap(TagDGWizardHandler.getRemoveTags(sessionData));
 		if (remTags != null && remTags.size() > 0) {
 			Set keyset = remTags.keySet();
 			Iterator it = keyset.iterator();

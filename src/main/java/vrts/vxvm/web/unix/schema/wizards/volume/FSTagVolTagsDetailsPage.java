@@ -385,7 +385,7 @@ public class FSTagVolTagsDetailsPage extends HTMLWizardPage {
 	addTags = FSTagVolWizardHandler.getAddTags(sessionData);
 
 	removeTags = FSTagVolWizardHandler.getRemoveTags(sessionData);
-	removeTagsTmpCopy = FSTagVolWizardHandler.getRemoveTags(sessionData);
+	removeTagsTmpCopy = new HashMap(FSTagVolWizardHandler.getRemoveTags(sessionData));
 	// Cancel pending changes that have no net effect.
 	if ((removeTags != null) && (removeTags.size() > 0)) {
 	    String tagname;

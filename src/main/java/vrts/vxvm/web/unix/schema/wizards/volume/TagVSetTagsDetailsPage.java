@@ -391,7 +391,7 @@ public class TagVSetTagsDetailsPage extends HTMLWizardPage {
         HashMap origTags = TagVSetWizardHandler.getOrigVolTags(sessionData);
         HashMap addTags = TagVSetWizardHandler.getAddTags(sessionData);
         HashMap existingRmTags = TagVSetWizardHandler.getRemoveTags(sessionData);
-        HashMap rmTags = TagVSetWizardHandler.getRemoveTags(sessionData);
+        HashMap rmTags = new HashMap(TagVSetWizardHandler.getRemoveTags(sessionData));
         String val;
 
         if (existingRmTags != null && existingRmTags.size() > 0) {

@@ -357,7 +357,7 @@ public class TagVolTagsDetailsPage extends HTMLWizardPage {
 	    HashMap origVolTags = TagVolWizardHandler.getOrigVolTags(sessionData);
 	    HashMap addTags = TagVolWizardHandler.getAddTags(sessionData);
 	    HashMap removeTags = TagVolWizardHandler.getRemoveTags(sessionData);
-            HashMap removeTagsCpy = TagVolWizardHandler.getRemoveTags(sessionData);
+            HashMap removeTagsCpy = new HashMap(TagVolWizardHandler.getRemoveTags(sessionData));
 	    // first take care of the removetags 
             String tagName = null;
 	    if (removeTags != null && removeTags.size() > 0) {
