@@ -428,9 +428,12 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 
 	public static IData getDdlDisk(IData it) {
 
-		VmObjectFactory.getChildren(it, "vrts_ddl_disk");
+		Vector disks = VmObjectFactory.getChildren(it, "vrts_ddl_disk");
 		IData ddlDisk = null;
 
+		if ((disks != null) && (disks.size() > 0)) {
+			ddlDisk = (IData) disks.elementAt(0);
+		}
 		return ddlDisk;
 	}
 

@@ -218,6 +218,13 @@ public class WebViewsTest {
     }
 
     @Test
+    public void controllerDisksTableShowsTheDisksUdid() throws Exception {
+        String html = WebHost.console().renderView("COMP_DETAIL_CONTROLLER_DETAILS_DISKS", WebHost.object("ctlr1"),
+                false);
+        assertTrue(html, html.contains("<td>DISK_c1t0d0</td>"));
+    }
+
+    @Test
     public void summaryAndTaskListViews() throws Exception {
         String html = WebHost.console().renderView("COMP_SUMMARY_ALL_VOLUMES", null, false);
         assertTrue(html, html.contains("<td>4</td>"));
