@@ -9,15 +9,21 @@ import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import testsupport.Console;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
+import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoTextField;
+import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.*;
+import vrts.vxvm.ce.gui.voltasks.VmAssignStoragePanel;
 import vrts.vxvm.ce.gui.voltasks.VmRenameVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmVolumeUsageDialog;
@@ -164,6 +170,28 @@ public class VolumeJobsTest {
         licenceWarning();
         OperationRecord r = opNumber(3028);
         assertNotNull(in(r, "readpol"));
+    }
+
+    @Test
+    public void maxSizeOnOrderedDisksAsksOrdered() throws Exception {
+        menu("dg1");
+        WizardDialog w = wizard(VxVmEntryPoint.dummyCreateVolumeWizardAction, "dg1");
+        press((AbstractButton) field(page(w), "rbManualStorage"));
+        next(w);
+        final VmAssignStoragePanel s = field(page(w), "panelAssignStorage");
+        onEdt(() -> {
+            find(s, JTable.class).setRowSelectionInterval(2, 2); // disk01, under the root and Disks
+            button(s, "Add").doClick();
+            s.setOrdered(true);
+            return null;
+        });
+        next(w);
+        press((AbstractButton) field(field(field(page(w), "cvp1"), "topPanel"), "maximizeButton"));
+        licenceWarning();
+        OperationRecord r = opNumber(2006);
+        assertEquals("true", in(r, "maxsize"));
+        assertEquals("disk01", in(r, "alloc_priority"));
+        assertEquals("true", in(r, "ordered"));
     }
 
     @Test

@@ -230,7 +230,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements
 
             Vector assignedStorage = parent.getIncludedStorage();
             Vector excludedStorage = parent.getExcludedStorage();
-            parent.getOrdered();
+            boolean ordered = parent.getOrdered();
             int stripe_across = parent.getStripeAcross();
             int mirror_across = parent.getMirrorAcross();
 
@@ -240,6 +240,9 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements
             if (assignedStorage != null && assignedStorage.size() > 0) {
                 createVolActionToDo.setAssignedStorage(assignedStorage,
                         excludedStorage);
+                if ((excludedStorage == null || excludedStorage.size() == 0) && ordered) {
+                    createVolActionToDo.setOrdered(true);
+                }
             } else if (excludedStorage != null && excludedStorage.size() > 0) {
                 createVolActionToDo.setAssignedStorage(assignedStorage,
                         excludedStorage);
