@@ -15,6 +15,9 @@ import org.junit.Test;
 
 import deskhost.ConsoleFrame;
 import testsupport.Console;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.gui.widgets.property.IPropertyPage;
@@ -88,6 +91,22 @@ public class PropertyPagesTest {
         // component volume of vset01, 512 MB
         assertTrue(t, t.contains("vset01\n"));
         assertTrue(t, t.contains("512\n"));
+    }
+
+    @Test
+    public void stripedVolumePageShowsTheStripeUnit() throws Exception {
+        // vol01 made striped: 2 columns, stripe unit 128
+        SimObject vol = (SimObject) Console.object("vol1");
+        Property ncol = vol.getProperty("ncol"), stripe = vol.getProperty("stripe_size");
+        vol.setProperty(new Property(2, 0, "ncol", new Int32(2)));
+        vol.setProperty(new Property(2, 0, "stripe_size", new Int32(128)));
+        try {
+            String t = text(page("vol1", "VolumePropertyPanel"));
+            assertTrue(t, t.contains("Stripe\n128\n"));
+        } finally {
+            vol.setProperty(ncol);
+            vol.setProperty(stripe);
+        }
     }
 
     @Test

@@ -391,7 +391,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
 		    generalPanel.placeComponentCaption(VxVmCommon.resource.getText("VolumePropertyPanel_HASLOG"), lblHaslogValue,0, y++,1,1,new Insets(0,0,6,0));
 		
         if(volume.getStripe_size()>0) {
-			VxVmCommon.resource.getText("VolumePropertyPanel_STRIPE");
+			generalPanel.placeComponentCaption(VxVmCommon.resource.getText("VolumePropertyPanel_STRIPE"),lblStripeValue, 0,y++,1,1,new Insets(0,0,6,0));
         }
         if(!volume.isCacheVolume())
             generalPanel.placeComponentCaption( VxVmCommon.resource.getText("VolumePropertyPanel_READ_POLICY"),
