@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -20,11 +22,15 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.integration.Integrator;
@@ -52,6 +58,17 @@ public class AttributeGroupJobsTest {
 
     /** tree rows of the manager window: root, the type, its group, the group's member */
     static final int ROOT = 0, TYPE = 1, GROUP_ROW = 2, MEMBER = 3;
+
+    /** The starter data, its second LUN (c1t1d0) in datadg as well. */
+    @BeforeClass
+    public static void data() throws Exception {
+        File f = File.createTempFile("server-data", ".xml");
+        f.deleteOnExit();
+        Files.write(f.toPath(), new String(ClassLoader.getSystemResourceAsStream(SimServer.DEFAULT_DATA).readAllBytes(),
+                "UTF-8").replace("\"Uint32\">4</p>", "\"Uint32\">5</p><p k=\"n5\" t=\"SimpleString\">DiskGroup</p>"
+                + "<p k=\"v5\" t=\"UnicodeString\">datadg</p><p k=\"f5\" t=\"Uint32\">0</p>").getBytes("UTF-8"));
+        System.setProperty(SimServer.DATA_PROPERTY, f.getPath());
+    }
 
     @After
     public void close() throws Exception {
@@ -98,6 +115,18 @@ public class AttributeGroupJobsTest {
         }
         assertEquals("allof( \"DeviceName\" = \"c1t0d0\")", Jobs.in(Jobs.op(LUNS, 10), "Rules"));
         assertTrue(b.toString(), b.toString().contains("DM=disk01 "));
+    }
+
+    /** From the popup of a disk other than the first, the window shows that disk. */
+    @Test
+    public void a3PopupOfTheSecondDiskShowsIt() throws Exception {
+        SimObject disk = (SimObject) Jobs.obj("disk2");
+        disk.setProperty(new Property(7, 0, "dmname", new UnicodeString("c1t1d0")));
+        disk.setProperty(new Property(7, 0, "dgname", new UnicodeString("datadg")));
+        AttributeManagementWindow w = Jobs.open(
+                Jobs.popupAction("AttributeManagement", disk, ManageAttributesAction.class), AttributeManagementWindow.class);
+        w.dispose();
+        assertEquals("[c1t1d0]", w.getSelectedLunList().toString());
     }
 
     static GroupTypeManagerWindow window;

@@ -105,8 +105,6 @@ public class ManageAttributesAction extends AbstractAction
 			err.printStackTrace();
 		}
 
-		selectedLuns = new ArrayList(); 
-
    		WaitCursorUtility.showWaitCursor(parentFrame);
 
 		try
@@ -147,6 +145,7 @@ public class ManageAttributesAction extends AbstractAction
 			{
 				if( selectedLuns.size() > 0 )
 					attributeWindow.setSelectedLuns( getSelectedLunObjects());
+				selectedLuns = new ArrayList();
 
 				attributeWindow.show();
 				// Restores the window if it was minimized.
