@@ -3,6 +3,7 @@ package deskhost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -31,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JToolBar;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.tree.TreeModel;
@@ -52,6 +54,10 @@ import vrts.ob.gui.isis.task.TreeTableModelAdapter;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.salloc.annotation.actions.ManageAttributesAction;
+import vrts.salloc.annotation.ui.AttributeManagementWindow;
+import vrts.salloc.group.grouptype.ManageGroupTypeAction;
+import vrts.salloc.group.grouptype.ui.GroupTypeManagerWindow;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.prefs.VmGeneralPreferencePage;
@@ -559,6 +565,37 @@ public class ConsoleWindowTest {
             disk.removeParent(Console.object("dg1").getId());
         }
         assertEquals("[disk01, disk02]", String.valueOf(operation(6).input.getProperty("DMs").getValue()));
+    }
+
+    @Test
+    public void toolBarOfADiskOpensItsAttributesAndTheGroupTypes() throws Exception {
+        choose(Console.object("disk1"));
+        closer.interrupt();
+        try {
+            click(toolButton(ManageAttributesAction.class));
+            AttributeManagementWindow attributes = showing(AttributeManagementWindow.class, null);
+            EventQueue.invokeAndWait(() -> attributes.dispose());
+            assertEquals("[c1t0d0]", attributes.getSelectedLunList().toString());
+            click(toolButton(ManageGroupTypeAction.class));
+            GroupTypeManagerWindow types = showing(GroupTypeManagerWindow.class, null);
+            assertNotNull("group types shown", types);
+            EventQueue.invokeAndWait(() -> types.dispose());
+        } finally {
+            closer = Console.closeModalDialogs();
+        }
+        EventQueue.invokeAndWait(() -> window.getTree().clearSelection());
+        assertNull(toolButton(ManageAttributesAction.class));
+        assertNull(toolButton(ManageGroupTypeAction.class));
+    }
+
+    /** The button of the console's tool bar whose action is of type, or null. */
+    private static AbstractButton toolButton(Class<?> type) {
+        for (Component c : first(window.getContentPane(), JToolBar.class).getComponents()) {
+            if (c instanceof AbstractButton && type.isInstance(((AbstractButton) c).getAction())) {
+                return (AbstractButton) c;
+            }
+        }
+        return null;
     }
 
     /** Presses the button text of the message box that shows. */

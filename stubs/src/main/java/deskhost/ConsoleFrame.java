@@ -49,8 +49,10 @@ import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.core.preferences.PreferenceManager;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.IMenuCustomizer;
+import vrts.ob.gui.extension.IToolBarCustomizer;
 import vrts.ob.gui.extension.MultiSelectCustomizerAdapter;
 import vrts.ob.gui.extension.PropertyPages;
+import vrts.ob.gui.extension.ToolBarArea;
 import vrts.ob.gui.extension.ViewStore;
 import vrts.ob.gui.isis.ISISTableView;
 import vrts.ob.gui.isis.task.TaskView;
@@ -68,6 +70,7 @@ public class ConsoleFrame extends VBaseFrame {
     private final JTabbedPane views = new JTabbedPane();
     private TaskView taskView;
     private final JToolBar toolBar = new JToolBar();
+    private final ToolBarArea toolBarArea = new ToolBarArea(toolBar);
     private final List shownViews = new ArrayList();
     private IData selected;
     private List context = new ArrayList();
@@ -436,26 +439,27 @@ public class ConsoleFrame extends VBaseFrame {
             }
         });
         bar.add(tools);
+        toolBar.removeAll();
+        ActionMenuUtility.fillToolBar(toolBar, acts, ActionMenuUtility.DEFAULT_PERSPECTIVE);
         // asked for with or without a selection: an extension's shutdown uses what its menu and tool
-        // bar handler requests make (the example adds no tool bar customizer's buttons)
+        // bar handler requests make; with a selection they add to the menu bar and the filled tool bar
         List exts = extensions();
         for (int i = 0; i < exts.size(); i++) {
             IClientExtension ext = (IClientExtension) exts.get(i);
             try {
                 IMenuCustomizer mc = actionEnabled(ext) ? null : ext.getMenuHandler(current);
-                if (!actionEnabled(ext)) {
-                    ext.getToolBarHandler(current);
-                }
+                IToolBarCustomizer tc = actionEnabled(ext) ? null : ext.getToolBarHandler(current);
                 if (mc != null && current != null) {
                     mc.update(current, bar);
+                }
+                if (tc != null && current != null) {
+                    tc.update(current, toolBarArea);
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }
         setJMenuBar(bar);
-        toolBar.removeAll();
-        ActionMenuUtility.fillToolBar(toolBar, acts, ActionMenuUtility.DEFAULT_PERSPECTIVE);
         toolBar.revalidate();
         toolBar.repaint();
         bar.revalidate();
