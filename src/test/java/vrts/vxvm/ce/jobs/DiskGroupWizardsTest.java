@@ -436,4 +436,49 @@ public class DiskGroupWizardsTest {
         OperationRecord snap = operation(12004);
         assertEquals("[" + prep.targetId + "]", input(snap, "sources"));
     }
+
+    /** Opens the snapshot wizard, adds vol01 (1 mirror) and returns the adding wizard on its type page. */
+    private static WizardDialog snapshotTypeOfVol01() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("grp_dgs")));
+        MSSWizardPage main = open(action("grp_dgs", MixedSnapShotAction.class), MSSWizardPage.class);
+        next(main);
+        press((AbstractButton) named((Container) page(main), "Add"));
+        WizardDialog w = showing(WizardDialog.class);
+        onEdt(() -> {
+            ((javax.swing.JList) get(page(w), "diskGroupList")).setSelectedIndex(0);
+            ((javax.swing.JList) get(page(w), "volList")).setSelectedIndex(0);
+        });
+        next(w);
+        Object prepare = get(page(w), "pnlPrepare");
+        type(prepare, "txtMirrors", "1");
+        type(prepare, "txtRegionSize", "128");
+        next(w);
+        return w;
+    }
+
+    /** Finishes the adding wizard, then the snapshot wizard. */
+    private static void finishSnapshot(WizardDialog w) throws Exception {
+        finish(w);
+        MSSWizardPage main = showing(MSSWizardPage.class);
+        next(main);
+        finish(main);
+    }
+
+    @Test
+    public void snapshotOnAPickedDiskCreatesTheSnapshotVolumeThere() throws Exception {
+        WizardDialog w = snapshotTypeOfVol01();
+        next(w);
+        next(w);
+        press((AbstractButton) get(page(w), "rbManualStorage"));
+        next(w);
+        // the group's only disk, disk01
+        Object disks = get(get(get(page(w), "panelAssignStorage"), "diskPanel"), "tree2list");
+        press((AbstractButton) get(disks, "addAllButton"));
+        next(w);
+        next(w);
+        finishSnapshot(w);
+        OperationRecord create = operation(2006);
+        assertEquals("SNAP-vol01", input(create, "volname"));
+        assertEquals("disk01", input(create, "alloc_priority"));
+    }
 }

@@ -613,12 +613,12 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 		int numColumns = holder.getColumnNumber();
 		int stripeUnit = holder.getStripeUnitSize();
 		boolean logging = holder.isLog();
-		holder.getIncludedStorage();
-		holder.getExcludedStorage();
-		holder.getSelectedDisks();
-		holder.isOrdered();
-		holder.getMirrorAcross();
-		holder.getStripeAcross();
+		Vector included = holder.getIncludedStorage();
+		Vector excluded = holder.getExcludedStorage();
+		Vector disks = holder.getSelectedDisks();
+		boolean ordered = holder.isOrdered();
+		int mirrorAcross = holder.getMirrorAcross();
+		int stripeAcross = holder.getStripeAcross();
 		int regionSize = holder.getRegionSize();
 
 		VmDiskGroupVolcreate m_obj = new VmDiskGroupVolcreate(volume.getDiskGroup());
@@ -638,6 +638,22 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 			m_obj.setComment(comment);
 			m_obj.setVolname(snapVolName);
 			m_obj.setSize(size);
+			// Included storage first, then excluded storage alone, then the chosen disks.
+			if (included != null && included.size() > 0) {
+				m_obj.setAssignedStorage(included, excluded);
+				if ((excluded == null || excluded.size() == 0) && ordered)
+					m_obj.setOrdered(true);
+			}
+			else if (excluded != null && excluded.size() > 0)
+				m_obj.setAssignedStorage(included, excluded);
+			else if (disks != null && disks.size() > 0)
+				m_obj.setAssignedStorage(disks, excluded);
+			if (holder.isManualDecision()) {
+				if (stripeAcross != 100)
+					m_obj.setStripeAcross(stripeAcross);
+				if (mirrorAcross != 200)
+					m_obj.setMirrorAcross(mirrorAcross);
+			}
 
 			// The DCO settings are the same in both branches; only drl=yes or drl=no follows the
 			// logging choice.
