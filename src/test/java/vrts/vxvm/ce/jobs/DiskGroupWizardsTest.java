@@ -481,4 +481,27 @@ public class DiskGroupWizardsTest {
         assertEquals("SNAP-vol01", input(create, "volname"));
         assertEquals("disk01", input(create, "alloc_priority"));
     }
+
+    @Test
+    public void snapshotSwitchedToANewCacheSendsNoExistingCache() throws Exception {
+        addObject("vrts_vxvm_cache_volume", "dg1", "Name", "cvol01");
+        try {
+            WizardDialog w = snapshotTypeOfVol01();
+            press((AbstractButton) get(page(w), "rbSO"));
+            next(w);
+            Object cache = page(w);
+            press((AbstractButton) get(cache, "rbUseCache"));
+            next(w);
+            press(w.getControlBar().getPreviousButton());
+            press((AbstractButton) get(cache, "rbCreateCache"));
+            next(w);
+            type(page(w), "txtName", "sosnap01");
+            next(w);
+            finishSnapshot(w);
+            OperationRecord snap = operation(12004);
+            assertEquals("[{00000000-0000-0000-0000-000000000000}]", input(snap, "cache"));
+        } finally {
+            removeAdded();
+        }
+    }
 }

@@ -285,7 +285,7 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 			boolean full = holder.isFull();
 			boolean autogrow = holder.isAutogrow();
 
-			holder.isCacheVolume();
+			boolean newCache = holder.isCacheVolume();
 
 			String cacheSize;
 			// A zero cache size, cache mirror count or break-off mirror count is not sent as "0".
@@ -401,7 +401,7 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 				else if (space) {
 					//Get space-optimized snapshots for volume.
 
-					if (space && cacheVolume != null) {
+					if (space && !newCache && cacheVolume != null) {
 						m_caches.add(cacheVolume.getId());
 					}
 					else {
