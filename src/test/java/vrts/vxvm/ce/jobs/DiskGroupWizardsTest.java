@@ -42,6 +42,7 @@ import vrts.vxvm.ce.gui.actions.DGSplitAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.actions.MixedSnapShotAction;
+import vrts.vxvm.ce.gui.actions.VolSnapCreateAction;
 import vrts.vxvm.ce.gui.dgtasks.CreateDGActivateDialog;
 import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupPage2;
@@ -52,6 +53,7 @@ import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardFinishPage;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardMainPage;
 import vrts.vxvm.ce.gui.wizards.DiskAddPage3;
 import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
+import vrts.vxvm.ce.gui.wizards.InstantSnapshotWizard;
 import vrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSWizardPage;
 import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizard;
 import vrts.vxvm.ce.gui.wizards.multivol.VolumeDialog;
@@ -500,6 +502,36 @@ public class DiskGroupWizardsTest {
             finishSnapshot(w);
             OperationRecord snap = operation(12004);
             assertEquals("[{00000000-0000-0000-0000-000000000000}]", input(snap, "cache"));
+        } finally {
+            removeAdded();
+        }
+    }
+
+    /** The instant snapshot, begun behind the FastResync licence check as the volume's menu creates it. */
+    @Test
+    public void instantSnapshotSwitchedToANewCacheSendsNoExistingCache() throws Exception {
+        addObject("vrts_vxvm_cache_volume", "dg1", "Name", "cvol01");
+        try {
+            InstantSnapshotWizard w = open(new VolSnapCreateAction(VmObjectFactory.createVolume(Console.object("vol1"))),
+                    InstantSnapshotWizard.class);
+            next(w);
+            next(w);
+            next(w);
+            press((AbstractButton) get(page(w), "rbSO"));
+            next(w);
+            Object cache = page(w);
+            press((AbstractButton) get(cache, "rbUseCache"));
+            next(w);
+            // the name page's Previous leads to the full-snapshot page, whose Previous to the type page
+            press(w.getControlBar().getPreviousButton());
+            press(w.getControlBar().getPreviousButton());
+            next(w);
+            press((AbstractButton) get(cache, "rbCreateCache"));
+            next(w);
+            type(page(w), "txtName", "isnap01");
+            next(w);
+            finish(w);
+            assertNull(input(operation(12004), "cache"));
         } finally {
             removeAdded();
         }

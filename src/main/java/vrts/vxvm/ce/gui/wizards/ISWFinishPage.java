@@ -166,7 +166,7 @@ public class ISWFinishPage extends DefaultSFWizardPage  {
 	    
 	boolean            autogrow         = m_parentHandle.getAutogrow();
 	boolean            spaceOptimized   = m_parentHandle.getSpaceOptimized(); 
-	m_parentHandle.getCreateCacheVolume();
+	boolean            createCacheVolume = m_parentHandle.getCreateCacheVolume();
 	String             cacheVolumeSize  = m_parentHandle.getCacheSize();
 	int                cacheVolumeNmirror = m_parentHandle.getCacheMirrors();
 	VmVolume           cacheVolume      = m_parentHandle.getCacheVolume();
@@ -187,10 +187,10 @@ public class ISWFinishPage extends DefaultSFWizardPage  {
 	    else
 		regionsize =  m_parentHandle.getRegionsize();
 	}
-	// For a space-optimized snapshot, an existing cache volume wins; otherwise cache size, mirror
-	// count and autogrow are passed so a new cache is made.
+	// For a space-optimized snapshot, the chosen existing cache volume is used; otherwise cache
+	// size, mirror count and autogrow are passed so a new cache is made.
 	if(spaceOptimized) {
-	    if(cacheVolume != null) {
+	    if(!createCacheVolume && cacheVolume != null) {
 		snapMakeOp.setCache(cacheVolume);
 	    }
 	    else {
