@@ -42,6 +42,7 @@ import vrts.vxvm.ce.gui.actions.DGSplitAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.actions.MixedSnapShotAction;
+import vrts.vxvm.ce.gui.actions.VolSnapCreateAction;
 import vrts.vxvm.ce.gui.dgtasks.CreateDGActivateDialog;
 import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupPage2;
@@ -52,6 +53,7 @@ import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardFinishPage;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardMainPage;
 import vrts.vxvm.ce.gui.wizards.DiskAddPage3;
 import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
+import vrts.vxvm.ce.gui.wizards.InstantSnapshotWizard;
 import vrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSWizardPage;
 import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizard;
 import vrts.vxvm.ce.gui.wizards.multivol.VolumeDialog;
@@ -435,5 +437,103 @@ public class DiskGroupWizardsTest {
         assertEquals("2097152s", input(create, "size"));
         OperationRecord snap = operation(12004);
         assertEquals("[" + prep.targetId + "]", input(snap, "sources"));
+    }
+
+    /** Opens the snapshot wizard, adds vol01 (1 mirror) and returns the adding wizard on its type page. */
+    private static WizardDialog snapshotTypeOfVol01() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("grp_dgs")));
+        MSSWizardPage main = open(action("grp_dgs", MixedSnapShotAction.class), MSSWizardPage.class);
+        next(main);
+        press((AbstractButton) named((Container) page(main), "Add"));
+        WizardDialog w = showing(WizardDialog.class);
+        onEdt(() -> {
+            ((javax.swing.JList) get(page(w), "diskGroupList")).setSelectedIndex(0);
+            ((javax.swing.JList) get(page(w), "volList")).setSelectedIndex(0);
+        });
+        next(w);
+        Object prepare = get(page(w), "pnlPrepare");
+        type(prepare, "txtMirrors", "1");
+        type(prepare, "txtRegionSize", "128");
+        next(w);
+        return w;
+    }
+
+    /** Finishes the adding wizard, then the snapshot wizard. */
+    private static void finishSnapshot(WizardDialog w) throws Exception {
+        finish(w);
+        MSSWizardPage main = showing(MSSWizardPage.class);
+        next(main);
+        finish(main);
+    }
+
+    @Test
+    public void snapshotOnAPickedDiskCreatesTheSnapshotVolumeThere() throws Exception {
+        WizardDialog w = snapshotTypeOfVol01();
+        next(w);
+        next(w);
+        press((AbstractButton) get(page(w), "rbManualStorage"));
+        next(w);
+        // the group's only disk, disk01
+        Object disks = get(get(get(page(w), "panelAssignStorage"), "diskPanel"), "tree2list");
+        press((AbstractButton) get(disks, "addAllButton"));
+        next(w);
+        next(w);
+        finishSnapshot(w);
+        OperationRecord create = operation(2006);
+        assertEquals("SNAP-vol01", input(create, "volname"));
+        assertEquals("disk01", input(create, "alloc_priority"));
+    }
+
+    @Test
+    public void snapshotSwitchedToANewCacheSendsNoExistingCache() throws Exception {
+        addObject("vrts_vxvm_cache_volume", "dg1", "Name", "cvol01");
+        try {
+            WizardDialog w = snapshotTypeOfVol01();
+            press((AbstractButton) get(page(w), "rbSO"));
+            next(w);
+            Object cache = page(w);
+            press((AbstractButton) get(cache, "rbUseCache"));
+            next(w);
+            press(w.getControlBar().getPreviousButton());
+            press((AbstractButton) get(cache, "rbCreateCache"));
+            next(w);
+            type(page(w), "txtName", "sosnap01");
+            next(w);
+            finishSnapshot(w);
+            OperationRecord snap = operation(12004);
+            assertEquals("[{00000000-0000-0000-0000-000000000000}]", input(snap, "cache"));
+        } finally {
+            removeAdded();
+        }
+    }
+
+    /** The instant snapshot, begun behind the FastResync licence check as the volume's menu creates it. */
+    @Test
+    public void instantSnapshotSwitchedToANewCacheSendsNoExistingCache() throws Exception {
+        addObject("vrts_vxvm_cache_volume", "dg1", "Name", "cvol01");
+        try {
+            InstantSnapshotWizard w = open(new VolSnapCreateAction(VmObjectFactory.createVolume(Console.object("vol1"))),
+                    InstantSnapshotWizard.class);
+            next(w);
+            next(w);
+            next(w);
+            press((AbstractButton) get(page(w), "rbSO"));
+            next(w);
+            Object cache = page(w);
+            press((AbstractButton) get(cache, "rbUseCache"));
+            next(w);
+            // the name page's Previous leads to the full-snapshot page, whose Previous to the type page
+            press(w.getControlBar().getPreviousButton());
+            press(w.getControlBar().getPreviousButton());
+            next(w);
+            press((AbstractButton) get(cache, "rbCreateCache"));
+            next(w);
+            type(page(w), "txtName", "isnap01");
+            next(w);
+            finish(w);
+            assertNull(input(operation(12004), "cache"));
+        } finally {
+            removeAdded();
+        }
     }
 }
