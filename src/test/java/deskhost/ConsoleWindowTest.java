@@ -328,23 +328,7 @@ public class ConsoleWindowTest {
     }
 
     @Test
-    public void cancelledPreferenceIsNotStoredByALaterOk() throws Exception {
-        closer.interrupt();
-        boolean was = Boolean.TRUE.equals(VxVmCommon.vup.get("taskDialogsModal"));
-        try {
-            AbstractButton box = preference();
-            EventQueue.invokeAndWait(() -> box.setSelected(!was));
-            click(button(box.getTopLevelAncestor(), "Cancel"));
-            AbstractButton again = preference();
-            click(button(again.getTopLevelAncestor(), "OK"));
-            assertEquals(was, VxVmCommon.vup.get("taskDialogsModal"));
-        } finally {
-            closer = Console.closeModalDialogs();
-        }
-    }
-
-    @Test
-    public void preferenceClosedByTheCloseBoxIsClearOnReopeningAndNotStored() throws Exception {
+    public void preferenceCancelledOrClosedByTheCloseBoxIsClearOnReopeningAndNotStored() throws Exception {
         closer.interrupt();
         boolean was = Boolean.TRUE.equals(VxVmCommon.vup.get("taskDialogsModal"));
         try {
@@ -353,8 +337,11 @@ public class ConsoleWindowTest {
             EventQueue.invokeAndWait(() -> box.setSelected(!was));
             EventQueue.invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
             Thread.sleep(300);
+            AbstractButton cancelled = preference();
+            assertEquals(was, cancelled.isSelected());
+            EventQueue.invokeAndWait(() -> cancelled.setSelected(!was));
+            click(button(cancelled.getTopLevelAncestor(), "Cancel"));
             AbstractButton again = preference();
-            assertEquals(was, again.isSelected());
             click(button(again.getTopLevelAncestor(), "OK"));
             assertEquals(was, VxVmCommon.vup.get("taskDialogsModal"));
         } finally {
