@@ -509,7 +509,7 @@ public class DiskGroupWizardsTest {
 
     /** The instant snapshot, begun behind the FastResync licence check as the volume's menu creates it. */
     @Test
-    public void instantSnapshotSwitchedToANewCacheSendsNoExistingCache() throws Exception {
+    public void instantSnapshotBackFromNameToANewCacheSendsNoExistingCache() throws Exception {
         addObject("vrts_vxvm_cache_volume", "dg1", "Name", "cvol01");
         try {
             InstantSnapshotWizard w = open(new VolSnapCreateAction(VmObjectFactory.createVolume(Console.object("vol1"))),
@@ -522,10 +522,10 @@ public class DiskGroupWizardsTest {
             Object cache = page(w);
             press((AbstractButton) get(cache, "rbUseCache"));
             next(w);
-            // the name page's Previous leads to the full-snapshot page, whose Previous to the type page
+            // the name page's Previous leads back to the space-optimized options, as they were left
             press(w.getControlBar().getPreviousButton());
-            press(w.getControlBar().getPreviousButton());
-            next(w);
+            assertSame(cache, page(w));
+            assertTrue(((AbstractButton) get(cache, "rbUseCache")).isSelected());
             press((AbstractButton) get(cache, "rbCreateCache"));
             next(w);
             type(page(w), "txtName", "isnap01");

@@ -124,6 +124,11 @@ public class ISWSelectCommonOptionsPage extends DefaultWizardPage {
         return super.actOnNext();
     }
 
+    /** A space-optimized snapshot goes back to its options page (key with trailing space), else the default. */
+    public String actOnPrevious() {
+        return m_parentHandle.getSpaceOptimized() ? "ISWSelectSOSnapOptionsPage " : super.actOnPrevious();
+    }
+
     public void actOnHelp() {
         VxVmCommon.showDocument(PAGE_ID);
     }
