@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IActionMenuCustomizer;
@@ -51,6 +54,7 @@ import vrts.salloc.volume.ui.AddLogDialog;
 import vrts.salloc.volume.ui.AddPlexDialog;
 import vrts.salloc.volume.ui.RemovePlexDialog;
 import vrts.salloc.volume.ui.ResizeVolumeDialog;
+import vrts.salloc.volume.ui.SnapShotMakeWizard;
 import vrts.salloc.volume.ui.TransformVolumeWizard;
 import vrts.salloc.volume.ui.VolumeSetSnapShotWizard;
 import vrts.salloc.volume.ui.VsetSnapShotSummaryPage;
@@ -264,6 +268,39 @@ public class VolumeJobsTest {
                 + "{PoolName=pool1, VolumeName=SNAP-vsvol02, VolumeSize=536870912, Type=1, RegionSize=65536, CacheVolume=vset01_cache}]}]",
                 Jobs.in(Jobs.op(VOL, 2), "VolumeGroups"));
         assertEquals("[{SourceVolume=vset01, DestinationVolume=SNAP-vset01}]", Jobs.in(Jobs.op(VOL, 19), "Associations"));
+    }
+
+    /**
+     * Space-optimized snapshot of the allocator volume (begun behind the licence check, as the menu
+     * creates it): the cache page offers the disk group's cache volume as the existing cache.
+     */
+    @Test
+    public void snapshotOffersTheGroupsCacheVolumes() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1");
+        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
+                dg.getCreatorProvider());
+        cache.setProperty(new Property(7, 0, "Name", new UnicodeString("cvol01")));
+        dg.addChild(cache.getId());
+        try {
+            Wizard w = Jobs.open(new MakeSnapShotAction(Jobs.obj("vol2")), SnapShotMakeWizard.class);
+            Jobs.next(w);
+            final Container info = (Container) w.getCurrentPage();
+            Jobs.edt(() -> {
+                Jobs.all(info, JTextField.class).get(0).setText("snap01");
+                Jobs.all(info, JComboBox.class).get(0).setSelectedIndex(1);
+            });
+            Jobs.next(w);
+            Container page = (Container) w.getCurrentPage();
+            assertTrue(Jobs.button(page, "Use existing cache").isSelected());
+            JComboBox names = Jobs.all(page, JComboBox.class).get(0);
+            List<String> items = new ArrayList<String>();
+            for (int i = 0; i < names.getItemCount(); i++) {
+                items.add(String.valueOf(names.getItemAt(i)));
+            }
+            assertTrue(items.toString(), items.contains("cvol01"));
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
+        }
     }
 
     /** The starter's first volume set, its volumes made allocator volumes. */

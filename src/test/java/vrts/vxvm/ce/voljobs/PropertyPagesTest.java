@@ -15,8 +15,11 @@ import org.junit.Test;
 
 import deskhost.ConsoleFrame;
 import testsupport.Console;
+import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
@@ -49,9 +52,13 @@ public class PropertyPagesTest {
 
     /** The page of the given class among the pages of the data-file object fileId. */
     private static IPropertyPage page(String fileId, String pageClass) throws Exception {
+        return page(Console.object(fileId), pageClass);
+    }
+
+    private static IPropertyPage page(IData o, String pageClass) throws Exception {
         return onEdt(() -> {
             StringBuilder all = new StringBuilder();
-            Enumeration en = ConsoleFrame.buildPropertyPages(Console.object(fileId)).getPropertyPages();
+            Enumeration en = ConsoleFrame.buildPropertyPages(o).getPropertyPages();
             while (en.hasMoreElements()) {
                 IPropertyPage p = (IPropertyPage) en.nextElement();
                 if (p.getClass().getSimpleName().equals(pageClass)) {
@@ -59,7 +66,7 @@ public class PropertyPagesTest {
                 }
                 all.append(p.getClass().getSimpleName()).append(' ');
             }
-            throw new AssertionError(fileId + " has no " + pageClass + ", only " + all);
+            throw new AssertionError(o + " has no " + pageClass + ", only " + all);
         });
     }
 
@@ -106,6 +113,24 @@ public class PropertyPagesTest {
         } finally {
             vol.setProperty(ncol);
             vol.setProperty(stripe);
+        }
+    }
+
+    /** A cache volume of datadg, 1 GB (as vol01) with 256 MB in use: its usage is worked out from both. */
+    @Test
+    public void cacheVolumePageShowsItsUsage() throws Exception {
+        SimObject dg = (SimObject) Console.object("dg1");
+        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
+                dg.getCreatorProvider());
+        cache.setProperties(Console.object("vol1").getProperties());
+        cache.setProperty(new Property(7, 0, "Name", new UnicodeString("cvol01")));
+        cache.setProperty(new Property(5, 0, "inuse", new Uint64(524288)));
+        dg.addChild(cache.getId());
+        try {
+            String t = text(page(cache, "VolumePropertyPanel"));
+            assertTrue(t, t.contains("Cache usage\n25%\n"));
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
         }
     }
 

@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.Uint32;
@@ -20,15 +21,18 @@ import vrts.ob.ci.utils.XError;
 /**
  * A volume's device paths (operation 3019) are those of its access point; the free disks of a disk
  * group (allocator disk-group interface, operation 4) are its disks that no storage pool holds, with
- * their free space in bytes. A group's members are kept in its member listing of the data.
+ * their free space in bytes. The volumes of a disk group (allocator volume-info interface, 4/12) are
+ * listed with their cache flag, pool and size in bytes; a cache volume's usage (14005) is its size and
+ * its stored inuse, in bytes. A group's members are kept in its member listing of the data.
  * Create operations add what they name, with the add notifications: a volume and its access point
  * under the disk group (2006, its id answered as objectid), a volume set with its access point whose
  * member volumes become its component volumes (11003), the volumes of the allocator's volume
- * requests (4/2). A verify or read-only call adds nothing.
+ * requests (4/2; a cache request's, Type 2, a cache volume). A verify or read-only call adds nothing.
  */
 final class SimReplies {
     private static final String ALLOCATOR_DISK_GROUPS = "{282a8178-1dd2-11b2-8eef-8582bb207c2c}";
     private static final String ALLOCATOR_VOLUMES = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
+    private static final String ALLOCATOR_VOLUME_INFO = "{0e624e32-1dd2-11b2-ba82-080020feefc9}";
     private static final String GROUPS = "{008CBE80-C29F-11D4-80CF-00C04FBCEFDD}";
     /** Error number of a name or member already in use. */
     private static final long IN_USE = 0x80040105L;
@@ -75,6 +79,11 @@ final class SimReplies {
                 }
             }
             out.update(new Property(0, 0, "Luns", luns));
+        } else if (op == 12 && iface.equalsIgnoreCase(ALLOCATOR_VOLUME_INFO) && input instanceof PropertySet) {
+            out.update(new Property(10, 0, "Volumes", volumes(db, value((PropertySet) input, "DiskGroup"))));
+        } else if (op == 14005 && target.isA("vrts_vxvm_cache_volume")) {
+            out.update(new Property(5, 0, "total", new Uint64(bytes(db, target, "size"))));
+            out.update(new Property(5, 0, "inuse", new Uint64(bytes(db, target, "inuse"))));
         } else if ((op == 7 || op == 8) && iface.equalsIgnoreCase(GROUPS) && input instanceof PropertySet) {
             synchronized (db) {
                 member(db, iface, op, target, (PropertySet) input, out);
@@ -187,7 +196,8 @@ final class SimReplies {
                         continue;
                     }
                     long bytes = Long.parseLong(value(request, "VolumeSize"));
-                    SimObject vol = volume(db, dg, value(request, "VolumeName"), bytes / blocksize(db), 1);
+                    String type = number(request, "Type", 0) == 2 ? "vrts_vxvm_cache_volume" : "vrts_vxvm_volume";
+                    SimObject vol = volume(db, dg, type, value(request, "VolumeName"), bytes / blocksize(db), 1);
                     for (Object id : dg.getChildren("vrts_vxvm_storage_pool")) {
                         SimObject pool = db.objects.get(id);
                         if (text(pool, "Name").equals(value(request, "PoolName"))) {
@@ -201,7 +211,12 @@ final class SimReplies {
 
     /** A new volume (started, concat) of size sectors with its access point, under the disk group dg. */
     private static SimObject volume(SimDatabase db, SimObject dg, String name, long size, long bits) {
-        SimObject vol = make(db, dg, "vrts_vxvm_volume", name);
+        return volume(db, dg, "vrts_vxvm_volume", name, size, bits);
+    }
+
+    /** The same, of the volume type type (a cache volume's, for one). */
+    private static SimObject volume(SimDatabase db, SimObject dg, String type, String name, long size, long bits) {
+        SimObject vol = make(db, dg, type, name);
         put(vol, "size", new Uint64(size));
         put(vol, "type", new Int32(3));
         put(vol, "vxvmstate", new Int32(2));
@@ -235,6 +250,30 @@ final class SimReplies {
         db.fireChange(o, "object.add", null);
         db.link(parent, o);
         return o;
+    }
+
+    /** The volumes of the disk group named group: name, cache flag, pool name ("" for none), size in bytes. */
+    private static Vector volumes(SimDatabase db, String group) throws XError {
+        Vector out = new Vector();
+        SimObject dg = named(db, "vrts_vxvm_diskgroup", group);
+        for (Object id : dg == null ? new Vector() : dg.getChildren("vrts_vxvm_base_volume")) {
+            SimObject vol = db.objects.get(id);
+            Vector pools = vol.getParents("vrts_vxvm_storage_pool");
+            PropertySet entry = new PropertySet();
+            entry.update(new Property(7, 0, "Name", new UnicodeString(text(vol, "Name"))));
+            entry.update(new Property(1, 0, "CacheFlag", new Bool(vol.isA("vrts_vxvm_cache_volume"))));
+            entry.update(new Property(7, 0, "PoolName",
+                    new UnicodeString(pools.isEmpty() ? "" : text(db.objects.get(pools.get(0)), "Name"))));
+            entry.update(new Property(5, 0, "Size", new Uint64(bytes(db, vol, "size"))));
+            out.addElement(entry);
+        }
+        return out;
+    }
+
+    /** A stored number of sectors of o in bytes, 0 when o has none. */
+    private static long bytes(SimDatabase db, SimObject o, String key) {
+        Property p = o.getProperty(key);
+        return p == null ? 0 : ((Uint64) p.getValue()).longValue() * blocksize(db);
     }
 
     /** The name of the object an allocator request names (its volumes, pool or disk group), or null. */
