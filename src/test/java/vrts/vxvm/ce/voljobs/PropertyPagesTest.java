@@ -94,6 +94,19 @@ public class PropertyPagesTest {
     }
 
     @Test
+    public void volumePageShowsTheStoredFields() throws Exception {
+        String t = text(page("vol1", "VolumePropertyPanel"));
+        assertTrue(t, t.contains("Read policy\nBased on layouts\n"));
+        assertTrue(t, t.contains("User\nroot\nGroup\nroot\nMode\n0600\n"));
+    }
+
+    @Test
+    public void diskGroupPageShowsTheStoredFields() throws Exception {
+        String t = text(page("dg1", "DGPropertyPanel"));
+        assertTrue(t, t.contains("Activation mode\nrw\nDisk detach policy\nLocal\nDisk group failure policy\nLeave\n"));
+    }
+
+    @Test
     public void stripedVolumePageShowsTheStripeUnit() throws Exception {
         // vol01 made striped: 2 columns, stripe unit 128
         SimObject vol = (SimObject) Console.object("vol1");

@@ -166,6 +166,8 @@ public class VolumeJobsTest {
         choose(entry(menu("vol1"), VolumeUsageAction.class));
         licenceWarning();
         VmVolumeUsageDialog d = window(VmVolumeUsageDialog.class);
+        // opens on the volume's stored read policy (based on layouts)
+        assertTrue(((AbstractButton) field(d, "layoutOption")).isSelected());
         ok(d);
         licenceWarning();
         OperationRecord r = opNumber(3028);

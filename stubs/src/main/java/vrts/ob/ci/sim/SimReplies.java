@@ -2,6 +2,7 @@
 // worked out from the data file's objects when the data file holds no reply for the call.
 package vrts.ob.ci.sim;
 
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -24,12 +25,17 @@ import vrts.ob.ci.utils.XError;
  * Create operations add what they name, with the add notifications: a volume and its access point
  * under the disk group (2006, its id answered as objectid), a volume set with its access point whose
  * member volumes become its component volumes (11003), the volumes of the allocator's volume
- * requests (4/2). A verify or read-only call adds nothing.
+ * requests (4/2). A verify or read-only call adds nothing. The get-fields of a volume (3028) and of a
+ * disk group (2012) answer the object's stored fields.
  */
 final class SimReplies {
     private static final String ALLOCATOR_DISK_GROUPS = "{282a8178-1dd2-11b2-8eef-8582bb207c2c}";
     private static final String ALLOCATOR_VOLUMES = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
     private static final String GROUPS = "{008CBE80-C29F-11D4-80CF-00C04FBCEFDD}";
+    /** The fields a volume's (3028) and a disk group's (2012) get-fields answer unasked. */
+    private static final String[] VOLUME_FIELDS = {"comment", "fmr", "layered", "plex", "prefer", "raid", "round",
+        "select", "shared", "usetype", "qlog_device_num", "regionsz"};
+    private static final String[] GROUP_FIELDS = {"activation_mode", "comment", "diskdetpolicy", "dgfailpolicy"};
     /** Error number of a name or member already in use. */
     private static final long IN_USE = 0x80040105L;
     private static final Pattern SIZE = Pattern.compile("\\s*([0-9.]+)\\s*([a-zA-Z]?).*");
@@ -79,6 +85,9 @@ final class SimReplies {
             synchronized (db) {
                 member(db, iface, op, target, (PropertySet) input, out);
             }
+        } else if ((op == 3028 && target.isA("vrts_vxvm_base_volume")
+                || op == 2012 && target.isA("vrts_vxvm_diskgroup")) && input instanceof PropertySet) {
+            fields(target, op == 3028 ? VOLUME_FIELDS : GROUP_FIELDS, (PropertySet) input, out);
         } else if (input instanceof PropertySet && !flag((PropertySet) input, "verify")
                 && !flag((PropertySet) input, "_readonly")) {
             synchronized (db) {
@@ -107,6 +116,24 @@ final class SimReplies {
             }
         }
         return null;
+    }
+
+    /**
+     * A get-fields answer (volume 3028, disk group 2012): the operation's own fields and each field the
+     * request names (its keys), from the target's stored property of the same name; a field the object
+     * does not store is left out.
+     */
+    private static void fields(SimObject target, String[] own, PropertySet in, PropertySet out) {
+        Vector keys = new Vector(Arrays.asList(own));
+        for (Object p : in.getProperties()) {
+            keys.addElement(((Property) p).getKey());
+        }
+        for (Object key : keys) {
+            Property p = target.getProperty((String) key);
+            if (p != null) {
+                out.update(new Property(p.getPropertyType(), 0, p.getKey(), p.getValue()));
+            }
+        }
     }
 
     /**
