@@ -21,6 +21,8 @@ import vrts.ob.ci.utils.XError;
  * A volume's device paths (operation 3019) are those of its access point; the free disks of a disk
  * group (allocator disk-group interface, operation 4) are its disks that no storage pool holds, with
  * their free space in bytes. A group's members are kept in its member listing of the data.
+ * The disks of a storage pool (allocator pool interface, operation 8) are the disks it holds, with
+ * their free space in bytes.
  * Create operations add what they name, with the add notifications: a volume and its access point
  * under the disk group (2006, its id answered as objectid), a volume set with its access point whose
  * member volumes become its component volumes (11003), the volumes of the allocator's volume
@@ -29,6 +31,7 @@ import vrts.ob.ci.utils.XError;
 final class SimReplies {
     private static final String ALLOCATOR_DISK_GROUPS = "{282a8178-1dd2-11b2-8eef-8582bb207c2c}";
     private static final String ALLOCATOR_VOLUMES = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
+    private static final String ALLOCATOR_POOLS = "{0193d156-1dd2-11b2-b767-b3b37639e6ce}";
     private static final String GROUPS = "{008CBE80-C29F-11D4-80CF-00C04FBCEFDD}";
     /** Error number of a name or member already in use. */
     private static final long IN_USE = 0x80040105L;
@@ -75,6 +78,8 @@ final class SimReplies {
                 }
             }
             out.update(new Property(0, 0, "Luns", luns));
+        } else if (op == 8 && iface.equalsIgnoreCase(ALLOCATOR_POOLS) && input instanceof PropertySet) {
+            poolDisks(db, (PropertySet) input, out);
         } else if ((op == 7 || op == 8) && iface.equalsIgnoreCase(GROUPS) && input instanceof PropertySet) {
             synchronized (db) {
                 member(db, iface, op, target, (PropertySet) input, out);
@@ -86,6 +91,37 @@ final class SimReplies {
             }
         }
         return out;
+    }
+
+    /**
+     * The disks of the pool PoolName of the disk group DiskGroup: dm name, LUN id (the Udid of its DDL
+     * disk), the disk object's name as device name and its free space in bytes.
+     */
+    private static void poolDisks(SimDatabase db, PropertySet in, PropertySet out) throws XError {
+        SimObject dg = named(db, "vrts_vxvm_diskgroup", value(in, "DiskGroup"));
+        Vector disks = new Vector();
+        for (Object p : dg == null ? new Vector() : dg.getChildren("vrts_vxvm_storage_pool")) {
+            SimObject pool = db.objects.get(p);
+            if (!text(pool, "Name").equals(value(in, "PoolName"))) {
+                continue;
+            }
+            for (Object id : pool.getChildren("vrts_vxvm_disk")) {
+                SimObject disk = db.objects.get(id);
+                PropertySet lun = new PropertySet();
+                lun.update(new Property(7, 0, "DM", new UnicodeString(text(disk, "dmname"))));
+                lun.update(new Property(7, 0, "DeviceName", new UnicodeString(text(disk, "Name"))));
+                Property free = disk.getProperty("unallocated");
+                long sectors = free == null ? 0 : ((Uint64) free.getValue()).longValue();
+                lun.update(new Property(5, 0, "Total Free Space", new Uint64(sectors * blocksize(db))));
+                Vector ddl = disk.getChildren("vrts_ddl_disk");
+                if (!ddl.isEmpty()) {
+                    String udid = text(db.objects.get(ddl.get(0)), "Udid");
+                    lun.update(new Property(7, 0, "LunId", new UnicodeString(udid)));
+                }
+                disks.addElement(lun);
+            }
+        }
+        out.update(new Property(0, 0, "Disks", disks));
     }
 
     /**
