@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IActionMenuCustomizer;
@@ -31,6 +34,7 @@ import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.ob.gui.widgets.wizard33.WizardUtility;
 import vrts.salloc.AllocatorActionMenuCustomizer;
 import vrts.salloc.common.AllocTaskNotificationListener;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 import vrts.salloc.disk.actions.EvacuateDiskAction;
 import vrts.salloc.disk.actions.MoveSubDiskAction;
 import vrts.salloc.disk.actions.RemoveDiskAction;
@@ -221,6 +225,40 @@ public class VolumeJobsTest {
         // the task's end is reported
         assertEquals("The volumes were migrated.", Jobs.message());
         Jobs.answer("OK");
+    }
+
+    /**
+     * Create Volume Wizard from a pool disk of an allocator disk group (c1t1d0 made datadg's disk02 in
+     * pool1): the Select Disk page lists the pool's disks and, switched to Manual, shows disk02 chosen.
+     */
+    @Test
+    public void createVolumeFromAPoolDiskShowsItSelected() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1"), disk = (SimObject) Jobs.obj("disk2"), pool = (SimObject) Jobs.obj("pool1");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        disk.addParent(dg.getId());
+        pool.addChild(disk.getId());
+        for (String key : new String[] {"Name", "dmname"}) {
+            disk.setProperty(new Property(7, 0, key, new UnicodeString("disk02")));
+        }
+        disk.setProperty(new Property(7, 0, "dgname", new UnicodeString("datadg")));
+        try {
+            WizardUtility.setSelection(Collections.singletonList(disk));
+            Action create = null;
+            for (JMenuItem i : Jobs.all(deskhost.ConsoleFrame.buildPopup(disk), JMenuItem.class)) {
+                create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
+            }
+            WizardDialog w = Jobs.open(create, WizardDialog.class);
+            Jobs.click(w.getControlBar().getNextButton());
+            Jobs.click(w.getControlBar().getNextButton());
+            TreeTable2ListPanel disks = Jobs.all(w, TreeTable2ListPanel.class).get(0);
+            assertEquals("[disk01, disk02]", disks.getAllTreeObjects().toString());
+            assertEquals("[disk02]", disks.getAllListObjects().toString());
+        } finally {
+            dg.setProperty(new Property(5, 0, "bits", new Uint64(0)));
+            pool.removeChild(disk.getId());
+            disk.removeParent(dg.getId());
+            disk.setProperty(new Property(7, 0, "Name", new UnicodeString("c1t1d0")));
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import vrts.salloc.common.ui.dnd.IDropTarget;
 import vrts.salloc.common.ui.treetable.TreeTableFilter;
 import vrts.salloc.common.ui.treetable.VoDisabledTreeTableNode;
 import vrts.salloc.common.ui.treetable.VoTreeTableModelAdapter;
+import vrts.util.objects.VISISObject;
 
 /**
  * This is a DND JTreeTable, implementing the IDragSource and IDropTarget interfaces
@@ -100,24 +101,19 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 
     
     /**
-     * Returns the initial objects; the returned vector is always empty
+     * Returns the leaf objects, also those under a folder not expanded, whose name is in
+     * modelList (disk names)
      *
      */    
     public Vector getInitObjects(Vector modelList) {
-	String str="";
 	Vector v = new Vector();
-	if(modelList.size() <=  0) 
-	  return v;
-	getAllObjects();
-	int rowCount=getTree().getRowCount();
-	for(int ii=0; ii<rowCount;ii++) {
-            TreePath tp=getTree().getPathForRow(ii);	
-	    if(getTree().getModel().isLeaf(tp.getLastPathComponent())  && 
-	      ((VoDisabledTreeTableNode)tp.getLastPathComponent()).isEnabled())  
-		((VoTreeTableModelAdapter)getModel()).getValueAt(ii,0);	    
-	} 
+	Vector all = getAllObjects();
+	for(int ii=0; ii<all.size(); ii++) {
+	    if(all.elementAt(ii) instanceof VISISObject
+	      && modelList.contains(((VISISObject)all.elementAt(ii)).getName()))
+		v.addElement(all.elementAt(ii));
+	}
 	return v;
-	
     }
 
     /**
