@@ -105,7 +105,7 @@ public class ModelTest {
         assertEquals(4096L, ((Uint64) rec.input.getProperty("size").getValue()).longValue());
 
         // reply: outputs [0] is what the size dialogs read; absent keys give the defaults
-        assertEquals("4194304", op.getParameterVector("outputs").get(0).toString());
+        assertEquals("3145728", op.getParameterVector("outputs").get(0).toString());
         assertEquals(-1, op.getParameterInt32("absent"));
         assertEquals("", op.getParameterString("absent"));
         assertFalse(op.getParameterboolean("absent"));

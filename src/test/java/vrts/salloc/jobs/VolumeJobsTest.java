@@ -166,6 +166,14 @@ public class VolumeJobsTest {
         assertTrue(Jobs.in(r, "DiskGroups"), Jobs.in(r, "DiskGroups").contains("VolumeName=avol01, VolumeSize=" + (536870912L + 1073741824L)));
     }
 
+    /** Maximum size: avol01's 512 MB and the 512 MB free on datadg's disk. */
+    @Test
+    public void resizeVolumeMaximumSize() throws Exception {
+        ResizeVolumeDialog d = Jobs.open(Jobs.action(Jobs.obj("vol2"), ResizeVolumeAction.class), ResizeVolumeDialog.class);
+        Jobs.click(Jobs.button(d, "Maximum size"));
+        assertEquals("1", Jobs.all(d, JTextField.class).get(3).getText());
+    }
+
     @Test
     public void addMirror() throws Exception {
         IData vol = Jobs.obj("vol2");

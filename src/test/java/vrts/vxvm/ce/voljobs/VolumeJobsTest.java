@@ -84,6 +84,15 @@ public class VolumeJobsTest {
         assertTrue(d.isShowing());
     }
 
+    /** Max size: vol01's 1 GB and the 512 MB free on datadg's disk. */
+    @Test
+    public void resizeMaxSizeAddsTheFreeSpace() throws Exception {
+        choose(entry(menu("vol1"), VolResizeAction.class));
+        VmResizeVolumeDialog d = window(VmResizeVolumeDialog.class);
+        press((AbstractButton) field(d, "maximizeButton"));
+        assertEquals("1.5", ((VDecIntTextCombo) field(d, "cmbSize")).getText());
+    }
+
     @Test
     public void renameSendsNewName() throws Exception {
         choose(entry(menu("vol1"), VolRenameAction.class));
@@ -173,7 +182,8 @@ public class VolumeJobsTest {
     }
 
     @Test
-    public void maxSizeOnOrderedDisksAsksOrdered() throws Exception {
+    public void maxSizeOnOrderedDisksAsksOrderedAndShowsTheirFreeSpace() throws Exception {
+        int volumes = Console.object("dg1").getChildren("vrts_vxvm_volume").size();
         menu("dg1");
         WizardDialog w = wizard(VxVmEntryPoint.dummyCreateVolumeWizardAction, "dg1");
         press((AbstractButton) field(page(w), "rbManualStorage"));
@@ -186,8 +196,11 @@ public class VolumeJobsTest {
             return null;
         });
         next(w);
-        press((AbstractButton) field(field(field(page(w), "cvp1"), "topPanel"), "maximizeButton"));
+        Object info = field(field(page(w), "cvp1"), "topPanel");
+        press((AbstractButton) field(info, "maximizeButton"));
         licenceWarning();
+        assertEquals("512", ((VDecIntTextCombo) field(info, "sizeTextCombo")).getText()); // MB free on disk01
+        assertEquals(volumes, Console.object("dg1").getChildren("vrts_vxvm_volume").size());
         OperationRecord r = opNumber(2006);
         assertEquals("true", in(r, "maxsize"));
         assertEquals("disk01", in(r, "alloc_priority"));

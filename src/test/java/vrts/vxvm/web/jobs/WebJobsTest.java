@@ -253,6 +253,16 @@ public class WebJobsTest {
         assertEquals("datadg", op(2006).targetName);
     }
 
+    /** Maximum size fills the size field with disk01's free space (in sectors, the unit chosen). */
+    @Test
+    public void createVolumeWizardMaximumSize() throws Exception {
+        IData misc = WebHost.object("misc");
+        WebHost.Session s = WebHost.start(WebHost.offered("COMP_ALL_TASKS", misc, "CreateVolumeOperationHandler"), misc);
+        s.next(null).next(null).next(WebHost.typed("volumeName=maxvol"));
+        s.next(WebHost.typed("unit=Sectors", "HIDDENACTION=MaxSize"));
+        assertTrue(s.html(), s.html().contains("name='volumesize' type='text' value=\"1048576\""));
+    }
+
     @Test
     public void scanDisksWizard() throws Exception {
         task("COMP_ALL_TASKS", "misc", "ScanDisksOperationHandler");

@@ -25,10 +25,13 @@ import vrts.ob.ci.utils.XError;
  * under the disk group (2006, its id answered as objectid), a volume set with its access point whose
  * member volumes become its component volumes (11003), the volumes of the allocator's volume
  * requests (4/2). A verify or read-only call adds nothing.
+ * The largest size of a new volume (2006 with maxsize, allocator 4/1) or of a grown volume (3025,
+ * allocator 4/21) is worked out from the unallocated space of the disks the request may use.
  */
 final class SimReplies {
     private static final String ALLOCATOR_DISK_GROUPS = "{282a8178-1dd2-11b2-8eef-8582bb207c2c}";
     private static final String ALLOCATOR_VOLUMES = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
+    private static final String ALLOCATOR_SIZES = "{0e624e32-1dd2-11b2-ba82-080020feefc9}";
     private static final String GROUPS = "{008CBE80-C29F-11D4-80CF-00C04FBCEFDD}";
     /** Error number of a name or member already in use. */
     private static final long IN_USE = 0x80040105L;
@@ -79,6 +82,9 @@ final class SimReplies {
             synchronized (db) {
                 member(db, iface, op, target, (PropertySet) input, out);
             }
+        } else if (input instanceof PropertySet && (op == 3025 || op == 2006 && flag((PropertySet) input,
+                "maxsize") || (op == 1 || op == 21) && iface.equalsIgnoreCase(ALLOCATOR_SIZES))) {
+            maxSize(db, op, target, (PropertySet) input, out);
         } else if (input instanceof PropertySet && !flag((PropertySet) input, "verify")
                 && !flag((PropertySet) input, "_readonly")) {
             synchronized (db) {
@@ -196,6 +202,59 @@ final class SimReplies {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The largest size a request may reach, from the unallocated sectors of the disks it names
+     * (alloc_priority less those marked "!", disks, IncludeStorage as dm:NAME), else of its disk
+     * group's disks, divided by its mirrors (nmirrors, the allocator's nmirs; a grown volume's own):
+     * a new volume's (2006 with maxsize; 4/1 in bytes), a volume's size plus that (3025; 4/21 in
+     * bytes). 2006 and 3025 answer sectors as text in outputs.
+     */
+    private static void maxSize(SimDatabase db, int op, SimObject target, PropertySet in, PropertySet out)
+            throws XError {
+        SimObject vol = op == 3025 ? target : op == 21 ? named(db, "vrts_vxvm_base_volume", value(in, "VolumeName"))
+                : null;
+        SimObject dg = op == 2006 || op == 3025 ? target : named(db, "vrts_vxvm_diskgroup", value(in, "DiskGroup"));
+        while (!dg.isA("vrts_vxvm_diskgroup")) { // a volume's, through its volume set or storage pool
+            dg = db.objects.get(dg.getParents().get(0));
+        }
+        Vector<String> names = new Vector<String>();
+        Vector<String> excluded = new Vector<String>();
+        for (String name : value(in, "alloc_priority").split(",")) {
+            if (name.startsWith("!")) {
+                excluded.add(name.substring(1));
+            } else if (!name.isEmpty() && !name.contains(":")) {
+                names.add(name);
+            }
+        }
+        for (String key : new String[] {"disks", "IncludeStorage"}) {
+            Property p = in.getProperty(key);
+            for (Object o : p == null ? new Vector() : (Vector) p.getValue()) {
+                names.add(o instanceof VxObjID ? text(db.objects.get(o), "Name")
+                        : o.toString().replaceFirst("^dm:", ""));
+            }
+        }
+        long free = 0;
+        for (Object id : dg.getChildren("vrts_vxvm_disk")) {
+            SimObject disk = db.objects.get(id);
+            String name = text(disk, "Name");
+            if ((names.isEmpty() || names.contains(name)) && !excluded.contains(name)) {
+                free += number(disk.properties, "unallocated", 0);
+            }
+        }
+        String nmirs = find(in, "nmirs");
+        long mirrors = vol != null ? number(vol.properties, "nummirrors", 1)
+                : nmirs != null ? Math.max(1, Long.parseLong(nmirs)) : number(in, "nmirrors", 1);
+        long sectors = (vol == null ? 0 : number(vol.properties, "size", 0)) + free / mirrors;
+        if (op == 2006 || op == 3025) {
+            Vector outputs = new Vector();
+            outputs.addElement(new UnicodeString(Long.toString(sectors)));
+            out.update(new Property(7, 0, "outputs", outputs));
+        } else {
+            out.update(new Property(5, 0, op == 1 ? "Size" : "GrownSize",
+                    new Uint64(sectors * blocksize(db))));
         }
     }
 
