@@ -253,14 +253,14 @@ public class WebJobsTest {
         assertEquals("datadg", op(2006).targetName);
     }
 
-    /** Maximum size fills the size field with disk01's free space (in sectors, the unit chosen). */
+    /** Maximum size fills the size field with disk01's free space (512 MB, in the default unit GB). */
     @Test
     public void createVolumeWizardMaximumSize() throws Exception {
         IData misc = WebHost.object("misc");
         WebHost.Session s = WebHost.start(WebHost.offered("COMP_ALL_TASKS", misc, "CreateVolumeOperationHandler"), misc);
         s.next(null).next(null).next(WebHost.typed("volumeName=maxvol"));
-        s.next(WebHost.typed("unit=Sectors", "HIDDENACTION=MaxSize"));
-        assertTrue(s.html(), s.html().contains("name='volumesize' type='text' value=\"1048576\""));
+        s.next(WebHost.typed("HIDDENACTION=MaxSize"));
+        assertTrue(s.html(), s.html().contains("name='volumesize' type='text' value=\"0.5\""));
     }
 
     @Test

@@ -248,8 +248,8 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             {
                 volumeSize = Float.toString((float)((double)volSize / dq));
                 // Cuts the text two characters after the decimal point instead of rounding, so
-                // 1.2345 is shown as 1.23.
-                volumes = volumeSize.substring(0, volumeSize.indexOf(".") + 3);
+                // 1.2345 is shown as 1.23 (and 0.5 as 0.5).
+                volumes = volumeSize.substring(0, Math.min(volumeSize.length(), volumeSize.indexOf(".") + 3));
             } else
             {
                 volumes = Long.toString(volSize / (long)blockSize);
