@@ -455,6 +455,29 @@ public class WebWizardsTest {
         SimServer.getDatabase().deleteObject(made.getId()); // undone for the jobs after this one
     }
 
+    /** New Volume on datadg made an allocator group with 2 GB free: Next after Maximum size goes on. */
+    @Test
+    public void createVolumeOnAnAllocatorGroupAtMaximumSize() throws Exception {
+        IData dg = WebHost.object("dg1");
+        IData disk = WebHost.object("disk1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1));
+        Property free = set(disk, "unallocated", new vrts.ob.ci.lang.dom.Uint64(4194304));
+        try {
+            run("CreateVolumeOperation", "dg1", "VolumeAttributesPage:volumename=avol08",
+                    "VolumeAttributesPage:HIDDENACTION=MaxSize", "VolumeAttributesPage:unit=GB");
+        } finally {
+            restore(dg, bits);
+            restore(disk, free);
+        }
+        String request = input(op(2), "VolumeGroups");
+        assertTrue(request, request.contains("VolumeName=avol08, VolumeSize=2147483648"));
+        for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+            if ("avol08".equals(String.valueOf(((IData) o).getProperty("Name").getValue()))) {
+                SimServer.getDatabase().deleteObject(((IData) o).getId());
+            }
+        }
+    }
+
     // ---- volume set actions ----
 
     @Test

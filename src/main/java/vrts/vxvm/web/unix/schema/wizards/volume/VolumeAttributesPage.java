@@ -323,6 +323,7 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         // Volume description, volume name and unit is already taken care of in
         // setParameters method.
         if (maxSize.equals("MaxSize")) {
+            resetError();
             getMaximumVolumeSize();
             // Returns -1, the same as the error path, rather than the normal 19.
             return -1;
