@@ -17,6 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testsupport.Console;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
@@ -27,6 +34,7 @@ import vrts.vxvm.ce.gui.voltasks.VmAssignStoragePanel;
 import vrts.vxvm.ce.gui.voltasks.VmRenameVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmVolumeUsageDialog;
+import vrts.vxvm.util.DiskState;
 
 /**
  * Volume jobs of the console (vol1 of the data file: vol01, 1 GB concat in datadg, /data on it),
@@ -84,13 +92,23 @@ public class VolumeJobsTest {
         assertTrue(d.isShowing());
     }
 
-    /** Max size: vol01's 1 GB and the 512 MB free on datadg's disk. */
+    /** Max size: vol01's 1 GB and the 512 MB free on datadg's disk, not the 2 GB of a disconnected one. */
     @Test
-    public void resizeMaxSizeAddsTheFreeSpace() throws Exception {
-        choose(entry(menu("vol1"), VolResizeAction.class));
-        VmResizeVolumeDialog d = window(VmResizeVolumeDialog.class);
-        press((AbstractButton) field(d, "maximizeButton"));
-        assertEquals("1.5", ((VDecIntTextCombo) field(d, "cmbSize")).getText());
+    public void resizeMaxSizeAddsTheFreeSpaceOfConnectedDisks() throws Exception {
+        IContainer db = (IContainer) SimServer.getDatabase();
+        IData disk = db.createObject("vrts_vxvm_disk", db.getProviderByName("vxvm_provider"));
+        disk.setProperty(new Property(7, 0, "Name", new UnicodeString("disk03")));
+        disk.setProperty(new Property(2, 0, "vxvmstate", new Int32(DiskState.disconnected)));
+        disk.setProperty(new Property(5, 0, "unallocated", new Uint64(4194304)));
+        Console.object("dg1").addChild(disk.getId());
+        try {
+            choose(entry(menu("vol1"), VolResizeAction.class));
+            VmResizeVolumeDialog d = window(VmResizeVolumeDialog.class);
+            press((AbstractButton) field(d, "maximizeButton"));
+            assertEquals("1.5", ((VDecIntTextCombo) field(d, "cmbSize")).getText());
+        } finally {
+            db.deleteObject(disk.getId());
+        }
     }
 
     @Test

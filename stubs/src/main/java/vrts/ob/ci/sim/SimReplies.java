@@ -280,9 +280,9 @@ final class SimReplies {
     /**
      * The largest size a request may reach, from the unallocated sectors of the disks it names
      * (alloc_priority less those marked "!", disks, IncludeStorage as dm:NAME), else of its disk
-     * group's disks, divided by its mirrors (nmirrors, the allocator's nmirs; a grown volume's own):
-     * a new volume's (2006 with maxsize; 4/1 in bytes), a volume's size plus that (3025; 4/21 in
-     * bytes). 2006 and 3025 answer sectors as text in outputs.
+     * group's disks that are not disconnected (vxvmstate 0), divided by its mirrors (nmirrors, the
+     * allocator's nmirs; a grown volume's own): a new volume's (2006 with maxsize; 4/1 in bytes), a
+     * volume's size plus that (3025; 4/21 in bytes). 2006 and 3025 answer sectors as text in outputs.
      */
     private static void maxSize(SimDatabase db, int op, SimObject target, PropertySet in, PropertySet out)
             throws XError {
@@ -312,7 +312,8 @@ final class SimReplies {
         for (Object id : dg.getChildren("vrts_vxvm_disk")) {
             SimObject disk = db.objects.get(id);
             String name = text(disk, "Name");
-            if ((names.isEmpty() || names.contains(name)) && !excluded.contains(name)) {
+            if ((names.isEmpty() ? number(disk.properties, "vxvmstate", 0) != 0 : names.contains(name))
+                    && !excluded.contains(name)) {
                 free += number(disk.properties, "unallocated", 0);
             }
         }
