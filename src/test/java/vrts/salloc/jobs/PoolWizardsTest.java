@@ -13,9 +13,12 @@ import org.junit.After;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.salloc.common.ui.TreeTable2ListPanel;
 import vrts.salloc.storagepool.actions.AddRemoveDiskAction;
 import vrts.salloc.storagepool.actions.AssociateTemplateSetAction;
 import vrts.salloc.storagepool.actions.CreateStoragePoolAction;
@@ -110,6 +113,30 @@ public class PoolWizardsTest {
         SimServer.OperationRecord r = Jobs.op(SP_DISKS, 6);
         assertEquals("pool1", Jobs.in(r, "PoolName"));
         assertEquals("[disk01]", Jobs.in(r, "DMs"));
+    }
+
+    /**
+     * Remove mode offers only the pool's disks without volumes: c1t1d0, made datadg's disk02 in pool1,
+     * and not disk01 (vol01's and avol01's).
+     */
+    @Test
+    public void removeDisksFromPool() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1"), disk = (SimObject) Jobs.obj("disk2"), pool = (SimObject) Jobs.obj("pool1");
+        disk.addParent(dg.getId());
+        pool.addChild(disk.getId());
+        disk.setProperty(new Property(7, 0, "dmname", new UnicodeString("disk02")));
+        try {
+            Wizard w = wizard(pool, AddRemoveDiskAction.class);
+            Jobs.click(Jobs.button(page(w), "Remove disk from storage pool"));
+            Jobs.next(w);
+            assertEquals("[c1t1d0]", Jobs.all(page(w), TreeTable2ListPanel.class).get(0).getAllListObjects().toString());
+            Jobs.next(w);
+            Jobs.finish(w);
+            assertEquals("[disk02]", Jobs.in(Jobs.op(SP_DISKS, 7), "DMs"));
+        } finally {
+            pool.removeChild(disk.getId());
+            disk.removeParent(dg.getId());
+        }
     }
 
     static void associate(Class action) throws Exception {

@@ -151,14 +151,14 @@ public class AllocatorSelectDiskPage extends DefaultWizardPage {
                                                  selectedSP.getName(),true);
          } catch (XError e) {}
          // Only LUNs with free space above zero are listed, separated by spaces with a trailing
-         // space. For example, "da1 da2 ".
+         // space. For example, "disk01 disk02 ".
          StringBuffer remoteDiskList = new StringBuffer();
          if(diskList != null)   {
           Iterator iterator = diskList.iterator();
           while(iterator.hasNext()) {
                 LUNObject lunObj = (LUNObject)iterator.next();
                 if(lunObj.getFreeSpace() >0)      {
-                 remoteDiskList.append(lunObj.getDaName()).append(" ");
+                 remoteDiskList.append(lunObj.getDmName()).append(" ");
                 }
           }
          }

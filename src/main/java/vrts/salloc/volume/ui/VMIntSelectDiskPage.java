@@ -123,7 +123,7 @@ public VPanel buildUI(){
         while(iter.hasNext()){
             lunObj = (LUNObject)iter.next();
             if(lunObj.getFreeSpace() > 0){
-               diskBuff.append(lunObj.getDaName()).append(" ");
+               diskBuff.append(lunObj.getDmName()).append(" ");
             }
         }
     }

@@ -140,16 +140,8 @@ public class WebWizardsTest {
     @Test
     public void addRemoveDiskWizardAddsTheGroupsFreeDisk() throws Exception {
         // the pool's only disk holds volumes and the group has no disk outside a pool: nothing to offer
-        // (the wizard finds a pool disk by the device name the server gives it, the disk's name: here
-        // disk01 is named by its device, as c1t1d0 is)
-        SimObject disk = (SimObject) WebHost.object("disk1");
-        disk.setProperty(new Property(7, 0, "Name", new UnicodeString("c1t0d0")));
-        WebHost.Run run;
-        try {
-            run = WebHost.wizard(WIZ + "storagepool.AddRemoveDiskOperationHandler", null, WebHost.object("pool1"));
-        } finally {
-            disk.setProperty(new Property(7, 0, "Name", new UnicodeString("disk01")));
-        }
+        WebHost.Run run = WebHost.wizard(WIZ + "storagepool.AddRemoveDiskOperationHandler", null,
+                WebHost.object("pool1"));
         assertEquals("[WizardInfoPage]", run.pageIds.toString());
         assertTrue(run.lastPage(), run.lastPage().contains("No disk of the disk group can be added"));
         // disk01 leaves the pool: a disk of the group in no pool, offered for adding

@@ -118,7 +118,7 @@ final class SimReplies {
 
     /**
      * The disks of the pool PoolName of the disk group DiskGroup: dm name, LUN id (the Udid of its DDL
-     * disk), the disk object's name as device name and its free space in bytes.
+     * disk), its daname as device name and its free space in bytes.
      */
     private static void poolDisks(SimDatabase db, PropertySet in, PropertySet out) throws XError {
         SimObject dg = named(db, "vrts_vxvm_diskgroup", value(in, "DiskGroup"));
@@ -132,7 +132,7 @@ final class SimReplies {
                 SimObject disk = db.objects.get(id);
                 PropertySet lun = new PropertySet();
                 lun.update(new Property(7, 0, "DM", new UnicodeString(text(disk, "dmname"))));
-                lun.update(new Property(7, 0, "DeviceName", new UnicodeString(text(disk, "Name"))));
+                lun.update(new Property(7, 0, "DeviceName", new UnicodeString(text(disk, "daname"))));
                 Property free = disk.getProperty("unallocated");
                 long sectors = free == null ? 0 : ((Uint64) free.getValue()).longValue();
                 lun.update(new Property(5, 0, "Total Free Space", new Uint64(sectors * blocksize(db))));
