@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -21,12 +22,14 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
+import deskhost.ConsoleFrame;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
+import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IActionMenuCustomizer;
 import vrts.ob.gui.utils.ActionMenuUtility;
@@ -316,10 +319,11 @@ public class VolumeJobsTest {
 
     /**
      * Space-optimized snapshot of the allocator volume (begun behind the licence check, as the menu
-     * creates it): the cache page offers the disk group's cache volume as the existing cache.
+     * creates it): the cache page offers the disk group's cache volume as the existing cache; a new
+     * cache made instead shows its usage in its views (as File > Refresh builds them, it selected).
      */
     @Test
-    public void snapshotOffersTheGroupsCacheVolumes() throws Exception {
+    public void snapshotOffersTheGroupsCacheVolumesAndMakesANewOne() throws Exception {
         SimObject dg = (SimObject) Jobs.obj("dg1");
         SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
                 dg.getCreatorProvider());
@@ -342,8 +346,38 @@ public class VolumeJobsTest {
                 items.add(String.valueOf(names.getItemAt(i)));
             }
             assertTrue(items.toString(), items.contains("cvol01"));
+            Jobs.click(Jobs.button(page, "Create new cache"));
+            final List<JTextField> fields = Jobs.all(page, JTextField.class);
+            Jobs.edt(() -> {
+                fields.get(0).setText("avol01_cache");
+                fields.get(1).setText("1");
+                fields.get(1).postActionEvent();
+            });
+            Jobs.next(w);
+            Jobs.next(w);
+            Jobs.next(w);
+            Jobs.finish(w);
+            assertNotNull(Jobs.op(VOL, 19));
+            final StringBuilder labels = new StringBuilder();
+            for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_cache_volume")) {
+                if (((IData) o).getProperty("Name").getValue().toString().equals("avol01_cache")) {
+                    Jobs.edt(() -> {
+                        for (Object v : Collections.list(ConsoleFrame.buildViews((IData) o).getViews())) {
+                            for (JLabel l : Jobs.all((Container) ((IView) v).getViewComponent(), JLabel.class)) {
+                                labels.append(l.getText()).append('\n');
+                            }
+                        }
+                    });
+                }
+            }
+            assertTrue(labels.toString(), labels.toString().contains("Cache volume usage : \n0 KB\n"));
         } finally {
             SimServer.getDatabase().deleteObject(cache.getId());
+            for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_base_volume")) {
+                if (((IData) o).getProperty("Name").getValue().toString().startsWith("avol01_")) {
+                    SimServer.getDatabase().deleteObject(((IData) o).getId());
+                }
+            }
         }
     }
 

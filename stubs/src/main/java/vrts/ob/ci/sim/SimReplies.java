@@ -266,6 +266,16 @@ final class SimReplies {
                     long bytes = Long.parseLong(value(request, "VolumeSize"));
                     String type = number(request, "Type", 0) == 2 ? "vrts_vxvm_cache_volume" : "vrts_vxvm_volume";
                     SimObject vol = volume(db, dg, type, value(request, "VolumeName"), bytes / blocksize(db), 1);
+                    if (vol.isA("vrts_vxvm_cache_volume")) { // named as its cache; the percentages it names, else 90, 20, 100
+                        long size = bytes / blocksize(db);
+                        put(vol, "cachename", new UnicodeString(value(request, "VolumeName")));
+                        put(vol, "autogrow", new Bool(flag(request, "Autogrow")));
+                        put(vol, "high_watermark", new Uint32(number(request, "HighWaterMark", 90)));
+                        put(vol, "autogrowby", new Uint64((size * number(request, "GrowBy", 20) + 99) / 100));
+                        put(vol, "max_autogrow_size", new Uint64((size * number(request, "MaxGrow", 100) + 99) / 100));
+                        put(vol, "total", new Uint64(size));
+                        put(vol, "inuse", new Uint64(0));
+                    }
                     for (Object id : dg.getChildren("vrts_vxvm_storage_pool")) {
                         SimObject pool = db.objects.get(id);
                         if (text(pool, "Name").equals(value(request, "PoolName"))) {
