@@ -1,9 +1,14 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 
+import javax.swing.Action;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -113,6 +118,19 @@ public class PoolWizardsTest {
         SimServer.OperationRecord r = Jobs.op(SP_DISKS, 6);
         assertEquals("pool1", Jobs.in(r, "PoolName"));
         assertEquals("[disk01]", Jobs.in(r, "DMs"));
+    }
+
+    /**
+     * Add or remove disks from datadg's popup (every popup offers it): the status dialog closes and
+     * nothing opens, so the action returns.
+     */
+    @Test(timeout = 30000)
+    public void addRemoveDisksOnDiskGroup() throws Exception {
+        final Action a = Jobs.popupAction(Jobs.obj("dg1"), AddRemoveDiskAction.class);
+        Jobs.edt(() -> a.actionPerformed(new ActionEvent(a, ActionEvent.ACTION_PERFORMED, "test")));
+        for (Window w : Window.getWindows()) {
+            assertFalse(Jobs.showing(), w instanceof Dialog && w.isShowing());
+        }
     }
 
     /**

@@ -98,13 +98,20 @@ public class AddRemoveDiskAction extends AbstractAction implements Runnable  {
                     poolName = value.toString();
                 }
             }
-	    // A pool without a Name property or value ends loading here, with isCreated still false.
-	    if (poolName == null)
+	    // A pool without a Name property or value ends loading here, with isCreated still false;
+	    // the status dialog is closed.
+	    if (poolName == null) {
+		statusObject.setChanged();
+		statusObject.notifyObservers();
 		return;
+	    }
 
 	    String dgName = AllocatorHelper.getDiskGroupName(data);
-	    if (dgName == null)
+	    if (dgName == null) {
+		statusObject.setChanged();
+		statusObject.notifyObservers();
 		return;
+	    }
 
 	    reqHandler = new AllocatorRequestHandler(container);
             storagePoolModel = new StoragePoolModel(container,dgName,true,false,false,true);
