@@ -31,7 +31,7 @@ public class VDecIntTextCombo extends JPanel implements ItemListener, DocumentLi
     private final VoTextField textField;
     private final VoComboBox combo;
     private int blockSize = 512;
-    private boolean conversion = true;
+    private boolean conversion = false;
     private int lastUnit;
     private boolean settingText = false;
 

@@ -127,6 +127,22 @@ public class DiskGroupWizardsTest {
         assertFalse(shown(), ("\n" + shown()).contains("\nnull\n"));
     }
 
+    /** Size 1 typed, then its unit changed from MB to GB: the number stays, so the volume is 1 GB. */
+    @Test
+    public void newVolumeSizeKeepsItsNumberWhenItsUnitChanges() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));
+        WizardDialog w = open(actionNamed("dg1", "Create Volume Wizard"), WizardDialog.class);
+        next(w);
+        volume(page(w), "vol09", "1");
+        onEdt(() -> ((VDecIntTextCombo) get(get(get(page(w), "cvp1"), "topPanel"), "sizeTextCombo"))
+                .getCombobox().setSelectedItem("GB"));
+        next(w);
+        next(w);
+        next(w);
+        finish(w);
+        assertEquals("2097152s", input(operation(2006), "size"));
+    }
+
     @Test
     public void volumeMigrationPageShowsWhole() throws Exception {
         WizardUtility.setSelection(Collections.singletonList(Console.object("dg1")));

@@ -20,9 +20,12 @@ import testsupport.Console;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
@@ -30,6 +33,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.*;
+import vrts.vxvm.ce.gui.voltasks.SetCacheVolParams;
 import vrts.vxvm.ce.gui.voltasks.VmAssignStoragePanel;
 import vrts.vxvm.ce.gui.voltasks.VmRenameVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
@@ -199,6 +203,29 @@ public class VolumeJobsTest {
         licenceWarning();
         OperationRecord r = opNumber(3028);
         assertNotNull(in(r, "readpol"));
+    }
+
+    /** A cache volume of datadg that grows by 100 MB up to 1 GB: its usage dialog shows the maximum as 1 GB. */
+    @Test
+    public void usageOfACacheVolumeShowsItsMaximumGrowth() throws Exception {
+        SimObject dg = (SimObject) Console.object("dg1");
+        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
+                dg.getCreatorProvider());
+        cache.setProperties(Console.object("vol1").getProperties());
+        cache.setProperty(new Property(7, 0, "Name", new UnicodeString("cache01")));
+        cache.setProperty(new Property(7, 0, "cachename", new UnicodeString("cobj01")));
+        cache.setProperty(new Property(1, 0, "autogrow", new Bool(true)));
+        cache.setProperty(new Property(5, 0, "autogrowby", new Uint64(204800)));
+        cache.setProperty(new Property(5, 0, "max_autogrow_size", new Uint64(2097152)));
+        cache.setProperty(new Property(3, 0, "high_watermark", new Uint32(80)));
+        dg.addChild(cache.getId());
+        try {
+            choose(entry(menu(cache), VolumeUsageAction.class));
+            VDecIntTextCombo max = field(window(SetCacheVolParams.class), "dcMaxAutogrow");
+            assertEquals("1 GB", max.getText() + " " + max.getSelectedItem());
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
+        }
     }
 
     @Test
