@@ -19,6 +19,9 @@ import javax.swing.text.JTextComponent;
 import testsupport.Console;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
@@ -378,5 +381,19 @@ final class JobSupport {
     static String in(SimServer.OperationRecord r, String key) {
         vrts.ob.ci.dom.Property p = r.input == null ? null : r.input.getProperty(key);
         return p == null ? null : String.valueOf(p.getValue());
+    }
+
+    /** A cache volume of datadg with vol01's properties, the name given and these properties. */
+    static SimObject cacheVolume(String name, Property... props) throws Exception {
+        SimObject dg = (SimObject) Console.object("dg1");
+        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
+                dg.getCreatorProvider());
+        cache.setProperties(Console.object("vol1").getProperties());
+        cache.setProperty(new Property(7, 0, "Name", new UnicodeString(name)));
+        for (Property p : props) {
+            cache.setProperty(p);
+        }
+        dg.addChild(cache.getId());
+        return cache;
     }
 }

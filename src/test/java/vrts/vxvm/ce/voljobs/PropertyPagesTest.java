@@ -18,7 +18,6 @@ import testsupport.Console;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Int32;
-import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
@@ -132,13 +131,7 @@ public class PropertyPagesTest {
     /** A cache volume of datadg, 1 GB (as vol01) with 256 MB in use: its usage is worked out from both. */
     @Test
     public void cacheVolumePageShowsItsUsage() throws Exception {
-        SimObject dg = (SimObject) Console.object("dg1");
-        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
-                dg.getCreatorProvider());
-        cache.setProperties(Console.object("vol1").getProperties());
-        cache.setProperty(new Property(7, 0, "Name", new UnicodeString("cvol01")));
-        cache.setProperty(new Property(5, 0, "inuse", new Uint64(524288)));
-        dg.addChild(cache.getId());
+        SimObject cache = cacheVolume("cvol01", new Property(5, 0, "inuse", new Uint64(524288)));
         try {
             String t = text(page(cache, "VolumePropertyPanel"));
             assertTrue(t, t.contains("Cache usage\n25%\n"));

@@ -208,17 +208,12 @@ public class VolumeJobsTest {
     /** A cache volume of datadg that grows by 100 MB up to 1 GB: its usage dialog shows the maximum as 1 GB. */
     @Test
     public void usageOfACacheVolumeShowsItsMaximumGrowth() throws Exception {
-        SimObject dg = (SimObject) Console.object("dg1");
-        SimObject cache = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_cache_volume",
-                dg.getCreatorProvider());
-        cache.setProperties(Console.object("vol1").getProperties());
-        cache.setProperty(new Property(7, 0, "Name", new UnicodeString("cache01")));
-        cache.setProperty(new Property(7, 0, "cachename", new UnicodeString("cobj01")));
-        cache.setProperty(new Property(1, 0, "autogrow", new Bool(true)));
-        cache.setProperty(new Property(5, 0, "autogrowby", new Uint64(204800)));
-        cache.setProperty(new Property(5, 0, "max_autogrow_size", new Uint64(2097152)));
-        cache.setProperty(new Property(3, 0, "high_watermark", new Uint32(80)));
-        dg.addChild(cache.getId());
+        SimObject cache = cacheVolume("cache01",
+                new Property(7, 0, "cachename", new UnicodeString("cobj01")),
+                new Property(1, 0, "autogrow", new Bool(true)),
+                new Property(5, 0, "autogrowby", new Uint64(204800)),
+                new Property(5, 0, "max_autogrow_size", new Uint64(2097152)),
+                new Property(3, 0, "high_watermark", new Uint32(80)));
         try {
             choose(entry(menu(cache), VolumeUsageAction.class));
             VDecIntTextCombo max = field(window(SetCacheVolParams.class), "dcMaxAutogrow");
