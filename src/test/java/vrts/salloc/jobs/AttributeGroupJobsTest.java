@@ -100,21 +100,27 @@ public class AttributeGroupJobsTest {
         }
     }
 
-    /** A selected disk gets the attribute view; shown, it lists the LUN matching its device (5,10). */
-    @Test
-    public void a2DiskAttributeView() throws Exception {
-        IData disk = Jobs.obj("disk1");
+    /** The name=value rows of both tables of the disk's attribute view, once shown. */
+    static String attributes(IData disk) throws Exception {
         ViewStore store = new ViewStore();
         Integrator.getInstance().getClientExtension("AttributeManagement").updateViews(disk, store);
         AttributeView v = (AttributeView) store.getViews().nextElement();
         EventInfrastructure.getEventInfrastructure().fireViewEvent(EventInfrastructure.VIEW_SHOWN, v);
-        JTable t = Jobs.all(v.getViewComponent(), JTable.class).get(0);
         StringBuilder b = new StringBuilder();
-        for (int r = 0; r < t.getRowCount(); r++) {
-            b.append(t.getValueAt(r, 0)).append('=').append(t.getValueAt(r, 1)).append(' ');
+        for (JTable t : Jobs.all(v.getViewComponent(), JTable.class)) {
+            for (int r = 0; r < t.getRowCount(); r++) {
+                b.append(t.getValueAt(r, 0)).append('=').append(t.getValueAt(r, 1)).append(' ');
+            }
         }
+        return b.toString();
+    }
+
+    /** A selected disk gets the attribute view; shown, it lists the LUN matching its device (5,10). */
+    @Test
+    public void a2DiskAttributeView() throws Exception {
+        String rows = attributes(Jobs.obj("disk1"));
         assertEquals("allof( \"DeviceName\" = \"c1t0d0\")", Jobs.in(Jobs.op(LUNS, 10), "Rules"));
-        assertTrue(b.toString(), b.toString().contains("DM=disk01 "));
+        assertTrue(rows, rows.contains("DM=disk01 "));
     }
 
     /** From the popup of a disk other than the first, the window shows that disk. */
@@ -127,6 +133,13 @@ public class AttributeGroupJobsTest {
                 Jobs.popupAction("AttributeManagement", disk, ManageAttributesAction.class), AttributeManagementWindow.class);
         w.dispose();
         assertEquals("[c1t1d0]", w.getSelectedLunList().toString());
+    }
+
+    /** The second disk's attribute view shows its own LUN's entries, not the first disk's Tier. */
+    @Test
+    public void a4SecondDiskAttributeViewShowsItsOwnLun() throws Exception {
+        String rows = attributes(Jobs.obj("disk2"));
+        assertTrue(rows, rows.contains("DeviceName=c1t1d0 ") && !rows.contains("Tier="));
     }
 
     static GroupTypeManagerWindow window;

@@ -26,7 +26,8 @@ import vrts.ob.ci.utils.XError;
  * listed with their cache flag, pool and size in bytes; a cache volume's usage (14005) is its size and
  * its stored inuse, in bytes. A group's members are kept in its member listing of the data.
  * The disks of a storage pool (allocator pool interface, operation 8) are the disks it holds, with
- * their free space in bytes.
+ * their free space in bytes. The LUNs matching a rule (allocator disk-group interface, 5/10) are those
+ * of the data's LUN listing (5/3) whose name/value entries hold each "name" = "value" term of the rule.
  * Create operations add what they name, with the add notifications: a volume and its access point
  * under the disk group (2006, its id answered as objectid), a volume set with its access point whose
  * member volumes become its component volumes (11003), the volumes of the allocator's volume
@@ -48,6 +49,8 @@ final class SimReplies {
     /** Error number of a name or member already in use. */
     private static final long IN_USE = 0x80040105L;
     private static final Pattern SIZE = Pattern.compile("\\s*([0-9.]+)\\s*([a-zA-Z]?).*");
+    /** A "name" = "value" term of an allocator rule. */
+    private static final Pattern TERM = Pattern.compile("\"([^\"]*)\"\\s*=\\s*\"([^\"]*)\"");
 
     private SimReplies() {
     }
@@ -90,6 +93,8 @@ final class SimReplies {
                 }
             }
             out.update(new Property(0, 0, "Luns", luns));
+        } else if (op == 10 && iface.equalsIgnoreCase(ALLOCATOR_DISK_GROUPS) && input instanceof PropertySet) {
+            ruleLuns(db, iface, target, (PropertySet) input, out);
         } else if (op == 12 && iface.equalsIgnoreCase(ALLOCATOR_VOLUME_INFO) && input instanceof PropertySet) {
             out.update(new Property(10, 0, "Volumes", volumes(db, value((PropertySet) input, "DiskGroup"))));
         } else if (op == 14005 && target.isA("vrts_vxvm_cache_volume")) {
@@ -145,6 +150,33 @@ final class SimReplies {
             }
         }
         out.update(new Property(0, 0, "Disks", disks));
+    }
+
+    /**
+     * The LUNs matching the rule Rules (5/10): those of the LUN listing (5/3) of the data whose
+     * name/value entries (n1/v1, n2/v2, ...) hold each "name" = "value" term of the rule.
+     */
+    private static void ruleLuns(SimDatabase db, String iface, SimObject target, PropertySet in, PropertySet out) {
+        SimDatabase.Reply listing = db.dataReply(iface, 3, target, in);
+        Property p = listing == null ? null : listing.properties.getProperty("Luns");
+        Vector luns = new Vector();
+        for (Object o : p == null ? new Vector() : (Vector) p.getValue()) {
+            PropertySet lun = (PropertySet) o;
+            boolean holds = true;
+            Matcher term = TERM.matcher(value(in, "Rules"));
+            while (holds && term.find()) {
+                holds = false;
+                for (int i = 1; lun.getProperty("n" + i) != null; i++) {
+                    holds |= value(lun, "n" + i).equals(term.group(1)) && value(lun, "v" + i).equals(term.group(2));
+                }
+            }
+            if (holds) {
+                PropertySet copy = new PropertySet();
+                copy.merge(lun);
+                luns.addElement(copy);
+            }
+        }
+        out.update(new Property(10, 0, "Luns", luns));
     }
 
     /**
