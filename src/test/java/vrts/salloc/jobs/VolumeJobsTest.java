@@ -183,6 +183,18 @@ public class VolumeJobsTest {
         assertEquals("1", Jobs.all(d, JTextField.class).get(3).getText());
     }
 
+    /** Resize volume on the pool's other volume shows that volume: vol01 and its 1 GB. */
+    @Test
+    public void resizeVolumeShowsTheVolumeItIsOn() throws Exception {
+        ResizeVolumeDialog d = Jobs.open(Jobs.popupAction(Jobs.obj("vol1"), ResizeVolumeAction.class), ResizeVolumeDialog.class);
+        List<String> labels = new ArrayList<String>();
+        for (JLabel l : Jobs.all(d, JLabel.class)) {
+            labels.add(l.getText());
+        }
+        assertTrue(labels.toString(), labels.contains("vol01"));
+        assertEquals("1", Jobs.all(d, JTextField.class).get(0).getText());
+    }
+
     @Test
     public void addMirror() throws Exception {
         IData vol = Jobs.obj("vol2");

@@ -23,8 +23,10 @@ import vrts.ob.ci.utils.XError;
  * A volume's device paths (operation 3019) are those of its access point; the free disks of a disk
  * group (allocator disk-group interface, operation 4) are its disks that no storage pool holds, with
  * their free space in bytes. The volumes of a disk group (allocator volume-info interface, 4/12) are
- * listed with their cache flag, pool and size in bytes; a cache volume's usage (14005) is its size and
- * its stored inuse, in bytes. A group's members are kept in its member listing of the data.
+ * listed with their cache flag, pool and size in bytes; the details of the volumes of the disk group a
+ * call names (allocator volume and volume-info interfaces, 4/4) are their size in bytes, columns and
+ * mirrors; a cache volume's usage (14005) is its size and its stored inuse, in bytes. A group's members
+ * are kept in its member listing of the data.
  * The disks of a storage pool (allocator pool interface, operation 8) are the disks it holds, with
  * their free space in bytes.
  * Create operations add what they name, with the add notifications: a volume and its access point
@@ -92,6 +94,9 @@ final class SimReplies {
             out.update(new Property(0, 0, "Luns", luns));
         } else if (op == 12 && iface.equalsIgnoreCase(ALLOCATOR_VOLUME_INFO) && input instanceof PropertySet) {
             out.update(new Property(10, 0, "Volumes", volumes(db, value((PropertySet) input, "DiskGroup"))));
+        } else if (op == 4 && (iface.equalsIgnoreCase(ALLOCATOR_VOLUMES) || iface.equalsIgnoreCase(ALLOCATOR_VOLUME_INFO))
+                && input instanceof PropertySet) {
+            out.update(new Property(10, 0, "Volumes", details(db, (PropertySet) input)));
         } else if (op == 14005 && target.isA("vrts_vxvm_cache_volume")) {
             out.update(new Property(5, 0, "total", new Uint64(bytes(db, target, "size"))));
             out.update(new Property(5, 0, "inuse", new Uint64(bytes(db, target, "inuse"))));
@@ -398,6 +403,30 @@ final class SimReplies {
                     new UnicodeString(pools.isEmpty() ? "" : text(db.objects.get(pools.get(0)), "Name"))));
             entry.update(new Property(5, 0, "Size", new Uint64(bytes(db, vol, "size"))));
             out.addElement(entry);
+        }
+        return out;
+    }
+
+    /**
+     * The details of the volumes VolumeNames names that are volumes of the disk group DiskGroup: name,
+     * size in bytes (Length), columns (NumColumns) and mirrors (NumMirrors).
+     */
+    private static Vector details(SimDatabase db, PropertySet in) throws XError {
+        Vector out = new Vector();
+        SimObject dg = named(db, "vrts_vxvm_diskgroup", value(in, "DiskGroup"));
+        Property names = in.getProperty("VolumeNames");
+        for (Object name : dg == null || names == null ? new Vector() : (Vector) names.getValue()) {
+            for (Object id : dg.getChildren("vrts_vxvm_base_volume")) {
+                SimObject vol = db.objects.get(id);
+                if (text(vol, "Name").equals(name.toString())) {
+                    PropertySet entry = new PropertySet();
+                    entry.update(new Property(7, 0, "Name", new UnicodeString(text(vol, "Name"))));
+                    entry.update(new Property(5, 0, "Length", new Uint64(bytes(db, vol, "size"))));
+                    entry.update(new Property(5, 0, "NumColumns", new Uint64(number(vol.properties, "ncol", 1))));
+                    entry.update(new Property(3, 0, "NumMirrors", new Uint32(number(vol.properties, "nummirrors", 1))));
+                    out.addElement(entry);
+                }
+            }
         }
         return out;
     }
