@@ -29,6 +29,8 @@ import org.junit.runners.MethodSorters;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
@@ -39,6 +41,7 @@ import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.salloc.annotation.actions.ManageAttributesAction;
 import vrts.salloc.annotation.ui.AttributeManagementWindow;
 import vrts.salloc.annotation.views.AttributeView;
+import vrts.salloc.group.grouptype.GroupTypeController;
 import vrts.salloc.group.grouptype.ManageGroupTypeAction;
 import vrts.salloc.group.grouptype.ui.GroupTypeManagerWindow;
 
@@ -256,6 +259,14 @@ public class AttributeGroupJobsTest {
         Jobs.finish(w);
         SimServer.OperationRecord r = Jobs.op(GROUP_MEMBER, 1);
         assertEquals("disk01", Jobs.in(r, "LunName"));
+    }
+
+    /** A member added from the LUN list, named DiskName(DiskGroupName), reads that disk's properties (1,4). */
+    @Test
+    public void d2LunMemberProperties() throws Exception {
+        PropertySet p = new GroupTypeController(Jobs.obj("alloc_grp"), Jobs.obj("alloc"))
+                .getGroupMemberProperties(new SimpleString("c1t1d0(datadg)"));
+        assertEquals("[c1t1d0]", p.getProperty("LUNName").getValue().toString());
     }
 
     @Test

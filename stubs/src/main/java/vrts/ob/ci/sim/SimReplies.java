@@ -13,6 +13,7 @@ import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
@@ -24,7 +25,8 @@ import vrts.ob.ci.utils.XError;
  * group (allocator disk-group interface, operation 4) are its disks that no storage pool holds, with
  * their free space in bytes. The volumes of a disk group (allocator volume-info interface, 4/12) are
  * listed with their cache flag, pool and size in bytes; a cache volume's usage (14005) is its size and
- * its stored inuse, in bytes. A group's members are kept in its member listing of the data.
+ * its stored inuse, in bytes. A group's members are kept in its member listing of the data; a LUN
+ * member's properties (LUN interface, 1/4) are the device name and size in bytes of the disk it names.
  * The disks of a storage pool (allocator pool interface, operation 8) are the disks it holds, with
  * their free space in bytes.
  * Create operations add what they name, with the add notifications: a volume and its access point
@@ -41,6 +43,7 @@ final class SimReplies {
     private static final String ALLOCATOR_VOLUME_INFO = "{0e624e32-1dd2-11b2-ba82-080020feefc9}";
     private static final String ALLOCATOR_POOLS = "{0193d156-1dd2-11b2-b767-b3b37639e6ce}";
     private static final String GROUPS = "{008CBE80-C29F-11D4-80CF-00C04FBCEFDD}";
+    private static final String LUNS = "{971055f4-1dd1-11b2-860e-4c37111ad77e}";
     /** The fields a volume's (3028) and a disk group's (2012) get-fields answer unasked. */
     private static final String[] VOLUME_FIELDS = {"comment", "fmr", "layered", "plex", "prefer", "raid", "round",
         "select", "shared", "usetype", "qlog_device_num", "regionsz"};
@@ -101,6 +104,8 @@ final class SimReplies {
             synchronized (db) {
                 member(db, iface, op, target, (PropertySet) input, out);
             }
+        } else if (op == 4 && iface.equalsIgnoreCase(LUNS) && input instanceof PropertySet) {
+            memberLun(db, (PropertySet) input, out);
         } else if ((op == 3028 && target.isA("vrts_vxvm_base_volume")
                 || op == 2012 && target.isA("vrts_vxvm_diskgroup")) && input instanceof PropertySet) {
             fields(target, op == 3028 ? VOLUME_FIELDS : GROUP_FIELDS, (PropertySet) input, out);
@@ -220,6 +225,18 @@ final class SimReplies {
             m.remove("TypeName");
             members.addElement(m);
             listing.properties.update(new Property(10, 0, "Members", members));
+        }
+    }
+
+    /**
+     * The properties of the LUN member LunName, a disk's name (DiskName(DiskGroupName) as members added
+     * from the LUN list are named): the disk's daname and its size (publen) in bytes, as text.
+     */
+    private static void memberLun(SimDatabase db, PropertySet in, PropertySet out) throws XError {
+        SimObject disk = named(db, "vrts_vxvm_disk", value(in, "LunName").replaceFirst("\\(.*", ""));
+        if (disk != null) {
+            out.update(new Property(6, 0, "LUNName", new SimpleString(text(disk, "daname"))));
+            out.update(new Property(6, 0, "LUNSize", new SimpleString(Long.toString(bytes(db, disk, "publen")))));
         }
     }
 
