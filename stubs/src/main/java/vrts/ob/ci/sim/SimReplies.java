@@ -13,6 +13,7 @@ import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
@@ -26,7 +27,8 @@ import vrts.ob.ci.utils.XError;
  * listed with their cache flag, pool and size in bytes; the details of the volumes of the disk group a
  * call names (allocator volume and volume-info interfaces, 4/4) are their size in bytes, columns and
  * mirrors; a cache volume's usage (14005) is its size and its stored inuse, in bytes. A group's members
- * are kept in its member listing of the data.
+ * are kept in its member listing of the data; a LUN member's properties (LUN interface, 1/4) are the
+ * device name and size in bytes of the disk it names.
  * The disks of a storage pool (allocator pool interface, operation 8) are the disks it holds, with
  * their free space in bytes. The LUNs matching a rule (allocator disk-group interface, 5/10) are those
  * of the data's LUN listing (5/3) whose name/value entries hold each "name" = "value" term of the rule.
@@ -44,6 +46,7 @@ final class SimReplies {
     private static final String ALLOCATOR_VOLUME_INFO = "{0e624e32-1dd2-11b2-ba82-080020feefc9}";
     private static final String ALLOCATOR_POOLS = "{0193d156-1dd2-11b2-b767-b3b37639e6ce}";
     private static final String GROUPS = "{008CBE80-C29F-11D4-80CF-00C04FBCEFDD}";
+    private static final String LUNS = "{971055f4-1dd1-11b2-860e-4c37111ad77e}";
     /** The fields a volume's (3028) and a disk group's (2012) get-fields answer unasked. */
     private static final String[] VOLUME_FIELDS = {"comment", "fmr", "layered", "plex", "prefer", "raid", "round",
         "select", "shared", "usetype", "qlog_device_num", "regionsz"};
@@ -99,8 +102,8 @@ final class SimReplies {
             ruleLuns(db, iface, target, (PropertySet) input, out);
         } else if (op == 12 && iface.equalsIgnoreCase(ALLOCATOR_VOLUME_INFO) && input instanceof PropertySet) {
             out.update(new Property(10, 0, "Volumes", volumes(db, value((PropertySet) input, "DiskGroup"))));
-        } else if (op == 4 && (iface.equalsIgnoreCase(ALLOCATOR_VOLUMES) || iface.equalsIgnoreCase(ALLOCATOR_VOLUME_INFO))
-                && input instanceof PropertySet) {
+        } else if (op == 4 && (iface.equalsIgnoreCase(ALLOCATOR_VOLUMES)
+                || iface.equalsIgnoreCase(ALLOCATOR_VOLUME_INFO)) && input instanceof PropertySet) {
             out.update(new Property(10, 0, "Volumes", details(db, (PropertySet) input)));
         } else if (op == 14005 && target.isA("vrts_vxvm_cache_volume")) {
             out.update(new Property(5, 0, "total", new Uint64(bytes(db, target, "size"))));
@@ -111,6 +114,8 @@ final class SimReplies {
             synchronized (db) {
                 member(db, iface, op, target, (PropertySet) input, out);
             }
+        } else if (op == 4 && iface.equalsIgnoreCase(LUNS) && input instanceof PropertySet) {
+            memberLun(db, (PropertySet) input, out);
         } else if ((op == 3028 && target.isA("vrts_vxvm_base_volume")
                 || op == 2012 && target.isA("vrts_vxvm_diskgroup")) && input instanceof PropertySet) {
             fields(target, op == 3028 ? VOLUME_FIELDS : GROUP_FIELDS, (PropertySet) input, out);
@@ -257,6 +262,18 @@ final class SimReplies {
             m.remove("TypeName");
             members.addElement(m);
             listing.properties.update(new Property(10, 0, "Members", members));
+        }
+    }
+
+    /**
+     * The properties of the LUN member LunName, a disk's name (DiskName(DiskGroupName) as members added
+     * from the LUN list are named): the disk's daname and its size (publen) in bytes, as text.
+     */
+    private static void memberLun(SimDatabase db, PropertySet in, PropertySet out) throws XError {
+        SimObject disk = named(db, "vrts_vxvm_disk", value(in, "LunName").replaceFirst("\\(.*", ""));
+        if (disk != null) {
+            out.update(new Property(6, 0, "LUNName", new SimpleString(text(disk, "daname"))));
+            out.update(new Property(6, 0, "LUNSize", new SimpleString(Long.toString(bytes(db, disk, "publen")))));
         }
     }
 
