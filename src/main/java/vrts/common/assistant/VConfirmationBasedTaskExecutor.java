@@ -105,10 +105,18 @@ public abstract class VConfirmationBasedTaskExecutor extends VTaskExecutor
 				}
 				else {
 					// The inherited isActionBasedTask() returns true, so by default the
-					// confirmation step is skipped and the action runs right after selection.
-					int retVal = executeAction();
-					if(retVal != 0) {
-						Debug.write(this,"executeDialogBasedTask() :  Error in executing given Action");
+					// confirmation step is skipped and the action runs right after selection
+					// once isProceedingToAction() allows it.
+					info = isProceedingToAction();
+					if(info.isProceeding()) {
+						int retVal = executeAction();
+						if(retVal != 0) {
+							Debug.write(this,"executeDialogBasedTask() :  Error in executing given Action");
+						}
+					}
+					else {
+						showMessage((Window)getTaskExecutorData().get(VTaskAssistantConstants.PARENT_WINDOW), 
+									info.getMessageToBeShown());
 					}
 				}
 			}
