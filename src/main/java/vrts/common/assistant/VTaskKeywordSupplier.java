@@ -1,6 +1,7 @@
 package vrts.common.assistant;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -50,12 +51,14 @@ public class VTaskKeywordSupplier
 	    // printed and the method returns null if the parse had not finished, otherwise a
 	    // TaskKeywordInfo filled up to the step that threw.
 	    TaskKeywordInfo tkInfo = null;
+	    InputStream in = null;
 
         try
         {
 		    // Parse xml file
+			in = file.openStream();
 			InputSource input = new InputSource
-			(file.openStream());
+			(in);
 
 			// Use the factory to get a new validating parser
 	        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -104,6 +107,20 @@ public class VTaskKeywordSupplier
 			// attribute, which leaves tkInfo partly filled.
 			ex.printStackTrace();
 		}
+		finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 		return tkInfo;
 	}
 
@@ -134,10 +151,15 @@ public class VTaskKeywordSupplier
 
 		NodeList IconHandlerNodeList = VTaskKeywordSupplier.document.getElementsByTagName("TaskIconHandler");
 		Bug.log("TaskIconHandler NODE LIST "+IconHandlerNodeList.getLength());
-		// Null when the document has no TaskIconHandler element. The next dereference then throws
-		// outside the try below and ends the whole fill.
+		// Null when the document has no TaskIconHandler element; the handler is then left null
+		// and tasks get no icons.
 		Node iconHandler = IconHandlerNodeList.item(0);
 		Attr	  attr;
+		if (iconHandler == null)
+		{
+			VTaskKeywordSupplier.m_iconHandler = null;
+			return;
+		}
 
 		/* Get Icon Handler Class Name */
 		nodeObjLi = iconHandler.getAttributes();
@@ -214,7 +236,7 @@ public class VTaskKeywordSupplier
 			strKeywordID = (String)attr.getValue();
 
 			attr = (Attr) nodeObjLi.getNamedItem("keywordTitle");
-			strKeywordTitle =  res.getText((String)attr.getValue());
+			strKeywordTitle =  getText(res, (String)attr.getValue());
 			strKeywordType  = ((Attr) nodeObjLi.getNamedItem("keywordType")).getValue();
 			// Matching is case-insensitive. Any other type string reaches Keyword unchanged, e.g.
 			// "keyword.object_type" becomes "objectType" but "custom" stays "custom".
@@ -265,11 +287,11 @@ public class VTaskKeywordSupplier
 
 			// Get Task Title
 			attr  			= (Attr) nodeObjLi.getNamedItem("taskTitle");
-			strTaskTitle  =  res.getText((String)attr.getValue());
+			strTaskTitle  =  getText(res, (String)attr.getValue());
 
 			// Get Task Desc
 			attr = (Attr) nodeObjLi.getNamedItem("taskDesc");
-			strTaskDesc = res.getText((String)attr.getValue());
+			strTaskDesc = getText(res, (String)attr.getValue());
 
 			// get Task Small Icon
 			attr 			= (Attr) nodeObjLi.getNamedItem("taskSmallIcon");
@@ -349,6 +371,14 @@ public class VTaskKeywordSupplier
 	}
 	
 	/**
+	 * Resolves key through res, or returns key itself when no resource bundle is given.
+	 */
+	private static String getText(VLocalizedResource res, String key)
+	{
+		return (res != null) ? res.getText(key) : key;
+	}
+
+	/**
 	 * Main function for testing the TaskKeywordSupplier
 	 */
 	public static void main(String s[])
@@ -359,6 +389,8 @@ public class VTaskKeywordSupplier
 	    {
     		URL taskKeywordFile = new URL("file://F:/VxFS/code/client/uxfsgui_tot/vrts/vxfs/util/assistant/TaskKeyword.xml");
 	    	TaskKeywordInfo tkInfo = VTaskKeywordSupplier.getTasksKeywords(VTaskKeywordSupplier.class.getClassLoader() , taskKeywordFile ,null, null);
+	    	if (tkInfo == null)
+	    		return;
 	    	List keywords = tkInfo.getKeywords();
 			Keyword kwObj   = null;
 	        System.out.println("Keyword Info .."+tkInfo.getKeywords());
