@@ -22,6 +22,9 @@ public class VmCompareMultiNumbersInString implements Comparator
 
     public int compare(Object obj1, Object obj2)
     {
+        initFields();
+        partCount1 = 4;
+        partCount2 = 4;
         text1 = obj1.toString();
         text2 = obj2.toString();
         int x = text1.indexOf(' ');
