@@ -24,7 +24,7 @@ public class VmCompareSize implements Comparator {
         if(s == null)
             flag = true;
         boolean flag1 = false;
-        if(s.length() == 0)
+        if(flag || s.length() == 0)
             flag1 = true;
         if(flag | flag1)
             return BYTE;
@@ -43,6 +43,8 @@ public class VmCompareSize implements Comparator {
 
     private final double getNumber(String s)
     {
+        if(s == null)
+            return 1.7976931348623157E+308D;
         int x = s.indexOf(' ');
         if(x > 0)
             s = s.substring(0, x);
