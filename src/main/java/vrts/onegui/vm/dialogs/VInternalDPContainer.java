@@ -28,6 +28,7 @@ class VInternalDPContainer extends VContentPanel implements ActionListener {
 	VDetailPanel detailPanel;
 	VButton expander;
 	VPanel box;
+	VPanel filler;
 	Border border;
 	VoSeparator separator;
 	VLabel label;
@@ -55,6 +56,8 @@ class VInternalDPContainer extends VContentPanel implements ActionListener {
 			remove(label);
 		if (box != null)
 			remove(box);
+		if (filler != null)
+			remove(filler);
 		remove(expander);
 		expander.setText(guiResource.getText("SHOW_OPTIONS"));
 
@@ -150,9 +153,10 @@ class VInternalDPContainer extends VContentPanel implements ActionListener {
 		cons.gridy = row++;
 		cons.weightx = 1.0;
 		cons.anchor = GridBagConstraints.EAST;
-		VPanel p = new VPanel();
-		p.setSize(1,1);
-		add(p, cons);
+		if (filler == null)
+			filler = new VPanel();
+		filler.setSize(1,1);
+		add(filler, cons);
 		// the bordered options panel
 		cons.gridx = 0;
 		cons.gridy = row++;
