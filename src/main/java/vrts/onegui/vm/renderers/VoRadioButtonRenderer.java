@@ -20,7 +20,7 @@ public class VoRadioButtonRenderer extends JRadioButton implements TableCellRend
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                                                    boolean hasFocus, int row, int column) {
         setSelected(value instanceof Boolean && ((Boolean)value).booleanValue());
-        setEnabled(table.isCellEditable(row, column) || table.isEnabled());
+        setEnabled(table.isCellEditable(row, column) && table.isEnabled());
         setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
         setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
         return this;
