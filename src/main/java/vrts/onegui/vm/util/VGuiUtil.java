@@ -340,16 +340,16 @@ public final class VGuiUtil {
 	// if the frame is right at bottom of screen, the default
 	// doesn't work, so move the menu back up the screen.
 	if( ( pt.y + size.height + locationOfSource.y ) > ( screenSize.height ) ) {
-	    // Replaces the click point with the overshoot: frame y 900, source offset 50 and menu
-	    // height 200 on a 1024-high screen give 126.
-	    retLocation.y = -( screenSize.height - ( pt.y + size.height + locationOfSource.y ) );
+	    // Replaces the click point with minus the overshoot: frame y 900, source offset 50 and menu
+	    // height 200 on a 1024-high screen give -126.
+	    retLocation.y = ( screenSize.height - ( pt.y + size.height + locationOfSource.y ) );
 	}
 
 	// if the frame is right at the far right of  screen, the default
 	// doesn't work, so move the menu back to the left of the screen.
 	if( ( pt.x + size.width + locationOfSource.x ) > ( screenSize.width ) ) {
 	    // Same rule across the width.
-	    retLocation.x = -( screenSize.width - ( pt.x + size.width + locationOfSource.x ) );
+	    retLocation.x = ( screenSize.width - ( pt.x + size.width + locationOfSource.x ) );
 	}
 
 	return retLocation;
