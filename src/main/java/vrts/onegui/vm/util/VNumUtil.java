@@ -80,7 +80,7 @@ public class VNumUtil {
         NumberFormat nf = NumberFormat.getNumberInstance(java.util.Locale.US);
         nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(Math.max(0, precision));
-        String text = nf.format(setPrecision((float)value, precision));
+        String text = nf.format(roundToPrecision(value, precision));
         if (style == NUMBER_DISPLAY) {
             return text;
         }
@@ -107,5 +107,18 @@ public class VNumUtil {
      */
     public static float setPrecision(Float f, int precision) {
         return setPrecision(f.floatValue(), precision);
+    }
+
+    /**
+     * @param d a number
+     * @param precision decimals to keep
+     * @return the number rounded to that many decimals
+     */
+    private static double roundToPrecision(double d, int precision) {
+        if (Double.isNaN(d) || Double.isInfinite(d)) {
+            return d;
+        }
+        return new BigDecimal(Double.toString(d)).setScale(Math.max(0, precision),
+                BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
