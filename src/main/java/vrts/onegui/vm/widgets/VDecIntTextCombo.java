@@ -86,11 +86,11 @@ public class VDecIntTextCombo extends JPanel implements ItemListener, DocumentLi
             return 0.0;
         }
         try {
-            return NumberFormat.getNumberInstance().parse(s.trim()).doubleValue();
-        } catch (ParseException e) {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException nfe) {
             try {
-                return Double.parseDouble(s.trim());
-            } catch (NumberFormatException nfe) {
+                return NumberFormat.getNumberInstance().parse(s.trim()).doubleValue();
+            } catch (ParseException e) {
                 return 0.0;
             }
         }
@@ -213,7 +213,7 @@ public class VDecIntTextCombo extends JPanel implements ItemListener, DocumentLi
         if (blockSize > 0 && blockSize != this.blockSize) {
             long sectors = exactSectors;
             if (sectors >= 0) {
-                exactSectors = sectors * this.blockSize / blockSize;
+                exactSectors = (sectors * this.blockSize + blockSize - 1) / blockSize;
             }
             this.blockSize = blockSize;
         }
@@ -333,6 +333,7 @@ public class VDecIntTextCombo extends JPanel implements ItemListener, DocumentLi
     private void typed() {
         if (!settingText) {
             exactSectors = -1;
+            hasMax = false;
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -29,6 +30,7 @@ import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
+import vrts.onegui.vm.util.VNumUtil;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxvm.ce.VxVmEntryPoint;
@@ -112,6 +114,28 @@ public class VolumeJobsTest {
             assertEquals("1.5", ((VDecIntTextCombo) field(d, "cmbSize")).getText());
         } finally {
             db.deleteObject(disk.getId());
+        }
+    }
+
+    /** Where decimals take a comma, the "1.5" Max shows, then meaning MB, is read as 1.5 MB. */
+    @Test
+    public void resizeReadsTheShownMaxInACommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            choose(entry(menu("vol1"), VolResizeAction.class));
+            VmResizeVolumeDialog d = window(VmResizeVolumeDialog.class);
+            press((AbstractButton) field(d, "maximizeButton"));
+            final VDecIntTextCombo size = field(d, "cmbSize");
+            onEdt(() -> {
+                size.getCombobox().setSelectedIndex(VNumUtil.UNIT_MB);
+                return null;
+            });
+            ok(d);
+            licenceWarning();
+            assertEquals("3072s", in(opNumber(3011), "newsize"));
+        } finally {
+            Locale.setDefault(before);
         }
     }
 
