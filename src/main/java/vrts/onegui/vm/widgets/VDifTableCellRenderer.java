@@ -18,7 +18,7 @@ public class VDifTableCellRenderer extends DefaultTableCellRenderer {
                                                    boolean hasFocus, int row, int column) {
         Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,
                                                           column);
-        c.setEnabled(table.isEnabled());
+        c.setEnabled(table.isEnabled() && (row < 0 || table.isCellEditable(row, column)));
         return c;
     }
 }
