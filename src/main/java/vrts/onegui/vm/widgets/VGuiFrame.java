@@ -39,6 +39,7 @@ public class VGuiFrame extends VBaseFrame implements WindowListener, PreferenceL
         if (closeWithParent && parent != null) {
             parentListener = new WindowAdapter() {
                 public void windowClosed(WindowEvent e) {
+                    cleanup();
                     dispose();
                 }
             };
