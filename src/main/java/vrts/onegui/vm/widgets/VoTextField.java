@@ -73,8 +73,11 @@ public class VoTextField
       this.addKeyListener(adapter);
       
       // The JTextField constructor already installed a default model while adapter was still null.
-      // This call swaps in the adapter's document.
+      // This call swaps in the adapter's document, carrying over any text already in the old one.
+      String initialText = getText();
       createDefaultModel();
+      if (initialText != null && initialText.length() > 0)
+          setText(initialText);
       validate();
     }
     

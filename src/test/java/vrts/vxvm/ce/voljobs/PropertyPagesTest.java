@@ -19,6 +19,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
@@ -164,5 +165,24 @@ public class PropertyPagesTest {
             return null;
         });
         assertTrue(Console.operations().toString(), Console.operations().isEmpty());
+    }
+
+    /** disk01 with a comment: the page shows it, and OK without an edit does not send it again. */
+    @Test
+    public void diskCommentIsShownAndKeptOnOk() throws Exception {
+        SimObject disk = (SimObject) Console.object("disk1");
+        disk.setProperty(new Property(7, 0, "comment", new UnicodeString("spare")));
+        try {
+            final IPropertyPage p = page(disk, "DiskPropertyPanel");
+            assertEquals("spare", ((VoTextField) field(p, "txtCommentValue")).getText());
+            SimServer.clearOperations();
+            onEdt(() -> {
+                p.onConfirm();
+                return null;
+            });
+            assertTrue(Console.operations().toString(), Console.operations().isEmpty());
+        } finally {
+            disk.setProperty(new Property(7, 0, "comment", new UnicodeString("")));
+        }
     }
 }
