@@ -90,7 +90,9 @@ public class AttributeManagementEntryPoint extends ClientExtensionAdapter implem
 	public void shutdown() {
 		// The action map field is set only by the handler getters, so shutdown acts on the map
 		// fetched last.
-		mngAttrActionMap.shutdown();
+		if (mngAttrActionMap != null) {
+			mngAttrActionMap.shutdown();
+		}
 	} 
 
 	public void updateViews(IData dataObject, IViewStore viewStore) {
@@ -118,12 +120,16 @@ public class AttributeManagementEntryPoint extends ClientExtensionAdapter implem
 	 */
 	public void agentUp(AgentTaskEvent ate) {
 		IContainer con = ate.getDomainContainer();
-		mngAttrActionMap.recreateManageAttributesActionMap(con);
+		if (mngAttrActionMap != null) {
+			mngAttrActionMap.recreateManageAttributesActionMap(con);
+		}
 	}
 
 	public void agentDown(AgentTaskEvent ate) {
 		IContainer con = ate.getDomainContainer();
-		mngAttrActionMap.recreateManageAttributesActionMap(con);
+		if (mngAttrActionMap != null) {
+			mngAttrActionMap.recreateManageAttributesActionMap(con);
+		}
 	}
 
 	private final void initBundle() {
