@@ -36,6 +36,9 @@ public class AttributeViewCustomizer extends MultiSelectCustomizerAdapter {
 		if(tmpData.getType().equals("vrts_vxvm_disk")) {
 			Object obj = mngAttrActionMap.get(tmpData.getParentContainer());
 			ManageAttributesAction mngAttrAction = (ManageAttributesAction)obj;
+			if(mngAttrAction == null) {
+				return;
+			}
 			menu.addSeparator();
 			menu.add(mngAttrAction);
 			mngAttrAction.setSelectedObjects(vector);
@@ -56,6 +59,9 @@ public class AttributeViewCustomizer extends MultiSelectCustomizerAdapter {
 			// This is the same lookup and hand-over as in the popup, applied to the menu bar.
 			Object obj = mngAttrActionMap.get(tmpData.getParentContainer());
 			ManageAttributesAction mngAttrAction = (ManageAttributesAction)obj;
+			if(mngAttrAction == null) {
+				return;
+			}
 			topMenu.addSeparator();
 			topMenu.add(mngAttrAction);
 			mngAttrAction.setSelectedObjects(vector);
