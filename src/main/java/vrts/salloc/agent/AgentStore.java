@@ -148,9 +148,12 @@ public class AgentStore {
 	 */
     public static UserTemplateNotificationListener getAgentUserTemplateListener(IContainer containerObject) {
 
-           // getAgentObject returns null for an unknown container, and this call then throws
-           // NullPointerException.
-           return getAgentObject(containerObject).getUserTemplateListener();
+           // getAgentObject returns null for an unknown container, and then no listener is
+           // returned.
+           AgentObject agentObject = getAgentObject(containerObject);
+           if ( agentObject == null )
+               return null;
+           return agentObject.getUserTemplateListener();
 
     }
 
