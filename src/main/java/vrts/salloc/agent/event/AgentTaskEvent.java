@@ -56,6 +56,13 @@ public class AgentTaskEvent extends EventObject{
     public IContainer getDomainContainer() { return domContainer  ; }
 
     /**
+     * Method to get the state of the agent for which event has been received
+     * @return agent state, AGENT_UP or AGENT_DOWN
+     */
+
+    public int getAgentState() { return agentState  ; }
+
+    /**
 	 * Constructor for the AgentTaskEvent object
      * @param domContainer  domain container from which event is received
 	 * @param agentGuid  guid of the agent for which event has been received
