@@ -150,6 +150,7 @@ public class AddRemoveAttributesAction extends AbstractAction
 		catch( Exception exp )
 		{
 			// Other failures are only printed; no dialog is shown.
+			WaitCursorUtility.hideWaitCursor(parentFrame);
 			exp.printStackTrace(System.out);
 		}
 	}
