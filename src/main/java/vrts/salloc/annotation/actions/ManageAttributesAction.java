@@ -47,6 +47,7 @@ public class ManageAttributesAction extends AbstractAction
 	private IData data;
 	private Frame parentFrame;
 	private boolean isShown;
+	private boolean isRegistered;
 	private AttributeManagementWindow attributeWindow;
 	private String serverName;
 	private long eventId;
@@ -95,11 +96,11 @@ public class ManageAttributesAction extends AbstractAction
 		// A random id seeded from the current time; getId returns it for this listener.
 		Date now = new Date();
 		Random gen = new Random(now.getTime()); // assign time to random
-		eventId = gen.nextLong();
+		if( !isRegistered ) eventId = gen.nextLong();
 
-		// Registration runs on every invocation; a failure is only printed and the launch
+		// Registration runs until it first succeeds; a failure is only printed and the launch
 		// continues.
-		try { container.registerForEvent(this, "*");}
+		try { if( !isRegistered ) { container.registerForEvent(this, "*"); isRegistered = true; } }
 		catch(XError err){
 			//debug
 			err.printStackTrace();
@@ -112,8 +113,8 @@ public class ManageAttributesAction extends AbstractAction
 			//create the attribute management window only once
 			if( !isShown )	
 			{
-				// The window is created at most once per action; isShown stays false after a
-				// failed attempt, so the next invocation tries again.
+				// The window is created once and reused until closing it clears isShown; isShown
+				// stays false after a failed attempt, so the next invocation tries again.
 				statusObject = new StatusObject();
  			 	InitializeDialog iDialog = new InitializeDialog(
  		    		parentFrame,bundle.getString("GETTING_DATA_FROM_SERVER"),
@@ -155,6 +156,12 @@ public class ManageAttributesAction extends AbstractAction
 		catch( Exception exp )
 		{
 			exp.printStackTrace(System.out);
+			WaitCursorUtility.hideWaitCursor(parentFrame);
+			VOptionPane.showMessageDialog(parentFrame,
+				bundle.getString("UNABLE_LAUNCH_ATTRIBUTE_MANGEMENT_WINDOW") +
+				" : " + exp.getMessage(),
+				AllocatorUMIResource.getProductName(),
+				JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -207,7 +214,8 @@ public class ManageAttributesAction extends AbstractAction
 	*/
 	public void onConnectionBreak(IContainer container)
 	{
-		// Losing the server connection closes the window.
+		// Losing the server connection closes the window; the next launch registers again.
+		isRegistered = false;
 		closeAttributeManagementWindow();
 	}
 	
@@ -232,6 +240,7 @@ public class ManageAttributesAction extends AbstractAction
 		attributeWindow.hide();
 
 		attributeWindow.dispose();
+		resetShown();
 	}
 
 	/**
