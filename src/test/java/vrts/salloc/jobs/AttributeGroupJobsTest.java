@@ -145,6 +145,24 @@ public class AttributeGroupJobsTest {
         assertTrue(rows, rows.contains("DeviceName=c1t1d0 ") && !rows.contains("Tier="));
     }
 
+    /** A selected attribute's name retyped: Add then adds the typed name with the value shown. */
+    @Test
+    public void a5RetypedNameOfASelectedRowIsAdded() throws Exception {
+        AttributeManagementWindow w = Jobs.open(Jobs.popupAction("AttributeManagement", Jobs.obj("disk1"),
+                ManageAttributesAction.class), AttributeManagementWindow.class);
+        try {
+            final JTable t = w.getPropertiesTable();
+            Jobs.edt(() -> t.setRowSelectionInterval(0, 0));
+            String value = (String) t.getValueAt(0, 1);
+            type(Jobs.all(w, JTextField.class).get(0), "Zone");
+            Jobs.click(Jobs.button(w, "Add"));
+            assertEquals("[{LunId=DISK_c1t0d0, n1=Zone, v1=[" + value + "], f1=1, NumProperties=1}]",
+                    Jobs.in(Jobs.op(ATTR, 1), "LunProperty"));
+        } finally {
+            w.dispose();
+        }
+    }
+
     static GroupTypeManagerWindow window;
 
     /** The manager window from the group provider's Tools menu entry, its tree fully expanded. */

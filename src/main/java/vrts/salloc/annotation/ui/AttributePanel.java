@@ -504,6 +504,8 @@ public class AttributePanel extends VPanel {
     // lunProperties keeps the model's order and is used for duplicate checks. The tables get a
     // sorted copy.
     lunProperties = attributeModel.getCommonProperties(list);
+    if (lunProperties == null)
+      lunProperties = new ArrayList();
     ArrayList temp = new ArrayList(lunProperties);
     sorter.sortList(temp);
     userProperties = new ArrayList();
@@ -596,7 +598,13 @@ public class AttributePanel extends VPanel {
       String val = valueField.getText().trim();
       // Typing a name abandons any selected row and returns the button to Add mode. Editing only
       // the value field keeps Modify mode for the selected row.
-      properties.clearSelection();
+      if(properties.getSelectedRowCount() > 0){
+        String nameText = nameField.getText();
+        String valText = valueField.getText();
+        properties.clearSelection();
+        nameField.setText(nameText);
+        valueField.setText(valText);
+      }
       removeBtn.setEnabled(false);
       if(name.equals("") || val.equals("")){
         addBtn.setEnabled(false);
