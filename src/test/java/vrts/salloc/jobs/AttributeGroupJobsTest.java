@@ -163,6 +163,32 @@ public class AttributeGroupJobsTest {
         }
     }
 
+    /** Of three attributes, rows 2 and 3 selected and removed with "Yes to all" are the ones deleted (1,3). */
+    @Test
+    public void a6RemoveOfNonLeadingRowsDeletesThem() throws Exception {
+        AttributeManagementWindow w = Jobs.open(Jobs.popupAction("AttributeManagement", Jobs.obj("disk1"),
+                ManageAttributesAction.class), AttributeManagementWindow.class);
+        try {
+            List<JTextField> f = Jobs.all(w, JTextField.class);
+            for (String name : new String[] {"Rack", "Row"}) {
+                type(f.get(0), name);
+                type(f.get(1), "1");
+                Jobs.click(Jobs.button(w, "Add"));
+            }
+            final JTable t = w.getPropertiesTable();
+            Jobs.edt(() -> t.setRowSelectionInterval(1, 2));
+            String rows = t.getValueAt(1, 0) + " " + t.getValueAt(2, 0);
+            Jobs.click(Jobs.button(w, "Remove"));
+            Jobs.answer("Yes to all");
+            String sent = Jobs.in(Jobs.op(ATTR, 3), "LunProperty");
+            for (String name : rows.split(" ")) {
+                assertTrue(rows + " / " + sent, sent.contains("=" + name + ","));
+            }
+        } finally {
+            w.dispose();
+        }
+    }
+
     static GroupTypeManagerWindow window;
 
     /** The manager window from the group provider's Tools menu entry, its tree fully expanded. */

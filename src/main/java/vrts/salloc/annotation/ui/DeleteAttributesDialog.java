@@ -65,11 +65,11 @@ public class DeleteAttributesDialog {
                 String message = MessageFormat.format(this.multiMsg, args);
                 answer = showMultiDeleteDialog(message, this.title);
                 if (answer == YES_ANSWER) {
-                    vector.addElement(new Integer(m));
+                    vector.addElement(new Integer(selectedRows[m]));
                 } else {
                     if (answer == YESTOALL_ANSWER) {
                         for (int n = m; n < count; n++)
-                            vector.addElement(new Integer(n));
+                            vector.addElement(new Integer(selectedRows[n]));
                         break;
                     }
                     if (answer == CANCEL_ANSWER) {
