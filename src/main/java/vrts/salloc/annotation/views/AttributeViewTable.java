@@ -49,8 +49,8 @@ public class AttributeViewTable extends VPanel {
         // lun properties discovered by Allocator - create table and set
         // properties
         VLabel discoveredAttrTableLabel = new VLabel(bundle.getString("DISCOVERED_ATTRIBUTES"));
-        // Both models start from the same full list. They are only split into discovered and user
-        // rows once setLunProperties runs.
+        // Both models start from the same full list. The constructor then splits it into
+        // discovered and user rows through setLunProperties.
         discoveredPropModel = new AttributeViewTableModel(lunProps, heading);
         JTable discoveredAttrTable = new JTable(discoveredPropModel);
         discoveredAttrTable.setGridColor(new Color(191, 191, 191));
@@ -165,7 +165,7 @@ public class AttributeViewTable extends VPanel {
         discoveredProps = new ArrayList();
         // generated discovered and user-set properties from this
         if (lunProps == null)
-            return;
+            lunProps = new ArrayList();
         for (int i = 0; i < lunProps.size(); i++) {
             // Every element must be a PropertyObject, or the cast throws ClassCastException
             // partway through the split.
@@ -190,5 +190,6 @@ public class AttributeViewTable extends VPanel {
         if (lunProps == null)
             lunProps = new ArrayList();
         createAttributeViewPanel();
+        setLunProperties(lunProps);
     }
 }
