@@ -346,8 +346,7 @@ public class Capability implements Serializable {
    * @param capability the capability to copy
    */
   public Capability(Capability capability) {
-    // Name and display name must be non-null here. origIsImplemented is not copied, so it stays
-    // false.
+    // Name and display name must be non-null here.
     this.capabilityName = new String(capability.getCapabilityName());
     this.displayName = new String(capability.getDisplayName());
 
@@ -357,6 +356,7 @@ public class Capability implements Serializable {
     }
 
     this.isImplemented = capability.isIsImplemented();
+    this.origIsImplemented = capability.isOrigIsImplemented();
     this.extendedCapabilityList = new ArrayList();
 
     ArrayList capabilityArray = capability.getExtendedCapabilityList();
