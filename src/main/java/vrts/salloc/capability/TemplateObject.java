@@ -131,13 +131,14 @@ public class TemplateObject {
   }
   /**
    * Equal when the names and the extends lists match; list comparison is order sensitive. Both
-   * objects need a non-null name and extends list.
+   * objects need a non-null name; two null extends lists match.
    */
   public boolean equals(Object obj) {
 	if (obj instanceof TemplateObject) {
 		TemplateObject other = (TemplateObject) obj;
 		return (this.templateName.equals(other.getTemplateName())) &&
-		       (this.extendsList.equals(other.getExtendsList()));
+		       (this.extendsList == null ? other.getExtendsList() == null
+		                                 : this.extendsList.equals(other.getExtendsList()));
 	}else {
 		return false;
 	}
