@@ -79,7 +79,8 @@ public class AllocTaskNotificationListener implements IDatabaseListener {
     public void onChange(ChangeNotification change) {
         String notificationId = change.getNotificationId();
 
-        // An XError drops the notification silently; no listener or dialog sees it.
+        // An XError drops the notification for listeners; on a data change its message is shown in
+        // an error dialog (a deleted task can no longer be read, so that one stays silent).
         try {
             // Both CHANGED and DELETED are treated as CHANGED events.
             if (EventTreeModel.eventMatch(container, notificationId,
@@ -92,6 +93,12 @@ public class AllocTaskNotificationListener implements IDatabaseListener {
                 processChangeEvent(change.getObjectId());
             }
         } catch (XError x) {
+            if (EventTreeModel.eventMatch(container, notificationId, ALLOC_TASK_CHANGE)) {
+                VOptionPane.showMessageDialog(Environment.getParentFrame(),
+                    x.getMessage(),
+                    bundle.getString("PRODUCT_NAME"),
+                    0); // error message
+            }
         }
     }
 
