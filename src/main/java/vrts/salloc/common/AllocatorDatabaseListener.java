@@ -1,6 +1,5 @@
 package vrts.salloc.common;
 
-import java.util.Date;
 import java.util.Random;
 
 import vrts.ob.ci.dom.IContainer;
@@ -43,10 +42,9 @@ public class AllocatorDatabaseListener implements IDatabaseListener {
 	 */
 	public AllocatorDatabaseListener() {
 		super();
-		// The generator is seeded from the clock in milliseconds, so listeners built in the same
-		// millisecond get equal IDs. Any long value, including a negative one, may result.
-		Date d = new Date();
-		Random r = new Random(d.getTime());
+		// The generator gets a distinct seed for each instance, so listeners built in the same
+		// millisecond do not share a seed. Any long value, including a negative one, may result.
+		Random r = new Random();
 		this.id = r.nextLong();
 	}
 }
