@@ -1392,6 +1392,7 @@ public class AllocatorRequestHandler {
 			(IData) con.getObjects(annotationProviderObjectName).elementAt(0);
 		} catch(XError xe) {
 			//The exception is swallowed here.
+			attributeData = null;
 		}
 
 		//+ initialize handlers. 
