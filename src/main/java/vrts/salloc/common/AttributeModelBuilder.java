@@ -12,7 +12,7 @@ public class AttributeModelBuilder implements Runnable
 {
 
     private CapabilityInterface model;
-    private boolean isActive;
+    private volatile boolean isActive;
     private Thread thread;
     private IContainer container;
 
