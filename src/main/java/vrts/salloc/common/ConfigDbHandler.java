@@ -110,6 +110,8 @@ public class ConfigDbHandler{
         
         capabilityList = (Vector) property.getValue();
         
+        if (capabilityList == null)
+            return list;
         Iterator itr = capabilityList.iterator();
         while( itr.hasNext() ) {
             Object obj = itr.next();
