@@ -549,6 +549,8 @@ public class DiskgroupHandler{
             return result;
         
         Vector lunVector = (Vector)lunProp.getValue();
+        if(lunVector == null)
+            return result;
         
         Enumeration lunE = lunVector.elements();
         while(lunE.hasMoreElements()){            
