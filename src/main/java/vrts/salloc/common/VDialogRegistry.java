@@ -17,7 +17,7 @@ public class VDialogRegistry {
 	 */
 	static Class shutdownListenerClass;
 	
-	public static VDialogRegistry getDialogRegistry() {
+	public static synchronized VDialogRegistry getDialogRegistry() {
 		if(dialogRegistry == null) 
 			dialogRegistry = new VDialogRegistry();
 		
