@@ -390,6 +390,9 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener
       insertion = false;
     }
 
+    // The value list is emptied first, while a name may still be selected.
+    ((DefaultListModel) attrValueList.getModel()).removeAllElements();
+
     DefaultListModel model = (DefaultListModel) attrNameList.getModel();
     model.removeAllElements();
 
