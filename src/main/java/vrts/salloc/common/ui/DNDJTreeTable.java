@@ -178,7 +178,8 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 		VoDisabledTreeTableNode childNode = (VoDisabledTreeTableNode)getTree().getModel().getChild(node, yy);
 		disableObjects(childNode, lun);
 	    }
-	} else if(((LUNObject)node.getData(0)).getUniqueIdentifier().equals(lun.getUniqueIdentifier())) {
+	} else if(node.getData(0) instanceof LUNObject
+	  && ((LUNObject)node.getData(0)).getUniqueIdentifier().equals(lun.getUniqueIdentifier())) {
 	    node.setEnabled(false);
 	} 
 	repaint();
@@ -204,7 +205,8 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 		VoDisabledTreeTableNode childNode = (VoDisabledTreeTableNode)getTree().getModel().getChild(node, yy);
 		enableObjects(childNode, lun);
 	    }
-	} else if(((LUNObject)node.getData(0)).getUniqueIdentifier().equals(lun.getUniqueIdentifier())) {
+	} else if(node.getData(0) instanceof LUNObject
+	  && ((LUNObject)node.getData(0)).getUniqueIdentifier().equals(lun.getUniqueIdentifier())) {
 	    node.setEnabled(true);
 	} 
 	repaint();
