@@ -61,6 +61,10 @@ class DNDList extends JList implements DNDComponentInterface, DropTargetListener
      * dragDropEnd(boolean) from removing the items that were just dropped.
      */
     private boolean ownComponentDrag;
+    /**
+     * True from dragGestureRecognized(DragGestureEvent) until dragDropEnd(DragSourceDropEvent).
+     */
+    private boolean awtDragging;
     private boolean sort;
     private boolean singleMode;
     private boolean match;
@@ -120,6 +124,7 @@ class DNDList extends JList implements DNDComponentInterface, DropTargetListener
 	    // Only string data is taken. Anything else, or a failed read, rejects the drop.
 	    if (tr.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 		dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+		if (awtDragging) ownComponentDrag = true;
 		// addElement skips a value that is already present, but the drop below is still reported
 		// as complete.
 		addElement((String)tr.getTransferData(DataFlavor.stringFlavor));
@@ -157,6 +162,7 @@ class DNDList extends JList implements DNDComponentInterface, DropTargetListener
 	    if (o instanceof String) {
                 StringSelection text = new StringSelection(o.toString());
                 dragSource.startDrag (dge, DragSource.DefaultMoveDrop, text, this);
+                awtDragging = true;
 	    }
         }
     }
@@ -168,11 +174,13 @@ class DNDList extends JList implements DNDComponentInterface, DropTargetListener
      * @param dsde the <code>DragSourceDropEvent</code> 
      */
     public void dragDropEnd(DragSourceDropEvent dsde) {
-	if (dsde.getDropSuccess()) {
+	if (dsde.getDropSuccess() && !ownComponentDrag) {
 	    // The entry is removed only when the target reports success. The removal uses the current
 	    // selection at that moment, not the dragged string itself.
 	    removeElement();
 	}
+	ownComponentDrag = false;
+	awtDragging = false;
     }
 
     /**
