@@ -186,8 +186,8 @@ public class ExpandOnSelectListPanel extends VPanel{
 		}
 		return selPanel;
 	    } else {
-		setBackground(list.getBackground());
-		setForeground(list.getForeground());
+		setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+		setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
 		setText(name);
 		if (cellHasFocus) {
 		    setBorder(UIManager.getBorder("List.focusCellHighlightBorder"));
