@@ -93,6 +93,7 @@ public class InitializeDialog extends JDialog implements Observer {
         // needs.
         pack();
         
+        parentFrame = getOwner();
         setLocationRelativeTo(parentFrame);
         
         validate();
