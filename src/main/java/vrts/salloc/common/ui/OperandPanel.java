@@ -236,7 +236,7 @@ public class OperandPanel extends JDialog{
 			if ( length > 0 ){
 			    buffer.deleteCharAt(length - 1);
 			}				
-			// Any exception is printed and the dialog stays open with its rows intact.
+			// Any exception is printed and shown, and the dialog stays open with its rows intact.
 			constructTreeNodes(buffer.toString());
 			rulePanel.setExpression(expressionNode, buffer.toString(), row, column);
 			clearTableModel();
@@ -244,6 +244,8 @@ public class OperandPanel extends JDialog{
 		    }
 		    catch(Exception e){
 			e.printStackTrace(System.out);
+			VOptionPane.showMessageDialog(table, e.toString(),
+						      AllocatorUMIResource.getProductName(), JOptionPane.ERROR_MESSAGE);
 		    }
 		}
 	    });
@@ -290,6 +292,9 @@ public class OperandPanel extends JDialog{
      * comma-separated token, in order. Tokens are not trimmed, so " a" is stored with its space.
      */
     private final void constructTreeNodes(String operands){
+	if(expressionNode == null){
+	    return;
+	}
 	StringTokenizer		tokenizer			= new StringTokenizer(operands, ",");
 	ArrayList			childNodeList		= expressionNode.getChildNodeList();
 	ExpressionTreeNode	aNode				= null;
