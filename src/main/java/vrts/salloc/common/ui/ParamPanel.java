@@ -725,13 +725,8 @@ public class ParamPanel extends VPanel {
             else {
                 params = new ArrayList();
             }
-            // The range is clamped so an empty list still produces a valid event. For example, 3
-            // rows gives rows 0..2, and 0 rows gives 0..0.
-            int endRow = getRowCount() - 1;
-            if (endRow < 0) {
-                endRow = 0;
-            }
-            fireTableChanged(new TableModelEvent(this, 0, endRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE));
+            // The whole table is reported as changed so the row count is re-read.
+            fireTableChanged(new TableModelEvent(this));
         }
 
         /**
