@@ -79,6 +79,8 @@ public class ParameterComboBox extends VComboBox implements ParameterComponentIn
 	/** Set the value of the component */
 	public void setValue(Object value) {
 		this.setSelectedItem(value);
+		if (value == null ? oldValue == null : value.equals(oldValue))
+			return;
 		fireParameterValueChanged(new ParameterValueChangeEvent(this, this.capName, this.paramName,
 				oldValue, value));
 		this.oldValue = value;
