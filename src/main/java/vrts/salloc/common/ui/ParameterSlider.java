@@ -87,7 +87,8 @@ public class ParameterSlider
 		value = (Uint32) pValue;
 		if (value != null) {
 			setValue(value.intValue());
-			fireParameterValueChanged(new ParameterValueChangeEvent(this,
+			if (oldValue != getValue())
+				fireParameterValueChanged(new ParameterValueChangeEvent(this,
 					capName, paramName, new Integer(oldValue), new Integer(
 							getValue())));
 			// Now set the oldValue
