@@ -10,6 +10,7 @@ import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,8 @@ import vrts.ob.gui.extension.PropertyPages;
 import vrts.ob.gui.extension.ViewStore;
 import vrts.ob.gui.widgets.property.IPropertyPage;
 import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.onegui.vm.widgets.Spinner;
+import vrts.salloc.common.ui.ParameterSpinner;
 import vrts.salloc.usertemplate.actions.CreateUserTemplateAction;
 import vrts.salloc.usertemplate.ui.CreateUserTemplateWizard;
 import vrts.salloc.usertemplate.ui.CreateVolumeDialog;
@@ -104,6 +107,29 @@ public class UserTemplateJobsTest {
         Jobs.finish(w);
         String text = Jobs.in(Jobs.op(UT, 5), "TemplateText");
         assertTrue(text, text.startsWith("user_template ut_mirror {\ndescription \"Two mirrors\"\ncapability DataMirroring { \nnmirs = 2\n}"));
+    }
+
+    /** A number typed in a parameter's spinner and stepped up with its arrow goes out one above it. */
+    @Test
+    public void createUserTemplateStepsTheTypedParameter() throws Exception {
+        IData group = Jobs.obj("grp_uts");
+        Wizard w = Jobs.open(Jobs.action(group, CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("ut2"));
+        Jobs.next(w);
+        // Mirroring, whose number of mirrors (2 to 4) is edited with a spinner
+        Jobs.clickRow(Jobs.all((java.awt.Container) w.getCurrentPage(), JTree.class).get(0), 1);
+        final JTable t = Jobs.all((java.awt.Container) w.getCurrentPage(), JTable.class).get(0);
+        Jobs.edt(() -> t.editCellAt(0, 1));
+        final ParameterSpinner s = (ParameterSpinner) t.getEditorComponent();
+        Jobs.edt(() -> Jobs.all(s, JTextField.class).get(0).setText("3"));
+        Jobs.click(Jobs.all(s, Spinner.class).get(0).getIncrementButton());
+        Jobs.edt(() -> t.getCellEditor().stopCellEditing());
+        Jobs.next(w);
+        Jobs.finish(w);
+        String text = Jobs.in(Jobs.op(UT, 5), "TemplateText");
+        assertTrue(text, text.contains("nmirs = 4"));
     }
 
     @Test

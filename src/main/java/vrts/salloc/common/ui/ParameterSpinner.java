@@ -190,10 +190,10 @@ public class ParameterSpinner extends VPanel
 		// Init textfield and spinner
 		
 		textField = new VTextField(3);	
-		// This must follow initDefaults so the field shows the initial value of 0.
-		textField.setText(String.valueOf(value));
 		// only allow numeric input !
 		textField.setDocument(new NumericTextListener());
+		// This must follow initDefaults so the field shows the initial value of 0.
+		textField.setText(String.valueOf(value));
 		
 		// on pressing enter key make sure that we reset
 		// the field so that we don't allow invalid entries
@@ -241,14 +241,16 @@ public class ParameterSpinner extends VPanel
 											
 											// Increment value
 											if( val < minimum ) {
+												value = minimum;
 												textField.setText(String.valueOf(minimum));
 											}
 											else {
 												if (val < maximum) {
-													value++;
+													value = val + 1;
 													textField.setText(String.valueOf(value));
 												}
 												else {
+													value = maximum;
 													textField.setText(String.valueOf(maximum));
 												}
 											}// end update value
@@ -268,14 +270,16 @@ public class ParameterSpinner extends VPanel
 											}
 											// Decrement value
 											if ( val > maximum ) {
+												value = maximum;
 												textField.setText(String.valueOf(maximum));
 											}
 											else {
 												if( val > minimum ) {
-													value--;
+													value = val - 1;
 													textField.setText(String.valueOf(value));
 												}
 												else {
+													value = minimum;
 													textField.setText(String.valueOf(minimum));
 												}
 											}// end update value
