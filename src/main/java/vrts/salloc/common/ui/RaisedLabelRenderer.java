@@ -70,9 +70,9 @@ public class RaisedLabelRenderer extends VPanel implements TableCellRenderer
 											       int i, 
 											       int j)
 	{
-		// Text comes from the model at the given row and column, not from the passed value; null
+		// Text comes from the value passed for the cell; null
 		// shows as empty text.
-		Object value = jtable.getModel().getValueAt(i,j);
+		Object value = o;
 		
 		String val = "";
 		if ( value!= null)
