@@ -692,7 +692,7 @@ public class RulePanel extends VPanel implements ItemListener
 			
 			if ( val != null)
 			{
-				val.trim();
+				val = val.trim();
 				textField.setText(val);
 				if (!val.equals(""))
 				{
@@ -725,6 +725,7 @@ public class RulePanel extends VPanel implements ItemListener
 				operandPanel.setRuleType(allocRule.getRuleType());
 				operandPanel.setExpression(expressionNode, row, column);
 				Point ownerLoc = RulePanel.this.getLocationOnScreen();
+				tableWidth = ruleTable.getWidth();
 				// Place the dialog at the panel's screen position, shifted right by half of
 				// tableWidth.
 				ownerLoc.x = ownerLoc.x + tableWidth/2;
