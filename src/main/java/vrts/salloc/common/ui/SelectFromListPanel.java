@@ -92,10 +92,12 @@ public class SelectFromListPanel extends VPanel
             public final void mouseClicked (MouseEvent me) {
                 if (me.getClickCount() == 2) {
                     Object selVal = availItems.getSelectedValue();
+                    if (selVal == null)
+                        return;
                     DefaultListModel selModel =
                         (DefaultListModel )selItems.getModel();
-                    // The double click is refused once the selected list is full. The buttons have
-                    // no such check and depend on intervalAdded disabling them.
+                    // The double click is refused once the selected list is full, as add stops
+                    // there; addAll depends on intervalAdded disabling it.
                     if (limit > 0 && selModel.size() >= limit) {
                         return;
                     }
@@ -213,6 +215,8 @@ public class SelectFromListPanel extends VPanel
                 DefaultListModel selModel = (DefaultListModel )selItems.getModel();
                 DefaultListModel availModel = (DefaultListModel )availItems.getModel();
                 for (int i = 0; i < temp.length; i++) {
+                    if (limit > 0 && selModel.size() >= limit)
+                        break;
                     availModel.removeElement (temp[i]);
                     if (selModel.indexOf(temp[i]) == -1)
                         selModel.addElement (temp[i]);
@@ -277,7 +281,7 @@ public class SelectFromListPanel extends VPanel
         while (iter.hasNext())
             dataModel.addElement (iter.next());
         // This listener enforces the limit in intervalAdded and intervalRemoved. It is attached to
-        // this model only.
+        // each model the selected list uses.
         dataModel.addListDataListener(this);
 
         selItems = new DNDList (dataModel, icon);
@@ -291,6 +295,8 @@ public class SelectFromListPanel extends VPanel
             public final void mouseClicked (MouseEvent me) {
                 if (me.getClickCount() == 2) {
                     Object selVal = selItems.getSelectedValue();
+                    if (selVal == null)
+                        return;
                     DefaultListModel selModel =
                         (DefaultListModel )selItems.getModel();
 
@@ -367,18 +373,20 @@ public class SelectFromListPanel extends VPanel
         while (iter.hasNext())
             model.addElement (iter.next());
 
+        model.addListDataListener(this);
         selItems.setModel (model);
     }
 
     public void setEnabled (boolean enabled) {
         availItems.setEnabled (enabled);
         selItems.setEnabled (enabled);
-        add.setEnabled (enabled);
+        DefaultListModel selModel = (DefaultListModel )selItems.getModel();
+        add.setEnabled (enabled && !(limit > 0 && selModel.size() >= limit));
         DefaultListModel availModel = (DefaultListModel )availItems.getModel();
-        // While more items are available than the limit allows, addAll stays disabled even when
-        // the panel is enabled.
+        // While more items are available than the limit leaves room for, addAll stays disabled
+        // even when the panel is enabled.
         if (limit > 0) {
-            if (availModel.size() > limit)
+            if (availModel.size() + selModel.size() > limit)
                 addAll.setEnabled(false);
             else
                 addAll.setEnabled (enabled);
@@ -437,7 +445,7 @@ public class SelectFromListPanel extends VPanel
                 add.setEnabled (true);
                 DefaultListModel availModel = 
                                          (DefaultListModel )availItems.getModel();
-                if (availModel.size() > limit)
+                if (availModel.size() + currentSize > limit)
                     addAll.setEnabled(false);
                 else
                     addAll.setEnabled (true);

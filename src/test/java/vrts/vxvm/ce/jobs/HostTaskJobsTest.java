@@ -3,10 +3,12 @@ package vrts.vxvm.ce.jobs;
 import static org.junit.Assert.*;
 import static vrts.vxvm.ce.jobs.JobSupport.*;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 
@@ -109,6 +111,21 @@ public class HostTaskJobsTest {
         OperationRecord r = operation(3);
         assertTrue(input(r, "AslSpec"), input(r, "AslSpec").contains("libvxemc.so"));
         assertNull(waitForOperation(4, 200));
+    }
+
+    /** A double click on the emptied list of included libraries moves nothing to the excluded ones. */
+    @Test
+    public void excludeArrayDoubleClickOnAnEmptyListAddsNothing() throws Exception {
+        final VmArrayActionDialog d = open(action("sys", IncludeArrayAction.class), VmArrayActionDialog.class);
+        final SelectFromListPanel libs = (SelectFromListPanel) get(d, "listPanel1");
+        press((AbstractButton) get(libs, "addAll"));
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                JList included = (JList) get(libs, "availItems");
+                included.dispatchEvent(new MouseEvent(included, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false));
+            }
+        });
+        assertFalse(libs.getSelList().toString(), libs.getSelList().contains(null));
     }
 
     @Test
