@@ -259,6 +259,7 @@ public class TemplateSelectionPanel extends VPanel implements TreeSelectionListe
         // select the paths
         isProgram = true;
         tree.setSelectionPaths(treePath);
+        isProgram = false;
         prevSelPaths = treePath;
     }
 
