@@ -152,6 +152,8 @@ public class TreeTable2ListsPanel extends VPanel implements ActionListener,
         //set initial data
 	list1.addMouseListener(this);
 	list2.addMouseListener(this);
+	list1.getModel().addListDataListener(this);
+	list2.getModel().addListDataListener(this);
 	dndTree.addMouseListener(this);
 	list1.setSortEnabled(false);
 	list2.setSortEnabled(false);
@@ -322,10 +324,10 @@ public class TreeTable2ListsPanel extends VPanel implements ActionListener,
     public void actionPerformed(ActionEvent e) {
 	// Buttons are matched by identity of the event source; only these four buttons are registered
 	// with this listener.
-	if (e.getSource().equals(cmbAddList1)) {
+	if (e.getSource().equals(cmbAddList1) && list1.isEnabled()) {
 	    list1.addObjects(dndTree.getSelectedObjects());
 	    dndTree.disableObjects();
-	} else if (e.getSource().equals(cmbAddList2)) {
+	} else if (e.getSource().equals(cmbAddList2) && list2.isEnabled()) {
 	    list2.addObjects(dndTree.getSelectedObjects());
 	    dndTree.disableObjects();
 	} else if (e.getSource().equals(cmbRemoveList1)) {
@@ -349,6 +351,7 @@ public class TreeTable2ListsPanel extends VPanel implements ActionListener,
 	// The new tree is added to the existing viewport. Both lists are emptied because their objects
 	// came from the previous tree. Drag and drop is then rewired for the new tree.
 	dndTree = new DNDJTreeTable(f);
+	dndTree.addMouseListener(this);
         sp1.getViewport().add(dndTree);
 	list1.removeObjects(list1.getAllObjects());
         list2.removeObjects(list2.getAllObjects());
@@ -371,6 +374,8 @@ public class TreeTable2ListsPanel extends VPanel implements ActionListener,
 	if (e.getClickCount()==2) {
 	    if (e.getSource().equals(dndTree)) {
 		if (dndTree.isEnabled()) {
+		    if (!list1.isEnabled())
+			return;
 		    list1.addObjects(dndTree.getSelectedObjects());
 		    dndTree.disableObjects();
 		} else {
@@ -378,22 +383,22 @@ public class TreeTable2ListsPanel extends VPanel implements ActionListener,
 		    return;
 		}
 	    } else if  (e.getSource().equals(list1)) { 
-		if  (e.getSource().equals(list1)) {
-		    dndTree.enableObjects(list1.getSelectedObjects());
-		    list1.removeObjects(list1.getSelectedObjects());
-		}
 		if (!list1.isEnabled()) {
 		    list1.clearSelection();
 		    return;
 		}
-	    } else if (e.getSource().equals(list2)) {
-		if  (e.getSource().equals(list2)) {
-		    dndTree.enableObjects(list2.getSelectedObjects());
-		    list2.removeObjects(list2.getSelectedObjects());
+		if  (e.getSource().equals(list1)) {
+		    dndTree.enableObjects(list1.getSelectedObjects());
+		    list1.removeObjects(list1.getSelectedObjects());
 		}
+	    } else if (e.getSource().equals(list2)) {
 		if (!list2.isEnabled()) {
 		    list2.clearSelection();
 		    return;
+		}
+		if  (e.getSource().equals(list2)) {
+		    dndTree.enableObjects(list2.getSelectedObjects());
+		    list2.removeObjects(list2.getSelectedObjects());
 		}
 	    }
 	} 
