@@ -420,10 +420,10 @@ public abstract class VAbstractScrollPanePanel extends VPanel
 		}
 	    }
 	    else {
-		if(e.getSource().equals(rightPane)) {
+		if(e.getSource().equals(rightPane) && rightPane.isEnabled()) {
 		
-		    // This move happens even when the right pane is disabled; the selection is cleared
-		    // only afterwards.
+		    // The move happens only when the right pane is enabled; a disabled pane just has its
+		    // selection cleared below.
 		    leftPaneEnableObjects(rightPaneGetSelectedObjects());
 		    rightPaneRemoveObjects(rightPaneGetSelectedObjects());
 
