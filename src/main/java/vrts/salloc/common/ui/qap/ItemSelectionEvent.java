@@ -17,7 +17,7 @@ public class ItemSelectionEvent
 	/**
 	 * The state which indicates whether the QAItem has lost focus.
 	 */
-	public static final int FOCUS_LOST=0;		//state of the QAItem
+	public static final int FOCUS_LOST=1;		//state of the QAItem
 
 	/**
 	 * Internal field to remember the state of the QAItem.
