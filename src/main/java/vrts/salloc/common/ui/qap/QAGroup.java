@@ -228,8 +228,8 @@ public class QAGroup implements PropertyChangeListener, IQAGroup
         // check the mapper
         if (properties == null)
         {
-            // Null is ignored. The existing map object is kept and refilled, so the event's old
-            // value is that same map, and it already holds the new entries when listeners run.
+            // Null is ignored. The existing map object is kept and refilled; the event's old
+            // value is a copy of the previous entries.
             return;
         }
         else
@@ -239,7 +239,7 @@ public class QAGroup implements PropertyChangeListener, IQAGroup
             {
                 // create a property change event and fire the change
                 PropertyChangeEvent event = new PropertyChangeEvent
-                    (this, "UserProperties", m_userProperties, properties);
+                    (this, "UserProperties", new HashMap(m_userProperties), properties);
                 // clear the old user properties map
                 m_userProperties.clear();
                 // add everything freshly
@@ -314,19 +314,19 @@ public class QAGroup implements PropertyChangeListener, IQAGroup
         // check the item validity
         if (item == null || !(item instanceof IQAItem))
         {
-            // Null is ignored. The group is set before the duplicate check, so an item rejected as
-            // a duplicate still points to this group.
+            // Null is ignored. The group is set only after the duplicate check passes.
             return;
         }
-        // set the group instance
-        item.setGroup(this);
         // check for duplicate item
-        if (this.contains(item))
+        if (getItem(item.getName()) != null)
         {
-            // Duplicates are found with the items' equals, not by identity.
+            // Duplicates are found by name, as QAItem.setName does: the item is not in this
+            // group yet, so its equals would not match the stored items.
             throw new QANameAlreadyExistsException(ITEM_WITH_NAME + ' ' +
                 item.getName() + ' ' + ALREADY_EXISTS);
         }
+        // set the group instance
+        item.setGroup(this);
         // add the item to the list
         m_itemList.add(item);
         // add the group as the property change listener
@@ -347,21 +347,21 @@ public class QAGroup implements PropertyChangeListener, IQAGroup
         // check the item validity
         if (item == null || !(item instanceof IQAItem))
         {
-            // Same rules as addItem. An index outside 0..size() makes ArrayList throw, and by then
-            // the item already points to this group.
+            // Same rules as addItem. An index outside 0..size() makes ArrayList throw before
+            // the item is pointed at this group.
             return;
         }
 
-        // set the group instance
-        item.setGroup(this);
         // check for duplicate item
-        if (this.contains(item))
+        if (getItem(item.getName()) != null)
         {
             throw new QANameAlreadyExistsException(ITEM_WITH_NAME + ' ' +
                 item.getName() + ' ' + ALREADY_EXISTS);
         }
         // add the item to the list
         m_itemList.add(index, item);
+        // set the group instance
+        item.setGroup(this);
         // add the group as the property change listener
         item.addPropertyChangeListener(this);
         // fire the item added event to all the group listeners
@@ -381,11 +381,11 @@ public class QAGroup implements PropertyChangeListener, IQAGroup
         if (index == -1)
         {
             // Absent items are ignored. The first element equal to the argument is removed, and
-            // the argument itself is then detached.
+            // that stored element is then detached.
             return;
         }
         // remove the item from the array
-        m_itemList.remove(index);
+        item = (IQAItem) m_itemList.remove(index);
         // remove the group as the property change listener
         item.removePropertyChangeListener(this);
         // detach the item and fire the item removed event to all the group listeners
@@ -441,8 +441,8 @@ public class QAGroup implements PropertyChangeListener, IQAGroup
         if (list == null)
         {
             // Null is ignored, and the given list is adopted, not copied. Only a property change
-            // event fires, with no ITEM_ADDED or ITEM_REMOVED. The group's listener is neither
-            // added to the new items nor removed from the old ones.
+            // event fires, with no ITEM_ADDED or ITEM_REMOVED. The group's listener is moved
+            // from the old items to the new ones.
             return;
         }
         else
@@ -454,7 +454,16 @@ public class QAGroup implements PropertyChangeListener, IQAGroup
                 PropertyChangeEvent event = new PropertyChangeEvent
                     (this, "m_itemList", m_itemList, list);
                 // replace the old item list
-                m_itemList = silentAddItem(list);
+                ArrayList newList = silentAddItem(list);
+                for (int i = 0; i < m_itemList.size(); i++)
+                {
+                    ((IQAItem) m_itemList.get(i)).removePropertyChangeListener(this);
+                }
+                m_itemList = newList;
+                for (int i = 0; i < m_itemList.size(); i++)
+                {
+                    ((IQAItem) m_itemList.get(i)).addPropertyChangeListener(this);
+                }
                 // fire a property change event
                 firePropertyChanged(event);
             }
@@ -695,6 +704,14 @@ public class QAGroup implements PropertyChangeListener, IQAGroup
         {
             return false;
         }
+    }
+
+    /**
+     * Returns a hash code based on the name, consistent with equals.
+     */
+    public int hashCode()
+    {
+        return m_name == null ? 0 : m_name.hashCode();
     }
 
     /**
