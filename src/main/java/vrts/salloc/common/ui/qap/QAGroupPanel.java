@@ -121,7 +121,13 @@ public class QAGroupPanel extends JPanel implements ActionListener {
 		m_currentGroupOrder=new ArrayList(m_groupNameList);
 		break;
 	}
+	String previousGroupName = m_activeGroupName;
+	m_groupListDisplay.removeActionListener(this);
 	refreshJComboBox();
+	if(previousGroupName != null && m_currentGroupOrder.contains(previousGroupName)) {
+	    m_groupListDisplay.setSelectedItem(previousGroupName);
+	}
+	m_groupListDisplay.addActionListener(this);
 	// After the rebuild, the combo box selection decides the active group. The first given name is
 	// used only when nothing is selected.
 	String returnVal = (String)m_groupListDisplay.getSelectedItem();
@@ -240,9 +246,9 @@ public class QAGroupPanel extends JPanel implements ActionListener {
 	if(m_groupNameList.indexOf(m_activeGroupName) == -1) {
 	    throw new QAGroupNotFoundException(NO_SUCH_GROUP_EXISTS);
 	}
+	m_groupListDisplay.setSelectedItem(m_activeGroupName);
 	// The parameter hides the field, so the field is set through this.
 	this.m_activeGroupName = m_activeGroupName;
-	changeActiveGroup();
     }
 
     /** Selects the active group on the combolistbox, if an active group name is set. */
