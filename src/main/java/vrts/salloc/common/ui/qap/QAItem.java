@@ -264,6 +264,10 @@ public class QAItem implements IQAItem, SelectionListener {
 	}
     }
     
+    public int hashCode() {
+	return (m_name == null) ? 0 : m_name.hashCode();
+    }
+    
     public String toString() {
 	    StringBuffer msg=new StringBuffer();
 	    msg.append(m_name).append(",").append(m_type).append(",").append(m_userProperties);
@@ -272,9 +276,9 @@ public class QAItem implements IQAItem, SelectionListener {
 
     public void selectionChanged(SelectionEvent evt) {
 	if(evt.getState() == 0) {
-	    fireSelectionStateChanged(new ItemSelectionEvent(this, 0));
+	    fireSelectionStateChanged(new ItemSelectionEvent(this, ItemSelectionEvent.FOCUS_LOST));
 	} else {
-	    fireSelectionStateChanged(new ItemSelectionEvent(this, 0));
+	    fireSelectionStateChanged(new ItemSelectionEvent(this, ItemSelectionEvent.FOCUS_GAINED));
 	}		
     }
         
