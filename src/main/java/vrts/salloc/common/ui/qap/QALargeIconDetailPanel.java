@@ -196,6 +196,7 @@ public class QALargeIconDetailPanel extends QAAbstractDetailPanel
 		QAButton button = new QAButton(itemName, img, QAButton.LARGE);
 		button.addActionListener(this);
 		button.addMouseListener(this);
+		button.addMouseMotionListener(this);
 		// Enter fires actionPerformed on key release while the button has focus, as a click does.
 		button.registerKeyboardAction(this, KeyStroke.getKeyStroke(
 				KeyEvent.VK_ENTER, 0, true), JComponent.WHEN_FOCUSED);
