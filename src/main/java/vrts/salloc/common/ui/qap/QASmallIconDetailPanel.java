@@ -168,6 +168,7 @@ public class QASmallIconDetailPanel extends QAAbstractDetailPanel
 
     btn.addActionListener(this);
     btn.addMouseListener(this);
+    btn.addMouseMotionListener(this);
     // Releasing Enter while the button has focus fires actionPerformed, the same as a click.
     btn.registerKeyboardAction(this, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,
       0, true), JComponent.WHEN_FOCUSED);
