@@ -1,6 +1,5 @@
 package vrts.salloc.common.ui.treetable;
 
-import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.tree.TreePath;
@@ -16,9 +15,6 @@ public class LUNObjectTreeTableModel extends VoAbstractTreeTableModel {
 	 * from the first column.
 	 */
 	public void setChildren(Vector columns, Object parent) {
-
-		// do a quick sort on some arbitrary clm	
-		Collections.sort(columns);
 
 		if(parent instanceof DisabledLUNObjectTreeTableNode) {
 
@@ -36,7 +32,6 @@ public class LUNObjectTreeTableModel extends VoAbstractTreeTableModel {
 							nv.addElement(((Vector)columns.elementAt(j)).elementAt(i));
 						}
 						
-						Collections.sort(nv);
 						appendChild(nv, parent);
 					}
 				}
