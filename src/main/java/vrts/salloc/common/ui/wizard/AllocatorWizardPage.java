@@ -183,8 +183,11 @@ public class AllocatorWizardPage extends DefaultWizardPage implements ActionList
 				btn.setToolTipText(text);
 
 				// setSelectedAction restores this look on the button that loses the selection.
-				nonSelBorder = btn.getBorder();
-				nonSelColor = btn.getBackground();
+				if (actions[i] != selectedAction)
+				{
+					nonSelBorder = btn.getBorder();
+					nonSelColor = btn.getBackground();
+				}
 				btn.setHorizontalAlignment(SwingConstants.LEFT);
 				btn.setHorizontalTextPosition(SwingConstants.RIGHT);
 				vPanel.add(btn);
