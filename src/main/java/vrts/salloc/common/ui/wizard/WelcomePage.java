@@ -139,7 +139,6 @@ public class WelcomePage extends DefaultSFWizardPage {
                     getResource(bundle. getString("WELCOME_GIF")));
         }
 
-        welcomeIcon = null;
         this.helpTopicId = helpTopicId;
         init(description, title);
     }
