@@ -39,9 +39,11 @@ import vrts.ob.gui.widgets.wizard33.WizardUtility;
 import vrts.salloc.AllocatorActionMenuCustomizer;
 import vrts.salloc.common.AllocTaskNotificationListener;
 import vrts.salloc.common.ui.TreeTable2ListPanel;
+import vrts.salloc.disk.actions.AddDiskAction;
 import vrts.salloc.disk.actions.EvacuateDiskAction;
 import vrts.salloc.disk.actions.MoveSubDiskAction;
 import vrts.salloc.disk.actions.RemoveDiskAction;
+import vrts.salloc.disk.ui.AddDiskDialog;
 import vrts.salloc.disk.ui.EvacuateDiskDialog;
 import vrts.salloc.disk.ui.MoveSubDiskDialog;
 import vrts.salloc.disk.ui.RemoveDiskDialog;
@@ -147,6 +149,28 @@ public class VolumeJobsTest {
         SimServer.OperationRecord r = Jobs.op(SP_DISKS, 7);
         assertEquals("pool1", Jobs.in(r, "PoolName"));
         assertEquals("[disk01]", Jobs.in(r, "DMs"));
+    }
+
+    /** Add disks to storage pool, the disk group picked again: the disk is sent by its disk name. */
+    @Test
+    public void addDiskToPoolAfterPickingTheGroup() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1"), disk = (SimObject) Jobs.obj("disk2");
+        disk.addParent(dg.getId());
+        for (String key : new String[] {"Name", "dmname"}) {
+            disk.setProperty(new Property(7, 0, key, new UnicodeString("disk02")));
+        }
+        disk.setProperty(new Property(7, 0, "dgname", new UnicodeString("datadg")));
+        try {
+            AddDiskDialog d = Jobs.open(Jobs.action(disk, AddDiskAction.class), AddDiskDialog.class);
+            final JComboBox group = Jobs.all(d, JComboBox.class).get(1);
+            Jobs.edt(() -> group.setSelectedItem("datadg"));
+            Jobs.click(Jobs.button(d, "Add all"));
+            Jobs.click(Jobs.button(d, "OK"));
+            assertEquals("[disk02]", Jobs.in(Jobs.op(SP_DISKS, 6), "DMs"));
+        } finally {
+            disk.removeParent(dg.getId());
+            disk.setProperty(new Property(7, 0, "Name", new UnicodeString("c1t1d0")));
+        }
     }
 
     @Test

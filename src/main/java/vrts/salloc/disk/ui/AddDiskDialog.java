@@ -156,8 +156,14 @@ public class AddDiskDialog extends VBaseDialog {
                 }
                 // redo all avail disks
                 ArrayList availNamesList = new ArrayList();
-                availNamesList.addAll(storagePoolModel.
-                    getDiskGroupObject(dgNameStr).getDisks());
+                ArrayList disks = storagePoolModel.
+                    getDiskGroupObject(dgNameStr).getDisks();
+                if (disks != null) {
+                    for (Iterator i = disks.iterator(); i.hasNext(); ) {
+                        LUNObject lunObj = (LUNObject) i.next();
+                        availNamesList.add(lunObj.getDmName());
+                    }
+                }
                 listPanel.setAvailList(availNamesList);
                 // Disks chosen from the previous group do not belong to the new one, so the
                 // selection starts empty.
