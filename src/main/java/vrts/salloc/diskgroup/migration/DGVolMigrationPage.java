@@ -305,7 +305,12 @@ public class DGVolMigrationPage extends DefaultWizardPage implements
 			VmVolume tmpVol = null;
 
 			// every non-DCO volume sharing a disk with the selected volume joins the same group
-			poolId = mainHash.size() + 1;
+			poolId = 1;
+			for (Enumeration ids = mainHash.elements(); ids.hasMoreElements();) {
+				int used = Integer.parseInt((String) ((Vector) ids.nextElement()).get(2));
+				if (used >= poolId)
+					poolId = used + 1;
+			}
 			// A volume that sits on several of the selected volume's disks is visited once per
 			// disk. The put overwrites it, so it stays a single entry.
 			for (int i = 0; i < disks.size(); i++) {
