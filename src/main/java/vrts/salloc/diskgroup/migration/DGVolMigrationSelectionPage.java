@@ -75,12 +75,15 @@ public class DGVolMigrationSelectionPage extends DefaultWizardPage {
 		bgGroup = new ButtonGroup();
 		rbMigrate = new VoRadioButton(VxVmCommon.resource
 				.getText("DG_VOL_MIG_SELECTION_MIG"));
-		// Migrate is preselected and the ButtonGroup keeps exactly one choice selected, so commit
-		// normally finds a selection.
+		// Migrate is preselected unless the session holds reverse migration, and the ButtonGroup
+		// keeps exactly one choice selected, so commit normally finds a selection.
 		rbMigrate.setSelected(true);
 		rbReverseMigrate = new VoRadioButton(VxVmCommon.resource
 				.getText("DG_VOL_MIG_SELECTION_REVMIG"));
 		rbReverseMigrate.setEnabled(true);
+		if (DGVolMigrationWizHandler.getSelectedOperation(m_sessionData) != DGVolMigrationWizHandler.MIGRATION) {
+			rbReverseMigrate.setSelected(true);
+		}
 
 		bgGroup.add(rbMigrate);
 		bgGroup.add(rbReverseMigrate);
