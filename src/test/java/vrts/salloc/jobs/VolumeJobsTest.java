@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +18,8 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -274,6 +277,34 @@ public class VolumeJobsTest {
         // the task's end is reported
         assertEquals("The volumes were migrated.", Jobs.message());
         Jobs.answer("OK");
+    }
+
+    /**
+     * From the task assistant (which hands the wizard the first generic group, so Previous is
+     * offered), Previous on the reverse migration page with no volume chosen goes back without a
+     * warning.
+     */
+    @Test
+    public void reverseMigrationPreviousWithoutVolumes() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        try {
+            Jobs.actions(dg); // the disk group's menu makes the wizard's action
+            WizardUtility.setSelection(Collections.singletonList(Jobs.obj("grp_dgs")));
+            WizardDialog w = Jobs.open(VxVmEntryPoint.dgVolMigWizardAction, WizardDialog.class);
+            final JList dgs = Jobs.all(w, JList.class).get(0);
+            Jobs.edt(() -> dgs.setSelectedIndex(0));
+            Jobs.click(w.getControlBar().getNextButton());
+            Jobs.click(Jobs.all(w, JRadioButton.class).get(1));
+            Jobs.click(w.getControlBar().getNextButton());
+            Jobs.click(w.getControlBar().getPreviousButton());
+            for (Window x : Window.getWindows()) {
+                assertFalse(Jobs.showing(), x.isShowing() && !Jobs.all(x, JOptionPane.class).isEmpty());
+            }
+            assertTrue(Jobs.all(w, JRadioButton.class).get(1).isShowing());
+        } finally {
+            dg.setProperty(new Property(5, 0, "bits", new Uint64(0)));
+        }
     }
 
     /**

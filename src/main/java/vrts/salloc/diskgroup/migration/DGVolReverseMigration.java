@@ -244,14 +244,17 @@ public class DGVolReverseMigration extends DefaultWizardPage
 	/**
      * Implementation of the <code>commit</code> method of NavigatedWizardInterface.
      *
-     * @param  direction     On of the three strings "NEXT", "PREVIOUS" or "FINISH".
+     * @param  direction     On of the three strings "NextButton", "PreviousButton" or "FinishButton".
      * @return       0 on success, -1 on error.
      */
     public int commit(String direction)
     {
-        // The direction is not checked, so this runs for Previous as well. With the check box set,
+        // Previous stores nothing and always succeeds. With the check box set,
         // operation 2 (REVERSE_MIGRATION_ALL) is stored, the table selection is ignored and
         // REVERSE_MIG_DATA is left as it was.
+        if ("PreviousButton".equals(direction)) {
+            return 0;
+        }
         if (cbRevMigAll.isSelected()) {
             m_sessionData.put(DGVolMigrationWizHandler.SELECTED_OPERATION, new String("2"));
             return 0;
@@ -307,7 +310,7 @@ public class DGVolReverseMigration extends DefaultWizardPage
                return -1;
 
        m_sessionData.put(DGVolMigrationWizHandler.REVERSE_MIG_DATA, volToCheck);
-       // Shown after every successful table commit, whichever direction.
+       // Shown after every successful forward table commit.
        VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("DG_VOL_REV_MIG_WARNING"),
                                             VxVmCommon.resource.getText("PRODUCT_NAME"),
                                             2);
