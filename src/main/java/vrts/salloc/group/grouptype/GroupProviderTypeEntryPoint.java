@@ -123,7 +123,9 @@ public class GroupProviderTypeEntryPoint extends ClientExtensionAdapter {
 	 * Shutdown method to shut down the Extension
 	 */
 	public void shutdown() {
-		mngGrpAction.closeGroupTypeManagerWindow();
+		if (mngGrpAction != null) {
+			mngGrpAction.closeGroupTypeManagerWindow();
+		}
 	}
 
 	/**
