@@ -31,6 +31,11 @@ public final class GroupTypeObjectRepository {
 	private HashMap map;
 
 	/**
+	 * Scope of the fetch that filled the map.
+	 */
+	private EnumScope mapScope;
+
+	/**
 	 * Creates a new GroupTypeObjectRepository for the given service object.
 	 *
 	 * @param serviceObject
@@ -53,7 +58,8 @@ public final class GroupTypeObjectRepository {
 	public final synchronized void releaseInstance() {
 		// getObjectByName must not be called after this until getTypeList has filled the map
 		// again.
-		map.clear();
+		if (map != null)
+			map.clear();
 		map = null;
 	}
 
@@ -70,12 +76,9 @@ public final class GroupTypeObjectRepository {
 
 	public final List getTypeList(EnumScope scope, boolean forceRefresh)
 			throws XError {
-		// The cached branch ignores the scope argument and returns whatever the last fetch stored.
-		if (forceRefresh || map == null) {
-			if (map != null)
-				map.clear();
-			else
-				map = new HashMap();
+		// The cached branch is used only when the last fetch was for the same scope.
+		if (forceRefresh || map == null || !scope.equals(mapScope)) {
+			HashMap fetched = new HashMap();
 			GUID interfaceGUID = null;
 			try {
 				// The same interface id is used for list, create and delete.
@@ -111,9 +114,11 @@ public final class GroupTypeObjectRepository {
 					groupTypeList.add(gtobj);
 					// Types with the same name collapse to the last one in the map, while the
 					// returned list keeps all of them.
-					map.put(gtobj.getTypeName().toString(), gtobj);
+					fetched.put(gtobj.getTypeName().toString(), gtobj);
 				}
 			}
+			map = fetched;
+			mapScope = scope;
 			return groupTypeList;
 		} else {
 			// Returns a copy, so callers can change the list without touching the cache.
