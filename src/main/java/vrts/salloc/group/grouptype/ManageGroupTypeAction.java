@@ -53,6 +53,8 @@ public class ManageGroupTypeAction extends AbstractAction implements
 		if (data == null) {
 			return;
 		}
+		if (container == null)
+			container = data.getParentContainer();
 		WaitCursorUtility.showWaitCursor(parentFrame);
 		String allocProviderTypeName ="";
 
@@ -120,6 +122,7 @@ public class ManageGroupTypeAction extends AbstractAction implements
 		}
 		grpTypeWindow.hide();
 		grpTypeWindow.dispose();
+		isShown = false;
 	}
 
 	private final void initFields() {
