@@ -201,6 +201,7 @@ public class GroupInfoPage extends DefaultWizardPage{
 		
 
 			}catch(XError xe){
+				JOptionPane.showMessageDialog(this, xe.getErrorDescription());
 			}catch(Exception exe){
 				exe.printStackTrace();
 			}
