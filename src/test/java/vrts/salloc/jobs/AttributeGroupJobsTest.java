@@ -326,6 +326,22 @@ public class AttributeGroupJobsTest {
         assertEquals("[c1t1d0]", p.getProperty("LUNName").getValue().toString());
     }
 
+    /** A property row removed, Next, then Previous: the member page does not show the row again. */
+    @Test
+    public void d3RemovedMemberPropertyStaysRemoved() throws Exception {
+        item(MEMBER, "Edit group member");
+        Wizard w = Jobs.waitFor(Wizard.class);
+        Jobs.next(w);
+        final JTable t = Jobs.all(page(w), JTable.class).get(0);
+        Jobs.edt(() -> t.setRowSelectionInterval(0, 0)); // LUNName
+        Jobs.click(Jobs.button(page(w), "Remove"));
+        Jobs.next(w);
+        Jobs.click(w.getControlBar().getPreviousButton());
+        JTable shown = Jobs.all(page(w), JTable.class).get(0);
+        assertEquals(1, shown.getRowCount());
+        assertEquals("LUNSize", shown.getValueAt(0, 0));
+    }
+
     @Test
     public void e1DeleteGroupMember() throws Exception {
         item(MEMBER, "Delete group member");

@@ -157,7 +157,7 @@ public class GroupInfoPage extends DefaultWizardPage{
 				grpName.setText(((oldGrp.getGroupName()).toString()));
 				grpName.setEnabled(false);
 				PropertySet pSet= oldGrp.getGroupProperties();
-				if(pSet!=null){
+				if(pSet!=null && newGrp==null){
 
                      Vector prop =pSet.getProperties();
                      for(Enumeration e = prop.elements(); e.hasMoreElements();){

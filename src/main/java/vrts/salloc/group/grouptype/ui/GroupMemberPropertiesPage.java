@@ -44,6 +44,11 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 	 private PropertiesPanel        containerPanel;
 
 	 /*
+	  * True once the panel rows have been written to the new member
+	  */
+	 private boolean             memberFilled = false;
+
+	 /*
 	  * Member needs across all methods in this page
       */
 	 private Font                labelFont;
@@ -89,7 +94,7 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 			PropertySet  propSet= new PropertySet();
 
 			try{
-			  if(oldGrpMember!=null){
+			  if(oldGrpMember!=null && !memberFilled){
 				PropertySet pSet= oldGrpMember.getGroupMemberProperties();
 				if(pSet!=null){
 
@@ -132,6 +137,9 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 			  }
 		    }
 		}catch(XError xe){
+				 JOptionPane.showMessageDialog (this,
+					bundle.getString("ERROR_IN_EDITING_GROUPMEMBER")
+					+xe.getErrorDescription());
 			}
 			// An empty set leaves the panel with whatever it held before.
 			if(propSet.getPropertyCount()>0)
@@ -229,6 +237,7 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 		 // This replaces the member's properties with the panel rows. A null vector leaves them
 		 // unchanged.
 		 newGrpMember.setGroupMemberProperties(propertySet);
+		 memberFilled = true;
 		
 	 }
 
