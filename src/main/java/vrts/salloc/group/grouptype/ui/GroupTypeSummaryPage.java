@@ -138,6 +138,7 @@ public class GroupTypeSummaryPage extends DefaultSFWizardPage{
 				JOptionPane.showMessageDialog (this,
 							bundle.getString("ERROR_IN_CREATING_GROUPTYPE")
 							+xe.getErrorDescription());
+				return;
 			}
 			super.actOnFinish();
 	}
