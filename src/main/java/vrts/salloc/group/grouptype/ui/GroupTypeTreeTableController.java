@@ -315,7 +315,7 @@ public class GroupTypeTreeTableController implements GroupTypeEventListener,
      * Members that are not groups are removed wherever they appear, matched by member name and
      * owning group name, because one group can show up in several places in the tree. A GROUP
      * member is removed either as a child of the selected group node or as the selected node
-     * itself.
+     * itself, and then from every other place it still appears.
      */
     public void groupMemberRemoved(GroupMemberEvent event) {
         DefaultMutableTreeNode selNode = grpTypeTreePanel
@@ -354,8 +354,25 @@ public class GroupTypeTreeTableController implements GroupTypeEventListener,
                 treeModel.removeNodeFromParent(selNode);
                 treeModel.nodeStructureChanged(parentNode);
             }
+            removeGroupMemberFromNode(grpMemberObj,
+                    (DefaultMutableTreeNode) treeModel.getRoot(), treeModel);
         }
         changeTableView();
+    }
+    
+    // Removes every descendant of curNode whose user object equals removedObj.
+    private final void removeGroupMemberFromNode(GroupMemberObject removedObj,
+            DefaultMutableTreeNode curNode, DefaultTreeModel treeModel) {
+        for (int i = curNode.getChildCount() - 1; i >= 0; i--) {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode) curNode
+                    .getChildAt(i);
+            if (removedObj.equals(child.getUserObject())) {
+                treeModel.removeNodeFromParent(child);
+                treeModel.nodeStructureChanged(curNode);
+            } else {
+                removeGroupMemberFromNode(removedObj, child, treeModel);
+            }
+        }
     }
     
     /**
