@@ -1,6 +1,7 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -301,8 +302,10 @@ public class AttributeGroupJobsTest {
         SimServer.OperationRecord r = Jobs.op(GROUP, 4);
         assertEquals("gold_luns", Jobs.in(r, "GroupName"));
         assertEquals("disk01", Jobs.in(r, "InitialMembers"));
-        // the kept member is sent again (1,7); the group has it, so it is listed once
-        assertEquals("disk01", Jobs.in(Jobs.op(GROUP, 7), "Member"));
+        // the kept member is not sent again (1,7), and it is listed once
+        for (SimServer.OperationRecord o : SimServer.operations()) {
+            assertFalse(o.operation == 7 && GROUP.equalsIgnoreCase(o.interfaceId));
+        }
         String rows = rows(groupTypes());
         assertEquals(rows, 1, Collections.frequency(Arrays.asList(rows.split("[\\[\\], ]+")), "disk01"));
     }

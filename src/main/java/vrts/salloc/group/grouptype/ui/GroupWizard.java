@@ -283,7 +283,11 @@ public class GroupWizard extends Wizard {
                 // Each selected name is matched by string against all group objects, and the first
                 // match supplies the member's type. If none matches, a dialog is shown and the
                 // method returns. Deletions already made stay, and LUN changes are skipped.
-                String grpMemberNameString = selGroupIter.next().toString();
+                Object selGroup = selGroupIter.next();
+                if (oldGrpMemberNames.contains(selGroup)) {
+                    continue;
+                }
+                String grpMemberNameString = selGroup.toString();
                 Iterator grpObjects = grpTypeModel.getGroupObjects().iterator();
                 String myGrpName;
                 boolean groupFound = false;
@@ -324,7 +328,11 @@ public class GroupWizard extends Wizard {
         if (lunSelList != null) {
             Iterator selLunIter = lunSelList.iterator();
             while (selLunIter.hasNext()) {
-                String lunMemberNameString = selLunIter.next().toString();
+                Object selLun = selLunIter.next();
+                if (oldLunMemberNames.contains(selLun)) {
+                    continue;
+                }
+                String lunMemberNameString = selLun.toString();
                 GroupMemberObject lunMemberToAdd = new GroupMemberObject(lunMemberNameString, grpName.toString(), typeName.toString(), EnumScope.SCOPE_LOCAL, EnumMemberType.LUN);
                 grpTypeModel.createGroupMember(lunMemberToAdd);
             }
