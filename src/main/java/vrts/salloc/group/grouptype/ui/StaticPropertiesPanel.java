@@ -38,8 +38,10 @@ public class StaticPropertiesPanel extends JPanel
         columnNames.add(bundle.getString("PROPERTY_VALUE"));
 		
 		constructTableModel();
+		if (propertyTableModel == null)
+			propertyTableModel = new DefaultTableModel(columnNames, 0);
 		
-		properties = new JTable();
+		properties = new JTable(propertyTableModel);
 		properties.setBackground(bgColor);
 		// A disabled table accepts neither editing nor row selection.
 		properties.setEnabled(false);
