@@ -115,11 +115,10 @@ public abstract class AbstractRule
     }
 
     /**
-     * Returns the value fixed in the constructor from the name, the default operator and the
-     * operator list.
+     * Returns the value computed from the current name, default operator and operator list.
      */
     public int hashCode() {
-        return hashCode;
+        return (ruleName + defaultOperator + operatorList).hashCode();
     }
 
     public AbstractRule(String ruleName, String ruleDescription, String defaultOperator,
