@@ -21,6 +21,7 @@ public class AllocatorRuleParser {
 
     public RuleModel parse(ArrayList rules)
         throws InvalidRuleException {
+        braceStack.clear();
         if (rules != null) {
             //Assume that each rule is in the form
             //RULE_NAME EXPRESSION
@@ -240,6 +241,7 @@ public class AllocatorRuleParser {
         System.out.println(expressionTreeNode.getUserData());
         ArrayList childList = expressionTreeNode.getChildNodeList();
         if (childList == null) {
+            count--;
             return;
         }
         for (Iterator iter = childList.iterator(); iter.hasNext(); ) {
