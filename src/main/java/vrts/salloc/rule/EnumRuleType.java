@@ -32,6 +32,10 @@ public final class EnumRuleType implements Serializable {
         return result;
     }
 
+    public final int hashCode() {
+        return data;
+    }
+
     /**
      * Maps 0 and 2 to their constants. Every other value, unknown ones included, yields
      * ATTRIBUTE_NAME.
