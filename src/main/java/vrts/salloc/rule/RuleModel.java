@@ -40,6 +40,8 @@ public class RuleModel
     public void addRule(Rule r, ExpressionTreeNode expressionTree) throws RuleAlreadyExistsException
     {
         String ruleName = r.getRuleName();
+        if(bundle == null)
+            initBundle();
         Iterator it = ruleList.keySet().iterator();
         Rule tempRule;
         do
