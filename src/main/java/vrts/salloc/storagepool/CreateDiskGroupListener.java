@@ -104,9 +104,11 @@ public class CreateDiskGroupListener
 							// Set before the pools are created, so a later event returns early
 							// even if createUsingPoolSet throws.
 							isDone = true;
-							handler.createUsingPoolSet(dgName, poolSetName, newPoolNames);
 							container.unRegisterForEvent(this, "event.vrts.dom.object.VRTS_Task.data.change");
 							container.unRegisterForEvent(this, "event.vrts.dom.object.VRTS_Task.object.add");
+							if(handler == null)
+								handler = new AllocatorRequestHandler(container);
+							handler.createUsingPoolSet(dgName, poolSetName, newPoolNames);
 						} else
 						{
 							container.unRegisterForEvent(this, "event.vrts.dom.object.VRTS_Task.data.change");
