@@ -43,6 +43,11 @@ public final class EnumAutogrowType
         }
     }
 
+    public final int hashCode()
+    {
+        return data;
+    }
+
     /**
      * Any code other than 1 or 2 gives null.
      */
