@@ -44,6 +44,11 @@ public final class EnumSelfSufficientType
         }
     }
 
+    public final int hashCode()
+    {
+        return data;
+    }
+
     /**
      * Any code outside 1 to 3 gives null.
      */
