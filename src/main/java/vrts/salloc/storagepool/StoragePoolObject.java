@@ -221,6 +221,19 @@ public class StoragePoolObject implements DescriptionInterface {
         return true;
     }
 
+    /**
+     * Uses the same fields as equals, so equal pools give the same hash code.
+     */
+    public int hashCode() {
+        int h = (dgName == null ? 0 : dgName.hashCode());
+        h = 31 * h + (spName == null ? 0 : spName.hashCode());
+        h = 31 * h + (spDescription == null ? 0 : spDescription.hashCode());
+        h = 31 * h + (templates == null ? 0 : templates.hashCode());
+        h = 31 * h + autoGrow;
+        h = 31 * h + selfSufficient;
+        return h;
+    }
+
     public int getAutoGrow() {
         return this.autoGrow;
     }
