@@ -131,8 +131,10 @@ public class AssociateTemplateSetAction extends AbstractAction implements Runnab
                     return ;
 
                 String dgName = AllocatorHelper.getDiskGroupName(data);
-		if (dgName == null)
+		if (dgName == null) {
+                    WaitCursorUtility.hideWaitCursor( parentFrame );
                     return ;
+		}
                 // The pool wizard needs both the pool name and its disk group name; either missing
                 // ends the action with no message.
                 AssociateTemplateSetWizard associateTemplateSetWizard = new AssociateTemplateSetWizard(storagePoolModel,templateSets,reqHandler,1) ;
