@@ -65,6 +65,8 @@ public class CreateStoragePoolAction extends AbstractAction implements Runnable 
                 }
             } 
 	    try {
+		if (reqHandler == null)
+		    reqHandler = new AllocatorRequestHandler(data.getParentContainer());
 		ArrayList templateItems = reqHandler.getTemplateSetNames();
 		if(templateItems != null){
 		    Iterator iter = templateItems.iterator();
