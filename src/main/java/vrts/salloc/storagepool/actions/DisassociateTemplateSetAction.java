@@ -76,7 +76,10 @@ implements Runnable {
 		templateSets = new ArrayList();
 		
 		// Only true when run() built reqHandler and storagePoolModel. If it failed, run() has
-		// already shown the error and nothing more happens here.
+		// already shown the error and only the wait cursor is hidden here.
+		if (!isCreated) {
+			WaitCursorUtility.hideWaitCursor(parentFrame);
+		}
 		if (isCreated) {
 		    try {
                ArrayList nameArray = reqHandler.getTemplateSetNames();	
@@ -177,10 +180,16 @@ implements Runnable {
 
 				spName = objectName;
 				// A missing pool name or disk group name returns without any message.
-				if (spName == null) return;
+				if (spName == null) {
+					WaitCursorUtility.hideWaitCursor(parentFrame);
+					return;
+				}
 								
 				dgName = AllocatorHelper.getDiskGroupName(data);
-				if (dgName == null) return;
+				if (dgName == null) {
+					WaitCursorUtility.hideWaitCursor(parentFrame);
+					return;
+				}
 	
 				ArrayList templates = storagePoolModel.getDiskGroupObject(dgName).getStoragePool(spName).getTemplates();
 			
