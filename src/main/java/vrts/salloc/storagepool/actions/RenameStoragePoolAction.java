@@ -56,11 +56,12 @@ public class RenameStoragePoolAction extends AbstractAction {
 			spName = objectName;
 			// Without a pool name, or a disk group name below, the action ends with no message.
 			if (spName == null) {
+				WaitCursorUtility.hideWaitCursor(parentFrame);
 				return;
 			}
 			
 			dgName = AllocatorHelper.getDiskGroupName(data);
-			if(dgName == null)return;
+			if(dgName == null) { WaitCursorUtility.hideWaitCursor(parentFrame); return; }
 			
 			spObject = reqHandler.getStoragePool(dgName, spName);
 			
@@ -75,6 +76,7 @@ public class RenameStoragePoolAction extends AbstractAction {
 		catch (XError err) {
 			// Covers an XError from building the handler or from the pool lookup, and shows the
 			// formatted server message.
+			WaitCursorUtility.hideWaitCursor(parentFrame);
 			String message = AllocatorRequestHandler.getFormattedString(err);
             VOptionPane.showMessageDialog(parentFrame, message,
                                     AllocatorRequestHandler.getProductName(err), 
