@@ -56,11 +56,15 @@ public class SetPoolPolicyAction extends AbstractAction {
 			// A missing pool name, or a missing disk group name below, ends the action without a
 			// message.
 			if (spName == null) {
+				WaitCursorUtility.hideWaitCursor(parentFrame);
 				return;
 			}
 			
 			dgName = AllocatorHelper.getDiskGroupName(data);
-			if(dgName == null)return;
+			if(dgName == null) {
+				WaitCursorUtility.hideWaitCursor(parentFrame);
+				return;
+			}
 			
 			spObject = reqHandler.getStoragePool(dgName, spName);
 			
@@ -71,6 +75,7 @@ public class SetPoolPolicyAction extends AbstractAction {
 	
 		}
 		catch (XError err) {
+			WaitCursorUtility.hideWaitCursor(parentFrame);
 					
 			// Reached when handler creation or the pool lookup throws XError, and shows the
 			// formatted server message.
