@@ -155,7 +155,7 @@ public class AddRemoveDiskPage extends DefaultWizardPage implements ActionListen
 			selectedDisksTmp.addAll(listObjs);
 
 		ArrayList runtimeDisks = spObj.getDisks();
-		ArrayList oldRuntimeDisks = spObj.getDisks();
+		ArrayList oldRuntimeDisks = new ArrayList(runtimeDisks);
 		ArrayList mf = new ArrayList();
 
 		if (selectedDisksTmp != null) {
@@ -288,7 +288,11 @@ public class AddRemoveDiskPage extends DefaultWizardPage implements ActionListen
 	}
 
 	public void actionPerformed(ActionEvent event) {
+		// setDisks compares the pool held before this selection with the wizard's new pool.
+		StoragePoolObject prevSp = spObj;
+
 		setSelectedStoragePool();
+		spObj = prevSp;
 		setDisks();
 	}
 
