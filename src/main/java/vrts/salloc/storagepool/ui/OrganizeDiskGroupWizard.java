@@ -134,21 +134,22 @@ public class OrganizeDiskGroupWizard extends Wizard implements VShutdownListener
         this.registry.addShutdownListener(this);
         this.dgSpMap = new HashMap<Object, Object>();
 
-        try {
-            if (diskGroups != null) {
-                // only disk groups that have no storage pools yet are offered
-                for (Object diskGroup : diskGroups) {
-                    String diskGroupName = diskGroup.toString();
+        if (diskGroups != null) {
+            // only disk groups that have no storage pools yet are offered
+            for (Object diskGroup : diskGroups) {
+                String diskGroupName = diskGroup.toString();
+                try {
                     ArrayList storagePoolNames = allocReqHandler.getStoragePoolNames(diskGroupName);
                     // A null result counts the same as an empty one, so that disk group is kept.
                     if (storagePoolNames != null && storagePoolNames.size() != 0) {
                         continue;
                     }
                     this.dgSpMap.put(diskGroupName, new ArrayList<Object>());
+                } catch (XError e) {
+                    // a failed lookup skips only that disk group and is reported
+                    VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(e), AllocatorRequestHandler.getProductName(e), 0);
                 }
             }
-        } catch (XError e) {
-            // a failed lookup keeps the disk groups collected so far
         }
 
         this.poolSets = poolSets;
