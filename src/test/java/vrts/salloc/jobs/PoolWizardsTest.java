@@ -2,6 +2,7 @@ package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Dialog;
@@ -105,6 +106,22 @@ public class PoolWizardsTest {
         assertEquals("Warning Enter a name for the storage pool.\nEnter a name for the storage pool.", Jobs.message());
         Jobs.answer("OK");
         assertEquals(id, w.getCurrentPageId());
+    }
+
+    /** A pool the server refuses on Finish: the error shows and the wizard stays open to correct it. */
+    @Test
+    public void createPoolRefusedKeepsWizard() throws Exception {
+        Wizard w = wizard(Jobs.obj("dg1"), CreateStoragePoolAction.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all(page(w), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("pool2"));
+        while (!"summaryPage".equals(Jobs.next(w))) {
+        }
+        SimServer.queueErrorReply(1, 0x80040011L, "disk group busy");
+        Jobs.finish(w);
+        assertTrue(Jobs.message(), Jobs.message().contains("disk group busy"));
+        Jobs.answer("OK");
+        assertTrue(w.isShowing());
     }
 
     @Test

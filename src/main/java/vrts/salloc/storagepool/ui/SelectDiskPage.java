@@ -115,7 +115,9 @@ public class SelectDiskPage extends DefaultWizardPage {
 		AllocatorRequestHandler.getProductName(e),
 		0);
 	}
-       	super.actOnFinish();
+	if (!errorFlag) {
+	    super.actOnFinish();
+	}
     }
 
     /**

@@ -355,8 +355,8 @@ public class SummaryPage extends DefaultSFWizardPage {
 	}
 
 	/**
-	 * super.actOnFinish runs whether or not creation succeeded. A failure only shows an error
-	 * dialog.
+	 * super.actOnFinish runs only when creation succeeded. A failure shows an error dialog and
+	 * keeps the wizard open.
 	 */
 	public void actOnFinish() {
 		int i18n_id = 0;
@@ -371,7 +371,8 @@ public class SummaryPage extends DefaultSFWizardPage {
 								  getProductName(exception),
 								  JOptionPane.ERROR_MESSAGE);
 		}
-		super.actOnFinish();
+		if (i18n_id == 0)
+			super.actOnFinish();
 	}
 
 	public void actOnHelp() {
