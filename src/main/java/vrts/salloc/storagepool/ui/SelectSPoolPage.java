@@ -66,13 +66,17 @@ public class SelectSPoolPage extends DefaultWizardPage {
 	VLabel dgNameLbl = new VLabel(bundle.getString("DISKGROUP"));
 	dgNameLbl.setFont(labelFont);
 
-	dgName = new VComboBox(dgNameArray.toArray());
+	dgName = new VComboBox(dgNameArray == null ? new Object[0]
+					: dgNameArray.toArray());
 	dgName.getAccessibleContext().setAccessibleDescription(
 			bundle.getString("DGSPPanel_DISKGROUP_DESCRIPTION"));
 	dgNameLbl.setLabelFor(dgName);
 	// Selecting index 0 requires at least one disk group name.
-	dgName.setSelectedIndex(0);
-	String dgNameString = dgName.getSelectedItem().toString();
+	String dgNameString = null;
+	if (dgName.getItemCount() > 0) {
+	    dgName.setSelectedIndex(0);
+	    dgNameString = dgName.getSelectedItem().toString();
+	}
         ArrayList initPoolList = (ArrayList) dgSp.get(dgNameString);
 	if (initPoolList == null) {
 	    initPoolList = new ArrayList();
@@ -179,7 +183,6 @@ public class SelectSPoolPage extends DefaultWizardPage {
      * @return boolean returns true if an object is selected,false if not.
      */
     private final boolean setSelectedStoragePool() {
-	String strDgName = dgName.getSelectedItem().toString();
 	// A disk group with no pools leaves nothing selected. The user is warned and stays on the
 	// page.
 	if (poolName.getSelectedItem() == null) {
@@ -190,6 +193,7 @@ public class SelectSPoolPage extends DefaultWizardPage {
 					2);
 	    return false;
 	}
+	String strDgName = dgName.getSelectedItem().toString();
 	String strPoolName = poolName.getSelectedItem().toString();
 	AssociateTemplateSetWizard wiz = (AssociateTemplateSetWizard)
 							m_parentHandle;
