@@ -69,10 +69,16 @@ public class SelectStoragePoolPage extends DefaultWizardPage {
 	dgName.getAccessibleContext().setAccessibleDescription(
 			bundle.getString("DGSPPanel_DISKGROUP_DESCRIPTION"));
 	dgNameLbl.setLabelFor(dgName);
-	// Selecting index 0 requires at least one disk group that has a pool.
-	dgName.setSelectedIndex(0);
-	String dgNameString = dgName.getSelectedItem().toString();
-	DiskGroupObject dgObj = spModel.getDiskGroupObject(dgNameString);
+	// Index 0 is selected only when at least one disk group has a pool.
+	if (dgNameArray.size() > 0) {
+	    dgName.setSelectedIndex(0);
+	}
+	Object selectedDg = dgName.getSelectedItem();
+	DiskGroupObject dgObj = null;
+	if (selectedDg != null) {
+	    String dgNameString = selectedDg.toString();
+	    dgObj = spModel.getDiskGroupObject(dgNameString);
+	}
 	ArrayList initPoolList = new ArrayList();
 	if (dgObj != null) {
 	    ArrayList tmpSpool = dgObj.getStoragePools();
