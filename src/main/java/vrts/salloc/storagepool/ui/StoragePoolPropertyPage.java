@@ -47,6 +47,7 @@ public class StoragePoolPropertyPage extends VPanel implements IPropertyPage {
 			arh = new AllocatorRequestHandler(data.getParentContainer());
 			spObj = arh.getStoragePool(AllocatorHelper.getDiskGroupName(data), spName);
 		} catch (XError xerr) {
+			xerr.printStackTrace();
 		}
 		ImageIcon spIcon = new ImageIcon(getClass().getResource(bundle.getString("SP_GIF")));
 		VLabel spicon = new VLabel(spIcon);
@@ -66,7 +67,7 @@ public class StoragePoolPropertyPage extends VPanel implements IPropertyPage {
 		psPanel.add(new VLabel(bundle.getString("Capabilities").trim()), "capabilitiesLbl");
 		psPanel.add(new VLabel(bundle.getString("VOLUMES").trim()), "volumesLbl");
 		psPanel.add(new VLabel(bundle.getString("Disks").trim()), "disksLbl");
-		String poolDesc = spObj.getDescription();
+		String poolDesc = (spObj != null) ? spObj.getDescription() : "";
 		VTextArea poolDescription = new VTextArea(2, 20);
 		poolDescription.setEditable(false);
 		poolDescription.setWrapStyleWord(true);
@@ -78,9 +79,9 @@ public class StoragePoolPropertyPage extends VPanel implements IPropertyPage {
 		// Uses the page background so the read-only areas look like plain text rather than input
 		// fields.
 		poolDescription.setBackground(this.getBackground());
-		String poolType = getPoolType(spObj.getType());
-		String selfSufficient = getSelfSufficient(spObj.getSelfSufficient());
-		String autoGrow = getAutogrow(spObj.getAutoGrow());
+		String poolType = (spObj != null) ? getPoolType(spObj.getType()) : "";
+		String selfSufficient = (spObj != null) ? getSelfSufficient(spObj.getSelfSufficient()) : "";
+		String autoGrow = (spObj != null) ? getAutogrow(spObj.getAutoGrow()) : "";
 		String disks = new String(getDiskList());
 		VTextArea diskArea = new VTextArea(3, 20);
 		diskArea.setEditable(false);
