@@ -77,6 +77,7 @@ public class DGSPSelectionPage extends DefaultWizardPage {
 
 		} catch (XError xerr) {
 			xerr.printStackTrace();
+			JOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(xerr));
 		}
 		return new DefaultTreeModel(root);
 	}
