@@ -79,9 +79,15 @@ public class SelectDGSPPage extends DefaultWizardPage {
         dgLabel.setFont(labelFont);
 
 	dgName = new JComboBox(disks.toArray());
-	dgName.setSelectedIndex(0);
-	String name = dgName.getSelectedItem().toString();
+	String name = null;
+	if(dgName.getItemCount() > 0) {
+	    dgName.setSelectedIndex(0);
+	    name = dgName.getSelectedItem().toString();
+	}
 	sps = (ArrayList)spNames.get(name);
+	if(sps == null) {
+	    sps = new ArrayList();
+	}
 	// The pool list is the localized ALL label followed by the group's pools. For example, a group
 	// with pools p1 and p2 gives ALL, p1, p2.
 	ArrayList spsTemp = new ArrayList();
@@ -104,6 +110,9 @@ public class SelectDGSPPage extends DefaultWizardPage {
 		public void actionPerformed(ActionEvent e) {
 		    String name = dgName.getSelectedItem().toString();
 		    ArrayList sps = (ArrayList)spNames.get(name);
+		    if(sps == null) {
+			sps = new ArrayList();
+		    }
 		    
 		    poolName.removeAllItems();
 
