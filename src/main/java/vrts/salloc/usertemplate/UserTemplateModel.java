@@ -69,7 +69,7 @@ public class UserTemplateModel
 	ArrayList capabilities = new ArrayList();
 	ArrayList childNodeList = capabilityRoot.getChildNodeList();
 	
-	for (int i = 0; i < childNodeList.size(); i++) {
+	for (int i = 0; childNodeList != null && i < childNodeList.size(); i++) {
 	    CapabilityTreeNode capabilityNode =
 		(CapabilityTreeNode)childNodeList.get(i);
 	    Capability capability = this.getCapability(rootCapabilityName,
@@ -244,8 +244,9 @@ public class UserTemplateModel
     /**
      * Setting false makes later getAttributeModel callers block until the next setAttributeModel.
      */
-    public void setIsAttributeModelAvailable(boolean isAvailable) {
+    public synchronized void setIsAttributeModelAvailable(boolean isAvailable) {
 	this.isAvailable = isAvailable;
+	notifyAll();
     }
 
     

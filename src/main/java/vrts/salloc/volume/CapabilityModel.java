@@ -1379,10 +1379,9 @@ public class CapabilityModel implements IDatabaseListener, CapabilityInterface {
      *@param isAvailable
      *            is Available.
      */
-    public void setIsAttributeModelAvailable(boolean isAvailable) {
-        // Not synchronized and sends no notification. A thread blocked in getAttributeModel is not
-        // woken by this call alone.
+    public synchronized void setIsAttributeModelAvailable(boolean isAvailable) {
         this.isAvailable = isAvailable;
+        notifyAll();
     }
 
     private final void initBundle() {
