@@ -159,16 +159,18 @@ public class UserTemplateNotificationListener
 	eventId = id;
 	this.container = container;
 	allocHandler = new AllocatorRequestHandler(container);
-	IContainer uBackup = container.getDomainContainer();
-	uBackup.registerForEventForAll(this, ALLOC_UT_ADD);
-	uBackup.registerForEventForAll(this, ALLOC_UT_DELETE);
         listenerList = new EventListenerList();
 
-	// If loading the model throws, the error is dropped and utModel stays null.
+	// If loading the model throws, the error is passed to the caller before any event registration.
 	try {
 	    utModel = new UserTemplateModel(container);
 	} catch (XError e) {
+	    throw e;
 	}
+
+	IContainer uBackup = container.getDomainContainer();
+	uBackup.registerForEventForAll(this, ALLOC_UT_ADD);
+	uBackup.registerForEventForAll(this, ALLOC_UT_DELETE);
 
 	capModel = new CapabilityModel(container);
     }
