@@ -73,12 +73,16 @@ public class EditUserTemplateAction
 	try {
 	    utModel = new UserTemplateModel(domainContainer);
 	    isCreated = true;
-	    statusObject.setChanged();
-	    statusObject.notifyObservers();
+	    if (statusObject != null) {
+		statusObject.setChanged();
+		statusObject.notifyObservers();
+	    }
 	} catch (XError x) {
 	    isCreated = false;
-	    statusObject.setChanged();
-	    statusObject.notifyObservers();
+	    if (statusObject != null) {
+		statusObject.setChanged();
+		statusObject.notifyObservers();
+	    }
 	    x.printStackTrace (System.out);
 	    String xMessage = AllocatorRequestHandler.getFormattedString(x);
 	    VOptionPane.showMessageDialog(parentFrame,
@@ -88,8 +92,10 @@ public class EditUserTemplateAction
 	} catch (Exception e) {
 	    e.printStackTrace(System.out);
 	    isCreated = false;
-	    statusObject.setChanged();
-	    statusObject.notifyObservers();
+	    if (statusObject != null) {
+		statusObject.setChanged();
+		statusObject.notifyObservers();
+	    }
 	    VOptionPane.showMessageDialog(parentFrame,
 		e.getMessage(),
 		bundle.getString("PRODUCT_NAME"),
