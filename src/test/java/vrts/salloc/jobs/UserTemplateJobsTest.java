@@ -61,6 +61,23 @@ public class UserTemplateJobsTest {
         assertTrue(Jobs.in(r, "TemplateText"), Jobs.in(r, "TemplateText").startsWith("user_template ut2 {"));
     }
 
+    /** A server error on Finish shows and the wizard stays open with the user's entries. */
+    @Test
+    public void createUserTemplateFailureKeepsTheWizardOpen() throws Exception {
+        IData group = Jobs.obj("grp_uts");
+        Wizard w = Jobs.open(Jobs.action(group, CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("ut3"));
+        Jobs.next(w);
+        Jobs.next(w);
+        SimServer.queueErrorReply(5, 0x80040011L, "template store failed");
+        Jobs.finish(w);
+        assertTrue(Jobs.message(), Jobs.message().contains("template store failed"));
+        Jobs.answer("OK");
+        assertTrue(w.isShowing());
+    }
+
     /** The view the allocator gives the "User Templates" node, shown in a window. */
     UserTemplateView view() throws Exception {
         IData group = Jobs.obj("grp_uts");

@@ -255,8 +255,8 @@ public class CreateUserTemplateSummaryPage extends DefaultSFWizardPage {
     }
     
     /**
-     * A creation error is reported in a dialog. The wizard's own finish handling then runs in both
-     * cases.
+     * A creation error is reported in a dialog. The wizard's own finish handling then runs only when
+     * the template was created.
      */
     public void actOnFinish() {
         
@@ -272,7 +272,9 @@ public class CreateUserTemplateSummaryPage extends DefaultSFWizardPage {
                                           0);	    
         }
 
-        super.actOnFinish();
+        if(!createUTOperationFailed) {
+            super.actOnFinish();
+        }
     }
 
     /**
