@@ -1,6 +1,7 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
@@ -156,6 +157,27 @@ public class UserTemplateJobsTest {
         assertEquals("Delete user template ut_mirror?", Jobs.message());
         Jobs.answer("Yes");
         assertEquals("ut_mirror", Jobs.in(Jobs.op(UT, 4), "Name"));
+    }
+
+    /** New volume from the template when the disk group's pool query fails on OK: the error shows, nothing is created. */
+    @Test
+    public void createVolumeFromTemplatePoolQueryFails() throws Exception {
+        UserTemplateView v = view();
+        CreateVolumeDialog d = Jobs.open(popup(v, 0, "New volume"), CreateVolumeDialog.class);
+        final List<JTextField> f = Jobs.all(d, JTextField.class);
+        Jobs.edt(() -> {
+            f.get(0).setText("uvol2");
+            f.get(1).setText("1");
+            f.get(1).postActionEvent();
+        });
+        SimServer.queueErrorReply(3, 0x80040011L, "pool query failed");
+        Jobs.click(Jobs.button(d, "OK"));
+        assertTrue(Jobs.message(), Jobs.message().contains("pool query failed"));
+        Jobs.answer("OK");
+        assertTrue(d.isShowing());
+        for (SimServer.OperationRecord r : SimServer.operations()) {
+            assertFalse(r.toString(), r.operation == 2 && VOL.equalsIgnoreCase(r.interfaceId));
+        }
     }
 
     /** New volume from the template: name and size typed, the template's capability goes along. */

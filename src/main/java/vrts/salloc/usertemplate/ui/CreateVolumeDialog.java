@@ -250,6 +250,7 @@ public class CreateVolumeDialog extends VBaseDialog
 		Iterator it = dgNames.iterator();
 		while(it.hasNext())
 		{
+			spList = null;
 			try
 			{
 				spList = reqHandler.getStoragePools(it.next().toString());
@@ -290,7 +291,7 @@ public class CreateVolumeDialog extends VBaseDialog
      * Merges the entered fields with the selected template's details into volCreationData for
      * createStorageVolume. It runs only after validateFields has passed.
      */
-    private final void getVolumeCreationData()
+    private final void getVolumeCreationData() throws XError
     {
         VolumeCreationData details = AllocatorExtensionEntryPoint.getUserTemplateView().getSelectedUTDetails();
         
@@ -315,17 +316,9 @@ public class CreateVolumeDialog extends VBaseDialog
 	/*
 	 * Data pool should be selected from the disk group
 	 */
-	private final String getDataPoolName(String dgName)
+	private final String getDataPoolName(String dgName) throws XError
 	{	
-	    ArrayList dpList = null;
-	    try
-	    {    
-	        dpList = reqHandler.getStoragePools(dgName);
-	    }
-	    catch( XError x)
-	    {
-	        
-	    }	    
+	    ArrayList dpList = reqHandler.getStoragePools(dgName);
 		// Takes the first pool of type 1 in the order the handler returned them.
 		for(Iterator i = dpList.iterator(); i.hasNext();)
 		{
@@ -375,9 +368,9 @@ public class CreateVolumeDialog extends VBaseDialog
 	    {
 	        if(validateFields())
 	        {
-			getVolumeCreationData();
 			try
 			{
+				getVolumeCreationData();
 				reqHandler.createStorageVolume(volCreationData);
 			}
 			catch (XError x) 
