@@ -150,6 +150,21 @@ public class UserTemplateJobsTest {
         assertTrue(text, text.contains("nmirs = 4"));
     }
 
+    /** A server error on saving the edit shows and the wizard stays open with the user's edits. */
+    @Test
+    public void editUserTemplateFailureKeepsTheWizardOpen() throws Exception {
+        UserTemplateView v = view();
+        Wizard w = Jobs.open(popup(v, 0, "Edit user template"), EditUserTemplateWizard.class);
+        Jobs.next(w);
+        Jobs.next(w);
+        assertEquals("editusertemplatesummarypage", Jobs.next(w));
+        SimServer.queueErrorReply(5, 0x80040011L, "template store failed");
+        Jobs.finish(w);
+        assertTrue(Jobs.message(), Jobs.message().contains("template store failed"));
+        Jobs.answer("OK");
+        assertTrue(w.isShowing());
+    }
+
     @Test
     public void deleteUserTemplate() throws Exception {
         UserTemplateView v = view();

@@ -320,7 +320,7 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
 
     /**
      * Saves the edited template from the data gathered by the earlier pages. On XError the message
-     * is shown in a dialog, and the wizard's own finish handling still runs afterwards.
+     * is shown in a dialog, and the wizard's own finish handling is skipped so the wizard stays open.
      */
     public void actOnFinish() {
         try {
@@ -333,6 +333,7 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
                         AllocatorRequestHandler.getProductName(
                             exe),
                         0);
+            return;
         }
  
         super.actOnFinish();
