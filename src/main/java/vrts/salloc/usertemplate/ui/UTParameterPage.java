@@ -135,6 +135,8 @@ public class UTParameterPage extends AllocatorWizardPage {
                         // A capability without parameters has nothing to edit, so its button is
                         // disabled.
                         setButtonEnabled(action,false);
+                        if(prop == null)
+                            continue;
                     }
                     ParameterPanel paramPanel = 
                            (ParameterPanel)action.getActionPanel();
