@@ -58,6 +58,13 @@ public final class EnumPlexType implements Serializable {
     }
 
     /**
+     * Returns a hash code consistent with equals.
+     */
+    public final int hashCode() {
+        return data;
+    }
+
+    /**
      * Gets object of this class with the instance
      * variable equal to the corresponding attribute code.
      * @param code  code.
