@@ -30,6 +30,11 @@ public final class EnumSnapShotType implements Serializable
         EnumSnapShotType iu = (EnumSnapShotType)obj;
         return data == iu.getData();
     }
+
+    public final int hashCode()
+    {
+        return data;
+    }
     
     /**
      * Only codes 1 and 3 are matched explicitly. Every other code, unknown ones included, maps to
