@@ -44,6 +44,7 @@ public class SnapShotListener implements IDatabaseListener
     private VxObjID objId;
     private VolumeHandler volHandler;
     private boolean isDone;
+    private boolean isUnregistered;
 
     public long getId()
     {
@@ -68,7 +69,15 @@ public class SnapShotListener implements IDatabaseListener
             if (EventTreeModel.eventMatch(container, notificationId,
                             ALLOC_TASK_DELETE))
             {
-                processChangeEvent(cn.getObjectId());
+                try
+                {
+                    processChangeEvent(cn.getObjectId());
+                }
+                finally
+                {
+                    if (objId.equals(cn.getObjectId()))
+                        unregister();
+                }
             }
         }
         catch (XError e)
@@ -114,29 +123,42 @@ public class SnapShotListener implements IDatabaseListener
         if (prop != null)
         {
             Object val = prop.getValue();
-            // state 4: task finished
-            if (val != null && ((Uint32)val).intValue() == 4)
+            int state = val == null ? 0 : ((Uint32)val).intValue();
+            // state 4: task finished; 5 or 6: task failed
+            if (state == 4 || state == 5 || state == 6)
             {
-                // Only a Result of 0 triggers the association. Any other value, or a missing
-                // Result, leaves the listener registered and waiting.
-                prop = data.getProperty("Result");
-                if (prop != null)
+                // Only state 4 with a Result of 0 triggers the association. Whatever the
+                // Result, the listener then unregisters.
+                // Set before the association call. If that call throws, later events do
+                // not retry it.
+                isDone = true;
+                try
                 {
-                    Uint32 retVal = (Uint32)prop.getValue();
-                    if (retVal != null && retVal.intValue() == 0)
+                    prop = data.getProperty("Result");
+                    if (prop != null)
                     {
-                        // Set before the association call. If that call throws, later events do
-                        // not retry it, and the listener stays registered.
-                        isDone = true;
-
-                        volHandler.associateSnapShotWithVolume(snapObject);
-
-                        container.unRegisterForEvent(this, ALLOC_TASK_CHANGE);
-                        container.unRegisterForEvent(this, ALLOC_TASK_DELETE);
+                        Uint32 retVal = (Uint32)prop.getValue();
+                        if (state == 4 && retVal != null && retVal.intValue() == 0)
+                        {
+                            volHandler.associateSnapShotWithVolume(snapObject);
+                        }
                     }
+                }
+                finally
+                {
+                    unregister();
                 }
             }
         }
+    }
+
+    private void unregister() throws XError
+    {
+        if (isUnregistered)
+            return;
+        isUnregistered = true;
+        container.unRegisterForEvent(this, ALLOC_TASK_CHANGE);
+        container.unRegisterForEvent(this, ALLOC_TASK_DELETE);
     }
 
     public SnapShotListener(IContainer ic, SnapShotObject so, VxObjID vId,
