@@ -67,7 +67,19 @@ public class VSetSnapShotListener implements IDatabaseListener
             if (EventTreeModel.eventMatch(container, notificationId,
                             ALLOC_TASK_DELETE))
             {
-                processChangeEvent(cn.getObjectId());
+                try
+                {
+                    processChangeEvent(cn.getObjectId());
+                }
+                finally
+                {
+                    if (!isDone && objId.equals(cn.getObjectId()))
+                    {
+                        isDone = true;
+                        container.unRegisterForEvent(this, ALLOC_TASK_CHANGE);
+                        container.unRegisterForEvent(this, ALLOC_TASK_DELETE);
+                    }
+                }
             }
         }
         catch (XError e)
@@ -112,16 +124,17 @@ public class VSetSnapShotListener implements IDatabaseListener
         if (prop != null)
         {
             Object val = prop.getValue();
-            // state 4: task finished
-            if (val != null && ((Uint32)val).intValue() == 4)
+            int state = val == null ? 0 : ((Uint32)val).intValue();
+            // state 4: task finished; 5 or 6: task failed
+            if (state == 4 || state == 5 || state == 6)
             {
-                // Only a Result of 0 proceeds. Any other value, or a missing Result, leaves the
-                // listener registered and waiting.
+                // Only state 4 with a Result of 0 proceeds. Any other value stops listening; a
+                // missing Result leaves the listener registered and waiting.
                 prop = data.getProperty("Result");
                 if (prop != null)
                 {
                     Uint32 retVal = (Uint32)prop.getValue();
-                    if (retVal != null && retVal.intValue() == 0)
+                    if (state == 4 && retVal != null && retVal.intValue() == 0)
                     {
                         // Set before creation. If createVolumeSet or the association throws, the
                         // remaining steps and unregistration are skipped, and no later event
@@ -130,6 +143,12 @@ public class VSetSnapShotListener implements IDatabaseListener
                         createVolumeSet();
                         volHandler.associateSnapShotVolumeSet(sourceVset,
                                         vsetObject);
+                        container.unRegisterForEvent(this, ALLOC_TASK_CHANGE);
+                        container.unRegisterForEvent(this, ALLOC_TASK_DELETE);
+                    }
+                    else if (retVal != null)
+                    {
+                        isDone = true;
                         container.unRegisterForEvent(this, ALLOC_TASK_CHANGE);
                         container.unRegisterForEvent(this, ALLOC_TASK_DELETE);
                     }
