@@ -58,16 +58,19 @@ public class AddMapAction extends AbstractAction {
                 }
             }
             if (volumeName == null) {
+                WaitCursorUtility.hideWaitCursor(parentFrame);
                 return;
             }
             String diskGroupName =
                 AllocatorHelper.getDiskGroupName(data);
             if (diskGroupName == null) {
+                WaitCursorUtility.hideWaitCursor(parentFrame);
                 return;
             }
             String storagePoolName =
                 AllocatorHelper.getStoragePoolName(data);
             if (storagePoolName == null) {
+                WaitCursorUtility.hideWaitCursor(parentFrame);
                 return;
             }
 
@@ -90,6 +93,7 @@ public class AddMapAction extends AbstractAction {
                 disks = new ArrayList();
             }
             if (volumeObject != null && volumeObject.getLogSize() <= 0) {
+                WaitCursorUtility.hideWaitCursor(parentFrame);
                 VOptionPane.showMessageDialog
                     (parentFrame,
                      AllocatorUMIResource.getUMIMessage
@@ -105,6 +109,8 @@ public class AddMapAction extends AbstractAction {
                 WaitCursorUtility.hideWaitCursor(parentFrame);
                 addMapDialog.setLocationRelativeTo(parentFrame);
                 addMapDialog.show();
+            } else {
+                WaitCursorUtility.hideWaitCursor(parentFrame);
             }
             return;
         } catch (XError xerror) {
