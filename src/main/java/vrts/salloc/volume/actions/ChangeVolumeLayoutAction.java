@@ -61,18 +61,21 @@ public class ChangeVolumeLayoutAction extends AbstractAction {
                  }
              }
              if (volumeName == null) {
+                 WaitCursorUtility.hideWaitCursor(parentFrame);
                  return;
              }
 
              String diskGroupName =
                  AllocatorHelper.getDiskGroupName(data);
              if (diskGroupName == null) {
+                 WaitCursorUtility.hideWaitCursor(parentFrame);
                  return;
              }
 
              String storagePoolName =
                  AllocatorHelper.getStoragePoolName(data);
              if (storagePoolName == null) {
+                 WaitCursorUtility.hideWaitCursor(parentFrame);
                  return;
              }
 
@@ -112,9 +115,14 @@ public class ChangeVolumeLayoutAction extends AbstractAction {
                 WaitCursorUtility.hideWaitCursor(parentFrame);
                 addColumnDialog.setLocationRelativeTo(parentFrame);
                 addColumnDialog.show();
+            } else {
+                WaitCursorUtility.hideWaitCursor(parentFrame);
             }
         } catch (Exception e) {
             e.printStackTrace(System.out);
+            WaitCursorUtility.hideWaitCursor(parentFrame);
+            VOptionPane.showMessageDialog(parentFrame, e.toString(),
+                                          (String)getValue(NAME), 0);
         }
     }
 }
