@@ -20,7 +20,7 @@ import vrts.salloc.volume.CapabilityModel;
 import vrts.salloc.volume.ui.AllocatorWizard;
 
 public class CreateVolumeAction extends AbstractAction implements Runnable {
-	private static IData data;
+	private IData data;
 	private AllocatorResource bundle;
 	private StatusObject statusObject;
 	private Frame parentFrame;
@@ -34,7 +34,7 @@ public class CreateVolumeAction extends AbstractAction implements Runnable {
 
 	public CreateVolumeAction(IData data, Frame parentFrame) {
 		initBundle();
-		CreateVolumeAction.data = data;
+		this.data = data;
 		this.parentFrame = parentFrame;
 		putValue(NAME, bundle.getString("VOLUME_CREATION_WIZARD"));
 	}
