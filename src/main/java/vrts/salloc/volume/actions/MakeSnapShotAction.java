@@ -185,6 +185,8 @@ public class MakeSnapShotAction extends AbstractAction implements Runnable {
                 }
 
                 if (volName == null) {
+                    statusObject.setChanged();
+                    statusObject.notifyObservers();
                     return;
                 }
 
@@ -202,6 +204,8 @@ public class MakeSnapShotAction extends AbstractAction implements Runnable {
                 }
 
                 if (volSize == 0L) {
+                    statusObject.setChanged();
+                    statusObject.notifyObservers();
                     return;
                 }
 
@@ -261,6 +265,7 @@ public class MakeSnapShotAction extends AbstractAction implements Runnable {
             sDb = VolumeHandler.getSnapShotDatabase(data);
         } catch (XError e) {
             e.printStackTrace(System.out);
+            throw new RuntimeException(AllocatorRequestHandler.getFormattedString(e), e);
         }
 
         /*
