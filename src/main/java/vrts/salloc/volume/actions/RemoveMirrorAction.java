@@ -146,6 +146,7 @@ public class RemoveMirrorAction extends AbstractAction {
         		}
 			}
 			if (plexName == null) {
+				WaitCursorUtility.hideWaitCursor(parentFrame);
 				return;
 			}
 
@@ -171,10 +172,12 @@ public class RemoveMirrorAction extends AbstractAction {
 						}
 					}
 					if (volName == null) {
+						WaitCursorUtility.hideWaitCursor(parentFrame);
 						return;
 					}
 					String dgName = AllocatorHelper.getDiskGroupName(obj);
 					if(dgName == null){
+						WaitCursorUtility.hideWaitCursor(parentFrame);
 						return;
 					}
 					PlexObject plexObj = new PlexObject();
