@@ -4,6 +4,9 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -58,6 +61,7 @@ public class ResizeVolumeAction extends AbstractAction {
 		String dgName = null;
 		String poolName = null;
 		ArrayList volumes = new ArrayList();
+		LinkedHashMap groups = new LinkedHashMap();
 		Iterator itr = selObjs.iterator();
 		Property prop = null;
 		while (itr.hasNext()) {
@@ -79,15 +83,33 @@ public class ResizeVolumeAction extends AbstractAction {
 				}
 			}
 			if (volName != null) {
-				volumes.add(volName);
+				ArrayList key = new ArrayList();
+				key.add(dgName);
+				key.add(poolName);
+				ArrayList names = (ArrayList) groups.get(key);
+				if (names == null) {
+					names = new ArrayList();
+					groups.put(key, names);
+				}
+				names.add(volName);
 			}
 		}
-		volumes = requestHandler.getVolumesDetails(dgName, poolName, volumes);
+		Iterator gi = groups.entrySet().iterator();
+		while (gi.hasNext()) {
+			Map.Entry entry = (Map.Entry) gi.next();
+			List key = (List) entry.getKey();
+			ArrayList details = requestHandler.getVolumesDetails((String) key.get(0), (String) key.get(1), (ArrayList) entry.getValue());
+			if (details != null) {
+				volumes.addAll(details);
+			}
+		}
 		if (volumes != null && volumes.size() > 0) {
 			dialog = new MultiVolumeResizeDialog(parentFrame, requestHandler, volumes);
             WaitCursorUtility.hideWaitCursor(parentFrame);
             dialog.setLocationRelativeTo(parentFrame);
 			dialog.show();
+		} else {
+			WaitCursorUtility.hideWaitCursor(parentFrame);
 		}
 	}
 
@@ -103,14 +125,17 @@ public class ResizeVolumeAction extends AbstractAction {
 			}
 		}
 		if (volName == null) {
+			WaitCursorUtility.hideWaitCursor(parentFrame);
 			return;
 		}
 		String dgName = AllocatorHelper.getDiskGroupName(obj);
 		if(dgName == null){
+			WaitCursorUtility.hideWaitCursor(parentFrame);
 			return;
 		}
 		String poolName = AllocatorHelper.getStoragePoolName(obj);
 		if (poolName == null) {
+			WaitCursorUtility.hideWaitCursor(parentFrame);
 			return;
 		}
 		ArrayList disks = requestHandler.getDiskDetails(dgName, poolName, true);
@@ -129,6 +154,8 @@ public class ResizeVolumeAction extends AbstractAction {
 			WaitCursorUtility.hideWaitCursor(parentFrame);
             rvd.setLocationRelativeTo(parentFrame);
 			rvd.show();
+        } else {
+			WaitCursorUtility.hideWaitCursor(parentFrame);
         }
 	}
 
