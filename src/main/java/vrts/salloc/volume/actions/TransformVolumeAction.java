@@ -82,14 +82,20 @@ public class TransformVolumeAction extends AbstractAction implements Runnable {
 				}
 			}
 			if (volName == null) {
+				statusObject.setChanged();
+				statusObject.notifyObservers();
 				return;
 			}
 			String dgName = AllocatorHelper.getDiskGroupName(data);
 			if (dgName == null) {
+				statusObject.setChanged();
+				statusObject.notifyObservers();
 				return;
 			}
 			String poolName = AllocatorHelper.getStoragePoolName(data);
 			if(poolName == null){
+				statusObject.setChanged();
+				statusObject.notifyObservers();
 				return;
 			}
 			ArrayList volumes = new ArrayList();
