@@ -342,6 +342,33 @@ public class VolumeJobsTest {
     }
 
     /**
+     * Create Volume Wizard of an allocator disk group whose pool has no disks yet: the Select Disk
+     * page shows, without disks, and Next leads on to the volume information page.
+     */
+    @Test
+    public void createVolumeOnAPoolWithoutDisks() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1"), disk = (SimObject) Jobs.obj("disk1"), pool = (SimObject) Jobs.obj("pool1");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        pool.removeChild(disk.getId());
+        try {
+            WizardUtility.setSelection(Collections.singletonList(dg));
+            Action create = null;
+            for (JMenuItem i : Jobs.all(ConsoleFrame.buildPopup(dg), JMenuItem.class)) {
+                create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
+            }
+            WizardDialog w = Jobs.open(create, WizardDialog.class);
+            Jobs.click(w.getControlBar().getNextButton());
+            Jobs.click(w.getControlBar().getNextButton());
+            assertEquals("VMIntSelectDiskPage", w.getController().getCurrentPageId());
+            Jobs.click(w.getControlBar().getNextButton());
+            assertEquals(vrts.salloc.volume.ui.AllocatorVolumeInfoPage.PAGE_ID, w.getController().getCurrentPageId());
+        } finally {
+            dg.setProperty(new Property(5, 0, "bits", new Uint64(0)));
+            pool.addChild(disk.getId());
+        }
+    }
+
+    /**
      * The instant-snapshot jobs of the action menu sit behind the FastResync licence, which refuses;
      * Transform, which has no licence check, is still offered.
      */

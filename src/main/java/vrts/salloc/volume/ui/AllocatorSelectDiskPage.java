@@ -138,6 +138,10 @@ public class AllocatorSelectDiskPage extends DefaultWizardPage {
                 }
             }
          }
+         if(selectedSP == null)   {
+             panelAssignDisk = null;
+             return uiPane;
+         }
          AllocatorRequestHandler objHandler = capabilityModel.getAllocatorReqHandler();
          ArrayList diskList = null;
                 VolumeCreationData newVolumeDetails = 
@@ -249,8 +253,8 @@ public class AllocatorSelectDiskPage extends DefaultWizardPage {
      */
     public int commit(String pageID) {
         
-        Vector disks = panelAssignDisk.getIncludedStorage();
-        Vector excludedDisks = panelAssignDisk.getExcludedStorage();
+        Vector disks = (panelAssignDisk == null) ? null : panelAssignDisk.getIncludedStorage();
+        Vector excludedDisks = (panelAssignDisk == null) ? null : panelAssignDisk.getExcludedStorage();
         ArrayList disknames = new ArrayList();
         
         //get volume creation data object
