@@ -122,7 +122,8 @@ public class AllocatorTemplateSelectionPage extends DefaultWizardPage
 					return;
 				}
 				String templateName = selectedItem.toString(); 
-				String utDesc = (capabilityModel.getUserTemplateDetails(templateName)).getUserTemplateDescription();
+				VolumeCreationData utDetails = capabilityModel.getUserTemplateDetails(templateName);
+				String utDesc = utDetails == null ? null : utDetails.getUserTemplateDescription();
 				// A missing or blank description is shown as the localized placeholder instead of
 				// an empty box.
 				if(utDesc == null || utDesc.trim().equals("")) //NOI18N

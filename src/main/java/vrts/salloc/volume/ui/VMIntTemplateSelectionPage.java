@@ -165,7 +165,7 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 				}
 				String templName = obj.toString();
 				VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(templName);
-				String desc = utObj.getUserTemplateDescription();
+				String desc = (utObj == null) ? null : utObj.getUserTemplateDescription();
 				// Blank or whitespace-only descriptions show the localized placeholder instead.
 				if ( desc == null || desc.trim().equals("")) {
 					desc = bundle.getString("NO_DESCR_AVAILABLE");

@@ -92,7 +92,7 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
             if(selectedValue != null) {
                String templateName = selectedValue.toString();
                VolumeCreationData details = MSSUTSelectionPage.this.capabilityModel.getUserTemplateDetails(templateName);
-               String description = details.getUserTemplateDescription();
+               String description = (details == null) ? null : details.getUserTemplateDescription();
                // A null or blank description is replaced by a localized placeholder, so the pane
                // is never left empty.
                if(description == null || description.trim().equals("")) {
