@@ -368,6 +368,29 @@ public class VolumeJobsTest {
         }
     }
 
+    /** Maximum size on the allocator's volume information page keeps the fraction: 512 MB shows as 0.5 GB. */
+    @Test
+    public void createVolumeMaximumSizeInGigabytes() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        try {
+            WizardUtility.setSelection(Collections.singletonList(dg));
+            Action create = null;
+            for (JMenuItem i : Jobs.all(ConsoleFrame.buildPopup(dg), JMenuItem.class)) {
+                create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
+            }
+            WizardDialog w = Jobs.open(create, WizardDialog.class);
+            for (int i = 0; i < 3; i++) {
+                Jobs.click(w.getControlBar().getNextButton());
+            }
+            Container page = (Container) w.getController().getCurrentPage();
+            Jobs.click(Jobs.button(page, "Maximum size"));
+            assertEquals("0.5", Jobs.all(page, JTextField.class).get(1).getText());
+        } finally {
+            dg.setProperty(new Property(5, 0, "bits", new Uint64(0)));
+        }
+    }
+
     /**
      * The instant-snapshot jobs of the action menu sit behind the FastResync licence, which refuses;
      * Transform, which has no licence check, is still offered.

@@ -223,10 +223,9 @@ public class AllocatorVolumeInfoPage extends DefaultWizardPage {
                     // A non-positive maximum or an XError leaves the size field as it was.
                     if ( maxVolSize > 0 ) {
 						String unit = unitNames.getSelectedItem().toString();
-						// The division is done on longs, so the result is rounded down to a whole
-						// unit before it becomes a float. For example, 1610612736 bytes in GB
-						// shows as 1.0.
-						float maxSize = maxVolSize / ((Long)unitFactor.get(unit)).longValue();
+						// The division is done in float, so any fraction of a unit is kept. For
+						// example, 1610612736 bytes in GB shows as 1.5.
+						float maxSize = (float) maxVolSize / ((Long)unitFactor.get(unit)).longValue();
                         volSize.setText(String.valueOf (maxSize));
 					}
                 } catch (XError xErr) {
