@@ -119,6 +119,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         panel.add(growby, "growbySize");
         panel.add(shrinkbySizeLbl, "shrinkbySizeLbl");
         panel.add(shrinkby, "shrinkbySize");
+        panel.add(force, "force");
         VPanel holder = new VPanel();
         holder.add(panel);
         holder.setBorder(VBorderFactory.createEmptyBorder(10, 10, 10, 10));
