@@ -267,6 +267,8 @@ public class ParameterPage extends AllocatorWizardPage
 	    if (paramList == null || paramList.size() == 0) {
 		// A capability without parameters keeps its action, but that action's button is disabled.
 		setButtonEnabled(action, false);
+		if (paramList == null)
+		    paramList = new HashMap();
 	    }// end of parameter list null
 	    // set the capability parameter values in the UI
 	    ParameterPanel actionPanel = (ParameterPanel) action
