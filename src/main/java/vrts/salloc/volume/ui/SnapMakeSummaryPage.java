@@ -356,6 +356,7 @@ public class SnapMakeSummaryPage extends DefaultSFWizardPage {
         	mirScrollPane.setViewportView(textArea);
         	
         } else {
+        	mirScrollPane.setViewportView(new VTextArea(""));
         	if (snapType.equals(EnumSnapShotType.FULL)) {
         		this.snapType.setText(bundle.getString("FULL_SNAPSHOT"));
         		cacheName.setText("-");
@@ -366,9 +367,11 @@ public class SnapMakeSummaryPage extends DefaultSFWizardPage {
         		// details from the snapshot's cache volume.
         		this.snapType.setText(bundle.getString("SPACE_OPTIMIZED_SNAPSHOT"));
         		CacheVolumeObject cacheVolume = newSnapShot.getCacheVolume();
-        		cacheName.setText(cacheVolume.getCacheObjectName());
+        		cacheName.setText(cacheVolume != null ? cacheVolume.getCacheObjectName() : "-");
         		cacheSize.setText(wizardHandle.getVolSize());	
-        		if(cacheVolume.isAutoGrow()) {
+        		if(cacheVolume == null) {
+        			autoGrow.setText("-");
+        		} else if(cacheVolume.isAutoGrow()) {
         			autoGrow.setText(bundle.getString("YES"));	
         		} else {
         			autoGrow.setText(bundle.getString("NO"));
