@@ -138,6 +138,12 @@ public class SnapShotThread implements Runnable
 	    // Errors other than XError show the raw exception message under the product name from the
 	    // bundle.
 	    VOptionPane.showMessageDialog(parentFrame,anyEx.getMessage(),bundle.getString("PRODUCT_NAME"), 0);
+	    try
+	    {
+		if (taskDataObject != null)
+		    model.deleteTaskObject(taskDataObject.getId());
+	    }
+	    catch (Exception e2) {}	// oh, well
 	}
     }
 
