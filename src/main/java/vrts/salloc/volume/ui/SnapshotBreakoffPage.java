@@ -216,9 +216,9 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				maxNum = getMinCommonMirrors(vset);
 			}
 
-			// The count only grows while it is below maxNum - 1. With maxNum 3, a value of 1
-			// becomes 2 and then stops.
-			if (value < maxNum - 1)
+			// The count only grows while it is below maxNum. With maxNum 3, a value of 2
+			// becomes 3 and then stops.
+			if (value < maxNum)
 			{
 				txtNumMirrors.setText(Long.toString(++value));
 			}

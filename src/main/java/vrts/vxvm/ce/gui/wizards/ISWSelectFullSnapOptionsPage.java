@@ -161,9 +161,9 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
 		maxval = volume.getSnapPlexes().size();
 	    else
 		maxval = getMinCommonMirrors(vset); // for multiple volumes
-	    // The spinner stops one below the count. With 3 snapshot plexes it goes 1, 2 and no
+	    // The spinner stops at the count. With 3 snapshot plexes it goes 1, 2, 3 and no
 	    // further.
-	    if(value < (maxval - 1))
+	    if(value < maxval)
 		txtNumMirrors.setText(Long.toString(++value));
 	    return;
 	}

@@ -316,9 +316,9 @@ public class MSSBreakoffSnapOption
 			else {
 				avMir = getMinCommonMirrors(volSet);
 			}
-			// The spinner tops out one below the available count. For example, 4 snap plexes allow
-			// at most 3.
-			if (cnt < avMir - 1) {
+			// The spinner tops out at the available count. For example, 4 snap plexes allow
+			// at most 4.
+			if (cnt < avMir) {
 				cnt++;
 				txtNumMirrors.setText(Long.toString(cnt));
 			}
