@@ -348,9 +348,9 @@ public class SummaryPage extends DefaultSFWizardPage
         {
             StringBuffer diskBuffer = new StringBuffer();
             Iterator selDiskIter = selDisks.iterator();
-            // hasNext is tested on one iterator while next is taken from a second one over the
-            // same list; both advance once per pass, so each disk is appended exactly once.
-            for (Iterator iterator = selDisks.iterator(); iterator.hasNext(); diskBuffer.append(selDiskIter.next()).append(bundle.getString("COMMA")));
+            // hasNext and next are both taken from selDiskIter, so each disk is appended exactly
+            // once.
+            for (Iterator iterator = selDisks.iterator(); selDiskIter.hasNext(); diskBuffer.append(selDiskIter.next()).append(bundle.getString("COMMA")));
             if (diskBuffer.length() > 0)
                 diskBuffer.deleteCharAt(diskBuffer.length() - 1);
             diskText.setText(diskBuffer.toString());
