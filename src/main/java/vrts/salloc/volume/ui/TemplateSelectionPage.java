@@ -85,6 +85,7 @@ public class TemplateSelectionPage extends DefaultWizardPage
             if (list != null && list.size() > 0)
             {
                 userTemplates.setListData(list.toArray());
+                existingBtn.setEnabled(true);
 
                 VolumeWizardInterface parentHandle =
                         (VolumeWizardInterface) m_parentHandle;
@@ -279,8 +280,8 @@ public class TemplateSelectionPage extends DefaultWizardPage
                 VolumeCreationData volumeData =
                     capabilityModel.getUserTemplateDetails(utName);
 
-                utDescription.setText(
-                    volumeData.getUserTemplateDescription());
+                utDescription.setText(volumeData != null ?
+                    volumeData.getUserTemplateDescription() : "");
             }
         };
         userTemplates.addListSelectionListener(utsl);
@@ -409,17 +410,17 @@ public class TemplateSelectionPage extends DefaultWizardPage
 
         String selUnitName = unitNames.getSelectedItem().toString(); // get selected unit
         Long factorObj = null;
-        Float bytes = null;
+        Double bytes = null;
         try
         {
             // The factors are keyed by localized unit labels, so unitFactor and unitList must be
             // built from the same bundle keys. A label missing here gives a null factor.
             factorObj = (Long)unitFactor.get(selUnitName);
-            Float volSizeFloat = new Float(tempVolSize);
-            // The size is multiplied as a float and truncated to a long when stored. For example,
-            // "1.5" with GB gives 1.5 * 1073741824 = 1610612736 bytes. A float holds about 7
-            // significant digits, so large sizes are rounded.
-            bytes = new Float(volSizeFloat.floatValue()*factorObj.longValue());
+            Double volSizeFloat = new Double(tempVolSize);
+            // The size is multiplied as a double and truncated to a long when stored. For example,
+            // "1.5" with GB gives 1.5 * 1073741824 = 1610612736 bytes. A double holds about 15
+            // significant digits, so only very large sizes are rounded.
+            bytes = new Double(volSizeFloat.doubleValue()*factorObj.longValue());
         }
         catch (NumberFormatException nf)
         {
@@ -450,12 +451,13 @@ public class TemplateSelectionPage extends DefaultWizardPage
                     {
                         userTemplateData = capabilityModel.getUserTemplateDetails(utName);
                         // The fresh data object is created before the null check. On failure it is
-                        // left empty and prevUserTemplName keeps its old value, so the next
+                        // left empty and prevUserTemplName is cleared, so the next
                         // attempt retries the load.
                         newVolumeDetails = new VolumeCreationData();
 
                         if (userTemplateData == null)
                         {
+                            prevUserTemplName = null;
                             VOptionPane.showMessageDialog(this,
                                 AllocatorUMIResource.getUMIMessage("ERRMSG.CANNOT_GET_UT_DETAILS"),
                                 AllocatorUMIResource.getProductName(),
@@ -477,6 +479,8 @@ public class TemplateSelectionPage extends DefaultWizardPage
             else if (newVolumeDetails == null)
                 newVolumeDetails = new VolumeCreationData();
 
+            if (newVolumeDetails == null)
+                newVolumeDetails = new VolumeCreationData();
             newVolumeDetails.setVolumeSize(bytes.longValue());
             newVolumeDetails.setVolumeName(tempVolName);
             newVolumeDetails.setDiskGroupName(dgNameStr);
@@ -693,10 +697,12 @@ public class TemplateSelectionPage extends DefaultWizardPage
                 list = new ArrayList();
 
             String utName = null;
-            if (existingBtn.isSelected())
+            if (existingBtn.isSelected() && userTemplates.getSelectedValue() != null)
                 utName = userTemplates.getSelectedValue().toString();
 
             userTemplates.setListData(list.toArray());
+            if (list.size() > 0)
+                existingBtn.setEnabled(true);
             // The selected template stays selected when the new disk group has one of the same
             // name. Otherwise the first entry is selected and the template box is cleared.
             if (utName != null && list.contains(utName))
