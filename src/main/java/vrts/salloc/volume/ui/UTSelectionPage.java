@@ -253,6 +253,7 @@ public class UTSelectionPage extends DefaultWizardPage {
 				// A template chosen earlier is dropped: start again from a blank one.
 				newVolumeDetails.setCapabilityList(new ArrayList(), diskGroupName);
 				newVolumeDetails.setRuleModel(null);
+				newVolumeDetails.setTemplateList(null);
 				newVolumeDetails.setUserTemplateName(null);
 				newVolumeDetails.setUserTemplateDescription(null);
 				prevUserTemplName = null;
