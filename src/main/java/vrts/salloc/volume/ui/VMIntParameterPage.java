@@ -189,6 +189,8 @@ private final void initUI()
         // A capability that still has no parameters gets its button disabled.
         if(parameterList == null || parameterList.size() == 0){
             setButtonEnabled(action, false);
+            if(parameterList == null)
+                continue;
         }
         ParameterPanel panel = (ParameterPanel)action.getActionPanel();
         // The panel receives a map from parameter name to current value object, not the Parameter
