@@ -93,6 +93,12 @@ public VPanel buildUI(){
     }
     
     
+    if(sp == null){
+        // No pool of type 1: the page stays empty and is built again on the next showing.
+        panelAssignDisk = null;
+        dgName = null;
+        return uiPane;
+    }
     Bug.log("Jdoe: SP:"+sp.getName());
              AllocatorRequestHandler aReqHandler;
       aReqHandler = capabilityModel.getAllocatorReqHandler();
@@ -236,8 +242,8 @@ public String actOnNext()
     // The wait cursor is hidden before super.actOnNext is called.
     WaitCursorUtility.showWaitCursor(m_parentHandle);
     
-    Vector storageList = panelAssignDisk.getIncludedStorage();
-    Vector excludedList = panelAssignDisk.getExcludedStorage();
+    Vector storageList = panelAssignDisk != null ? panelAssignDisk.getIncludedStorage() : null;
+    Vector excludedList = panelAssignDisk != null ? panelAssignDisk.getExcludedStorage() : null;
     ArrayList nameList = new ArrayList();
     
     VolumeCreationData volumeDetails =  m_parentHandle.getNewVolumeCreationDetail();
