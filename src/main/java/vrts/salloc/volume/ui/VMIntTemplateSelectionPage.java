@@ -96,6 +96,7 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 			ArrayList uTemplNames = capabilityModel.getUserTemplateNames(diskGroupName);
 			if ( uTemplNames != null && uTemplNames.size() > 0) {
 				userTemplates.setListData(uTemplNames.toArray());
+				existingBtn.setEnabled(true);
 				VolumeCreationData newVolumeSettings = dlg.getNewVolumeCreationDetail();
 				if ( newVolumeSettings != null) {
 					String uTemplateName = newVolumeSettings.getUserTemplateName();
