@@ -241,7 +241,7 @@ public class VolumeInfoPage extends DefaultWizardPage {
 			    String selectedItem = unitNames.getSelectedItem().toString();
 			    // Converts bytes into the unit selected at the moment of the click. Changing the
 			    // unit afterwards does not rescale the text.
-			    float maxSizeString = maxSizeValue / ((Long)unitFactor.get(selectedItem)).longValue();
+			    float maxSizeString = (float) maxSizeValue / ((Long)unitFactor.get(selectedItem)).longValue();
 			    volSize.setText(String.valueOf(maxSizeString));
 			}
 		    }
