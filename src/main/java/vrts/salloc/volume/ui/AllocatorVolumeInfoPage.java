@@ -286,14 +286,14 @@ public class AllocatorVolumeInfoPage extends DefaultWizardPage {
         }
 		
 		String unit = unitNames.getSelectedItem().toString();
-		Float realSize = null;
-		// The scaling is done in float. For example, 2.5 GB gives 2.5 * 1073741824 = 2684354560
+		Double realSize = null;
+		// The scaling is done in double. For example, 2.5 GB gives 2.5 * 1073741824 = 2684354560
 		// bytes, and longValue below drops any fraction of a byte.
 		Long factor = (Long)unitFactor.get(unit);
 		
         try {
-			Float size = new Float(volSizeStr); 
-			realSize = new Float(size.floatValue() * factor.longValue());
+			Double size = new Double(volSizeStr); 
+			realSize = new Double(size.doubleValue() * factor.longValue());
         } catch (java.lang.NumberFormatException nfe) {
             VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.NUMERIC_VALUE_EXPECTED"), AllocatorUMIResource.getProductName(), 2);
             volSize.requestFocus();

@@ -324,18 +324,18 @@ public class VolumeInfoPage extends DefaultWizardPage {
 	    return false;
 	}
 
-	Float fileSystemSize = null;
+	Double fileSystemSize = null;
 	String selectedItem = unitNames.getSelectedItem().toString();
 	Long factor = (Long)unitFactor.get(selectedItem);
-	Float floatSize = null;
+	Double floatSize = null;
 	
 	try {
             // Throws NumberFormatException for text that is not a valid number, for example a lone
             // ".".
-            floatSize = new Float(sizeStr);
+            floatSize = new Double(sizeStr);
 	    // Bytes = value times unit factor. For example, 1.5 with GB gives 1.5 * 1,073,741,824 =
 	    // 1,610,612,736.
-	    fileSystemSize = new Float(floatSize.floatValue() * factor.longValue());
+	    fileSystemSize = new Double(floatSize.doubleValue() * factor.longValue());
 	}
 	catch(NumberFormatException nfe) {
 	    String msg = AllocatorUMIResource.getUMIMessage("WARNING.NUMERIC_VALUE_EXPECTED");
@@ -365,7 +365,7 @@ public class VolumeInfoPage extends DefaultWizardPage {
 	String sSize = sizeStr + ' ' + selectedItem;
 
 	try {
-	    // longValue drops any fractional byte left over from the float product.
+	    // longValue drops any fractional byte left over from the double product.
 	    newVolumeDetails.setVolumeSize(fileSystemSize.longValue());
 	    newVolumeDetails.setVolumeName(userStr);
 	    newVolumeDetails.setVolumeDescription(comment);	    

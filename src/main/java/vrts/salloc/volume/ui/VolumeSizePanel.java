@@ -128,7 +128,8 @@ public class VolumeSizePanel extends VPanel {
 	    });
 	// Only a positive size puts text in the field; zero or negative leaves it empty.
 	if(size > 0){
-	    sizeText.setText(NumberFormat.getInstance().format(size));
+	    sizeText.setText(formatSize(size / (double)((Long)unitFactor.
+		get(units.get(this.selUnit))).longValue()));
 	}
 	
 	unitList = new VComboBox(units.toArray());
@@ -141,8 +142,7 @@ public class VolumeSizePanel extends VPanel {
 		    // and the bytes are rescaled, e.g. "2" switched to GB gives 2147483648.
 		    if(shouldChange) {
 			double texsString = size / (double)factor.longValue();
-			sizeText.setText(NumberFormat.
-					 getInstance().format(texsString));
+			sizeText.setText(formatSize(texsString));
 		    } else {
 			String s = sizeText.getText();
 			try {
@@ -153,7 +153,7 @@ public class VolumeSizePanel extends VPanel {
 			    long oldsize = size;
 			    size = (long)ts;
 			    SizeChangeEvent sce = 
-				new SizeChangeEvent(this, oldsize, size);
+				new SizeChangeEvent(VolumeSizePanel.this, oldsize, size);
 			    fireSizeChanged(sce);
 			} catch (NumberFormatException ne) {
 			    // ignore text that is not a valid number
@@ -187,12 +187,11 @@ public class VolumeSizePanel extends VPanel {
 		size = 0;
 		fireSizeChanged(e);
 	    } else {
-		Float sf = new Float(s);
+		Double sf = new Double(s);
 		String unit = unitList.getSelectedItem().toString();
 		Long factor = (Long)unitFactor.get(unit);
-		// This is float arithmetic, so byte counts beyond about seven significant digits are
-		// rounded, and the fraction is dropped by longValue.
-		Float tfs = new Float(sf.floatValue() * factor.longValue());
+		// This is double arithmetic, and the fraction is dropped by longValue.
+		Double tfs = new Double(sf.doubleValue() * factor.longValue());
 		SizeChangeEvent e = 
 		    new SizeChangeEvent(this, size, tfs.longValue());
 		size = tfs.longValue();
@@ -226,9 +225,17 @@ public class VolumeSizePanel extends VPanel {
 	    String unit = unitList.getSelectedItem().toString();
 	    double textSize = maxSize  / (double)((Long)unitFactor.get(unit)).
 		longValue();
-	    sizeText.setText(NumberFormat.getInstance().
-			     format(textSize));
+	    sizeText.setText(formatSize(textSize));
 	}
+    }
+
+    /**
+     * format a size value for the text field without grouping separators
+     */
+    private static String formatSize(double value) {
+	NumberFormat nf = NumberFormat.getInstance();
+	nf.setGroupingUsed(false);
+	return nf.format(value);
     }
     
     /**
