@@ -113,7 +113,8 @@ public class VolumeSnapInformationPage extends DefaultWizardPage {
 	// Column 1 is edited through a text field that uses the same document type as the name field.
 	table.getColumnModel().getColumn(1).
 	    setCellEditor(new DefaultCellEditor(tfEditor));
-	table.setPreferredSize(new Dimension(250,250));
+	table.setPreferredSize(new Dimension(250,
+		Math.max(250, table.getRowHeight() * table.getRowCount())));
 	
 	VPanel scrW = new VPanel(new BorderLayout());
 	scrW.add(table, BorderLayout.CENTER);

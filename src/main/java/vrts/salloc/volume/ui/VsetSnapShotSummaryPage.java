@@ -322,6 +322,8 @@ public class VsetSnapShotSummaryPage extends DefaultSFWizardPage {
 		model.setValueAt(snapVolObj.getSnapShotDescription(),index,2);	    
 	    }
 	    table.setModel(model);
+	    table.setPreferredSize(new Dimension(100,
+		    Math.max(100, table.getRowHeight() * table.getRowCount())));
 	    // The summary is read-only.
 	    table.setEnabled(false);
 	    
