@@ -530,7 +530,7 @@ public class VISISCommon {
     }
 
     /**
-     * Returns a new vector holding the same elements. Every element must be a VISISObject, or the
+     * Returns a new vector holding the IData of each element. Every element must be a VISISObject, or the
      * cast throws. Null or empty input gives an empty vector.
      */
     public static Vector getIDatas(Vector theIDataVec) {
@@ -542,7 +542,7 @@ public class VISISCommon {
 
         for (int i=0; i<theIDataVec.size(); i++) {
             VISISObject obj = (VISISObject)theIDataVec.elementAt(i);
-            retVal.add(obj);
+            retVal.add(obj.getIData());
         } // end for
 
         return retVal;
