@@ -55,7 +55,7 @@ public class VISISObject implements VISISObjectListener
   {
     if ( obj instanceof VISISObject )
     {
-      if ( (VxObjID) getId() == ((VISISObject) obj).getId() )
+      if ( getId().equals( ((VISISObject) obj).getId() ) )
         return true;
       else
         return false;
@@ -177,7 +177,8 @@ public class VISISObject implements VISISObjectListener
 	  		}
   		}
   		else
-  			result = nameprop.getValue().toString();
+  			if ( nameprop.getValue() != null )
+  				result = nameprop.getValue().toString();
   	}
   	return result.trim();
   }
