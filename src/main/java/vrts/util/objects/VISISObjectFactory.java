@@ -68,9 +68,12 @@ public class VISISObjectFactory
       for( int i = 0; i < lines.size(); i++ )
       {
         IData data = (IData) lines.elementAt(i);
-        // A missing property or null value throws inside the try. The whole call then returns an
-        // empty Vector rather than skipping that object.
-        String snodename = (String)  data.getProperty(propertyname).getValue().toString();
+        // Objects without the property are skipped. A null value throws inside the try, and the
+        // whole call then returns an empty Vector.
+        Property nodename = (Property) data.getProperty(propertyname);
+        if ( nodename == null )
+          continue;
+        String snodename = (String)  nodename.getValue().toString();
         if ( snodename.equals( propertyvalue ) )
           ivalues.add(data);
       }
@@ -265,10 +268,9 @@ public class VISISObjectFactory
 	  for (int i=0; i<objs.size(); i++) {
           DBNode data = (DBNode)((VISISObject)objs.elementAt(i)).getIData();
           Vector children = data.getChildren();
-          // A null children list ends the scan and returns only the ids gathered from earlier
-          // objects.
+          // An object with a null children list is skipped.
           if (children == null)
-              return links;
+              continue;
           for (int i_link=0; i_link<children.size(); i_link++) {
         	  VxObjID vid = (VxObjID)children.elementAt(i_link);
         	  if (vid != null)
@@ -291,9 +293,9 @@ public class VISISObjectFactory
           try {
         	  DBNode data = (DBNode)((VISISObject)objs.elementAt(i)).getIData();
         	  Vector children = data.getChildren(rel);
-        	  // Same early return on null. An exception skips only the current object.
+        	  // A null children list or an exception skips only the current object.
         	  if (children == null)
-        		  return links;
+        		  continue;
               for (int i_link=0; i_link<children.size(); i_link++) {
             	  VxObjID vid = (VxObjID)children.elementAt(i_link);
             	  if (vid != null)
