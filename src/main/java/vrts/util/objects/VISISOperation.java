@@ -146,11 +146,12 @@ public class VISISOperation extends ISISOperation implements PropertyTypeConstan
                 // asynchronous one.
                 IData task = VISISCommon.getIDataFromId(getObject().getIData(), or.getTaskId());
                 // If the returned object is not a VRTS_Task, the constructor throws and the task
-                // field keeps its previous value.
+                // field is cleared.
                 try {
                     this.task = new VISISProgress(task);
                 } catch (InvalidTypeException ite) {
-                    // simply ignore, we have an asynch operation but the task returned was invalid.
+                    // we have an asynch operation but the task returned was invalid.
+                    this.task = null;
                 }
 
             }
@@ -170,9 +171,9 @@ public class VISISOperation extends ISISOperation implements PropertyTypeConstan
                 // the getParameter methods can read the error's output properties.
                 or = (OperationResponse) v.elementAt(0);
                 if (or == null) {
-                    // With no response there is nothing to report, so null is returned and the
-                    // XError is not rethrown.
-                    return null;
+                    // With no response there is nothing to report, so the XError is rethrown
+                    // as is.
+                    throw xe;
                 }
                 PropertySet ps = or.getPropertySet();
                 if (ps != null) {
