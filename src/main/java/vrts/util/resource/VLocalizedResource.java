@@ -171,7 +171,7 @@ public class  VLocalizedResource
 		text= trimQuotes(text);
 		// The OS alternative is picked before the '|' split, so each OS part carries its own
 		// mnemonic, accelerator and width fields.
-		if(text.charAt(0) == '&') {
+		if(text.length() > 0 && text.charAt(0) == '&') {
 		    text= getAlternateString(text);
 		}
 		java.util.StringTokenizer st= new java.util.StringTokenizer(text, "|", false);
@@ -285,7 +285,7 @@ public class  VLocalizedResource
 	    try {
 		java.lang.String text = resource.getString(key);
 		text= trimQuotes(text);
-		if(text.charAt(0) == '&') {
+		if(text.length() > 0 && text.charAt(0) == '&') {
 		    text= getAlternateString(text);
 		}
 		java.util.StringTokenizer st= new java.util.StringTokenizer(text, "|", false);
@@ -336,7 +336,7 @@ public class  VLocalizedResource
 	    try {
 		java.lang.String text = resource.getString(key);
 		text= trimQuotes(text);
-		if(text.charAt(0) == '&') {
+		if(text.length() > 0 && text.charAt(0) == '&') {
 		    text= getAlternateString(text);
 		}
 		java.util.StringTokenizer st= new java.util.StringTokenizer(text, "|", false);
@@ -390,7 +390,7 @@ public class  VLocalizedResource
 	    try {
 		java.lang.String text = resource.getString(key);
 		text= trimQuotes(text);
-		if(text.charAt(0) == '&') {
+		if(text.length() > 0 && text.charAt(0) == '&') {
 		    text= getAlternateString(text);
 		}
 		java.util.StringTokenizer st= new java.util.StringTokenizer(text, "|", false);
@@ -783,6 +783,8 @@ public class  VLocalizedResource
 	// Must run first: pkgName and the cache are used below.
 	initDefaults();
 	locale = language;
+	resName = resourceName;
+	use_package = true;
 	this.language = locale.getLanguage();
 	// For example, locale "de" with resource "Foo" gives "vrts.resource.de.Foo", with English
 	// fallback "vrts.resource.en.Foo".
