@@ -212,7 +212,7 @@ public class FSCommon extends CommonAdapter {
             if (name.length() < 1)
             {
                 String txt = FSCommon.resource.getText( "FSCommon_NONAME" );
-                MessageFormat.format(
+                txt = MessageFormat.format(
                      txt,
                      (Object[])new String[] { objName, objName }
                 );
@@ -266,7 +266,7 @@ public class FSCommon extends CommonAdapter {
             if (!valid)
             {
                 String txt = FSCommon.resource.getText( "FSCommon_ILLEGAL_OBJNAME" );
-                MessageFormat.format(
+                txt = MessageFormat.format(
                     txt,
                     (Object[])new String[] { objName, name, invalidChar, objName }
                 );
@@ -280,7 +280,7 @@ public class FSCommon extends CommonAdapter {
         } else
         {
             String text = FSCommon.resource.getText( "VxGuiUtil_NOTPRINTABLE_ASCII");
-            MessageFormat.format(
+            text = MessageFormat.format(
                 text, (Object[])new String[] {objName, name, "", objName} );
 
             VOptionPane.showMessageDialog(frame,
