@@ -158,6 +158,8 @@ public class FSEntryPoint extends ClientExtensionAdapter implements
 			Bug.log(e);
 		}
 		
+		if (vListener != null)
+			EventInfrastructure.getEventInfrastructure().removeViewListener(vListener);
 		vListener = new FSViewEvent();
 		EventInfrastructure.getEventInfrastructure().addViewEventListener(vListener);
 		VHashMap user_prefs = VPreferences.getUserPreferences("VxFs");
@@ -448,8 +450,6 @@ public class FSEntryPoint extends ClientExtensionAdapter implements
 		if (!traverseChildren) {
 			if (FSCommonUtility.isGenericGroup(selectedRow)) {
 				if (FSCommonUtility.getTypeOfGenericGroup(selectedRow) == FSCommonUtility.FS_GROUP_NODE) {
-                    store.add(allFSViewCP);
-               
 				}
 			} else if (selectedRow.isA("vrts_fs_basic")) {
 				try {
@@ -462,15 +462,6 @@ public class FSEntryPoint extends ClientExtensionAdapter implements
 					else if (fs.getVolumeSetAcPt() != null)
 						volCE = VISISCommon.getClientExtension(fs
 								.getVolumeSetAcPt().getIData());
-					if (volCE != null) {
-						recursive_call=true;
-						volCE.updateViews(selectedRow, store);
-						recursive_call=false;
-					}	
-					store.add(snapshotViewCP);
-					store.add(chkptViewCP);
-					store.add(detailsViewCP);
-					store.add(subfsViewCP);
 				} catch (InvalidTypeException ite) {
 				}
 			} else if (selectedRow.isA(Codes.vrts_vxvm_diskgroup)) {
