@@ -26,7 +26,9 @@ import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.Environment;
+import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.vxfs.ce.gui.actions.*;
+import vrts.vxfs.ce.gui.dialogs.CheckPointQuotaEnableDialog;
 import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.FSParamDialog;
 import vrts.vxfs.util.FSCodes;
@@ -282,6 +284,22 @@ public class FileSystemJobsTest {
             FsUi.unreply(reply);
             vset.removeChild(vol.getId());
         }
+    }
+
+    /** Checkpoint quotas, begun behind their licence check: "fail on soft limit" left ticked is sent as set. */
+    @Test
+    public void enableCheckpointQuotaFailsOnTheSoftLimitAsTicked() throws Exception {
+        FsUi.click(new CheckPointQuotaEnableAction(VxFileSystemObjectFactory.createFileSystem(fs1)));
+        CheckPointQuotaEnableDialog d = FsUi.dialog(CheckPointQuotaEnableDialog.class);
+        List<VDecIntTextCombo> limits = FsUi.all(d.getContentPane(), VDecIntTextCombo.class);
+        EventQueue.invokeAndWait(() -> {
+            limits.get(0).getTextfield().setText("200");
+            limits.get(1).getTextfield().setText("100");
+        });
+        SimServer.clearOperations();
+        FsUi.ok(d);
+        SimServer.OperationRecord r = sent(505, "{3905808a-1dd2-11b2-a4dd-080020b057b0}");
+        assertEquals("true", in(r, "fail_on_slimit"));
     }
 
     // ---------------------------------------------------------------- error paths

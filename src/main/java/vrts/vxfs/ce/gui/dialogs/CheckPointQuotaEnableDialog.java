@@ -260,7 +260,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 			VxCheckPointSetQuota enableop = new VxCheckPointSetQuota(filesystem);
 			enableop.setChkpt_slimit((long) cmbSLimit.getKBValue() * 1024);
 			enableop.setChkpt_hlimit((long) cmbHLimit.getKBValue() * 1024);
-			enableop.setFail_on_slimit(!chkFailOnSLimit.isSelected());
+			enableop.setFail_on_slimit(chkFailOnSLimit.isSelected());
 			enableop.setUse_removable(chkUseRemovable.isSelected());
 			enableop.setEnable_on_set(true);
 
