@@ -870,7 +870,7 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
 
             // Snapshot creation needs a volume or volume set in the selection, a mounted file
             // system and a VxFS type.
-            if (((avxm == null) && (volset == null)) || (!node.isMounted()) || (!type.isVxfs())) {
+            if (((avxm == null) && (volset == null)) || (!node.isMounted()) || (type == null) || (!type.isVxfs())) {
                 if (snapshotFS != null) {
                     snapshotFS.setEnabled(false);
 		}
