@@ -104,6 +104,8 @@ public class TaskActionMenuAdapter
     VmProgress myTask = (VmProgress) tasks.elementAt(0);
     // create the clear task action
     clear = new TaskClearAction(myTask);
+    // add the clear task action to the menu and tool bar container
+    containers.add(clear);
   }
 
   private void enableDisableAddActions()
