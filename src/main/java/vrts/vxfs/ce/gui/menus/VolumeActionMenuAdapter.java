@@ -275,13 +275,16 @@ public class VolumeActionMenuAdapter
     {
       // disable all the actions. There can be only one fs selected at
       // a time.
-      createFS.setEnabled(false);
-      checkFS.setEnabled(false);
-      defragFS.setEnabled(false);
-      mountFS.setEnabled(false);
-      if(remountFS!=null)
-        remountFS.setEnabled(false);
-      unmountFS.setEnabled(false);
+      if (createFS != null)
+      {
+        createFS.setEnabled(false);
+        checkFS.setEnabled(false);
+        defragFS.setEnabled(false);
+        mountFS.setEnabled(false);
+        if(remountFS!=null)
+          remountFS.setEnabled(false);
+        unmountFS.setEnabled(false);
+      }
 
       // filesystem submenu to be disabled
       fsMenu.setEnabled(false);
@@ -347,63 +350,66 @@ public class VolumeActionMenuAdapter
       {
         // get the filesystemtype object
         VxFileSystemType fstype = myFS.getFileSystemTypeObject();
-        // createFS action will not be enabled
-        createFS.setEnabled(false);
-        // When mounted, mount and check are disabled, and remount is enabled only if the type
-        // allows it.
-        if (myFS.isMounted())
+        if (createFS != null)
         {
-          mountFS.setEnabled(false);
-          checkFS.setEnabled(false);
-          if(remountFS != null)
+          // createFS action will not be enabled
+          createFS.setEnabled(false);
+          // When mounted, mount and check are disabled, and remount is enabled only if the type
+          // allows it.
+          if (myFS.isMounted())
           {
-            if(fstype != null && fstype.isRemountable())
-              remountFS.setEnabled(true);
-            else
+            mountFS.setEnabled(false);
+            checkFS.setEnabled(false);
+            if(remountFS != null)
+            {
+              if(fstype != null && fstype.isRemountable())
+                remountFS.setEnabled(true);
+              else
+                remountFS.setEnabled(false);
+            }
+          }
+          else
+          {
+            if(remountFS != null)
               remountFS.setEnabled(false);
           }
-        }
-        else
-        {
-          if(remountFS != null)
-            remountFS.setEnabled(false);
-        }
 
-        // This runs after the mounted check, so a mounted cluster file system ends with mount
-        // enabled again.
-        if(myFS.isCluster())
-        {
-          mountFS.setEnabled(true);
-          if(remountFS != null)
+          // This runs after the mounted check, so a mounted cluster file system ends with mount
+          // enabled again.
+          if(myFS.isCluster())
           {
-            if(fstype != null && fstype.isRemountable())
-              remountFS.setEnabled(true);
+            mountFS.setEnabled(true);
+            if(remountFS != null)
+            {
+              if(fstype != null && fstype.isRemountable())
+                remountFS.setEnabled(true);
+            }
           }
-        }
-        // check whether it is root file system. If root, disable unmount
-        if (myFS.isRoot())
-        {
-          unmountFS.setEnabled(false);
-        }
-        // if filesystem couldn't be defragmented disable defrag action
-        if (myFS.canDefrag() == false)
-        {
-          defragFS.setEnabled(false);
-        }
-        // if the filesystem has fstype and fstype doesn't allow fsck then
-        // disable the action
-        if (fstype != null)
-        {
-          if (fstype.getCan_checkfs() == false)
+          // check whether it is root file system. If root, disable unmount
+          if (myFS.isRoot())
           {
-            checkFS.setEnabled(false);
+            unmountFS.setEnabled(false);
           }
-        }
-        // if mounted then only enable the unmount action
-        if (!myFS.isMounted())
-        {
-          unmountFS.setEnabled(false);
-          defragFS.setEnabled(false);
+          // if filesystem couldn't be defragmented disable defrag action
+          if (myFS.canDefrag() == false)
+          {
+            defragFS.setEnabled(false);
+          }
+          // if the filesystem has fstype and fstype doesn't allow fsck then
+          // disable the action
+          if (fstype != null)
+          {
+            if (fstype.getCan_checkfs() == false)
+            {
+              checkFS.setEnabled(false);
+            }
+          }
+          // if mounted then only enable the unmount action
+          if (!myFS.isMounted())
+          {
+            unmountFS.setEnabled(false);
+            defragFS.setEnabled(false);
+          }
         }
 
         // A volume that already has a file system gets no quick log operations.
@@ -421,18 +427,21 @@ public class VolumeActionMenuAdapter
       else
       {
         // enable / disable actions regarding file systems
-        // createFS has to be enabled
-        createFS.setEnabled(true);
-        // mount has to be enabled
-        mountFS.setEnabled(true);
-        // remount should be disabled if there no filesystem for this volume
-        if(remountFS != null)
-          remountFS.setEnabled(false);
-        // unmount has to be disabled for volume without fs
-        unmountFS.setEnabled(false);
-        // Without a file system, only create and mount stay enabled in the file system submenu.
-        checkFS.setEnabled(false);
-        defragFS.setEnabled(false);
+        if (createFS != null)
+        {
+          // createFS has to be enabled
+          createFS.setEnabled(true);
+          // mount has to be enabled
+          mountFS.setEnabled(true);
+          // remount should be disabled if there no filesystem for this volume
+          if(remountFS != null)
+            remountFS.setEnabled(false);
+          // unmount has to be disabled for volume without fs
+          unmountFS.setEnabled(false);
+          // Without a file system, only create and mount stay enabled in the file system submenu.
+          checkFS.setEnabled(false);
+          defragFS.setEnabled(false);
+        }
 
         if (!myVol.isSANVM())
         {
