@@ -189,6 +189,11 @@ public class VolumeSetActionMenuAdapter implements IActionMenuCustomizer,
 	private void enableDisableAddActions()
 	{
 		
+		if(createFS == null)
+		{
+			cleanup();
+			return;
+		}
 		VxFileSystem vxfs = VxFileSystemObjectFactory.getFileSystem((VmVolumeSetAcPt)vsets.elementAt(0));
 		//multiselected items have everything disabled
 		if(vsets.size() > 1)
@@ -274,6 +279,7 @@ public class VolumeSetActionMenuAdapter implements IActionMenuCustomizer,
 		checkFS  = null;
 		defragFS = null;
 		mountFS  = null;
+		remountFS = null;
 		unmountFS  = null;
 		fsUsage = null;
 		fsMenu = null;
