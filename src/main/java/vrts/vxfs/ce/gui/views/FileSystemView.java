@@ -90,7 +90,10 @@ public class FileSystemView
                 Vector vector = VxFileSystemObjectFactory.getFileSystems(vmdiskgroup);
                 Vector vector1 = new Vector();
                 if(vector == null || vector.size() == 0)
+                {
+                    object = null;
                     return vector1;
+                }
                 for(int i = 0; i < vector.size(); i++)
                     vector1.add(((VxFileSystem)vector.elementAt(i)).getIData());
 
