@@ -162,11 +162,17 @@ public class CreateVSetFsWizardHandler extends WizardHandlerAdapter implements A
     }
 
     public void taskCompleted(AllocTaskEvent taskevent) {
-        // Acts only on a successful event for the task recorded in doOperation. The flag is set
-        // before the work, so a repeated event is ignored even if the lookup fails.
-        if (taskevent.getTaskObject().getId().equals(m_taskData.getId()) && taskevent.isIsSuccess() && !m_creatingFS) {
+        // Acts only on an event for the task recorded in doOperation; file system creation
+        // starts only on success. The flag is set first, so a repeated event is ignored.
+        if (taskevent.getTaskObject().getId().equals(m_taskData.getId()) && !m_creatingFS) {
             m_creatingFS = true;
             try {
+                // The listener is removed whether or not the task succeeded or an XError follows.
+                AllocTaskNotificationListener.getInstance(m_taskData.getParentContainer()).removeAllocTaskEventListener(
+                        this);
+                if (!taskevent.isIsSuccess()) {
+                    return;
+                }
                 IData dg_idata = (IData) m_controller.getConfigData().get(
                         CreateVSetFileSystemPage.VSET_SELECTED_DG_IDATA_KEY);
                 String vsetName = (String) m_sessionData.get(VSET_NAME_KEY);
@@ -181,10 +187,6 @@ public class CreateVSetFsWizardHandler extends WizardHandlerAdapter implements A
                     Bug.log("New VolumeSet cannot be located, as VM hasn't set Task "
                             + "object and seems it is not sync operation");
                 }
-                // The listener is removed only if no XError is thrown before this point.
-                AllocTaskNotificationListener.getInstance(m_taskData.getParentContainer()).removeAllocTaskEventListener(
-                        this);
-
             } catch (XError xe) {
                 Bug.log(xe);
             }
