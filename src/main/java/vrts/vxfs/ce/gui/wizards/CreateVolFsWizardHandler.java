@@ -156,25 +156,28 @@ public class CreateVolFsWizardHandler extends WizardHandlerAdapter implements Al
     }
 
     public void taskCompleted(AllocTaskEvent taskevent) {
-        // Acts only on a successful event for the task recorded in doOperation. The flag is set
-        // first, so repeated events are ignored.
-        if (taskevent.getTaskObject().getId().equals(m_taskData.getId()) && taskevent.isIsSuccess() && !m_creatingFS) {
+        // Acts only on an event for the task recorded in doOperation; file system creation
+        // starts only on success. The flag is set first, so repeated events are ignored.
+        if (taskevent.getTaskObject().getId().equals(m_taskData.getId()) && !m_creatingFS) {
             m_creatingFS = true;
             try {
+                AllocTaskNotificationListener.getInstance(m_taskData.getParentContainer()).removeAllocTaskEventListener(
+                        this);
+                if (!taskevent.isIsSuccess()) {
+                    return;
+                }
                 IData dg_idata = (IData) m_controller.getConfigData().get("Data");
                 String volName = (String) m_sessionData.get(VM_VOLUME_NAME_KEY);
                 Vector volItems = VmObjectFactory.getChildren(dg_idata, Codes.vrts_vxvm_volume, "Name", volName);
                 Vector volObjects = VmObjectFactory.createVolumes(volItems);
-                // If no volume is found here, nothing is logged, and the listener is still removed
-                // below.
+                // If no volume is found here, nothing is logged, and the listener has already been
+                // removed above.
                 if (volObjects != null && volObjects.size() > 0) {
                     VmVolume vol = (VmVolume) volObjects.elementAt(0);
                     m_createFs.setObject(vol.getVolumeAcPt());
                     m_createFs.doOperation();
                     m_creatingFS = true;
                 }
-                AllocTaskNotificationListener.getInstance(m_taskData.getParentContainer()).removeAllocTaskEventListener(
-                        this);
 
             } catch (XError xe) {
                 Bug.log(xe);
