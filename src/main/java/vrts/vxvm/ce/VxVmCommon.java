@@ -57,8 +57,8 @@ public class VxVmCommon extends CommonAdapter
 {
 
     /**
-     * Empty means the host's list has not been fetched yet. validateObjectName fills it once and
-     * then uses it for every host.
+     * Holds the list fetched by validateObjectName for the host of its latest call; empty when
+     * that host gave no list.
      */
     private static String invalidChars = "";
     /**
@@ -75,9 +75,10 @@ public class VxVmCommon extends CommonAdapter
     public static boolean loadedSearchTypes = false;
     public static boolean isShowHost = true;
     /**
-     * When true, hasDdl holds a cached answer from checkDDLPresent.
+     * When true, hasDdl holds a cached answer from checkDDLPresent for the host named in ddlHost.
      */
     public static boolean checkDdl = false;
+    private static String ddlHost = null;
     public static boolean hasDdl = false;
 
     // 
@@ -1161,8 +1162,9 @@ public class VxVmCommon extends CommonAdapter
 
 		if (isValidName) {
 			// Step.3 - Check if the name has valid characters
-			// get list of invalid characters here, once
-			if (vmDg != null && VxVmCommon.invalidChars.length() == 0) {
+			// get list of invalid characters for this host here
+			VxVmCommon.invalidChars = "";
+			if (vmDg != null) {
 				VmMisc vmMisc = (VmMisc) VmObjectFactory.getMiscObject(vmDg);
 				if (vmMisc != null) {
 					VxVmCommon.invalidChars = vmMisc.getInvalidObjNameChars();
@@ -1286,7 +1288,7 @@ public class VxVmCommon extends CommonAdapter
 
         // An optimization so we do not check every time. 
 
-        if(checkDdl)
+        if(checkDdl && ddlHost != null && ddlHost.equals(getHostName(rootNode)))
             return hasDdl;
         
         // If we have multiple disks, we only need to query for first one.
@@ -1314,11 +1316,14 @@ public class VxVmCommon extends CommonAdapter
 
         try {
             VmDisk vmDisk = VmObjectFactory.createDisk(disk);
+            hasDdl = false;
             if (vmDisk.getDdlDisk()!= null) {
 	           hasDdl = true;
             }
             checkDdl = true;
+            ddlHost = getHostName(rootNode);
         } catch (InvalidTypeException ite) {
+            return false;
         }
 
         return hasDdl;
