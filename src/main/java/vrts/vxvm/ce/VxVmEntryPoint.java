@@ -367,8 +367,12 @@ public abstract class VxVmEntryPoint extends ClientExtensionAdapter
 			Bug.log(xer);
 		}
 
-		// Each call to init, including through secondary_init, registers a new listener;
-		// m_domListener keeps only the latest one.
+		// Each call to init, including through secondary_init, replaces the listener registered
+		// by the previous call; m_domListener keeps the current one.
+		if (m_domListener != null) {
+			EventInfrastructure.getEventInfrastructure().removeNotificationListener(
+			    m_domListener);
+		}
 		m_domListener = new VxVmActionMenuObjectListener();
 		EventInfrastructure.getEventInfrastructure().addNotificationListener(
 		    m_domListener);
@@ -1016,6 +1020,12 @@ public abstract class VxVmEntryPoint extends ClientExtensionAdapter
 
 		// vListener was set to null just above, so this call finds it null and removes nothing.
 		removeViewListener();
+
+		if (m_domListener != null) {
+			EventInfrastructure.getEventInfrastructure().removeNotificationListener(
+			    m_domListener);
+			m_domListener = null;
+		}
 
 		VxVmCommon.cleanup();
 	}
