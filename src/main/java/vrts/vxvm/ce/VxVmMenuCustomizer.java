@@ -695,6 +695,7 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter
             }
             catch (Exception e)
             {
+                Bug.log(e);
                 
             }
         }
