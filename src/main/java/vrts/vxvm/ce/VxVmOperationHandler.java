@@ -47,7 +47,7 @@ public class VxVmOperationHandler extends OperationHandlerAdapter
      * Expects "DiskGroup" in dataMap on both paths. The non-allocator path needs
      * "CreateVolumeOperation"; the allocator path needs "NewVolumeDetails" and "VolumeInfo". A
      * missing "DiskGroup" fails with a NullPointerException before any try-catch handling applies.
-     * Returns null only when the user declines the EMC override.
+     * Returns null when the user declines the EMC override or when volume creation fails.
      */
     public IOperationResult actOnFinish(HashMap dataMap, List doOperationList)
     {
@@ -125,6 +125,11 @@ public class VxVmOperationHandler extends OperationHandlerAdapter
                 }
 
                 result = op.doOperation();
+                if (result != null && !result.isOperationSuccess())
+                {
+                    Bug.log(VxVmLibCommon.getOutput(result));
+                    return null;
+                }
                 // The task is stored before the follow-on handlers run, so they can read "Task"
                 // from the same map.
                 task = op.getTask();
@@ -158,8 +163,9 @@ public class VxVmOperationHandler extends OperationHandlerAdapter
         }
         catch (XError e)
         {
-            // A creation failure is only logged; the handlers below still run.
+            // A creation failure is logged and the handlers below do not run.
             Bug.log(e);
+            return null;
         }
 
         IWizardHandler handler;
