@@ -441,6 +441,8 @@ public class VxVmWizardHandler extends WizardHandlerAdapter {
                 VmDiskGroup dg = ((VmDisk) disks.elementAt(0)).getDiskGroup();
                 if(dg != null) {
                     vsi.setIncludedStorage(disks);
+                    // Emptied again: the finish page then assigns the "Disks" entry with an empty
+                    // exclusion list, which included storage alone would lack.
                     vsi.setIncludedStorage(new Vector());
                     StringBuffer sb = new StringBuffer();
                     for(int i=0; i < disks.size(); i++) {
@@ -483,6 +485,7 @@ public class VxVmWizardHandler extends WizardHandlerAdapter {
             definePageTransition(controller,gotoPage);
                 
         } catch (Exception e) {
+            Bug.log("Error in Wizard Handler", e);
         }
     }
 
@@ -686,10 +689,10 @@ public class VxVmWizardHandler extends WizardHandlerAdapter {
     public int getUserTemplateCount(){
          ArrayList templatesInfo = null;
          int count = 0;
-         if(diskGroup != null) {
+         if(diskGroup != null && capabilityModel != null) {
              String dgName = diskGroup.getName();
-             // Requires capabilityModel to be set by updateWizardData. Returns 0 when there is no
-             // disk group or no template list.
+             // Uses the capabilityModel set by updateWizardData. Returns 0 when there is no
+             // disk group, no capability model or no template list.
              templatesInfo = capabilityModel.getUserTemplateNames(dgName);  
              if(templatesInfo != null)
                  count = templatesInfo.size();
