@@ -1,6 +1,7 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -145,6 +146,50 @@ public class AttributeGroupJobsTest {
         assertTrue(rows, rows.contains("DeviceName=c1t1d0 ") && !rows.contains("Tier="));
     }
 
+    /** A selected attribute's name retyped: Add then adds the typed name with the value shown. */
+    @Test
+    public void a5RetypedNameOfASelectedRowIsAdded() throws Exception {
+        AttributeManagementWindow w = Jobs.open(Jobs.popupAction("AttributeManagement", Jobs.obj("disk1"),
+                ManageAttributesAction.class), AttributeManagementWindow.class);
+        try {
+            final JTable t = w.getPropertiesTable();
+            Jobs.edt(() -> t.setRowSelectionInterval(0, 0));
+            String value = (String) t.getValueAt(0, 1);
+            type(Jobs.all(w, JTextField.class).get(0), "Zone");
+            Jobs.click(Jobs.button(w, "Add"));
+            assertEquals("[{LunId=DISK_c1t0d0, n1=Zone, v1=[" + value + "], f1=1, NumProperties=1}]",
+                    Jobs.in(Jobs.op(ATTR, 1), "LunProperty"));
+        } finally {
+            w.dispose();
+        }
+    }
+
+    /** Of three attributes, rows 2 and 3 selected and removed with "Yes to all" are the ones deleted (1,3). */
+    @Test
+    public void a6RemoveOfNonLeadingRowsDeletesThem() throws Exception {
+        AttributeManagementWindow w = Jobs.open(Jobs.popupAction("AttributeManagement", Jobs.obj("disk1"),
+                ManageAttributesAction.class), AttributeManagementWindow.class);
+        try {
+            List<JTextField> f = Jobs.all(w, JTextField.class);
+            for (String name : new String[] {"Rack", "Row"}) {
+                type(f.get(0), name);
+                type(f.get(1), "1");
+                Jobs.click(Jobs.button(w, "Add"));
+            }
+            final JTable t = w.getPropertiesTable();
+            Jobs.edt(() -> t.setRowSelectionInterval(1, 2));
+            String rows = t.getValueAt(1, 0) + " " + t.getValueAt(2, 0);
+            Jobs.click(Jobs.button(w, "Remove"));
+            Jobs.answer("Yes to all");
+            String sent = Jobs.in(Jobs.op(ATTR, 3), "LunProperty");
+            for (String name : rows.split(" ")) {
+                assertTrue(rows + " / " + sent, sent.contains("=" + name + ","));
+            }
+        } finally {
+            w.dispose();
+        }
+    }
+
     static GroupTypeManagerWindow window;
 
     /** The manager window from the group provider's Tools menu entry, its tree fully expanded. */
@@ -257,8 +302,10 @@ public class AttributeGroupJobsTest {
         SimServer.OperationRecord r = Jobs.op(GROUP, 4);
         assertEquals("gold_luns", Jobs.in(r, "GroupName"));
         assertEquals("disk01", Jobs.in(r, "InitialMembers"));
-        // the kept member is sent again (1,7); the group has it, so it is listed once
-        assertEquals("disk01", Jobs.in(Jobs.op(GROUP, 7), "Member"));
+        // the kept member is not sent again (1,7), and it is listed once
+        for (SimServer.OperationRecord o : SimServer.operations()) {
+            assertFalse(o.operation == 7 && GROUP.equalsIgnoreCase(o.interfaceId));
+        }
         String rows = rows(groupTypes());
         assertEquals(rows, 1, Collections.frequency(Arrays.asList(rows.split("[\\[\\], ]+")), "disk01"));
     }
@@ -280,6 +327,22 @@ public class AttributeGroupJobsTest {
         PropertySet p = new GroupTypeController(Jobs.obj("alloc_grp"), Jobs.obj("alloc"))
                 .getGroupMemberProperties(new SimpleString("c1t1d0(datadg)"));
         assertEquals("[c1t1d0]", p.getProperty("LUNName").getValue().toString());
+    }
+
+    /** A property row removed, Next, then Previous: the member page does not show the row again. */
+    @Test
+    public void d3RemovedMemberPropertyStaysRemoved() throws Exception {
+        item(MEMBER, "Edit group member");
+        Wizard w = Jobs.waitFor(Wizard.class);
+        Jobs.next(w);
+        final JTable t = Jobs.all(page(w), JTable.class).get(0);
+        Jobs.edt(() -> t.setRowSelectionInterval(0, 0)); // LUNName
+        Jobs.click(Jobs.button(page(w), "Remove"));
+        Jobs.next(w);
+        Jobs.click(w.getControlBar().getPreviousButton());
+        JTable shown = Jobs.all(page(w), JTable.class).get(0);
+        assertEquals(1, shown.getRowCount());
+        assertEquals("LUNSize", shown.getValueAt(0, 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package vrts.salloc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
@@ -10,6 +11,7 @@ import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import vrts.ob.gui.extension.PropertyPages;
 import vrts.ob.gui.extension.ViewStore;
 import vrts.ob.gui.widgets.property.IPropertyPage;
 import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.onegui.vm.widgets.Spinner;
+import vrts.salloc.common.ui.ParameterSpinner;
 import vrts.salloc.usertemplate.actions.CreateUserTemplateAction;
 import vrts.salloc.usertemplate.ui.CreateUserTemplateWizard;
 import vrts.salloc.usertemplate.ui.CreateVolumeDialog;
@@ -56,6 +60,23 @@ public class UserTemplateJobsTest {
         Jobs.finish(w);
         SimServer.OperationRecord r = Jobs.op(UT, 5);
         assertTrue(Jobs.in(r, "TemplateText"), Jobs.in(r, "TemplateText").startsWith("user_template ut2 {"));
+    }
+
+    /** A server error on Finish shows and the wizard stays open with the user's entries. */
+    @Test
+    public void createUserTemplateFailureKeepsTheWizardOpen() throws Exception {
+        IData group = Jobs.obj("grp_uts");
+        Wizard w = Jobs.open(Jobs.action(group, CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("ut3"));
+        Jobs.next(w);
+        Jobs.next(w);
+        SimServer.queueErrorReply(5, 0x80040011L, "template store failed");
+        Jobs.finish(w);
+        assertTrue(Jobs.message(), Jobs.message().contains("template store failed"));
+        Jobs.answer("OK");
+        assertTrue(w.isShowing());
     }
 
     /** The view the allocator gives the "User Templates" node, shown in a window. */
@@ -106,6 +127,44 @@ public class UserTemplateJobsTest {
         assertTrue(text, text.startsWith("user_template ut_mirror {\ndescription \"Two mirrors\"\ncapability DataMirroring { \nnmirs = 2\n}"));
     }
 
+    /** A number typed in a parameter's spinner and stepped up with its arrow goes out one above it. */
+    @Test
+    public void createUserTemplateStepsTheTypedParameter() throws Exception {
+        IData group = Jobs.obj("grp_uts");
+        Wizard w = Jobs.open(Jobs.action(group, CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText("ut2"));
+        Jobs.next(w);
+        // Mirroring, whose number of mirrors (2 to 4) is edited with a spinner
+        Jobs.clickRow(Jobs.all((java.awt.Container) w.getCurrentPage(), JTree.class).get(0), 1);
+        final JTable t = Jobs.all((java.awt.Container) w.getCurrentPage(), JTable.class).get(0);
+        Jobs.edt(() -> t.editCellAt(0, 1));
+        final ParameterSpinner s = (ParameterSpinner) t.getEditorComponent();
+        Jobs.edt(() -> Jobs.all(s, JTextField.class).get(0).setText("3"));
+        Jobs.click(Jobs.all(s, Spinner.class).get(0).getIncrementButton());
+        Jobs.edt(() -> t.getCellEditor().stopCellEditing());
+        Jobs.next(w);
+        Jobs.finish(w);
+        String text = Jobs.in(Jobs.op(UT, 5), "TemplateText");
+        assertTrue(text, text.contains("nmirs = 4"));
+    }
+
+    /** A server error on saving the edit shows and the wizard stays open with the user's edits. */
+    @Test
+    public void editUserTemplateFailureKeepsTheWizardOpen() throws Exception {
+        UserTemplateView v = view();
+        Wizard w = Jobs.open(popup(v, 0, "Edit user template"), EditUserTemplateWizard.class);
+        Jobs.next(w);
+        Jobs.next(w);
+        assertEquals("editusertemplatesummarypage", Jobs.next(w));
+        SimServer.queueErrorReply(5, 0x80040011L, "template store failed");
+        Jobs.finish(w);
+        assertTrue(Jobs.message(), Jobs.message().contains("template store failed"));
+        Jobs.answer("OK");
+        assertTrue(w.isShowing());
+    }
+
     @Test
     public void deleteUserTemplate() throws Exception {
         UserTemplateView v = view();
@@ -113,6 +172,27 @@ public class UserTemplateJobsTest {
         assertEquals("Delete user template ut_mirror?", Jobs.message());
         Jobs.answer("Yes");
         assertEquals("ut_mirror", Jobs.in(Jobs.op(UT, 4), "Name"));
+    }
+
+    /** New volume from the template when the disk group's pool query fails on OK: the error shows, nothing is created. */
+    @Test
+    public void createVolumeFromTemplatePoolQueryFails() throws Exception {
+        UserTemplateView v = view();
+        CreateVolumeDialog d = Jobs.open(popup(v, 0, "New volume"), CreateVolumeDialog.class);
+        final List<JTextField> f = Jobs.all(d, JTextField.class);
+        Jobs.edt(() -> {
+            f.get(0).setText("uvol2");
+            f.get(1).setText("1");
+            f.get(1).postActionEvent();
+        });
+        SimServer.queueErrorReply(3, 0x80040011L, "pool query failed");
+        Jobs.click(Jobs.button(d, "OK"));
+        assertTrue(Jobs.message(), Jobs.message().contains("pool query failed"));
+        Jobs.answer("OK");
+        assertTrue(d.isShowing());
+        for (SimServer.OperationRecord r : SimServer.operations()) {
+            assertFalse(r.toString(), r.operation == 2 && VOL.equalsIgnoreCase(r.interfaceId));
+        }
     }
 
     /** New volume from the template: name and size typed, the template's capability goes along. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +18,8 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -39,9 +42,11 @@ import vrts.ob.gui.widgets.wizard33.WizardUtility;
 import vrts.salloc.AllocatorActionMenuCustomizer;
 import vrts.salloc.common.AllocTaskNotificationListener;
 import vrts.salloc.common.ui.TreeTable2ListPanel;
+import vrts.salloc.disk.actions.AddDiskAction;
 import vrts.salloc.disk.actions.EvacuateDiskAction;
 import vrts.salloc.disk.actions.MoveSubDiskAction;
 import vrts.salloc.disk.actions.RemoveDiskAction;
+import vrts.salloc.disk.ui.AddDiskDialog;
 import vrts.salloc.disk.ui.EvacuateDiskDialog;
 import vrts.salloc.disk.ui.MoveSubDiskDialog;
 import vrts.salloc.disk.ui.RemoveDiskDialog;
@@ -149,6 +154,28 @@ public class VolumeJobsTest {
         assertEquals("[disk01]", Jobs.in(r, "DMs"));
     }
 
+    /** Add disks to storage pool, the disk group picked again: the disk is sent by its disk name. */
+    @Test
+    public void addDiskToPoolAfterPickingTheGroup() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1"), disk = (SimObject) Jobs.obj("disk2");
+        disk.addParent(dg.getId());
+        for (String key : new String[] {"Name", "dmname"}) {
+            disk.setProperty(new Property(7, 0, key, new UnicodeString("disk02")));
+        }
+        disk.setProperty(new Property(7, 0, "dgname", new UnicodeString("datadg")));
+        try {
+            AddDiskDialog d = Jobs.open(Jobs.action(disk, AddDiskAction.class), AddDiskDialog.class);
+            final JComboBox group = Jobs.all(d, JComboBox.class).get(1);
+            Jobs.edt(() -> group.setSelectedItem("datadg"));
+            Jobs.click(Jobs.button(d, "Add all"));
+            Jobs.click(Jobs.button(d, "OK"));
+            assertEquals("[disk02]", Jobs.in(Jobs.op(SP_DISKS, 6), "DMs"));
+        } finally {
+            disk.removeParent(dg.getId());
+            disk.setProperty(new Property(7, 0, "Name", new UnicodeString("c1t1d0")));
+        }
+    }
+
     @Test
     public void moveSubdisk() throws Exception {
         IData sd = Jobs.obj("sd2");
@@ -253,6 +280,34 @@ public class VolumeJobsTest {
     }
 
     /**
+     * From the task assistant (which hands the wizard the first generic group, so Previous is
+     * offered), Previous on the reverse migration page with no volume chosen goes back without a
+     * warning.
+     */
+    @Test
+    public void reverseMigrationPreviousWithoutVolumes() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        try {
+            Jobs.actions(dg); // the disk group's menu makes the wizard's action
+            WizardUtility.setSelection(Collections.singletonList(Jobs.obj("grp_dgs")));
+            WizardDialog w = Jobs.open(VxVmEntryPoint.dgVolMigWizardAction, WizardDialog.class);
+            final JList dgs = Jobs.all(w, JList.class).get(0);
+            Jobs.edt(() -> dgs.setSelectedIndex(0));
+            Jobs.click(w.getControlBar().getNextButton());
+            Jobs.click(Jobs.all(w, JRadioButton.class).get(1));
+            Jobs.click(w.getControlBar().getNextButton());
+            Jobs.click(w.getControlBar().getPreviousButton());
+            for (Window x : Window.getWindows()) {
+                assertFalse(Jobs.showing(), x.isShowing() && !Jobs.all(x, JOptionPane.class).isEmpty());
+            }
+            assertTrue(Jobs.all(w, JRadioButton.class).get(1).isShowing());
+        } finally {
+            dg.setProperty(new Property(5, 0, "bits", new Uint64(0)));
+        }
+    }
+
+    /**
      * Create Volume Wizard from a pool disk of an allocator disk group (c1t1d0 made datadg's disk02 in
      * pool1): the Select Disk page lists the pool's disks and, switched to Manual, shows disk02 chosen.
      */
@@ -283,6 +338,56 @@ public class VolumeJobsTest {
             pool.removeChild(disk.getId());
             disk.removeParent(dg.getId());
             disk.setProperty(new Property(7, 0, "Name", new UnicodeString("c1t1d0")));
+        }
+    }
+
+    /**
+     * Create Volume Wizard of an allocator disk group whose pool has no disks yet: the Select Disk
+     * page shows, without disks, and Next leads on to the volume information page.
+     */
+    @Test
+    public void createVolumeOnAPoolWithoutDisks() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1"), disk = (SimObject) Jobs.obj("disk1"), pool = (SimObject) Jobs.obj("pool1");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        pool.removeChild(disk.getId());
+        try {
+            WizardUtility.setSelection(Collections.singletonList(dg));
+            Action create = null;
+            for (JMenuItem i : Jobs.all(ConsoleFrame.buildPopup(dg), JMenuItem.class)) {
+                create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
+            }
+            WizardDialog w = Jobs.open(create, WizardDialog.class);
+            Jobs.click(w.getControlBar().getNextButton());
+            Jobs.click(w.getControlBar().getNextButton());
+            assertEquals("VMIntSelectDiskPage", w.getController().getCurrentPageId());
+            Jobs.click(w.getControlBar().getNextButton());
+            assertEquals(vrts.salloc.volume.ui.AllocatorVolumeInfoPage.PAGE_ID, w.getController().getCurrentPageId());
+        } finally {
+            dg.setProperty(new Property(5, 0, "bits", new Uint64(0)));
+            pool.addChild(disk.getId());
+        }
+    }
+
+    /** Maximum size on the allocator's volume information page keeps the fraction: 512 MB shows as 0.5 GB. */
+    @Test
+    public void createVolumeMaximumSizeInGigabytes() throws Exception {
+        SimObject dg = (SimObject) Jobs.obj("dg1");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        try {
+            WizardUtility.setSelection(Collections.singletonList(dg));
+            Action create = null;
+            for (JMenuItem i : Jobs.all(ConsoleFrame.buildPopup(dg), JMenuItem.class)) {
+                create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
+            }
+            WizardDialog w = Jobs.open(create, WizardDialog.class);
+            for (int i = 0; i < 3; i++) {
+                Jobs.click(w.getControlBar().getNextButton());
+            }
+            Container page = (Container) w.getController().getCurrentPage();
+            Jobs.click(Jobs.button(page, "Maximum size"));
+            assertEquals("0.5", Jobs.all(page, JTextField.class).get(1).getText());
+        } finally {
+            dg.setProperty(new Property(5, 0, "bits", new Uint64(0)));
         }
     }
 

@@ -223,10 +223,9 @@ public class AllocatorVolumeInfoPage extends DefaultWizardPage {
                     // A non-positive maximum or an XError leaves the size field as it was.
                     if ( maxVolSize > 0 ) {
 						String unit = unitNames.getSelectedItem().toString();
-						// The division is done on longs, so the result is rounded down to a whole
-						// unit before it becomes a float. For example, 1610612736 bytes in GB
-						// shows as 1.0.
-						float maxSize = maxVolSize / ((Long)unitFactor.get(unit)).longValue();
+						// The division is done in float, so any fraction of a unit is kept. For
+						// example, 1610612736 bytes in GB shows as 1.5.
+						float maxSize = (float) maxVolSize / ((Long)unitFactor.get(unit)).longValue();
                         volSize.setText(String.valueOf (maxSize));
 					}
                 } catch (XError xErr) {
@@ -287,14 +286,14 @@ public class AllocatorVolumeInfoPage extends DefaultWizardPage {
         }
 		
 		String unit = unitNames.getSelectedItem().toString();
-		Float realSize = null;
-		// The scaling is done in float. For example, 2.5 GB gives 2.5 * 1073741824 = 2684354560
+		Double realSize = null;
+		// The scaling is done in double. For example, 2.5 GB gives 2.5 * 1073741824 = 2684354560
 		// bytes, and longValue below drops any fraction of a byte.
 		Long factor = (Long)unitFactor.get(unit);
 		
         try {
-			Float size = new Float(volSizeStr); 
-			realSize = new Float(size.floatValue() * factor.longValue());
+			Double size = new Double(volSizeStr); 
+			realSize = new Double(size.doubleValue() * factor.longValue());
         } catch (java.lang.NumberFormatException nfe) {
             VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.NUMERIC_VALUE_EXPECTED"), AllocatorUMIResource.getProductName(), 2);
             volSize.requestFocus();

@@ -96,6 +96,7 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 			ArrayList uTemplNames = capabilityModel.getUserTemplateNames(diskGroupName);
 			if ( uTemplNames != null && uTemplNames.size() > 0) {
 				userTemplates.setListData(uTemplNames.toArray());
+				existingBtn.setEnabled(true);
 				VolumeCreationData newVolumeSettings = dlg.getNewVolumeCreationDetail();
 				if ( newVolumeSettings != null) {
 					String uTemplateName = newVolumeSettings.getUserTemplateName();
@@ -165,7 +166,7 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 				}
 				String templName = obj.toString();
 				VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(templName);
-				String desc = utObj.getUserTemplateDescription();
+				String desc = (utObj == null) ? null : utObj.getUserTemplateDescription();
 				// Blank or whitespace-only descriptions show the localized placeholder instead.
 				if ( desc == null || desc.trim().equals("")) {
 					desc = bundle.getString("NO_DESCR_AVAILABLE");
