@@ -322,12 +322,7 @@ public class VolumeJobsTest {
         }
         disk.setProperty(new Property(7, 0, "dgname", new UnicodeString("datadg")));
         try {
-            WizardUtility.setSelection(Collections.singletonList(disk));
-            Action create = null;
-            for (JMenuItem i : Jobs.all(deskhost.ConsoleFrame.buildPopup(disk), JMenuItem.class)) {
-                create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
-            }
-            WizardDialog w = Jobs.open(create, WizardDialog.class);
+            WizardDialog w = createVolumeWizard(disk);
             Jobs.click(w.getControlBar().getNextButton());
             Jobs.click(w.getControlBar().getNextButton());
             TreeTable2ListPanel disks = Jobs.all(w, TreeTable2ListPanel.class).get(0);
@@ -351,12 +346,7 @@ public class VolumeJobsTest {
         dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
         pool.removeChild(disk.getId());
         try {
-            WizardUtility.setSelection(Collections.singletonList(dg));
-            Action create = null;
-            for (JMenuItem i : Jobs.all(ConsoleFrame.buildPopup(dg), JMenuItem.class)) {
-                create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
-            }
-            WizardDialog w = Jobs.open(create, WizardDialog.class);
+            WizardDialog w = createVolumeWizard(dg);
             Jobs.click(w.getControlBar().getNextButton());
             Jobs.click(w.getControlBar().getNextButton());
             assertEquals("VMIntSelectDiskPage", w.getController().getCurrentPageId());
@@ -374,12 +364,7 @@ public class VolumeJobsTest {
         SimObject dg = (SimObject) Jobs.obj("dg1");
         dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
         try {
-            WizardUtility.setSelection(Collections.singletonList(dg));
-            Action create = null;
-            for (JMenuItem i : Jobs.all(ConsoleFrame.buildPopup(dg), JMenuItem.class)) {
-                create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
-            }
-            WizardDialog w = Jobs.open(create, WizardDialog.class);
+            WizardDialog w = createVolumeWizard(dg);
             for (int i = 0; i < 3; i++) {
                 Jobs.click(w.getControlBar().getNextButton());
             }
@@ -549,5 +534,15 @@ public class VolumeJobsTest {
                 new VolSnapRemoveMirrorAction(s));
         assertTrue(items.toString(), items.containsAll(Arrays.asList(MakeSnapShotAction.class, PrepareVolumeAction.class,
                 UnPrepareVolumeAction.class)));
+    }
+
+    /** Opens the Create Volume Wizard from the popup of the given object, as a right-click does. */
+    private static WizardDialog createVolumeWizard(IData object) throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(object));
+        Action create = null;
+        for (JMenuItem i : Jobs.all(ConsoleFrame.buildPopup(object), JMenuItem.class)) {
+            create = "Create Volume Wizard".equals(i.getText()) ? i.getAction() : create;
+        }
+        return Jobs.open(create, WizardDialog.class);
     }
 }
