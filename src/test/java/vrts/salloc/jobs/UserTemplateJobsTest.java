@@ -50,12 +50,7 @@ public class UserTemplateJobsTest {
 
     @Test
     public void createUserTemplate() throws Exception {
-        IData group = Jobs.obj("grp_uts");
-        Wizard w = Jobs.open(Jobs.action(group, CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
-        Jobs.next(w);
-        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
-        Jobs.edt(() -> name.setText("ut2"));
-        Jobs.next(w);
+        Wizard w = createWizardNamed("ut2");
         Jobs.next(w);
         Jobs.finish(w);
         SimServer.OperationRecord r = Jobs.op(UT, 5);
@@ -65,12 +60,7 @@ public class UserTemplateJobsTest {
     /** A server error on Finish shows and the wizard stays open with the user's entries. */
     @Test
     public void createUserTemplateFailureKeepsTheWizardOpen() throws Exception {
-        IData group = Jobs.obj("grp_uts");
-        Wizard w = Jobs.open(Jobs.action(group, CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
-        Jobs.next(w);
-        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
-        Jobs.edt(() -> name.setText("ut3"));
-        Jobs.next(w);
+        Wizard w = createWizardNamed("ut3");
         Jobs.next(w);
         SimServer.queueErrorReply(5, 0x80040011L, "template store failed");
         Jobs.finish(w);
@@ -130,12 +120,7 @@ public class UserTemplateJobsTest {
     /** A number typed in a parameter's spinner and stepped up with its arrow goes out one above it. */
     @Test
     public void createUserTemplateStepsTheTypedParameter() throws Exception {
-        IData group = Jobs.obj("grp_uts");
-        Wizard w = Jobs.open(Jobs.action(group, CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
-        Jobs.next(w);
-        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
-        Jobs.edt(() -> name.setText("ut2"));
-        Jobs.next(w);
+        Wizard w = createWizardNamed("ut2");
         // Mirroring, whose number of mirrors (2 to 4) is edited with a spinner
         Jobs.clickRow(Jobs.all((java.awt.Container) w.getCurrentPage(), JTree.class).get(0), 1);
         final JTable t = Jobs.all((java.awt.Container) w.getCurrentPage(), JTable.class).get(0);
@@ -225,5 +210,15 @@ public class UserTemplateJobsTest {
         Integrator.getInstance().getClientExtension("Allocator").updatePropertyPages(task, pages);
         String shown = StoragePoolJobsTest.text(((IPropertyPage) pages.getPropertyPages().nextElement()).getComponent());
         assertTrue(shown, shown.startsWith("operation 2 on uvol1|") && shown.contains("|Exit status|Completed|"));
+    }
+
+    /** Opens Create user template from the templates' group, names the template and goes on to its capabilities. */
+    private static Wizard createWizardNamed(String templateName) throws Exception {
+        Wizard w = Jobs.open(Jobs.action(Jobs.obj("grp_uts"), CreateUserTemplateAction.class), CreateUserTemplateWizard.class);
+        Jobs.next(w);
+        final JTextField name = Jobs.all((java.awt.Container) w.getCurrentPage(), JTextField.class).get(0);
+        Jobs.edt(() -> name.setText(templateName));
+        Jobs.next(w);
+        return w;
     }
 }
