@@ -3,6 +3,8 @@ package vrts.vxvm.ce.jobs;
 import static org.junit.Assert.*;
 import static vrts.vxvm.ce.jobs.JobSupport.*;
 
+import java.util.Vector;
+
 import javax.swing.JComboBox;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import vrts.vxvm.ce.gui.actions.SetIOPolicyAction;
 import vrts.vxvm.ce.gui.ctrltasks.VmDisableControllerDialog;
 import vrts.vxvm.ce.gui.encltasks.VmRenameEnclosureDialog;
 import vrts.vxvm.ce.gui.encltasks.VmSetIOPolicyDialog;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /** Controller, path and enclosure jobs of the volume-manager console, from the action menu to the server. */
 public class DeviceJobsTest {
@@ -39,6 +42,7 @@ public class DeviceJobsTest {
     @After
     public void tidy() throws Exception {
         clearErrorReplies();
+        removeAdded();
         closeAll();
     }
 
@@ -50,6 +54,25 @@ public class DeviceJobsTest {
         OperationRecord r = operationOn("vrts_ddl_controller", 0);
         assertEquals("c1", r.targetName);
         assertEquals("f", input(r, "Option"));
+    }
+
+    /** Enabling two disabled controllers (as the menu does for both selected): the first fails, the second is still enabled. */
+    @Test
+    public void enableOfSeveralControllersGoesOnAfterAFailure() throws Exception {
+        Vector<Object> ctlrs = new Vector<Object>();
+        ctlrs.add(VmObjectFactory.createController(addObject("vrts_ddl_controller", null, "Name", "c2", "Enabled", false)));
+        ctlrs.add(VmObjectFactory.createController(addObject("vrts_ddl_controller", null, "Name", "c3", "Enabled", false)));
+        SimServer.queueErrorReply(1, 0x80040001L, "controller busy");
+        boxes("Yes");
+        perform(new ControllerEnableAction(ctlrs));
+        int enabled = 0;
+        for (OperationRecord r : SimServer.operations()) {
+            if (r.operation == 1 && r.targetObjectType.equals("vrts_ddl_controller")) {
+                enabled++;
+            }
+        }
+        assertEquals(2, enabled);
+        assertTrue(shown(), shown().contains("controller busy"));
     }
 
     @Test

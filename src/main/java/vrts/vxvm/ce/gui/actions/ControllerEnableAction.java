@@ -116,23 +116,24 @@ public class ControllerEnableAction extends VmDefaultTaskAction
     }
     
     /**
-     * No force flag is set here. The first XError is logged and stops the remaining controllers.
+     * No force flag is set here. Each XError is logged (the operation shows it to the user) and
+     * the remaining controllers are still enabled.
      */
     private final void enableController(Vector listController)
     {
-	try
+	ControllerCtlrop_enable enableOp;
+	for (int i=0; i < listController.size(); i++)
 	{
-	    ControllerCtlrop_enable enableOp;
-	    for (int i=0; i < listController.size(); i++)
+	    Controller controller = (Controller)listController.elementAt(i);
+	    try
 	    {
-		Controller controller = (Controller)listController.elementAt(i);
 		enableOp = new ControllerCtlrop_enable(controller);
 		enableOp.doOperation();
 	    }
-	}
-	catch (XError error)
-	{
-	    Bug.log(error);
+	    catch (XError error)
+	    {
+		Bug.log(error);
+	    }
 	}
     }
 
