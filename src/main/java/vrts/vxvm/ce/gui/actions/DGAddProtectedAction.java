@@ -71,23 +71,22 @@ public class DGAddProtectedAction extends VmDefaultTaskAction {
 	public void addDGProtection(Vector dgList)
 	{
 
-	    try
-	    {
-
 		VmDiskGroup dg;
 		VmOperation op;
-		// The first XError ends the loop without any report, so later groups are not processed.
+		// An XError is shown by the operation itself, and the remaining groups are still processed.
 		for (int i=0; i < dgList.size(); i++)
 		{
+		    try
+		    {
 		    dg = (VmDiskGroup)dgList.elementAt(i);
 		    // 2016 is the add protection operation code
 		    op = new VmOperation( 0, 2016);
 		    configureOperation(op);
 		    op.setObject(dg);
 		    op.doOperation();
+		    }
+		    catch(XError e) {}
 		}
-	    }
-	    catch(XError e) {}
 	}
 
 	
