@@ -130,7 +130,8 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
 		AllocTaskNotificationListener al = 
 			AllocTaskNotificationListener.getInstance(
 			    diskGroup.getIData().getParentContainer());
-		// add ourself to get task complete event
+		// add ourself to get task complete event, once per action
+		al.removeAllocTaskEventListener(this);
 		al.addAllocTaskEventListener(this);
 
 	    } catch (XError xe) {
@@ -374,6 +375,14 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
 		if (v.size() > 0) {
 		    createFileSystem((VmVolume) v.elementAt(0));
 		    createdFileSystem = true;
+		    try {
+			AllocTaskNotificationListener al = 
+			    AllocTaskNotificationListener.getInstance(
+				diskGroup.getIData().getParentContainer());
+			al.removeAllocTaskEventListener(this);
+		    } catch (XError xe) {
+			Bug.log(xe);
+		    }
 		}
             }
 
