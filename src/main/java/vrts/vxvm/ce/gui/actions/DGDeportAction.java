@@ -102,7 +102,7 @@ public class DGDeportAction extends VmDefaultTaskAction {
 	    String fmt = 
 		VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", 1);
 
-	    VOptionPane.showMessageDialog(frame, fmt, 
+	    VOptionPane.showMessageDialog(frame, MessageFormat.format(fmt, p), 
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		2);
 	} else {
