@@ -114,13 +114,15 @@ public class DGJoinAction extends VmDefaultTaskAction {
 			}
 		} // end if (emcRunning==true)
 
-		op.setShowErrors(false);
 		// Without EMC the join is scheduled asynchronously, so the null response returned says
-		// nothing about its outcome.
+		// nothing about its outcome; its callback shows the errors.
 		if (emcRunning == false) {
+			op.setShowErrors(false);
 			VmScheduler scheduler = new VmScheduler(op);
 			AsynchUtility.scheduleAsynchronousTask(new DGJoinCallback(),
 					(VmScheduler) scheduler);
+		} else {
+			response = op.doOperation();
 		}
 		return response;
 	}
