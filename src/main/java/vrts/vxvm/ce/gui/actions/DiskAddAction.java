@@ -97,7 +97,7 @@ public class DiskAddAction extends VmDefaultTaskAction {
                     da.setOverride(false);
                 }
             }
-        } else {
+        } else if (de != null) {
             // For encapsulation the isEMCRunning result is not used, so no verify pass runs.
             VxVmCommon.isEMCRunning(de.getObject().getIData());
         }
