@@ -59,7 +59,7 @@ public void actionPerformed(ActionEvent e) {
 
 
 /**
- * Runs the first of the usage operations collected by the dialog.
+ * Runs each of the usage operations collected by the dialog.
  */
 public OperationResponse doOperation( ) throws XError
 {
@@ -69,18 +69,19 @@ public OperationResponse doOperation( ) throws XError
 	{
 		if(Bug.DEBUGLOG)
 			Bug.log(new StringBuffer("DiskUSage Size ").append(setspareOps.size()).toString());
-		// The return sits inside the first pass, so with 3 collected ops only element 0 is run.
+		// Every collected op is run; the response of the last one is returned.
+		OperationResponse response = null;
 		for(int i=0;i<setspareOps.size();i++)
 		{
 			VmDiskSetspare dse = (VmDiskSetspare)setspareOps.elementAt(i);
     			configureOperation(dse);
 	        	dse.setAsynchronous(false);
-		        OperationResponse response = dse.doOperation();
+		        response = dse.doOperation();
 			VmProgress task = dse.getTask();
 	    		if (task != null)
 				setTask(task);
-			return response;
 		}
+		return response;
 	}
 	return null;
 }
