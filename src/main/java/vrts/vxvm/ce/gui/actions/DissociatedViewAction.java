@@ -74,12 +74,12 @@ public class DissociatedViewAction extends AbstractAction {
      * @param     vmdg vrts.vxvm.util.objects2.VmDiskGroup
      */
     public DissociatedViewAction(VmDiskGroup vmdg) {
-        super(VxVmCommon.resource.getText("VOLUME_VIEW_ID"));
+        super(VxVmCommon.resource.getText("DISSOCIATED_PLEX_VIEW_ID"));
         initFields();
 
         // vmdg must not be null, since getIData is called on it straight away.
         Object[] args = new Object[] { VxVmCommon.getHostName(vmdg.getIData()) };
-		basestr = VxVmCommon.resource.getText("VmVolumeFrame_DG_TITLE");
+		basestr = VxVmCommon.resource.getText("VmDissociatedFrame_DG_TITLE");
 		title = MessageFormat.format(basestr, args);
         dg = vmdg;
 
