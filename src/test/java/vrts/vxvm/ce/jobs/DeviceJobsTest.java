@@ -84,6 +84,18 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void disablePathRunAgainAnsweredNoSendsNothing() throws Exception {
+        PathDisableAction a = action("path1", PathDisableAction.class);
+        boxes("Yes");
+        perform(a);
+        assertNotNull(operationOn("vrts_ddl_path", 3));
+        SimServer.clearOperations();
+        boxes("No");
+        perform(a);
+        assertNull(waitForOperation(3, 300));
+    }
+
+    @Test
     public void enableRulesFollowTheEnabledFlag() throws Exception {
         assertFalse(action("ctlr1", ControllerEnableAction.class).isEnabled());
         assertTrue(action("ctlr1", ControllerDisableAction.class).isEnabled());

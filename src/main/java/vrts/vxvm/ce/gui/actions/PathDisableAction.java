@@ -34,6 +34,8 @@ public class PathDisableAction
      * Cancel returns before anything is disabled.
      */
     public void actionPerformed(ActionEvent e) {
+	disablePaths.removeAllElements();
+	options.removeAllElements();
 	if (paths != null && paths.size() > 0) {
 	    String localizedTitle = VxVmCommon.getLocalizedDialogTitle(
 		"PathDisable_TITLE",
