@@ -47,17 +47,17 @@ public class PlexDetachMirrorAction
 	VmPlexDetachmirror op = null;
 	VmPlex plex = null;
 
-	// One try covers the loop, so the first XError ends it for the remaining plexes and is not
-	// passed on.
-	try {
-	    for (int i = 0; i < plexes.size(); i++) {
+	// Each plex has its own try, so after an XError on one plex (the operation shows it) the
+	// remaining plexes are still detached.
+	for (int i = 0; i < plexes.size(); i++) {
+	    try {
 		plex = (VmPlex) plexes.elementAt(i);
 		op = new VmPlexDetachmirror(plex);
 		configureOperation(op);
 		op.doOperation();
 	    }
-	}
-	catch (XError err) {
+	    catch (XError err) {
+	    }
 	}
     }
 
