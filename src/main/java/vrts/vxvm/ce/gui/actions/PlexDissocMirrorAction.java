@@ -46,17 +46,18 @@ public class PlexDissocMirrorAction
 	VmPlexDissocmirror op = null;
 	VmPlex plex = null;
 
-	// One try covers the loop, so the first XError ends it for the remaining plexes and is not
-	// passed on.
-	try {
-	    for (int i = 0; i < plexes.size(); i++) {
+	// Each plex has its own try, so an XError is logged and the remaining plexes are still
+	// processed; the error is not passed on.
+	for (int i = 0; i < plexes.size(); i++) {
+	    try {
 		plex = (VmPlex) plexes.elementAt(i);
 		op = new VmPlexDissocmirror(plex);
 		configureOperation(op);
 		op.doOperation();
 	    }
-	}
-	catch (XError err) {
+	    catch (XError err) {
+		err.printStackTrace();
+	    }
 	}
     }
 
