@@ -59,17 +59,17 @@ PlexRemoveLogAction extends VmDefaultTaskAction {
 
     public void removeLog(Vector plexes) {
         int i = 0;
-        try{
-            // Each plex gets its own configured operation. An XError ends the loop, so the plexes
-            // after the failing one are not processed.
-            for (i = 0; i < plexes.size(); i++){
-                VmPlex plex = ( VmPlex) plexes.elementAt(i);
+        // Each plex gets its own configured operation. An XError on one plex is shown by the
+        // operation, and the plexes after the failing one are still processed.
+        for (i = 0; i < plexes.size(); i++){
+            VmPlex plex = ( VmPlex) plexes.elementAt(i);
+            try{
                 VmPlexRemovelog op = new VmPlexRemovelog(plex);
                 // set the host here
                 configureOperation(op);
                 op.doOperation();
+            } catch (XError e){
             }
-        } catch (XError e){
         }
     }
 
