@@ -59,17 +59,18 @@ PlexRemoveMirrorAction extends VmDefaultTaskAction {
 
     public void removeMirror(Vector plexes) {
         int i = 0;
-        try{
-            // Each plex gets its own configured operation. An XError ends the loop, so the plexes
-            // after the failing one are not processed.
-            for (i = 0; i < plexes.size(); i++){
+        // Each plex gets its own configured operation. An XError on one plex is logged and
+        // the plexes after the failing one are still processed.
+        for (i = 0; i < plexes.size(); i++){
+            try{
                 VmPlex plex = ( VmPlex) plexes.elementAt(i);
                 VmPlexRemovemirror op = new VmPlexRemovemirror(plex);
                 // set the host here
                 configureOperation(op);
                 op.doOperation();
+            } catch (XError e){
+                e.printStackTrace();
             }
-        } catch (XError e){
         }
     }
 
