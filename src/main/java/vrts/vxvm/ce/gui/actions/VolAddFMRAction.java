@@ -55,20 +55,20 @@ public class VolAddFMRAction extends VmDefaultTaskAction {
 
     public void addFmr(Vector selected) {
 	VmVolume vol;
-	// The first XError ends the loop. Volumes after the failing one are skipped, and the error is
-	// dropped without notice.
-	try{
+	// An XError on one volume is shown by the operation, and the remaining volumes are still
+	// processed.
 	  for(int i = 0; i<selected.size(); ++ i){     
 	    vol = (VmVolume) selected.elementAt(i);
+	    try{
 	    VmVolumeAddlog op = new VmVolumeAddlog(vol);
 	    op.setParameter("fmr", true);
 	    // configureOperation runs after the fmr flag is set. If a dispatch object was set on this
 	    // action, every volume's operation receives that same one.
 	    configureOperation (op);
 	    op.doOperation();
+	    } catch (XError e) {
+	    }
 	      }
-	} catch (XError e) {
-	}
 
     }
 
