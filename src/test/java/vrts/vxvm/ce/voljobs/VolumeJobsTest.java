@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -41,6 +44,7 @@ import vrts.vxvm.ce.gui.voltasks.VmRenameVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmVolumeUsageDialog;
 import vrts.vxvm.util.DiskState;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
  * Volume jobs of the console (vol1 of the data file: vol01, 1 GB concat in datadg, /data on it),
@@ -214,6 +218,31 @@ public class VolumeJobsTest {
         OperationRecord destroy = op(2);
         assertEquals(3021, destroy.operation);
         assertEquals("vol01", destroy.targetName);
+    }
+
+    /** Deleting several volumes (avol01, then vsvol01 of a volume set): each is checked, nothing is destroyed. */
+    @Test
+    public void deleteOfSeveralVolumesChecksEachOne() throws Exception {
+        Vector<Object> vols = new Vector<Object>();
+        vols.add(VmObjectFactory.createVolume(Console.object("vol2")));
+        vols.add(VmObjectFactory.createVolume(Console.object("vsvol1")));
+        choose(new VolDeleteAction(vols));
+        answer("Yes");
+        answer("Yes");
+        List<String> seen = new CopyOnWriteArrayList<String>();
+        Thread t = acknowledging(seen);
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (!seen.toString().contains("vsvol01") && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } finally {
+            t.interrupt();
+        }
+        assertTrue(seen.toString(), seen.toString().contains("volume set"));
+        for (OperationRecord r : Console.operations()) {
+            assertFalse(r.operation == 6005);
+        }
     }
 
     @Test

@@ -77,6 +77,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
         catch(XError xerror)
         {
             VOptionPane.showMessageDialog(vbaseframe, VxVmLibCommon.getOutput(xerror), VxVmCommon.resource.getText("ERROR_ID"), 0);
+            return;
         }
         Vector vector1 = new Vector();
         Vector vector2 = new Vector();
@@ -116,17 +117,19 @@ public class VolDeleteAction extends VmDefaultTaskAction
     }
 
     /**
-     * Only the first volume is checked: if it is open, belongs to a volume set or has a snapshot,
+     * Every volume is checked: if one is open, belongs to a volume set or has a snapshot,
      * a message is shown and nothing is destroyed; otherwise the destroy runs for every object set
      * on it.
      */
     public void removeVolume(VmMiscDestroy vmmiscdestroy, Vector vector, VBaseFrame vbaseframe)
     {
         OperationResponse operationresponse = null;
-        VmVolume vmvolume = (VmVolume)vector.elementAt(0);
         String s = null;
         try
         {
+            for(int i = 0; i < vector.size(); i++)
+            {
+            VmVolume vmvolume = (VmVolume)vector.elementAt(i);
             if(vmvolume.isVolumeOpened())
             {
                 Object aobj[] = {
@@ -134,6 +137,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
                 };
                 s = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_INUSE_ID"), aobj);
                 VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", s, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                return;
             } else
             if(vmvolume.hasVolumeSet())
             {
@@ -142,6 +146,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
                 };
                 s = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_IN_VSET"), aobj1);
                 VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("VOLUME_IN_VSET", s, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                return;
             } else
             if(vmvolume.hasSnapshot())
             {
@@ -150,14 +155,14 @@ public class VolDeleteAction extends VmDefaultTaskAction
                 };
                 s = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_HAS_SNAPSHOT"), aobj2);
                 VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("VOLUME_HAS_SNAPSHOT", s, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
-            } else
-            {
-                operationresponse = vmmiscdestroy.doOperation();
+                return;
             }
+            }
+            operationresponse = vmmiscdestroy.doOperation();
         }
         catch(XError xerror)
         {
-            // A failed destroy is logged and not shown to the user.
+            // A failed destroy is logged here; the operation has shown it to the user.
             Bug.log(xerror);
         }
     }
