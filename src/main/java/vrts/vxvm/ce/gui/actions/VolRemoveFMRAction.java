@@ -44,20 +44,21 @@ public class VolRemoveFMRAction extends VmDefaultTaskAction {
 
   public void removeFmr(Vector objects) {
 
-    try {
         // Each volume gets its own operation, with "fmr" set and configured before it runs. An
-        // XError ends the loop, so later volumes are not processed.
+        // XError on one volume is logged and the loop goes on with the next volume.
         for (int i = 0; i < objects.size(); i++) {
+      try {
 	VmVolume curVol = (VmVolume)objects.elementAt(i);
 
 	VmVolumeRemovelog vrl = new VmVolumeRemovelog(curVol);
 	vrl.setParameter("fmr", true);
         configureOperation(vrl);
 	vrl.doOperation();
-
+      }
+      catch (XError xe) {
+        Bug.log(xe.toString());
+      }
         }
-    }
-    catch (XError xe) {}
   }
 
   // the operations are run directly from removeFmr
