@@ -45,7 +45,7 @@ public class VolSnapSplitAction extends VmDefaultTaskAction {
 
         if (vv != null && vv.size() > 0) {
 
-            VmObject vol = (VmObject)volumes.elementAt(0);
+            VmObject vol = (VmObject)vv.elementAt(0);
 
 	    try {
                 // The operation is built from the first confirmed entry, while setIds below passes
@@ -53,7 +53,7 @@ public class VolSnapSplitAction extends VmDefaultTaskAction {
                 VmSnapSplit op = new VmSnapSplit((VmObject)vv.elementAt(0));
                 boolean processsnapsplit = true;
 
-                // This checks the first entry of the original selection, not the confirmed list. A
+                // This checks the first entry of the confirmed list, the same one the operation uses. A
                 // volume set needs a second yes, and only then is force set.
                 if (vol instanceof VmVolumeSet) {
                     msg = VxVmCommon.resource.getText("SNAP_SPLIT_WARNING_ID");
