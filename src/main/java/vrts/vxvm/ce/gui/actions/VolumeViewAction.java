@@ -60,7 +60,8 @@ public VolumeViewAction(Vector volumes) {
 			Vector vc = disk.getVolumesOnDisk();
 			int num = vc.size();
 			for(int j = 0; j < num; j++) {
-				this.volumes.addElement(vc.elementAt(j));
+				if (!this.volumes.contains(vc.elementAt(j)))
+					this.volumes.addElement(vc.elementAt(j));
 			}
 		}
 	} else if (o instanceof VmDiskGroup) {
