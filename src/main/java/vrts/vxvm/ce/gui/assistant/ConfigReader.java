@@ -186,8 +186,8 @@ public class ConfigReader extends DefaultHandler {
 	} else if (qName.equalsIgnoreCase("tasks")) {
 	    buildingKeywordList = false;
 	} else if (qName.equalsIgnoreCase("task")) {
-	    // A failure here is logged and the task is left out, and currentTaskId keeps the previous
-	    // task, so this task's keywords and target go to that one.
+	    // A failure here is logged and the task is left out, and currentTaskId is cleared, so this
+	    // task's keywords and target are ignored.
 	    try {
 		int length = a.getLength();
 		String id = "";
@@ -239,7 +239,7 @@ public class ConfigReader extends DefaultHandler {
 		    AssistantTask taskObj = new AssistantTask(id, title, description, largeIcon, smallIcon);
 		    taskObj.setTaskHandler("VxVmCE");
 		    taskObj.setLargeIcon(largeIcon);
-		    taskObj.setSmallIcon(largeIcon);
+		    taskObj.setSmallIcon(smallIcon);
 		    currentTaskId = id;
 		    // A repeated id replaces the map entry but adds a second entry to the task list.
 		    taskmap.put(id, taskObj);
@@ -247,6 +247,7 @@ public class ConfigReader extends DefaultHandler {
 		}
 	    } catch (Exception e) {
 		Bug.log("ConfigReader.java : while reading config value " + e.getMessage());
+		currentTaskId = null;
 	    }
 	} 
 	// Checked separately from the chain above; a target element names its task's handler class and
