@@ -166,8 +166,8 @@ public class ObjectSelectionDialog
 	    return cp;
 	}
 
-	// This is the only place the column advances. createListPane never changes the constraints, so
-	// every pane after the disk group one is added at column 1.
+	// createListPane never changes the constraints, so the column is advanced here before each
+	// further pane.
 	objGrid.gridx ++;
 
 	if (objDisplay == 5 ) {
@@ -176,7 +176,7 @@ public class ObjectSelectionDialog
 	    return cp;
 	} else {
 	    // Add volume list for all objects other than volume set
-	    if ( objDisplay == 1 ) {
+	    if ( objDisplay != 5 ) {
 		// create volume list pane
 		createListPane(OBJ_VOL, getVolumeList(null), cp, objGrid);
 		// leave here when only volumes are to be shown
@@ -185,14 +185,16 @@ public class ObjectSelectionDialog
 		}
 	    }
 	    // create plex list pane
+	    objGrid.gridx ++;
 	    createListPane( OBJ_PLEX, getPlexList( null ),cp, objGrid );
-	    // Code 2 skips the volume pane and ends after disk group and plex. Code 3 continues on to
+	    // Code 2 ends after disk group, volume and plex. Code 3 continues on to
 	    // add the subdisk pane.
 	    if ( objDisplay == 2 ) {
 		return cp;
 	    }
 
 	    // subdisk list
+	    objGrid.gridx ++;
 	    createListPane(OBJ_SD, getSubdiskList(null), cp, objGrid);
 	    if ( objDisplay == 3 ) {
 		return cp;
@@ -601,9 +603,9 @@ public class ObjectSelectionDialog
 		    if ( currentObj == 0 ) {
 			// dg changed
 			VmDiskGroup vmdg =  (VmDiskGroup)list.getSelectedValue();
-			// A disk group selection only filters the volume (1) and volume set (5) lists. For
-			// other codes it changes nothing.
-			if ( objShow == 1 ) {
+			// A disk group selection filters the volume list (codes 1 to 3) or the volume set
+			// list (5). For other codes it changes nothing.
+			if ( objShow == 1 || objShow == 2 || objShow == 3 ) {
 			    // Passes the entry's toString value as the disk group name filter.
 			    getVolumeList( name );
 			    setInfoMessage( strSelect + ' ' + OBJ_VOL );
