@@ -86,6 +86,7 @@ public class VmDisableControllerDialog
 
         } catch (XError e) {
             	Bug.log(e);
+            	DisableControllerOp = null;
         }
         return(DisableControllerOp);
     }
@@ -97,7 +98,10 @@ public class VmDisableControllerDialog
     public boolean doTask()
     {
         try {
-         	if (getDisableControllerOp().doOperation().getResult() != 0)
+         	ControllerCtlrop_disable op = getDisableControllerOp();
+         	if (op == null)
+                	return false;
+         	if (op.doOperation().getResult() != 0)
                 	return false;
         } catch (XError e) {
             	Bug.log(e);
