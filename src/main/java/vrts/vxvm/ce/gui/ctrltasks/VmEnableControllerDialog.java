@@ -78,7 +78,8 @@ public class VmEnableControllerDialog
     public boolean doTask()
     {
         try {
-         	if (getEnableControllerOp().doOperation().getResult() != 0)
+         	ControllerCtlrop_enable op = getEnableControllerOp();
+         	if (op == null || op.doOperation().getResult() != 0)
                 	return false;
         } catch (XError e) {
             	Bug.log(e);
