@@ -332,6 +332,7 @@ public class Dex
     }
 
     public void refreshView() {
+	if (volData == null || topLayout == null) return;
 	action_menu.setEnabled(false);
 	topLayout.remove();
 	topLayout.invalidate();
@@ -484,8 +485,8 @@ public class Dex
     }
 
     /**
-     * The ID comes from volData rather than the caller. This removes the visual group itself from
-     * its parent and keeps the root.
+     * The ID comes from volData rather than the caller. This removes the visual group's layout
+     * wrapper from its parent and keeps the root.
      */
     public void dexRemove(DBNode dbnode) {
 	Bug.bsp("dexRemove: " + dbnode);
@@ -497,8 +498,10 @@ public class Dex
 	} else {
 	    ZVisualGroup vg = dexvmo.getVisualGroup();
 	    if (vg != topGroup) {
-		vg.getParent().removeChild( vg ); 
+		ZNode vgtop = vg.editor().getTop();
+		vgtop.getParent().removeChild( vgtop ); 
 		db.remove(volnode_id);
+		topLayout.invalidate();
 	    }
 	}
     }
@@ -634,10 +637,10 @@ public class Dex
 	}
 	
 	// No popup is shown when nothing is selected. Otherwise the popup is for the first selected
-	// object, at the event position relative to this frame.
+	// object, at the event position relative to the canvas.
 	if(selection.size() > 0)
 	{
-	    VmMenuUtil.getCustomizedPopupMenu( (IData)selection.elementAt(0) ).show(this, me.getX(), me.getY() );
+	    VmMenuUtil.getCustomizedPopupMenu( (IData)selection.elementAt(0) ).show(canvas, me.getX(), me.getY() );
         }
     }
 
