@@ -111,6 +111,8 @@ public class DexVolume extends DexVmObject {
 	setIData((IData) dbnode);
 	stroke = (BasicStroke)DEFAULT_RECT_STROKE;
 	setText(voldata);
+	Rectangle2D.Double fb = volumetext.calcTextSize();
+	setRect(new Rectangle2D.Double(double1.x, double1.y, fb.width, fb.height + header_height));
     }
 
 }
