@@ -255,6 +255,7 @@ class ActivateDGCP extends VContentPanel
 		}
 		if (!radioButtonSelected().isEnabled()) {
 			activateGroup.setSelected(off.getModel(), true);
+			mode = modeoff;
 		}
 	}
 	
