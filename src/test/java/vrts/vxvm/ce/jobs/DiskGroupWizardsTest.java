@@ -342,6 +342,18 @@ public class DiskGroupWizardsTest {
     }
 
     @Test
+    public void setActivationRefusedKeepsTheDialog() throws Exception {
+        Vector<VmDiskGroup> dgs = new Vector<VmDiskGroup>();
+        dgs.add(dg1());
+        errorReply(2008, 0x80040001L, "activation refused");
+        CreateDGActivateDialog d = open(new DGSetActivationAction(dgs), CreateDGActivateDialog.class);
+        ok(d);
+        assertNotNull(operation(2008));
+        assertTrue(shown(), shown().contains("activation refused"));
+        assertTrue(d.isShowing());
+    }
+
+    @Test
     public void splitUndoRelocationAndLinksetAreRefusedForThisGroup() throws Exception {
         // a linkset needs live links, which this host has switched off
         assertNull(action("dg1", DGCreateLinksetAction.class));

@@ -154,7 +154,7 @@ protected void helpAction(ActionEvent ae) {
 		  VxVmLibCommon.handleTaskError(diskgroup.getIData(), e, set);
 		}
       }
-      return(false);
+      throw e;
     }
     return(true);
   }
