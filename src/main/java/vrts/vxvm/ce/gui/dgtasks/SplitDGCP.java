@@ -71,6 +71,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
   private VoRadioButton byDisk, byVol, bySp, byVset;
   private VPanel splitPanel;
   private VButtonGroup rbGroup;
+  private boolean splitOpFailed;
 
   // Build GUI
   public void build() {
@@ -741,16 +742,16 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	    break;
     }
     // An opened volume needs confirmation. Showing the confirm dialog with 0 gives yes/no options
-    // and 3 gives a question message. An answer of 1 is "no" and cancels. Flag 32 asks for a
+    // and 3 gives a question message. Any answer other than 0, "yes", cancels. Flag 32 asks for a
     // forced split.
     if(opened_vol == true) {
-	// 0 = yes/no options, 3 = question message, 1 = "no" answer
+	// 0 = yes/no options, 3 = question message, 0 = "yes" answer
 	if(VOptionPane.showConfirmDialog(this, 
 	    VxVmCommon.resource.getText("DiskGroupSplitWizard_FORCE_SPLIT"),
                        VxVmCommon.resource.getText("ERROR_ID"),
 		0,
 		3)
-		==1) 
+		!=0) 
 		return false; 
 	// force split flag
 	dialog.setFlag(32);
@@ -767,7 +768,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	// The operation is built only after every check has passed, so the dialog never holds an op
 	// for rejected input.
 	createSplitOperation();
-    return true;
+    return !splitOpFailed;
   }
 
 	/**
@@ -776,6 +777,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	 */
 	private final void createSplitOperation()
 	{
+		splitOpFailed = false;
 		try {
 			VmDiskGroupSplit opSplit = new VmDiskGroupSplit(sourceDG);
 			opSplit.setDGname(sdgName);
@@ -806,6 +808,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 			dialog.setDiskGroupSplitOp(opSplit);
 		} catch (XError err) {
 				Bug.log(""+dialog.getID() + err);
+				splitOpFailed = true;
 		}
 	}
 
