@@ -80,14 +80,18 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
      *            event issued
      */
     protected void okAction(ActionEvent event) {
-        // Any failure while reading the selection or running the operation is only logged. The
-        // dialog closes either way.
+        // Any failure while reading the selection or running the operation is logged and shown
+        // to the user, and the dialog stays open.
         setWaitCursor(true);
         try {
             selDisk = getSelDisk();
             performOperation();
         } catch (Exception e) {
             Bug.warn(e);
+            setWaitCursor(false);
+            VOptionPane.showMessageDialog(this, e.toString(), VxVmCommon.resource
+                    .getText("PRODUCT_NAME"), 2);
+            return;
         }
 
         super.okAction(event);
