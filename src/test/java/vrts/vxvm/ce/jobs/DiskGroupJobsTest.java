@@ -130,6 +130,15 @@ public class DiskGroupJobsTest {
     }
 
     @Test
+    public void detachPolicyUnreadSendsNoChangeTheUserDidNotMake() throws Exception {
+        errorReply(2012, 0x80040001L, "fields unreadable");
+        VmDGSetDetachPolicyDialog d = open(action("dg1", DGDetachPolicyAction.class), VmDGSetDetachPolicyDialog.class);
+        ok(d);
+        assertNull(waitForOperation(2033, 300));
+        assertNull(waitForOperation(2034, 100));
+    }
+
+    @Test
     public void destroyAfterBothConfirmations() throws Exception {
         boxes("Yes");
         perform(action("dg1", DGDestroyAction.class));

@@ -57,6 +57,8 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog {
 			dgFailPolicy = op.getDgfailpolicy();
 		} catch (XError err) {
 			Bug.log(err);
+			diskDetPolicy = "global";
+			dgFailPolicy = "dgdisable";
 		}
 	}
 
