@@ -190,9 +190,14 @@ public class VmDGSnapshotLunImportDialog extends VmTaskDialog implements ActionL
 			// import finishes and without knowing its outcome.
 			AsynchUtility.scheduleAsynchronousTask(new VmTaskCallback(), scheduler);
 		} catch (XError e) {
-			// An XError is logged and not rethrown, so okAction still calls super.okAction and the
-			// dialog closes.
+			// An XError is logged, shown to the user and rethrown, so okAction does not call
+			// super.okAction and the dialog stays open.
 			Bug.log(e);
+			VOptionPane.showMessageDialog(this,
+						     e.getMessage(),
+						     	VxVmCommon.resource.getText("PRODUCT_NAME"),
+						     	2);
+			throw e;
 		}
 	}
     	
