@@ -61,13 +61,14 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 	if(dgps != null && dgps.size() > 0) {
 	    for(int i = 0; i < dgps.size(); i++) {
 		VmDiskGroup dgp = (VmDiskGroup) dgps.elementAt(i);
-		// The match ignores case, and the first match in list order wins. It also sets
-		// dgToDestroy, which doOperation relies on.
-		if(dgp.getName().equalsIgnoreCase(dgName.getText())) {
+		// An exact match wins; otherwise the match ignores case and the first match in list
+		// order wins. It also sets dgToDestroy, which doOperation relies on.
+		boolean exact = dgp.getName().equals(dgName.getText());
+		if(exact || (!find && dgp.getName().equalsIgnoreCase(dgName.getText()))) {
 		    ob = dgp.getIData();
 		    dgToDestroy = dgp;
 		    find = true;
-		    break;
+		    if(exact) break;
 		}
 	    }
 	}
