@@ -31,6 +31,7 @@ import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.dgtasks.VmDGSetDetachPolicyDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmDGSnapshotLunImportDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmDeportDiskGroupDialog;
+import vrts.vxvm.ce.gui.dgtasks.VmImportDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmJoinDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmMoveDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmRecoverDiskGroupDialog;
@@ -169,6 +170,19 @@ public class DiskGroupJobsTest {
         assertTrue(action("dg1", DGDeportAction.class).isEnabled());
         assertNull(action("dg1", DGJoinAction.class));
         assertNull(action("dg1", DGMoveAction.class));
+    }
+
+    @Test
+    public void importWarningClosedUnansweredImportsNothing() throws Exception {
+        IData dg = addObject("vrts_vxvm_diskgroup", null, "Name", "olddg", "imported", false);
+        VmImportDiskGroupDialog d = open(new DGImportAction(VmObjectFactory.createDiskGroup(dg)),
+                VmImportDiskGroupDialog.class);
+        onEdt(() -> ((AbstractButton) get(d, "clearHostID")).doClick());
+        boxes("Close");
+        ok(d);
+        assertTrue(shown(), shown().length() > 0);
+        assertNull(waitForOperation(2003, 500));
+        assertTrue(d.isShowing());
     }
 
     @Test

@@ -57,8 +57,8 @@ final class JobSupport {
 
     /**
      * The message boxes from now on are answered in turn with answers (option labels such as
-     * "Yes", "No"; the last one is used for further boxes; with none, boxes are closed with OK /
-     * no answer), and their texts are recorded afresh.
+     * "Yes", "No", or "Close" for the window's close button; the last one is used for further
+     * boxes; with none, boxes are closed with OK / no answer), and their texts are recorded afresh.
      */
     static void boxes(String... answers) {
         boxes.reset(answers);
@@ -421,6 +421,8 @@ final class JobSupport {
                                         value = Integer.valueOf(JOptionPane.NO_OPTION);
                                     } else if ("Yes".equalsIgnoreCase(answer)) {
                                         value = Integer.valueOf(JOptionPane.YES_OPTION);
+                                    } else if ("Close".equalsIgnoreCase(answer)) {
+                                        value = null;
                                     }
                                     pane.setValue(value);
                                     w.setVisible(false);

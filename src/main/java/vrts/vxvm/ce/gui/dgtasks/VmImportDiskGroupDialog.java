@@ -67,7 +67,7 @@ public class VmImportDiskGroupDialog extends VmTaskDialog {
                                                    VxVmCommon.resource.getText("VmImportDiskGroupDialog_CNFRM_MSG"),
                                                    dialogTitle, JOptionPane.YES_NO_OPTION,
                                                    JOptionPane.WARNING_MESSAGE, null, null, null);
-            if (res == JOptionPane.NO_OPTION) {
+            if (res != JOptionPane.YES_OPTION) {
                 // A NO answer puts the raw name back into the field and keeps the dialog open
                 // without importing.
                 newNameTextField.setText(rawdgName);
@@ -88,7 +88,7 @@ public class VmImportDiskGroupDialog extends VmTaskDialog {
                                                    dialogTitle, JOptionPane.YES_NO_OPTION,
                                                    JOptionPane.WARNING_MESSAGE, null, null, null);
 
-            if (ret == JOptionPane.NO_OPTION) {
+            if (ret != JOptionPane.YES_OPTION) {
                 return;
             }
         }
@@ -173,6 +173,7 @@ public class VmImportDiskGroupDialog extends VmTaskDialog {
             AsynchUtility.scheduleAsynchronousTask(new VmTaskCallback(), scheduler);
         } catch (XError e) {
             Bug.log(e);
+            throw e;
         }
     }
 
