@@ -177,6 +177,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 		
         } catch (XError e){
 	    Bug.log(this,e);
+	    throw e;
 	}
 	
     }
@@ -197,6 +198,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         }
 	    
 	// An empty alternate-disk field is accepted, leaving the choice of target to the operation.
+	newDiskObject = null;
 	String newdiskstr = newDisk.getText();
         if( newdiskstr.length() <= 0){
 	    //all is fine
@@ -213,6 +215,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
              2 );
             return false;
         }
+        newdiskstr = tmpstr.trim();
         if( VxVmCommon.validateObjectName(VxVmCommon.resource.getText("VxGuiUtil_DISK"),newdiskstr, object) == false ){
             return false;
         }
