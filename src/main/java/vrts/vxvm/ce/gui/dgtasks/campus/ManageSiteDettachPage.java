@@ -175,8 +175,9 @@ public class ManageSiteDettachPage extends DefaultWizardPage
 		catch (XError err1)
 		{
 			Bug.log(err1);
+			return -1;
 		}
-		// Also reached after a declined dialog or a logged XError. Only an empty selection returns
+		// Also reached after a declined dialog. An empty selection or a logged XError returns
 		// -1.
 		return 0;
 	}
