@@ -136,7 +136,11 @@ public class ManageSiteReattachSite extends DefaultWizardPage {
 		int retval = 0;
 		try {
 			// The text of the single selected entry becomes the site name passed to the operation.
-			String sSiteName = vlSiteName.getSelectedValue().toString();
+			Object selectedSite = vlSiteName.getSelectedValue();
+			if (selectedSite == null) {
+				return -1;
+			}
+			String sSiteName = selectedSite.toString();
 			boolean bOverrideSSB = cbSSB.isSelected();
 
 			VmOperation reattachSite = new VmOperation(0, 2045);
@@ -148,9 +152,9 @@ public class ManageSiteReattachSite extends DefaultWizardPage {
 			reattachSite.doOperation();
 
 		} catch (XError ex) {
-			// An XError from the operation is only logged. commit returns 0 in every case, so the
-			// wizard goes on whether or not the reattach succeeded.
+			// An XError from the operation is logged and returns -1, so the wizard stays open.
 			Bug.log(ex);
+			return -1;
 		}
 		return retval;
 	}
