@@ -139,6 +139,8 @@ public class ManageSiteRemoveSitePage extends DefaultWizardPage {
 	public int commit(String previousOrFinish) {
 		int retval = 0;
 		try {
+			if (vlSiteName.getSelectedValue() == null)
+				return -1;
 			String sSiteName = vlSiteName.getSelectedValue().toString();
 			// In the confirmation message the disk group name fills {0} and the chosen site fills
 			// {1}.
@@ -165,8 +167,9 @@ public class ManageSiteRemoveSitePage extends DefaultWizardPage {
 			}
 
 		} catch (XError ex) {
-			// An XError from the removal is only logged. commit returns 0 either way.
+			// An XError from the removal is logged and returns -1, so the wizard stays open.
 			Bug.log(ex);
+			return -1;
 		}
 		return retval;
 	}
