@@ -310,11 +310,11 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         }
 
         // Starting from disks, or with no group given, selects the first sorted group and makes it
-        // dg. With no enabled imported group, elementAt(0) throws ArrayIndexOutOfBoundsException.
+        // dg. With no enabled imported group, nothing is selected and dg is null.
         if ((bFromDisks == true) || (dg == null)) {
             Collections.sort(list);
-            nSelIndex = 0;
-            dg = (VmDiskGroup) list.elementAt(0);
+            nSelIndex = list.isEmpty() ? -1 : 0;
+            dg = list.isEmpty() ? null : (VmDiskGroup) list.elementAt(0);
         } else {
             Collections.sort(list);
             // If dg's name is not in the list, nSelIndex keeps its previous value.
@@ -561,7 +561,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         }
 
         // The first selected disk anchors the check operation, and the whole selection is passed
-        // with setDisks. An XError is logged, and validation then goes on to the flag test below.
+        // with setDisks. An XError is logged, and validation then fails.
         try {
             tmpDisk = (VmDisk) selecteddisks.elementAt(0);
             VmMiscDiskcheck tmpDiskcheckObj = new VmMiscDiskcheck(tmpDisk);
@@ -572,6 +572,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
             }
         } catch (XError xe) {
             Bug.log(dialog.getID() + xe);
+            return false;
         }
 
         // bEncaponly and bEncapreboot come only from setParams; bInit also comes from the
@@ -777,7 +778,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         // setDaids.
         VmDisk tmpDisk = (VmDisk) selecteddisks.elementAt(0);
         // based on DG name
-        String dgName = dg.getName();
+        String dgName = isDgNew ? newDGName : dg.getName();
 
         // use the new DG name if the user creates a new DG
         if (isDgNew)
@@ -811,7 +812,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
 
         VmDisk tmpDisk = (VmDisk) selecteddisks.elementAt(0);
         // based on DG name
-        String dgName = dg.getName();
+        String dgName = isDgNew ? newDGName : dg.getName();
 
         // use the new DG name if the user creates a new DG
         if (isDgNew)
@@ -952,6 +953,8 @@ class AddDiskCP extends VContentPanel implements ActionListener,
     public void resetNewDGParams() {
         String selectedDg = (String) dgCombo.getSelectedItem();
         if (selectedDg == newDGName) {
+            dgCombo.removeActionListener(this);
+            dgCombo.removeItem(newDGName);
             newDGName = "";
             bShared = false;
             bNewDG = false;
@@ -961,6 +964,8 @@ class AddDiskCP extends VContentPanel implements ActionListener,
             // nSelIndex to 0.
             dg = null;
             dgList = getDiskgroupList();
+            dgCombo.setSelectedIndex(nSelIndex);
+            dgCombo.addActionListener(this);
             setActivationMode(null);
         }
     }
