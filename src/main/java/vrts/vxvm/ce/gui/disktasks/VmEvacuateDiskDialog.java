@@ -68,6 +68,7 @@ public class VmEvacuateDiskDialog extends VmTaskDialog implements ActionListener
 		}
 		catch(XError err){
 		    Bug.warn("VmEvacuateDiskDialog exception in operation");
+		    theDiskEvacuateOp = null;
 		}
 		return theDiskEvacuateOp;
 	    
