@@ -44,9 +44,10 @@ public class VmRecoverDiskDialog extends VmTaskDialog  {
 
     protected void applyAction(ActionEvent e) {
 	setWaitCursor(true);
-	// super.applyAction runs whatever doTask returns.
-	doTask();
-	super.applyAction(e);
+	// super.applyAction runs only when doTask succeeds.
+	if (doTask()) {
+	    super.applyAction(e);
+	}
 	setWaitCursor(false);
     }
 
