@@ -330,6 +330,8 @@ public class VmRemoveDiskDialog extends VmTaskDialog implements ActionListener {
         // out the last disk from the disk group, cause to destroy the dg
         if (diskGroup.getAllDisks ().size () == daidstoremove.size ()) {
             this.dgDestroyOp = new VmDiskGroupDestroy (diskGroup);
+        } else {
+            this.dgDestroyOp = null;
         }
 
         try {
