@@ -401,6 +401,45 @@ public class DiskGroupWizardsTest {
         }
     }
 
+    private static void pick(JComboBox c, String name) {
+        for (int i = 0; i < c.getItemCount(); i++) {
+            if (((VmDiskGroup) c.getItemAt(i)).getName().equals(name)) {
+                c.setSelectedIndex(i);
+            }
+        }
+    }
+
+    /** Consistent chosen for datadg, then the target changed to a group with no cache volume. */
+    @Test
+    public void linksetTargetWithoutCacheVolumesAsksNoRecovery() throws Exception {
+        final SimObject misc = (SimObject) Console.object("misc");
+        Property off = misc.getProperty("nolivelinks");
+        misc.setProperty(new Property(1, 0, "nolivelinks", new Bool(false)));
+        try {
+            addObject("vrts_vxvm_diskgroup", null, "Name", "otherdg", "imported", true);
+            addObject("vrts_vxvm_diskgroup", null, "Name", "nocachedg", "imported", true);
+            addObject("vrts_vxvm_cache_volume", "dg1", "Name", "cvol01");
+            final Window w = open(action("dg1", DGCreateLinksetAction.class), CreateLinksetWizard.class);
+            next(w);
+            onEdt(() -> pick((JComboBox) get(page(w), "diskGroupCombo"), "otherdg"));
+            next(w);
+            next(w);
+            onEdt(() -> ((AbstractButton) get(get(page(w), "panel"), "rec1")).doClick());
+            press(((vrts.ob.gui.widgets.wizard33.ControlBar) call(w, "getControlBar")).getPreviousButton());
+            onEdt(() -> pick((JComboBox) get(page(w), "diskGroupCombo"), "nocachedg"));
+            next(w);
+            onEdt(() -> ((JTextComponent) get(get(page(w), "panel"), "linksetName")).setText("lset03"));
+            next(w);
+            finish(w);
+            OperationRecord r = operation(2035);
+            assertEquals("nocachedg", input(r, "linkto_dgname"));
+            assertEquals("2", input(r, "recovery_mode"));
+        } finally {
+            misc.setProperty(off);
+            removeAdded();
+        }
+    }
+
     @Test
     public void manageSitesAddsTheTypedSite() throws Exception {
         // the menu's entry, which the missing campus-cluster licence only disables

@@ -147,9 +147,9 @@ public class CreateLinksetParamPanel extends VPanel
 
             rec1 = new VRadioButton( VxVmCommon.resource.getText("EnumRecoveryMode_CONSISTENT") );
             rec1.addActionListener( this );
-            // setSelected fires no action event, so selectedRecoveryMode keeps its initFields
-            // value until the user clicks a radio button.
+            // setSelected fires no action event, so selectedRecoveryMode is set here to match.
             rec1.setSelected(true);
+            selectedRecoveryMode = EnumRecoveryMode.CONSISTENT;
             rec2 = new VRadioButton( VxVmCommon.resource.getText("EnumRecoveryMode_NONE") );
             rec2.addActionListener( this );
             rMode.add( rec1 );
@@ -174,7 +174,7 @@ public class CreateLinksetParamPanel extends VPanel
             gbc.gridx = 0;
             pnlTmp.add( rec2, gbc );
             // We need to evaluate this to turn off part of the panel.
-            toggleRecoveryMode( targetDG );
+            populateCacheVolumes( );
 
             return pnlTmp;
         }
@@ -244,13 +244,13 @@ public class CreateLinksetParamPanel extends VPanel
                     lblRecoveryThreshold.setEnabled( false );
                     rec1.setEnabled( false );
                     rec2.setSelected( true );
+                    selectedRecoveryMode = EnumRecoveryMode.NONE;
                 } else {
                     cacheName.setModel( new javax.swing.DefaultComboBoxModel( cacheVolumes ) );
-                    cacheName.setEnabled( true );
-                    recoveryThreshold.setEnabled( true );
-                    lblCacheName.setEnabled( true );
-                    lblRecoveryThreshold.setEnabled( true );
                     rec1.setEnabled( true );
+                    // The cache and threshold controls follow the selected button, so none
+                    // forced on earlier stays none, without a cache.
+                    toggleRecoveryMode( rec1.isSelected( ) ? rec1 : rec2 );
                 }
             }
 
@@ -416,7 +416,7 @@ public class CreateLinksetParamPanel extends VPanel
     }
 
     public VmDiskGroup getSourceDG() {
-        VmDiskGroup dg =  (VmDiskGroup)srcDG.getSelectedItem( );
+        VmDiskGroup dg =  sourceDiskgroup;
         return dg;
     }
 
