@@ -261,6 +261,30 @@ public class ConsoleWindowTest {
     }
 
     @Test
+    public void freeRegionPopupOffersCreateVolumeAfterThePopupOfAFreeDisk() throws Exception {
+        choose(Console.object("disk1"));
+        JTabbedPane views = window.getViews();
+        int tab = views.indexOfTab("Disk regions");
+        EventQueue.invokeAndWait(() -> views.setSelectedIndex(tab));
+        JTable table = first(views.getComponentAt(tab), JTable.class);
+        List rows = ((ObTableModel) table.getModel()).getRowHeader();
+        int gap = rows.size() - 1;
+        assertTrue(((IData) rows.get(gap)).isA("vrts_vxvm_gap"));
+        // the popup of the uninitialized disk c1t1d0, which can hold no volume, is built first
+        IData free = Console.object("disk2");
+        EventQueue.invokeAndWait(() -> ConsoleFrame.buildPopup(free));
+        JPopupMenu popup = rightClick(table, table.getCellRect(gap, 0, true));
+        JMenuItem create = null;
+        for (Component c : popup.getComponents()) {
+            if (c instanceof JMenuItem && ((JMenuItem) c).getAction() == VxVmEntryPoint.createVolumeWizardAction) {
+                create = (JMenuItem) c;
+            }
+        }
+        assertTrue("create volume offered on disk01's free region", create != null && create.isEnabled());
+        EventQueue.invokeAndWait(() -> popup.setVisible(false));
+    }
+
+    @Test
     public void propertiesOfTheHostShowItsArrayTableWhole() throws Exception {
         IData root = Console.object("sys");
         choose(root);

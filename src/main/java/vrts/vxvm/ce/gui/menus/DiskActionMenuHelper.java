@@ -88,13 +88,15 @@ public class DiskActionMenuHelper {
 
     /**
      * Menu for a gap on a disk rather than the disk itself. Only the create-volume entry and a
-     * trailing separator are added, and no enabled state is set here. The wizard action therefore
-     * keeps whatever state the last setItemsEnabled call gave it.
+     * trailing separator are added, and only the create-volume entry's enabled state is set here,
+     * validated against the gap's disk.
      */
     public static void addGapMenuItems(VmDisk disk, List list) {
         disks = new Vector();
         disks.add(disk);
         createGapItems(list);
+        VxVmEntryPoint.createVolumeWizardAction
+            .setEnabled(DiskOpValidator.canCreateVolume(disks));
     }
 
     /**

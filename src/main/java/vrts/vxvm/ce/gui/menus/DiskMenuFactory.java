@@ -110,7 +110,7 @@ public class DiskMenuFactory {
         disks = new java.util.Vector();
         disks.add(disk);
         bPopup = false;
-        // Gap menus skip the validator pass, so cleanup does not run for them.
+        // Gap menus skip setItemsEnabled, so cleanup does not run for them.
         createGapItems(new VMenuContainer(menu));
     }
 
@@ -187,7 +187,8 @@ public class DiskMenuFactory {
                 ActionMenuUtility.getAction(
                 VxVmEntryPoint.createVolumeWizardAction.getClass().
                 getName(),
-                buttonActions));
+                buttonActions)).setEnabled(
+                DiskOpValidator.canCreateVolume(disks));
 
         // The wizard action is shared, so a mnemonic set here stays on it for later popup builds
         // too.
