@@ -202,7 +202,7 @@ public class DiskGroupMenuFactory {
         remove_disk = menu.add(new DiskRemoveAction(dg));
         if (! bPopup)
             MnemonicUtil.setMnemonicToControl( VxVmCommon.resource.getMnemonic("DISK_REMOVE_ID"), remove_disk );
-        VxVmCommon.setIdentity(remove_disk, diskaddAction.getClass().getName());
+        VxVmCommon.setIdentity(remove_disk, DiskRemoveAction.class.getName());
         /* Seperator */
         menu.addSeparator();
 
