@@ -238,7 +238,7 @@ public class DiskMenuFactory {
                     VxVmEntryPoint.createVolumeWizardAction.getClass().
                     getName());
         }
-        container.add(
+        create_volume = container.add(
                 ActionMenuUtility.getAction(
                 VxVmEntryPoint.createVolumeWizardAction.getClass().
                 getName(),
@@ -530,6 +530,7 @@ public class DiskMenuFactory {
         rename = null;
         online = null;
         offline = null;
+        init = null;
         evacuate = null;
         mirror = null;
         recover = null;
