@@ -843,6 +843,8 @@ public class VolumeActionMenuHelper  {
 		    if(removeAction.isEnabled())
 			subMenuEnabled = true;
 		}
+		if(!subMenuEnabled)
+		    volumeSetAction.setEnabled(false);
 	    }
 	    
 	    if (VxVmEntryPoint.volumeTagWizardAction != null){
