@@ -768,10 +768,10 @@ public class VolumeMenuFactory {
 		}
 
 		if (diskview != null)
-			diskview.setEnabled(VolumeOpValidator.canDiskView(volumes));
+			diskview.setEnabled(diskview.isEnabled() && VolumeOpValidator.canDiskView(volumes));
 
 		if (volumeview != null)
-			volumeview.setEnabled(VolumeOpValidator.canVolumeView(volumes));
+			volumeview.setEnabled(volumeview.isEnabled() && VolumeOpValidator.canVolumeView(volumes));
 
 		boolean addlog = VolumeOpValidator.canAddLog(volumes);
 		boolean remlog = VolumeOpValidator.canRemoveLog(volumes);
