@@ -127,6 +127,7 @@ public class VolumeSetActionMenuHelper
           // Snapshot entries are added only when the licence check passes, the first set has a
           // disk group, and that disk group supports FMR3. The null check must stay ahead of
           // supportsFMR3().
+          instantSnapshotAction = null;
           if(misc.getLic_fmr() && diskGroup != null &&
              diskGroup.supportsFMR3()) {
 
@@ -171,14 +172,14 @@ public class VolumeSetActionMenuHelper
                ActionMenuUtility.addContainer(separator2, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
                list.add(separator2);
 
-               // These two actions are held in local variables, not in the prepareAction and
+               // These two actions are held in local variables and also in the prepareAction and
                // unprepareAction fields.
-               VolPrepareAction volPrepareAction = new VolPrepareAction(vsets);
+               VolPrepareAction volPrepareAction = prepareAction = new VolPrepareAction(vsets);
                ActionMenuUtility.addContainer(volPrepareAction, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
                volPrepareAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_PREPARE_ID")));
                ActionMenuUtility.addAction(volPrepareAction, list, "A");
 
-               VolUnPrepareAction volUnPrepareAction = new VolUnPrepareAction(vsets);
+               VolUnPrepareAction volUnPrepareAction = unprepareAction = new VolUnPrepareAction(vsets);
                ActionMenuUtility.addContainer(volUnPrepareAction, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
                volUnPrepareAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_UNPREPARE_ID")));
                ActionMenuUtility.addAction(volUnPrepareAction, list, "B");
@@ -311,15 +312,15 @@ public class VolumeSetActionMenuHelper
        }
 
        // The snapshot checks run whenever instantSnapshotAction is non-null. When they run, the
-       // validator results for add and remove replace the multi-selection disabling set just
-       // above.
+       // validator results for add and remove apply only to a single selection, so the
+       // multi-selection disabling set just above is kept.
        if(instantSnapshotAction != null) {
           VmVolumeSet vset = (VmVolumeSet)vsets.elementAt(0);
-          if(addAction != null) {
+          if(addAction != null && vsets.size() <= 1) {
              addAction.setEnabled(VolumeSetOpValidator.canAdd(vsets));  
           }
 
-          if(removeAction != null) {
+          if(removeAction != null && vsets.size() <= 1) {
              removeAction.setEnabled(VolumeSetOpValidator.canRemove(vsets));  
           }
 
