@@ -24,12 +24,6 @@ public class VmColumnPanel extends VmInternalBoxPanel implements VCleanup {
 */
 	public static int defaultMinimumColumnWidth = 18;
 
-	/**
-	 * Shared by all instances and cleared before each use, so no contents carry over between
-	 * calls.
-	 */
-	private static StringBuffer sb=new StringBuffer();
-
 /** This flag is to indicate whether we are interested in showing expanded
 information. Currently this flag is loosely managed - we rely on the user of
 VmColumnPanel to call setExpanded on the object.
@@ -78,7 +72,7 @@ operating on all the subdisks that share the same column.
 	public int getColumn() { return column;}
 
 	public void setNameOnName( String s ) {
-		sb.setLength( 0 );
+		StringBuffer sb = new StringBuffer();
 		// For example, s "disk" with column 3 gives the name "disk-3".
 		sb.append( s ).append( "-" ).append( column );
 		setName( sb.toString() );
@@ -340,7 +334,7 @@ the recursive toString operator.
 @return The textual representation of this object.
 */
 	public String toString() {
-		sb.setLength( 0 );
+		StringBuffer sb = new StringBuffer();
 		// For example, column 2 with children "a" and "b" gives "[2:a;b;]".
 		sb.append( "[" ).append( column ).append( ":" );
 		for ( int i=0; i < children_count; i++ ) {
