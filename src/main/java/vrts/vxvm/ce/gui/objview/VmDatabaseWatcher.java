@@ -115,13 +115,15 @@ public class VmDatabaseWatcher
 	    VxObjID objId = nd.getObjectId();
 
 	    if (objType.equals(Codes.vrts_vxvm_diskgroup)) {
-	    	// Only the first disk's disk group is compared, so this branch needs a non-empty table
-	    	// whose disks share one disk group.
+	    	// Only the first disk's disk group is compared, so this branch assumes the table's disks
+	    	// share one disk group.
+	    	if (table != null && table.size() > 0) {
 	    	VmDisk disk = (VmDisk)table.elementAt(0);
 	    	VmDiskGroup vmDiskGroup  = disk.getDiskGroup();
 	    	if (vmDiskGroup != null)
 	    		if (vmDiskGroup.getId().equals(objId))
 	    			bNeedUpdate = true;
+	    	}
 	    }
 
 	    else if (objType.equals(Codes.vrts_vxvm_disk)) {
