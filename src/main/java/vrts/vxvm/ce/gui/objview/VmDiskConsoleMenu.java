@@ -46,8 +46,8 @@ public class VmDiskConsoleMenu extends VoMenu implements VmObjectSelectionChange
 			Boolean bVal = (Boolean)VxVmCommon.vup.get("diskViewVolumeDetail");
 			bSet = bVal.booleanValue();
 			if (bSet) {
-				// In volume-detail mode only a subdisk as the first selection retargets the
-				// action, to its plex's volume. Other types keep the previous target but are still
+				// In volume-detail mode a subdisk as the first selection retargets the
+				// action to its plex's volume. Other types target the selected object and are
 				// enabled below.
 				VmObject vmObj = selection.getPropertyAt(0);
 				if (vmObj instanceof VmSubdisk) {
@@ -62,14 +62,15 @@ public class VmDiskConsoleMenu extends VoMenu implements VmObjectSelectionChange
 					else
 						return;
 				}
+				else
+					propsAction.setObject(selection.getDataAt(0));
 			}
 			else
 				propsAction.setObject(selection.getDataAt(0));
     		propsAction.setEnabled(true);
 		} else {
-			// A non-clear event with an empty selection still enables the action, keeping whatever
-			// target it had.
-			propsAction.setEnabled(true);
+			// A non-clear event with an empty selection disables the action.
+			propsAction.setEnabled(false);
 		}
     }
 	
