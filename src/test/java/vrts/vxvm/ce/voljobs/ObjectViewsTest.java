@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
+import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,7 @@ import vrts.vxvm.ce.gui.actions.VolDexViewAction;
 import vrts.vxvm.ce.gui.actions.VolumeViewAction;
 import vrts.vxvm.ce.gui.dex.Dex;
 import vrts.vxvm.ce.gui.objview.VmDiskFrame;
+import vrts.vxvm.ce.gui.objview.VmDiskRegionBox;
 import vrts.vxvm.ce.gui.objview.disview.DisForm;
 import vrts.vxvm.ce.gui.objview.disview.VmDissociatedFrame;
 import vrts.vxvm.ce.gui.objview.disview.VmDissociatedViewPanel;
@@ -77,6 +84,25 @@ public class ObjectViewsTest {
         VmDiskFrame f = window(VmDiskFrame.class);
         String s = shown(f);
         assertTrue(s, s.contains("disk01"));
+    }
+
+    @Test
+    public void diskViewPopupOfASubdiskIsItsVolumesMenu() throws Exception {
+        choose(entry(menu("vol1"), DiskDiskViewAction.class));
+        final VmDiskRegionBox sd = find(window(VmDiskFrame.class), VmDiskRegionBox.class);
+        // volume details are shown (the default), so the subdisk disk01-01 stands for vol01
+        assertTrue(onEdt(() -> {
+            sd.doPopup(new MouseEvent(sd, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 3, 3, 1,
+                    true, MouseEvent.BUTTON3));
+            JPopupMenu p = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            p.setVisible(false);
+            for (Component c : p.getComponents()) {
+                if (c instanceof JMenuItem && ((JMenuItem) c).getAction() instanceof VolumeViewAction) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 
     @Test

@@ -333,7 +333,6 @@ public class VmDiskRegionBox
                                                           args);
                     
                             	sb.append(ofsize);
-                                sb.append("\n");
                                 
                                 tb.append(ofsize); 
                             } else {
@@ -1606,6 +1605,7 @@ public class VmDiskRegionBox
     // owning the selected subdisks.
     // 
     VmVolume                mvol = null;
+    JPopupMenu              vmpo = null;
     volume_detail = ((Boolean)VxVmCommon.vup.get("diskViewVolumeDetail")).booleanValue();
     if (volume_detail && !usedByPlex) {
     	Vector			volumes = createVolumeSelectionFromSubdisk(selection);
@@ -1622,24 +1622,23 @@ public class VmDiskRegionBox
                     mvol = (VmVolume)volumes.elementAt(i);
                     data_vector.add(mvol.getIData());
     		}
-    		getCustomizedPopupMenu (data_vector);
+    		vmpo = getCustomizedPopupMenu (data_vector);
     	} else {
     		mvol = (VmVolume)volumes.elementAt(0);
-    		getCustomizedPopupMenu(mvol.getIData());
+    		vmpo = getCustomizedPopupMenu(mvol.getIData());
     	}
     }
 
 
-    JPopupMenu vmpo;
     // Several selected objects get one menu built from all their IData. When no menu is returned,
     // nothing is shown.
-    if (selVector.size() > 1) {
+    if (vmpo == null && selVector.size() > 1) {
         Vector	data_vector = new Vector();
         for (int i = 0; i < selVector.size(); i++) {
             data_vector.add(((VmObject)selVector.elementAt(i)).getIData());
         }
         vmpo = getCustomizedPopupMenu(data_vector);
-    } else {
+    } else if (vmpo == null) {
         vmpo = getCustomizedPopupMenu (((VmObject)(selVector.elementAt(0))).getIData());
     }
     if (vmpo == null) {
@@ -1765,6 +1764,7 @@ public class VmDiskRegionBox
     		arh.evacuateObject(dg.getName(), volume.getName(), sd.getName(), 5, useRule, null);
     	} catch (XError xer) {
     		Bug.log(xer);
+    		VOptionPane.showMessageDialog(parentf, xer.getMessage(), title, 2);
     	}
     } else {
         /*
@@ -1781,6 +1781,7 @@ public class VmDiskRegionBox
     		op.doOperation();
     	} catch (XError xer) {
     		Bug.warn(xer);
+    		VOptionPane.showMessageDialog(parentf, xer.getMessage(), title, 2);
     	}
     }
   }
