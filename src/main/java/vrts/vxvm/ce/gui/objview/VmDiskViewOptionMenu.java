@@ -50,6 +50,7 @@ public class VmDiskViewOptionMenu extends VoMenu
 	this.refresh_action = null;
 	this.expand_action = null;
 	this.projection_action = null;
+	VxVmCommon.vup.removePreferenceListener(this);
 	// Afterwards the items are gone, so later preference events must not reach this menu.
 	removeAll();
     } 
@@ -102,7 +103,7 @@ public class VmDiskViewOptionMenu extends VoMenu
             if (prefIsExpand != null) {
 	         isExpand = prefIsExpand.booleanValue();
 	    }
-    expand.setState(true);
+    expand.setState(isExpand);
 	MnemonicUtil.setMnemonicToControl(
 	    VxVmCommon.resource.getMnemonic("VmDiskViewExpandAction_MENU_ITEM"),
 	    expand);
