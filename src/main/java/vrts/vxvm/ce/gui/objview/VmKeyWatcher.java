@@ -96,7 +96,10 @@ public class VmKeyWatcher
 			this.box.clearSelection();
 
 		if (this.box.isSelected())
+		{
 		    this.selection.removeSelection(this.box.getProps());
+		    this.box.setSelected(false);
+		}
 		else
 		{
 		    this.selection.addSelection(this.box.getProps());
