@@ -73,8 +73,8 @@ public class VmDissPrintAction extends AbstractAction
 	putValue(Action.SHORT_DESCRIPTION, 
 		VxVmCommon.resource.getText("ViewPRINT_TOOLTIP"));
 
-	// This overwrites the description on the shared PRINT icon used by the other print actions.
-	ImageIcon icon = VxVmImages.PRINT;
+	// A copy of the shared PRINT icon carries this action's description.
+	ImageIcon icon = new ImageIcon(VxVmImages.PRINT.getImage());
 	icon.setDescription("Print all dissociated plexes");
 
 	putValue(Action.SMALL_ICON, icon);
