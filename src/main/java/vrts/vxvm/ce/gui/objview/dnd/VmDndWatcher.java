@@ -101,13 +101,6 @@ public class VmDndWatcher implements MouseListener, MouseMotionListener {
           VxVmCommon.resource.getUMIMessage("VmDndWatcher_DND_FAILED_MESSAGE", 1),
           VxVmCommon.resource.getText("PRODUCT_NAME"),
           JOptionPane.WARNING_MESSAGE);
-
-	VOptionPane.showWarningDialog (
-	  owner,
-	  VxVmCommon.resource.getText("VmDndWatcher_WARNING_MESSAGE_TITLE"),
-	  VxVmCommon.resource.getText("VmDndWatcher_DND_FAILED_MESSAGE"),
-	  true
-	);
       }
       // The box's cursor saved at construction is restored and the box is reselected, whether the
       // drop succeeded or not.
