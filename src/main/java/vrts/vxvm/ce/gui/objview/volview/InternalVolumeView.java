@@ -82,6 +82,7 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
     this.dgid = dgprops.getId();
     this.dgprops = dgprops;
     this.voltable = dgprops.getVolumes();
+    volpanel.setDiskGroup(dgprops);
     validation();
   }
   
@@ -123,6 +124,7 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
   public void preferenceChanged(PreferenceEvent preferenceevent) {}
   
   public void cleanup() {
+    VxVmCommon.vup.removePreferenceListener(this);
     if (volpanel != null)
       volpanel.cleanup();
   }
