@@ -471,7 +471,5 @@ public class VmVolumeFrame
     mViewPrinter = new ViewPrinter();
     mViewPrinter.setComponent(panel);
     mViewPrinter.setTitle(framename);
-    // volumetable must be non-null and non-empty here, or elementAt(0) throws.
-    VmVolume vv = (VmVolume) volumetable.elementAt(0);
   }	
 }
