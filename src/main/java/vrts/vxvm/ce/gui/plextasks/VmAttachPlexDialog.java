@@ -76,6 +76,7 @@ public class VmAttachPlexDialog extends VmTaskDialog implements ActionListener {
 	setWaitCursor(true);
 	performOperation();
 	super.applyAction(ae);
+	setWaitCursor(false);
     }                                      
     
     protected void helpAction (ActionEvent ae) {
