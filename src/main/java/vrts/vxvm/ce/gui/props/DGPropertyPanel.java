@@ -363,10 +363,11 @@ public class DGPropertyPanel extends	JPanel
 	           	dgset.doOperation();
 	        	// This is reached only if doOperation did not throw. After a failed set, the
 	        	// comment keeps its old value and a later confirm tries again.
-	        	comment = txtCommentValue.getText();
+	        	comment = strCurrCmt;
 	       	}
 	        catch (XError e)
 	        { 
+	        	Bug.log(e);
 	       	}
         }
 	                
