@@ -108,13 +108,13 @@ public class PathPropertyPanel extends VPanel implements IPropertyPage
 				String r_caption_time  = VxVmCommon.resource.getText("PATH_AVG_READ_TIME");
 				String w_caption_time  = VxVmCommon.resource.getText("PATH_AVG_WRITE_TIME");
 
-				vpt.placeComponent( sep,     0,5, 2,1 );
-				vpt.placeComponentCaption( r_caption_ops, r_ops ,  0, 5, 1, 1, new Insets( 0, 0, 6, 0 ) );
-				vpt.placeComponentCaption( w_caption_ops, w_ops,   0, 6, 1, 1, new Insets( 0, 0, 6, 0 ) );
-				vpt.placeComponentCaption( r_caption_byte, r_byte, 0, 7, 1, 1, new Insets( 0, 0, 6, 0 ) );
-				vpt.placeComponentCaption( w_caption_byte, w_byte, 0, 8, 1, 1, new Insets( 0, 0, 6, 0 ) );
-				vpt.placeComponentCaption( r_caption_time, r_time, 0, 9, 1, 1, new Insets( 0, 0, 6, 0 ) );
-				vpt.placeComponentCaption( w_caption_time, w_time, 0, 10, 1, 1, new Insets( 0, 0, 6, 0 ) );
+				vpt.placeComponent( new VoSeparator(),     0,5, 2,1 );
+				vpt.placeComponentCaption( r_caption_ops, r_ops ,  0, 6, 1, 1, new Insets( 0, 0, 6, 0 ) );
+				vpt.placeComponentCaption( w_caption_ops, w_ops,   0, 7, 1, 1, new Insets( 0, 0, 6, 0 ) );
+				vpt.placeComponentCaption( r_caption_byte, r_byte, 0, 8, 1, 1, new Insets( 0, 0, 6, 0 ) );
+				vpt.placeComponentCaption( w_caption_byte, w_byte, 0, 9, 1, 1, new Insets( 0, 0, 6, 0 ) );
+				vpt.placeComponentCaption( r_caption_time, r_time, 0, 10, 1, 1, new Insets( 0, 0, 6, 0 ) );
+				vpt.placeComponentCaption( w_caption_time, w_time, 0, 11, 1, 1, new Insets( 0, 0, 6, 0 ) );
 			}
 			catch(ArrayIndexOutOfBoundsException e)
 			{
