@@ -129,6 +129,15 @@ public class PropertyPagesTest {
         }
     }
 
+    /** The server fails the device-path query: the page is still built, with no paths. */
+    @Test
+    public void volumePageShowsNoPathsWhenTheirQueryFails() throws Exception {
+        SimServer.queueErrorReply(3019, 0x80040011L, "no device paths");
+        String t = text(page("vol1", "VolumePropertyPanel"));
+        assertTrue(t, t.contains("vol01\n"));
+        assertTrue(t, t.contains("Raw path\n-\nBlock path\n-\n"));
+    }
+
     /** A cache volume of datadg, 1 GB (as vol01) with 256 MB in use: its usage is worked out from both. */
     @Test
     public void cacheVolumePageShowsItsUsage() throws Exception {

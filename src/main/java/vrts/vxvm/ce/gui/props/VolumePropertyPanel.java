@@ -361,7 +361,11 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
     		getdevpaths.doOperation();
     		lblRawDeviceName= new VLabel(getdevpaths.getRawpath() );
     		lblBlockDeviceName = new VLabel(getdevpaths.getBlockpath());
-        }catch (XError e) {}
+        }catch (XError e) {
+            Bug.log(e);
+            lblRawDeviceName = new VLabel("-");
+            lblBlockDeviceName = new VLabel("-");
+        }
         lblSnapParentValue.setText(volume.getSnapParent());
         VContentPanel generalPanel = new VContentPanel();
         
@@ -724,7 +728,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
 				VmVolumeSetcomment op = new VmVolumeSetcomment(volume);
 				op.setValue(s);
 				op.doOperation();
-				comment = txtCommentValue.getText();
+				comment = s;
 			}
                         
         } catch (XError e )   {}
