@@ -73,9 +73,13 @@ public class AllVolumesView extends BaseTableView implements KeyListener {
         }
 
         // Add all volumes
-        v = VmObjectFactory.getObjects( iObj, Codes.vrts_vxvm_volume );
-        v.addAll( VmObjectFactory.getObjects( iObj,Codes.vrts_vxvm_cache_volume ));
-        v.addAll( VmObjectFactory.getObjects( iObj , Codes.vrts_vxvm_vset_volume));
+        v = new Vector();
+        Vector vList = VmObjectFactory.getObjects( iObj, Codes.vrts_vxvm_volume );
+        if ( vList != null ) v.addAll( vList );
+        vList = VmObjectFactory.getObjects( iObj,Codes.vrts_vxvm_cache_volume );
+        if ( vList != null ) v.addAll( vList );
+        vList = VmObjectFactory.getObjects( iObj , Codes.vrts_vxvm_vset_volume);
+        if ( vList != null ) v.addAll( vList );
 
         if ( ( v == null ) || ( v.size() == 0 ) ) {
             return ( null );
