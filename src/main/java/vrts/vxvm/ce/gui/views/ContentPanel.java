@@ -40,6 +40,7 @@ public class ContentPanel extends PaintedPanel implements IView, IPrintable, Clo
         this.mView = m;
         this.sTitle = title;
         this.iIcon = icon;
+        this.mtable = null;
         if (this.mView instanceof ObTableView) {
             ObTable table = ((ObTableView) this.mView).getTable();
             this.mtable = new TableSelectionPrinter();
@@ -55,6 +56,7 @@ public class ContentPanel extends PaintedPanel implements IView, IPrintable, Clo
     public void changeView(IData currObject, IView m, boolean bFullTable) {
         this.legend = new LegendPanelRow1();
         this.mView = m;
+        this.mtable = null;
         if (this.mView instanceof ObTableView) {
             ObTable table = ((ObTableView) this.mView).getTable();
             this.mtable = new TableSelectionPrinter();
