@@ -79,6 +79,7 @@ public class DMPView  extends BaseTableView {
                      return rows;
                 rows = parentContainer.getObjects(objectIds);
             } catch (XError e) {
+                Bug.log(getID(), "Failed to fetch DMP paths of disk: " + e);
              }
         }
         
