@@ -521,6 +521,7 @@ public class GraphView extends JPanel implements IView, VmObjectSelectionChanged
         // buildViews creates the disk view only when the view is first shown.
         if (vmDiskView != null)
             vmDiskView.cleanup();
+        VxVmCommon.vup.removePreferenceListener(this);
     }
 
     public void finalization()
