@@ -121,7 +121,7 @@ public class StoragePoolViewCustomizer implements ICustomize
 			    try
 			    {
 				// The disk group name comes from modelFactory, which for a generic group is the
-				// first row object. Names are joined with a trailing comma, e.g. "A,B,". An XError
+				// first row object. Names are joined with commas, e.g. "A,B". An XError
 				// keeps whatever was appended before it.
 				ArrayList capabilityList = allocatorReqHandler.getCapabilities(AllocatorHelper.getDiskGroupName(modelFactory), sp.getName());
 				if (capabilityList != null)
@@ -130,7 +130,8 @@ public class StoragePoolViewCustomizer implements ICustomize
 				    while (listIterator.hasNext())
 				    {
 					Capability tmpCapability = (Capability)listIterator.next();
-					strBuf.append(tmpCapability.getCapabilityName()).append(",");
+					if (strBuf.length() > 0) strBuf.append(",");
+					strBuf.append(tmpCapability.getCapabilityName());
 				    } 
 				}
 			    } catch (XError ex1)
