@@ -77,6 +77,7 @@ public class SubDiskView extends BaseTableView
         
         Vector rowData = new Vector();
 	Vector subDisks = new Vector();
+	disk = null;
 
 	if (selObject.isA(Codes.vrts_vxvm_disk))
 	{
