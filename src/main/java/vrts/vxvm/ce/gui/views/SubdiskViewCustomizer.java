@@ -46,7 +46,7 @@ public class SubdiskViewCustomizer implements ICustomize
     public void update(IData modelFactory,
                        Object obTableViewCustomizer)
     {
-        // Read before modelFactory may be swapped for the first row. All sizes and offsets below
+        // Read again if modelFactory is swapped for the first row. All sizes and offsets below
         // are converted with it; init sets 512 as the default.
         blockSize = VxVmCommon.getBlockSize(modelFactory);
         ObTableViewCustomizer customizer =
@@ -61,8 +61,10 @@ public class SubdiskViewCustomizer implements ICustomize
             // we might be receiving a generic VxVM
             // object rather than a disk group; in this
             // case use the first row object instead
-            if (VxVmCommon.isGenericGroup(modelFactory))
+            if (VxVmCommon.isGenericGroup(modelFactory)) {
                 modelFactory = sampleIData;
+                blockSize = VxVmCommon.getBlockSize(modelFactory);
+            }
             
             // Cleared rather than appended to, so each update lists every column exactly once.
             if (vColumns == null)
