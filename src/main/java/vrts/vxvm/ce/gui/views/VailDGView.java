@@ -55,6 +55,7 @@ public class VailDGView extends BaseTableView
 		    return subData;
 		subData = vxVmRoot.getObjects(children);
 	    } catch (XError ex) {
+		Bug.log("Failed to get child virtual disk groups: " + ex);
 	    }
 	}
 	
