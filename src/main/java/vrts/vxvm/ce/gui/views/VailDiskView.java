@@ -57,6 +57,7 @@ public class VailDiskView extends BaseTableView {
 				    ("vrts_vail_virtual_disk");
 			}
 			catch (XError ce) {
+				Bug.log("Error getting Vail virtual disks of disk: " + ce);
 			}
 			// harray stays an empty vector if getChildren throws, so it is null only when
 			// getChildren returns null; that case yields no rows.
@@ -67,7 +68,9 @@ public class VailDiskView extends BaseTableView {
 			try {
 				objs = parentContainer.getObjects(harray);
 			}
-			catch (XError ce) {}
+			catch (XError ce) {
+				Bug.log("Error resolving Vail virtual disk objects: " + ce);
+			}
 		}
 		// objs now holds the Vail virtual disk objects of the disk
 		
