@@ -64,6 +64,7 @@ public class VolumeView
             selectedObject = getOriginalObject();
         }
 
+        object = null;
         if (selectedObject == null) {
           return null;
         }
@@ -140,8 +141,8 @@ public class VolumeView
             //volume set
             try {
                 Vector vchildren = selectedObject.getChildren(Codes.vrts_vxvm_vset_volume);
-                // An empty volume set returns before filtering, so the first-volume field keeps
-                // its previous value.
+                // An empty volume set returns before filtering, so the first-volume field stays
+                // null.
                 if (vchildren == null) return volobjs;//if got nothing, just return it right away
                 volobjs = dgContainer.getObjects(vchildren);
             } catch (XError e) {
@@ -162,7 +163,7 @@ public class VolumeView
             }
         }
 
-        // Remembered for applyClientExtensionCustomization. It is replaced only when at least one
+        // Remembered for applyClientExtensionCustomization. It stays null unless at least one
         // row survives the filter.
         if (v.size()>0)
             object = (IData) v.elementAt(0);
