@@ -11,6 +11,7 @@ import java.awt.print.PrinterJob;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;
@@ -47,6 +48,10 @@ public class VmVDVPrintDisplayAction extends AbstractAction
 		pj.print();
 	    } catch (final PrinterException pe) {
 		Bug.warn("PRINT FAILED");
+		JOptionPane.showMessageDialog(component,
+					      VxVmCommon.resource.getText("VmVVPrintDisplayAction_PRINTERROR"),
+					      VxVmCommon.resource.getText("PRODUCT_NAME"),
+					      JOptionPane.ERROR_MESSAGE);
 	    }
 	}
     }
