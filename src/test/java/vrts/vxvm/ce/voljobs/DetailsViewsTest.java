@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -33,6 +35,7 @@ import vrts.onegui.vm.widgets.BaseTableView;
 import vrts.vxvm.ce.gui.actions.DissociatedViewAction;
 import vrts.vxvm.ce.gui.actions.VolDiskViewAction;
 import vrts.vxvm.ce.gui.objview.disview.VmDissociatedFrame;
+import vrts.vxvm.ce.gui.util.VmObjectSelection;
 import vrts.vxvm.ce.gui.views.ContentPanel;
 import vrts.vxvm.ce.gui.voldisk.VoldiskView;
 
@@ -239,5 +242,23 @@ public class DetailsViewsTest {
         assertTrue(s, s.contains("vol01=disk01-01 "));
         assertTrue(s, s.contains("avol01=disk01-02 "));
         assertEquals(1, t.getRowCount());
+    }
+
+    /** The avol01 column dragged before vol01: a click on its cell selects avol01's subdisk. */
+    @Test
+    public void volumeToDiskMappingSelectsTheClickedVolumesSubdisksAfterAColumnMove() throws Exception {
+        choose(entry(menu("dg1"), VolDiskViewAction.class));
+        VoldiskView f = window(VoldiskView.class);
+        final JTable t = find(f.getContentPane(), JTable.class);
+        onEdt(() -> {
+            t.moveColumn(t.getColumnModel().getColumnIndex("avol01"), 0);
+            Rectangle r = t.getCellRect(0, 0, true);
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, false));
+            return null;
+        });
+        VmObjectSelection sel = field(f, "selection");
+        assertEquals(1, sel.size());
+        assertEquals("disk01-02", sel.getDataAt(0).getProperty("Name").getValue().toString());
     }
 }

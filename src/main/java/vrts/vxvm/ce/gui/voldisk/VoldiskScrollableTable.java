@@ -102,9 +102,10 @@ public class VoldiskScrollableTable extends JScrollPane implements VCleanup
 		{
 			super.getTableCellRendererComponent(t, value, isSelected, hasFocus, row, column);
 			setIcon(null);
-			if (bStatMonitoring && tables != null && cells[row][column] != null
-			    && cells[row][column].size() > 0) {
-				setIcon(tables.getImage(row, column));
+			int mc = t.convertColumnIndexToModel(column);
+			if (bStatMonitoring && tables != null && cells[row][mc] != null
+			    && cells[row][mc].size() > 0) {
+				setIcon(tables.getImage(row, mc));
 			}
 			return this;
 		}
@@ -273,8 +274,9 @@ public class VoldiskScrollableTable extends JScrollPane implements VCleanup
 					return;
 				}
 				table.changeSelection(row, col, false, false);
-				if (cells[row][col] != null) {
-					objs.addAll(cells[row][col]);
+				int mc = table.convertColumnIndexToModel(col);
+				if (cells[row][mc] != null) {
+					objs.addAll(cells[row][mc]);
 				}
 			} else if (src == rowHeader) {
 				int row = rowHeader.locationToIndex(p);
