@@ -498,6 +498,7 @@ super.windowClosing(we);
     else
 	{
  	propsAction.setEnabled( false );
+	return;
 	}
 
 
