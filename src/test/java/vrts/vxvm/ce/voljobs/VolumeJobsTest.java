@@ -38,6 +38,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.*;
+import vrts.vxvm.ce.gui.voltasks.ChangeVolLayoutDialog;
 import vrts.vxvm.ce.gui.voltasks.SetCacheVolParams;
 import vrts.vxvm.ce.gui.voltasks.VmAssignStoragePanel;
 import vrts.vxvm.ce.gui.voltasks.VmRenameVolumeDialog;
@@ -256,6 +257,25 @@ public class VolumeJobsTest {
         licenceWarning();
         OperationRecord r = opNumber(3028);
         assertNotNull(in(r, "readpol"));
+    }
+
+    /**
+     * A 5 GB temporary space goes to the server as its sector count, not in exponent form (the
+     * entry the menu adds once the relayout licence is found).
+     */
+    @Test
+    public void changeLayoutSendsTheTempSizeInSectors() throws Exception {
+        choose(new VolChangeLayoutAction(VmObjectFactory.createVolume(Console.object("vol1"))));
+        ChangeVolLayoutDialog d = window(ChangeVolLayoutDialog.class);
+        final VDecIntTextCombo tmp = field(d.getDetailPanel(), "tmpSizeCombo");
+        onEdt(() -> {
+            tmp.getTextfield().setText("5");
+            tmp.getCombobox().setSelectedIndex(VNumUtil.UNIT_GB);
+            return null;
+        });
+        ok(d);
+        licenceWarning();
+        assertEquals("10485760", in(opNumber(3012), "tmpsize"));
     }
 
     /** A cache volume of datadg that grows by 100 MB up to 1 GB: its usage dialog shows the maximum as 1 GB. */

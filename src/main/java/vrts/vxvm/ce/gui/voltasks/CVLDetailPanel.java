@@ -15,7 +15,6 @@ import javax.swing.event.DocumentListener;
 import vrts.common.ui.VLabel;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.onegui.util.MnemonicUtil;
-import vrts.onegui.util.VoStringUtil;
 import vrts.onegui.vm.dialogs.VDetailPanel;
 import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VButton;
@@ -359,7 +358,7 @@ class CVLDetailPanel extends VDetailPanel
         if (tempSizeValue==0)
             return result;
         else
-            result = VoStringUtil.removeDecimals(Double.toString(tempSizeValue));
+            result = Long.toString((long) tempSizeValue);
 
         return result;
     }
