@@ -14,6 +14,7 @@ import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -293,6 +294,28 @@ public class VolumeJobsTest {
             assertEquals("1 GB", max.getText() + " " + max.getSelectedItem());
         } finally {
             SimServer.getDatabase().deleteObject(cache.getId());
+        }
+    }
+
+    /** The same cache volume in an allocator disk group: its growth is shown in percent and steps on. */
+    @Test
+    public void usageOfACacheVolumeInAnAllocatorGroupStepsItsGrowth() throws Exception {
+        SimObject dg = (SimObject) Console.object("dg1");
+        Property bits = dg.getProperty("bits");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        SimObject cache = cacheVolume("cache01",
+                new Property(7, 0, "cachename", new UnicodeString("cobj01")),
+                new Property(1, 0, "autogrow", new Bool(true)),
+                new Property(5, 0, "autogrowby", new Uint64(204800)),
+                new Property(5, 0, "max_autogrow_size", new Uint64(2097152)),
+                new Property(3, 0, "high_watermark", new Uint32(80)));
+        try {
+            choose(entry(menu(cache), VolumeUsageAction.class));
+            final JSpinner by = field(window(SetCacheVolParams.class), "jsAutogrowBy");
+            assertEquals(10, onEdt(() -> by.getNextValue()));
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
+            dg.setProperty(bits);
         }
     }
 

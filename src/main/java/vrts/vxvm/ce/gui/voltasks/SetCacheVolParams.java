@@ -192,7 +192,7 @@ public class SetCacheVolParams extends VmTaskDialog {
 			if( isAllocDg) {
 				// need to display in % value
 				growValue = growValue * 100 / volSize;
-				jsAutogrowBy.setValue( new Long( growValue));
+				jsAutogrowBy.setValue( new Integer( (int)growValue));
 			} else {
 				String nStr = CVAutogrowOperation.getActualValue( volObject,
 					growValue);
@@ -207,7 +207,7 @@ public class SetCacheVolParams extends VmTaskDialog {
 			if( isAllocDg) {
 				// need to display in % value
 				maxGrowValue = maxGrowValue * 100 / volSize;
-				jsMaxAutogrow.setValue( new Long( maxGrowValue));
+				jsMaxAutogrow.setValue( new Integer( (int)maxGrowValue));
 			} else {
 				String nStr = CVAutogrowOperation.getActualValue( volObject,
 					maxGrowValue);
