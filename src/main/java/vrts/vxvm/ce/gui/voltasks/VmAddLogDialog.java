@@ -105,11 +105,20 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
 
     /**
-     * Unlike okAction, this makes no empty-selection check, so Apply runs the operation with
-     * whatever the selected list holds.
+     * Like okAction, this requires at least one disk in the selected list in manual mode.
      */
     protected void applyAction(ActionEvent actionevent)
     {
+        if (madRB.isSelected()){
+            Vector selectedElements = tree2list.getAllListObjects();
+            if (selectedElements == null || selectedElements.size() == 0){
+                VOptionPane.showMessageDialog(this,
+                    VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", 1),
+                    VxVmCommon.resource.getText("PRODUCT_NAME"),
+                    2);
+                return;
+            }
+        }
 
 
         setWaitCursor(true);
@@ -168,8 +177,9 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
             Vector selectedElements = new Vector();
             selectedElements = tree2list.getAllListObjects();
 
-            // The list contents are sent in auto mode as well, not only in manual mode.
-            operation.setDisks(selectedElements);
+            // The list contents are sent only in manual mode.
+            if (madRB.isSelected())
+                operation.setDisks(selectedElements);
 
             if (override.isSelected())
                 operation.setOverride(true);
@@ -227,8 +237,13 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
               }
 
               // Reached without a prompt when EMC is not running or override was already ticked.
-              // Its response is not read.
+              // A failed response is shown to the user.
               resp = (OperationResponse) operation.doOperation();    
+              if (resp != null && !resp.isOperationSuccess())
+                  VOptionPane.showMessageDialog(this,
+                      VxVmLibCommon.getOutput(resp),
+                      VxVmCommon.resource.getText("ERROR_ID"),
+                      2);
 
         } catch (XError err) {
              return;
