@@ -119,12 +119,14 @@ public class VmAddMirrorDialog extends VmTaskDialog
           }
 
           setWaitCursor(true);
+          boolean scheduled = false;
           try {
-              performOperation();
+              scheduled = performOperation();
           } catch (Exception ex) {
               Bug.warn(ex);
           }
-          super.applyAction(actionevent);
+          if (scheduled)
+              super.applyAction(actionevent);
           setWaitCursor(false);
       }
     
@@ -185,9 +187,9 @@ public class VmAddMirrorDialog extends VmTaskDialog
       }
 
       /**
-       * Returns false only when the user declines the override prompt. An XError during setup is
-       * logged and still returns true. A non-numeric count throws NumberFormatException to the
-       * caller.
+       * Returns false when the user declines the override prompt. An XError during setup is
+       * logged, shown to the user and returns false. A non-numeric count throws
+       * NumberFormatException to the caller.
        */
       private final boolean  performOperation() throws Exception  {
           mirrorNum = Integer.parseInt(mirrorText.getText().trim());
@@ -281,6 +283,12 @@ public class VmAddMirrorDialog extends VmTaskDialog
               AsynchUtility.scheduleAsynchronousTask (callback, scheduler);
           } catch (XError err) {
               Bug.log(this, err);
+              VOptionPane.showMessageDialog(
+                    this,
+                    VxVmLibCommon.getOutput((XError) err),
+                    VxVmCommon.resource.getText("PRODUCT_NAME"),
+                    2);
+              return false;
           }
           return true;
       }
