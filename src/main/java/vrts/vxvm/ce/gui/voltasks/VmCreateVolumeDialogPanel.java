@@ -102,7 +102,8 @@ public class VmCreateVolumeDialogPanel extends VContentPanel implements VolumeDa
 	   centerPanel.setCurrentObject(argCurrentObject);
        if(diskFSPanel!=null)
            diskFSPanel.reset();
- 	   selDisks.removeAllElements();
+ 	   if(selDisks!=null)
+ 	       selDisks.removeAllElements();
 	   resetStorageSelection();
 	   currentObject = argCurrentObject;
 	   fromDG = true;
@@ -370,14 +371,17 @@ public class VmCreateVolumeDialogPanel extends VContentPanel implements VolumeDa
    }
 
    /**
-    * One empty Vector is handed to selected, included and excluded storage, so they share that
-    * instance until one is replaced. Keep 200 and 100 equal to the defaults in
+    * One empty Vector is handed to selected storage and, when diskFSPanel exists, to included and
+    * excluded storage, so they share that instance until one is replaced. Keep 200 and 100 equal
+    * to the defaults in
     * VmCreateVolumeDiskFsPanel.
     */
    private final void resetStorageSelection() 
 	{
 		Vector v = new Vector();
 		setSelectedDisk(v);
+		if(diskFSPanel==null)
+			return;
 		setIncludedStorage(v);
 		setExcludedStorage(v);	
 		setOrdered(false);
