@@ -66,7 +66,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements
     private boolean    snapshot = false;
 
     /**
-     * Only insertions notify the wizard. Removing text or changing attributes does not call
+     * Insertions and removals notify the wizard. Changing attributes does not call
      * setChangedNotify.
      */
     public void insertUpdate(DocumentEvent e) {
@@ -77,6 +77,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements
     }
 
     public void removeUpdate(DocumentEvent e) {
+        parent.setChangedNotify();
     }
 
     public void reset() {
@@ -295,7 +296,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements
         boolean validInt = true;
 
         // A value that does not parse as a long leaves maxLength at its initial 0. After the error
-        // dialog, 0 is returned rather than -1, so setMaxSize still goes on to apply it.
+        // dialog, -1 is returned, so setMaxSize leaves the field untouched.
         try {
             maxLength = new Long(sMaxSize.trim());
         } catch (NumberFormatException e) {
@@ -316,7 +317,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     2);
 
-            return maxLength;
+            return -1;
         }
         return (long) maxLength;
 
