@@ -96,6 +96,7 @@ public class VmLayoutChooser extends VContentPanel implements ActionListener, Ch
             all[i].addActionListener(this);
         mirroredCB.addActionListener(this);
         columnsSpinner.addChangeListener(this);
+        stripeUnitSpinner.addChangeListener(this);
         mirrorsSpinner.addChangeListener(this);
         reset();
     }
@@ -157,8 +158,11 @@ public class VmLayoutChooser extends VContentPanel implements ActionListener, Ch
         columnsSpinner.setEnabled(striped);
         stripeUnitLabel.setEnabled(striped);
         stripeUnitSpinner.setEnabled(striped);
-        if (!enoughDisks && striped)
+        if (!enoughDisks && striped) {
             concatRB.setSelected(true);
+            updateControls();
+            return;
+        }
         mirroredCB.setEnabled(mirrorCapable && !layeredMirror);
         if (!mirrorCapable)
             mirroredCB.setSelected(layeredMirror);
