@@ -137,10 +137,11 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 	}
 
 	/**
-	 * Unlike okAction, this does not call checkValidations first. Exceptions are logged, and
+	 * Like okAction, this calls checkValidations first. Exceptions are logged, and
 	 * super.applyAction still runs.
 	 */
 	protected void applyAction(ActionEvent evt){
+		if(!checkValidations()) return;
         setWaitCursor(true);
     	try {
     		performOperation();
