@@ -113,8 +113,8 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
  	// Do the operation
  	//
         setWaitCursor(true);
- 	// Failures are only warned about; the parent's OK handling below runs whether or not the
- 	// operation threw.
+ 	// Failures are warned about (the operation itself shows a server error), and the dialog
+ 	// stays open.
  	try {
  	    performOperation();	       
 	    
@@ -122,6 +122,8 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
 	
  	catch (Exception e) {
 	    Bug.warn(e);
+	    setWaitCursor(false);
+	    return;
  	}
 
  	// Let the parent do it's part as well.
@@ -216,6 +218,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
 
  	}  catch(XError e ) {
 	    Bug.log(this, e);
+	    throw new Exception(e.getMessage(), e);
  	}
     }
 
