@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -27,13 +28,16 @@ import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.VmVolumeAddAction;
 import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetAccessModeAction;
+import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetDeleteAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetDeviceVisibilityAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetRenameAction;
 import vrts.vxvm.ce.gui.voltasks.VmAddVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
+import vrts.vxvm.ce.gui.vsettasks.VmCreateVolumeSetDialog;
 import vrts.vxvm.ce.gui.vsettasks.VmRenameVolumeSetDialog;
 import vrts.vxvm.ce.gui.vsettasks.VmVolumeSetDeviceVisDialog;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
  * Volume-set jobs (vset1 of the data file: vset01 in datadg, volumes vsvol01 and vsvol02, no
@@ -89,6 +93,21 @@ public class VolumeSetJobsTest {
         OperationRecord r = opNumber(11004);
         assertEquals("vset01", r.targetName);
         assertEquals("[" + id("vol2") + "]", in(r, "volume"));
+    }
+
+    @Test
+    public void createListsEachVolumeOnceAndSendsTheTrimmedName() throws Exception {
+        // as the volume menu's volume-set submenu makes it for vol01
+        Vector<Object> vols = new Vector<Object>();
+        vols.add(VmObjectFactory.createVolume(Console.object("vol1")));
+        choose(new VolumeSetCreateAction(vols));
+        VmCreateVolumeSetDialog d = window(VmCreateVolumeSetDialog.class);
+        List2ListPanel p = field(d, "pnlVolumes");
+        assertEquals("[avol01]", p.getAllList1Objects().toString());
+        text((VoTextField) field(d, "txtName"), " vset03 ");
+        ok(d);
+        licenceWarning();
+        assertEquals("vset03", in(opNumber(11003), "newname"));
     }
 
     @Test

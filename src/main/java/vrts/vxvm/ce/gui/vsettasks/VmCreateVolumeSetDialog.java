@@ -104,6 +104,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
         // Every eligible volume goes to the available list first. The preselected ones are then
         // added to the selected list and taken out of the available one, so no volume shows on
         // both sides.
+        pnlVolumes.removeList1Objects();
         pnlVolumes.addList1Objects(vols);
         if (volumes != null) {
             pnlVolumes.addList2Objects(volumes);
@@ -275,7 +276,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
         try {
             VmDiskGroup selDg = (VmDiskGroup)cmbDiskGroups.getSelectedItem();
             mkvolset = new VmVolumeSetMake(selDg);
-            mkvolset.setName(txtName.getText());
+            mkvolset.setName(txtName.getText().trim());
             java.util.Vector vols = pnlVolumes.getAllList2Objects();
             mkvolset.setVolume(vols);
         } catch (XError e) {
