@@ -59,11 +59,11 @@ public class DiskInfoTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * rowCount must stay within the array length, or getValueAt throws. The event always covers
-	 * rows 0 to rowCount-1, not just the new rows.
+	 * rowCount must stay within the array length, or getValueAt throws. The event covers
+	 * only the newly added rows.
 	 */
 	public void addRows(int row){
-		int start = 0;
+		int start = rowCount;
 		rowCount += row;
 		fireTableRowsInserted(start, rowCount - 1);
 	}
