@@ -39,8 +39,8 @@ public class NoSpaceTextField extends VoTextField
 
         public void setMaxLen(int len){maxLen = len;} 
         /**
-         * trim strips only the ends of each inserted chunk, so inner spaces of pasted text stay.
-         * The limit checks only the offset: a paste starting below maxLen can run past it.
+         * All white space is stripped from each inserted chunk, including inner spaces of pasted text.
+         * Inserted text is cut to the room left below maxLen.
          */
         public void insertString(int offs, String str, AttributeSet a) 
             throws BadLocationException { 
@@ -49,13 +49,15 @@ public class NoSpaceTextField extends VoTextField
                 return;
 
             /* strip off white space */
-            str = str.trim();
+            str = str.trim().replaceAll("\\s", "");
 
             // do not take any more characters
             // Note that maxLen is 0 by default 
             //  so it is treated as no limit.
-            if( maxLen <= 0 || offs < maxLen)
+            if( maxLen <= 0)
                 super.insertString(offs, str, a); 
+            else if (getLength() < maxLen)
+                super.insertString(offs, str.substring(0, Math.min(str.length(), maxLen - getLength())), a);
             else
                 super.insertString(offs, "", a);
 
