@@ -489,6 +489,10 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
             }
         } catch (XError e) {
             Bug.log(PAGE_ID + e);
+            if (progressTimer != null) {
+                progressTimer.stopTimer();
+                progressTimer = null;
+            }
             return PAGE_ID;
         }
 
@@ -824,8 +828,10 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
     private final void resetList2List() {
         Vector availableDisks = getAvailableDisks(node);
 
-        // With no disks available, both lists keep their current contents.
+        // With no disks available, both lists are emptied.
         if (availableDisks == null || availableDisks.size() == 0) {
+            list2list.removeList1Objects();
+            list2list.removeList2Objects();
             return;
         }
 
