@@ -63,7 +63,7 @@ public class CreateVolumePage2 extends DefaultWizardPage {
      * so the wizard stays on this page. Nothing is copied to the wizard until every check passes.
      */
     public String actOnNext() {
-	String volumeName = cvp1.getVolumeName();
+	String volumeName = cvp1.getVolumeName().trim();
 	cvp1.getVolumeSize();
 	diskGroup = m_parentHandle.getDiskGroup();
 	JFrame parent = (JFrame)Environment.getParentFrame();
@@ -240,7 +240,7 @@ public class CreateVolumePage2 extends DefaultWizardPage {
 	m_parentHandle.setVolumeSize(cvp1.getVolumeSizeSectors());
 	m_parentHandle.setVolumeLayout(cvp1.getVolumeLayout());
 	m_parentHandle.setVolumeComment(cvp1.getVolumeComment());
-	m_parentHandle.setVolumeName(cvp1.getVolumeName());
+	m_parentHandle.setVolumeName(vName);
 	m_parentHandle.setNumberMirrors(cvp1.getNumberMirrors());
 	m_parentHandle.setLog(cvp1.getLoggingEnabled());
 	m_parentHandle.setInstant(cvp1.getInstantEnabled());
