@@ -425,9 +425,8 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
     }
 
     /**
-     * A known layout yields its label, two spaces, then the lowercase volume text, because the
-     * connector is added both after the label and before the volume text. An unknown layout yields
-     * a single space.
+     * A known layout yields its label, the connector, then the lowercase volume text. An unknown
+     * layout yields a single space.
      */
     private final String getTypeInfo() {
 	String baseName = "";
@@ -462,7 +461,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
 	    return connector;
 	}
 
-	return layoutName + connector + loweName;
+	return layoutName + loweName;
     }
 
     public void addPages() {

@@ -475,8 +475,8 @@ public class CreateVolumeWizardMainPage extends DefaultWizardPage {
     }
 
     /**
-     * Part one already ends in a space and another is added, so the result has two spaces, e.g.
-     * "<striped>  <volume>". An unknown layout returns a single space and no volume word.
+     * Part one already ends in a space, so the result has one space, e.g. "<striped> <volume>".
+     * An unknown layout returns a single space and no volume word.
      */
     private final String getTypeInfo() {
         String typeStr = "";
@@ -525,7 +525,7 @@ public class CreateVolumeWizardMainPage extends DefaultWizardPage {
             default:
                 return space;
         }
-        typeStr = new StringBuffer().append(typeStrPart1).append(space).append(volumeStr).toString();
+        typeStr = new StringBuffer().append(typeStrPart1).append(volumeStr).toString();
         return typeStr;
     }
 

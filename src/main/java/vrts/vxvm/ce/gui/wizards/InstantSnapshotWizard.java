@@ -605,8 +605,6 @@ public class InstantSnapshotWizard extends Wizard implements VShutdownListener {
             default:
                 return( s2 );
             }
-        // s already ends in one space, so this leaves two spaces before lcString.
-        s = s + s2;
         s += lcString;
 
         return( s );
