@@ -659,9 +659,9 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
 	    }
         }
         catch( XError ve ) {
-            // Errors are only logged, not rethrown, so commit() carries on to super.commit even
-            // when no operation was stored.
+            // Errors are logged and rethrown so that the caller can report them to the user.
             Bug.log( ve.getErrorDescription() );
+            throw ve;
         }
         catch( Exception e ) {
             Bug.log(e.getMessage());
