@@ -194,7 +194,7 @@ public class CreateVolumeWizardMainPage extends DefaultWizardPage {
      * mirror count.
      */
     public int commit(String actionName) {
-        String volumeName = cvp1.getVolumeName();
+        String volumeName = cvp1.getVolumeName().trim();
         cvp1.getVolumeSize();
         JFrame parentFrame = (JFrame) Environment.getParentFrame();
         VxVmCommon.getOSType(diskGroup.getIData());
@@ -241,8 +241,8 @@ public class CreateVolumeWizardMainPage extends DefaultWizardPage {
                 2);
             return 1;
         }
-        // Only validateObjectName sees the trimmed name. The checks above and the value stored in
-        // volInfo use the name as entered.
+        // The checks above, validateObjectName and the value stored in volInfo all use the
+        // trimmed name.
         String volumeNameNew = volumeName.trim();
 
         if (VxVmCommon.validateObjectName(VxVmCommon.resource.
@@ -379,7 +379,7 @@ public class CreateVolumeWizardMainPage extends DefaultWizardPage {
         volInfo.setVolumeSizeString(cvp1.getVolumeSize());
         volInfo.setVolumeLayout(cvp1.getVolumeLayout());
         volInfo.setVolumeComment(cvp1.getVolumeComment());
-        volInfo.setVolumeName(cvp1.getVolumeName());
+        volInfo.setVolumeName(volumeName);
         volInfo.setVolumeNumberMirrors(cvp1.getNumberMirrors());
         volInfo.setVolumeSizeSectors(cvp1.getVolumeSizeSectors());
         volInfo.setLogging(cvp1.getLoggingEnabled());
@@ -395,9 +395,9 @@ public class CreateVolumeWizardMainPage extends DefaultWizardPage {
         // here.
         m_sessionData.put("VolumeInfo", volInfo);
         m_sessionData.put("DiskGroup", diskGroup);
-        m_sessionData.put("VolumeName", cvp1.getVolumeName());
+        m_sessionData.put("VolumeName", volumeName);
         // The name goes into both maps, so pages reading either map see it.
-        m_configData.put("VolumeName", cvp1.getVolumeName());
+        m_configData.put("VolumeName", volumeName);
         super.commit(actionName);
         return 0;
     }
