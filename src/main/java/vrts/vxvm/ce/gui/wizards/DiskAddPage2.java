@@ -259,7 +259,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		// disabled until a new group is selected.
 		if(bSupportCVM == true && OSType == 3) 
 		{
-			c.gridx=1;
+			c.gridx=2;
 			c.gridy=7;
 			c.weightx = 0.0;
 			c.insets = new Insets(2,2,0,0);
@@ -336,6 +336,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 				// change activation button
 				if(activateDGBtn != null)
 					activateDGBtn.setEnabled(true);
+				bCDS = bNewDgCDS;
 				m_parentHandle.setCDS(bNewDgCDS);
 				resetListToList();
 			}
@@ -434,6 +435,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	{
 		bNewDgCDS = s;
 		m_parentHandle.setNewDgCDS(s);
+		resetListToList();
 	}
 
 	public String getNewDGName() 
@@ -615,6 +617,10 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 			}
 		} 
 		catch(XError e){
+			if (progressTimer != null) {
+				progressTimer.stopTimer();
+				progressTimer = null;
+			}
 			Bug.log(PAGE_ID + e);
 			return PAGE_ID; 
 		}
@@ -1013,7 +1019,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		
 		initDisks.addAll(freeDisks);
 		
-		if ( diskgroup != null && diskgroup.isCDSDiskGroup() )
+		if ( !bNewDG && diskgroup != null && diskgroup.isCDSDiskGroup() )
         {
             // If diskgroup is CDS, then we dont allow EFI disks.
             removeEFIDisks( initDisks );
@@ -1043,8 +1049,12 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	{
 		Vector availDisks = getAvailableDisks(node);
 		
-		// When no disks are available, both lists are left as they were.
-		if (availDisks == null || availDisks.size() == 0) return;
+		// When no disks are available, both lists are emptied.
+		if (availDisks == null || availDisks.size() == 0) {
+			list2list.removeList1Objects();
+			list2list.removeList2Objects();
+			return;
+		}
 		
 		// The root disk lookup only needs one disk from the same host, so the first available one
 		// is used.
