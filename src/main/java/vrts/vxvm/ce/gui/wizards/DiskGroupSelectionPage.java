@@ -300,12 +300,12 @@ public class DiskGroupSelectionPage extends DefaultWizardPage {
           m_sessionData.put("CapabilityModel", capModel);
           m_configData.put("CapabilityModel", capModel);
         } catch(XError x) {
-            // ignore.
-          ;
+            // no model could be built for this group.
+          capModel = null;
         }
-        // If building failed with XError, this lookup uses capModel as left by init or an earlier
-        // commit.
-        ArrayList templates = capModel.getUserTemplateNames(selectedDG.getName());
+        // If building failed with XError, there is no model and the group counts as having no
+        // templates.
+        ArrayList templates = (capModel != null) ? capModel.getUserTemplateNames(selectedDG.getName()) : null;
     	// A null or empty template list counts as no templates and gives 1.
     	if(templates != null && templates.size() != 0){
              return 2;
