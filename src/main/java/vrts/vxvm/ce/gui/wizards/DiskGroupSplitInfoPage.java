@@ -142,8 +142,9 @@ public class DiskGroupSplitInfoPage extends DefaultWizardPage {
 
 
 			OperationResponse response =null;
-			// Reset on each run so that an earlier in-use error is not reported for this attempt.
+			// Reset on each run so that an earlier in-use or missing-volume result is not reported for this attempt.
 			bVolInUse = false;
+			bMissingVolumeFound = false;
 
 			try {
 						VmDiskGroup Dg =new VmDiskGroup(object);
