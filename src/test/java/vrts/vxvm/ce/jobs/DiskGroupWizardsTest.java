@@ -25,6 +25,7 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
@@ -599,6 +600,32 @@ public class DiskGroupWizardsTest {
             next(w);
             finish(w);
             assertNull(input(operation(12004), "cache"));
+        } finally {
+            removeAdded();
+        }
+    }
+
+    /** A snapshot into an existing volume that the server refuses leaves that volume as it was. */
+    @Test
+    public void instantSnapshotIntoAnExistingVolumeKeepsItWhenTheSnapshotFails() throws Exception {
+        // a volume vol01's snapshot can go into: as large, started, instant
+        SimObject target = (SimObject) addObject("vrts_vxvm_volume", "dg1", "Name", "tgt01", "vxvmstate", 2);
+        target.setProperty(new Property(5, 0, "size", new Uint64(2097152)));
+        target.setProperty(new Property(5, 0, "bits", new Uint64(4)));
+        errorReply(12004, 0x80040001L, "snapshot failed");
+        try {
+            InstantSnapshotWizard w = open(new VolSnapCreateAction(VmObjectFactory.createVolume(Console.object("vol1"))),
+                    InstantSnapshotWizard.class);
+            next(w);
+            next(w);
+            next(w);
+            next(w); // full-sized, the default
+            press((AbstractButton) get(page(w), "rbUseVolume"));
+            next(w);
+            next(w);
+            finish(w);
+            assertNotNull(operation(12004));
+            assertNull(waitForOperation(6005, 500));
         } finally {
             removeAdded();
         }

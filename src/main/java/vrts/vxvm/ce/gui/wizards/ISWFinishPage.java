@@ -369,10 +369,12 @@ public class ISWFinishPage extends DefaultSFWizardPage  {
 	    // source's disk group. An error while destroying is thrown in place of the original error.
 	    Bug.log(" create snapshot failed...deleting created volume");
 	    try{
+	      if(volCreateOp!=null) {
 	      if(newVolume==null)
 		newVolume  = findCreatedVolume();
 	      VmMiscDestroy destroyOp = new VmMiscDestroy(newVolume);
 	      destroyOp.doOperation();
+	      }
 	    }catch(XError e) {
 		Bug.log(" error whicle delting created volueme "+e);
 		throw e;
