@@ -74,7 +74,7 @@ public class ISWSelectVolumeLayout extends DefaultWizardPage {
      */
     public String actOnNext() {
 
-        String volName = cvp1.getVolumeName();
+        String volName = cvp1.getVolumeName().trim();
         JFrame f = (JFrame) Environment.getParentFrame();
         // check volname
         if (VxVmCommon.volumeExists(diskGroup.getIData(), volName) &&
@@ -101,8 +101,7 @@ public class ISWSelectVolumeLayout extends DefaultWizardPage {
 
 
 
-        // Validation runs on the trimmed name, but the name stored below is read again from the
-        // panel untrimmed.
+        // Validation runs on the trimmed name, and the same trimmed name is stored below.
         String trimmedObjName = volName.trim();
         boolean valid = VxVmCommon.validateObjectName(VxVmCommon.resource.getText(
                                                               "VxGuiUtil_VOLUME"), trimmedObjName, diskGroup.getIData());
@@ -242,11 +241,11 @@ public class ISWSelectVolumeLayout extends DefaultWizardPage {
         }
 
 
-        // Reached only after every check above passed. Values are read again from the panel rather
-        // than taken from the locals used in the checks.
+        // Reached only after every check above passed. Values other than the name are read again
+        // from the panel rather than taken from the locals used in the checks.
         m_parentHandle.setVolumeLayout(cvp1.getVolumeLayout());
         m_parentHandle.setVolumeComment(cvp1.getVolumeComment());
-        m_parentHandle.setName(cvp1.getVolumeName());
+        m_parentHandle.setName(trimmedObjName);
         m_parentHandle.setNumberMirrors(cvp1.getNumberMirrors());
         m_parentHandle.setLog(cvp1.getLoggingEnabled());
         m_parentHandle.setNoLayeredVolumes(cvp1.getNoLayeredVolumes());
