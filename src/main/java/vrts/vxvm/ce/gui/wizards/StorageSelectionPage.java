@@ -331,7 +331,7 @@ public class StorageSelectionPage extends DefaultWizardPage {
             return 0;
         }
         if ((e == null) || (e.size()==0)) {
-            return 0;
+            return a.size();
         }
         int count=0;
         for (int i = 0; i < e.size(); i++) {
