@@ -435,8 +435,8 @@ public class MSSBreakoffSnapOption
 	}
 
 	/**
-	 * Returns the smallest snap-plex count across the set. A running value of 0 counts as unset,
-	 * so a volume with 0 is overtaken by the next one. For example, counts 0, 3, 2 give 2, and an
+	 * Returns the smallest snap-plex count across the set. The first volume sets the starting
+	 * value, so a volume with 0 makes the result 0. For example, counts 0, 3, 2 give 0, and an
 	 * empty set gives 0.
 	 */
 	private final int getMinCommonMirrors(VmVolumeSet volSet) {
@@ -444,7 +444,7 @@ public class MSSBreakoffSnapOption
 		Vector volumes = volSet.getVolumes();
 		for (int i = 0; i < volumes.size(); i++) {
 			int snaps = ((VmVolume) volumes.elementAt(i)).getSnapPlexes().size();
-			if (minMirr == 0) {
+			if (i == 0) {
 				minMirr = snaps;
 				continue;
 			}
