@@ -311,9 +311,13 @@ public class MSSCacheObjectPage extends DefaultWizardPage {
 			return 0;
 		}
 
-		// Only reached when a new cache is chosen. getVolume() is dereferenced without the null
-		// check used in createEntryFields().
-		String dgName = mdh.getVolume().getDiskGroup().getName();
+		// Only reached when a new cache is chosen. Without a volume there is no disk group to
+		// query, so the capability and template checks are skipped.
+		VmVolume vol = mdh.getVolume();
+		if (vol == null) {
+			return 0;
+		}
+		String dgName = vol.getDiskGroup().getName();
 		if (!capabilityModel.isCapabilityInstalled(dgName)) {
 			// The flag is recorded on the shared holder so later pages can read it. This path
 			// returns 0.
