@@ -110,7 +110,7 @@ public class MSSCommonSnapOption extends DefaultWizardPage {
      */
 
     private final boolean validateInput() {
-        // Checks run on the trimmed text, but commit reads the field again as typed.
+        // Checks run on the trimmed text, which commit also stores.
         String volumeName = txtName.getText().trim();
         VmDiskGroup diskgroup = null;
 
@@ -153,14 +153,14 @@ public class MSSCommonSnapOption extends DefaultWizardPage {
             // name and volume name receive the same text.
             if (volume != null && volume.isAllocatorVolume() == true) {
                 SnapShotObject snapObj = mdh.getSnapShotObject();
-                snapObj.setSnapShotName(txtName.getText());
-                snapObj.setVolumeName(txtName.getText());
+                snapObj.setSnapShotName(txtName.getText().trim());
+                snapObj.setVolumeName(txtName.getText().trim());
                 snapObj.setVolumeDescription(txtComment.getText());
 
             }
 
             // Stored in every case so setValues can restore the name and comment on a revisit.
-            mdh.setSnapVolName(txtName.getText());
+            mdh.setSnapVolName(txtName.getText().trim());
             mdh.setComment(txtComment.getText());
             return 0;
         }
