@@ -344,6 +344,8 @@ public class MSSFullSnapOption extends DefaultWizardPage implements ActionListen
         else {
             cmbVolumes.setSelectedItem(mdh.getSnapVolume());
             rbUseVolume.setSelected(true);
+            lblVolumes.setEnabled(true);
+            cmbVolumes.setEnabled(true);
         }
         chkSync.setSelected(mdh.isSyncing());
     }
