@@ -27,7 +27,7 @@ import vrts.vxvm.ce.VxVmEntryPoint;
 public class MSSMainPage extends DefaultWizardPage implements ActionListener {
 
     /**
-     * Row count of the table model that every MSSMainPage shares.
+     * Row count of this page's table model.
      */
     public int getTableModelRowCount() {
 	return tabModel.getRowCount();
@@ -61,7 +61,7 @@ public class MSSMainPage extends DefaultWizardPage implements ActionListener {
 	coloumnNames[2] = VxVmCommon.resource.getText("MSS_TABLE_SNAP_VOL");
 	coloumnNames[3] = VxVmCommon.resource.getText("MSS_TABLE_TYPE");
 	
-	// tabModel is static, so building a new page replaces the model every instance sees.
+	// Each page builds its own model for its own table.
 	tabModel = new DefaultTableModel(coloumnNames, 0);
 	mssTab = new VTable(tabModel);
 	
@@ -165,6 +165,7 @@ public class MSSMainPage extends DefaultWizardPage implements ActionListener {
 	for(int i = rowCount -  1; i >= 0; i--) {
 	    tabModel.removeRow(i);
 	}
+	setNextButtonFlags(2);
     }
 
     /**
@@ -208,7 +209,7 @@ public class MSSMainPage extends DefaultWizardPage implements ActionListener {
     public static final String PAGE_ID = "MSSMainPage";
     
     private VTable mssTab;
-    private static DefaultTableModel tabModel = null;
+    private DefaultTableModel tabModel = null;
     
     private MSSWizardPage wizPage;
 }
