@@ -272,6 +272,10 @@ public class MSSSpaceOptimizedOption
 	    cmbCacheVolumes.setEnabled(false);
 	    lblCacheVolumes.setEnabled(false);
 	}
+	if(e.getSource().equals(spnMirrors.getIncrementButton()))
+	    txtMirrors.setText(""+(txtMirrors.getValue()+1));
+	if(e.getSource().equals(spnMirrors.getDecrementButton()))
+	    txtMirrors.setText(""+(txtMirrors.getValue()-1));
 	if(e.getSource().equals(rbUseCache)) {
 	    cmbCacheVolumes.setEnabled(true);
 	    lblCacheVolumes.setEnabled(true);
@@ -322,11 +326,14 @@ public class MSSSpaceOptimizedOption
 		txtMirrors.setText(""+mdh.getCacheMirrors());
 	    chkAutogrow.setSelected(mdh.isAutogrow());
 	} else {
-	    // Only the radio button selection changes here. The enabled state of the controls is left
-	    // as buildUI set it.
+	    // With a stored cache volume the "use existing" choice is selected and the controls are
+	    // enabled to match it.
 	    rbCreateCache.setSelected(false);
-	    if(mdh.getCacheVolume() != null)
+	    if(mdh.getCacheVolume() != null) {
+		rbUseCache.setSelected(true);
+		actionPerformed(new ActionEvent(rbUseCache, ActionEvent.ACTION_PERFORMED, ""));
 		cmbCacheVolumes.setSelectedItem(mdh.getCacheVolume());
+	    }
 	}
     }
 
