@@ -393,6 +393,9 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 					else if (holder.getUseVolumeSet() != null) {
 						m_snapVols.add(holder.getUseVolumeSet().getId());
 					}
+					else {
+						m_snapVols.add(new VxObjID());
+					}
 					m_newVolNames.add("");
 					m_caches.add(new VxObjID());
 					m_plexLists.add(new VxObjID());
@@ -411,9 +414,14 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 					if ((volumeFromWizard != null) && (volumeFromWizard.isAllocatorVolume())) {
 
 						VmVolume v = createNewISPSnapVol(holder);
-						vVolCreated.add(v);
+						if (v != null) {
+							vVolCreated.add(v);
+							m_snapVols.add(v);
+						}
+						else {
+							m_snapVols.add(new VxObjID());
+						}
 						m_newVolNames.add("");
-						m_snapVols.add(v);
 					}
 					else {
 						m_newVolNames.add(snapvol);
@@ -448,6 +456,7 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 						m_snapVols.add(new VxObjID());
 						m_plexLists.add(sourceList.get(i));
 						m_newVolNames.add(snapvol);
+						m_snapDiskGroups.add(new VxObjID());
 					}
 
 					m_caches.add(new VxObjID());
@@ -494,8 +503,10 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 				while (vVolCreated.size() > 0) {
 					VmVolume v = (VmVolume) vVolCreated.get(0);
 					vVolCreated.remove(0);
-					VmMiscDestroy destroy_obj = new VmMiscDestroy(v);
-					destroy_obj.doOperation();
+					if (v != null) {
+						VmMiscDestroy destroy_obj = new VmMiscDestroy(v);
+						destroy_obj.doOperation();
+					}
 				}
 			}
 			catch (XError err) {
@@ -540,6 +551,7 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 				snap_p_obj.doOperation();
 			}
 			catch (XError error) {
+				Bug.log(this, "Error while preparing volume " + error.getMessage());
 			}
 		}
 	}
@@ -582,6 +594,7 @@ public class MSSSummaryPage extends DefaultSFWizardPage {
 			}
 		}
 		catch (XError error) {
+			Bug.log(this, "Error while creating snapshot volume " + error.getMessage());
 		}
 		return finalVolume;
 	}
