@@ -507,6 +507,19 @@ public class DiskGroupWizardsTest {
         assertEquals("[" + prep.targetId + "]", input(snap, "sources"));
     }
 
+    /** With the volume set box ticked, a picked disk group leaves its volumes unpickable. */
+    @Test
+    public void snapshotOfAVolumeSetKeepsTheVolumeListOff() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("grp_dgs")));
+        MSSWizardPage main = open(action("grp_dgs", MixedSnapShotAction.class), MSSWizardPage.class);
+        next(main);
+        press((AbstractButton) named((Container) page(main), "Add"));
+        final Object p = page(showing(WizardDialog.class));
+        press((AbstractButton) get(p, "chkVolSet"));
+        onEdt(() -> ((javax.swing.JList) get(p, "diskGroupList")).setSelectedIndex(0));
+        assertFalse(((javax.swing.JList) get(p, "volList")).isEnabled());
+    }
+
     /** Opens the snapshot wizard, adds vol01 (1 mirror) and returns the adding wizard on its type page. */
     private static WizardDialog snapshotTypeOfVol01() throws Exception {
         WizardUtility.setSelection(Collections.singletonList(Console.object("grp_dgs")));

@@ -241,7 +241,7 @@ public class MSSVolSelection extends DefaultWizardPage
             if (listType.equals(OBJ_VOLSET)){
                 if(chkVolSet.isSelected())
                    theList.setEnabled(true);
-            }else{
+            }else if (!listType.equals(OBJ_VOL) || !chkVolSet.isSelected()){
                 theList.setEnabled(true);    
             }
             
@@ -263,9 +263,9 @@ public class MSSVolSelection extends DefaultWizardPage
             }
             bar.getNextButton().setEnabled(false);
          }else if(source == volList){
-            bar.getNextButton().setEnabled(true);
+            bar.getNextButton().setEnabled(!source.isSelectionEmpty());
         }else if(source == volSetList){
-             bar.getNextButton().setEnabled(true);
+             bar.getNextButton().setEnabled(!source.isSelectionEmpty());
         }
     } 
         
