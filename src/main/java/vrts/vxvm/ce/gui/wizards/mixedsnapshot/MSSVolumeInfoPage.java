@@ -64,7 +64,7 @@ public class MSSVolumeInfoPage extends DefaultWizardPage {
      */
     public int commit(String eventType){
         VmDiskGroup dg = volume.getDiskGroup();
-        String volumeName = cvp1.getVolumeName();
+        String volumeName = cvp1.getVolumeName().trim();
         
         // The length test keeps an empty name away from the existence message; the next check
         // reports empty names instead.
@@ -84,8 +84,8 @@ public class MSSVolumeInfoPage extends DefaultWizardPage {
             return -1;
           
         } 
-        // The trimmed name is used only for validateObjectName. The name stored in the holder is
-        // read from the panel again.
+        // The trimmed name is used for validateObjectName and is also the name stored in the
+        // holder.
         volumeName = volumeName.trim();
         if (!VxVmCommon.validateObjectName(VxVmCommon.resource.getText("VxGuiUtil_VOLUME"), volumeName, dg.getIData()))
                 return -1;
@@ -183,7 +183,7 @@ public class MSSVolumeInfoPage extends DefaultWizardPage {
         } 
 
         mdh.setComment(cvp1.getVolumeComment());
-        mdh.setSnapVolName(cvp1.getVolumeName());
+        mdh.setSnapVolName(volumeName);
         mdh.setVolumeLayout(cvp1.getVolumeLayout());
         mdh.setMirrorNumber(cvp1.getNumberMirrors());
         mdh.setLog(cvp1.getLoggingEnabled());
