@@ -125,7 +125,7 @@ public class CreateMultiVolumeWizard
 
 		thirdPage = new MultiVolCreationPage(this,
 			"MultiVolDGSelectionPage",
-			"MultiVolWelcomePage");
+			"MultiVolSummaryPage");
 
 		summaryPage = new MultiVolSummaryPage(this,
 			"MultiVolDGSelectionPage");
