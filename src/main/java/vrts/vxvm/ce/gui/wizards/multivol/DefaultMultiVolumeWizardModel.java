@@ -260,7 +260,8 @@ public class DefaultMultiVolumeWizardModel
 				return false;
 		}
 
-		volumeList.set(volRow,modVol);
+		Volume oldVol = (Volume) volumeList.set(volRow,modVol);
+		volumes.remove(oldVol.getName());
 		volumes.put(volName,modVol);
 
 		Object[] listeners = listenerList.getListenerList();
