@@ -94,7 +94,10 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
      * panel.
      */
     public void setFSOptionSelected(boolean fsSelected) {
-        rbCreateFS.setSelected(fsSelected);
+        if (fsSelected)
+            rbCreateFS.setSelected(true);
+        else
+            rbNoFS.setSelected(true);
     }
 
     public CreateFileSystemPanel getDataPanel() {
@@ -120,14 +123,14 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
     }
 
     /**
-     * Returns false whenever the no-file-system option is chosen; only the create option defers to
+     * Returns true whenever the no-file-system option is chosen; only the create option defers to
      * the data panel's own check.
      */
     public boolean verifyOptions() {
         if (isFSOptionSelected()) {
             return panelCreateFS.verifyOptions();
         }
-        return false;
+        return true;
     }
 
     public void actionPerformed(ActionEvent e) {
