@@ -188,13 +188,16 @@ public class MultiVolCreationPage extends DefaultWizardPage
 						continue;
 					}
 					// Volumes are added one at a time and the loop stops at the first one the
-					// model rejects. Volumes earlier in the batch stay added.
+					// model rejects. Volumes earlier in the batch are then taken out again.
 					for(int cnt1=0;cnt1<volList.size();cnt1++){
 						vol = (Volume) volList.get(cnt1);
 						constraintsFit = 
 							parentWizard.getModel().addVolume(vol);
 						
 						if (!constraintsFit) {
+							for (int k = cnt1 - 1; k >= 0; k--) {
+								parentWizard.getModel().removeVolume(((Volume) volList.get(k)).getName());
+							}
 							break;
 						}
 					}//for all volumes in one add operation
@@ -327,6 +330,13 @@ public class MultiVolCreationPage extends DefaultWizardPage
 				parentWizard.getModel().getCapabilityModel().
 					createStorageVolumes(list);
 			} catch (XError xe) {
+				Bug.log(xe.getErrorNumber() + " :: " 
+						+ xe.getErrorCode() + " :: "
+						+ xe.getErrorDescription());
+				VOptionPane.showMessageDialog(this,
+					xe.getErrorDescription(),
+					VxVmCommon.resource.getText("PRODUCT_NAME"),
+					2);
 			}
 		} else {
 			VmDiskGroupMultiVolCreate vol = prepareOperation();
