@@ -59,13 +59,15 @@ public class MultiVolNotificationListener implements IDatabaseListener {
      */
     public void cleanUp() {
             try {
-                theContainer.unRegisterForEvent(this, VOLUME_ADD_EVENT);
+                if (theContainer != null)
+                    theContainer.unRegisterForEvent(this, VOLUME_ADD_EVENT);
             }
             catch (XError xe) {
                 // nothing to unregister from
             }
             // The set itself is kept; only its contents are dropped.
-            volumes.clear();
+            if (volumes != null)
+                volumes.clear();
     }
 
     /**
@@ -109,14 +111,14 @@ public class MultiVolNotificationListener implements IDatabaseListener {
 	initializeFields();
 
 	theContainer = container;
+	// A synchronized wrapper, so adds from DOM callbacks and reads by callers share one lock;
+	// iterating still needs manual synchronization on the set.
+	volumes = Collections.synchronizedSet 
+		(new HashSet());
         theContainer.registerForEvent(this,
                                       MultiVolNotificationListener.VOLUME_ADD_EVENT);
 
 	Date date = new Date();
 	eventId = (new Random(date.getTime())).nextLong();
-	// A synchronized wrapper, so adds from DOM callbacks and reads by callers share one lock;
-	// iterating still needs manual synchronization on the set.
-	volumes = Collections.synchronizedSet 
-		(new HashSet());
     }
 }
