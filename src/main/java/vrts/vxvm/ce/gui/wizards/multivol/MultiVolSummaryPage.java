@@ -145,7 +145,7 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 				summary.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(' ').append(String.valueOf(vol.getStripeSize())).append('\n');
 				if(val)
 					summary.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(' ').append(vol.getMirrors()).append('\n');
-				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(val ? yes : no);
+				summary.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(vol.getIsEnableLogging() ? yes : no);
 				break;	
 			}				
 			case 3 : {
@@ -353,7 +353,13 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 	            // Registered before the task is started, so the completion event for the task
 	            // cannot arrive ahead of the listener.
 	            AllocTaskNotificationListener.getInstance(c).addAllocTaskEventListener(vcl);
-	            VxObjID task = parentWizard.getModel().getCapabilityModel().createStorageVolumes(volArray);
+	            VxObjID task = null;
+	            try {
+	                task = parentWizard.getModel().getCapabilityModel().createStorageVolumes(volArray);
+	            } catch (XError err) {
+	                vcl.cleanUp();
+	                throw err;
+	            }
 	            vcl.setTaskId(task);
 	        } catch(XError e){
 	            VOptionPane.showErrorDialog(
@@ -589,6 +595,11 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 	            return;
 	        }
 	        VxObjID t = e.getTaskObject().getId();
+	        
+	        if (task.equals(t) && !e.isIsSuccess()) {
+	            cleanUp();
+	            return;
+	        }
 	        
 	        // Only a successful event for this listener's own task starts file system creation.
 	        // creatingFS keeps a repeated event from starting it twice while the loop runs.
