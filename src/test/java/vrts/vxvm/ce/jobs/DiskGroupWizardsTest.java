@@ -262,6 +262,40 @@ public class DiskGroupWizardsTest {
         assertEquals("[102400s]", input(r, "size"));
     }
 
+    /** Adds one volume through the Add dialog of the new-volumes wizard's volume page. */
+    private static void addVolume(Window w, final String name, final String size) throws Exception {
+        final AbstractButton add = (AbstractButton) named((Container) page(w), "add");
+        EventQueue.invokeLater(() -> add.doClick());
+        final VolumeDialog d = showing(VolumeDialog.class);
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                ((AbstractButton) named(d.getContentPane(), "showvol")).doClick();
+                Object names = get(get(d, "vmDlgPanel"), "namePanel");
+                ((JTextComponent) get(names, "vnTextField")).setText(name);
+                ((VDecIntTextCombo) get(names, "sizeTextCombo")).getTextfield().setText(size);
+                ((AbstractButton) named(d.getContentPane(), "ok")).doClick();
+            }
+        });
+        Console.flush();
+    }
+
+    /** An Add given up on its first card, then Edit of an added volume: its card offers OK. */
+    @Test
+    public void newVolumesWizardEditsAVolumeAfterAnAddGivenUp() throws Exception {
+        CreateMultiVolumeWizard w = open(action("dg1", DGCreateMultiVolAction.class), CreateMultiVolumeWizard.class);
+        addVolume(w, "mv1", "50");
+        final Object p = page(w);
+        EventQueue.invokeLater(() -> ((AbstractButton) named((Container) p, "add")).doClick());
+        final VolumeDialog cancelled = showing(VolumeDialog.class);
+        onEdt(() -> ((AbstractButton) named(cancelled.getContentPane(), "cancel")).doClick());
+        onEdt(() -> ((javax.swing.JTable) get(p, "volTab")).setRowSelectionInterval(0, 0));
+        EventQueue.invokeLater(() -> ((AbstractButton) named((Container) p, "edit")).doClick());
+        final VolumeDialog d = showing(VolumeDialog.class);
+        final AbstractButton ok = (AbstractButton) named(d.getContentPane(), "ok");
+        assertTrue(ok.isVisible());
+        onEdt(() -> ok.doClick());
+    }
+
     private static Component named(Container c, String name) {
         for (Component k : c.getComponents()) {
             if (name.equals(k.getName())) {

@@ -530,6 +530,7 @@ public class VolumeDialog extends JDialog implements ActionListener {
 		}
 
 		prev.setVisible(false);
+		ok.setVisible(true);
 		//If filesystem is not enabled just show single volume editing panel
 		if(model.isFSEnabled()) {
 			next.setText(NEXT);
