@@ -88,6 +88,7 @@ public class VolumeDialogPanel extends VPanel {
                 allocPanel.setTreeModel(treemodel);
             }
         } else {
+            allocPanel = null;
             vmPanel = new VmParamPanel(model);
         }
 
