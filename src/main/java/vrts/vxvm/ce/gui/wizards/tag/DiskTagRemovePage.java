@@ -218,6 +218,7 @@ public class DiskTagRemovePage
         col.addElement( VxVmCommon.resource.getText("DiskTagAddPage_VALUE_TAB") );
         
         tableData = createTableData();
+        removetags.clear();
         model = new DefaultTableModel( tableData, col );
         // The model is padded to at least 12 rows so the table fills its view. Padding rows have
         // null cells. For example, 3 tags give 3 data rows and 9 empty rows.
