@@ -123,6 +123,15 @@ public class TagWizardsTest {
         assertEquals("[tier]", in(r, "tags"));
     }
 
+    /** Previous on the remove page, with no tag picked, goes back to the add/remove choice at once. */
+    @Test
+    public void volumeSetTagRemovalGoesBackWithNoTagPicked() throws Exception {
+        WizardDialog d = toChoice("vset1", "VSetTagID", "rbRemove");
+        Object remove = page(d);
+        press(d.getControlBar().getPreviousButton());
+        assertTrue(page(d) != remove);
+    }
+
     @Test
     public void volumeTagIsAdded() throws Exception {
         OperationRecord r = addThroughWizard("vol1", "VolumeTagID", "ops");

@@ -154,10 +154,13 @@ public class DiskTagRemovePage
 	}
 
 	/**
-	 * When nothing is selected, this shows a message and returns 1. Otherwise it returns 0 after
-	 * storing the selection and marking the operation as a removal.
+	 * Previous returns 0 and stores nothing. When nothing is selected, this shows a message and
+	 * returns 1. Otherwise it returns 0 after storing the selection and marking the operation as a
+	 * removal.
 	 */
 	public int commit(String buttonId){
+		if(buttonId.equals("PreviousButton"))
+		    return 0;
 		// check the selection error first
 		if(!checkSelection())
 		    return 1;

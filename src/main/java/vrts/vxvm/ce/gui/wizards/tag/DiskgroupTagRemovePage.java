@@ -264,9 +264,11 @@ public class DiskgroupTagRemovePage extends DefaultWizardPage {
      * Handles the back and next buttons.
      *
      * @param sButton the button hit.
-     * @return 1 when no tag is selected, otherwise 0.
+     * @return 1 when no tag is selected and Previous was not pressed, otherwise 0.
      */
     public int commit(String sButton) {
+        // Going back neither needs a selection nor records a removal
+        if (sButton.equals("PreviousButton")) return 0;
         // Check if any tag is selected
         if (!checkSelection()) return 1;
         // Reached only when at least one tag is selected. Is_Add is forced to false, which records
@@ -324,8 +326,8 @@ public class DiskgroupTagRemovePage extends DefaultWizardPage {
     }
 
     private final boolean checkSelection() {
-        // An empty selection shows a message and makes commit return 1. This happens for whatever
-        // button is passed to commit, Previous included.
+        // An empty selection shows a message and makes commit return 1. This happens for any
+        // button passed to commit except Previous.
         if (removetags.size() <= 0) {
             VOptionPane.showMessageDialog(DiskgroupTagRemovePage.this,
                 VxVmCommon.resource.getText("DiskgroupTagRemovePage_NO_SELECTION"),

@@ -196,10 +196,13 @@ public class FSVolTagRemovePage extends DefaultWizardPage {
     }
 
     /**
-     * Returns 1 and stores nothing when no tag is selected. Otherwise it stores the selection,
-     * marks the action as Remove, and returns 0.
+     * Returns 0 and stores nothing for Previous, and 1 when no tag is selected. Otherwise it stores
+     * the selection, marks the action as Remove, and returns 0.
      */
     public int commit(String commitType) {
+        if (commitType.equals("PreviousButton")) {
+            return 0;
+        }
         if (!checkSelection()) {
             return 1;
         }

@@ -204,10 +204,14 @@ public class VolumeTagRemovePage extends DefaultWizardPage {
 	}
 
 	/**
-	 * With no tag selected, shows a warning and returns 1 without touching the session. Otherwise
-	 * it stores the selection, sets Is_Add to false and returns 0.
+	 * Previous returns 0 without touching the session. With no tag selected, shows a warning and
+	 * returns 1 without touching the session. Otherwise it stores the selection, sets Is_Add to
+	 * false and returns 0.
 	 */
 	public int commit(String buttonName) {
+
+		if (buttonName.equals("PreviousButton"))
+			return 0;
 
 		// update data
 
