@@ -153,8 +153,8 @@ public class VolumeTagWizardHandler
                     VolumeTagWizardHandler.setAllocHandler(vol1st);
                     if (allocHandler == null) {
                         noAlloc = true;
-                        if (v != null)
-                            VolumeTagWizardHandler.getVolTagsFromAllocator(v);
+                    } else if (v != null) {
+                        VolumeTagWizardHandler.getVolTagsFromAllocator(v);
                     }
                 }
             } else {
@@ -254,10 +254,10 @@ public class VolumeTagWizardHandler
             // key=value, so tier with gold becomes "tier=gold".
             for (Iterator it = this.addtags.keySet().iterator(); it.hasNext(); ) {
                 String key = (String) it.next();
+                String value = (String) this.addtags.get(key);
                 if (this.isQoSS) {
                     key = vxfsprefix + key;
                 }
-                String value = (String) this.addtags.get(key);
                 if (value == null || value.length() == 0) {
                     newtags.add(key);
                 } else {
