@@ -266,7 +266,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 		{
 			mirror = ((VmVolume)v.elementAt(i)).getSnapPlexes().size();
 
-			if (minMirror == 0)
+			if (i == 0)
 				minMirror = mirror;
 			else if (mirror < minMirror)
 				minMirror = mirror;

@@ -192,15 +192,15 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
     }
 
     /**
-     * Smallest snapshot plex count across the set's volumes. Counts 3, 1, 2 give 1. A 0 marks that
-     * no value is held yet, so an empty set gives 0 and every number then fails the 1..max check.
+     * Smallest snapshot plex count across the set's volumes. Counts 3, 1, 2 give 1. An empty set
+     * gives 0, so every number then fails the 1..max check.
      */
     private final int getMinCommonMirrors(VmVolumeSet	vset) {
 	int minval = 0;
 	Vector vlist = vset.getVolumes();
 	for(int i = 0; i < vlist.size(); i++) {
 	    int val = ((VmVolume)vlist.elementAt(i)).getSnapPlexes().size();
-	    if(minval == 0)
+	    if(i == 0)
 		minval = val;
 	    else {
 		if(val < minval)
