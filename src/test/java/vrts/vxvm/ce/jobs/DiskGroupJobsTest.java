@@ -31,6 +31,7 @@ import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.dgtasks.VmDGSetDetachPolicyDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmDGSnapshotLunImportDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmDeportDiskGroupDialog;
+import vrts.vxvm.ce.gui.dgtasks.VmImportDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmJoinDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmMoveDiskGroupDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmRecoverDiskGroupDialog;
@@ -130,6 +131,15 @@ public class DiskGroupJobsTest {
     }
 
     @Test
+    public void detachPolicyUnreadSendsNoChangeTheUserDidNotMake() throws Exception {
+        errorReply(2012, 0x80040001L, "fields unreadable");
+        VmDGSetDetachPolicyDialog d = open(action("dg1", DGDetachPolicyAction.class), VmDGSetDetachPolicyDialog.class);
+        ok(d);
+        assertNull(waitForOperation(2033, 300));
+        assertNull(waitForOperation(2034, 100));
+    }
+
+    @Test
     public void destroyAfterBothConfirmations() throws Exception {
         boxes("Yes");
         perform(action("dg1", DGDestroyAction.class));
@@ -160,6 +170,19 @@ public class DiskGroupJobsTest {
         assertTrue(action("dg1", DGDeportAction.class).isEnabled());
         assertNull(action("dg1", DGJoinAction.class));
         assertNull(action("dg1", DGMoveAction.class));
+    }
+
+    @Test
+    public void importWarningClosedUnansweredImportsNothing() throws Exception {
+        IData dg = addObject("vrts_vxvm_diskgroup", null, "Name", "olddg", "imported", false);
+        VmImportDiskGroupDialog d = open(new DGImportAction(VmObjectFactory.createDiskGroup(dg)),
+                VmImportDiskGroupDialog.class);
+        onEdt(() -> ((AbstractButton) get(d, "clearHostID")).doClick());
+        boxes("Close");
+        ok(d);
+        assertTrue(shown(), shown().length() > 0);
+        assertNull(waitForOperation(2003, 500));
+        assertTrue(d.isShowing());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
@@ -261,6 +262,40 @@ public class DiskGroupWizardsTest {
         assertEquals("[102400s]", input(r, "size"));
     }
 
+    /** Adds one volume through the Add dialog of the new-volumes wizard's volume page. */
+    private static void addVolume(Window w, final String name, final String size) throws Exception {
+        final AbstractButton add = (AbstractButton) named((Container) page(w), "add");
+        EventQueue.invokeLater(() -> add.doClick());
+        final VolumeDialog d = showing(VolumeDialog.class);
+        onEdt(new Callable() {
+            public void run() throws Exception {
+                ((AbstractButton) named(d.getContentPane(), "showvol")).doClick();
+                Object names = get(get(d, "vmDlgPanel"), "namePanel");
+                ((JTextComponent) get(names, "vnTextField")).setText(name);
+                ((VDecIntTextCombo) get(names, "sizeTextCombo")).getTextfield().setText(size);
+                ((AbstractButton) named(d.getContentPane(), "ok")).doClick();
+            }
+        });
+        Console.flush();
+    }
+
+    /** An Add given up on its first card, then Edit of an added volume: its card offers OK. */
+    @Test
+    public void newVolumesWizardEditsAVolumeAfterAnAddGivenUp() throws Exception {
+        CreateMultiVolumeWizard w = open(action("dg1", DGCreateMultiVolAction.class), CreateMultiVolumeWizard.class);
+        addVolume(w, "mv1", "50");
+        final Object p = page(w);
+        EventQueue.invokeLater(() -> ((AbstractButton) named((Container) p, "add")).doClick());
+        final VolumeDialog cancelled = showing(VolumeDialog.class);
+        onEdt(() -> ((AbstractButton) named(cancelled.getContentPane(), "cancel")).doClick());
+        onEdt(() -> ((javax.swing.JTable) get(p, "volTab")).setRowSelectionInterval(0, 0));
+        EventQueue.invokeLater(() -> ((AbstractButton) named((Container) p, "edit")).doClick());
+        final VolumeDialog d = showing(VolumeDialog.class);
+        final AbstractButton ok = (AbstractButton) named(d.getContentPane(), "ok");
+        assertTrue(ok.isVisible());
+        onEdt(() -> ok.doClick());
+    }
+
     private static Component named(Container c, String name) {
         for (Component k : c.getComponents()) {
             if (name.equals(k.getName())) {
@@ -342,6 +377,18 @@ public class DiskGroupWizardsTest {
     }
 
     @Test
+    public void setActivationRefusedKeepsTheDialog() throws Exception {
+        Vector<VmDiskGroup> dgs = new Vector<VmDiskGroup>();
+        dgs.add(dg1());
+        errorReply(2008, 0x80040001L, "activation refused");
+        CreateDGActivateDialog d = open(new DGSetActivationAction(dgs), CreateDGActivateDialog.class);
+        ok(d);
+        assertNotNull(operation(2008));
+        assertTrue(shown(), shown().contains("activation refused"));
+        assertTrue(d.isShowing());
+    }
+
+    @Test
     public void splitUndoRelocationAndLinksetAreRefusedForThisGroup() throws Exception {
         // a linkset needs live links, which this host has switched off
         assertNull(action("dg1", DGCreateLinksetAction.class));
@@ -383,6 +430,45 @@ public class DiskGroupWizardsTest {
             assertEquals("otherdg", input(r, "linkfrom_dgname"));
             assertEquals("datadg", input(r, "linkto_dgname"));
             assertEquals("cvol01", input(r, "cache_name"));
+        } finally {
+            misc.setProperty(off);
+            removeAdded();
+        }
+    }
+
+    private static void pick(JComboBox c, String name) {
+        for (int i = 0; i < c.getItemCount(); i++) {
+            if (((VmDiskGroup) c.getItemAt(i)).getName().equals(name)) {
+                c.setSelectedIndex(i);
+            }
+        }
+    }
+
+    /** Consistent chosen for datadg, then the target changed to a group with no cache volume. */
+    @Test
+    public void linksetTargetWithoutCacheVolumesAsksNoRecovery() throws Exception {
+        final SimObject misc = (SimObject) Console.object("misc");
+        Property off = misc.getProperty("nolivelinks");
+        misc.setProperty(new Property(1, 0, "nolivelinks", new Bool(false)));
+        try {
+            addObject("vrts_vxvm_diskgroup", null, "Name", "otherdg", "imported", true);
+            addObject("vrts_vxvm_diskgroup", null, "Name", "nocachedg", "imported", true);
+            addObject("vrts_vxvm_cache_volume", "dg1", "Name", "cvol01");
+            final Window w = open(action("dg1", DGCreateLinksetAction.class), CreateLinksetWizard.class);
+            next(w);
+            onEdt(() -> pick((JComboBox) get(page(w), "diskGroupCombo"), "otherdg"));
+            next(w);
+            next(w);
+            onEdt(() -> ((AbstractButton) get(get(page(w), "panel"), "rec1")).doClick());
+            press(((vrts.ob.gui.widgets.wizard33.ControlBar) call(w, "getControlBar")).getPreviousButton());
+            onEdt(() -> pick((JComboBox) get(page(w), "diskGroupCombo"), "nocachedg"));
+            next(w);
+            onEdt(() -> ((JTextComponent) get(get(page(w), "panel"), "linksetName")).setText("lset03"));
+            next(w);
+            finish(w);
+            OperationRecord r = operation(2035);
+            assertEquals("nocachedg", input(r, "linkto_dgname"));
+            assertEquals("2", input(r, "recovery_mode"));
         } finally {
             misc.setProperty(off);
             removeAdded();
@@ -453,6 +539,19 @@ public class DiskGroupWizardsTest {
         assertEquals("2097152s", input(create, "size"));
         OperationRecord snap = operation(12004);
         assertEquals("[" + prep.targetId + "]", input(snap, "sources"));
+    }
+
+    /** With the volume set box ticked, a picked disk group leaves its volumes unpickable. */
+    @Test
+    public void snapshotOfAVolumeSetKeepsTheVolumeListOff() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("grp_dgs")));
+        MSSWizardPage main = open(action("grp_dgs", MixedSnapShotAction.class), MSSWizardPage.class);
+        next(main);
+        press((AbstractButton) named((Container) page(main), "Add"));
+        final Object p = page(showing(WizardDialog.class));
+        press((AbstractButton) get(p, "chkVolSet"));
+        onEdt(() -> ((javax.swing.JList) get(p, "diskGroupList")).setSelectedIndex(0));
+        assertFalse(((javax.swing.JList) get(p, "volList")).isEnabled());
     }
 
     /** Opens the snapshot wizard, adds vol01 (1 mirror) and returns the adding wizard on its type page. */
@@ -548,6 +647,32 @@ public class DiskGroupWizardsTest {
             next(w);
             finish(w);
             assertNull(input(operation(12004), "cache"));
+        } finally {
+            removeAdded();
+        }
+    }
+
+    /** A snapshot into an existing volume that the server refuses leaves that volume as it was. */
+    @Test
+    public void instantSnapshotIntoAnExistingVolumeKeepsItWhenTheSnapshotFails() throws Exception {
+        // a volume vol01's snapshot can go into: as large, started, instant
+        SimObject target = (SimObject) addObject("vrts_vxvm_volume", "dg1", "Name", "tgt01", "vxvmstate", 2);
+        target.setProperty(new Property(5, 0, "size", new Uint64(2097152)));
+        target.setProperty(new Property(5, 0, "bits", new Uint64(4)));
+        errorReply(12004, 0x80040001L, "snapshot failed");
+        try {
+            InstantSnapshotWizard w = open(new VolSnapCreateAction(VmObjectFactory.createVolume(Console.object("vol1"))),
+                    InstantSnapshotWizard.class);
+            next(w);
+            next(w);
+            next(w);
+            next(w); // full-sized, the default
+            press((AbstractButton) get(page(w), "rbUseVolume"));
+            next(w);
+            next(w);
+            finish(w);
+            assertNotNull(operation(12004));
+            assertNull(waitForOperation(6005, 500));
         } finally {
             removeAdded();
         }

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -35,12 +39,14 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.*;
+import vrts.vxvm.ce.gui.voltasks.ChangeVolLayoutDialog;
 import vrts.vxvm.ce.gui.voltasks.SetCacheVolParams;
 import vrts.vxvm.ce.gui.voltasks.VmAssignStoragePanel;
 import vrts.vxvm.ce.gui.voltasks.VmRenameVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmVolumeUsageDialog;
 import vrts.vxvm.util.DiskState;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
  * Volume jobs of the console (vol1 of the data file: vol01, 1 GB concat in datadg, /data on it),
@@ -216,6 +222,31 @@ public class VolumeJobsTest {
         assertEquals("vol01", destroy.targetName);
     }
 
+    /** Deleting several volumes (avol01, then vsvol01 of a volume set): each is checked, nothing is destroyed. */
+    @Test
+    public void deleteOfSeveralVolumesChecksEachOne() throws Exception {
+        Vector<Object> vols = new Vector<Object>();
+        vols.add(VmObjectFactory.createVolume(Console.object("vol2")));
+        vols.add(VmObjectFactory.createVolume(Console.object("vsvol1")));
+        choose(new VolDeleteAction(vols));
+        answer("Yes");
+        answer("Yes");
+        List<String> seen = new CopyOnWriteArrayList<String>();
+        Thread t = acknowledging(seen);
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (!seen.toString().contains("vsvol01") && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } finally {
+            t.interrupt();
+        }
+        assertTrue(seen.toString(), seen.toString().contains("volume set"));
+        for (OperationRecord r : Console.operations()) {
+            assertFalse(r.operation == 6005);
+        }
+    }
+
     @Test
     public void usageSetsTheReadPolicy() throws Exception {
         choose(entry(menu("vol1"), VolumeUsageAction.class));
@@ -227,6 +258,25 @@ public class VolumeJobsTest {
         licenceWarning();
         OperationRecord r = opNumber(3028);
         assertNotNull(in(r, "readpol"));
+    }
+
+    /**
+     * A 5 GB temporary space goes to the server as its sector count, not in exponent form (the
+     * entry the menu adds once the relayout licence is found).
+     */
+    @Test
+    public void changeLayoutSendsTheTempSizeInSectors() throws Exception {
+        choose(new VolChangeLayoutAction(VmObjectFactory.createVolume(Console.object("vol1"))));
+        ChangeVolLayoutDialog d = window(ChangeVolLayoutDialog.class);
+        final VDecIntTextCombo tmp = field(d.getDetailPanel(), "tmpSizeCombo");
+        onEdt(() -> {
+            tmp.getTextfield().setText("5");
+            tmp.getCombobox().setSelectedIndex(VNumUtil.UNIT_GB);
+            return null;
+        });
+        ok(d);
+        licenceWarning();
+        assertEquals("10485760", in(opNumber(3012), "tmpsize"));
     }
 
     /** A cache volume of datadg that grows by 100 MB up to 1 GB: its usage dialog shows the maximum as 1 GB. */
@@ -244,6 +294,28 @@ public class VolumeJobsTest {
             assertEquals("1 GB", max.getText() + " " + max.getSelectedItem());
         } finally {
             SimServer.getDatabase().deleteObject(cache.getId());
+        }
+    }
+
+    /** The same cache volume in an allocator disk group: its growth is shown in percent and steps on. */
+    @Test
+    public void usageOfACacheVolumeInAnAllocatorGroupStepsItsGrowth() throws Exception {
+        SimObject dg = (SimObject) Console.object("dg1");
+        Property bits = dg.getProperty("bits");
+        dg.setProperty(new Property(5, 0, "bits", new Uint64(1)));
+        SimObject cache = cacheVolume("cache01",
+                new Property(7, 0, "cachename", new UnicodeString("cobj01")),
+                new Property(1, 0, "autogrow", new Bool(true)),
+                new Property(5, 0, "autogrowby", new Uint64(204800)),
+                new Property(5, 0, "max_autogrow_size", new Uint64(2097152)),
+                new Property(3, 0, "high_watermark", new Uint32(80)));
+        try {
+            choose(entry(menu(cache), VolumeUsageAction.class));
+            final JSpinner by = field(window(SetCacheVolParams.class), "jsAutogrowBy");
+            assertEquals(10, onEdt(() -> by.getNextValue()));
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
+            dg.setProperty(bits);
         }
     }
 

@@ -154,10 +154,13 @@ public class DiskTagRemovePage
 	}
 
 	/**
-	 * When nothing is selected, this shows a message and returns 1. Otherwise it returns 0 after
-	 * storing the selection and marking the operation as a removal.
+	 * Previous returns 0 and stores nothing. When nothing is selected, this shows a message and
+	 * returns 1. Otherwise it returns 0 after storing the selection and marking the operation as a
+	 * removal.
 	 */
 	public int commit(String buttonId){
+		if(buttonId.equals("PreviousButton"))
+		    return 0;
 		// check the selection error first
 		if(!checkSelection())
 		    return 1;
@@ -218,6 +221,7 @@ public class DiskTagRemovePage
         col.addElement( VxVmCommon.resource.getText("DiskTagAddPage_VALUE_TAB") );
         
         tableData = createTableData();
+        removetags.clear();
         model = new DefaultTableModel( tableData, col );
         // The model is padded to at least 12 rows so the table fills its view. Padding rows have
         // null cells. For example, 3 tags give 3 data rows and 9 empty rows.
