@@ -347,17 +347,21 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
 		if (v.size() > 0) {
 		   createFileSystem((VmVolume)v.elementAt(0));
 		   createdFileSystem = true;
-		   try	{
-		       AllocTaskNotificationListener al = 
-			   AllocTaskNotificationListener.getInstance(
-			       diskGroup.getIData().getParentContainer());
-			   al.removeAllocTaskEventListener(this);
-
-		   } catch (XError xe) {
-		       Bug.log(xe);
-		   }
+		   removeTaskListener();
 		}
 	    }
+	}
+    }
+
+    /** Stops the allocator task events once the file system is created. */
+    private final void removeTaskListener() {
+	try {
+	    AllocTaskNotificationListener al = 
+		AllocTaskNotificationListener.getInstance(
+		    diskGroup.getIData().getParentContainer());
+	    al.removeAllocTaskEventListener(this);
+	} catch (XError xe) {
+	    Bug.log(xe);
 	}
     }
 
@@ -375,14 +379,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
 		if (v.size() > 0) {
 		    createFileSystem((VmVolume) v.elementAt(0));
 		    createdFileSystem = true;
-		    try {
-			AllocTaskNotificationListener al = 
-			    AllocTaskNotificationListener.getInstance(
-				diskGroup.getIData().getParentContainer());
-			al.removeAllocTaskEventListener(this);
-		    } catch (XError xe) {
-			Bug.log(xe);
-		    }
+		    removeTaskListener();
 		}
             }
 

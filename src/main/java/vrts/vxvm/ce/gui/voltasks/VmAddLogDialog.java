@@ -67,21 +67,8 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
         // In manual mode at least one disk must be in the selected list. Otherwise a message is
         // shown and no operation is run.
-        if (madRB.isSelected()){
-
-            Vector selectedElements = new Vector();
-            selectedElements = tree2list.getAllListObjects();
-
-            if (selectedElements == null || selectedElements.size() == 0){
-
-                VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", 1),
-                    VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
-
-                return;
-            }
-        }
+        if (noDiskChosen())
+            return;
     
         // Exceptions from performOperation are only logged, so super.okAction still runs when the
         // operation failed or the override prompt was declined.
@@ -98,6 +85,29 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
     }
 
     
+    /**
+     * In manual mode with no disk in the selected list, tells the user and answers true.
+     */
+    private final boolean noDiskChosen()
+    {
+        if (madRB.isSelected()){
+
+            Vector selectedElements = new Vector();
+            selectedElements = tree2list.getAllListObjects();
+
+            if (selectedElements == null || selectedElements.size() == 0){
+
+                VOptionPane.showMessageDialog(this,
+                    VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", 1),
+                    VxVmCommon.resource.getText("PRODUCT_NAME"),
+                    2);
+
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected void cancelAction(ActionEvent actionevent)
     {
         super.cancelAction(actionevent);
@@ -109,16 +119,8 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
      */
     protected void applyAction(ActionEvent actionevent)
     {
-        if (madRB.isSelected()){
-            Vector selectedElements = tree2list.getAllListObjects();
-            if (selectedElements == null || selectedElements.size() == 0){
-                VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", 1),
-                    VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
-                return;
-            }
-        }
+        if (noDiskChosen())
+            return;
 
 
         setWaitCursor(true);
