@@ -113,10 +113,6 @@ public void init(List selected, List hidden, HashMap configData, CommonEnvironme
 
     label.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmCreateVolumeSetDialog_SET_NAME"));
 
-    // This list comes from the disk group set in init(), before the loop below can replace it with
-    // the group of a preselected volume.
-    Vector selVolumes = getVolumes();
-
     this.pnlVolumes = new List2ListPanel();
 
     this.pnlVolumes.setPreferredSize(new Dimension(400, 200));
@@ -158,6 +154,9 @@ public void init(List selected, List hidden, HashMap configData, CommonEnvironme
     }
     this.cmbDiskGroups.addActionListener(this);
 
+    // This list comes from the disk group chosen above, which may be the group of a preselected
+    // volume.
+    Vector selVolumes = getVolumes();
     this.pnlVolumes.addList1Objects(selVolumes);
 
     // Preselected volumes are moved to the selected side and removed from the available side, so
@@ -424,6 +423,10 @@ public int commit(String direction)
     if (doTask() == false) {
       return 1;
     }
+    VmVolumeSetMake createVSetOp = getCreateVolumeSetOp();
+    if (createVSetOp == null) {
+      return 1;
+    }
     this.m_configData.put("SelectedDiskgroup", (VmDiskGroup)this.cmbDiskGroups.getSelectedItem());
 
     this.m_configData.put("VSetName", this.txtName.getText().trim());
@@ -432,9 +435,9 @@ public int commit(String direction)
 
     this.m_configData.put("SelectedVolumes", this.pnlVolumes.getAllList2Objects());
 
-    // The operation is built only after validation passes. It is null if building it raised an
-    // XError.
-    this.m_sessionData.put("CreateVSetOperation", getCreateVolumeSetOp());
+    // The operation is built only after validation passes. If building it raised an XError,
+    // commit() has already returned 1.
+    this.m_sessionData.put("CreateVSetOperation", createVSetOp);
 
     // AccessMode is always written, as an empty string whenever device visibility or access mode
     // is off, so later readers never find the key missing.
@@ -543,7 +546,7 @@ public boolean doTask()
 
       createVSetMake = new VmVolumeSetMake(dg);
 
-      createVSetMake.setName(this.txtName.getText());
+      createVSetMake.setName(this.txtName.getText().trim());
 
       createVSetMake.setVolume(this.pnlVolumes.getAllList2Objects());
 
