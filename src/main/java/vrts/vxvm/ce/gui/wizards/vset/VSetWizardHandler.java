@@ -67,10 +67,11 @@ public class VSetWizardHandler extends WizardHandlerAdapter {
 
   /**
    * Only the first object in the list is examined. An empty list or a non-IData element throws,
-   * which is logged below, and the wizard is still shown.
+   * which is logged below, and the wizard is not shown.
    */
   public void init( List tasks, List objects, CommonEnvironment ce_  ) {
     showWizard = true ;
+    diskGroup = null;
     IData obj;
 
 
@@ -111,17 +112,18 @@ public class VSetWizardHandler extends WizardHandlerAdapter {
 		for ( int i=0; i<diskgroups.size(); i++ ) {
 		    IData dgnode = (IData) diskgroups.elementAt(i);
 		    
-		    // diskGroup is overwritten on every pass, so it ends as the last disk group in the
-		    // vector.
-		    diskGroup = new VmDiskGroup(dgnode);
+		    // diskGroup keeps the first usable disk group in the vector.
+		    VmDiskGroup dg = new VmDiskGroup(dgnode);
 		    // A disk group counts as unusable when it is disabled, not imported, or has the san
 		    // flag set.
-		    if ( diskGroup.getDisabled() || !diskGroup.getImported() ||diskGroup.getSanflag() ) { 
+		    if ( dg.getDisabled() || !dg.getImported() ||dg.getSanflag() ) { 
 			disabledcnt++;
-		    } 
+		    } else if ( diskGroup == null ) {
+			diskGroup = dg;
+		    }
 		}
 		// The prompt appears only when every disk group found is unusable. When the vector is null
-		// or empty, nothing is asked and showWizard stays true.
+		// or empty, nothing is asked and the wizard is not shown.
 		if (disabledcnt==diskgroups.size()) {
 		if ( VOptionPane.showConfirmationDialog( frame, 
 		    VxVmCommon.resource.getText("CONFIRM_ID"),
@@ -133,6 +135,7 @@ public class VSetWizardHandler extends WizardHandlerAdapter {
 		// group.
 		showWizard = false;
 	    }
+	    if ( diskGroup == null ) showWizard = false;
 	    return;
 	}
     
@@ -140,6 +143,7 @@ public class VSetWizardHandler extends WizardHandlerAdapter {
     } catch ( Exception e ) {
 	Bug.log( "Error in Wizard Handler", e );
     }
+    if ( diskGroup == null ) showWizard = false;
 
 
   }
@@ -188,10 +192,11 @@ public class VSetWizardHandler extends WizardHandlerAdapter {
       return showWizard;
   }
   /**
-   * These keys are the config data the pages read. diskGroup must be non-null by now, since its
-   * IData is fetched directly.
+   * These keys are the config data the pages read. Without a disk group nothing is added, as the
+   * wizard is not shown.
    */
   public void updateWizardData( WizardController cont ) {
+      if ( diskGroup == null ) return;
       HashMap hm = new HashMap();
       hm.put( WIZARD_TITLE, VxVmCommon.resource.getText( "CreateVSetWizard_TITLE" ) );
       hm.put( VOLUMES, volumes );
