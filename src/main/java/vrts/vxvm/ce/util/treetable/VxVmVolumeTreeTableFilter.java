@@ -95,12 +95,15 @@ class VxVmVolumeTreeTableFilter
         classes[0] = VoTreeTableModel.class;
 	int i = 1;
 	String key;
-	for ( Enumeration enu = showTable.keys();
-	      enu.hasMoreElements(); ) {
-	    key = (String)enu.nextElement();
-	    names[i] = key;
-	    classes[i] = (Class)showTable.get(key);
-	    i++;
+	String ids[] = { "VxVmVolumeTreeTableFilter_TYPE", "VxVmVolumeTreeTableFilter_STATE",
+			 "VxVmVolumeTreeTableFilter_LENGTH", "VxVmVolumeTreeTableFilter_DG" };
+	for ( int j = 0; j < ids.length; j++ ) {
+	    key = VxVmCommon.resource.getText(ids[j]);
+	    if ( i < size && showTable.containsKey(key) ) {
+		names[i] = key;
+		classes[i] = (Class)showTable.get(key);
+		i++;
+	    }
 	}
 
 	// The root row needs a cell for every column; with 4 columns it is the heading plus three
@@ -142,6 +145,10 @@ class VxVmVolumeTreeTableFilter
 	if ( bShowLength == true ) {
 	    values.addElement( VNumUtil.sizeToGridDisplayUnits(vol.getSize(),
                 (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize) );
+	}
+
+	if ( bShowDG == true ) {
+	    values.addElement( vol.getDiskGroup() );
 	}
 
 	treeTableModel.appendChild( values, treeTableModel.getRoot() );
