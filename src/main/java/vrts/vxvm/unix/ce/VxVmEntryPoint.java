@@ -618,7 +618,7 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
         vsetViewCP.buildViews(dg, false);
         vStore.add(vsetViewCP);
     }
-    Vector sps = vmdg.getStoragePools();
+    Vector sps = (vmdg != null) ? vmdg.getStoragePools() : null;
     if (vmdg != null && sps!= null && sps.size() > 0) {
        if (storagePoolView == null) {
            storagePoolView = new StoragePoolView(dg);
@@ -634,7 +634,7 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
     }
     // Linksets are shown only when live links are enabled for the disk group and at least one
     // linkset exists.
-    if (VxVmCommon.isLiveLinksEnabled(dg)) {
+    if (vmdg != null && VxVmCommon.isLiveLinksEnabled(dg)) {
         Vector lss = vmdg.getLinkSets();
         if (lss!= null && lss.size() > 0) {
            if (linksetView == null) {
@@ -1052,7 +1052,7 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
 
        VmMisc misc = VmObjectFactory.getMiscObject(hd);
        // A path view needs DMP enabled and at least one DDL disk under this disk.
-       if (misc.getDmp_enabled())  {
+       if ((misc != null) && misc.getDmp_enabled())  {
            Vector childLst = hd.getChildren("vrts_ddl_disk");
           if (childLst != null && childLst.size() > 0){
 	      if (pathView == null) {
