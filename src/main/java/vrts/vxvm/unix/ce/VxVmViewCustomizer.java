@@ -208,7 +208,7 @@ class VxVmViewCustomizer
           for (int i = 0; i < vsets.size(); i++) {
               Vector vec2 = VmObjectFactory.getChildren(((VmVolumeSet) vsets.elementAt(i)).
                                                         getIData(),
-                                                        "vrts_vxvm_volume_access_point");
+                                                        "vrts_vxvm_vset_access_point");
 
               if (vec2 != null && vec2.size() > 0)
               {
