@@ -479,7 +479,7 @@ public static final int VSETOP_SETACCESS = 11010;
     public static final String event_vrts_vxvm_volume_relation_child = "event.vrts.dom.object.vrts_vxvm_volume.relation.child";
     public static final String event_vrts_vxvm_subdisk_relation_parent = "event.vrts.dom.object.vrts_vxvm_subdisk.relation.parent";
     public static final String event_vrts_vxvm_volume_highwatermark = "event.vrts.vxvm.volume.highwatermark";
-    public static final String event_vrts_vxvm_sp_relation_child = "event.vrts.dom.object.vrts_vxvm_sp.relation.child";
+    public static final String event_vrts_vxvm_sp_relation_child = "event.vrts.dom.object.vrts_vxvm_storage_pool.relation.child";
     
     /**
      * Stripe rules use 100-104 and mirror rules use 200-204, so the hundreds digit tells the two
