@@ -140,7 +140,8 @@ public class VmDiskGroupWatcher extends VmObjectWatcher {
 		    removeDisk(rID);
 		} else {
 		    VmDisk r = getDiskFromIContainer(notify);
-		    if ((r.getDiskGroup()).equals(object))
+		    if (r != null && r.getDiskGroup() != null
+			&& (r.getDiskGroup()).equals(object))
 			addDisk(r);
 		}
 	    }

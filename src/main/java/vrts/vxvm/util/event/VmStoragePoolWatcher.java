@@ -36,7 +36,8 @@ public class VmStoragePoolWatcher extends VmObjectWatcher {
 		    removeDisk(vid);
 		else {
 		    VmDisk disk = getDiskFromIContainer(notifyEvent);
-		    if(disk.getStoragePool().equals(object))
+		    if(disk != null && disk.getStoragePool() != null
+		       && disk.getStoragePool().equals(object))
 			addDisk(disk);
 		}
 	    }
