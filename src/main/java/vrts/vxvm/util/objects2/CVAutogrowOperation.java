@@ -110,7 +110,7 @@ public class CVAutogrowOperation extends VmOperation {
 		else if(unit.equalsIgnoreCase("GB")){
 			result = Long.parseLong(blocks) * new Double(Math.pow(k, 3)).longValue();
 		}
-		else if(unit.equalsIgnoreCase("MB")){
+		else if(unit.equalsIgnoreCase("TB")){
 			result = Long.parseLong(blocks) * new Double(Math.pow(k, 4)).longValue();
 		}
 		else if(unit.equalsIgnoreCase("TB")){
