@@ -28,8 +28,8 @@ public class VmCdrom extends VmObject {
 
 	public VmDiskGroup getDiskGroup() {
 		try {
-			// Only the first disk-group parent is used. A type error or XError yields null instead
-			// of an exception.
+			// Only the first disk-group parent is used. A type error, XError or missing parent yields
+			// null instead of an exception.
 			return VmObjectFactory.createDiskGroup(
 					(IData) getIData().getParentContainer().getObjects(
 							getIData().getParents(Codes.vrts_vxvm_diskgroup))
@@ -37,6 +37,8 @@ public class VmCdrom extends VmObject {
 		} catch (InvalidTypeException ex) {
 			return null;
 		} catch (XError ex) {
+			return null;
+		} catch (ArrayIndexOutOfBoundsException ex) {
 			return null;
 		}
 	}
