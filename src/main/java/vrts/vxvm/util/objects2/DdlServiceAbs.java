@@ -9,8 +9,8 @@ abstract class DdlServiceAbs
     extends VmObject
 {
     /**
-     * Uses only the first parent disk group. XError or InvalidTypeException gives null. An empty
-     * parent list throws from elementAt(0), and that exception passes through.
+     * Uses only the first parent disk group. XError, InvalidTypeException or an empty parent list
+     * gives null.
      */
     public VmDiskGroup getDiskGroup() {
 	try {
@@ -20,6 +20,8 @@ abstract class DdlServiceAbs
 	} catch (InvalidTypeException e) {
 	    return null;
 	} catch (XError e) {
+	    return null;
+	} catch (ArrayIndexOutOfBoundsException e) {
 	    return null;
 	}
     }
@@ -35,6 +37,8 @@ abstract class DdlServiceAbs
 	} catch (InvalidTypeException e) {
 	    return null;
 	} catch (XError e) {
+	    return null;
+	} catch (ArrayIndexOutOfBoundsException e) {
 	    return null;
 	}
     }

@@ -23,6 +23,8 @@ abstract class VmDdlDiskAbs extends VmObject {
 			return null;
 		} catch (XError e) {
 			return null;
+		} catch (ArrayIndexOutOfBoundsException e) {
+			return null;
 		}
 	}
 

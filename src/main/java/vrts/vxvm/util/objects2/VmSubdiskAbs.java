@@ -51,8 +51,8 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
      * @return null if the disk could not be looked up or created
 	*/
 	public VmDisk getDisk() {
-		// Takes the first disk parent; only InvalidTypeException and XError are turned into a null
-		// result.
+		// Takes the first disk parent; InvalidTypeException, XError and a missing parent give a
+		// null result.
 		try {
 			return VmObjectFactory.createDisk((IData)
 				getIData().getParentContainer().
@@ -60,6 +60,7 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 				elementAt(0));
 		} catch (InvalidTypeException ite) {
 		} catch (XError xe) {
+		} catch (ArrayIndexOutOfBoundsException e) {
 		}
 		return null;
 	}
@@ -88,6 +89,7 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 				elementAt(0));
 		} catch (InvalidTypeException ite) {
 		} catch (XError xe) {
+		} catch (ArrayIndexOutOfBoundsException e) {
 		}
 		return null;
 	}

@@ -96,6 +96,8 @@ public class VmWinPartition extends VmObject
             return null;
         } catch (XError e) {
             return null;
+        } catch (ArrayIndexOutOfBoundsException e) {
+            return null;
         }
     }
 
@@ -112,6 +114,8 @@ public class VmWinPartition extends VmObject
         } catch (InvalidTypeException e) {
             return null;
         } catch (XError e) {
+            return null;
+        } catch (ArrayIndexOutOfBoundsException e) {
             return null;
         }
     }
