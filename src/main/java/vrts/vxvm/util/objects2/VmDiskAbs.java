@@ -390,7 +390,8 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 		try{
 			Vector dgv = it.getParents(Codes.vrts_vxvm_diskgroup);
 			Vector vdgv = it.getParentContainer().getObjects(dgv);
-			ret = (IData) vdgv.elementAt(0);
+			if (vdgv.size() > 0)
+				ret = (IData) vdgv.elementAt(0);
 		} catch (XError xe) {
 		}
 
@@ -404,7 +405,8 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 		try{
 			Vector dgv = it.getParents(Codes.vrts_vxvm_diskgroup);
 			Vector vdgv = it.getParentContainer().getObjects(dgv);
-			ret = VmObjectFactory.createDiskGroup((IData) vdgv.elementAt(0));
+			if (vdgv.size() > 0)
+				ret = VmObjectFactory.createDiskGroup((IData) vdgv.elementAt(0));
 		} catch (InvalidTypeException e) {
 		} catch (XError xe) {
 		}
