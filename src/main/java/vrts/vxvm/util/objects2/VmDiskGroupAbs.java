@@ -248,8 +248,10 @@ abstract class VmDiskGroupAbs extends VmObject implements VmDiskGroupListener
 	}
 
 	//Get Cache Volumes, VSet Volumes
-	retVector.addAll(getCacheVolumes());
-	retVector.addAll(getVSetVolumes());
+	Vector cacheVols = getCacheVolumes();
+	if (cacheVols != null) retVector.addAll(cacheVols);
+	Vector vsetVols = getVSetVolumes();
+	if (vsetVols != null) retVector.addAll(vsetVols);
 
 	return retVector;
     }
