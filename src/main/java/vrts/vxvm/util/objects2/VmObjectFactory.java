@@ -191,6 +191,10 @@ public class VmObjectFactory extends VISISObjectFactory {
    throws vrts.util.exceptions.InvalidTypeException {
   if (idata == null)
    return null;
+  if (VISISCommon.getWeb()) {
+   VmLinkSet vmlinkset2 = new VmLinkSet(idata);
+   return vmlinkset2;
+  }
   if (linksetdb == null)
    linksetdb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_vxvm_linkset.object.delete");
@@ -1864,6 +1868,22 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (ddlservicedb != null) {
    ddlservicedb.cleanup();
    ddlservicedb = null;
+  }
+  if (vsdb != null) {
+   vsdb.cleanup();
+   vsdb = null;
+  }
+  if (volAcPtdb != null) {
+   volAcPtdb.cleanup();
+   volAcPtdb = null;
+  }
+  if (volsetAcPtdb != null) {
+   volsetAcPtdb.cleanup();
+   volsetAcPtdb = null;
+  }
+  if (linksetdb != null) {
+   linksetdb.cleanup();
+   linksetdb = null;
   }
  }
 
