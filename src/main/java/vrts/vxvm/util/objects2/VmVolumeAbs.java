@@ -590,7 +590,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
     }
   
     public double getSize_in_megabytes() {
-        return getSize_in_bytes() / 1024 / 1024;
+        return getSize_in_bytes() / 1024.0 / 1024.0;
     }
 
     public boolean hasFileSystem(){
@@ -849,6 +849,8 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 	} catch (InvalidTypeException ite) {
 	    return null;
 	} catch (XError xerr) {
+	    return null;
+	} catch (ArrayIndexOutOfBoundsException e) {
 	    return null;
 	}
     }
@@ -1304,6 +1306,8 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 	    Vector vset = ivd.getParents(Codes.vrts_vxvm_volume_set);
 	    IContainer container = ivd.getParentContainer();
 	    Vector vsets = container.getObjects(vset);
+	    if (vsets == null || vsets.size() == 0)
+		return null;
 	    return (IData)vsets.elementAt(0);
 	} catch (XError xerr) {
 	    return null;
