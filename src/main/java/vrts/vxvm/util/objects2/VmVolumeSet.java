@@ -263,7 +263,9 @@ public class VmVolumeSet extends VmObject {
 
         // Remove all the parent heirarchy vset
         Vector parentHier = getParentHierVsets();
-        vsetvector.removeAll(parentHier);   
+        if(parentHier != null) {
+            vsetvector.removeAll(parentHier);   
+        }
 
         return vsetvector;
     }
