@@ -28,7 +28,7 @@ public class PlexOpValidator
 	    // The mirror count comes from the first plex's volume only. At least one mirror must
 	    // remain: with 3 mirrors, selecting 2 is allowed and selecting 3 is not.
 	    VmVolume vm_vol = obj.getVolume();
-	    if(vm_vol.getNummirrors() <= numobjs)
+	    if(vm_vol == null || vm_vol.getNummirrors() <= numobjs)
 		return false;
 	    return true;
 	}
@@ -90,6 +90,8 @@ public class PlexOpValidator
 		if (subObjs != null && subObjs.size() != 0){
 		    //Get the dg associated with the plex.
 		    VmSubdisk vm_sd = (VmSubdisk)subObjs.elementAt(0); 
+		    if (vm_sd.getDisk() == null)
+			return false;
 		    //Get the volumes associated with the DG.
 		    Vector vol_list = vm_sd.getDisk().getDiskGroup().getVolumes();
 		    if (vol_list == null || vol_list.size() == 0)
