@@ -48,6 +48,16 @@ public class SubdiskOpValidator
 	    // giving span 150 against sum 200, so it is rejected.
 	    if(maxend - minoffset != sumsize) 
 		return false ;
+	    // No two subdisks may overlap, so a gap cannot be balanced out by an overlap.
+	    for(int i = 0 ; i < objects.size() ; i++) {
+		VmSubdisk sdA = (VmSubdisk)objects.elementAt(i) ;
+		for(int j = i + 1 ; j < objects.size() ; j++) {
+		    VmSubdisk sdB = (VmSubdisk)objects.elementAt(j) ;
+		    if(sdA.getOffset() < sdB.getOffset() + sdB.getSize()
+		       && sdB.getOffset() < sdA.getOffset() + sdA.getSize())
+			return false ;
+		}
+	    }
 	    // Null disks are skipped. Every other disk must equal the first.
 	    for(int i = 1; i < disks.size(); i++) {
 		VmDisk mydisk = (VmDisk)disks.elementAt(0) ;
