@@ -971,10 +971,11 @@ public class VolumeOpValidator {
                 }
             }
 
-            // Incompleteness is tested on element 0 only, after every selected volume has passed
+            // Incompleteness is tested on every selected volume, after each one has passed
             // the loop.
-            if (((VmVolume) volumes.elementAt(0)).isIncomplete())
-                return (false);
+            for (int i = 0; i < size; i++)
+                if (((VmVolume) volumes.elementAt(i)).isIncomplete())
+                    return (false);
 
             return (true);
 
