@@ -259,13 +259,15 @@ public class VolumeSetOpValidator
 	VmVolumeSet volSet = (VmVolumeSet)objects.elementAt(0) ;
 	VmSnapDatabase sndb = VxVmLibCommon.getSnapDatabase(volSet.getIData());
 	int numobjs = objects.size();
-	// With several sets selected, only the instant FMR3 snapshot test applies. A space-optimized
-	// set is rejected only when it is selected alone.
+	// With several sets selected, each must pass the same checks as a single set, so a
+	// space-optimized set is always rejected.
 	if(numobjs > 1) {
 	    for(int i = 0 ; i < numobjs ; i++) {
 		VmVolumeSet vs = (VmVolumeSet)objects.elementAt(i);
 		if(!(vs.isInstant()  && sndb.isFMR3Snap(vs)))
 		    return false;
+		if(vs.isSpaceOptimized())
+		    return false ;
 	    }
 	    return true;
 	}
