@@ -246,7 +246,7 @@ public class VxVmRenderer extends DefaultRenderer {
             Debug.write(this, "Exception :"+ exe);
           }	
           return TypeUtility.getViewIDType("PAGE.DISKGROUP.DETAILS", 
-    	  	                                 vmdg.getName()+'.'+ vmdg.getDgid()
+    	  	                                 vmdg != null ? vmdg.getName()+'.'+ vmdg.getDgid() : VmDiskGroup.getName(data)
     	          	                         ,context_map);
         } 
         else {
