@@ -10,8 +10,7 @@ import vrts.ob.web.extension.WebIconAdapter;
 import vrts.vxvm.VxVmBaseIcon;
 
 /**
- * Supplies the icon and status overlay for one object at a time; the schema handler reuses a
- * single instance and repoints it before each use.
+ * Supplies the icon and status overlay for one object; the schema handler creates one per object.
  */
 public class VxVmIconHandler extends WebIconAdapter { 
 

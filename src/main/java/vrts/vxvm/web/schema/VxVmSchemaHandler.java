@@ -310,7 +310,7 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter {
 
   /**
    * Basic file systems, quick log volumes and VxFS sub file systems get no icon (null). Every
-   * other object gets the shared icon handler.
+   * other object gets its own icon handler.
    */
   public synchronized IWebIcon getObjectIcon(IData clsIdata, Environment env) {
      
@@ -330,13 +330,10 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter {
     
             else {
                 Debug.write(this, "else");
-                 // The single handler is repointed on every call, so it describes the object from
-                 // the most recent call.
-                 if (icon_handler==null) {
-                 icon_handler =  new VxVmIconHandler();
-                 }
-                 icon_handler.setCurrentObject(clsIdata);
-                 return icon_handler; 
+                 // A new handler is created for every call, so it describes only this object.
+                 VxVmIconHandler handler =  new VxVmIconHandler();
+                 handler.setCurrentObject(clsIdata);
+                 return handler; 
            }
     }
  

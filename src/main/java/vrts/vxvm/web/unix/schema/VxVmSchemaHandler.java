@@ -227,7 +227,7 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
    //-------------------------------------------------------------------
    protected VxVmRenderer renderer;
    /**
-    * Created on the first icon request and reused for every object afterwards.
+    * Not used by getObjectIcon, which creates a handler per object.
     */
    protected VxVmIconHandler icon_handler;
 
@@ -1764,10 +1764,7 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
 
     /**
      * Returns null for basic file system objects, sub file systems, and QLog volumes or their
-     * access points. For every other object the same icon handler is returned, pointed at the
-     * object just passed in. The method is synchronized, so setting the object and returning the
-     * handler happen together. A caller that keeps the returned handler will see it switch to
-     * whatever object the next call passes.
+     * access points. Every other object gets its own icon handler.
      */
     public synchronized IWebIcon getObjectIcon(IData ob_data, Environment env)
    {
@@ -1789,14 +1786,11 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
            return null;
 
        Debug.write (this, "else");
-       if (icon_handler==null)
-          icon_handler = new VxVmIconHandler();
+       // A new handler for every call, so it describes only this object.
+       VxVmIconHandler handler = new VxVmIconHandler();
+       handler.setCurrentObject(ob_data);
 
-       // This changes the one shared handler, not a copy, so the previous caller's result now
-       // describes this object.
-       icon_handler.setCurrentObject(ob_data);
-
-       return icon_handler;
+       return handler;
    }
 
     public static boolean isQLogDevice(IData ob_data)
