@@ -80,6 +80,8 @@ public class DisksWebDataHandler extends DetailWebDataHandlerAdapter
 									Debug.write(this,"Create VmDisk failed ");
 							}
 					} 
+					// The context object is the same for every container, so it is listed once.
+					break;
 			}
    
 	}
@@ -102,6 +104,7 @@ public class DisksWebDataHandler extends DetailWebDataHandlerAdapter
     }
 	
 	 private final void initComparators() {
+			nameComparator = new VmCompareMultiNumbersInString();
 			sizeComparator = new VmCompareSize();
 	 }
 
