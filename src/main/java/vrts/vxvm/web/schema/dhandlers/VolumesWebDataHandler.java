@@ -39,8 +39,8 @@ public class VolumesWebDataHandler extends DetailWebDataHandlerAdapter {
     public void updateDetailDataForComponent(String pComponentName, List pContainers,
             List pData, Map pContextInfo, Environment pEnvironment) {
         Debug.write(this, "updateDetailDataForComponent");
-        // The selected object is resolved from the whole container list on every pass. Its volumes
-        // are therefore appended once for each container in pContainers.
+        // The selected object is resolved from the whole container list, so its volumes are
+        // appended only once, however many containers are in pContainers.
         String currentContext = (String) pContextInfo.get("ContextInfo");
         for (ListIterator it = pContainers.listIterator(); it.hasNext(); ) {
             IContainer cont = (IContainer) it.next();
@@ -59,7 +59,7 @@ public class VolumesWebDataHandler extends DetailWebDataHandlerAdapter {
                 } catch (InvalidTypeException invalidtypeexception) {
                     Debug.write(this, "Create VmDisk failed");
                 }
-                continue;
+                return;
             }
             if (currentobj.isA(Codes.vrts_vxvm_diskgroup)) {
                 try {
@@ -71,7 +71,7 @@ public class VolumesWebDataHandler extends DetailWebDataHandlerAdapter {
                 } catch (InvalidTypeException invalidtypeexception) {
                     Debug.write(this, "Create VmDisk failed");
                 }
-                continue;
+                return;
             }
         }
     }
