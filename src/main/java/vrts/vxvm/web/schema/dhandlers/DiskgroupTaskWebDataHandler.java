@@ -34,7 +34,7 @@ public class DiskgroupTaskWebDataHandler extends TaskWebDataHandlerAdapter
         } catch ( Exception e) {
 
                 // Any failure is only logged, and the task is left out of data.
-                Debug.write( this, e.getStackTrace().toString());
+                Debug.write( this, e.toString());
  	    }
     }
 }

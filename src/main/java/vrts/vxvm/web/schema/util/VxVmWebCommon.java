@@ -59,6 +59,7 @@ public class VxVmWebCommon {
         // With no "HostContext" entry, this empty vector is returned.
         Vector objects = new Vector();
         IContainer cont = null;
+        outer:
         for (ListIterator it = pContainers.listIterator(); it.hasNext();) {
             cont = (IContainer) it.next();
             String agentcontext = (String) pContext.get("HostContext");
@@ -77,15 +78,14 @@ public class VxVmWebCommon {
                     }
                     try {
                         // Each query replaces objects. The break keeps the first non-empty result
-                        // among this host's containers, but a later outer container can replace it
-                        // again.
+                        // among all the host containers of all outer containers.
                         objects = cont.getObjects(pClassID);
                         if (objects != null && objects.size() > 0) {
-                            break;
+                            break outer;
                         }
                     } catch (XError err) {
                         Debug.write("VxVmWebCommon", new StringBuffer("err = ").append(
-                                err.getStackTrace()).toString());
+                                err).toString());
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class VxVmWebCommon {
                 }
             } catch (Exception e) {
                 Debug.write("VxVmWebCommon", new StringBuffer("err = ").append(
-                        e.getStackTrace()).toString());
+                        e).toString());
             }
         }
         return result;
@@ -151,7 +151,7 @@ public class VxVmWebCommon {
                 }
             } catch (Exception e) {
                 Debug.write("VxVmWebCommon", new StringBuffer("err = ").append(
-                        e.getStackTrace()).toString());
+                        e).toString());
             }
         }
     } else {
@@ -199,7 +199,7 @@ public class VxVmWebCommon {
 
                 } catch (Exception e) {
                     Debug.write("VxVmWebCommon", new StringBuffer("err = ").append(
-                            e.getStackTrace()).toString());
+                            e).toString());
                 }
             }
         } else {
@@ -225,7 +225,7 @@ public class VxVmWebCommon {
                 }
             }
         } catch (XError xe) {
-            Debug.write("VxVmWebCommon", new StringBuffer("xe = ").append(xe.getStackTrace()).toString());
+            Debug.write("VxVmWebCommon", new StringBuffer("xe = ").append(xe).toString());
         }
         return misc;
     }
