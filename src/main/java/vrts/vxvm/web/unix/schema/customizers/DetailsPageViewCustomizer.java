@@ -277,6 +277,8 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 					volume = VmObjectFactory.createVolume(idata);
 					volumeset = volume.getVolumeSet();
 				}
+				if( volumeset == null )
+					return;
 				objectName = volumeset.getName();
 				messageArgs = new Object[] {
 					objectName
@@ -284,6 +286,7 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 			}
 			catch( InvalidTypeException exception )  {
 				Bug.log(exception);
+				return;
 			}    
 
 			if( volumeset.isSpaceOptimized() ) {
