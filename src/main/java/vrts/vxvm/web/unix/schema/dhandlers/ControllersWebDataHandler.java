@@ -44,8 +44,8 @@ public class ControllersWebDataHandler extends DetailWebDataHandlerAdapter
 			IContainer cont = (IContainer) li.next();
 
 
-			// The category is resolved from the whole list, not from cont, so each pass repeats
-			// the same lookup. A null category ends the method.
+			// The category is resolved from the whole list, not from cont, so a single pass
+			// covers the selection. A null category ends the method.
 			IData cat = ContextUtility.getIData(category,containers);
 
 
@@ -72,6 +72,7 @@ public class ControllersWebDataHandler extends DetailWebDataHandlerAdapter
 
 			if ( diskChilds != null ) 
 				results.addAll(diskChilds);
+			return ;
 
 		}
 	}
