@@ -63,6 +63,7 @@ public class DCOWebDataHandler extends DetailWebDataHandlerAdapter {
                     if (children != null)
                         details.addAll(parentIContainer.getObjects(children));
                 }
+                break;
             } catch (XError ioe) {
                 // An XError moves on to the next container rather than ending the method.
                 continue;
