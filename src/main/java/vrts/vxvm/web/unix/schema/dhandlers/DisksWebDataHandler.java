@@ -159,6 +159,7 @@ public class DisksWebDataHandler extends DetailWebDataHandlerAdapter {
      * Initialize comparators we use
      */
     private final void initComparators(){
+	nameComparator = new VmCompareMultiNumbersInString();
 	size = new VmCompareSize();
     }
 
