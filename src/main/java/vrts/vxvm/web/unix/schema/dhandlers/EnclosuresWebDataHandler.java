@@ -69,6 +69,8 @@ public class EnclosuresWebDataHandler extends DetailWebDataHandlerAdapter {
             }
             if (temp != null)
                 dataList.addAll(temp);
+            // The data does not depend on the container, so one pass is enough.
+            break;
         }
     }
 
