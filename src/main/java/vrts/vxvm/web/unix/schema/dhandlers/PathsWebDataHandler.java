@@ -39,8 +39,8 @@ public class PathsWebDataHandler extends DetailWebDataHandlerAdapter {
             Environment env) {
         String contextId = (String) viewProperties.get("ContextInfo");
 
-        // loop over all the containers the view is interested in
-        // to update the data
+        // one pass covers all the containers the view is interested in,
+        // since the data lookup already uses all of them
         Vector temp = null;
         ListIterator liter = containers.listIterator();
         while (liter.hasNext()) {
@@ -86,6 +86,7 @@ public class PathsWebDataHandler extends DetailWebDataHandlerAdapter {
 
             if (temp != null)
                 dataList.addAll(temp);
+            break;
         }
     }
 
