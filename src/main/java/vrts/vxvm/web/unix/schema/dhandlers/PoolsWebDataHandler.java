@@ -69,6 +69,8 @@ public class PoolsWebDataHandler extends DetailWebDataHandlerAdapter {
 
             if (temp != null)
                 dataList.addAll(temp);
+            // the lookup does not depend on the container, so one pass is enough
+            break;
         }
     }
 
