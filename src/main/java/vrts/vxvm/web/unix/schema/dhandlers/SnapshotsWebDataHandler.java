@@ -48,7 +48,7 @@ public class SnapshotsWebDataHandler extends DetailWebDataHandlerAdapter {
         Debug.write(this, "updateDetailDataForComponent");
         String contextId = (String) viewProperties.get("ContextInfo");
         ListIterator liter = containers.listIterator();
-        while (liter.hasNext()) {
+        if (liter.hasNext()) {
             IContainer cont = (IContainer) liter.next();
             IData data = ContextUtility.getIData(contextId, containers);
             if (data == null) {
