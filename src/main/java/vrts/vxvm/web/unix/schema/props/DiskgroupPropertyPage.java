@@ -734,7 +734,7 @@ public class DiskgroupPropertyPage extends HTMLPropertyPage
      */
     public String getDefaultUnit (long fsize, Vector allunit){
         if (fsize >= NumUtil.TERA * 1024L){
-            return  allunit.elementAt(5).toString();
+            return  allunit.elementAt(4).toString();
         } else if (fsize >= NumUtil.TERA){
             return  allunit.elementAt(4).toString();
         } else if (fsize >= NumUtil.GIGA){
