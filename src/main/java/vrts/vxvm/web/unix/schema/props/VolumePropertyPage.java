@@ -303,7 +303,7 @@ public class VolumePropertyPage  extends HTMLPropertyPage {
     	// Precedence is round robin first, then select, then preferred plex. An error while
     	// looking up the plex leaves rdPolicy at the value it held before.
     	if (vol.isCacheVolume() == false) {
-		String rdPolicy = copies; 
+		String rdPolicy = "-"; 
 		//handling read policy 
             	if (round == true) {
                 	rdPolicy = VxVmSchemaHandler.resource.getText("VolumePropertyPage_ROUND_ROBIN",e.getCurrentLocaleID());
@@ -377,7 +377,7 @@ public class VolumePropertyPage  extends HTMLPropertyPage {
             Vector tags = vol.getTags();
             for (int i=0; i<tags.size(); i++) {
                 SimpleString tag = (SimpleString) tags.get(i);
-                volumeTags += tag.toString() + ',';
+                volumeTags = (i == 0 ? "" : volumeTags + ',') + tag.toString();
             }
 	}
 
@@ -1053,7 +1053,7 @@ public class VolumePropertyPage  extends HTMLPropertyPage {
     */
    public String getDefaultUnit(long size,Vector listUnits) {
         if(size >= NumUtil.TERA*1024L){        
-                return listUnits.elementAt(5).toString();
+                return listUnits.elementAt(4).toString();
         }
         else if(size >= NumUtil.TERA){
                 return listUnits.elementAt(4).toString();
