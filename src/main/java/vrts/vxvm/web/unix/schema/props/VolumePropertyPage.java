@@ -388,7 +388,7 @@ public class VolumePropertyPage  extends HTMLPropertyPage {
 		out.write(VxVmSchemaHandler.resource.getText("TAG",e.getCurrentLocaleID())); 
 		out.write("</font></td>");
 		out.write("<td colspan=2><font face='Arial' size='2'>");    
-		out.write(volumeTags); 
+		out.write(escapeAttr(volumeTags)); 
 		out.write("</font></td>");
 		out.write("</tr>");
 

@@ -265,7 +265,7 @@ public class VolumeSetPropertyPage extends HTMLPropertyPage {
                 oJspWriter.write("</font></td>");
                 oJspWriter
                     .write("<td colspan=2><font face=\'Arial\' size=\'2\'>");
-                oJspWriter.write(tagsString);
+                oJspWriter.write(escapeHtml(tagsString));
                 oJspWriter.write("</font></td>");
                 oJspWriter.write("</tr>");
                 oJspWriter.write("<tr><td height=\'1\' >");
@@ -482,7 +482,7 @@ public class VolumeSetPropertyPage extends HTMLPropertyPage {
     // 1024M == 1G
     public String getDefaultUnit(long lValue, Vector v_units) {
         if (lValue >= NumUtil.TERA * 1024L) {
-            return (v_units.elementAt(5)).toString();
+            return (v_units.elementAt(Math.min(5, v_units.size() - 1))).toString();
         }
         else if (lValue >= NumUtil.TERA) {
             // Indexes follow the allunits order: 4 TB, 3 GB, 2 MB, 1 KB, 0 sector.
