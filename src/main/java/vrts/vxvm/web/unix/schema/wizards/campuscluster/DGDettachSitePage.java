@@ -122,7 +122,7 @@ public class DGDettachSitePage extends HTMLWizardPage {
 				if ((this.siteName != null) && (curSite.equals(this.siteName))) {
                     jpWriter.write(" selected=\"true\" ");
 				}			
-				jpWriter.write(">"+curSite+"</option>");
+				jpWriter.write(">"+escapeHtml(curSite)+"</option>");
             }
 		} else {
             jpWriter.write("<option></option>");
@@ -142,6 +142,22 @@ public class DGDettachSitePage extends HTMLWizardPage {
     public String onHelp(){ 
 		return "DGDettachSitePage";
     }  
+    
+    private static String escapeHtml(String s) {
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+            }
+		}
+		return sb.toString();
+    }
     
     String siteName="";
 }

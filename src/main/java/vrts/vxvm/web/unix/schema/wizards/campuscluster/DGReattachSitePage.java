@@ -133,7 +133,7 @@ public class DGReattachSitePage extends HTMLWizardPage {
 				if ((this.siteName != null) && (curSite.equals(this.siteName))) {
 					jpWriter.write(" selected=\"true\" ");
 				}			
-				jpWriter.write(">"+curSite+"</option>");
+				jpWriter.write(">"+escapeHtml(curSite)+"</option>");
 			}
 		} else {
 			jpWriter.write("<option></option>");
@@ -159,6 +159,11 @@ public class DGReattachSitePage extends HTMLWizardPage {
 	public String onHelp(){ 
 		return "DGReattachSitePage";
 	}  
+	
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
+	}
 	
 	private boolean overSSB = false;
 	private String siteName = "";

@@ -142,7 +142,7 @@ public class DGRemoveSitePage extends HTMLWizardPage {
 				if ((siteName != null) && (strSelectedSite.equals(siteName)))
 					out.write(" selected=\"true\" ");
 
-				out.write(">" + strSelectedSite + "</option>");
+				out.write(">" + escapeHtml(strSelectedSite) + "</option>");
 			}
 		} else
 			out.write("<option></option>");
@@ -169,6 +169,11 @@ public class DGRemoveSitePage extends HTMLWizardPage {
 
 	public String onHelp() {
 		return "DGRemoveSitePage";
+	}
+
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	private void initFields() {

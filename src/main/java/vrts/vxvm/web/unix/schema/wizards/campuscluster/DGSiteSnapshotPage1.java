@@ -148,7 +148,7 @@ public class DGSiteSnapshotPage1 extends HTMLWizardPage {
 				if ((site1 != null) && (strSelectedSite1.equals(site1)))
 					out.write(" selected=\"true\" ");
 
-				out.write(">" + strSelectedSite1 + "</option>");
+				out.write(">" + escapeHtml(strSelectedSite1) + "</option>");
 			}
 		} else
 			out.write("<option></option>");
@@ -167,7 +167,7 @@ public class DGSiteSnapshotPage1 extends HTMLWizardPage {
 				if ((site2 != null) && (strSelectedSite1.equals(site2)))
 					out.write(" selected=\"true\" ");
 
-				out.write(">" + strSelectedSite1 + "</option>");
+				out.write(">" + escapeHtml(strSelectedSite1) + "</option>");
 			}
 		} else
 			out.write("<option></option>");
