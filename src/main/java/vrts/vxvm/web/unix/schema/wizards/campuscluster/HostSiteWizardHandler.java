@@ -82,7 +82,7 @@ public class HostSiteWizardHandler extends WizardHandlerAdapter {
 		
 			HashMap sessionData = new HashMap();
 			// When the helper reports the null case, this handler registers no pages.
-			if (VxVmLibCommon.isIDataNull(isObjNull,controller,sessionData,environment.getCurrentLocaleID()))
+			if (VxVmLibCommon.isIDataNull(isObjNull || object == null,controller,sessionData,environment.getCurrentLocaleID()))
 				return ;
 			controller.addConfigData(sessionData);
 			boolean licEnabled = VmObjectFactory.getMiscObject(object.getIData()).getLic_CampCluster();
