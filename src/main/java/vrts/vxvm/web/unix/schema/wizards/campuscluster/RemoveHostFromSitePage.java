@@ -115,14 +115,14 @@ public class RemoveHostFromSitePage extends HTMLWizardPage {
 		String label = VxVmSchemaHandler.resource.getText("VmRemoveHostToSite_Confirm");
 		String checked = "";
 		boolean bp =  HostSiteWizardHandler.removeHost(sessionData);
-		checked = "checked";
+		if (bp) checked = "checked";
 
 		out.write("<tr>");
 		out.write("<td height='22'>&nbsp;</td>");
 		out.write("</tr>");
 
 		out.write("<tr><td colspan='2' class='bodyText'>");
-		out.write("<input type='checkbox' name='chkSite' '" + checked + "' >" + label);
+		out.write("<input type='checkbox' name='chkSite' " + checked + " >" + label);
 		out.write("</td></tr></table>");
 
 	    Debug.write(this, "Done with building html page");
