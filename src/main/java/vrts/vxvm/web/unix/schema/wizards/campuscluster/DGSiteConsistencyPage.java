@@ -97,7 +97,7 @@ public class DGSiteConsistencyPage extends HTMLWizardPage {
 		out.write("<table border='0' width='90%'>\r\n");
 		out.write("<tr></tr>\r\n");
 
-		String strCons = VxVmSchemaHandler.resource.getText("DGSiteCon_cons");
+		String strCons = VxVmSchemaHandler.resource.getText("DGSiteCon_cons", environment.getCurrentLocaleID());
 		String strChecked = "";
 
 		vrts.vxvm.util.objects2.VmDiskGroup objDg = (vrts.vxvm.util.objects2.VmDiskGroup)

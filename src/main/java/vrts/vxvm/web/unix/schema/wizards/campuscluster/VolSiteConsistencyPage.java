@@ -132,7 +132,7 @@ public class VolSiteConsistencyPage extends HTMLWizardPage
 		out.write("<table border='0' width='90%'>\r\n");
 		out.write("<tr></tr>\r\n");
 
-		String label = VxVmSchemaHandler.resource.getText("VolSiteCon_cons");
+		String label = VxVmSchemaHandler.resource.getText("VolSiteCon_cons", environment.getCurrentLocaleID());
 		String checked = "";
 		// Pre-ticks the box from the volume's current state. VOLUME must be in config data, or
 		// this throws NullPointerException.
