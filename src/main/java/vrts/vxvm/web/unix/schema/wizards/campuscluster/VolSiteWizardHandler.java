@@ -110,14 +110,14 @@ public class VolSiteWizardHandler extends WizardHandlerAdapter {
 
 	   /* check for idata null and show exception page*/
 	   HashMap wizardData = new HashMap();
-	   if(VxVmLibCommon.isIDataNull(isObjNull, controller,
+	   if(VxVmLibCommon.isIDataNull(isObjNull || (isVSet && val_misc == null), controller,
 		wizardData, environment.getCurrentLocaleID()))
 		     return;
 	   wizardData.put(MISC_ID,val_misc);
 	   if (isVSet) {
 	       Debug.write(this,"**** VSET");
-	       // Requires val_misc from init. If it is missing, the exception is caught below and
-	       // logged, and no pages are registered.
+	       // Requires val_misc from init. If it is missing, the error page above is shown
+	       // instead.
 	       wizardData.put(AVAILABLE_VOLUMES, getAvailableVolumes());
 	       Debug.write(this,"**** SELECT VOLUME" );
 	       controller.setFirstPage(SiteConsistencySelectVolumePage.PAGE_ID);
