@@ -382,9 +382,10 @@ public class ADWDiskNamesPage extends HTMLWizardPage {
         o.write("var gen_num = 0;");
         o.write(new StringBuffer("var dgname = \"").append(escapeJs(val_dgname)).append("\";").toString());
 
-        // Fills the fields at page load only when no names were saved. The call can precede the
+        // Fills the fields at page load only when the saved names do not match the selected disks.
+        // The call can precede the
         // function declarations because JavaScript hoists them within this script block.
-        if (val_names == null || val_names.size() == 0) {
+        if (val_names == null || val_names.size() != val_disks.size()) {
             o.write("defaultName();");
         }
 
