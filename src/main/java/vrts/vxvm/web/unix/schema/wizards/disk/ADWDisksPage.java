@@ -488,6 +488,8 @@ public class ADWDisksPage extends HTMLWizardPage {
 		updateInfo(val_disks,results,encap,fsFlag);
 		} catch (XError e) {
 			Debug.write(this,e);
+			bCannotAdd = true;
+			checkMessage = VxVmSchemaHandler.resource.getText("AddDiskWizard_CANNOTADD");
 		}
 	}
 
