@@ -170,7 +170,7 @@ public class ADWInitEncapPage extends HTMLWizardPage {
                                 .getCurrentLocaleID()) + "<br>");
         out
                 .write("<input type='radio' name='rdnAdd'value='encap' ");
-        if (encap && beenToEncap)
+        if (encap && !reboot && beenToEncap)
             out.write("checked");
         out.write(">"
                 + VxVmSchemaHandler.resource.getText(
