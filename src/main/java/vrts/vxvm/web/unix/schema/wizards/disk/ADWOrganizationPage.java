@@ -137,7 +137,7 @@ public class ADWOrganizationPage extends HTMLWizardPage {
                                     .getCurrentLocaleID());
                 out
                         .write("\t\t\t\tdocument.forms[0].txaDescription.value='"
-                                + polDesc + "';");
+                                + escapeScriptString(polDesc) + "';");
             }
             out.write("\t\t\t\tbreak;");
         }
@@ -190,7 +190,17 @@ public class ADWOrganizationPage extends HTMLWizardPage {
         // This guard covers only an empty list. The stored index must still be below
         // pSetList.size().
         if (pSetList.size() > 0) {
-            out.write(pSetList.get(it).toString());
+            if (it == 0)
+                out.write(pSetList.get(it).toString());
+            else {
+                String polDesc = ((StoragePoolSetObject) pSetList.get(it))
+                        .getDescription();
+                if (polDesc == null || (polDesc.equals("")))
+                    polDesc = VxVmSchemaHandler.resource.getText(
+                            "NO_DESCRIPTION_AVAILABLE", environment
+                                    .getCurrentLocaleID());
+                out.write(polDesc);
+            }
         }
 
         out.write("</textarea></td></tr>");
@@ -206,6 +216,28 @@ public class ADWOrganizationPage extends HTMLWizardPage {
 
     public String onHelp() {
         return PAGE_ID;
+    }
+
+    private static String escapeScriptString(String s) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\')
+                sb.append("\\\\");
+            else if (c == '\'')
+                sb.append("\\'");
+            else if (c == '\n')
+                sb.append("\\n");
+            else if (c == '\r')
+                sb.append("\\r");
+            else if (c == '\u2028')
+                sb.append("\\u2028");
+            else if (c == '\u2029')
+                sb.append("\\u2029");
+            else
+                sb.append(c);
+        }
+        return sb.toString();
     }
 
 }
