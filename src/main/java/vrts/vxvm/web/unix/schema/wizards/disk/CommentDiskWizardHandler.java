@@ -142,6 +142,7 @@ public class CommentDiskWizardHandler extends
         newName = getString(parameters, "VM_SetString_NEW_VALUE");
 
         VmDiskSetcomment disksvc = null;
+        boolean failed = false;
         try {
             disksvc = new VmDiskSetcomment(new VmDisk(val_object.getIData()));
 
@@ -150,18 +151,21 @@ public class CommentDiskWizardHandler extends
             disksvc.doOperation();
 
         } catch (vrts.ob.ci.utils.XError ex) {
+            failed = true;
             vrts.ob.ci.utils.Debug.write(this, ex);
         } catch (vrts.util.exceptions.InvalidTypeException ex) {
+            failed = true;
             vrts.ob.ci.utils.Debug.write(this, ex);
         }
 
         VISISOperationResult result = disksvc
                 .getOperationResult(environment.getCurrentLocaleID());
         
-        // The result text is always replaced with the success message. The rest of the result
-        // comes from the host operation.
-        result.setResult(VxVmSchemaHandler.resource.getText("CommentDiskWizardHandler_SUCCESS",
-                environment.getCurrentLocaleID()));
+        // The result text is replaced with the success message only when the operation did not
+        // fail. The rest of the result comes from the host operation.
+        if (!failed)
+            result.setResult(VxVmSchemaHandler.resource.getText("CommentDiskWizardHandler_SUCCESS",
+                    environment.getCurrentLocaleID()));
         return result;
     }
 
