@@ -184,8 +184,9 @@ public class CreateDiskGroupWizardHandler
                     if (node.getActive()) {
                         // Every active node overwrites masternode, and the loop stops at the first
                         // active master whose name begins hostContextName. If no such node exists,
-                        // masternode keeps the ismaster value of the last active node seen.
-                        masternode = (boolean)node.getIsmaster();
+                        // masternode ends up false.
+                        masternode = (boolean)node.getIsmaster()
+                            && hostContextName.startsWith(node.getName());
                         if(masternode == true){
                             if(hostContextName.startsWith(node.getName())){
                                 break;
@@ -1008,7 +1009,7 @@ public class CreateDiskGroupWizardHandler
                                                                   environment.getCurrentLocaleID()));
                 psets = rh.getStoragePoolSetDetails();
                 Debug.write(misc,"HIYA");
-                Debug.write(misc,psets.toString());
+                Debug.write(misc,String.valueOf(psets));
                 if(psets != null) {
                     int i=0;
                     for(Iterator iter = psets.iterator();iter.hasNext();) {
