@@ -121,10 +121,9 @@ public class EvacuateDiskWizardHandler extends WizardHandlerAdapter {
 						   VxVmSchemaHandler.resource.getText("EvacuateDiskWizardHandler_MSG",
 										      environment.getCurrentLocaleID()),
 						   new Object[] {
-						       dsk.getName()
+						       dsk != null ? dsk.getName() : ""
 						   });
-		configData.put("MESSAGE", VxVmSchemaHandler.resource.getText(mess,
-									     environment.getCurrentLocaleID()));
+		configData.put("MESSAGE", mess);
 
 		// TITLE and MESSAGE are put before configData is handed to the wizard, so the info page
 		// receives them.
