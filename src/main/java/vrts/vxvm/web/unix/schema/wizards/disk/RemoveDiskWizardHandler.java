@@ -123,7 +123,7 @@ public class RemoveDiskWizardHandler extends WizardHandlerAdapter
 	       
 		// Without a selection, the first group that still has a removable disk is the default;
 		// getDiskGroups needs misc to be non-null.
-		if (hasContext == false) {	    
+		if (hasContext == false && misc != null) {	    
 		    allDGs = getDiskGroups(misc);
 	    	if (allDGs.size() > 0) {
 				diskgroup = (VmDiskGroup) allDGs.elementAt(0);		
@@ -151,7 +151,7 @@ public class RemoveDiskWizardHandler extends WizardHandlerAdapter
 			configData.put (CONTEXT, new Boolean(hasContext));
 
 			// No selection and no group with a removable disk: the wizard shows only an info page.
-			if (hasContext == false && allDGs.size() == 0) {    	    
+			if (hasContext == false && (allDGs == null || allDGs.size() == 0)) {    	    
 		    	controller.addPage (WizardInfoPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.WizardInfoPage");
 		    	controller.setFirstPage (WizardInfoPage.PAGE_ID);
 
@@ -274,6 +274,10 @@ public class RemoveDiskWizardHandler extends WizardHandlerAdapter
 			opr.doOperation();
 	    } catch(XError err) {
     		Debug.write(this, err);
+    		// the operation's own result carries the server's error; without one, the failure text
+    		result = opr.getOperationResult(environment.getCurrentLocaleID());
+    		return result != null ? result : new VISISOperationResult(VxVmSchemaHandler.resource.getText("RemoveDiskWizardHandler" + "_FAIL",
+				 environment.getCurrentLocaleID()), err, opr);
     	}
 
     	result = opr.getOperationResult(environment.getCurrentLocaleID());
