@@ -117,10 +117,12 @@ public class RenameDiskWizardHandler extends SetStringWizardHandler
 		VmDiskRename op = null;
 		VISISOperationResult result = null;
 		String newName = getString(configData, "VM_SetString_NEW_VALUE");
+		boolean succeeded = false;
 		try{
 			op = new VmDiskRename(new VmDisk(val_object.getIData()));
 			op.setNewname(newName);
 			op.doOperation();
+			succeeded = true;
 		}
 		catch(XError err) {
 			Debug.write(this, err);
@@ -129,9 +131,14 @@ public class RenameDiskWizardHandler extends SetStringWizardHandler
 			Debug.write(this, ispe);
 		}
 		
+		if (op == null) {
+			return result;
+		}
 		result = op.getOperationResult(environment.getCurrentLocaleID());
-		result.setResult(VxVmSchemaHandler.resource.getText("RenameDiskWizardHandler" + "_SUCCESS",
-			 environment.getCurrentLocaleID()));
+		if (succeeded) {
+			result.setResult(VxVmSchemaHandler.resource.getText("RenameDiskWizardHandler" + "_SUCCESS",
+				 environment.getCurrentLocaleID()));
+		}
 		return result;
 	}
 
