@@ -229,6 +229,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
         sizeText = new StringBuffer().append(sizeText).append('s').toString();
 
         boolean mforce = getForce(sessionData);
+        boolean failed = false;
 
         try {
             // set details for worker object.
@@ -242,17 +243,20 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
             diskResize.doOperation();
 
         } catch (XError ex) {
-            // An XError is only logged; the result is still fetched and returned below.
+            // An XError is logged and noted; the result is still fetched and returned below.
             Debug.write(this, ex);
+            failed = true;
         }
 
         // Get the result and send it back
         VISISOperationResult result = (VISISOperationResult) diskResize
                 .getOperationResult(environment.getCurrentLocaleID());
-        // The result text is set to the success message whatever the call above did.
-        String msg = VxVmSchemaHandler.resource.getText(
-                "ResizeDiskWizardHandler_SUCCESS",environment.getCurrentLocaleID());
-        result.setResult(msg);
+        // The result text is set to the success message only when the call above succeeded.
+        if (!failed) {
+            String msg = VxVmSchemaHandler.resource.getText(
+                    "ResizeDiskWizardHandler_SUCCESS",environment.getCurrentLocaleID());
+            result.setResult(msg);
+        }
         return (IOperationResult) result;
     }
 
