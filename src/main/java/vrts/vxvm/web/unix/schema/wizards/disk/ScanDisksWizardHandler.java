@@ -314,6 +314,7 @@ public class ScanDisksWizardHandler extends WizardHandlerAdapter
     public IOperationResult doOperation(HashMap wizardData)
     {
         VISISOperationResult result = null;
+        boolean failed = false;
 
         option = getOption(wizardData);
         selCtlrs = getSelCtlrs(wizardData);
@@ -324,7 +325,7 @@ public class ScanDisksWizardHandler extends WizardHandlerAdapter
             createDiscoveryOperation();
 
         try {
-            // The scan operation is checked first. A failure is only logged, and a result is still
+            // The scan operation is checked first. A failure is logged and noted, and a result is still
             // read from the same operation.
             if(scanDisksOP != null)
                 scanDisksOP.doOperation();
@@ -334,6 +335,7 @@ public class ScanDisksWizardHandler extends WizardHandlerAdapter
 
         } catch (XError e) {
             Debug.write(this, e);
+            failed = true;
         }
 
             if(scanDisksOP != null)
@@ -341,10 +343,11 @@ public class ScanDisksWizardHandler extends WizardHandlerAdapter
             else
                 result = discoveryOP.getOperationResult(environment.getCurrentLocaleID());
 
-		    // The result text is always replaced with the localized success message.
+		    // The result text is replaced with the localized success message when the operation succeeded.
 		    String resultstring = VxVmSchemaHandler.resource.getText("ScanDisksWizardHandler_SUCCESS", environment.getCurrentLocaleID());
 
-        result.setResult(resultstring);
+        if(!failed)
+            result.setResult(resultstring);
         return result;
     }
 
