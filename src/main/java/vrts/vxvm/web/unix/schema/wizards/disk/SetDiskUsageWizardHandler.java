@@ -230,6 +230,7 @@ public class SetDiskUsageWizardHandler extends WizardHandlerAdapter
         // Each flag runs its own operation only when it differs from the snapshot taken in init.
         // If nothing changed, no operation runs and a new success result is returned.
         VISISOperationResult result = null;
+        boolean failed = false;
 
         // Create all the objects we need.
         VmDiskSetspare setspare = null;
@@ -309,6 +310,7 @@ public class SetDiskUsageWizardHandler extends WizardHandlerAdapter
         catch (XError xe) {
             // An XError skips the remaining operations. Objects already created still supply the
             // result below.
+            failed = true;
             Debug.write(this, xe);
         }
 
@@ -326,12 +328,12 @@ public class SetDiskUsageWizardHandler extends WizardHandlerAdapter
             result = setspare.getOperationResult(
                                             environment.getCurrentLocaleID());
 
-        // Whichever result was picked, its text is set to the success message.
+        // When no operation failed, the picked result's text is set to the success message.
         if (result == null)
             result = new VISISOperationResult(VxVmSchemaHandler.resource.getText(
                              "SetDiskUsageWizardHandler_SUCCESS",
                              environment.getCurrentLocaleID()));
-        else
+        else if (!failed)
             result.setResult(VxVmSchemaHandler.resource.getText(
                              "SetDiskUsageWizardHandler_SUCCESS",
                              environment.getCurrentLocaleID()));
