@@ -234,7 +234,11 @@ public class TagDiskWizardHandler extends WizardHandlerAdapter {
 		}
                 setdisktag.setTagID(tagids);
                 setdisktag.setTagValue(tagvals);
-        	setdisktag.doOperation();
+        	OperationResponse setResponse = setdisktag.doOperation();
+		if ((setResponse != null) && !setResponse.isOperationSuccess()) {
+		    return new VISISOperationResult(VxVmSchemaHandler.resource.getText(
+                            "TagDiskWizardHandler_FAIL", environment.getCurrentLocaleID()));
+		}
 	    }
 
        	    removetags = getRemoveTags(configObjs);
@@ -251,7 +255,11 @@ public class TagDiskWizardHandler extends WizardHandlerAdapter {
 		    tagids.add(key);
 		}
 		removedisktag.setTagID(tagids);
-        	removedisktag.doOperation();
+        	OperationResponse removeResponse = removedisktag.doOperation();
+		if ((removeResponse != null) && !removeResponse.isOperationSuccess()) {
+		    return new VISISOperationResult(VxVmSchemaHandler.resource.getText(
+                            "TagDiskWizardHandler_FAIL", environment.getCurrentLocaleID()));
+		}
 	    }
        	} catch (XError vxmse) {
             Debug.write(this,
@@ -286,8 +294,8 @@ public class TagDiskWizardHandler extends WizardHandlerAdapter {
 
 	VISISOperationResult opResult = null;
 
-	// The result's content is never inspected: no operation at all gives the submit message, any
-	// completed operation gives the success message.
+	// A failed operation has already returned the failure message: no operation at all gives the
+	// submit message, any successful operation gives the success message.
 	if (result == null) {
 	    opResult = new VISISOperationResult(
                     VxVmSchemaHandler.resource.getText(
