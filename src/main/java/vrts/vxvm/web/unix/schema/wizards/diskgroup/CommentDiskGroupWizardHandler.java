@@ -39,7 +39,8 @@ public class CommentDiskGroupWizardHandler extends SetStringWizardHandler {
 			// Only disk groups get the import check. Any other object goes straight to the null
 			// check and the comment lookup.
 			if (val_object != null 
-				&& val_object.getIData().isA(Codes.vrts_vxvm_diskgroup)) { 
+				&& (val_object.getIData() == null
+					|| val_object.getIData().isA(Codes.vrts_vxvm_diskgroup))) { 
 				IData idata = val_object.getIData();
 				if (idata != null) {
 					VmDiskGroup dgobj = 
@@ -129,6 +130,7 @@ public class CommentDiskGroupWizardHandler extends SetStringWizardHandler {
 		String newString =
 			getString(configData, "VM_SetString_NEW_VALUE");
 		VmDiskGroupSetcomment setcomment = null;
+		boolean commentSet = false;
 		try { 
 			setcomment = new VmDiskGroupSetcomment(
 				new VmDiskGroup(
@@ -137,17 +139,19 @@ public class CommentDiskGroupWizardHandler extends SetStringWizardHandler {
 			);
 			setcomment.setValue(newString);
 			setcomment.doOperation();
+			commentSet = true;
 		} 
 		catch (XError e) {Debug.write(this, e);} 
 		catch (InvalidTypeException e) {Debug.write(this, e);}
 
 		VISISOperationResult result =
 			setcomment.getOperationResult(this.environment.getCurrentLocaleID());
-		// The returned result carries the localized success text in place of its own result text.
-		result.setResult(
-			VxVmSchemaHandler.resource.getText(
-				"CommentDiskGroupWizardHandler_SUCCESS",
-				environment.getCurrentLocaleID()));
+		// On success the returned result carries the localized success text in place of its own result text.
+		if (commentSet)
+			result.setResult(
+				VxVmSchemaHandler.resource.getText(
+					"CommentDiskGroupWizardHandler_SUCCESS",
+					environment.getCurrentLocaleID()));
 		return result;
 	}
 
