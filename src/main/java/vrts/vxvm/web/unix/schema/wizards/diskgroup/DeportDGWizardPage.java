@@ -152,7 +152,7 @@ public class DeportDGWizardPage extends HTMLWizardPage {
 	if (isOptions) {
 	    out.write("<td><input type=text name=newName size=20 " +
 		      "value=\"" + encodeAttribute(newName) + "\"" +
-		      " disabled=false ></td></tr>");
+		      " ></td></tr>");
 	}
 	else  {
 	    out.write("<td><input type=text name=newName size=20 " +
@@ -164,7 +164,7 @@ public class DeportDGWizardPage extends HTMLWizardPage {
 	out.write("<tr class='bodyText'><td>" + VxVmSchemaHandler.resource.getText("DeportDGWizardPage_NEWHOST",environment.getCurrentLocaleID()) + "</td>");
 	if (isOptions) {
 	    out.write("<td><input type=text name=newHost value=\""+encodeAttribute(newHost)+ 
-		      "\" size=20 disabled=false ></td></tr>");
+		      "\" size=20 ></td></tr>");
 	}
 	else  {
 	    out.write("<td><input type=text name=newHost value=\""+encodeAttribute(newHost)+ 
