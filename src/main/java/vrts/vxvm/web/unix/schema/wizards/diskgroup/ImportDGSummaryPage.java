@@ -155,7 +155,7 @@ public class ImportDGSummaryPage extends HTMLWizardPage {
     // The site line appears only when a non-empty site name is stored.
     if (sitename!=null && sitename.length()>0) {
         jspWriter.write(VxVmSchemaHandler.resource.getText("DGAddSiteDialog_site", environment.getCurrentLocaleID())+ 
-           " : "+sitename+"\n\n");
+           " : "+escapeHtml(sitename)+"\n\n");
     }
  
         jspWriter.write("</textarea></td></tr>");
