@@ -308,6 +308,7 @@ public class ImportDGWizardHandler extends WizardHandlerAdapter
 			r.setResult(VxVmSchemaHandler.resource.getText("ImportDGWizardHandler_SUCCESS", environment.getCurrentLocaleID()));
 		} catch (InvalidTypeException e) {
 	        Debug.write(this, e);
+	        r = new VISISOperationResult(VxVmSchemaHandler.resource.getText("ImportDGWizardHandler_FAIL", environment.getCurrentLocaleID()));
 	    } catch (XError xe) {
 		Debug.write(this, "Import DG XError =  " + xe);
 		// The failure text is followed by the output carried by the error.
