@@ -217,9 +217,9 @@ public class ImportDGWizardPage extends HTMLWizardPage {
 			for(int i=0;i<DGSiteTags.size();i++) {
 			displaySiteName = DGSiteTags.get(i).toString();
 			out.write("<option");
-			// This reads as (current site matches) or (blank entry), so the blank entry is always
-			// marked selected, besides any matching site.
-			if(currentSite != null && displaySiteName.equals(currentSite) || displaySiteName.equals("")) 
+			// The entry matching the current site is marked selected; the blank entry is selected
+			// when no site has been chosen.
+			if(currentSite != null && displaySiteName.equals(currentSite) || currentSite == null && displaySiteName.equals("")) 
 				out.write(" selected=\"true\" ");
 			out.write(new StringBuffer().append(">").append(displaySiteName).append("</option>").toString());
 			}		
