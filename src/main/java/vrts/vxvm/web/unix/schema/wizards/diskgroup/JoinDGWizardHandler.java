@@ -100,7 +100,7 @@ public class JoinDGWizardHandler extends WizardHandlerAdapter {
                 }
                 if (selObj.isA(Codes.vrts_vxvm_diskgroup)) {
                     contextObj = VmObjectFactory.createDiskGroup( (IData) selObj);
-                    if (canJoin( (VmDiskGroup) contextObj)) {
+                    if (val_misc != null && canJoin( (VmDiskGroup) contextObj)) {
                         aVmDiskgroup = (VmDiskGroup) contextObj;
                     }
                 }
@@ -198,6 +198,7 @@ public class JoinDGWizardHandler extends WizardHandlerAdapter {
         VmDiskGroup SourceDiskgroup = getSourceDiskgroup(wizardData);
 
         VmDiskGroupJoin aVmDGJoin = new VmDiskGroupJoin(TargetDiskgroup);
+        XError joinError = null;
 
         try{
             // The source diskgroup supplies the dgid and the target supplies "dgname", so the
@@ -208,10 +209,15 @@ public class JoinDGWizardHandler extends WizardHandlerAdapter {
 
         } catch(XError e) {
             Debug.write(this,e);
+            joinError = e;
         }
-        // This is reached even after an XError, because that error is only logged.
+        // This is reached even after an XError; the success message is then not set.
         _status = (IOperationResult) aVmDGJoin.getOperationResult(environment.getCurrentLocaleID());
-        if (_status == null) {
+        if (joinError != null) {
+            if (_status == null) {
+                _status = new VISISOperationResult(joinError.getMessage());
+            }
+        } else if (_status == null) {
             _status = new VISISOperationResult(VxVmSchemaHandler.resource.getText("JoinDGWizardHandler_SUCCESS", environment.getCurrentLocaleID()));
         } else {
             ((VISISOperationResult) _status).setResult(VxVmSchemaHandler.resource.getText("JoinDGWizardHandler_SUCCESS", environment.getCurrentLocaleID()));

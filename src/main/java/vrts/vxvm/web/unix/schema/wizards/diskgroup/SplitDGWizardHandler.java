@@ -138,7 +138,7 @@ public class SplitDGWizardHandler extends WizardHandlerAdapter
 			VmDiskGroup vmdg = VmObjectFactory.createDiskGroup(idata);
 			// srcDG stays null when the group cannot be split. With splitBy SEL_DISK, that makes
 			// updateWizardData show the no-valid-disk-group page.
-			if (canSplit(vmdg)) {//check whether we can split this dg
+			if (val_misc != null && canSplit(vmdg)) {//check whether we can split this dg
 			    srcDG = vmdg;
 			}
 			splitBy = SEL_DISK;
