@@ -232,9 +232,9 @@ public class MoveDGSPSelectPage extends HTMLWizardPage {
 			else
 				writer.write("<input type='checkbox' name='sp_" + sp_name + "'>");
 
-			// Refers to the checkbox by its form field name, "sp_" plus the pool name, as a
-			// JavaScript property.
-			check_names.add("document.forms[0].sp_" + sp_name);
+			// Refers to the checkbox by its form field name, "sp_" plus the pool name, looked up
+			// in the form's elements collection.
+			check_names.add("document.forms[0].elements[\"sp_" + sp_name + "\"]");
 			writer.write(sp_name);
 			writer.write("</td></tr>");
 			writer.write("<tr><td height='1' colspan='3' class='operationSelect'>");

@@ -173,7 +173,7 @@ public class AddRemoveDiskSelectPage extends HTMLWizardPage
 	    }
 	    // These element paths become the disk_checks array that checkNext() loops over, so each
 	    // drawn checkbox must add one entry.
-	    v.add("document.forms[0].disk_"+name);
+	    v.add("document.forms[0].elements[\"disk_"+name+"\"]");
 
 	    buf.append("  ").append(name).append(" (").append(dana).append("): ").append(size)
 		.append(" ").append(VxVmSchemaHandler.resource.getText("NewStoragePoolDiskSelectPage_FREE", environment.getCurrentLocaleID()));
