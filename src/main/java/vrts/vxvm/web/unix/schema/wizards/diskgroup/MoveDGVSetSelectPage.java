@@ -110,7 +110,7 @@ public class MoveDGVSetSelectPage extends HTMLWizardPage
             }
             // These references become the client-side array vset_checks, which the checkNext
             // script walks.
-            formElemList.add("document.forms[0].vset_" + vsetName);
+            formElemList.add("document.forms[0].elements['vset_" + vsetName + "']");
 		    out.write(vsetName);
 		    out.write("</td></tr>");
 		    out.write("<tr><td height='1' colspan='3' class='operationSelect'>");
