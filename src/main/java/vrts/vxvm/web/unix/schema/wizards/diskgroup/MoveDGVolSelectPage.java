@@ -109,7 +109,7 @@ public class MoveDGVolSelectPage extends HTMLWizardPage
             	out.write("<input type='checkbox' name='vol_" + volName + "'>");
             }
             // These references form the client-side array vol_checks walked by checkNext.
-            formElemList.add("document.forms[0].vol_" + volName);
+            formElemList.add("document.forms[0].elements['vol_" + volName + "']");
 		    out.write(volName);
 		    out.write("</td></tr>");
 		    out.write("<tr><td height='1' colspan='3' class='operationSelect'>");
