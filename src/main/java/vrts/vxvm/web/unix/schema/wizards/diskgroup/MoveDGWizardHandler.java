@@ -100,7 +100,7 @@ public void init(List inputObjects , List hostContext , CommonEnvironment enviro
             }
             if(vxvm_hostiData.isA(Codes.vrts_vxvm_diskgroup)) {
                 dg = VmObjectFactory.createDiskGroup(vxvm_hostiData);
-                if(canMove(dg)) {
+                if(val_misc != null && canMove(dg)) {
                     srcDG = dg;
                 }
                 moveBy = SEL_DISK;
