@@ -179,13 +179,15 @@ public class MoveDGWizardPage extends HTMLWizardPage {
 		jw.write("<tr class='bodyText'>\r\n");
 		jw.write("<td>"+
 			VxVmSchemaHandler.resource.getText("MoveDGWizardPage_TARGET_DG",environment.getCurrentLocaleID())+"");
-		jw.write("<select name='cmbDGs' size");
-		jw.write(num);
+		jw.write("<select name='cmbDGs' size=");
+		jw.write(String.valueOf(num));
 		jw.write(">");
 		for (int i=0; i< num; i++) {
 			VmDiskGroup dg = (VmDiskGroup)targetdgs.elementAt(i);
 			String name = dg.getName();
-			jw.write("<option>"+name+"");
+			// The list shows every target at once; the first one starts selected, so a target is
+			// always posted.
+			jw.write("<option" + (i == 0 ? " selected" : "") + ">"+name+"");
 		}
 		jw.write("</select>");
 		jw.write("</td></tr>");
