@@ -196,7 +196,7 @@ public class NewStoragePoolSPSelectPage
 		     environment.getCurrentLocaleID());
 	    } 
 	    out.write(new StringBuffer("document.forms[0].txaDescription.value=").
-		      append('\'').append(desc).append('\'').append(';').toString());
+		      append('\'').append(escapeJs(desc)).append('\'').append(';').toString());
 	    out.write("	break;");
 	}
 	out.write("	}");
@@ -242,8 +242,8 @@ public class NewStoragePoolSPSelectPage
 	out.write("</tr>");
 	out.write("<tr><td class=bodyText><textarea name='txaDescription' cols=60 rows=4 readonly>");
 	
-	StoragePoolObject sp = (StoragePoolObject)storagePools.get(selInd);
-	String spDesc = sp.getDescription();
+	StoragePoolObject sp = storagePools.isEmpty() ? null : (StoragePoolObject)storagePools.get(selInd);
+	String spDesc = (sp == null) ? null : sp.getDescription();
 	if ((spDesc == null) || (spDesc.length() == 0)) {
 	    spDesc = VxVmSchemaHandler.resource.getText
 		("NO_DESCRIPTION_AVAILABLE",
@@ -287,6 +287,27 @@ public class NewStoragePoolSPSelectPage
     private final void initStoragePools()
     {
 	storagePools = new ArrayList();
+    }
+
+    private static String escapeJs(String s)
+    {
+	StringBuffer b = new StringBuffer();
+	for (int i = 0; i < s.length(); i++) {
+	    char c = s.charAt(i);
+	    switch (c) {
+	    case '\\': b.append("\\\\"); break;
+	    case '\'': b.append("\\'"); break;
+	    case '"': b.append("\\\""); break;
+	    case '\n': b.append("\\n"); break;
+	    case '\r': b.append("\\r"); break;
+	    case '<': b.append("\\x3C"); break;
+	    case '>': b.append("\\x3E"); break;
+	    case '\u2028': b.append("\\u2028"); break;
+	    case '\u2029': b.append("\\u2029"); break;
+	    default: b.append(c);
+	    }
+	}
+	return b.toString();
     }
 
 
