@@ -605,7 +605,7 @@ public class NewStoragePoolWizardHandler extends WizardHandlerAdapter {
 	catch (Exception e)
 	{
 	    e.printStackTrace(System.out);
-	    err_msg = e.getMessage();
+	    err_msg = (e.getMessage() != null) ? e.getMessage() : e.toString();
 	    return;
 	}
 
@@ -632,7 +632,7 @@ public class NewStoragePoolWizardHandler extends WizardHandlerAdapter {
 	/* only disk groups that have storage pools are eligible */
 	if (DGNames.size() != 0)
 	{
-	    // The selected disk group must be among the eligible names. Otherwise the wizard opens on
+	    // A selected disk group must be among the eligible names. Otherwise the wizard opens on
 	    // the DG_NOT_VALID message, which names it.
 	    boolean dgNameValid = false;
 	    for (int i = 0; i < DGNames.size(); i++)
@@ -643,7 +643,7 @@ public class NewStoragePoolWizardHandler extends WizardHandlerAdapter {
 		    dgNameValid = true;
 		}
 	    }
-	    if (!dgNameValid)
+	    if (!dgNameValid && hasContext)
 		err_msg = MessageFormat.format(
 			VxVmSchemaHandler.resource.getText("DG_NOT_VALID",
 				environment.getCurrentLocaleID()), dgName);
