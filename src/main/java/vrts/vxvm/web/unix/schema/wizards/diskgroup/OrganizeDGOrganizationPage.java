@@ -238,8 +238,9 @@ public class OrganizeDGOrganizationPage extends HTMLWizardPage {
 		out.write("<textarea name='txaDescription' cols=60 rows=6 readonly>");
 		// The textarea starts with the description of the preselected pool set. setDescription
 		// replaces it when the selection changes.
-		description = ((StoragePoolSetObject) poolSets.get(organizeDGPolicyValue))
-				.getDescription();
+		description = organizeDGPolicyValue < size
+				? ((StoragePoolSetObject) poolSets.get(organizeDGPolicyValue)).getDescription()
+				: null;
 		if (description == null || description.length() == 0)
 			description = VxVmSchemaHandler.resource.getText(
 					"NO_DESCRIPTION_AVAILABLE", environment.getCurrentLocaleID());
