@@ -240,6 +240,7 @@ public class OrganizeDGWizardHandler extends WizardHandlerAdapter {
 	   }
        } catch(Exception x) {
 	   Debug.write(this, "Exception in updateWizardData");
+	   Debug.write(this, x);
        }
        Debug.write(this, "Done updateWizardData.");
     }
@@ -411,10 +412,10 @@ public class OrganizeDGWizardHandler extends WizardHandlerAdapter {
 		
 	// Collect the non-allocator diskgroups and the allocator
 	// diskgroups that have no storage pools yet
-	try {
-	    // Kept disk groups are those that are not allocator disk groups, plus allocator disk
-	    // groups with no storage pools. Each maps to an empty list.
-	    for(int i = 0; i < allDGs.size(); i++) {
+	// Kept disk groups are those that are not allocator disk groups, plus allocator disk
+	// groups with no storage pools. Each maps to an empty list.
+	for(int i = 0; i < allDGs.size(); i++) {
+	    try {
 		VmDiskGroup dg = (VmDiskGroup) allDGs.elementAt(i);
 		String dgname = dg.getName();
 		if(dg.isAllocatorDiskGroup()) {
@@ -427,8 +428,8 @@ public class OrganizeDGWizardHandler extends WizardHandlerAdapter {
 		}
 		else // add this dg to the map
 		    dgSPMap.put(dgname, new ArrayList());
-	    }
-	} catch(XError e) {Debug.write(this, e);}
+	    } catch(XError e) {Debug.write(this, e);}
+	}
 	
 	// prepare a list of DiskGroups to choose from
 	// and check that the selected one is among them
@@ -445,11 +446,11 @@ public class OrganizeDGWizardHandler extends WizardHandlerAdapter {
 		    for(int j = 0; j < DGNames.size(); j++) {
 			String dgname = (String) DGNames.get(j);
 			// When no disk group came from the context, dgName is "" and matches no name, so
-			// DG_NOT_VALID is set with an empty name.
+			// the check below is skipped and the user picks from the list.
 			if(dgName.equals(dgname))
 			    isValid = true;
 		    }
-		    if(!isValid) {
+		    if(hasContext && !isValid) {
 			String fmtMsg = VxVmSchemaHandler.resource.getText(
 				"DG_NOT_VALID",
 				environment.getCurrentLocaleID());
