@@ -112,6 +112,7 @@ public class RenameDiskGroupWizardHandler extends SetStringWizardHandler
 	String newname = getString(wizardConfigData, "VM_SetString_NEW_VALUE");
 	VmDiskGroupRename vmg_obj = null;
 	VISISOperationResult vOP_r = null;
+	boolean renamed = false;
 
 	try
 	{
@@ -119,6 +120,7 @@ public class RenameDiskGroupWizardHandler extends SetStringWizardHandler
 	    vmg_obj = new VmDiskGroupRename(vmg);
 	    vmg_obj.setNewname(newname);
 	    vmg_obj.doOperation();
+	    renamed = true;
 	}
 	catch (XError xev)
 	{
@@ -135,8 +137,9 @@ public class RenameDiskGroupWizardHandler extends SetStringWizardHandler
 					   environment.getCurrentLocaleID());
 
 	// for the present, set the result
-	vOP_r.setResult(VxVmSchemaHandler.resource.getText("RenameDiskGroupWizardHandler_SUCCESS",
-		 environment.getCurrentLocaleID()));
+	if (renamed)
+	    vOP_r.setResult(VxVmSchemaHandler.resource.getText("RenameDiskGroupWizardHandler_SUCCESS",
+		     environment.getCurrentLocaleID()));
 
 	return vOP_r;
     }
