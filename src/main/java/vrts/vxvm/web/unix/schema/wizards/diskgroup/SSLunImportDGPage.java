@@ -120,7 +120,7 @@ public class SSLunImportDGPage extends HTMLWizardPage {
 
         // diskgroup name
         out.write("<tr><td colspan='2' class='bodyText'>");
-        out.write(VxVmSchemaHandler.resource.getText("SSLunImportDGPage_GROUP_NAME", environment.getCurrentLocaleID()) + "   " + dg.getName());
+        out.write(VxVmSchemaHandler.resource.getText("SSLunImportDGPage_GROUP_NAME", environment.getCurrentLocaleID()) + "   " + escapeHtml(dg.getName()));
         out.write("</td></tr>");
 
         // newname of the diskgroup

@@ -68,7 +68,7 @@ public class SSLunImportDGSummaryPage extends HTMLWizardPage {
         out.write("\n" + 
 		  VxVmSchemaHandler.resource.getText("SSLunImportDGSummaryPage_DG_NAME", environment.getCurrentLocaleID()) + 
 		  "   " + 
-		  dg.getName() + '\n');
+		  escapeHtml(dg.getName()) + '\n');
 	if (newname.length() > 0) {
            out.write("\n" + 
 		     VxVmSchemaHandler.resource.getText("SSLunImportDGSummaryPage_NEWDG_NAME", environment.getCurrentLocaleID()) + 
