@@ -116,7 +116,7 @@ public class SplitDGVolSelectPage extends HTMLWizardPage {
             // An entry from an earlier render is overwritten by index, never removed.
             hash.put(cbName, vol);
             
-            jw.write(str_vol);
+            jw.write(escapeHtml(str_vol));
             jw.write("</td></tr>");
             
             jw.write("<tr><td height='1' colspan='3' class='operationSelect'>");
@@ -217,5 +217,22 @@ public class SplitDGVolSelectPage extends HTMLWizardPage {
     
     public SplitDGVolSelectPage() {
         initFields();
+    }
+    
+    private static String escapeHtml(String s) {
+        if (s == null) return "";
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '&': sb.append("&amp;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
