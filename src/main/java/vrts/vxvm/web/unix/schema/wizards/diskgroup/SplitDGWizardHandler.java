@@ -412,6 +412,7 @@ public class SplitDGWizardHandler extends WizardHandlerAdapter
 	int splitBy = getSplitBy(configData);
 	// Expand is true when the map holds no value.
 	boolean expand = getExpand(configData);
+	XError error = null;
 
 	try {
 	    int options = 0;
@@ -440,13 +441,18 @@ public class SplitDGWizardHandler extends WizardHandlerAdapter
 	    split.doOperation();
 	} catch (XError ex) {
 	    Debug.write(this, ex);
+	    error = ex;
 	}
 
 	VISISOperationResult ops_result = split
 		.getOperationResult(environment.getCurrentLocaleID());
 
-	// In both branches the localized success text is passed as the result.
-	if (ops_result == null) {
+	// When the split succeeded, the localized success text is passed as the result.
+	if (error != null) {
+	    if (ops_result == null) {
+		ops_result = new VISISOperationResult(error.getMessage());
+	    }
+	} else if (ops_result == null) {
 	    ops_result = new VISISOperationResult(VxVmSchemaHandler.resource
 		    .getText("SplitDGWizardHandler_SUCCESS", environment
 			    .getCurrentLocaleID()));
