@@ -103,9 +103,9 @@ public class TagDiskAddTagPage extends HTMLWizardPage {
 			tagvalue="";
 		
 		// Editing an existing tag. With the same name, only the value is replaced. With a new
-		// name, the old key is dropped from disktags and the new name is added to both maps. For
+		// name, the old key is dropped from both maps and the new name is added to both. For
 		// example, selected a=1 submitted as b=2 leaves disktags without a and with b=2, and
-		// addtags gains b=2.
+		// addtags without a and with b=2.
 		if(sel_tagname != null && sel_tagname.length() > 0){
 			if(tagname != null && tagname.length() > 0 && tagname.equals(sel_tagname)){
 				disktags.put(sel_tagname, tagvalue);
@@ -113,6 +113,7 @@ public class TagDiskAddTagPage extends HTMLWizardPage {
 			} else {
 				disktags.remove(sel_tagname);						
 				disktags.put(tagname, tagvalue);
+				addtags.remove(sel_tagname);
 				addtags.put(tagname, tagvalue);
 			}
 		}

@@ -104,8 +104,8 @@ public void setParameters(Map paramsVal) {
             dgtags.remove(sel_tagname);
             // will replace with new value, if same name exist. otherwise, add
             dgtags.put(tagName, tagValue);
-            // The old name is removed from dgtags only. addtags keeps any entry it already had
-            // under the old name.
+            // The old name is removed from addtags as well, so only the new name gets added.
+            addtags.remove(sel_tagname);
             addtags.put(tagName, tagValue);
     	}
     }
