@@ -99,14 +99,16 @@ public class TagDiskTagsDetailsPage
       sessionData.put("TAGDISK_DISKTAGS", diskTags);
       sessionData.put("TAGDISK_REMOVETAGS", removeTags);
     }
-    // RemoveAll makes the whole current disk-tag map the remove map and empties both the disk and
-    // add maps. Removals recorded earlier are replaced, not merged.
+    // RemoveAll adds the whole current disk-tag map to the removals recorded earlier and empties
+    // both the disk and add maps.
     if (action != null && ((String) (action)).equals("RemoveAll"))
     {
       diskTags = TagDiskWizardHandler.getDiskTags(sessionData);
+      removeTags = TagDiskWizardHandler.getRemoveTags(sessionData);
+      removeTags.putAll(diskTags);
       sessionData.put("TAGDISK_DISKTAGS", new HashMap());
       sessionData.put("TAGDISK_ADDTAGS", new HashMap());
-      sessionData.put("TAGDISK_REMOVETAGS", diskTags);
+      sessionData.put("TAGDISK_REMOVETAGS", removeTags);
     }
     Object unused = null;
   }

@@ -116,13 +116,15 @@ public class TagDGTagsDetailsPage extends HTMLWizardPage {
 		}
 		
 		if (cmd != null) {
-			// Every current tag becomes a removal, replacing earlier removal entries, and all
+			// Every current tag is added to the earlier removal entries, and all
 			// pending additions are discarded.
 			if (cmd.equals("RemoveAll")) {				
 				dgTags = TagDGWizardHandler.getDGTags(sessionData);	
+				removeTags = TagDGWizardHandler.getRemoveTags(sessionData);
+				removeTags.putAll(dgTags);
 					sessionData.put("TAGDG_DGTAGS", new HashMap());
 					sessionData.put("TAGDG_ADDTAGS", new HashMap());
-					sessionData.put("TAGDG_REMOVETAGS", dgTags);
+					sessionData.put("TAGDG_REMOVETAGS", removeTags);
 					sessionData.put("TAGDG_ISADD", new Boolean(false));			
 			}
 		}
