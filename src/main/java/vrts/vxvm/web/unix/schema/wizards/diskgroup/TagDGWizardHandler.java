@@ -273,6 +273,8 @@ public class TagDGWizardHandler extends WizardHandlerAdapter {
         VISISOperationResult oprmesg = null;
         VmMiscSetdisktag setOp = null;
         VmMiscRemovedisktag removeOp = null;
+        boolean setFailed = false;
+        boolean removeFailed = false;
 
         try {
             // add tag operation
@@ -302,7 +304,8 @@ public class TagDGWizardHandler extends WizardHandlerAdapter {
 
                 setOp.setTagID(tagnames);
                 setOp.setTagValue(tagvalues);
-                setOp.doOperation();
+                OperationResponse setResponse = setOp.doOperation();
+                setFailed = setResponse != null && !setResponse.isOperationSuccess();
             }
 
             // remove tag operation
@@ -321,7 +324,9 @@ public class TagDGWizardHandler extends WizardHandlerAdapter {
                 }
 
                 removeOp.setTagID(tagnames);
-                removeOp.doOperation();
+                OperationResponse removeResponse = removeOp.doOperation();
+                removeFailed = removeResponse != null
+                        && !removeResponse.isOperationSuccess();
             }
         } catch (XError err) {
             // An error in the remove step also lands here and reports failure, even though the add
@@ -360,10 +365,11 @@ public class TagDGWizardHandler extends WizardHandlerAdapter {
                     .getText("TagDGWizardHandler_SUBMIT", environment
                             .getCurrentLocaleID()));
         } else {
-            // The result fetched from the operation is not returned; any result at all is replaced
-            // by the fixed success text.
+            // The fetched result is replaced by the fixed success text, or by the failure text
+            // when a call answered that it did not succeed.
             oprmesg = new VISISOperationResult(VxVmSchemaHandler.resource
-                    .getText("TagDGWizardHandler_SUCCESS", environment
+                    .getText(setFailed || removeFailed ? "TagDGWizardHandler_FAIL"
+                            : "TagDGWizardHandler_SUCCESS", environment
                             .getCurrentLocaleID()));
         }
         return oprmesg;
