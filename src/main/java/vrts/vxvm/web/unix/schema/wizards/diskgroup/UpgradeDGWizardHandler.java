@@ -52,6 +52,8 @@ public class UpgradeDGWizardHandler extends WizardHandlerAdapter {
         // The same Vector is reused, so groups from an earlier init() are dropped before the scan
         // starts. The constructor creates it through initFields(), so it is never null here.
         val_dgs.clear();
+        isObjNull = false;
+        selDG = null;
         IData vmObject;
         try {
             if (uiObjects != null && uiObjects.size() != 0) {
@@ -160,12 +162,14 @@ public class UpgradeDGWizardHandler extends WizardHandlerAdapter {
 
         String strRatio = null;
         VmDiskGroupUpgrade dgupr = null;
+        boolean succeeded = false;
 
         try {
             // An XError from the upgrade is logged, not rethrown. The result below is still taken
             // from dgupr.
             dgupr = new VmDiskGroupUpgrade(selDG);
             dgupr.doOperation();
+            succeeded = true;
         } catch (XError exc) {
             Debug.write(this, exc);
         }
@@ -173,10 +177,12 @@ public class UpgradeDGWizardHandler extends WizardHandlerAdapter {
         // Compose the operation result to return
         VISISOperationResult result = dgupr
             .getOperationResult(environment.getCurrentLocaleID());
-        result
-            .setResult(VxVmSchemaHandler.resource
-                .getText(UpgradeDGWizardHandler.WIZID + "Handler_SUCCESS",
-                    environment.getCurrentLocaleID()));
+        if (succeeded) {
+            result
+                .setResult(VxVmSchemaHandler.resource
+                    .getText(UpgradeDGWizardHandler.WIZID + "Handler_SUCCESS",
+                        environment.getCurrentLocaleID()));
+        }
         return result;
     }
 
