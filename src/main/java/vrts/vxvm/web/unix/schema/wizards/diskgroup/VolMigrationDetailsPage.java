@@ -39,6 +39,7 @@ public class VolMigrationDetailsPage extends HTMLWizardPage {
     private PageContext m_pageContext = null;
     private Vector migVect = null;
     private Vector revMigVect = null;
+    private String selOperation = "MIGRATE";
 
     /**
      * init(): initializes the Wizard data
@@ -80,12 +81,14 @@ public class VolMigrationDetailsPage extends HTMLWizardPage {
                     Integer answer = new Integer(results[0]);
                     if (answer.intValue() == 0) {
                         // The choice is written to a class-level field of
-                        // VolMigrationWizardHandler. commit() reads it back from there.
+                        // VolMigrationWizardHandler. commit() reads this page's own copy.
                         VolMigrationWizardHandler.SEL_OPERATION = "MIGRATE";
+                        selOperation = "MIGRATE";
                         break;
                     }
                     if (answer.intValue() == 1) {
                         VolMigrationWizardHandler.SEL_OPERATION = "REV_MIGRATE";
+                        selOperation = "REV_MIGRATE";
                         break;
                     }
                 }
@@ -169,7 +172,7 @@ public class VolMigrationDetailsPage extends HTMLWizardPage {
      */
     public int commit(String key) {
         // The return value picks the next transition: 1 for reverse migrate, 0 for migrate.
-        if (VolMigrationWizardHandler.SEL_OPERATION.equals("REV_MIGRATE")) {
+        if ("REV_MIGRATE".equals(selOperation)) {
             return 1;
         }
         return 0;
