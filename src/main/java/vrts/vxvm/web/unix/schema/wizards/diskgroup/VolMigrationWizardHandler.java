@@ -154,7 +154,7 @@ public class VolMigrationWizardHandler extends WizardHandlerAdapter {
 
 	    	// Show Warning page if either Allocator Disk Group is not selected
 	    	// or has no volumes
-	    	if (dg.isAllocatorDiskGroup() == false || dg.getVolumes().size() == 0) {
+	    	if (dg == null || dg.isAllocatorDiskGroup() == false || dg.getVolumes().size() == 0) {
 				wd.addPage(WizardInfoPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.WizardInfoPage");
 				wd.setFirstPage(WizardInfoPage.PAGE_ID);
 				configData.put("TITLE", 
