@@ -158,6 +158,7 @@ public class VolRevMigrationPage extends HTMLWizardPage {
         }
         catch(Exception e) {
             Debug.write(this, "Exception in toString of ReverseMigration" + e.getMessage());
+            throw new IOException(e.getMessage());
         }
         
         //write JavaScript array for volume data objects
@@ -207,8 +208,8 @@ public class VolRevMigrationPage extends HTMLWizardPage {
 		out.append("           }");
 		out.append("   \t}");
 		out.append("   \tif (selected == false) {");
-		out.append("           alert(warning);");
-		out.append("           return true;");
+		out.append("           alert(DG_VOL_REV_MIG_NO_VOLUME_WARNING);");
+		out.append("           return false;");
 		out.append("  \t\t}");
 		
 		out.append("\t\talert(warning);");
@@ -231,7 +232,7 @@ public class VolRevMigrationPage extends HTMLWizardPage {
 		// Reverse-migrate-all needs no selection, so only REV_MIGRATE stores REVERSE_MIG_DATA.
 		// sessionData must already be set through showing, otherwise this fails.
 		if(VolMigrationWizardHandler.SEL_OPERATION.equals(VolMigrationWizardHandler.REV_MIGRATE)) {
-			if (selVols == null || selVols.size() > 0) {
+			if (selVols != null && selVols.size() > 0) {
 				sessionData.put(VolMigrationWizardHandler.REVERSE_MIG_DATA, selVols);
 				return 0;
 			}
