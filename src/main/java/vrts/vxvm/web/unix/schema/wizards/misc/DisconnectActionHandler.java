@@ -112,9 +112,10 @@ public class DisconnectActionHandler extends WebActionAdapter {
 		VISISOperationResult vOperationResult = null;
 		String curDomName = null;
 		if (resultSelection == 0) { 
-			// Only the first selected disk is disconnected, although the question names all of
-			// them.
-			VISISObject obj = (VISISObject)(val_objs.elementAt(0));
+			// Every selected disk named in the question is disconnected; the first error stops
+			// the run.
+			for (int i = 0; i < val_objs.size(); i++) {
+			VISISObject obj = (VISISObject)(val_objs.elementAt(i));
 			if(obj instanceof VmDisk) {
 				VmDiskDisconnect diskDisconnect = null;
 				try {
@@ -126,7 +127,11 @@ public class DisconnectActionHandler extends WebActionAdapter {
 				// An XError is only logged; the result is still read from the operation so its
 				// error reaches the caller.
 				vOperationResult = diskDisconnect.getOperationResult(environment.getCurrentLocaleID());
+				if (vOperationResult != null && vOperationResult.getError() != null) {
+					break;
+				}
 			}  
+			}
 		} 
 		if(vOperationResult !=null) {
 			// An error result is returned as is; otherwise the localized success text replaces the
