@@ -109,7 +109,7 @@ public class DisableCtlrActionHandler extends WebActionAdapter {
                 for (int i=0; i < list.size(); i++) {
                     String ctx = (String)(list.get(i));
                     IData data = ContextUtility.getIData(ctx,objList);
-                    if (data.isA("vrts_ddl_controller")) {
+                    if (data != null && data.isA("vrts_ddl_controller")) {
                         Controller curr_ctlr = VmObjectFactory.createController(data);
                         // check whether the selected controller is enabled or not, we can't disable disabled controller
                         if(curr_ctlr.getEnabled()){
@@ -140,7 +140,7 @@ public class DisableCtlrActionHandler extends WebActionAdapter {
         VISISOperationResult vOperationResult = null;
         String curDomName = null;        
         // Any button other than 0 returns null without running an operation.
-        if (resultSelection == 0) { // ok button is pressed
+        if (resultSelection == 0 && controller != null) { // ok button is pressed
             Vector encl = controller.getEnclosures();
             ControllerCtlrop_disable ctlrop_disable = null;
             try {

@@ -78,7 +78,7 @@ public class DisconnectActionHandler extends WebActionAdapter {
 					String ctx = (String)(list.get(i));
 					IData data = ContextUtility.getIData(ctx,objList);
 					// Only disk contexts are kept; any other selected type is ignored.
-					if(data.isA(Codes.vrts_vxvm_disk)) {
+					if(data != null && data.isA(Codes.vrts_vxvm_disk)) {
 						VmDisk disk = VmObjectFactory.createDisk(data);
 						val_objs.add(disk);
 					}						

@@ -98,7 +98,7 @@ public class EnableCtlrActionHandler extends WebActionAdapter {
 				for (int i=0; i < list.size(); i++) {
 					String ctx = (String)(list.get(i));
 					IData data = ContextUtility.getIData(ctx,objList);
-					if (data.isA("vrts_ddl_controller")) {
+					if (data != null && data.isA("vrts_ddl_controller")) {
 						Controller curr_ctlr = VmObjectFactory.createController(data);
 						// Only disabled controllers are kept, the reverse of the disable handler.
 						// Selecting only enabled controllers leaves val_ctlrs empty.
@@ -132,7 +132,7 @@ public class EnableCtlrActionHandler extends WebActionAdapter {
 		VISISOperationResult vOperationResult = null;
 		String curDomName = null;        
 		// Any button other than 0 returns null without running an operation.
-		if (resultSelection == 0) { 
+		if (resultSelection == 0 && controller != null) { 
 			Vector encl = controller.getEnclosures();
 			ControllerCtlrop_enable ctlrop_enable = null;
 			try {
