@@ -170,7 +170,7 @@ public class RecoverActionHandler extends WebActionAdapter {
 			}
 			// assign vxvmVolumes vector to that of val_objs
 			val_objs = vxvmVolumes;
-			VISISObject obj = (VISISObject)(val_objs.elementAt(0));
+			VISISObject obj = val_objs.isEmpty() ? null : (VISISObject)(val_objs.elementAt(0));
 			if(obj instanceof VmDiskGroup) {
 				VmDiskGroupRecover diskGroupRecover = null;
 				try {
