@@ -191,13 +191,13 @@ public class CreateMultiVolumeAttributesPage1 extends HTMLWizardPage {
 
             out.write("<tr class='bodyText'><td>" + VxVmSchemaHandler.resource.getText("MultiVolumeAttributesPage_NO_OF_VOLUME", this.environment.getCurrentLocaleID()) + "</td>");
 
-            out.write("<td><input type =\'text\' name='noOfVols' size='4'>");
+            out.write("<td><input type =\'text\' name='noOfVols' size='4' value=\'" + (noOfVols > 0 ? String.valueOf(noOfVols) : "") + "\'>");
             out.write("</tr>");
 
             out.write("<tr class='bodyText'><td>" + VxVmSchemaHandler.resource.getText("MultiVolumeAttributesPage_VOLUME_START_FROM", this.environment.getCurrentLocaleID()) + "</td>");
             out.write("<td><input name=\'startFrom\' size=\'4\' value=\'" + startFrom + "\'></td></tr>");
-            out.write("</table></div>");
         }
+        out.write("</table></div>");
         out.write("<div id=Layer1 style=\'position:absolute; left:40px; top:190; width:450;\'>");
         out.write("<table width='100%' border=0 cellspacing=0 cellpadding=0 class=leftPane><tbody>");
         out.write("<tr><td class='bodyTextBold'>" + VxVmSchemaHandler.resource.getText("NewVolAttributesPage_LAYOUT", this.environment.getCurrentLocaleID()) + "</td></tr>");
@@ -264,6 +264,8 @@ public class CreateMultiVolumeAttributesPage1 extends HTMLWizardPage {
                 else {
                     out.write("<input type='radio' name='rbRaid5' value='raid5' ");
                 }
+            } else {
+                out.write("<input type='radio' name='rbRaid5' value='raid5' disabled ");
             }
             out.write(" onClick=\'this.form.rbConcat.checked=false; this.form.rbStriped.checked=false; this.form.rbConcatMirror.checked=false; ");
             if(enableLayout >= 4) {
