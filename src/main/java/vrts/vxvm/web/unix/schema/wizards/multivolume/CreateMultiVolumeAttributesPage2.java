@@ -113,9 +113,9 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
             String value[] = (String[]) requestMap.get(key);
             if (key.equals("volumesize")) {
                 try {
-                    // The size is parsed as a float and then truncated, so "2.7" becomes 2. A
+                    // The size is parsed as a double and then truncated, so "2.7" becomes 2. A
                     // parse failure leaves size at 0.
-                    size = Float.valueOf(value[0]).longValue();
+                    size = Double.valueOf(value[0]).longValue();
                 } catch (NumberFormatException e1) {
                     Debug.write(this, "in: NumberFormatException ...");
                     Debug.write(this, e1);
@@ -451,7 +451,7 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
             // The option list reads the first unitFactor.size() entries of allunits, so both must
             // hold the same units.
             int len = unitFactor.size();
-            out.write(len);
+            out.write(Integer.toString(len));
             out.write(">");
             for (int i = 0; i < len; i++) {
                 out.write("");
@@ -489,7 +489,7 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
             // value up to 32.
             if (vdisks > max_col)
                 vdisks = max_col;
-            out.write(vdisks);
+            out.write(Integer.toString(vdisks));
             out.write(">");
             int startvalue = 2;
             // RAID-5 needs at least 3 columns, so both the start value and the preselected value
@@ -654,7 +654,8 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
         out.write("  else {");
         out.write("    document.forms[0].isMirrored.value = false;");
         out.write("  }");
-        out.write("  fsel = document.forms[0].cbFastResync.checked;");
+        out.write("  fsel = document.forms[0].cbFastResync ? document.forms[0].cbFastResync.checked : "
+                + tempFastResync + ";");
         out.write("  if (msel == true) {");
         out.write("    if (fsel == true) {");
         out.write("      document.forms[0].cbLogging.disabled = false;");
