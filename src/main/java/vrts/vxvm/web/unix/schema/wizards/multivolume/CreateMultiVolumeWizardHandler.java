@@ -197,7 +197,9 @@ public class CreateMultiVolumeWizardHandler extends WizardHandlerAdapter {
             CapabilityModel cm = CreateMultiVolumeWizardHandler.getCapabilityModel (diskgroup);
             configData.put (CAPABILITY_MODEL, cm);
             StoragePoolObject spObject = null;
-            spObject = getStoragePoolInfo (cm, diskgroup);
+            if (cm != null) {
+                spObject = getStoragePoolInfo (cm, diskgroup);
+            }
             configData.put (STORAGEPOOL, spObject);
         } else {
             configData.put (IS_ALLOC_DISKGROUP, new Boolean(false));
@@ -438,7 +440,9 @@ public class CreateMultiVolumeWizardHandler extends WizardHandlerAdapter {
             
             Set ivolumes = mvnl.getVolumeList();
             
-            if (volumes ==null || volumes.size() <= 0 ) {
+            if (ivolumes == null || volumes ==null || volumes.size() <= 0 ) {
+                creatingFS = false;
+                cleanUp();
                 return;
             }
             Iterator iter = ivolumes.iterator();
