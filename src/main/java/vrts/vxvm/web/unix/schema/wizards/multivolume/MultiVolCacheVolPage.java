@@ -72,6 +72,9 @@ public class MultiVolCacheVolPage extends HTMLWizardPage {
         key = null;
         String keyStr;
 
+        isCacheVol = false;
+        isAutogrow = false;
+
         // Keys are matched by prefix unless equals is used. "cbAutogrow" (checkbox) and
         // "cvAutogrow" (amount) differ only in their second letter. Each key must map to a
         // String[] with at least one entry.
@@ -81,8 +84,8 @@ public class MultiVolCacheVolPage extends HTMLWizardPage {
             keyStr = (String) key;
 
             if (keyStr.startsWith("cbCacheVol")) {
-                // Browsers do not post unchecked or disabled checkboxes, so only a posted value
-                // other than "on" sets the flag to false here.
+                // Browsers do not post unchecked or disabled checkboxes, so both flags are cleared
+                // before the loop and only a posted "on" sets them again.
                 if (val[0].equals("on")) {
                     isCacheVol = true;
                 } else {
@@ -187,6 +190,7 @@ public class MultiVolCacheVolPage extends HTMLWizardPage {
         String isAuto = "";
         String cvendis = "disabled";
         String allow = "disabled";
+        boolean unitSized = false;
 
         // The sources are checked in order: selectedVol, then selectedAllocVol, then attrHashMap.
         // The first one present overwrites any values that setParameters read.
@@ -201,8 +205,8 @@ public class MultiVolCacheVolPage extends HTMLWizardPage {
                 try {
                     if (isAutogrow) {
                         cvHighwater = selectedVol.getHighWatermark();
-                        cvMunit = selectedVol.getAutoGrowByUnit();
-                        cvAunit = selectedVol.getMaxUnit();
+                        cvAunit = selectedVol.getAutoGrowByUnit();
+                        cvMunit = selectedVol.getMaxUnit();
                         cvAutogrowBy = Long.parseLong(selectedVol.getAutogrowBy());
                         cvMaxautogrow = Long.parseLong(selectedVol.getMaxLimit());
                     }
@@ -229,6 +233,7 @@ public class MultiVolCacheVolPage extends HTMLWizardPage {
             }
         } else if (attrHashMap != null) {
             Debug.write(this, "attrHashMap vol case");
+            unitSized = true;
             // A missing key causes an exception on the cast or unboxing. It is swallowed here, so
             // fields set before the failing key keep their new values and the rest keep their old
             // ones.
@@ -269,7 +274,7 @@ public class MultiVolCacheVolPage extends HTMLWizardPage {
         // Values are shown in their selected unit through integer division. For example, 2097152
         // with the MB factor 1048576 shows 2, and 1500000 shows 1. The unit text is passed through
         // getText and must match a key of unitFactor, or the unboxing throws.
-        if (!dg.isAllocatorDiskGroup()) {
+        if (!dg.isAllocatorDiskGroup() && !unitSized) {
             if (cvAutogrowBy != 0) {
                 long factor = ((Long) unitFactor.get(VxVmSchemaHandler.resource.getText(cvAunit, environment.getCurrentLocaleID()))).longValue();
                 cvAutogrowBy = cvAutogrowBy / factor;
