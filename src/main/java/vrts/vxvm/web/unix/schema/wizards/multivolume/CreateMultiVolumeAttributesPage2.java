@@ -770,7 +770,7 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
         jsBuf.append("function checkNext() {");
         if (!SnapshotManagerWizardHandler.isSnapshotManager(sessionData)) {
             jsBuf.append("   size = parseInt(volSize_fields[0].value);");
-            jsBuf.append("   if ((size == \"0\") || (size == \"\")) { ");
+            jsBuf.append("   if ((size == \"0\") || isNaN(size)) { ");
             jsBuf.append("       alert(checkSize_ERR_INVALID_MSG);");
             jsBuf.append("       return false;");
             jsBuf.append("   }");

@@ -157,12 +157,16 @@ public class MultiVolumeAttributesPage extends		HTMLWizardPage
             long volumeSizeumeSize = volumeSize;
             try {
                 // A negative entry leaves volumeData's size, size string and unit as they were.
-                if (unit != null && volumeSizeumeSize >= 0) {
-                    volumeSizeumeSize = volumeSizeumeSize * ((Long)unitFactor.get(unit)).longValue();
+                if (unit != null && unitFactor.get(unit) != null && volumeSizeumeSize >= 0) {
+                    long factor = ((Long)unitFactor.get(unit)).longValue();
+                    if (factor != 0 && volumeSizeumeSize > Long.MAX_VALUE / factor)
+                        throw new ArithmeticException("volume size too large");
+                    volumeSizeumeSize = volumeSizeumeSize * factor;
                     volumeData.setVolumeSize(volumeSizeumeSize);
             	}
             }
             catch (ArithmeticException ae) {
+                isError = true;
             }
 
             String temp = "";
@@ -276,12 +280,14 @@ public class MultiVolumeAttributesPage extends		HTMLWizardPage
 		// print the size
 		out.write("<td>" + bundle.getString("VOLUME_SIZE") + "</td>");
                 out.write("<td>"+"<input name='volumesize' type='text' value="+
-                          volSizeLong+" size=12 onkeyDown='saveKey(event)' onkeypress='return keyPress(event, this.form.volumesize.value, true)'>");
+                          ((unitFactor.get(unit) != null && ((Long)unitFactor.get(unit)).longValue() != 0)
+                           ? volSizeLong / ((Long)unitFactor.get(unit)).longValue() : volSizeLong)
+                          +" size=12 onkeyDown='saveKey(event)' onkeypress='return keyPress(event, this.form.volumesize.value, true)'>");
                             
                 out.write("<select name=unit "+ "size=" );
                  				
 			int length = unitFactor.size();
-			out.write(length);
+			out.write(String.valueOf(length));
 			out.write(">");
 
 		       
@@ -581,7 +587,7 @@ public class MultiVolumeAttributesPage extends		HTMLWizardPage
 	{
 	    sbuf.append("   size = parseInt(volSize_fields[0].value);");
 	// A size of zero is rejected before the page can advance.
-	sbuf.append("   if ((size == \"0\") || (size == \"\")) { ");
+	sbuf.append("   if ((size == \"0\") || isNaN(size)) { ");
 	sbuf.append("       alert(checkSize_ERR_INVALID_MSG);");
 	sbuf.append("       return false;");
 	sbuf.append("   }");
