@@ -178,9 +178,9 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
             if (key.equals("volumesize")) {
             	try {                            
             		v_size = value[0];
-            		// The size is parsed as a float and truncated toward zero, so "1.9" becomes 1.
+            		// The size is parsed as a double and truncated toward zero, so "1.9" becomes 1.
             		// An unparsable value leaves the size at 0.
-            		size_in_bytes = java.lang.Float.valueOf(v_size).longValue();
+            		size_in_bytes = java.lang.Double.valueOf(v_size).longValue();
             	} catch(NumberFormatException ex) {
             		Debug.write(this,ex);
             	}
@@ -312,6 +312,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
             }
         }
         
+	    mirrored = mirrored || mirroredHidden;
 	    List l = (List) sessionData.get("VolumesList");	
 
 		if (selectedVol == null) {  
@@ -343,7 +344,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 					volume.setMirrors(total_mirror);
 				}
 
-				volume.setIsEnableLogging(enableLog);
+				volume.setIsEnableLogging(logging);
 
 				volume.setIsEnableFastResync(enaFastResync);
 
@@ -369,7 +370,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 						volume.setSizeInSectors(size_in_sector);
 					} 
 				} catch (ArithmeticException ex) {
-				 	selectedVol.setSizeInSectors(0);
+				 	volume.setSizeInSectors(0);
 				} 
 				
 				// The constructor receives a null disk group, and the group is then assigned here
@@ -400,7 +401,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 				selectedVol.setMirrors(total_mirror);
 			}
 
-			selectedVol.setIsEnableLogging(enableLog);
+			selectedVol.setIsEnableLogging(logging);
 
 			selectedVol.setIsEnableFastResync(enaFastResync);
 
@@ -574,7 +575,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
         if (selectedVol == null) {
 	    ArrayList attrList4 = new ArrayList();
             vlb = new String(VxVmSchemaHandler.resource.getText("MultiVolumeAttributesPage_NO_OF_VOLUME", environment.getCurrentLocaleID()));
-        StringBuffer strBuf1 = new StringBuffer("<select name='noOfVols'");
+        StringBuffer strBuf1 = new StringBuffer("<select name='noOfVols'>");
 		for (int i = 1, j = 1; i <= MAX_NO_OF_VOL; i++, j++) {
          	strBuf1.append("<option>" + j + "</option>");
         }
@@ -614,13 +615,13 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 			// These scripts touch rbRaid5 only when there are at least 3 disks, and
 			// rbStripedMirror only when there are at least 4.
 			if (disk_num >= 2) {
-            	sb1.append("onClick='this.form.rbStriped.checked=true; this.form.rbConcatMirror.checked=true;");
+            	sb1.append("onClick='this.form.rbStriped.checked=false; this.form.rbConcatMirror.checked=false;");
 			}
-            if (disk_num >= 3) {
-                sb1.append(" this.form.rbRaid5.checked=true; ");
+            if (disk_num >= 3 && !SnapshotManagerWizardHandler.isSnapshotManager(sessionData)) {
+                sb1.append(" this.form.rbRaid5.checked=false; ");
 			}
             if (disk_num >= 4) {
-                sb1.append(" this.form.rbStripedMirror.checked=true; ");
+                sb1.append(" this.form.rbStripedMirror.checked=false; ");
 			}
             sb1.append("'>");
             sb1.append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_CONCAT", environment.getCurrentLocaleID()));
@@ -634,7 +635,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
         	 sb2.append("<input type='radio' name='rbStriped' value='striped' ");
 		}
             sb2.append(" onClick='this.form.rbConcat.checked=false; this.form.rbConcatMirror.checked=false; ");
-            if (disk_num >= 3) {
+            if (disk_num >= 3 && !SnapshotManagerWizardHandler.isSnapshotManager(sessionData)) {
                 sb2.append(" this.form.rbRaid5.checked=false; ");
             }
             if (disk_num >= 4) {
@@ -652,7 +653,6 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 		}  else {
          	sb3.append("<input type='radio' name='rbRaid5' value='raid5' ");
 		}
-		}
 		sb3.append(" onClick='this.form.rbConcat.checked=false; this.form.rbStriped.checked=false; this.form.rbConcatMirror.checked=false; ");
 			if (disk_num >= 4) {
                 sb3.append(" this.form.rbStripedMirror.checked=false; ");
@@ -661,6 +661,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 			sb3.append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_RAID5", environment.getCurrentLocaleID()));
         attrList7.add(sb3);
         resTitlesList1.add(attrList7);
+		}
         ArrayList attrList8 = new ArrayList();
         StringBuffer sb4 = new StringBuffer();
         if (volType == 5) {
@@ -669,7 +670,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 			sb4.append("<input type='radio' name='rbConcatMirror' value='concatmirror' ");
 		}
 	 		sb4.append(" onClick='this.form.rbConcat.checked=false; this.form.rbStriped.checked=false; ");
-            if (disk_num >= 3) {
+            if (disk_num >= 3 && !SnapshotManagerWizardHandler.isSnapshotManager(sessionData)) {
                 sb4.append(" this.form.rbRaid5.checked=false; ");
             }
             if (disk_num >= 4) {
@@ -686,7 +687,11 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 		}  else {  
          	sb5.append("<input type='radio' name='rbStripedMirror' value='stripedmirror' ");
 		}	
-		sb5.append(" onClick='this.form.rbConcat.checked=false; this.form.rbStriped.checked=false; this.form.rbConcatMirror.checked=false; this.form.rbRaid5.checked=false;'>");
+		sb5.append(" onClick='this.form.rbConcat.checked=false; this.form.rbStriped.checked=false; this.form.rbConcatMirror.checked=false; ");
+		if (!SnapshotManagerWizardHandler.isSnapshotManager(sessionData)) {
+			sb5.append(" this.form.rbRaid5.checked=false; ");
+		}
+		sb5.append("'>");
        sb5.append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_STRIPED_MIRROR", environment.getCurrentLocaleID()));
         attrList9.add(sb5);
         resTitlesList1.add(attrList9);
@@ -724,7 +729,6 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
         if (maxcol > max_col) {
         	maxcol = max_col;
 		} 
-	    sb6.append(maxcol);
         int counter1 = 0;
         int def_col = 0;
         int startIndex =0;
@@ -753,7 +757,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
                 sb6.append("<option>" + i + "</option>");
             }
         }		
-           attrList10.add("</select>" + VxVmSchemaHandler.resource.getText("NewVolAttributesPage_COLUMNS", environment.getCurrentLocaleID()) + sb6.toString());
+           attrList10.add(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_COLUMNS", environment.getCurrentLocaleID()) + sb6.toString() + "</select>");
         resTitlesList2.add(attrList10);
           ArrayList attrList11 = new ArrayList();
           StringBuffer sb7 = new StringBuffer();
@@ -766,7 +770,7 @@ public class MultiVolumeAttributesPage1 extends HTMLWizardPage {
 		}
 
 	  sb7.append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_STRIPE_UNIT_SIZE", environment.getCurrentLocaleID()));
-          sb7.append("&nbsp;<input type=text id='txStripeunitsize' size=6 value='" + stripe_unit_size + "'>");
+          sb7.append("&nbsp;<input type=text name='txStripeunitsize' id='txStripeunitsize' size=6 value='" + stripe_unit_size + "'>");
         attrList11.add(sb7);
         resTitlesList2.add(attrList11);
              TableModelImpl model3 = new TableModelImpl(null, resTitles2, resTitlesList2);		
