@@ -175,7 +175,7 @@ public class MultiVolumeParameterPage extends HTMLWizardPage {
 	     " type=text value=\"" +  escapeAttribute(String.valueOf(eachParam.getValue())) +"\"" +" size=16 ");
              
 	     // Focusing a field copies its description into the paramDesc textarea written below.
-	     out.write(" onfocus='javascript:this.form.paramDesc.value= \""+desc+"\";' "); 
+	     out.write(" onfocus='javascript:this.form.paramDesc.value= \""+escapeAttribute(escapeScriptString(desc))+"\";' "); 
 	     out.write("> </td>");
 		
 	   
@@ -273,6 +273,28 @@ out.write("</table>");
                 case '>': sb.append("&gt;"); break;
                 case '"': sb.append("&quot;"); break;
                 case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+    
+    /**
+     * Escapes backslashes, quotes and line breaks so s can sit inside a quoted script string.
+     * s must not be null.
+     */
+    private static String escapeScriptString(String s) {
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '"': sb.append("\\\""); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
                 default: sb.append(c);
             }
         }
