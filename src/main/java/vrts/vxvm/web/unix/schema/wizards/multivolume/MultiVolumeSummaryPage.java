@@ -161,7 +161,7 @@ public class MultiVolumeSummaryPage extends HTMLWizardPage {
 	    }
             out.write(VxVmSchemaHandler.resource.getText("MultiVolumeSummaryPage_ENABLE_LOGGING_ID", 
                       environment.getCurrentLocaleID())+
-                      (mirrored? Yes : No)+"\n");
+                      (vol.getIsEnableLogging()? Yes : No)+"\n");
 	    break;
 	  case 3: // concat
             out.write(VxVmSchemaHandler.resource.getText("MultiVolumeSummaryPage_TypeID", 
@@ -482,6 +482,7 @@ public class MultiVolumeSummaryPage extends HTMLWizardPage {
      */
     private final void separateVolsAccDG() { 
       List result = new ArrayList();
+      dgVols.clear();
       List allVols = (List)sessionData.get("VolumesList");
       Iterator itr = allVols.iterator();
       while(itr.hasNext()) {
