@@ -85,6 +85,7 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 	public void init(List exData, List passedIn, CommonEnvironment env) {
 
 		environment = env;
+		isObjNull = false;
 		// Cleared rather than replaced, so repeated init calls don't accumulate paths. Any context
 		// that already holds these same Vector objects sees them emptied.
 		single_paths.clear();
@@ -137,7 +138,7 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 					}
 					else{ 
 						// A selected identifier that resolves to no object sets isObjNull, which
-						// updateWizardData checks. Nothing in init sets it back to false.
+						// updateWizardData checks. Each init call starts it at false.
 						isObjNull =true;						
 					}
 				}
