@@ -57,6 +57,7 @@ public class EnablePathWizardHandler extends WizardHandlerAdapter {
 	this.environment = cenv;
 	this.valid_paths.clear();
 	this.invalid_paths.clear();
+	this.isObjNull = false;
 
 	if (contexts != null && contexts.size() > 0 ) {
 	   VxVmWebCommon.getParentContainer(contexts,hostContextName);
@@ -160,6 +161,7 @@ public class EnablePathWizardHandler extends WizardHandlerAdapter {
 	    }
 	} catch (XError e) {
 	    Debug.write(this, e);
+	    return(enbl.getOperationResult(environment.getCurrentLocaleID()));
 	}
 	// The result is taken from the last VmPathEnable created, and its text is replaced with the
 	// localized success message.
