@@ -209,8 +209,8 @@ public class SMAddMapDetailsPage extends HTMLWizardPage {
 	 * add the constraint check for number of maps
 	 */
 	public String getScriptForOnNext() {
-		// Blocks Next with the same message for an empty field, a value above 32767, or a value of
-		// 0; each of these returns false.
+		// Blocks Next with the same message for an empty field, text that is not all digits, a value
+		// above 32767, or a value of 0; each of these returns false.
 		StringBuffer buf = new StringBuffer();
 		buf.append( "var SMAddMapDetailsPage_MAPS_ERROR = \"" );
 		buf.append( VxVmSchemaHandler.resource.getUMIMessage( "SMAddMapDetailsPage_MAPS_ERROR", 1, true ) );
@@ -218,6 +218,11 @@ public class SMAddMapDetailsPage extends HTMLWizardPage {
 		buf.append( "function checkNext() {" );
 		buf.append("\tname = document.forms[0].txtMaps.value;");
 		buf.append("   if(name.length==0)");
+		buf.append("   {");
+		buf.append("\t   alert(SMAddMapDetailsPage_MAPS_ERROR);");
+		buf.append("\t   return false;");
+		buf.append("   }");
+		buf.append("   if(!/^[0-9]+$/.test(name))");
 		buf.append("   {");
 		buf.append("\t   alert(SMAddMapDetailsPage_MAPS_ERROR);");
 		buf.append("\t   return false;");
