@@ -204,6 +204,7 @@ public class SMAddMirrorDetailsPage extends HTMLWizardPage {
         }  
  
 		// A null or empty candidate list sets the flag, so the client script blocks Next.
+		isEmptyList = false;
 		if((avail_disks ==null))
 		{
 			isEmptyList = true;
