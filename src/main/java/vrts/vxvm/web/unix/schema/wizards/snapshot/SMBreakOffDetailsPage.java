@@ -192,8 +192,8 @@ public class SMBreakOffDetailsPage extends HTMLWizardPage {
       // cases line 195 pre-checks the plexes radio instead.
       if (hasLinks || (snapPlexes.size() == 0)) {
         disabled = "disabled=true";
+        checked_val = "";
       }
-      checked_val = "";
     }
 
     out.write("<tr><td colspan='2' class='bodyText'>");
@@ -304,6 +304,14 @@ public class SMBreakOffDetailsPage extends HTMLWizardPage {
 
     script.append("function checkNext() {");
     script.append("   var selMirr = 0;");
+    script.append("\tif (!document.forms[0].rbBreak) {");
+    script.append("   \tselMirr = document.forms[0].txtMirrors.value;");
+    script.append("   \tif (selMirr == 0 || selMirr == '') {");
+    script.append("   \t\talert(err2); ");
+    script.append("      \t\treturn false;");
+    script.append("   \t}");
+    script.append("   \treturn true;");
+    script.append("   }");
     script.append("\tif (document.forms[0].rbBreak[1].checked) {");
     script.append("   \tvar selected = false;");
     script.append("  \t\tfor(var i=0; i < sel_checks.length; i++) {");
