@@ -219,7 +219,8 @@ public class SMFMROptionsPage extends HTMLWizardPage
 		//checkbox for log
 
 		out.write("<tr><td align='left' colspan='2' class='bodyText'>");
-		out.write ("<input type='checkbox' name='chkDRL' checked='true'>");
+		out.write ("<input type='checkbox' name='chkDRL'" +
+			(Boolean.FALSE.equals(sessionData.get("VM_SnapshotManager_PREPARE_DRL")) ? "" : " checked='true'") + ">");
 		out.write(VxVmSchemaHandler.resource.getText("SMFMROptionsPage_DRL",environment.getCurrentLocaleID()));
 		out.write("</td></tr>");
 
@@ -292,12 +293,18 @@ public class SMFMROptionsPage extends HTMLWizardPage
 		sb.append(VxVmSchemaHandler.resource.getUMIMessage("SMFMROptionsPage_REGIONSIZE_ERROR",1,true));
 		sb.append("\";");
 
-		// Next is blocked when the region size is empty or parses above 32767, with the same
-		// message for both.
+		// Next is blocked when the region size is empty, is not a whole number or parses above
+		// 32767, with the same message for each.
 		sb.append("function checkNext() {");
 		sb.append("\tname = document.forms[0].txtRegionSize.value;");
 		
 		sb.append("   if(name.length==0)");
+		sb.append("   {");
+		sb.append("\t   alert(SMFMROptionsPage_REGIONSIZE_ERROR);");
+		sb.append("\t   return false;");
+		sb.append("   }");
+
+		sb.append("   if(!/^[+-]?[0-9]+$/.test(name))");
 		sb.append("   {");
 		sb.append("\t   alert(SMFMROptionsPage_REGIONSIZE_ERROR);");
 		sb.append("\t   return false;");
