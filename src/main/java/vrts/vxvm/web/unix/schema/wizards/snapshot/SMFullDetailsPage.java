@@ -332,8 +332,10 @@ extends HTMLWizardPage
 		// With no candidate volumes, the second rbFull button ('use') and the volume list are
 		// disabled.
 		if ((allVolumes == null)||(allVolumes.size()==0)) {
-			out.write ("document.forms[0].rbFull[1].disabled=true;");
-			out.write ("document.forms[0].rbFull[1].checked=false;");
+			if (selectedObj instanceof VmVolume) {
+				out.write ("document.forms[0].rbFull[1].disabled=true;");
+				out.write ("document.forms[0].rbFull[1].checked=false;");
+			}
 			out.write ("document.forms[0].cmbVolumes.disabled=true;");
 		}
 		out.write ("</SCRIPT>");
