@@ -34,8 +34,8 @@ public class SMRemoveMirrorDetailsPage extends HTMLWizardPage {
    HashMap mirrors;
    private SelectionTable table;
 	/**
-	 * Set by toString and read by setParameters, so a render must come before a submit. Once set
-	 * to true it is never set back on this instance.
+	 * Set by toString and read by setParameters, so a render must come before a submit. Each
+	 * render sets it again from the current selection.
 	 */
 	private boolean isVSet;
 
@@ -191,6 +191,8 @@ public class SMRemoveMirrorDetailsPage extends HTMLWizardPage {
       			toClient.write("</td></tr>");
 
 			} else {
+
+				isVSet = false;
 
       			VmVolume snapVol = (VmVolume) ((Vector)sessionData.get("VM_SnapshotManager_SELECTION")).get(0);
 				ISelectionTableRenderer rendererTmp = null;
