@@ -133,7 +133,7 @@ public class SMRestoreDetailsPage extends HTMLWizardPage {
         // The IData is stored, not the VmObject, because toString re-selects the option by
         // comparing IData values.
         sessionData.put("VM_SnapshotManager_RESTORE_SNAPSHOT",
-            snap.getIData());
+            snap != null ? snap.getIData() : null);
     }
 
 
