@@ -1549,7 +1549,10 @@ public class SnapshotManagerWizardHandler extends WizardHandlerAdapter {
     try {
       if (capModel == null)
         capModel = new CapabilityModel(container);
-    } catch (XError e) {}
+    } catch (XError e) {
+      Debug.write(this, "error creating capability model" + e);
+      return new VISISOperationResult(AllocatorRequestHandler.getErrorFromOutputPropSet(e));
+    }
     capModel.getAllocatorReqHandler();
     SnapShotObject sObj = new SnapShotObject();
     sObj.setVolumeName(volume.getName());
