@@ -96,9 +96,9 @@ public class AddRemoveDiskWizardHandler extends WizardHandlerAdapter {
         Debug.write(this,
                 "In init of AddRemoveDiskWizardHandler");
         Debug.write(this, " init contextInfo = "
-                + contextInfo.toString());
+                + contextInfo);
 
-        Debug.write(this, keyList.toString());
+        Debug.write(this, "" + keyList);
 
         environment = env;
         IData obj = null;
@@ -220,7 +220,11 @@ public class AddRemoveDiskWizardHandler extends WizardHandlerAdapter {
 
 
         try {
-            if (add)
+            if (selSP == null || allocHandler == null)
+                failure = VxVmSchemaHandler.resource.getText(
+                        "AddRemoveDiskWizardHandler_SP_NOT_VALID",
+                        environment.getCurrentLocaleID());
+            else if (add)
                 allocHandler.addDisks(selSP.getDgName(), selSP.getSpName(), daList);
             else
                 allocHandler.removeDisks(selSP.getDgName(), selSP.getSpName(), daList);
@@ -417,7 +421,8 @@ public class AddRemoveDiskWizardHandler extends WizardHandlerAdapter {
 
     /**
      * Every early return leaves err_msg set, so updateWizardData shows only the info page. An
-     * XError description is shown the same way. Other exceptions are only logged.
+     * XError description is shown the same way. Other exceptions are logged and reported as an
+     * invalid storage pool.
      */
     public void initData(IData obj) {
 
@@ -476,8 +481,8 @@ public class AddRemoveDiskWizardHandler extends WizardHandlerAdapter {
             // get disks in the diskgroup and in the selected storage pool
             dgDisks = spModel.getDisks(selSP.getDgName());
             // This is the selected pool's own list, already trimmed above. A pool name not matched
-            // in the loop leaves selSP null, so this call throws. The generic handler below only
-            // logs that, and err_msg stays unchanged.
+            // in the loop leaves selSP null, so this call throws. The generic handler below logs
+            // that and sets err_msg.
             spDisks = selSP.getDisks();
             // Only when both lists are empty does the wizard reduce to the info page. If just one
             // is empty, only that direction is disabled below.
@@ -518,6 +523,9 @@ public class AddRemoveDiskWizardHandler extends WizardHandlerAdapter {
             }
         } catch (Exception e) {
             Debug.write(this, "initData - Exception = " + e);
+            err_msg = VxVmSchemaHandler.resource.getText(
+                    "AddRemoveDiskWizardHandler_SP_NOT_VALID",
+                    environment.getCurrentLocaleID());
         }
     }
 
