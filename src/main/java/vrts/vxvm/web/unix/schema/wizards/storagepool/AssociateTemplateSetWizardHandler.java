@@ -336,10 +336,10 @@ public class AssociateTemplateSetWizardHandler extends WizardHandlerAdapter
 		
 		catch ( Exception e )
 		{
-			// Other exceptions are only logged. err_msg keeps its value, so the wizard still opens
-			// with whatever was loaded.
+			// Other exceptions are logged and reported as an invalid pool, so the wizard shows
+			// the info page instead of the select and summary pages.
 			Debug.write(this, "initData Exception = " +  e.toString() );
-			;
+			err_msg = VxVmSchemaHandler.resource.getText("SP_NOT_VALID",  environment.getCurrentLocaleID());
 		}
 			
 		

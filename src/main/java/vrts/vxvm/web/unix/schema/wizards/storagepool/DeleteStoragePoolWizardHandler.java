@@ -363,8 +363,9 @@ public class DeleteStoragePoolWizardHandler extends WizardHandlerAdapter
           }
         catch (Exception e)
           {
-            // Other exceptions are only logged and leave err_msg unchanged.
+            // Other exceptions are logged and reported as no usable storage pool.
             Debug.write(this, " initData Exception = " + e.toString());
+            err_msg = VxVmSchemaHandler.resource.getUMIMessage("NO_VALID_SP", 1, true);
           }
       }
   }
