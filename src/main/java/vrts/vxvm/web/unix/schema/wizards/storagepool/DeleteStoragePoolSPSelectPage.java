@@ -139,7 +139,7 @@ public class DeleteStoragePoolSPSelectPage extends HTMLWizardPage {
             }
             // Each checkbox reference is collected in render order into the script array
             // sp_checks, which checkNext scans.
-            verifyFuncList.add("document.forms[0].sp_" + spName);
+            verifyFuncList.add("document.forms[0].elements['sp_" + spName + "']");
 
             out.write("   " + spName);
             out.write("</td></tr>");
