@@ -278,8 +278,9 @@ public class DisassociateTemplateSetWizardHandler extends WizardHandlerAdapter {
                              err_msg = ex.getErrorDescription(AllocatorConstants.defaultLocale);
 		}
 		catch (Exception e) {
-			// Other exceptions are only logged. err_msg keeps whatever value it had.
+			// Other exceptions are logged and their text becomes err_msg.
 			Debug.write(this, "initData Exception = " + e.toString());
+			err_msg = e.toString();
 		}		
 	}
 
