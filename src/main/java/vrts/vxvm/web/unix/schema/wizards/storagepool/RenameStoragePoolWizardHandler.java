@@ -11,6 +11,7 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.utils.Debug;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.common.wizard.IOperationResult;
+import vrts.ob.common.wizard.PageExistsException;
 import vrts.ob.common.wizard.WizardController;
 import vrts.salloc.common.AllocatorHelper;
 import vrts.salloc.common.AllocatorRequestHandler;
@@ -95,6 +96,7 @@ public class RenameStoragePoolWizardHandler extends SetStringWizardHandler {
 				}
 				catch (XError xx) {
 					Debug.write(this, xx);
+					allSPObjects = new ArrayList();
 				}
 				Vector allSPNames = new Vector();
 				for (Iterator it = allSPObjects.iterator(); it.hasNext(); ) {
@@ -107,6 +109,17 @@ public class RenameStoragePoolWizardHandler extends SetStringWizardHandler {
 		}
 		} catch (Exception ev) {
 			Debug.write(this, "Exception in updateWizardData");
+			HashMap edata = new HashMap();
+			try {
+				controller.addPage(WizardInfoPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.WizardInfoPage");
+				controller.setFirstPage(WizardInfoPage.PAGE_ID);
+				edata.put("TITLE", VxVmSchemaHandler.resource.getText("RenameStoragePoolWizardHandler_TITLE",environment.getCurrentLocaleID()));
+				edata.put("MESSAGE", (ev instanceof XError) ? AllocatorRequestHandler.getFormattedString((XError) ev) : ev.toString());
+				controller.addConfigData(edata);
+			} catch (PageExistsException pe) {
+				// the info page shown already carries its own message (e.g. no object selected)
+				Debug.write(this, pe);
+			}
 		}
 		Debug.write(this, "Done updateWizardData.");
 			return;
