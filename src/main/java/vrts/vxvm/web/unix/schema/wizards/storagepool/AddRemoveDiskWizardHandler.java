@@ -126,10 +126,14 @@ public class AddRemoveDiskWizardHandler extends WizardHandlerAdapter {
 
         } // end else
 
-        // With no storage pool in the selection, initData is skipped. The fields keep their
-        // initFields defaults, and the normal pages are built with empty disk lists.
+        // With no storage pool in the selection, initData is skipped and err_msg makes the
+        // wizard show only the info page.
         if (spObj !=null)
             initData(spObj);
+        else
+            err_msg = VxVmSchemaHandler.resource.getText(
+                    "AddRemoveDiskWizardHandler_SP_NOT_VALID",
+                    environment.getCurrentLocaleID());
     }
 
     // create sequence of pages - called after init

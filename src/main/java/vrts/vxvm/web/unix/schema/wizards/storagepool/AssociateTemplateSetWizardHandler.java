@@ -111,9 +111,11 @@ public class AssociateTemplateSetWizardHandler extends WizardHandlerAdapter
 				}
 			}
 		}
-		// Without a pool, initData never runs, so allocHandler stays null and err_msg stays empty.
+		// Without a pool, initData never runs and err_msg makes the wizard show the info page.
 		if ( spObj != null )
 			initData( spObj );
+		else
+			err_msg = VxVmSchemaHandler.resource.getText("SP_NOT_VALID",  environment.getCurrentLocaleID());
 	}
 
 	public void updateWizardData(WizardController wizController) {

@@ -127,12 +127,16 @@ public class DeleteStoragePoolWizardHandler extends WizardHandlerAdapter
               }
           }
 
-        // With no matching selection initData is skipped and err_msg stays empty, so the normal
-        // pages are still added.
+        // With no matching selection initData is skipped and err_msg makes updateWizardData show
+        // only the info page.
         if (selSPs.size() > 0)
           {
             // now look up the selected storage pools
             initData(selSPs);
+          }
+        else
+          {
+            err_msg = VxVmSchemaHandler.resource.getUMIMessage("NO_VALID_SP", 1, true);
           }
       }
 

@@ -91,6 +91,7 @@ public class DisassociateTemplateSetWizardHandler extends WizardHandlerAdapter {
 			}
 		}
 		if (spObj != null) initData(spObj);
+		else err_msg = VxVmSchemaHandler.resource.getText("SP_NOT_VALID",environment.getCurrentLocaleID());
 		return;
 	}
 	

@@ -120,9 +120,13 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
             }
         }
 
-        // With no pool selected, initData is skipped and err_msg stays empty. updateWizardData
-        // then still builds the policy pages, with a null pool and empty lists.
+        // With no pool selected, initData is skipped and err_msg is set, so updateWizardData
+        // shows the information page.
         if (currentData == null) {
+            err_msg =
+                VxVmSchemaHandler.resource.
+                getText("SP_NOT_VALID",
+                        environment.getCurrentLocaleID());
             return;
         } else {
             this.spObj = currentData;
@@ -221,7 +225,7 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
         Debug.write(this, "in: -  updateWizardData");
         try{
             HashMap hashmap = new HashMap();
-            // An empty err_msg means initData succeeded or found no pool.
+            // An empty err_msg means initData succeeded.
             if (err_msg == null || err_msg.length() <= 0) {
 
                 // The pages read these keys in their init methods.
