@@ -66,13 +66,15 @@ public class AMWMirrorDetailsPage extends HTMLWizardPage
     Vector volumes = new Vector();
     volumes.add(vol);
     // The validity check runs before the disk and license check, so only the first failing
-    // reason's message is kept. showing only ever clears canAddMir; initDefaults sets it to true.
+    // reason's message is kept. showing sets canAddMir on every call; initDefaults sets it to true.
     if (!VolumeOpValidator.canAddMirror(volumes)) {
       this.canAddMir = false;
       this.errorMsg = VxVmSchemaHandler.resource.getText("AddMirrorWizard_INVALID_VOLUME", this.environment.getCurrentLocaleID());
     } else if (getAllowedMirrors() < 1) {
       this.canAddMir = false;
       this.errorMsg = VxVmSchemaHandler.resource.getText("AddMirrorWizard_NO_DISKS", this.environment.getCurrentLocaleID());
+    } else {
+      this.canAddMir = true;
     }
   }
 
