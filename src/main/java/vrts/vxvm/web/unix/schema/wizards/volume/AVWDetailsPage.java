@@ -135,12 +135,11 @@ public class AVWDetailsPage extends HTMLWizardPage {
 	    }
 	}
 	
-	// vset is dereferenced below, so the form must have submitted cmbName naming a set from the
-	// last rendering.
+	// vset is null when the form submitted no cmbName naming a set from the last rendering.
 	VmVolumeSet vset = (VmVolumeSet)vsets.get(vsetName);
 	sessionData.put("VM_AddVolume_VSET", vset);
 	sessionData.put("VM_AddVolume_VOL", volumes);		
-	sessionData.put("VM_AddVolume_VSET_IDATA", vset.getIData());
+	sessionData.put("VM_AddVolume_VSET_IDATA", vset != null ? vset.getIData() : null);
 	sessionData.put("VM_AddVolume_VOL_NAMES", VISISCommon.getNames(volumes));
 	sessionData.put("VM_VOL_IDATA_ID", VISISCommon.getIDatas(volumes));
 	
