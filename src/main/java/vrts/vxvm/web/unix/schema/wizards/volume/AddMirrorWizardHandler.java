@@ -85,8 +85,8 @@ public class AddMirrorWizardHandler extends WizardHandlerAdapter
 			CommonEnvironment environment)
 	{
 		Debug.write(this, "In init of AddMirrorWizardHandler");
-		Debug.write(this, selections.toString());
-		Debug.write(this, containers.toString());
+		Debug.write(this, String.valueOf(selections));
+		Debug.write(this, String.valueOf(containers));
 		this.environment = environment;
 		// Cleared first so a repeated init never keeps an earlier selection.
 		val_volume = null;
@@ -250,6 +250,7 @@ public class AddMirrorWizardHandler extends WizardHandlerAdapter
 		{
 			// An exception leaves the controller with only the pages and data added before it.
 			Debug.write(this, "Exception in updateWizardData");
+			Debug.write(this, e);
 		}
 		Debug.write(this, "Done updateWizardData.");
 	}
