@@ -217,6 +217,7 @@ public class AddVolumeWizardHandler extends WizardHandlerAdapter {
             // Any exception is only logged, leaving the wizard with whatever pages and data were
             // already added.
             Debug.write(this, "Exception in updateWizardData");
+            Debug.write(this, e);
         }
         Debug.write(this, "Done updateWizardData.");
     }
