@@ -38,9 +38,9 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 	// The base class adds its wizard data first; the comment-specific entries below are added on
 	// top of it.
 	super.updateWizardData(cntrlr);
+	HashMap configData = new HashMap();
+	String oldComment  =  "";
 	try {
-	    HashMap configData = new HashMap();
-	    String oldComment  =  "";
 	    // Anything that is not a base volume is treated as a volume set. doOperation makes the
 	    // same split, so the two checks must change together.
 	    if (val_object.getIData().isA(Codes.vrts_vxvm_base_volume)) {
@@ -55,6 +55,10 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 		get.doOperation();
 		oldComment = get.getComment();
 	    }	    
+	} catch (Exception e) {
+	    Debug.write(this, "Exception in updateWizardData");
+	}
+	try {
 	    // The current comment is passed to the set-string wizard as its old value. The
 	    // VM_SetString_ key names are shared with that wizard.
 	    configData.put( "VM_SetString_OLD_VALUE", oldComment);
@@ -95,6 +99,7 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 	VmVolumeSetcomment oper = null;
 	VmVolumeSetSetcomment operset = null;
 	VISISOperationResult operRes = null;
+	boolean done = false;
 	// The new comment is the value entered in the set-string wizard.
 	String comment =  getString(iStateData, "VM_SetString_NEW_VALUE");
 
@@ -104,6 +109,7 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 		    new VmVolume(val_object.getIData()));
 		oper.setValue(comment);
 		oper.doOperation();
+		done = true;
 	    } catch(XError xe) {
 		Debug.write(this, xe);
 	    } catch(InvalidTypeException ite) {
@@ -111,10 +117,10 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 	    }
 
 	    // The result is read from the operation object, because the catch blocks only log. Its
-	    // text is then set to the success message.
+	    // text is set to the success message only when the operation completed.
 	    operRes = (VISISOperationResult) 
 		oper.getOperationResult(environment.getCurrentLocaleID());
-	    operRes.setResult(VxVmSchemaHandler.resource.getText(
+	    if (done) operRes.setResult(VxVmSchemaHandler.resource.getText(
 		"CommentVolumeWizardHandler_SUCCESS", 
 		environment.getCurrentLocaleID()));  
 	} else { //volSet
@@ -124,6 +130,7 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 		    new VmVolumeSet(val_object.getIData()));
 		operset.setValue(comment);
 		operset.doOperation();
+		done = true;
 	    } catch(XError xe) {
 		Debug.write(this, xe);
 	    } catch(InvalidTypeException ite) {
@@ -131,7 +138,7 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 	    }
 	    operRes = (VISISOperationResult) 
 		operset.getOperationResult(environment.getCurrentLocaleID());
-	    operRes.setResult(VxVmSchemaHandler.resource.getText(
+	    if (done) operRes.setResult(VxVmSchemaHandler.resource.getText(
 		"CommentVolumeWizardHandler_SUCCESS", 
 		environment.getCurrentLocaleID()));  
 	}
