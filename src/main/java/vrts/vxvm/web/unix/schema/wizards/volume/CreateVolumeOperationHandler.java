@@ -52,6 +52,8 @@ public class CreateVolumeOperationHandler extends OperationHandlerAdapter {
         // The volume is created before the chained handlers run. This way they see the task
         // entries that doCreateVolume stores in stateData.
         IOperationResult result = doCreateVolume(stateData);
+        if ((result != null) && (result.getError() != null))
+            return result;
     	//Call the actOn finish of all the wizardHandlers of the panels which have been chained
     	IOperationResult panelResult = null;
     	IWizardHandler wizardHandler;
