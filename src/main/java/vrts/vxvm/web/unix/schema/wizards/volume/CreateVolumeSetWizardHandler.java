@@ -190,6 +190,7 @@ public class CreateVolumeSetWizardHandler extends WizardHandlerAdapter {
 
         } catch (Exception ex) {
             Debug.write(this, "Exception in updateWizardData");
+            Debug.write(this, ex);
         }
 
     }
@@ -322,7 +323,7 @@ public class CreateVolumeSetWizardHandler extends WizardHandlerAdapter {
      * Never returns null. An imported group with no available volume is left out.
      */
     public static Vector getDiskGroups(VmMisc misc) {
-        Vector dgs = VmObjectFactory.getImportedDiskGroups(misc.getIData());
+        Vector dgs = misc == null ? null : VmObjectFactory.getImportedDiskGroups(misc.getIData());
         Vector v = new Vector();
         if (dgs != null && dgs.size() > 0) {
             for (int i = 0; i < dgs.size(); i++) {
