@@ -185,6 +185,7 @@ public class CreateVolumeWizardHandler extends WizardHandlerAdapter {
 				capabilityModel = new CapabilityModel(container);
 				capabilityModel.setAttributeModel(null);
 			} catch (XError x) {
+				Debug.write(this, x);
 			}
 		}
 
@@ -254,7 +255,7 @@ public class CreateVolumeWizardHandler extends WizardHandlerAdapter {
 
 			// With no imported disk group the wizard gets just the info page, which reads TITLE
 			// and MESSAGE instead of WIZARD_TITLE.
-			if (!hasDG) {
+			if (!hasDG || diskgroup == null) {
 				wizardcontroller.addPage(WizardInfoPage.PAGE_ID,
 				    "vrts.vxvm.web.schema.wizards.WizardInfoPage");
 				wizardcontroller.setFirstPage(WizardInfoPage.PAGE_ID);
