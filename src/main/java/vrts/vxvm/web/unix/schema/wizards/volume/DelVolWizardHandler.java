@@ -217,8 +217,8 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
         // call allocator to delete allocator volumes
         if (allocVols.size() > 0) {
             // One allocator handler is built from the first allocator volume's container and used
-            // for all of them. If the container is null or construction fails, the field keeps its
-            // earlier value, which may be null.
+            // for all of them. If the container is null, the field keeps its earlier value, which
+            // may be null; if construction fails, its error is returned.
             IContainer container =
                     ((VmVolume) allocVols.elementAt(0)).getIData().getParentContainer();
             if (container != null) {
@@ -227,6 +227,7 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
                             new AllocatorRequestHandler(container);
                 } catch (XError xe) {
                     Debug.write(this, xe);
+                    return new VISISOperationResult(AllocatorRequestHandler.getFormattedString(xe), xe, null);
                 }
             }
             Vector volumeNames = new Vector();
@@ -238,9 +239,12 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
                 dgNames.add(curVol.getDiskGroup().getName());
                 spNames.add(curVol.getPoolName());
             }
-            // This overwrites the destroy result, and its error is not checked before the volume
+            // This overwrites the destroy result, and its error is returned before the volume
             // sets are processed.
             opResult = deleteAllocatorVolumes(allocHandler, volumeNames, dgNames, spNames);
+            if (opResult != null && opResult.getError() != null) {
+                return opResult;
+            }
         }
 
         // split the volume sets by whether their first volume is an allocator volume
@@ -301,6 +305,7 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
                                 new AllocatorRequestHandler(container);
                     } catch (XError xe) {
                         Debug.write(this, xe);
+                        return new VISISOperationResult(AllocatorRequestHandler.getFormattedString(xe), xe, null);
                     }
                 }
                 // Volumes are collected from the last to the first, so the remove step and the
@@ -321,6 +326,9 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
                 }
                 boolean removedDeported = true;
                 mainAllocResult = removeMistakeAllocVol.getOperationResult(environment.getCurrentLocaleID());
+                if (mainAllocResult != null && ((VISISOperationResult) mainAllocResult).getError() != null) {
+                    return (VISISOperationResult) mainAllocResult;
+                }
                 // Skip the allocator delete if the volume set is still present in the container.
                 if (mainAllocResult == null && container != null) {
                     try {
@@ -342,10 +350,13 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
                 }
                 if (removedDeported) {
                     mainAllocResult = deleteAllocatorVolumes(allocHandler, volumeNames, dgNames, spNames);
+                    if (mainAllocResult != null && ((VISISOperationResult) mainAllocResult).getError() != null) {
+                        return (VISISOperationResult) mainAllocResult;
+                    }
                 }
             }
-            // Only the result of the last volume set is returned; results from the earlier volume
-            // deletes and from earlier sets are dropped here.
+            // Errors are returned as they occur; otherwise only the result of the last volume set
+            // is returned.
             return (VISISOperationResult) mainAllocResult;
         }
         return opResult;
@@ -379,7 +390,7 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
                         VxVmSchemaHandler.resource.getText("DelVolWizardHandler_SUCCESS", environment.getCurrentLocaleID()));
             } catch (XError xe) {
                 String errStr = AllocatorRequestHandler.getFormattedString(xe);
-                opResult = new VISISOperationResult(errStr);
+                opResult = new VISISOperationResult(errStr, xe, null);
                 Debug.write(this, "Error while deleting allocator volume " + xe);
             }
         }
