@@ -139,7 +139,8 @@ public static final String OPID = "DeviceVisibilityActionHandler";
   public IOperationResult actionPerformed(int buttonPressed) {
 	VISISOperationResult result = null;
 	VISISObject vo = null;
-	if (buttonPressed == 0) {//OK Selected.
+	String names = "";
+	if (buttonPressed == 0 && volset_objs.size() > 0) {//OK Selected.
 		vo = (VISISObject)volset_objs.elementAt(0);
 		if (vo instanceof VmVolumeSet) {
 		  // In the drop-down case, the set whose name matches the dialog's selected name is used.
@@ -158,22 +159,30 @@ public static final String OPID = "DeviceVisibilityActionHandler";
 			bDeviceVisibility = vmvs.isDeviceNode();	                
             deviceVisibility = vmvs.isDeviceNode() ? "on" : "off" ;
 		  }
-		  VmVolumeSetDeviceVisibility vmsetDevVis = new VmVolumeSetDeviceVisibility((VmVolumeSet)vo);		  
-		  try {
-			  // Requests the inverse of the current visibility. The force flag comes from the
-			  // dialog's checkbox.
-			  vmsetDevVis.setMakeDev(!(bDeviceVisibility));
-			  vmsetDevVis.setForce(((VSetActionWebDialog) dialog).FORCE);
-			  vmsetDevVis.doOperation();;
-		  } catch (XError xe) {}  
-		  result = vmsetDevVis.getOperationResult(environment.getCurrentLocaleID());
+		  int count = isVolumeSet ? volset_objs.size() : 1;
+		  for (int i = 0; i < count; i++) {
+			  if (isVolumeSet)
+				  vo = (VISISObject)volset_objs.elementAt(i);
+			  names += (i > 0 ? ", " : "") + vo.getName();
+			  VmVolumeSetDeviceVisibility vmsetDevVis = new VmVolumeSetDeviceVisibility((VmVolumeSet)vo);		  
+			  try {
+				  // Requests the inverse of the current visibility. The force flag comes from the
+				  // dialog's checkbox.
+				  vmsetDevVis.setMakeDev(!(bDeviceVisibility));
+				  vmsetDevVis.setForce(((VSetActionWebDialog) dialog).FORCE);
+				  vmsetDevVis.doOperation();;
+			  } catch (XError xe) {}  
+			  result = vmsetDevVis.getOperationResult(environment.getCurrentLocaleID());
+			  if (result != null && result.getError() != null)
+				  break;
+		  }
 		}	 
 	}
 	// The success text with the object name is added only when the result has no error.
 	if (result != null) {
 		if (result.getError() != null)
 			return result;
-	  result.setResult(VxVmSchemaHandler.resource.getText("DeviceVisibility_SUCCESS", environment.getCurrentLocaleID())+vo.getName()+'.');
+	  result.setResult(VxVmSchemaHandler.resource.getText("DeviceVisibility_SUCCESS", environment.getCurrentLocaleID())+names+'.');
 	}
 	return (result);
   }
