@@ -130,11 +130,13 @@ public class FSTagVolTagsDetailsPage extends HTMLWizardPage {
 
 	if ( (hiddenAction != null) && (hiddenAction.equals("RemoveAll")) ) {
 
-	    // RemoveAll replaces the remove map with every current vxfs tag rather than merging, and
+	    // RemoveAll adds every current vxfs tag to the remove map, and
 	    // drops all pending adds.
 	    this.vxfsTags = FSTagVolWizardHandler.getVxfsTags(sessionData);
+	    removeTags = FSTagVolWizardHandler.getRemoveTags(sessionData);
+	    removeTags.putAll(this.vxfsTags);
             sessionData.put ("TAGVOL_VXFS_TAGS", new HashMap());
-	    sessionData.put("TAGVOL_REMOVETAGS", this.vxfsTags);
+	    sessionData.put("TAGVOL_REMOVETAGS", removeTags);
 	    sessionData.put("TAGVOL_ADDTAGS", new HashMap());
 	}
 
