@@ -57,10 +57,10 @@ public class FSTagVolWizardHandler extends WizardHandlerAdapter {
     public static final int SUMMARY_PAGE=2;
 
     /**
-     * Static, so every instance shares one handler. init replaces it when the volume has a parent
-     * container, and getVolumeTags creates one only while it is still null.
+     * Each wizard has its own handler. init replaces it when the volume has a parent container,
+     * and getVolumeTags creates one only while it is still null.
      */
-    private static AllocatorRequestHandler allocHandler = null;
+    private AllocatorRequestHandler allocHandler = null;
 	private CommonEnvironment environment;
     private IContainer container;
     private HashMap configData;
@@ -229,8 +229,8 @@ public class FSTagVolWizardHandler extends WizardHandlerAdapter {
 			op = allocHandler.setVolumeTags(dg.getName(), vol.getName(),addtagslist);
 		}
 		
-		// When both lists are sent, op holds only the remove response, so the final message
-		// reflects that request alone.
+		// When both lists are sent, op keeps a failed add response; otherwise it holds the
+		// remove response.
 		removetags = getRemoveTags(session);
 		if(removetags.size() > 0){
 			Vector removetagslist = new Vector();
@@ -241,7 +241,9 @@ public class FSTagVolWizardHandler extends WizardHandlerAdapter {
 				removetagslist.add(vxfsprefix+vxfstag);
 			}
 			// Remove the tags
-			op = allocHandler.removeVolumeTags(dg.getName(), vol.getName(),removetagslist);
+			OperationResponse removeop = allocHandler.removeVolumeTags(dg.getName(), vol.getName(),removetagslist);
+			if(op == null || op.getResult() == 0L)
+				op = removeop;
 		}
 		
 	}catch(XError e){
@@ -530,10 +532,10 @@ public class FSTagVolWizardHandler extends WizardHandlerAdapter {
 	}
 
 	/**
-	 * Replaces the handler shared by all instances. On any exception it is logged and the handler
-	 * is left unchanged.
+	 * Replaces this wizard's handler. On any exception it is logged and the handler is left
+	 * unchanged.
 	 */
-	public static void setAllocHandler(VmVolume vol){
+	public void setAllocHandler(VmVolume vol){
 		try{
 			IContainer container = vol.getIData().getParentContainer();
 			if(container != null){

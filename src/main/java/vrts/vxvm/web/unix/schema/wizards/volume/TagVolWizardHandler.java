@@ -62,7 +62,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
     public static final int TAGSDETAILS_PAGE = 1;
 	public static final int SUMMARY_PAGE = 2;
 	
-	private  static AllocatorRequestHandler allocHandler = null;
+	private  AllocatorRequestHandler allocHandler = null;
 	private  CommonEnvironment environment;
 	private IContainer container;
 	private HashMap 	configData   ;
@@ -491,7 +491,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 		}
 	}
 
-	public static void setAllocHandler (VmVolume selected) {
+	public void setAllocHandler (VmVolume selected) {
 		try {
 			IContainer cont = (IContainer) selected.getIData().getParentContainer ();
 			if (cont != null)
