@@ -74,7 +74,7 @@ public class MoveVolumeWizardPage1 extends HTMLWizardPage {
 			}
         }
 
-		out.write("<table width='100%' border=0 \r\n");
+		out.write("<table width='100%' border=0>\r\n");
         out.write("<tr><td align='left' valign='top' height='100%' class='bodyText'>");
         out.write("<input type='radio' name='choice' value='auto'"+autoChecked+"/>"+autoStr);
         out.write("</td></tr>");
