@@ -1,6 +1,7 @@
 package vrts.vxvm.web.unix.schema.wizards.volume;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +17,6 @@ import vrts.ob.ci.utils.Debug;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.common.utils.CommonEnvironment;
 import vrts.ob.web.operation.wizard.HTMLWizardPage;
-import vrts.onegui.vm.util.VNumUtil;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupVolcreate;
@@ -57,7 +57,7 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
     public void setParameters(Map map)
     {
         long l = 0L;
-        float f = 0.0F;
+        double f = 0.0D;
         // Starts from the stored unit, so a post without a unit field still converts the size in
         // the unit chosen before.
         String unit = CreateVolumeWizardHandler.getUnit(sessionData);
@@ -76,7 +76,8 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
                 {
                     // Rounds the entered size to three decimals. An unparseable value is logged
                     // and leaves f at 0.
-                    f = VNumUtil.setPrecision(Float.valueOf(avalue[0]), 3);
+                    f = BigDecimal.valueOf(Double.parseDouble(avalue[0]))
+                            .setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
                 catch(NumberFormatException nfexpt)
                 {
@@ -151,8 +152,15 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             }
             if(key.equals("txStripeunitsize"))
             {
-                int stripecol = Integer.parseInt(avalue[0]);
-                sessionData.put("CreateVol_STRIPE_USIZE", new Integer(stripecol));
+                try
+                {
+                    int stripecol = Integer.parseInt(avalue[0]);
+                    sessionData.put("CreateVol_STRIPE_USIZE", new Integer(stripecol));
+                }
+                catch(NumberFormatException nfexpt)
+                {
+                    Debug.write(this, nfexpt);
+                }
             }
             // The cb* checkbox and its hidden is* field write the same session key. When both are
             // posted, the value the key-set iterator reaches last is kept. A checked box posts
@@ -198,7 +206,7 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             // stored. A negative size leaves every size key unchanged. A unit with no entry in
             // unitFactor throws here after CreateVol_VOLSIZE is written; the exception is only
             // logged, and the byte and sector keys keep their earlier values.
-            if(unit != null && f >= 0.0F)
+            if(unit != null && f >= 0.0D)
             {
                 String s = (new StringBuffer()).append(String.valueOf(f)).append(unit).toString();
                 sessionData.put("CreateVol_VOLSIZE", s);
@@ -206,7 +214,7 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
                 // count divides that by the sector factor, which is the disk group block size.
                 // Example: 1.5 MB with a block size of 512 gives 1.5 * 1048576 = 1572864 bytes,
                 // and 1572864 / 512 = 3072 sectors, stored as "3072s".
-                long l1 = (long)((float)f * (float)((Long)unitFactor.get(unit)).longValue());
+                long l1 = (long)(f * ((Long)unitFactor.get(unit)).longValue());
                 sessionData.put("CreateVol_VOLSIZE_BYTE", new Long(l1));
                 long l2 = l1 / ((Long)unitFactor.get(sect)).longValue();
                 sessionData.put("CreateVol_VOLSIZE_SECTOR", new Long(l2));
@@ -246,7 +254,10 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             double dq = Math.pow(1024D, i);
             if(i > 0)
             {
-                volumeSize = Float.toString((float)((double)volSize / dq));
+                BigDecimal sizeValue = new BigDecimal(Float.toString((float)((double)volSize / dq)));
+                if(sizeValue.scale() < 1)
+                    sizeValue = sizeValue.setScale(1);
+                volumeSize = sizeValue.toPlainString();
                 // Cuts the text two characters after the decimal point instead of rounding, so
                 // 1.2345 is shown as 1.23 (and 0.5 as 0.5).
                 volumes = volumeSize.substring(0, Math.min(volumeSize.length(), volumeSize.indexOf(".") + 3));
@@ -301,7 +312,7 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             jspwriter.write((new StringBuffer("<td><input name='volumesize' type='text' value=\"")).append(volumes).append("\" size=12 onkeyDown='saveKey(event)' onkeypress='return keyPress(event, this.form.volumesize.value, true)'></td>").toString());
             jspwriter.write("<td><select name=unit size=");
             int au = unitFactor.size();
-            jspwriter.write(au);
+            jspwriter.write(Integer.toString(au));
             jspwriter.write(">");
             String ud = CreateVolumeWizardHandler.getUnit(sessionData);
             // Only the first unitFactor.size() entries of allunits are listed, so the copies that
@@ -336,7 +347,7 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             // options are written.
             if(max_total_mirrors > max_col)
                 max_total_mirrors = max_col;
-            jspwriter.write(max_total_mirrors);
+            jspwriter.write(Integer.toString(max_total_mirrors));
             jspwriter.write(">");
             int numColumns = CreateVolumeWizardHandler.getSelColumns(sessionData);
             int mincolumns=2;
@@ -489,7 +500,7 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
         jspwriter.write("  else {");
         jspwriter.write("    document.forms[0].isMirrored.value = false;");
         jspwriter.write("  }");
-        jspwriter.write("  fsel = document.forms[0].cbFastResync.checked;");
+        jspwriter.write("  fsel = document.forms[0].cbFastResync ? document.forms[0].cbFastResync.checked : (document.forms[0].isFastResync.value == \"true\");");
         // Logging is usable only while both mirroring and fast resync are checked. first_logging
         // makes the first such combination check logging automatically; clearing mirroring resets
         // it, so the next combination does the same.
