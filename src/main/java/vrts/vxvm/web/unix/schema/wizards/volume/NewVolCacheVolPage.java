@@ -230,13 +230,13 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
 	// For non-allocator groups commit stores the amount times the unit factor; dividing brings
 	// back the amount in the saved unit, e.g. 2097152 with MB (1048576) gives 2. The translated
 	// unit must be a key of unitFactor or the unboxing throws. Zero skips the lookup.
-	if (cvAutogrowBy != 0) {
+	if (cvAutogrowBy != 0 && !diskGroup.isAllocatorDiskGroup()) {
             long val = (long) ((Long)unitFactor.get((String)VxVmSchemaHandler.resource.getText(cvAunit,
                         environment.getCurrentLocaleID()))).longValue();
             cvAutogrowBy = cvAutogrowBy / val;
         }
         cvMaxautogrow = CreateVolumeWizardHandler.getCacheVolumeMax(sessionData);
-	if (cvMaxautogrow != 0) {
+	if (cvMaxautogrow != 0 && !diskGroup.isAllocatorDiskGroup()) {
             long val = (long) ((Long)unitFactor.get((String)VxVmSchemaHandler.resource.getText(cvMunit, 
                         environment.getCurrentLocaleID()))).longValue();
             cvMaxautogrow = cvMaxautogrow / val;
