@@ -193,7 +193,7 @@ public class NewVolSummaryPage extends HTMLWizardPage {
 				out.write(VxVmSchemaHandler.resource.getText("FS_MOUNT_POINT", environment.getCurrentLocaleID())
 					+ escapeHtml(mountPoint) + '\n');
 			}
-			Boolean addToFileSysTable = (Boolean) mountInfo.get("AddToFileSysTable");
+			Boolean addToFileSysTable = mountInfo != null ? (Boolean) mountInfo.get("AddToFileSysTable") : null;
 			if (addToFileSysTable != null && addToFileSysTable.booleanValue() == true) {
 				Boolean mountAtBoot = (Boolean) mountInfo.get("MountAtBoot");
 				if (mountAtBoot != null && mountAtBoot.booleanValue() == true) {
@@ -288,7 +288,7 @@ public class NewVolSummaryPage extends HTMLWizardPage {
 				}
 				// This flag comes from mountInfo, not mountDetailInfo. Either suid or nosuid is
 				// always appended last, so the options line is never empty.
-				Boolean honorSetUid = (Boolean) mountInfo.get("HonorSetUid");
+				Boolean honorSetUid = mountInfo != null ? (Boolean) mountInfo.get("HonorSetUid") : null;
 				if (honorSetUid != null && honorSetUid.booleanValue() == true) {
 					if (tempOptions.length() > 0) {
 						separator = ",";
