@@ -194,7 +194,7 @@ public class ParameterPage extends HTMLWizardPage {
                             " type=text value=\""+escapeHtml(String.valueOf(param.getValue()))+"\" size=16 ");
                     // Focusing a field copies its description into the read-only paramDesc text
                     // area written below.
-                    writer.write(" onfocus='javascript:this.form.paramDesc.value= \""+description+"\";' ");
+                    writer.write(" onfocus='javascript:this.form.paramDesc.value= \""+escapeHtml(escapeJs(description))+"\";' ");
                     writer.write("> </td>\n");
                     writer.write("</tr>");
                 }
@@ -300,6 +300,24 @@ public class ParameterPage extends HTMLWizardPage {
     }
     private final void resetError() {
         isError = false;
+    }
+    /**
+     * Escapes a value for use inside a double-quoted script string. s must not be null.
+     */
+    private static String escapeJs(String s) {
+        StringBuffer buf = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': buf.append("\\\\"); break;
+                case '"': buf.append("\\\""); break;
+                case '\'': buf.append("\\'"); break;
+                case '\n': buf.append("\\n"); break;
+                case '\r': buf.append("\\r"); break;
+                default: buf.append(c);
+            }
+        }
+        return buf.toString();
     }
     /**
      * Escapes the five HTML-special characters so a value cannot end the quoted attribute, e.g.
