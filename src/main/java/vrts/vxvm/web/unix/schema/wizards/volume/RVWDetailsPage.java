@@ -138,6 +138,7 @@ public class RVWDetailsPage extends HTMLWizardPage {
 	String [] value = null;
 
         Iterator itr;
+	sessionData.remove("ForceToDeleteIndex0Volume");
 	// Get all key and values from the HTTP request
 	for (itr = params.keySet().iterator(); itr.hasNext();) {
 	    key = (String)itr.next();
@@ -154,8 +155,8 @@ public class RVWDetailsPage extends HTMLWizardPage {
                  if(selected==true)
 		   volList.add((VmVolume)vols.get(key));
 	   }
-	   // The force flag is only ever set to true here. A true value stored earlier stays in the
-	   // session if the box is later left unchecked.
+	   // The force flag is cleared before this loop and set to true here only when the box is
+	   // checked.
 	   if(key.equals("forceDelete")) {
 		if(value[0].equals("on"))
 		   sessionData.put("ForceToDeleteIndex0Volume", new Boolean(true));
@@ -209,7 +210,7 @@ public class RVWDetailsPage extends HTMLWizardPage {
         out.write("<table width='100%' border=0 cellspacing=0 cellpadding=2 class=leftPane><tbody>");
 
 	// Display all of the available volumes, with a "checkbox" beside each one
-	int voldgid = VxVmLibCommon.getBlockSize(val_diskgroup.getIData());
+	int voldgid = (val_diskgroup == null) ? 0 : VxVmLibCommon.getBlockSize(val_diskgroup.getIData());
 
 	String id;
 	VmVolume thisVol;
