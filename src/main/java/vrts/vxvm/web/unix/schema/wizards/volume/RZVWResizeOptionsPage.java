@@ -84,10 +84,12 @@ public class RZVWResizeOptionsPage extends HTMLWizardPage {
         // not linger.
         if ((vol != null && val_volume == null)
             || ((vol != null && val_volume != null)
-                && (vol.getName() != val_volume.getName()))) {
+                && (vol.getName() == null ? val_volume.getName() != null
+                    : !vol.getName().equals(val_volume.getName())))) {
             this.sessionData.put("VM_ResizeVolume_VOL", vol);
             isAlloc = VmVolume.isAllocatorVolume(vol.getIData());
             if (isAlloc) {
+                volData = null;
                 setAllocatorParam(vol.getIData());
                 this.sessionData.put("VM_ResizeVolume_ALLOC",
                                      Boolean.TRUE);
