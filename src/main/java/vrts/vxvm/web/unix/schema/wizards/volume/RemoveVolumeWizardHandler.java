@@ -81,6 +81,7 @@ public class RemoveVolumeWizardHandler extends WizardHandlerAdapter {
 	val_vset = null;
 	val_misc = null;
 	val_diskgroup = null;
+	isObjNull = false;
 
 	IContainer cont = null;
 	if (contextList != null && contextList.size() > 0) {
