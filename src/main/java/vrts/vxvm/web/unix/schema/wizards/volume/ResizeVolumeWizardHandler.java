@@ -305,9 +305,11 @@ public class ResizeVolumeWizardHandler extends WizardHandlerAdapter {
             }
 			catch (XError err) {
 				Debug.write(this, err);
+				fail = String.valueOf(err.getErrorDescription());
             }
 			result = op.getOperationResult(environment.getCurrentLocaleID()); //setting actual operation result
-			result.setResult(vrts.vxvm.web.unix.schema.VxVmSchemaHandler.resource.getText("ResizeVolumeWizardHandler_SUCCESS", environment.getCurrentLocaleID())); //setting Operation result success
+			if (fail.length() == 0)
+				result.setResult(vrts.vxvm.web.unix.schema.VxVmSchemaHandler.resource.getText("ResizeVolumeWizardHandler_SUCCESS", environment.getCurrentLocaleID())); //setting Operation result success
 		}
 		else {
 			// The allocator path reloads handler, data and IData from the map, overwriting the
@@ -315,6 +317,8 @@ public class ResizeVolumeWizardHandler extends WizardHandlerAdapter {
 			volData = getVolData(data);
 			volObj = getVolObj(data);
 			allocHandler = getAllocHandler(data);
+			if (volData == null)
+				return new VISISOperationResult(vrts.vxvm.web.unix.schema.VxVmSchemaHandler.resource.getText("ResizeVolumeWizardHandler_FAIL", environment.getCurrentLocaleID()));
 			long currentSize = volData.getVolumeSize();
 			String allocString = null;
 			if (disks.size() > 0)
@@ -606,6 +610,8 @@ public class ResizeVolumeWizardHandler extends WizardHandlerAdapter {
 
     public Vector getAvailableVolumes() {
 		// val_misc is set in init only when a parent container was found.
+		if (val_misc == null)
+			return null;
 		return vrts.vxvm.util.objects2.VmObjectFactory.getStartedVolumes(val_misc.getIData());
     }
 
@@ -666,7 +672,7 @@ public class ResizeVolumeWizardHandler extends WizardHandlerAdapter {
 					Debug.write(new ResizeVolumeWizardHandler(),err);
 				}
             }
-			return volData1.getVolumeSize();
+			return vol.getSize();
         }
     }
 
