@@ -116,8 +116,8 @@ public void updateWizardData(WizardController controller) {
             } //end for
             if (validVols.size() == 0) { runWiz = false; } //end if
         } else {
-            // A single volume that is not stopped also leads to the info page.
-            if (!vol.isStopped()) { runWiz = false; } //end if stopped
+            // A missing volume, or a single volume that is not stopped, also leads to the info page.
+            if (vol == null || !vol.isStopped()) { runWiz = false; } //end if stopped
         } //end volset if else
         if (runWiz) {
             //Fill the config data
