@@ -117,7 +117,7 @@ public void updateWizardData(WizardController controller) {
             if (validVols.size() == 0) { runWiz = false; } //end if
         } else {
             // A single volume that is not started also leads to the info page.
-            if (!vol.isStarted()) { runWiz = false; } //end if started
+            if (vol == null || !vol.isStarted()) { runWiz = false; } //end if started
         } //end volset if else
         if (runWiz) {
             //Fill the config data
