@@ -107,7 +107,7 @@ public class TagVSetOptionPage extends HTMLWizardPage
         out.write("<table border='0' width='100%'>\r\n");
         out.write("<tr class='bodyText'>\r\n");
 
-        out.write("<td>"+VxVmSchemaHandler.resource.getText("TagVSetOptionPage_VSET_NAME") + "    " +
+        out.write("<td>"+VxVmSchemaHandler.resource.getText("TagVSetOptionPage_VSET_NAME", environment.getCurrentLocaleID()) + "    " +
                          vset.getName()+"</td>");
         out.write("</tr>");
         out.write("<tr><td height='15'>&nbsp;</td></tr>");
