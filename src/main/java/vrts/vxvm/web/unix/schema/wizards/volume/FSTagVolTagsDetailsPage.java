@@ -135,7 +135,7 @@ public class FSTagVolTagsDetailsPage extends HTMLWizardPage {
 	    this.vxfsTags = FSTagVolWizardHandler.getVxfsTags(sessionData);
 	    removeTags = FSTagVolWizardHandler.getRemoveTags(sessionData);
 	    removeTags.putAll(this.vxfsTags);
-            sessionData.put ("TAGVOL_VXFS_TAGS", new HashMap());
+            sessionData.put ("TAGVOL_VXFS_TAGS", this.vxfsTags = new HashMap());
 	    sessionData.put("TAGVOL_REMOVETAGS", removeTags);
 	    sessionData.put("TAGVOL_ADDTAGS", new HashMap());
 	}

@@ -118,12 +118,14 @@ public class TagVSetTagsDetailsPage extends HTMLWizardPage {
             sessionData.put("TAGVSET_REMOVETAGS", removeTags);
         }
 
-        // The whole current tag map becomes the remove map and pending adds are dropped. For
+        // The whole current tag map is added to the remove map and pending adds are dropped. For
         // example, current {a, b} with pending add {c} gives current {}, remove {a, b}, add {}.
         if (value != null && value.equals("RemoveAll")) {
-            volTags = TagVSetWizardHandler.getVSetTags(sessionData);
+            HashMap currentTags = TagVSetWizardHandler.getVSetTags(sessionData);
+            removeTags = TagVSetWizardHandler.getRemoveTags(sessionData);
+            removeTags.putAll(currentTags);
             sessionData.put("TAGVSET_VOLTAGS", new HashMap());
-            sessionData.put("TAGVSET_REMOVETAGS", volTags);
+            sessionData.put("TAGVSET_REMOVETAGS", removeTags);
             sessionData.put("TAGVSET_ADDTAGS", new HashMap());
         }
 
