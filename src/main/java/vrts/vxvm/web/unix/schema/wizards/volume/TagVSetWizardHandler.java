@@ -61,11 +61,10 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	public static final int SUMMARY_PAGE = 2;
 
 	/**
-	 * It is static, so every instance of this handler shares one allocator handler. init replaces
-	 * it whenever the vset has a parent container, while getVSetTags creates one only while it is
-	 * still null.
+	 * Each handler instance has its own allocator handler. init replaces it whenever the vset has
+	 * a parent container, while getVSetTags creates one only while it is still null.
 	 */
-	private static AllocatorRequestHandler allocHandler = null;
+	private AllocatorRequestHandler allocHandler = null;
     private CommonEnvironment environment;
 
 	private IContainer container;
@@ -175,7 +174,7 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 				return;
 			}
 
-			configData.put(WIZARD_TITLE, VxVmSchemaHandler.resource.getText("TagVSetWizard_TITLE"));
+			configData.put(WIZARD_TITLE, VxVmSchemaHandler.resource.getText("TagVSetWizard_TITLE", environment.getCurrentLocaleID()));
 			configData.put(VSET, vset);
 			configData.put(VOLTAGS, voltags);
 			configData.put(ORIGVOLTAGS, origVolTags);
@@ -251,7 +250,10 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 						tags.add(key + '=' + value);
 					}
 				}
-				orsp = allocHandler.removeVSetTags(dg.getName(), vset.getName(), tags);
+				OperationResponse rrsp = allocHandler.removeVSetTags(dg.getName(), vset.getName(), tags);
+				if (orsp == null || orsp.getResult() == 0) {
+					orsp = rrsp;
+				}
 			}
 		} catch (XError xerror) {
 			Debug.write(this, "doOperation - XError " + xerror);
@@ -260,9 +262,9 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 			Debug.write(this, "doOperation - Exception " + e);
             return new VISISOperationResult(VxVmSchemaHandler.resource.getText("TagVSetWizardHandler_FAIL", environment.getCurrentLocaleID()));
 		}
-		// orsp holds only the last request sent, so when tags are both added and removed, the
-		// message reflects the removal alone. With nothing to add or remove, orsp stays null and
-		// the SUBMIT message is shown instead of SUCCESS.
+		// A failed addition is kept in orsp, so when tags are both added and removed, the
+		// message reflects the removal only if the addition succeeded. With nothing to add or
+		// remove, orsp stays null and the SUBMIT message is shown instead of SUCCESS.
 		if (orsp != null && orsp.getResult() == 0) {
 			return new VISISOperationResult(VxVmSchemaHandler.resource.getText("TagVSetWizardHandler_SUCCESS", environment.getCurrentLocaleID()));
 		} else {
@@ -523,7 +525,7 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	/** 
 	 * create the allocator handler from the vset's parent container
 	 */
-	public static void setAllocHandler(VmVolumeSet avset) {
+	public void setAllocHandler(VmVolumeSet avset) {
 		try {
 			IData avsetobj;
 			avsetobj = (IData)avset.getIData();
