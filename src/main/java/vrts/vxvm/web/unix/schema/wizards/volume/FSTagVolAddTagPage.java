@@ -70,7 +70,9 @@ public class FSTagVolAddTagPage extends HTMLWizardPage {
 	     addtags.put(sel_tagname, "");
 	   } else {
              vxfsTags.remove(sel_tagname);
+	     addtags.remove(sel_tagname);
 	     rmtags.put(sel_tagname, "");
+	     rmtags.remove(cur_tagname);
 	     vxfsTags.put(cur_tagname, "");
 	     addtags.put(cur_tagname, "");
 	   }

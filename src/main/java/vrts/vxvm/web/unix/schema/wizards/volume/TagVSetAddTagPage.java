@@ -109,7 +109,9 @@ public class TagVSetAddTagPage extends HTMLWizardPage
             } else {
                 //remove old tag
                 voltags.remove(sel_tagname);
+                addtags.remove(sel_tagname);
                 rmtags.put(sel_tagname, "");
+                rmtags.remove(tagname);
                 // add new one
                 voltags.put(tagname, tagvalue);
                 addtags.put(tagname, tagvalue);

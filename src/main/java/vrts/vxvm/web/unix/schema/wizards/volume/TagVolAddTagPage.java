@@ -112,9 +112,11 @@ public class TagVolAddTagPage extends HTMLWizardPage {
 	    } else {
 		// tagname changed
 		voltags.remove(sel_tagname);
+		addtags.remove(sel_tagname);
 		// A renamed tag is recorded for removal under its old name, with an empty value, and added
 		// under its new name.
 		rmtags.put(sel_tagname, "");
+		rmtags.remove(tagname);
 
 		voltags.put(tagname, tagval);
 		addtags.put(tagname, tagval);
