@@ -107,11 +107,13 @@ public class TagVolTagsDetailsPage extends HTMLWizardPage {
 		}
 		// handle the case of remove all
 		if (action != null && action.equals("RemoveAll")) {
-		    // RemoveAll moves the whole current tag map into the remove list, replacing any
+		    // RemoveAll adds the whole current tag map to the remove list, keeping any
 		    // earlier removals, and empties the add list.
 		    volTags = TagVolWizardHandler.getVolTags(sessionData);
+		    removeTags = TagVolWizardHandler.getRemoveTags(sessionData);
+		    removeTags.putAll(volTags);
 		    sessionData.put("TAGVOL_VOLTAGS",new HashMap());
-		    sessionData.put("TAGVOL_REMOVETAGS",volTags);
+		    sessionData.put("TAGVOL_REMOVETAGS",removeTags);
                     // clear the add tags list
                     sessionData.put("TAGVOL_ADDTAGS",new HashMap());
 		}
