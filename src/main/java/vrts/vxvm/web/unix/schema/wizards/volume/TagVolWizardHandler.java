@@ -165,7 +165,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 				return; // we are done.
 			}
 
-			configData.put(WIZARD_TITLE, VxVmSchemaHandler.resource.getText(WIZID+"_TITLE"));
+			configData.put(WIZARD_TITLE, VxVmSchemaHandler.resource.getText(WIZID+"_TITLE", environment.getCurrentLocaleID()));
 			configData.put(VOLUME ,vol);
 			configData.put(VOLTAGS, voltags);
 			configData.put(ORIGVOLTAGS, origVolTags);
@@ -245,7 +245,10 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 						tags.add(tagname + '=' + tagvalue);
 				}
 				
-				response = allocHandler.removeVolumeTags(dg.getName(), vol.getName(), tags);
+				OperationResponse removeResponse = allocHandler.removeVolumeTags(dg.getName(), vol.getName(), tags);
+				if (response == null || response.getResult() == 0L) {
+					response = removeResponse;
+				}
 			}
 		} catch (XError cie) {	
 			Debug.write(this, "doOperation - XError " + cie);
@@ -433,6 +436,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
                 }
             } catch (XError cie) {
 				Debug.write(this, " getVolumeTags XError" + cie);
+				errmsg = VxVmSchemaHandler.resource.getText("TagVolWizardHandler_FAIL", environment.getCurrentLocaleID());
 				return;
             }
 		} else if ((volObj.getIData ()).isA(Codes.vrts_vxvm_cache_volume)) {
@@ -459,6 +463,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
                 }
             } catch (XError cie) {
 				Debug.write(this, " getVolumeTags XError" + cie);
+				errmsg = VxVmSchemaHandler.resource.getText("TagVolWizardHandler_FAIL", environment.getCurrentLocaleID());
 				return;
             }
 		}
