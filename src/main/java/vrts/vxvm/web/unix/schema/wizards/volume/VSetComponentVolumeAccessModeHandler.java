@@ -182,10 +182,12 @@ dvStr + "<option value =" + volName + '>' + volName + "</option>";
         VISISOperationResult opResult = null;
         VmVolumeSetCompVolAccessMode volSetCompVolAccessMode = null;
         vrts.util.objects.VISISObject vxvmObj = null;
+        String doneNames = "";
 
-        if (option == 0) {
-            // Assumes at least one volume set was collected in init. An empty list throws here.
-            vxvmObj = (VISISObject)volset_objs.elementAt(0);
+        if (option == 0 && volset_objs.size() > 0) {
+            // Every selected set gets the mode the dialog asked for, read in init from the last set.
+            for (int k = 0; k < (isVolumeSet ? volset_objs.size() : 1); k++) {
+            vxvmObj = (VISISObject)volset_objs.elementAt(k);
             if (vxvmObj instanceof vrts.vxvm.util.objects2.VmVolumeSet) {
 
                 // A plain volume was selected, so init never read the chosen set's state. The set
@@ -237,10 +239,16 @@ dvStr + "<option value =" + volName + '>' + volName + "</option>";
                     // message.
                     volSetCompVolAccessMode.setForce(((VSetActionWebDialog) dialog).FORCE);
                     volSetCompVolAccessMode.doOperation();
-                } catch (vrts.ob.ci.utils.XError error) {}
+                } catch (vrts.ob.ci.utils.XError error) {
+                    return new VISISOperationResult(error.getMessage(), error, volSetCompVolAccessMode);
+                }
 
                 opResult = 
                         volSetCompVolAccessMode.getOperationResult(environment.getCurrentLocaleID());
+                if (opResult != null && opResult.getError() != null)
+                    return opResult;
+                doneNames = doneNames + (doneNames.length() > 0 ? ", " : "") + vxvmObj.getName();
+            }
             }
         }
         // opResult stays null when option is not 0 or the first entry is not a volume set. Success
@@ -251,7 +259,7 @@ dvStr + "<option value =" + volName + '>' + volName + "</option>";
 
             opResult.setResult(vrts.vxvm.web.unix.schema.VxVmSchemaHandler.resource.getText("ComponentVolumeAccessMode_SUCCESS", 
                                                                                             environment.getCurrentLocaleID()) + 
-                               vxvmObj.getName() + '.');
+                               doneNames + '.');
         }
         return opResult;
 
