@@ -99,9 +99,9 @@ public class VUCacheVolParams extends HTMLWizardPage {
             if (key.startsWith("cvAutogrow"))
                 try
                 {
-                    // Parsed as an int, so text with decimals or beyond int range is logged and
-                    // the field keeps its reset value of zero.
-                    cvAutogrowBy = Integer.valueOf(value[0]).intValue();
+                    // Parsed as a long; text with decimals is logged and the field keeps its reset
+                    // value of zero, but the page script does not let such text through Finish.
+                    cvAutogrowBy = Long.valueOf(value[0]).longValue();
                 }
                 catch (NumberFormatException nfe)
                 {
@@ -402,12 +402,12 @@ public class VUCacheVolParams extends HTMLWizardPage {
         return unit;
     }
 
-    // Scales the block count down by 1024 while the result stays non-zero; returns "value|unit".
+    // Scales the block count down by 1024 while the result stays non-zero and exact; returns "value|unit".
     private final String getActualValue(VmVolume vol, long value)
     {
         // With a block size of 512, 4096 blocks give 2,097,152; the loop yields 2048 KB, then 2
-        // MB, then 0, and returns "2|MB". Division truncates, so 3000 KB also comes back as
-        // "2|MB".
+        // MB, then 0, and returns "2|MB". A value that is not an exact multiple stays in the
+        // smaller unit, so 3000 KB comes back as "3000|KB".
         long bv = value * VxVmLibCommon.getBlockSize(vol.getIData());
         long v = bv;
         String unit = "KB";
@@ -416,7 +416,7 @@ public class VUCacheVolParams extends HTMLWizardPage {
         {
             v /= 1024L;
             // On a long this holds only once v has reached zero or below.
-            if (v < 0.10000000000000001D)
+            if (v < 0.10000000000000001D || (i > 1 && bv % 1024L != 0L))
                 return (new StringBuffer()).append(bv).append('|').append(unit).toString();
             bv = v;
             // Past TB the unit stays "TB" while the division goes on.
@@ -449,7 +449,7 @@ public class VUCacheVolParams extends HTMLWizardPage {
         script.append("\t\t\tcvGrowBy = document.forms[0].cvAutogrow.value;");
         // Loose equality in the script makes both "0" and an empty field equal 0, so either one
         // blocks Finish. Only the increment and the maximum are checked; high-water may be 0.
-        script.append("\t\t\tif (cvGrowBy == 0) {");
+        script.append("\t\t\tif (cvGrowBy == 0 || !/^\\d+$/.test(cvGrowBy)) {");
         script.append("\t\t\t\talert(CV_GROWBY_ERR_MSG);");
         script.append("       \t\treturn false;");
         script.append("\t\t\t}");
