@@ -124,10 +124,9 @@ public class VolumeAttributesPage extends HTMLWizardPage {
 
             sessionData.put("CreateVol_VOLNAME", volumeName);
 
-            // A blank comment leaves both the stored description and the session entry as they
-            // were, so an earlier value is kept.
-            if ((comment != null)
-                    && (comment.trim().equals("") == false)) {
+            // A blank comment also replaces the stored description and the session entry, so an
+            // earlier value can be cleared.
+            if (comment != null) {
 
                 volumeData.setVolumeDescription(comment);
                 // Add volume description in Session
@@ -174,6 +173,12 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         }
     }
 
+    // Builds one unit option, selected when it matches the given label.
+    private static String unitOption(String label, String selected) {
+        return "<option" + (label.equals(selected) ? " selected=\"true\" " : "") + ">"
+                + label + "</option>";
+    }
+
     // Escapes a value for use inside a quoted HTML attribute.
     private static String escapeAttribute(String value) {
         // A single pass, so the '&' written by an earlier replacement is never escaped again.
@@ -199,10 +204,19 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         String volumeName = volumeData.getVolumeName();
         if (volumeName == null) volumeName = "";
         long volumeSize = volumeData.getVolumeSize();
-        // The size is shown in whole GB by integer division, which matches the GB option selected
-        // below. For example, 1610612736 bytes (1.5 GB) shows 1, and anything under 1 GB shows 0.
+        // The size is shown in the largest unit that divides it exactly, and that unit is selected
+        // below. For example, 1610612736 bytes (1.5 GB) shows 1536 with MB selected.
+        String selectedUnit = bundle.getString("GB");
         if (volumeSize != 0) {
-            volumeSize /= ((Long)unitFactor.get(bundle.getString("GB"))).longValue();
+            String[] units = {"PB", "TB", "GB", "MB", "KB"};
+            for (int i = 0; i < units.length; i++) {
+                long f = ((Long)unitFactor.get(bundle.getString(units[i]))).longValue();
+                if ((volumeSize % f == 0) || (i == units.length - 1)) {
+                    selectedUnit = bundle.getString(units[i]);
+                    volumeSize /= f;
+                    break;
+                }
+            }
         }
         String volumeDescription = volumeData.getVolumeDescription();
         if (volumeDescription == null) volumeDescription = "";
@@ -234,14 +248,14 @@ public class VolumeAttributesPage extends HTMLWizardPage {
             writer.write("<select name=unit size=");
             int currSize = unitFactor.size();
             Debug.write(this, "jdoe: size of unit factor:" + currSize);
-            writer.write(currSize);
+            writer.write(String.valueOf(currSize));
             writer.write('>');
 
-            writer.write("<option>" + bundle.getString("KB") + "</option>");
-            writer.write("<option>" + bundle.getString("MB") + "</option>");
-            writer.write("<option selected=\"true\" >" + bundle.getString("GB") + "</option>");
-            writer.write("<option>" + bundle.getString("TB") + "</option>");
-            writer.write("<option>" + bundle.getString("PB") + "</option>");
+            writer.write(unitOption(bundle.getString("KB"), selectedUnit));
+            writer.write(unitOption(bundle.getString("MB"), selectedUnit));
+            writer.write(unitOption(bundle.getString("GB"), selectedUnit));
+            writer.write(unitOption(bundle.getString("TB"), selectedUnit));
+            writer.write(unitOption(bundle.getString("PB"), selectedUnit));
 
             Debug.write(this, "jdoe: Added units in combobox");
             writer.write("</select>");
