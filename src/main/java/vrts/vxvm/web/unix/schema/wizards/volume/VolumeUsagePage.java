@@ -220,7 +220,7 @@ public class VolumeUsagePage extends HTMLWizardPage {
 					// every radio unchecked.
 					if(readPolicy.equals("SITEREAD"))
 						siteChecked = "checked";
-					infoText = layoutInfo;
+					infoText = readPolicy.equals("SITEREAD") ? siteInfo : layoutInfo;
 				}
 			}
 			// The site radio is rendered disabled unless getLic_CampCluster reports true.
