@@ -94,7 +94,7 @@ public class JSUtility {
 	    StringBuffer buffer = new StringBuffer();
 
 	    int c;
-	    while (br.ready() && (c = br.read()) != -1) {
+	    while ((c = br.read()) != -1) {
 		buffer.append((char) c);
 	    }
 
