@@ -144,7 +144,7 @@ public class CacheGenerator
 
     /** This API is used to return the Cache String to be used for initialising the server side associative array.
     */
-    public String getBrowserCache()
+    public synchronized String getBrowserCache()
     {
         // The generated lines are appended after the shared script text.
         String basicCacheJS = JSUtility.getScript("/vrts/web/javascript/browsercache/basic_cache.jsc");
