@@ -50,7 +50,7 @@ public class ComponentInfo {
     {
         initFields();
 
-        if(type < 0 && type > 4) {
+        if(type < 0 || type > 4) {
             throw new InvalidComponentTypeException();
         }
 
