@@ -200,7 +200,7 @@ public class SelectionTable {
                         ISelectionTableRenderer renderer,
                         String id 
                         ) {
-	this(all_objects, new Vector(), renderer);
+	this(all_objects, new Vector(), renderer, id, true);
   }
   
   public SelectionTable(Vector all_objects, Vector sel_objects,
