@@ -18,6 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testsupport.Console;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
@@ -266,5 +271,23 @@ public class VolumeSetJobsTest {
         licenceWarning();
         assertEquals("vsetfs", in(opNumber(11003), "newname"));
         assertEquals("vsetfs", opNumber(502).targetName);
+    }
+
+    /** Opened on the host, the wizard takes datadg, not a deported group listed after it. */
+    @Test
+    public void newSetWizardOnTheHostOffersTheVolumesOfAUsableGroup() throws Exception {
+        IContainer db = (IContainer) SimServer.getDatabase();
+        IData dg = db.createObject("vrts_vxvm_diskgroup", db.getProviderByName("vxvm_provider"));
+        dg.setProperty(new Property(7, 0, "Name", new UnicodeString("olddg")));
+        dg.setProperty(new Property(1, 0, "imported", new Bool(false)));
+        try {
+            menu("sys");
+            WizardDialog w = wizard(VxVmEntryPoint.createVSetWizardAction, "sys");
+            next(w);
+            List2ListPanel p = field(page(w), "pnlVolumes");
+            assertEquals("[avol01]", p.getAllList1Objects().toString());
+        } finally {
+            db.deleteObject(dg.getId());
+        }
     }
 }
