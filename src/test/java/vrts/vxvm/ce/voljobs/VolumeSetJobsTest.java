@@ -26,6 +26,7 @@ import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
+import vrts.ob.gui.widgets.wizard33.WizardUtility;
 import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxfs.ce.gui.wizards.CreateVSetFileSystemPage;
@@ -288,6 +289,40 @@ public class VolumeSetJobsTest {
             assertEquals("[avol01]", p.getAllList1Objects().toString());
         } finally {
             db.deleteObject(dg.getId());
+        }
+    }
+
+    /** The name typed with blanks around it goes out trimmed, as the page checked it (on a volume of its own). */
+    @Test
+    public void newSetWizardSendsTheTrimmedName() throws Exception {
+        IContainer db = (IContainer) SimServer.getDatabase();
+        IData dg = Console.object("dg1");
+        IData vol = db.createObject("vrts_vxvm_volume", db.getProviderByName("vxvm_provider"));
+        vol.setProperties(Console.object("vol2").getProperties());
+        vol.setProperty(new Property(7, 0, "Name", new UnicodeString("avol02")));
+        dg.addChild(vol.getId());
+        try {
+            menu(vol);
+            WizardUtility.setSelection(java.util.Collections.singletonList(vol));
+            choose(VxVmEntryPoint.createVSetWizardAction);
+            WizardDialog w = window(WizardDialog.class);
+            next(w);
+            text((VoTextField) field(page(w), "txtName"), " vsetw ");
+            next(w);
+            next(w);
+            finish(w);
+            licenceWarning();
+            assertEquals("vsetw", in(opNumber(11003), "newname"));
+        } finally {
+            for (Object set : db.getObjects("vrts_vxvm_volume_set")) {
+                if ("vsetw".equals(String.valueOf(((IData) set).getProperty("Name").getValue()))) {
+                    for (Object point : ((IData) set).getChildren("vrts_vxvm_vset_access_point")) {
+                        db.deleteObject((vrts.ob.ci.lang.dom.VxObjID) point);
+                    }
+                    db.deleteObject(((IData) set).getId());
+                }
+            }
+            db.deleteObject(vol.getId());
         }
     }
 }
