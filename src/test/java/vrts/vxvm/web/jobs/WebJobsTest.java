@@ -331,4 +331,31 @@ public class WebJobsTest {
             assertTrue(tables[i][0] + ": " + html, html.contains(">" + tables[i][1] + "<"));
         }
     }
+
+    /** Maximum size of a 16 TB free disk in MB: the size field shows the whole number and the volume gets it. */
+    @Test
+    public void createVolumeWizardMaximumSizeOfALargeDiskInMegabytes() throws Exception {
+        IData misc = WebHost.object("misc");
+        vrts.ob.ci.sim.SimObject disk = (vrts.ob.ci.sim.SimObject) WebHost.object("disk1");
+        vrts.ob.ci.dom.Property free = disk.getProperty("unallocated");
+        disk.setProperty(new vrts.ob.ci.dom.Property(free.getPropertyType(), 0, "unallocated",
+                new vrts.ob.ci.lang.dom.Uint64(34359738368L)));
+        try {
+            WebHost.Session s = WebHost.start(WebHost.offered("COMP_ALL_TASKS", misc, "CreateVolumeOperationHandler"),
+                    misc);
+            s.next(null).next(null).next(WebHost.typed("volumeName=bigvol"));
+            s.next(WebHost.typed("HIDDENACTION=MaxSize", "unit=MB"));
+            assertTrue(s.html(), s.html().contains("name='volumesize' type='text' value=\"16777216.0\""));
+            s.next(null).next(null);
+            assertNull(s.finish(null).getError());
+        } finally {
+            disk.setProperty(free);
+        }
+        assertEquals("34359738368s", input(op(2006), "size"));
+        for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+            if ("bigvol".equals(String.valueOf(((IData) o).getProperty("Name").getValue()))) {
+                SimServer.getDatabase().deleteObject(((IData) o).getId());
+            }
+        }
+    }
 }
