@@ -508,4 +508,27 @@ public class WebWizardsTest {
         assertEquals("vset01", op.targetName);
         assertEquals("read-write", input(op, "compvol_access"));
     }
+
+    /** One of vol01's two tags removed, then Remove all: both tags go to the allocator for removal. */
+    @Test
+    public void tagVolumeRemoveAllAfterARemoveRemovesBothTags() throws Exception {
+        PropertySet tags = new PropertySet();
+        java.util.Vector names = new java.util.Vector(java.util.Arrays.asList(new UnicodeString("tier=gold"),
+                new UnicodeString("site=east")));
+        tags.update(new Property(Property.typeOf(names), 0, "Tags", names));
+        java.util.Vector sets = new java.util.Vector(Collections.singletonList(tags));
+        Object reply = WebHost.reply(1, "{e78a637e-1dd1-11b2-814a-0003ba7f4d85}",
+                new Property(Property.typeOf(sets), 0, "VolumeTags", sets));
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "volume.TagVolOperationHandler", WebHost.object("vol1"));
+            s.post(WebHost.typed("HIDDENACTION=Remove", "TAGSTABLE_sel=tier"));
+            s.post(WebHost.typed("HIDDENACTION=RemoveAll")).next(null);
+            assertEquals("TagVolSummaryPage", s.pageId());
+            assertNull(s.finish(null).getError());
+            String removed = input(WebHost.last(), "RemoveTags");
+            assertTrue(removed, removed.contains("tier=gold") && removed.contains("site=east"));
+        } finally {
+            WebHost.unreply(reply);
+        }
+    }
 }
