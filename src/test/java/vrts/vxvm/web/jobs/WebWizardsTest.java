@@ -531,4 +531,20 @@ public class WebWizardsTest {
             WebHost.unreply(reply);
         }
     }
+
+    /** Device visibility asked for two volume sets at once: both sets are changed. */
+    @Test
+    public void deviceVisibilityActionOnTwoVolumeSetsChangesBoth() throws Exception {
+        IOperationResult r = WebHost.action(WIZ + "volume.DeviceVisibilityActionHandler", null,
+                WebHost.object("vset1"), WebHost.object("vset2"));
+        assertNull(r.getError());
+        List changed = new java.util.ArrayList();
+        for (Iterator it = SimServer.operations().iterator(); it.hasNext();) {
+            SimServer.OperationRecord op = (SimServer.OperationRecord) it.next();
+            if (op.operation == 11009) {
+                changed.add(op.targetName + " makedev=" + input(op, "makedev"));
+            }
+        }
+        assertEquals("[vset01 makedev=true, vset02 makedev=true]", changed.toString());
+    }
 }
