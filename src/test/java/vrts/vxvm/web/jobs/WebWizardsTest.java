@@ -547,4 +547,35 @@ public class WebWizardsTest {
         }
         assertEquals("[vset01 makedev=true, vset02 makedev=true]", changed.toString());
     }
+
+    /** Component access mode asked for two sets, the last read-write: both are made read-only, as the dialog asks. */
+    @Test
+    public void componentAccessModeOnTwoVolumeSetsGivesBothTheModeAsked() throws Exception {
+        IData vset1 = WebHost.object("vset1");
+        SimObject vset2 = (SimObject) WebHost.object("vset2");
+        Property old = set(vset1, "pflag", new vrts.ob.ci.lang.dom.Uint32(vrts.vxvm.util.objects2.VmVolumeSet
+                .BITS_DEVICE_NODE_RD));
+        vset2.setProperty(new Property(old.getPropertyType(), 0, "pflag", new vrts.ob.ci.lang.dom.Uint32(
+                vrts.vxvm.util.objects2.VmVolumeSet.BITS_DEVICE_NODE_WR)));
+        java.io.ByteArrayOutputStream html = new java.io.ByteArrayOutputStream();
+        try {
+            IOperationResult r = WebHost.console().runAction(WIZ + "volume.VSetComponentVolumeAccessModeHandler",
+                    java.util.Arrays.asList(vset1, vset2), null, null, new java.io.PrintStream(html));
+            assertNull(r.getError());
+        } finally {
+            restore(vset1, old);
+            Field properties = SimObject.class.getDeclaredField("properties");
+            properties.setAccessible(true);
+            ((PropertySet) properties.get(vset2)).remove("pflag"); // vset02 has no pflag in the data
+        }
+        assertTrue(html.toString(), html.toString().contains("vset01, vset02 read-only?"));
+        List changed = new java.util.ArrayList();
+        for (Iterator it = SimServer.operations().iterator(); it.hasNext();) {
+            SimServer.OperationRecord op = (SimServer.OperationRecord) it.next();
+            if (op.operation == 11010) {
+                changed.add(op.targetName + " " + input(op, "compvol_access"));
+            }
+        }
+        assertEquals("[vset01 read-only, vset02 read-only]", changed.toString());
+    }
 }
