@@ -578,4 +578,17 @@ public class WebWizardsTest {
         }
         assertEquals("[vset01 read-only, vset02 read-only]", changed.toString());
     }
+
+    @Test
+    public void tagDiskGroupWizardAddsOnlyTheNewNameOfAnAddedTagEditedUnderAnotherName() throws Exception {
+        WebHost.Session s = WebHost.start(WIZ + "diskgroup.TagDGOperationHandler", WebHost.object("dg1"));
+        s.post(WebHost.typed("HIDDENACTION=Add")).post(WebHost.typed("tagname=site", "tagvalue=east"));
+        // the added tag picked in the table and edited: its name changed
+        s.post(WebHost.typed("TAGSTABLE_sel=site", "HIDDENACTION=Add")).post(WebHost.typed("tagname=zone",
+                "tagvalue=east"));
+        s.post(null);
+        assertEquals("TagDGSummaryPage", s.pageId());
+        assertNull(s.finish(null).getError());
+        assertEquals("[zone]", input(op(6023), "tagnames"));
+    }
 }
