@@ -15,6 +15,7 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.ci.sim.SimObject;
@@ -590,5 +591,26 @@ public class WebWizardsTest {
         assertEquals("TagDGSummaryPage", s.pageId());
         assertNull(s.finish(null).getError());
         assertEquals("[zone]", input(op(6023), "tagnames"));
+    }
+
+    @Test
+    public void tagDiskGroupWizardRemoveAllAfterRemoveRemovesBothTags() throws Exception {
+        // the server lists two tags of datadg
+        PropertySet tags = new PropertySet();
+        tags.update(new Property(Property.typeOf(new SimpleString("east")), 0, "site", new SimpleString("east")));
+        tags.update(new Property(Property.typeOf(new SimpleString("gold")), 0, "tier", new SimpleString("gold")));
+        Object reply = WebHost.reply(6027, "{f1ba8dd6-1dd1-11b2-800b-e1de5b40555f}",
+                new Property(Property.typeOf(tags), 0, "datadg", tags));
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "diskgroup.TagDGOperationHandler", WebHost.object("dg1"));
+            s.post(WebHost.typed("TAGSTABLE_sel=site", "HIDDENACTION=Remove"));
+            s.post(WebHost.typed("HIDDENACTION=RemoveAll")).post(null);
+            assertEquals("TagDGSummaryPage", s.pageId());
+            assertNull(s.finish(null).getError());
+        } finally {
+            WebHost.unreply(reply);
+        }
+        String removed = input(op(6024), "tagnames");
+        assertTrue(removed, removed.equals("[site, tier]") || removed.equals("[tier, site]"));
     }
 }
