@@ -613,4 +613,22 @@ public class WebWizardsTest {
         String removed = input(op(6024), "tagnames");
         assertTrue(removed, removed.equals("[site, tier]") || removed.equals("[tier, site]"));
     }
+
+    @Test
+    public void tagDiskGroupWizardReportsATagSetTheServerAnswersAsFailed() throws Exception {
+        // the server answers the set-tag call with a failure result
+        Object reply = WebHost.reply(6023, "{e82690f8-1dd1-11b2-805a-2b7f063965ec}",
+                new Property(3, 0, "Result", new vrts.ob.ci.lang.dom.Uint32(0x80040011L)));
+        IOperationResult r;
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "diskgroup.TagDGOperationHandler", WebHost.object("dg1"));
+            s.post(WebHost.typed("HIDDENACTION=Add")).post(WebHost.typed("tagname=site", "tagvalue=east"));
+            s.post(null);
+            r = s.finish(null);
+        } finally {
+            WebHost.unreply(reply);
+        }
+        assertEquals("[site]", input(op(6023), "tagnames"));
+        assertEquals(VxVmSchemaHandler.resource.getText("TagDGWizardHandler_FAIL"), r.getResult());
+    }
 }
