@@ -631,4 +631,15 @@ public class WebWizardsTest {
         assertEquals("[site]", input(op(6023), "tagnames"));
         assertEquals(VxVmSchemaHandler.resource.getText("TagDGWizardHandler_FAIL"), r.getResult());
     }
+
+    @Test
+    public void newStoragePoolWizardWithNoGroupSelectedCreatesThePoolInTheChosenGroup() throws Exception {
+        WebHost.Run run = WebHost.wizard(WIZ + "diskgroup.NewStoragePoolOperationHandler",
+                WebHost.typed("PoolName=pool3", "diskgroup=datadg"));
+        assertNotNull("the wizard finished; pages " + run.pageIds + ", last: " + run.lastPage(), run.result);
+        assertNull(run.result.getError());
+        SimServer.OperationRecord r = op(1);
+        assertEquals("pool3", input(r, "PoolName"));
+        assertEquals("datadg", input(r, "DiskGroup"));
+    }
 }
