@@ -642,4 +642,19 @@ public class WebWizardsTest {
         assertEquals("pool3", input(r, "PoolName"));
         assertEquals("datadg", input(r, "DiskGroup"));
     }
+
+    @Test
+    public void reverseVolumeMigrationWithNoVolumeTickedStaysOnItsPage() throws Exception {
+        IData dg = WebHost.object("dg1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1)); // an allocator disk group
+        WebHost.Run run;
+        try {
+            run = WebHost.wizard(WIZ + "diskgroup.VolMigrationOperationHandler", WebHost.typed("rbOperation=1"), dg);
+        } finally {
+            restore(dg, bits);
+        }
+        assertEquals("[VolMigrationDetailsPage, VolRevMigrationPage, VolRevMigrationPage]", run.pageIds.toString());
+        assertNull(run.result);
+        assertEquals("[]", SimServer.operations().toString());
+    }
 }
