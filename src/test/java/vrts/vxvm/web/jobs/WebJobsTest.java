@@ -323,6 +323,17 @@ public class WebJobsTest {
     }
 
     @Test
+    public void addDiskWizardStopsWhenTheDiskCheckFails() throws Exception {
+        IData disk = WebHost.object("disk2");
+        String cls = WebHost.offered("COMP_DISK_TASKS", disk, "AddDiskOperationHandler");
+        SimServer.queueErrorReply(6007, 0x80040011L, "disk check failed");
+        WebHost.Run run = WebHost.wizard(cls, null, disk);
+        assertEquals("WizardInfoPage", run.pageIds.get(run.pageIds.size() - 1));
+        assertNull(run.result);
+        assertTrue(String.valueOf(SimServer.operations()), !SimServer.operations().toString().contains("/6003 "));
+    }
+
+    @Test
     public void detailTablesListTheirObjects() throws Exception {
         WebConsole c = WebHost.console();
         String[][] tables = {{"COMP_DETAIL_ALL_VOLUMES", "avol01"}, {"COMP_DETAIL_ALL_ENCLOSURES", "Disk"}};
