@@ -334,6 +334,20 @@ public class WebJobsTest {
     }
 
     @Test
+    public void disconnectActionDisconnectsEveryConfirmedDisk() throws Exception {
+        IData disk = WebHost.object("disk1");
+        String cls = WebHost.offered("COMP_DISK_TASKS", disk, "DisconnectActionHandler");
+        assertNull(WebHost.action(cls, null, disk, WebHost.object("disk2")).getError());
+        List targets = new ArrayList();
+        for (Object o : SimServer.operations()) {
+            if (((SimServer.OperationRecord) o).operation == 1007) {
+                targets.add(((SimServer.OperationRecord) o).targetName);
+            }
+        }
+        assertEquals("[disk01, c1t1d0]", targets.toString());
+    }
+
+    @Test
     public void detailTablesListTheirObjects() throws Exception {
         WebConsole c = WebHost.console();
         String[][] tables = {{"COMP_DETAIL_ALL_VOLUMES", "avol01"}, {"COMP_DETAIL_ALL_ENCLOSURES", "Disk"}};
