@@ -250,6 +250,21 @@ public class WebWizardsTest {
     }
 
     @Test
+    public void tagDiskWizardReportsATagChangeTheServerRefuses() throws Exception {
+        // the server answers the tag's set with a failed result, without an error
+        vrts.ob.ci.lang.dom.Uint32 failed = new vrts.ob.ci.lang.dom.Uint32(5);
+        Object reply = WebHost.reply(6023, "*", new Property(Property.typeOf(failed), 0, "Result", failed));
+        try {
+            IOperationResult r = run(WIZ + "disk.TagDiskOperationHandler", "disk1",
+                    "TagDiskTagsDetailsPage:HIDDENACTION=Add", "TagDiskAddTagPage:tagname=site",
+                    "TagDiskAddTagPage:tagvalue=east");
+            assertEquals(VxVmSchemaHandler.resource.getText("TagDiskWizardHandler_FAIL"), r.getResult());
+        } finally {
+            WebHost.unreply(reply);
+        }
+    }
+
+    @Test
     public void aCellLinkOffersTheAddMirrorWizardTheTaskListLeavesOut() throws Exception {
         assertNull(WebHost.offered("COMP_VOLUME_TASKS", WebHost.object("vol1"), "AddMirrorOperationHandler"));
         assertNotNull(offeredAnywhere(WebHost.object("vol1"), "AddMirrorOperationHandler"));
