@@ -672,4 +672,30 @@ public class WebWizardsTest {
         assertNull(run.result);
         assertEquals("[]", SimServer.operations().toString());
     }
+
+    @Test
+    public void createMultiVolumeWizardBackFromTheSummaryStillCreatesEachVolumeOnce() throws Exception {
+        WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"),
+                WebHost.object("misc"));
+        java.util.Map typed = WebHost.typed("DiskGroups_Table_sel=datadg", "volumeName=mb", "noOfVols=2",
+                "volumesize=1", "unit=GB");
+        for (int step = 0; step < 10 && !"MultiVolumeSummaryPage".equals(s.pageId()); step++) {
+            s.next(typed);
+        }
+        // Previous on the summary commits it (web pages commit on every button), then Next comes back
+        s.wizard.page = s.wizard.controller.previous(true);
+        s.wizard.html = webhost.WebConsole.renderPage(s.wizard.page, s.wizard.controller);
+        s.next(null);
+        assertEquals("MultiVolumeSummaryPage", s.pageId());
+        try {
+            assertNull(s.finish(null).getError());
+            assertEquals("[mb_0, mb_1]", input(op(2029), "volname"));
+        } finally {
+            for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+                if (String.valueOf(((IData) o).getProperty("Name").getValue()).startsWith("mb_")) {
+                    SimServer.getDatabase().deleteObject(((IData) o).getId());
+                }
+            }
+        }
+    }
 }
