@@ -21,6 +21,7 @@ import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.wizard.IOperationResult;
+import vrts.ob.common.wizard.WizardController;
 import vrts.ob.web.utils.WebString;
 import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
 
@@ -693,6 +694,34 @@ public class WebWizardsTest {
         } finally {
             for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
                 if (String.valueOf(((IData) o).getProperty("Name").getValue()).startsWith("mb_")) {
+                    SimServer.getDatabase().deleteObject(((IData) o).getId());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void snapshotManagerKeepsTheUntickedLoggingBoxAfterPrevious() throws Exception {
+        WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "SnapshotManagerOperationHandler"),
+                WebHost.object("misc"));
+        java.util.Map typed = WebHost.typed("volumename=snap03");
+        for (int step = 0; step < 10 && !"SMFMROptionsPage".equals(s.pageId()); step++) {
+            s.next(typed);
+        }
+        // logging unticked, then Previous from the next page and Next again without touching the box
+        s.next(Collections.singletonMap("chkDRL", null));
+        s.wizard.page = s.wizard.controller.previous(true);
+        s.wizard.html = webhost.WebConsole.renderPage(s.wizard.page, s.wizard.controller);
+        assertEquals("SMFMROptionsPage", s.pageId());
+        for (int step = 0; step < 10 && s.wizard.controller.isEnabled(WizardController.NEXT); step++) {
+            s.next(typed);
+        }
+        try {
+            assertNull(s.finish(typed).getError());
+            assertEquals("no", input(op(12002), "drl"));
+        } finally {
+            for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+                if ("snap03".equals(String.valueOf(((IData) o).getProperty("Name").getValue()))) {
                     SimServer.getDatabase().deleteObject(((IData) o).getId());
                 }
             }
