@@ -727,4 +727,34 @@ public class WebWizardsTest {
             }
         }
     }
+
+    @Test
+    public void createMultiVolumeWizardOnAnAllocatorGroupKeepsTheSizeOfAnEditedVolume() throws Exception {
+        IData dg = WebHost.object("dg1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1));
+        try {
+            WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"),
+                    WebHost.object("misc"));
+            java.util.Map typed = WebHost.typed("DiskGroups_Table_sel=datadg", "volumename=ma", "noOfVols=2",
+                    "volumesize=1", "unit=GB");
+            for (int step = 0; step < 10 && !"MultiVolumesDetailsPage".equals(s.pageId()); step++) {
+                s.next(typed);
+            }
+            // Edit of the first volume, its attributes page passed on as it is shown
+            s.next(WebHost.typed("HIDDENACTION=Edit", "VOLUMESTABLE_sel=ma_0"));
+            for (int step = 0; step < 10 && s.wizard.controller.isEnabled(WizardController.NEXT); step++) {
+                s.next(null);
+            }
+            assertNull(s.finish(null).getError());
+            String request = input(op(2), "VolumeGroups");
+            assertTrue(request, request.contains("VolumeName=ma_0, VolumeSize=1073741824,"));
+        } finally {
+            restore(dg, bits);
+            for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+                if (String.valueOf(((IData) o).getProperty("Name").getValue()).startsWith("ma_")) {
+                    SimServer.getDatabase().deleteObject(((IData) o).getId());
+                }
+            }
+        }
+    }
 }
