@@ -757,4 +757,13 @@ public class WebWizardsTest {
             }
         }
     }
+
+    @Test
+    public void setPoolPolicyWizardWithoutAPoolSaysSo() throws Exception {
+        WebHost.Run run = WebHost.wizard(WIZ + "storagepool.SetPoolPolicyOperationHandler", null,
+                WebHost.object("dg1"));
+        assertEquals("[WizardInfoPage]", run.pageIds.toString());
+        assertTrue(run.lastPage(), run.lastPage().contains(VxVmSchemaHandler.resource.getText("SP_NOT_VALID")));
+        assertEquals("[]", SimServer.operations().toString());
+    }
 }
