@@ -296,4 +296,19 @@ public class WebViewsTest {
         assertEquals("[disk01]", rows(true, "COMP_DETAIL_DISKGROUP_DETAILS_DISKS", "dg1"));
         assertEquals("[disk01]", rows(true, "COMP_DETAIL_VOLUME_DETAILS_DISKS", "vol1"));
     }
+
+    /** The icons of vol01 and then disk01, as the host asks each schema for a row's icon: vol01's stays a volume. */
+    @Test
+    public void iconOfARowStaysItsOwnAfterTheNextRowsIcon() throws Exception {
+        vrts.ob.web.schema.datahandler.SchemaHandlerAdapter[] schemas = {WebHost.console().getSchema(),
+            vrts.vxvm.web.unix.schema.VxVmSchemaHandler.getBaseSchema()};
+        for (int i = 0; i < schemas.length; i++) {
+            vrts.ob.web.extension.IWebIcon vol = schemas[i].getObjectIcon(WebHost.object("vol1"),
+                    WebHost.console().getEnvironment());
+            schemas[i].getObjectIcon(WebHost.object("disk1"), WebHost.console().getEnvironment());
+            String icon = vol.getIcon().getDescription();
+            assertTrue(icon, icon.endsWith("/volume16.gif"));
+        }
+    }
+
 }
