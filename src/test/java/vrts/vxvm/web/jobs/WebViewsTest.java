@@ -311,4 +311,24 @@ public class WebViewsTest {
         }
     }
 
+    /** A 2 PB volume in datadg: its property page shows its size in TB, the largest unit it offers. */
+    @Test
+    public void volumePropertyPageOfAPetabyteVolume() throws Exception {
+        SimObject vol = (SimObject) WebHost.object("vol1");
+        SimObject big = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_volume",
+                vol.getCreatorProvider());
+        PropertySet p = vol.getProperties();
+        p.update(new Property(7, 0, "Name", new UnicodeString("bigvol")));
+        p.update(new Property(5, 0, "size", new Uint64(1L << 42)));
+        big.setProperties(p);
+        ((SimObject) WebHost.object("dg1")).addChild(big.getId());
+        try {
+            ByteArrayOutputStream html = new ByteArrayOutputStream();
+            assertNull(WebHost.console().runPropertyPage("PAGE.VOLUME.DETAILS", big, null, new PrintStream(html)));
+            assertTrue(html.toString(),
+                    html.toString().matches("(?s).*value=\"2048\\.0\".*<option selected>TB</option>.*"));
+        } finally {
+            SimServer.getDatabase().deleteObject(big.getId());
+        }
+    }
 }
