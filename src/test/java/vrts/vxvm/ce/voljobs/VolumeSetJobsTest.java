@@ -18,9 +18,15 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testsupport.Console;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimServer.OperationRecord;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.widgets.wizard33.WizardDialog;
+import vrts.ob.gui.widgets.wizard33.WizardUtility;
 import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxfs.ce.gui.wizards.CreateVSetFileSystemPage;
@@ -266,5 +272,57 @@ public class VolumeSetJobsTest {
         licenceWarning();
         assertEquals("vsetfs", in(opNumber(11003), "newname"));
         assertEquals("vsetfs", opNumber(502).targetName);
+    }
+
+    /** Opened on the host, the wizard takes datadg, not a deported group listed after it. */
+    @Test
+    public void newSetWizardOnTheHostOffersTheVolumesOfAUsableGroup() throws Exception {
+        IContainer db = (IContainer) SimServer.getDatabase();
+        IData dg = db.createObject("vrts_vxvm_diskgroup", db.getProviderByName("vxvm_provider"));
+        dg.setProperty(new Property(7, 0, "Name", new UnicodeString("olddg")));
+        dg.setProperty(new Property(1, 0, "imported", new Bool(false)));
+        try {
+            menu("sys");
+            WizardDialog w = wizard(VxVmEntryPoint.createVSetWizardAction, "sys");
+            next(w);
+            List2ListPanel p = field(page(w), "pnlVolumes");
+            assertEquals("[avol01]", p.getAllList1Objects().toString());
+        } finally {
+            db.deleteObject(dg.getId());
+        }
+    }
+
+    /** The name typed with blanks around it goes out trimmed, as the page checked it (on a volume of its own). */
+    @Test
+    public void newSetWizardSendsTheTrimmedName() throws Exception {
+        IContainer db = (IContainer) SimServer.getDatabase();
+        IData dg = Console.object("dg1");
+        IData vol = db.createObject("vrts_vxvm_volume", db.getProviderByName("vxvm_provider"));
+        vol.setProperties(Console.object("vol2").getProperties());
+        vol.setProperty(new Property(7, 0, "Name", new UnicodeString("avol02")));
+        dg.addChild(vol.getId());
+        try {
+            menu(vol);
+            WizardUtility.setSelection(java.util.Collections.singletonList(vol));
+            choose(VxVmEntryPoint.createVSetWizardAction);
+            WizardDialog w = window(WizardDialog.class);
+            next(w);
+            text((VoTextField) field(page(w), "txtName"), " vsetw ");
+            next(w);
+            next(w);
+            finish(w);
+            licenceWarning();
+            assertEquals("vsetw", in(opNumber(11003), "newname"));
+        } finally {
+            for (Object set : db.getObjects("vrts_vxvm_volume_set")) {
+                if ("vsetw".equals(String.valueOf(((IData) set).getProperty("Name").getValue()))) {
+                    for (Object point : ((IData) set).getChildren("vrts_vxvm_vset_access_point")) {
+                        db.deleteObject((vrts.ob.ci.lang.dom.VxObjID) point);
+                    }
+                    db.deleteObject(((IData) set).getId());
+                }
+            }
+            db.deleteObject(vol.getId());
+        }
     }
 }

@@ -323,12 +323,64 @@ public class WebJobsTest {
     }
 
     @Test
+    public void addDiskWizardStopsWhenTheDiskCheckFails() throws Exception {
+        IData disk = WebHost.object("disk2");
+        String cls = WebHost.offered("COMP_DISK_TASKS", disk, "AddDiskOperationHandler");
+        SimServer.queueErrorReply(6007, 0x80040011L, "disk check failed");
+        WebHost.Run run = WebHost.wizard(cls, null, disk);
+        assertEquals("WizardInfoPage", run.pageIds.get(run.pageIds.size() - 1));
+        assertNull(run.result);
+        assertTrue(String.valueOf(SimServer.operations()), !SimServer.operations().toString().contains("/6003 "));
+    }
+
+    @Test
+    public void disconnectActionDisconnectsEveryConfirmedDisk() throws Exception {
+        IData disk = WebHost.object("disk1");
+        String cls = WebHost.offered("COMP_DISK_TASKS", disk, "DisconnectActionHandler");
+        assertNull(WebHost.action(cls, null, disk, WebHost.object("disk2")).getError());
+        List targets = new ArrayList();
+        for (Object o : SimServer.operations()) {
+            if (((SimServer.OperationRecord) o).operation == 1007) {
+                targets.add(((SimServer.OperationRecord) o).targetName);
+            }
+        }
+        assertEquals("[disk01, c1t1d0]", targets.toString());
+    }
+
+    @Test
     public void detailTablesListTheirObjects() throws Exception {
         WebConsole c = WebHost.console();
         String[][] tables = {{"COMP_DETAIL_ALL_VOLUMES", "avol01"}, {"COMP_DETAIL_ALL_ENCLOSURES", "Disk"}};
         for (int i = 0; i < tables.length; i++) {
             String html = c.renderTable(tables[i][0]);
             assertTrue(tables[i][0] + ": " + html, html.contains(">" + tables[i][1] + "<"));
+        }
+    }
+
+    /** Maximum size of a 16 TB free disk in MB: the size field shows the whole number and the volume gets it. */
+    @Test
+    public void createVolumeWizardMaximumSizeOfALargeDiskInMegabytes() throws Exception {
+        IData misc = WebHost.object("misc");
+        vrts.ob.ci.sim.SimObject disk = (vrts.ob.ci.sim.SimObject) WebHost.object("disk1");
+        vrts.ob.ci.dom.Property free = disk.getProperty("unallocated");
+        disk.setProperty(new vrts.ob.ci.dom.Property(free.getPropertyType(), 0, "unallocated",
+                new vrts.ob.ci.lang.dom.Uint64(34359738368L)));
+        try {
+            WebHost.Session s = WebHost.start(WebHost.offered("COMP_ALL_TASKS", misc, "CreateVolumeOperationHandler"),
+                    misc);
+            s.next(null).next(null).next(WebHost.typed("volumeName=bigvol"));
+            s.next(WebHost.typed("HIDDENACTION=MaxSize", "unit=MB"));
+            assertTrue(s.html(), s.html().contains("name='volumesize' type='text' value=\"16777216.0\""));
+            s.next(null).next(null);
+            assertNull(s.finish(null).getError());
+        } finally {
+            disk.setProperty(free);
+        }
+        assertEquals("34359738368s", input(op(2006), "size"));
+        for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+            if ("bigvol".equals(String.valueOf(((IData) o).getProperty("Name").getValue()))) {
+                SimServer.getDatabase().deleteObject(((IData) o).getId());
+            }
         }
     }
 }

@@ -296,4 +296,39 @@ public class WebViewsTest {
         assertEquals("[disk01]", rows(true, "COMP_DETAIL_DISKGROUP_DETAILS_DISKS", "dg1"));
         assertEquals("[disk01]", rows(true, "COMP_DETAIL_VOLUME_DETAILS_DISKS", "vol1"));
     }
+
+    /** The icons of vol01 and then disk01, as the host asks each schema for a row's icon: vol01's stays a volume. */
+    @Test
+    public void iconOfARowStaysItsOwnAfterTheNextRowsIcon() throws Exception {
+        vrts.ob.web.schema.datahandler.SchemaHandlerAdapter[] schemas = {WebHost.console().getSchema(),
+            vrts.vxvm.web.unix.schema.VxVmSchemaHandler.getBaseSchema()};
+        for (int i = 0; i < schemas.length; i++) {
+            vrts.ob.web.extension.IWebIcon vol = schemas[i].getObjectIcon(WebHost.object("vol1"),
+                    WebHost.console().getEnvironment());
+            schemas[i].getObjectIcon(WebHost.object("disk1"), WebHost.console().getEnvironment());
+            String icon = vol.getIcon().getDescription();
+            assertTrue(icon, icon.endsWith("/volume16.gif"));
+        }
+    }
+
+    /** A 2 PB volume in datadg: its property page shows its size in TB, the largest unit it offers. */
+    @Test
+    public void volumePropertyPageOfAPetabyteVolume() throws Exception {
+        SimObject vol = (SimObject) WebHost.object("vol1");
+        SimObject big = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_volume",
+                vol.getCreatorProvider());
+        PropertySet p = vol.getProperties();
+        p.update(new Property(7, 0, "Name", new UnicodeString("bigvol")));
+        p.update(new Property(5, 0, "size", new Uint64(1L << 42)));
+        big.setProperties(p);
+        ((SimObject) WebHost.object("dg1")).addChild(big.getId());
+        try {
+            ByteArrayOutputStream html = new ByteArrayOutputStream();
+            assertNull(WebHost.console().runPropertyPage("PAGE.VOLUME.DETAILS", big, null, new PrintStream(html)));
+            assertTrue(html.toString(),
+                    html.toString().matches("(?s).*value=\"2048\\.0\".*<option selected>TB</option>.*"));
+        } finally {
+            SimServer.getDatabase().deleteObject(big.getId());
+        }
+    }
 }

@@ -15,11 +15,13 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.ci.sim.SimObject;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.common.wizard.IOperationResult;
+import vrts.ob.common.wizard.WizardController;
 import vrts.ob.web.utils.WebString;
 import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
 
@@ -246,6 +248,21 @@ public class WebWizardsTest {
         SimServer.OperationRecord r = op(6023);
         assertEquals("disk01", r.targetName);
         assertEquals("[east]", input(r, "tagvalues"));
+    }
+
+    @Test
+    public void tagDiskWizardReportsATagChangeTheServerRefuses() throws Exception {
+        // the server answers the tag's set with a failed result, without an error
+        vrts.ob.ci.lang.dom.Uint32 failed = new vrts.ob.ci.lang.dom.Uint32(5);
+        Object reply = WebHost.reply(6023, "*", new Property(Property.typeOf(failed), 0, "Result", failed));
+        try {
+            IOperationResult r = run(WIZ + "disk.TagDiskOperationHandler", "disk1",
+                    "TagDiskTagsDetailsPage:HIDDENACTION=Add", "TagDiskAddTagPage:tagname=site",
+                    "TagDiskAddTagPage:tagvalue=east");
+            assertEquals(VxVmSchemaHandler.resource.getText("TagDiskWizardHandler_FAIL"), r.getResult());
+        } finally {
+            WebHost.unreply(reply);
+        }
     }
 
     @Test
@@ -507,5 +524,246 @@ public class WebWizardsTest {
         SimServer.OperationRecord op = WebHost.last();
         assertEquals("vset01", op.targetName);
         assertEquals("read-write", input(op, "compvol_access"));
+    }
+
+    /** One of vol01's two tags removed, then Remove all: both tags go to the allocator for removal. */
+    @Test
+    public void tagVolumeRemoveAllAfterARemoveRemovesBothTags() throws Exception {
+        PropertySet tags = new PropertySet();
+        java.util.Vector names = new java.util.Vector(java.util.Arrays.asList(new UnicodeString("tier=gold"),
+                new UnicodeString("site=east")));
+        tags.update(new Property(Property.typeOf(names), 0, "Tags", names));
+        java.util.Vector sets = new java.util.Vector(Collections.singletonList(tags));
+        Object reply = WebHost.reply(1, "{e78a637e-1dd1-11b2-814a-0003ba7f4d85}",
+                new Property(Property.typeOf(sets), 0, "VolumeTags", sets));
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "volume.TagVolOperationHandler", WebHost.object("vol1"));
+            s.post(WebHost.typed("HIDDENACTION=Remove", "TAGSTABLE_sel=tier"));
+            s.post(WebHost.typed("HIDDENACTION=RemoveAll")).next(null);
+            assertEquals("TagVolSummaryPage", s.pageId());
+            assertNull(s.finish(null).getError());
+            String removed = input(WebHost.last(), "RemoveTags");
+            assertTrue(removed, removed.contains("tier=gold") && removed.contains("site=east"));
+        } finally {
+            WebHost.unreply(reply);
+        }
+    }
+
+    /** Device visibility asked for two volume sets at once: both sets are changed. */
+    @Test
+    public void deviceVisibilityActionOnTwoVolumeSetsChangesBoth() throws Exception {
+        IOperationResult r = WebHost.action(WIZ + "volume.DeviceVisibilityActionHandler", null,
+                WebHost.object("vset1"), WebHost.object("vset2"));
+        assertNull(r.getError());
+        List changed = new java.util.ArrayList();
+        for (Iterator it = SimServer.operations().iterator(); it.hasNext();) {
+            SimServer.OperationRecord op = (SimServer.OperationRecord) it.next();
+            if (op.operation == 11009) {
+                changed.add(op.targetName + " makedev=" + input(op, "makedev"));
+            }
+        }
+        assertEquals("[vset01 makedev=true, vset02 makedev=true]", changed.toString());
+    }
+
+    /** Component access mode asked for two sets, the last read-write: both are made read-only, as the dialog asks. */
+    @Test
+    public void componentAccessModeOnTwoVolumeSetsGivesBothTheModeAsked() throws Exception {
+        IData vset1 = WebHost.object("vset1");
+        SimObject vset2 = (SimObject) WebHost.object("vset2");
+        Property old = set(vset1, "pflag", new vrts.ob.ci.lang.dom.Uint32(vrts.vxvm.util.objects2.VmVolumeSet
+                .BITS_DEVICE_NODE_RD));
+        vset2.setProperty(new Property(old.getPropertyType(), 0, "pflag", new vrts.ob.ci.lang.dom.Uint32(
+                vrts.vxvm.util.objects2.VmVolumeSet.BITS_DEVICE_NODE_WR)));
+        java.io.ByteArrayOutputStream html = new java.io.ByteArrayOutputStream();
+        try {
+            IOperationResult r = WebHost.console().runAction(WIZ + "volume.VSetComponentVolumeAccessModeHandler",
+                    java.util.Arrays.asList(vset1, vset2), null, null, new java.io.PrintStream(html));
+            assertNull(r.getError());
+        } finally {
+            restore(vset1, old);
+            Field properties = SimObject.class.getDeclaredField("properties");
+            properties.setAccessible(true);
+            ((PropertySet) properties.get(vset2)).remove("pflag"); // vset02 has no pflag in the data
+        }
+        assertTrue(html.toString(), html.toString().contains("vset01, vset02 read-only?"));
+        List changed = new java.util.ArrayList();
+        for (Iterator it = SimServer.operations().iterator(); it.hasNext();) {
+            SimServer.OperationRecord op = (SimServer.OperationRecord) it.next();
+            if (op.operation == 11010) {
+                changed.add(op.targetName + " " + input(op, "compvol_access"));
+            }
+        }
+        assertEquals("[vset01 read-only, vset02 read-only]", changed.toString());
+    }
+
+    @Test
+    public void tagDiskGroupWizardAddsOnlyTheNewNameOfAnAddedTagEditedUnderAnotherName() throws Exception {
+        WebHost.Session s = WebHost.start(WIZ + "diskgroup.TagDGOperationHandler", WebHost.object("dg1"));
+        s.post(WebHost.typed("HIDDENACTION=Add")).post(WebHost.typed("tagname=site", "tagvalue=east"));
+        // the added tag picked in the table and edited: its name changed
+        s.post(WebHost.typed("TAGSTABLE_sel=site", "HIDDENACTION=Add")).post(WebHost.typed("tagname=zone",
+                "tagvalue=east"));
+        s.post(null);
+        assertEquals("TagDGSummaryPage", s.pageId());
+        assertNull(s.finish(null).getError());
+        assertEquals("[zone]", input(op(6023), "tagnames"));
+    }
+
+    @Test
+    public void tagDiskGroupWizardRemoveAllAfterRemoveRemovesBothTags() throws Exception {
+        // the server lists two tags of datadg
+        PropertySet tags = new PropertySet();
+        tags.update(new Property(Property.typeOf(new SimpleString("east")), 0, "site", new SimpleString("east")));
+        tags.update(new Property(Property.typeOf(new SimpleString("gold")), 0, "tier", new SimpleString("gold")));
+        Object reply = WebHost.reply(6027, "{f1ba8dd6-1dd1-11b2-800b-e1de5b40555f}",
+                new Property(Property.typeOf(tags), 0, "datadg", tags));
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "diskgroup.TagDGOperationHandler", WebHost.object("dg1"));
+            s.post(WebHost.typed("TAGSTABLE_sel=site", "HIDDENACTION=Remove"));
+            s.post(WebHost.typed("HIDDENACTION=RemoveAll")).post(null);
+            assertEquals("TagDGSummaryPage", s.pageId());
+            assertNull(s.finish(null).getError());
+        } finally {
+            WebHost.unreply(reply);
+        }
+        String removed = input(op(6024), "tagnames");
+        assertTrue(removed, removed.equals("[site, tier]") || removed.equals("[tier, site]"));
+    }
+
+    @Test
+    public void tagDiskGroupWizardReportsATagSetTheServerAnswersAsFailed() throws Exception {
+        // the server answers the set-tag call with a failure result
+        Object reply = WebHost.reply(6023, "{e82690f8-1dd1-11b2-805a-2b7f063965ec}",
+                new Property(3, 0, "Result", new vrts.ob.ci.lang.dom.Uint32(0x80040011L)));
+        IOperationResult r;
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "diskgroup.TagDGOperationHandler", WebHost.object("dg1"));
+            s.post(WebHost.typed("HIDDENACTION=Add")).post(WebHost.typed("tagname=site", "tagvalue=east"));
+            s.post(null);
+            r = s.finish(null);
+        } finally {
+            WebHost.unreply(reply);
+        }
+        assertEquals("[site]", input(op(6023), "tagnames"));
+        assertEquals(VxVmSchemaHandler.resource.getText("TagDGWizardHandler_FAIL"), r.getResult());
+    }
+
+    @Test
+    public void newStoragePoolWizardWithNoGroupSelectedCreatesThePoolInTheChosenGroup() throws Exception {
+        WebHost.Run run = WebHost.wizard(WIZ + "diskgroup.NewStoragePoolOperationHandler",
+                WebHost.typed("PoolName=pool3", "diskgroup=datadg"));
+        assertNotNull("the wizard finished; pages " + run.pageIds + ", last: " + run.lastPage(), run.result);
+        assertNull(run.result.getError());
+        SimServer.OperationRecord r = op(1);
+        assertEquals("pool3", input(r, "PoolName"));
+        assertEquals("datadg", input(r, "DiskGroup"));
+    }
+
+    @Test
+    public void reverseVolumeMigrationWithNoVolumeTickedStaysOnItsPage() throws Exception {
+        IData dg = WebHost.object("dg1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1)); // an allocator disk group
+        WebHost.Run run;
+        try {
+            run = WebHost.wizard(WIZ + "diskgroup.VolMigrationOperationHandler", WebHost.typed("rbOperation=1"), dg);
+        } finally {
+            restore(dg, bits);
+        }
+        assertEquals("[VolMigrationDetailsPage, VolRevMigrationPage, VolRevMigrationPage]", run.pageIds.toString());
+        assertNull(run.result);
+        assertEquals("[]", SimServer.operations().toString());
+    }
+
+    @Test
+    public void createMultiVolumeWizardBackFromTheSummaryStillCreatesEachVolumeOnce() throws Exception {
+        WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"),
+                WebHost.object("misc"));
+        java.util.Map typed = WebHost.typed("DiskGroups_Table_sel=datadg", "volumeName=mb", "noOfVols=2",
+                "volumesize=1", "unit=GB");
+        for (int step = 0; step < 10 && !"MultiVolumeSummaryPage".equals(s.pageId()); step++) {
+            s.next(typed);
+        }
+        // Previous on the summary commits it (web pages commit on every button), then Next comes back
+        s.wizard.page = s.wizard.controller.previous(true);
+        s.wizard.html = webhost.WebConsole.renderPage(s.wizard.page, s.wizard.controller);
+        s.next(null);
+        assertEquals("MultiVolumeSummaryPage", s.pageId());
+        try {
+            assertNull(s.finish(null).getError());
+            assertEquals("[mb_0, mb_1]", input(op(2029), "volname"));
+        } finally {
+            for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+                if (String.valueOf(((IData) o).getProperty("Name").getValue()).startsWith("mb_")) {
+                    SimServer.getDatabase().deleteObject(((IData) o).getId());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void snapshotManagerKeepsTheUntickedLoggingBoxAfterPrevious() throws Exception {
+        WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "SnapshotManagerOperationHandler"),
+                WebHost.object("misc"));
+        java.util.Map typed = WebHost.typed("volumename=snap03");
+        for (int step = 0; step < 10 && !"SMFMROptionsPage".equals(s.pageId()); step++) {
+            s.next(typed);
+        }
+        // logging unticked, then Previous from the next page and Next again without touching the box
+        s.next(Collections.singletonMap("chkDRL", null));
+        s.wizard.page = s.wizard.controller.previous(true);
+        s.wizard.html = webhost.WebConsole.renderPage(s.wizard.page, s.wizard.controller);
+        assertEquals("SMFMROptionsPage", s.pageId());
+        for (int step = 0; step < 10 && s.wizard.controller.isEnabled(WizardController.NEXT); step++) {
+            s.next(typed);
+        }
+        try {
+            assertNull(s.finish(typed).getError());
+            assertEquals("no", input(op(12002), "drl"));
+        } finally {
+            for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+                if ("snap03".equals(String.valueOf(((IData) o).getProperty("Name").getValue()))) {
+                    SimServer.getDatabase().deleteObject(((IData) o).getId());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void createMultiVolumeWizardOnAnAllocatorGroupKeepsTheSizeOfAnEditedVolume() throws Exception {
+        IData dg = WebHost.object("dg1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1));
+        try {
+            WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"),
+                    WebHost.object("misc"));
+            java.util.Map typed = WebHost.typed("DiskGroups_Table_sel=datadg", "volumename=ma", "noOfVols=2",
+                    "volumesize=1", "unit=GB");
+            for (int step = 0; step < 10 && !"MultiVolumesDetailsPage".equals(s.pageId()); step++) {
+                s.next(typed);
+            }
+            // Edit of the first volume, its attributes page passed on as it is shown
+            s.next(WebHost.typed("HIDDENACTION=Edit", "VOLUMESTABLE_sel=ma_0"));
+            for (int step = 0; step < 10 && s.wizard.controller.isEnabled(WizardController.NEXT); step++) {
+                s.next(null);
+            }
+            assertNull(s.finish(null).getError());
+            String request = input(op(2), "VolumeGroups");
+            assertTrue(request, request.contains("VolumeName=ma_0, VolumeSize=1073741824,"));
+        } finally {
+            restore(dg, bits);
+            for (Object o : SimServer.getDatabase().getObjects("vrts_vxvm_volume")) { // undone for the jobs after this one
+                if (String.valueOf(((IData) o).getProperty("Name").getValue()).startsWith("ma_")) {
+                    SimServer.getDatabase().deleteObject(((IData) o).getId());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void setPoolPolicyWizardWithoutAPoolSaysSo() throws Exception {
+        WebHost.Run run = WebHost.wizard(WIZ + "storagepool.SetPoolPolicyOperationHandler", null,
+                WebHost.object("dg1"));
+        assertEquals("[WizardInfoPage]", run.pageIds.toString());
+        assertTrue(run.lastPage(), run.lastPage().contains(VxVmSchemaHandler.resource.getText("SP_NOT_VALID")));
+        assertEquals("[]", SimServer.operations().toString());
     }
 }

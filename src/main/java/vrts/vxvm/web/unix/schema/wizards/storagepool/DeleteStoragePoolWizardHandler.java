@@ -127,12 +127,16 @@ public class DeleteStoragePoolWizardHandler extends WizardHandlerAdapter
               }
           }
 
-        // With no matching selection initData is skipped and err_msg stays empty, so the normal
-        // pages are still added.
+        // With no matching selection initData is skipped and err_msg makes updateWizardData show
+        // only the info page.
         if (selSPs.size() > 0)
           {
             // now look up the selected storage pools
             initData(selSPs);
+          }
+        else
+          {
+            err_msg = VxVmSchemaHandler.resource.getUMIMessage("NO_VALID_SP", 1, true);
           }
       }
 
@@ -363,8 +367,9 @@ public class DeleteStoragePoolWizardHandler extends WizardHandlerAdapter
           }
         catch (Exception e)
           {
-            // Other exceptions are only logged and leave err_msg unchanged.
+            // Other exceptions are logged and reported as no usable storage pool.
             Debug.write(this, " initData Exception = " + e.toString());
+            err_msg = VxVmSchemaHandler.resource.getUMIMessage("NO_VALID_SP", 1, true);
           }
       }
   }
