@@ -8,22 +8,6 @@ import vrts.util.Bug;
 
 public class MSSWizardHandler extends WizardHandlerAdapter
 {
-	
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSVolSelection;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFastResync;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSTypeSelection;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFullSnapOption;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSSpaceOptimizedOption;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSBreakoffSnapOption;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCommonSnapOption;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSDiskSelectionType;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSDiskSelectionPage;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSVolumeInfoPage;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFinishPage;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCacheObjectPage;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSUTSelectionPage;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSRulePage;
-	static Class class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCapabilityParamPage;
 
 	public MSSWizardHandler()
 	{
@@ -39,115 +23,21 @@ public class MSSWizardHandler extends WizardHandlerAdapter
 	{
 		try
 		{
-			Object volSelectionClass;
-			// The static field caches the Class so the lookup runs only on the first call. Every
-			// block below follows the same pattern.
-			if ((volSelectionClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSVolSelection) == null)
-			{
-				// Loading the array type "[L...;" and taking its component type gives the page
-				// class without running its static initializer. Only the name is needed here.
-				volSelectionClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSVolSelection;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSVolSelection = ((Class) (volSelectionClass));
-			}
-			wizardcontroller.addPage("MSSVolSelectionPage", ((Class) (volSelectionClass)).getName());
-			Object fastResyncClass;
-			if ((fastResyncClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFastResync) == null)
-			{
-				fastResyncClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSFastResync;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFastResync = ((Class) (fastResyncClass));
-			}
-			wizardcontroller.addPage("MSSFastResync", ((Class) (fastResyncClass)).getName());
-			Object typeSelectionClass;
-			if ((typeSelectionClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSTypeSelection) == null)
-			{
-				typeSelectionClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSTypeSelection;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSTypeSelection = ((Class) (typeSelectionClass));
-			}
-			wizardcontroller.addPage("MSSTypeSelection", ((Class) (typeSelectionClass)).getName());
-			Object fullSnapOptionClass;
-			if ((fullSnapOptionClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFullSnapOption) == null)
-			{
-				fullSnapOptionClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSFullSnapOption;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFullSnapOption = ((Class) (fullSnapOptionClass));
-			}
-			wizardcontroller.addPage("MSSFullSnapOption", ((Class) (fullSnapOptionClass)).getName());
-			Object spaceOptimizedOptionClass;
-			if ((spaceOptimizedOptionClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSSpaceOptimizedOption) == null)
-			{
-				spaceOptimizedOptionClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSSpaceOptimizedOption;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSSpaceOptimizedOption = ((Class) (spaceOptimizedOptionClass));
-			}
-			wizardcontroller.addPage("MSSSpaceOptimizedOption", ((Class) (spaceOptimizedOptionClass)).getName());
-			Object breakoffSnapOptionClass;
-			if ((breakoffSnapOptionClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSBreakoffSnapOption) == null)
-			{
-				breakoffSnapOptionClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSBreakoffSnapOption;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSBreakoffSnapOption = ((Class) (breakoffSnapOptionClass));
-			}
-			wizardcontroller.addPage("MSSBreakoffSnapOption", ((Class) (breakoffSnapOptionClass)).getName());
-			Object commonSnapOptionClass;
-			if ((commonSnapOptionClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCommonSnapOption) == null)
-			{
-				commonSnapOptionClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSCommonSnapOption;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCommonSnapOption = ((Class) (commonSnapOptionClass));
-			}
-			wizardcontroller.addPage("MSSCommonSnapOption", ((Class) (commonSnapOptionClass)).getName());
-			Object diskSelectionTypeClass;
-			if ((diskSelectionTypeClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSDiskSelectionType) == null)
-			{
-				diskSelectionTypeClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSDiskSelectionType;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSDiskSelectionType = ((Class) (diskSelectionTypeClass));
-			}
-			wizardcontroller.addPage("MSSDiskSelectionType", ((Class) (diskSelectionTypeClass)).getName());
-			Object diskSelectionPageClass;
-			if ((diskSelectionPageClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSDiskSelectionPage) == null)
-			{
-				diskSelectionPageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSDiskSelectionPage;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSDiskSelectionPage = ((Class) (diskSelectionPageClass));
-			}
-			wizardcontroller.addPage("MSSDiskSelectionPage", ((Class) (diskSelectionPageClass)).getName());
-			Object volumeInfoPageClass;
-			if ((volumeInfoPageClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSVolumeInfoPage) == null)
-			{
-				volumeInfoPageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSVolumeInfoPage;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSVolumeInfoPage = ((Class) (volumeInfoPageClass));
-			}
-			wizardcontroller.addPage("MSSVolumeInfoPage", ((Class) (volumeInfoPageClass)).getName());
-			Object finishPageClass;
-			if ((finishPageClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFinishPage) == null)
-			{
-				finishPageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSFinishPage;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSFinishPage = ((Class) (finishPageClass));
-			}
-			wizardcontroller.addPage("MSSFinishPage", ((Class) (finishPageClass)).getName());
-			Object cacheObjectPageClass;
-			if ((cacheObjectPageClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCacheObjectPage) == null)
-			{
-				cacheObjectPageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSCacheObjectPage;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCacheObjectPage = ((Class) (cacheObjectPageClass));
-			}
-			wizardcontroller.addPage("MSSCacheObjectPage", ((Class) (cacheObjectPageClass)).getName());
-			Object utSelectionPageClass;
-			if ((utSelectionPageClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSUTSelectionPage) == null)
-			{
-				utSelectionPageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSUTSelectionPage;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSUTSelectionPage = ((Class) (utSelectionPageClass));
-			}
-			wizardcontroller.addPage("MSSUTSelectionPage", ((Class) (utSelectionPageClass)).getName());
-			Object rulePageClass;
-			if ((rulePageClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSRulePage) == null)
-			{
-				rulePageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSRulePage;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSRulePage = ((Class) (rulePageClass));
-			}
-			wizardcontroller.addPage("MSSRulePage", ((Class) (rulePageClass)).getName());
-			Object capabilityParamPageClass;
-			if ((capabilityParamPageClass = class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCapabilityParamPage) == null)
-			{
-				capabilityParamPageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.mixedsnapshot.MSSCapabilityParamPage;", false);
-				class$vrts$vxvm$ce$gui$wizards$mixedsnapshot$MSSCapabilityParamPage = ((Class) (capabilityParamPageClass));
-			}
-			wizardcontroller.addPage("MSSCapabilityParamPage", ((Class) (capabilityParamPageClass)).getName());
+			wizardcontroller.addPage("MSSVolSelectionPage", MSSVolSelection.class.getName());
+			wizardcontroller.addPage("MSSFastResync", MSSFastResync.class.getName());
+			wizardcontroller.addPage("MSSTypeSelection", MSSTypeSelection.class.getName());
+			wizardcontroller.addPage("MSSFullSnapOption", MSSFullSnapOption.class.getName());
+			wizardcontroller.addPage("MSSSpaceOptimizedOption", MSSSpaceOptimizedOption.class.getName());
+			wizardcontroller.addPage("MSSBreakoffSnapOption", MSSBreakoffSnapOption.class.getName());
+			wizardcontroller.addPage("MSSCommonSnapOption", MSSCommonSnapOption.class.getName());
+			wizardcontroller.addPage("MSSDiskSelectionType", MSSDiskSelectionType.class.getName());
+			wizardcontroller.addPage("MSSDiskSelectionPage", MSSDiskSelectionPage.class.getName());
+			wizardcontroller.addPage("MSSVolumeInfoPage", MSSVolumeInfoPage.class.getName());
+			wizardcontroller.addPage("MSSFinishPage", MSSFinishPage.class.getName());
+			wizardcontroller.addPage("MSSCacheObjectPage", MSSCacheObjectPage.class.getName());
+			wizardcontroller.addPage("MSSUTSelectionPage", MSSUTSelectionPage.class.getName());
+			wizardcontroller.addPage("MSSRulePage", MSSRulePage.class.getName());
+			wizardcontroller.addPage("MSSCapabilityParamPage", MSSCapabilityParamPage.class.getName());
 		}
 		catch(PageExistsException pageexistsexception)
 		{
@@ -228,27 +118,6 @@ public class MSSWizardHandler extends WizardHandlerAdapter
 		catch(Exception exception)
 		{
 			Bug.log(this, (new StringBuffer("updateWizardData : ")).append(exception).toString());
-		}
-	}
-
-	/**
-	 * When flag is false, s must name an array type, for example "[Lpkg.Cls;" gives pkg.Cls. When
-	 * flag is true, the class named by s is returned as is.
-	 */
-	static Class classForName(String s, boolean flag)
-	{
-		try
-		{
-			Class class1 = Class.forName(s);
-			if(flag)
-				return class1;
-			else
-				return class1.getComponentType();
-		}
-		catch(ClassNotFoundException classnotfoundexception)
-		{
-			// This rethrows as an unchecked Error and keeps the lookup failure as its cause.
-			throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(classnotfoundexception);
 		}
 	}
 }
