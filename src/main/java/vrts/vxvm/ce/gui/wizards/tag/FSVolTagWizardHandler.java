@@ -196,29 +196,17 @@ public class FSVolTagWizardHandler extends WizardHandlerAdapter {
 			// Without a usable allocator or volume, the volume selection page replaces the welcome
 			// page as the first page.
 			if (noAlloc || noVol) {
-				Class selectVolPage;
-				// The resolved class is cached in the static selectVolPageClass, so the lookup
-				// runs at most once per class load.
-				if ((selectVolPage = selectVolPageClass) == null)
-					selectVolPageClass = selectVolPage = classForName(
-							"[Lvrts.vxvm.ce.gui.wizards.tag.FSVolTagSelectVolPage;",
-							false);
 				pController
 						.addPage(
 								"FSVolTagSelectVolPage",
-								selectVolPage.getName());
+								FSVolTagSelectVolPage.class.getName());
 				pController.setFirstPage("FSVolTagSelectVolPage");
 			}
 			if (isTaskAssistant) {
-				Class selectVolPage;
-				if ((selectVolPage = selectVolPageClass) == null)
-					selectVolPageClass = selectVolPage = classForName(
-							"[Lvrts.vxvm.ce.gui.wizards.tag.FSVolTagSelectVolPage;",
-							false);
 				pController
 						.addPage(
 								"FSVolTagSelectVolPage",
-								selectVolPage.getName());
+								FSVolTagSelectVolPage.class.getName());
 				pController
 						.addPage(
 								"FSVolTagOptionPage",
@@ -617,16 +605,4 @@ public class FSVolTagWizardHandler extends WizardHandlerAdapter {
 		initFields();
 	}
 
-	static Class selectVolPageClass;
-
-	// resolves an array class name and returns its component type unless flag is set
-	static Class classForName(String s, boolean flag) {
-		Class aclass;
-		try {
-			aclass = Class.forName(s);
-		} catch (ClassNotFoundException _ex) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(_ex);
-		}
-		return flag ? aclass : aclass.getComponentType();
-	}
 }

@@ -191,21 +191,13 @@ public class VolumeTagWizardHandler
 
             // determine if Select Volume Page should be the first page in the page sequence
             if (noAlloc || noVol) { // appear as the first page if no volume from task assistant or no vol tag allocator
-                // The page name comes from the array type name's component class, which gives the
-                // plain class name. The class is cached in selectVolPageClass. If it cannot be
-                // loaded, a NoClassDefFoundError is thrown, which the catch blocks below do not
-                // handle.
-                controller.addPage("VolumeTagSelectVolPage", ((selectVolPageClass != null ?
-                                                               selectVolPageClass :
-                                                               (selectVolPageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.tag.VolumeTagSelectVolPage;", false)))).getName());
+                controller.addPage("VolumeTagSelectVolPage", VolumeTagSelectVolPage.class.getName());
                 controller.setFirstPage("VolumeTagSelectVolPage");
             }
 
             // option page sequence
             if (this.isTaskAssistant) {
-                controller.addPage("VolumeTagSelectVolPage", ((selectVolPageClass != null ?
-                                                               selectVolPageClass :
-                                                               (selectVolPageClass = classForName("[Lvrts.vxvm.ce.gui.wizards.tag.VolumeTagSelectVolPage;", false)))).getName());
+                controller.addPage("VolumeTagSelectVolPage", VolumeTagSelectVolPage.class.getName());
                 controller.addPage("VolumeTagOptionPage", "vrts.vxvm.ce.gui.wizards.tag.VolumeTagOptionPage");
                 // OPTION_PAGE (0) is the forward transition code from the welcome, select, add and
                 // remove pages. The option page instead branches on ADD_PAGE (1) or REMOVE_PAGE
@@ -674,23 +666,5 @@ public class VolumeTagWizardHandler
             Bug.log("setAllocHandler - Exception ", e);
         }
     }
-
-    // loads the named class; for an array name the element class is returned unless arrayClass is set
-    static final Class classForName(String className, boolean arrayClass) {
-        Class<?> result;
-        try {
-            result = Class.forName(className);
-            if (!arrayClass) {
-                result = result.getComponentType();
-            }
-        } catch (ClassNotFoundException cnfe) {
-            // A missing class is rethrown as an Error with the lookup failure as its cause, so
-            // callers need no checked exception.
-            throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(cnfe);
-        }
-        return result;
-    }
-
-    private static Class selectVolPageClass;
 
 }
