@@ -72,9 +72,9 @@ public class DiskTagAddPage
         initFields();
     }
 
-    public void init(List list, List list1, HashMap hashmap, CommonEnvironment commonenvironment)
+    public void init(List list, List list1, HashMap configData, CommonEnvironment commonenvironment)
     {
-        m_configData = hashmap;
+        m_configData = configData;
         title = DiskTagWizardHandler.getWizardTitle(m_configData);
         disk = DiskTagWizardHandler.getDisk(m_configData);
         disktags = DiskTagWizardHandler.getDiskTags(m_configData);
@@ -83,15 +83,15 @@ public class DiskTagAddPage
     public VPanel buildUI()
     {
         VPanel vpanel = new VPanel();
-        VPanel vpanel1 = new VPanel();
-        VPanel vpanel2 = new VPanel();
+        VPanel inputPanel = new VPanel();
+        VPanel tablePanel = new VPanel();
         VContentPanel vcontentpanel = new VContentPanel();
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        VLabel vlabel = new VLabel(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME"));
+        VLabel lblName = new VLabel(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME"));
         txtName = new VoTextField(30);
-        vlabel.setLabelFor(txtName);
-        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_TAG_NAME"), vlabel);
-        vlabel.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME_DESCR"));
+        lblName.setLabelFor(txtName);
+        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_TAG_NAME"), lblName);
+        lblName.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME_DESCR"));
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
         // 17 is GridBagConstraints.WEST and fill 0 is NONE, so labels and fields keep their
@@ -99,7 +99,7 @@ public class DiskTagAddPage
         gridbagconstraints.anchor = 17;
         gridbagconstraints.fill = 0;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
-        vcontentpanel.placeComponent(vlabel, gridbagconstraints);
+        vcontentpanel.placeComponent(lblName, gridbagconstraints);
         gridbagconstraints.gridx = 1;
         vcontentpanel.placeComponent(txtName, gridbagconstraints);
         btAdd = new VButton(VxVmCommon.resource.getText("DiskTagAddPage_ADD"));
@@ -108,22 +108,22 @@ public class DiskTagAddPage
         btAdd.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_ADD_DESCR"));
         gridbagconstraints.gridx = 2;
         vcontentpanel.placeComponent(btAdd, gridbagconstraints);
-        VLabel vlabel1 = new VLabel(VxVmCommon.resource.getText("DiskTagAddPage_TAG_VALUE"));
+        VLabel lblValue = new VLabel(VxVmCommon.resource.getText("DiskTagAddPage_TAG_VALUE"));
         txtValue = new VoTextField(30);
-        vlabel1.setLabelFor(txtValue);
-        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_TAG_VALUE"), vlabel1);
-        vlabel1.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_VALUE_DESCR"));
+        lblValue.setLabelFor(txtValue);
+        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_TAG_VALUE"), lblValue);
+        lblValue.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_VALUE_DESCR"));
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 1;
-        vcontentpanel.placeComponent(vlabel1, gridbagconstraints);
+        vcontentpanel.placeComponent(lblValue, gridbagconstraints);
         // The larger bottom inset separates the value row from the table below.
         gridbagconstraints.insets = new Insets(5, 5, 15, 5);
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 1;
         vcontentpanel.placeComponent(txtValue, gridbagconstraints);
-        vpanel1.setLayout(new BorderLayout());
-        vpanel1.add(vcontentpanel, "Center");
-        vpanel2.setLayout(new BorderLayout());
+        inputPanel.setLayout(new BorderLayout());
+        inputPanel.add(vcontentpanel, "Center");
+        tablePanel.setLayout(new BorderLayout());
         buildTable();
         JScrollPane jscrollpane = TableViewUtility.getViewScrollPane(tagTable);
         // 22 is VERTICAL_SCROLLBAR_ALWAYS and 30 is HORIZONTAL_SCROLLBAR_AS_NEEDED.
@@ -134,10 +134,10 @@ public class DiskTagAddPage
         tagTable.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE_DESCR"));
         VBox vbox = new VBox(jscrollpane, VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE_DESCR"), new Insets(2, 5, 2, 5));
         vbox.setSize(new Dimension(450, 380));
-        vpanel2.add(vbox);
+        tablePanel.add(vbox);
         vpanel.setLayout(new BorderLayout());
-        vpanel.add(vpanel1, "North");
-        vpanel.add(vpanel2, "Center");
+        vpanel.add(inputPanel, "North");
+        vpanel.add(tablePanel, "Center");
         return vpanel;
     }
 
@@ -149,20 +149,20 @@ public class DiskTagAddPage
     {
         if(actionevent.getSource().equals(btAdd))
         {
-            String s = txtName.getText().trim();
-            String s1 = txtValue.getText().trim();
-            if(checkInputs(s, s1))
+            String name = txtName.getText().trim();
+            String value = txtValue.getText().trim();
+            if(checkInputs(name, value))
             {
-                if(s1 == null)
-                    s1 = "";
-                if(hasChange(s, s1))
+                if(value == null)
+                    value = "";
+                if(hasChange(name, value))
                 {
                     // Re-entering an identical value leaves addtags unchanged, so commit can still
                     // refuse if nothing new was added.
-                    addtags.put(s, s1);
-                    disktags.put(s, s1);
+                    addtags.put(name, value);
+                    disktags.put(name, value);
                 }
-                updateTable(s, s1);
+                updateTable(name, value);
                 txtName.setText("");
                 txtValue.setText("");
             }
@@ -194,15 +194,15 @@ public class DiskTagAddPage
         return buildUI();
     }
 
-    public long getButtonStatus(String s)
+    public long getButtonStatus(String buttonName)
     {
-        if(s.equals("PreviousButton"))
+        if(buttonName.equals("PreviousButton"))
             return 1L;
-        if(s.equals("NextButton"))
+        if(buttonName.equals("NextButton"))
             return 1L;
-        if(s.equals("CancelButton"))
+        if(buttonName.equals("CancelButton"))
             return 1L;
-        if(s.equals("HelpButton"))
+        if(buttonName.equals("HelpButton"))
             return 1L;
         return 4L;
     }
@@ -212,10 +212,10 @@ public class DiskTagAddPage
         return VxVmImages.ADD_DISK_BANNER;
     }
 
-    public void showing(HashMap hashmap)
+    public void showing(HashMap sessionData)
     {
-        m_sessionData = hashmap;
-        super.showing(hashmap);
+        m_sessionData = sessionData;
+        super.showing(sessionData);
     }
 
     /**
@@ -223,7 +223,7 @@ public class DiskTagAddPage
      * nothing when no tag was added. Otherwise it returns 0 after storing the tags under
      * "Add_Tags" and setting "Is_Add".
      */
-    public int commit(String s)
+    public int commit(String buttonName)
     {
         if(!checkAdd())
         {
@@ -279,41 +279,41 @@ public class DiskTagAddPage
      * a reserved name, no space in the value, then confirm overwriting an existing different
      * value. Only the space character is rejected.
      */
-    private final boolean checkInputs(String s, String s1)
+    private final boolean checkInputs(String name, String value)
     {
-        if(s.length() < 1)
+        if(name.length() < 1)
         {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("NO_TAG_NAME"), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
             return false;
         }
-        if(s.indexOf(" ") != -1)
+        if(name.indexOf(" ") != -1)
         {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("SPACE_IN_TAG"), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
             return false;
         }
-        if(!checkReserved(s))
+        if(!checkReserved(name))
             return false;
-        if(s1 != null && s1.length() > 0 && s1.indexOf(" ") != -1)
+        if(value != null && value.length() > 0 && value.indexOf(" ") != -1)
         {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("SPACE_IN_TAG_VALUE"), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
             return false;
         }
         // The stored value is trimmed before comparing. Answering anything but Yes rejects the
         // entry.
-        if(disktags.get(s) != null)
+        if(disktags.get(name) != null)
         {
-            String s2 = disktags.get(s).toString().trim();
-            if(!s2.equals(s1))
+            String oldValue = disktags.get(name).toString().trim();
+            if(!oldValue.equals(value))
             {
-                String s3 = VxVmCommon.resource.getText("DiskTagAddPage_CONFIRM");
+                String confirmMsg = VxVmCommon.resource.getText("DiskTagAddPage_CONFIRM");
                 // The blank label replaces the value only in the message. The caller still
                 // receives "".
-                if("".equals(s1))
-                    s1 = VxVmCommon.resource.getText("DiskTagAddPage_BLANk");
-                String s4 = MessageFormat.format(s3, new Object[] {
-                    s, s2, s1
+                if("".equals(value))
+                    value = VxVmCommon.resource.getText("DiskTagAddPage_BLANk");
+                String tagMsg = MessageFormat.format(confirmMsg, new Object[] {
+                    name, oldValue, value
                 });
-                int i = VOptionPane.showConfirmationDialog(this, VxVmCommon.resource.getText("CONFIRM_ID"), s4, false, false);
+                int i = VOptionPane.showConfirmationDialog(this, VxVmCommon.resource.getText("CONFIRM_ID"), tagMsg, false, false);
                 if(i == VOptionPane.YES_ANSWER)
                     return true;
                 else
@@ -327,27 +327,27 @@ public class DiskTagAddPage
      * Matching ignores case. The message shows the reserved name as spelled in the resources, not
      * as typed.
      */
-    private final boolean checkReserved(String s)
+    private final boolean checkReserved(String name)
     {
-        String s1 = VxVmCommon.resource.getText("SITEID").trim();
-        String s2 = VxVmCommon.resource.getText("UDID").trim();
-        String s3 = VxVmCommon.resource.getText("VDID").trim();
-        String s4 = "";
-        if(s.compareToIgnoreCase(s1) == 0)
-            s4 = s1;
+        String siteIdTag = VxVmCommon.resource.getText("SITEID").trim();
+        String udidTag = VxVmCommon.resource.getText("UDID").trim();
+        String vdidTag = VxVmCommon.resource.getText("VDID").trim();
+        String reservedTag = "";
+        if(name.compareToIgnoreCase(siteIdTag) == 0)
+            reservedTag = siteIdTag;
         else
-        if(s.compareToIgnoreCase(s2) == 0)
-            s4 = s2;
+        if(name.compareToIgnoreCase(udidTag) == 0)
+            reservedTag = udidTag;
         else
-        if(s.compareToIgnoreCase(s3) == 0)
-            s4 = s3;
-        if(s4.length() > 0)
+        if(name.compareToIgnoreCase(vdidTag) == 0)
+            reservedTag = vdidTag;
+        if(reservedTag.length() > 0)
         {
-            String s5 = VxVmCommon.resource.getText("RESERVED_TAG_NAME");
-            String s6 = MessageFormat.format(s5, new Object[] {
-                s4
+            String reservedMsg = VxVmCommon.resource.getText("RESERVED_TAG_NAME");
+            String msg = MessageFormat.format(reservedMsg, new Object[] {
+                reservedTag
             });
-            VOptionPane.showMessageDialog(this, s6, VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+            VOptionPane.showMessageDialog(this, msg, VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
             return false;
         } else
         {
@@ -361,11 +361,11 @@ public class DiskTagAddPage
      */
     public void buildTable()
     {
-        Vector vector = new Vector();
-        vector.addElement(VxVmCommon.resource.getText("DiskTagAddPage_NAME_TAB"));
-        vector.addElement(VxVmCommon.resource.getText("DiskTagAddPage_VALUE_TAB"));
+        Vector column = new Vector();
+        column.addElement(VxVmCommon.resource.getText("DiskTagAddPage_NAME_TAB"));
+        column.addElement(VxVmCommon.resource.getText("DiskTagAddPage_VALUE_TAB"));
         tableData = createTableData();
-        model = new DefaultTableModel(tableData, vector);
+        model = new DefaultTableModel(tableData, column);
         if(tableData.size() < 12)
             model.setRowCount(12);
         tagTable = new NonEditableTable(model);
@@ -407,39 +407,38 @@ public class DiskTagAddPage
      * An unknown name always counts as a change. For a known name, the trimmed stored value is
      * compared exactly with the new value.
      */
-    public boolean hasChange(String s, String s1)
+    public boolean hasChange(String name, String value)
     {
-        Object obj = disktags.get(s);
-        if(obj == null)
+        Object oldValue = disktags.get(name);
+        if(oldValue == null)
             return true;
         else
-            return !obj.toString().trim().equals(s1);
+            return !oldValue.toString().trim().equals(value);
     }
 
     public Vector createTableData()
     {
-        Object obj = null;
-        Vector vector = new Vector();
-        Vector vector1 = new Vector();
-        String s;
+        Vector rows = new Vector();
+        Vector tagNames = new Vector();
+        String tag;
         // Collects every tag name, which is then sorted so the initial rows are in order.
-        for(Iterator iterator = disktags.keySet().iterator(); iterator.hasNext(); vector1.add(s))
-            s = (String)iterator.next();
+        for(Iterator iterator = disktags.keySet().iterator(); iterator.hasNext(); tagNames.add(tag))
+            tag = (String)iterator.next();
 
-        VoStringUtil.sortAscending(vector1);
-        for(int i = 0; i < vector1.size(); i++)
+        VoStringUtil.sortAscending(tagNames);
+        for(int i = 0; i < tagNames.size(); i++)
         {
-            Vector vector2 = new Vector();
-            s = (String)vector1.elementAt(i);
-            String s1 = (String)disktags.get(s);
-            if(s1 == null)
-                s1 = "";
-            vector2.add(s);
-            vector2.add(s1);
-            vector.addElement(vector2);
+            Vector row = new Vector();
+            tag = (String)tagNames.elementAt(i);
+            String value = (String)disktags.get(tag);
+            if(value == null)
+                value = "";
+            row.add(tag);
+            row.add(value);
+            rows.addElement(row);
         }
 
-        return vector;
+        return rows;
     }
 
     /**
@@ -448,15 +447,15 @@ public class DiskTagAddPage
      * index 0 when none does. Example: rows "a","c" plus "b" gives i=0, so "b" is inserted at 1.
      * Padding is removed first and restored afterwards.
      */
-    public void updateTable(String s, String s1)
+    public void updateTable(String name, String value)
     {
         int i = -1;
-        boolean flag = false;
-        Vector vector = new Vector();
-        if(s1 == null)
-            s1 = "";
-        vector.add(s);
-        vector.add(s1);
+        boolean found = false;
+        Vector row = new Vector();
+        if(value == null)
+            value = "";
+        row.add(name);
+        row.add(value);
         int j = model.getRowCount();
         int k = 0;
         // drop the blank padding rows before placing the new entry
@@ -472,22 +471,22 @@ public class DiskTagAddPage
         j -= k;
         for(int i1 = 0; i1 < j; i1++)
         {
-            Object obj = model.getValueAt(i1, 0);
+            Object rowName = model.getValueAt(i1, 0);
             // A name that differs only in case is not treated as a match and gets its own row.
-            if(obj.toString().equals(s))
+            if(rowName.toString().equals(name))
             {
-                flag = true;
+                found = true;
                 model.removeRow(i1);
-                model.insertRow(i1, vector);
+                model.insertRow(i1, row);
                 continue;
             }
             // This insert position is correct only if the existing rows are already ordered.
-            if(obj.toString().compareToIgnoreCase(s) < 0)
+            if(rowName.toString().compareToIgnoreCase(name) < 0)
                 i = i1;
         }
 
-        if(!flag)
-            model.insertRow(i + 1, vector);
+        if(!found)
+            model.insertRow(i + 1, row);
         if(model.getRowCount() < 12)
             model.setRowCount(12);
         tagTable.validate();
