@@ -306,11 +306,11 @@ public class InstantSnapshotWizard extends Wizard implements VShutdownListener {
 	public void resetStorageSelection() {
 		// The same empty Vector instance is passed as selected disks, included storage and
 		// excluded storage, so the three refer to one object until replaced.
-		Vector vector = new Vector();
+		Vector disks = new Vector();
 		// set selected disks, include and exclude as empty vectors
-        setDisks( vector );
-		setIncludedStorage( vector );
-		setExcludedStorage( vector );
+        setDisks( disks );
+		setIncludedStorage( disks );
+		setExcludedStorage( disks );
 		setOrdered( false );
 		// 200 and 100 are the defaults from initDefaults. setSpecification lists the mirror-across
 		// and stripe-across choices only when they differ from these.
@@ -436,123 +436,123 @@ public class InstantSnapshotWizard extends Wizard implements VShutdownListener {
      * snapshots each add different lines.
      */
     public void setSpecification() {
-        Vector vector = new Vector();
-        String s = "";
+        Vector specs = new Vector();
+        String currStorageNames = "";
         if( volume != null ) {
-            vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_VOLNAME") + " " + volume.getName());
+            specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_VOLNAME") + " " + volume.getName());
         } else {
-            vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_VSETNAME") + " " + vset.getName());
+            specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_VSETNAME") + " " + vset.getName());
         }
         if( getSpaceOptimized() ) {
-            vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPNAME") + " " + getName());
-            vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPTYPE") + " " + VxVmCommon.resource.getText("InstantSnapshotWizard_TYPE_SO"));
+            specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPNAME") + " " + getName());
+            specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPTYPE") + " " + VxVmCommon.resource.getText("InstantSnapshotWizard_TYPE_SO"));
             if( getCreateCacheVolume() ) {
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_CREATE_CACHE_VOL") + " " + VxVmCommon.resource.getText("YES_ID"));
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_CACHE_VOL_SIZE") + " " + getCacheSizeDisplay());
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_CREATE_CACHE_VOL") + " " + VxVmCommon.resource.getText("YES_ID"));
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_CACHE_VOL_SIZE") + " " + getCacheSizeDisplay());
             } else {
                 // When no cache volume is being created, cacheVolume must already be set or this
                 // throws.
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_USE_CACHE_VOL") + " " + getCacheVolume().getName());
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_USE_CACHE_VOL") + " " + getCacheVolume().getName());
             }
         } else {
             if( useVolume != null ) {
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_USE_EXISTING_VOLUME") + " " + useVolume.getName());
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_USE_EXISTING_VOLUME") + " " + useVolume.getName());
             }
             if( useVolumeSet != null ) {
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_USE_EXISTING_VOLUME") + " " + useVolumeSet.getName());
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_USE_EXISTING_VOLUME") + " " + useVolumeSet.getName());
             }
             if( getBreakOff() ) {
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPTYPE") + " " + VxVmCommon.resource.getText("InstantSnapshotWizard_TYPE_BREAK_OFF"));
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPNAME") + " " + getName());
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPTYPE") + " " + VxVmCommon.resource.getText("InstantSnapshotWizard_TYPE_BREAK_OFF"));
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPNAME") + " " + getName());
             } else {
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPTYPE") + " " + VxVmCommon.resource.getText("InstantSnapshotWizard_TYPE_FULL"));
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SYNCING") + " " + booleanToYesNo( getSyncing() ));
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPTYPE") + " " + VxVmCommon.resource.getText("InstantSnapshotWizard_TYPE_FULL"));
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SYNCING") + " " + booleanToYesNo( getSyncing() ));
             }
             // The storage and layout summary appears only for a full, non-break-off snapshot of a
             // volume that does not reuse an existing volume.
             if( ( useVolume == null ) && ( !getBreakOff() ) && ( volume != null ) ) {
                 // The empty entry shows as a blank separator line before the new-volume section.
-                vector.addElement("");
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_CREATE_VOL"));
-                vector.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPNAME") + " " + getName());
+                specs.addElement("");
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_CREATE_VOL"));
+                specs.addElement(VxVmCommon.resource.getText("InstantSnapshotWizard_SNAPNAME") + " " + getName());
                 // Both vectors must be non-null here; initDefaults and resetStorageSelection
                 // supply empty ones.
-                int po = includedStorage.size();
-                int pl = excludedStorage.size();
-                if( po > 0 ) {
-                    s = new String();
-                    for( int i = 0; i < po; i++ ) {
-                        VmObject vmobject = (VmObject)includedStorage.elementAt( i );
-                        String s2 = "";
+                int count = includedStorage.size();
+                int ecount = excludedStorage.size();
+                if( count > 0 ) {
+                    currStorageNames = new String();
+                    for( int i = 0; i < count; i++ ) {
+                        VmObject storage = (VmObject)includedStorage.elementAt( i );
+                        String storageName = "";
                         // Disks are listed by their dm name and other objects by their plain name.
                         // If createDisk throws InvalidTypeException, the entry is empty and only
                         // its trailing space is added.
-                        if( vmobject.getIData().isA( Codes.vrts_vxvm_disk ) )
+                        if( storage.getIData().isA( Codes.vrts_vxvm_disk ) )
                         {
                             try {
-                                s2 = VmObjectFactory.createDisk( vmobject.getIData() ).getDmname();
+                                storageName = VmObjectFactory.createDisk( storage.getIData() ).getDmname();
                             }
-                            catch( InvalidTypeException invalidtypeexception ) { }
+                            catch( InvalidTypeException e ) { }
                         } else {
-                            s2 = vmobject.getName();
+                            storageName = storage.getName();
                         }
-                        s = s + s2 + ' ';
+                        currStorageNames = currStorageNames + storageName + ' ';
                     }
 
-                    vector.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_INCLUDED_STORAGE_ID") + " " + s);
+                    specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_INCLUDED_STORAGE_ID") + " " + currStorageNames);
                 }
-                if( pl > 0 ){
-                    s = new String();
-                    String s1 = "";
-                    for( int  j = 0; j < pl; j++ ) {
-                        VmObject vmobject1 = (VmObject)excludedStorage.elementAt( j );
-                        String s3 = "";
-                        if( vmobject1.getIData().isA( Codes.vrts_vxvm_disk ) ) {
+                if( ecount > 0 ){
+                    currStorageNames = new String();
+                    String excludedStorageNames = "";
+                    for( int  j = 0; j < ecount; j++ ) {
+                        VmObject storage = (VmObject)excludedStorage.elementAt( j );
+                        String storageName = "";
+                        if( storage.getIData().isA( Codes.vrts_vxvm_disk ) ) {
                             try {
-                                s3 = VmObjectFactory.createDisk( vmobject1.getIData() ).getDmname();
+                                storageName = VmObjectFactory.createDisk( storage.getIData() ).getDmname();
                             }
-                            catch( InvalidTypeException ivalidtypeexception1 ) { }
+                            catch( InvalidTypeException e ) { }
                         } else {
-                            s3 = vmobject1.getName();
+                            storageName = storage.getName();
                         }
-                        s1 = s1 + s3 + ' ';
+                        excludedStorageNames = excludedStorageNames + storageName + ' ';
                     }
 
-                    vector.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_EXCLUDED_STORAGE_ID") + " " + s1);
+                    specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_EXCLUDED_STORAGE_ID") + " " + excludedStorageNames);
                 }
                 // With nothing included or excluded, a single disk-selection line replaces both
                 // lists.
-                if( ( po + pl ) == 0 ) {
-                    vector.addElement(VxVmCommon.resource.getText("VM_DISK_SELECT"));
+                if( ( count + ecount ) == 0 ) {
+                    specs.addElement(VxVmCommon.resource.getText("VM_DISK_SELECT"));
                 }
                 // The ordered flag is listed only when disks are chosen by hand.
                 if( !getAutoSelect() )
                 {
-                    vector.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_ORDERED_ID") + " " + booleanToYesNo( ordered ));
+                    specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_ORDERED_ID") + " " + booleanToYesNo( ordered ));
                 }
                 if( stripeAcross != 100 ) {
-                    vector.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_STRIPE_ACROSS_ID") + " " + getStripeAcrossText());
+                    specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_STRIPE_ACROSS_ID") + " " + getStripeAcrossText());
                 }
                 if( mirrorAcross != 200 ) {
-                    vector.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_MIRROR_ACROSS_ID") + " " + getMirrorAcrossText());
+                    specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_MIRROR_ACROSS_ID") + " " + getMirrorAcrossText());
                 }
-                String s4 = getTypeInfo();
-                vector.addElement(VxVmCommon.resource.getText("TYPE_ID") + " " + s4);
+                String type = getTypeInfo();
+                specs.addElement(VxVmCommon.resource.getText("TYPE_ID") + " " + type);
                 if( getMirrored() ) {
-                    vector.addElement(VxVmCommon.resource.getText("MIRROR_NUM_ID") + " " + mirrorNumber);
+                    specs.addElement(VxVmCommon.resource.getText("MIRROR_NUM_ID") + " " + mirrorNumber);
                 }
                 // Layouts 2, 4 and 1 all report column count and stripe unit size. Other layouts
                 // report neither.
                 if( volumeLayout == 2 ) {
-                    vector.addElement(VxVmCommon.resource.getText("COL_NUM_ID") + " " + columnNumber);
-                    vector.addElement(VxVmCommon.resource.getText("STRIPE_UNIT_ID") + " " + stripeUnitSize);
+                    specs.addElement(VxVmCommon.resource.getText("COL_NUM_ID") + " " + columnNumber);
+                    specs.addElement(VxVmCommon.resource.getText("STRIPE_UNIT_ID") + " " + stripeUnitSize);
                 } else if( ( volumeLayout == 4 ) || ( volumeLayout == 1 ) ) {
-                    vector.addElement(VxVmCommon.resource.getText("COL_NUM_ID") + " " + columnNumber);
-                    vector.addElement(VxVmCommon.resource.getText("STRIPE_UNIT_ID") + " " + stripeUnitSize);
+                    specs.addElement(VxVmCommon.resource.getText("COL_NUM_ID") + " " + columnNumber);
+                    specs.addElement(VxVmCommon.resource.getText("STRIPE_UNIT_ID") + " " + stripeUnitSize);
                 }
             }
         }
-        wpFinish.setSpecifications( vector );
+        wpFinish.setSpecifications( specs );
     }
 
     /**
@@ -560,14 +560,14 @@ public class InstantSnapshotWizard extends Wizard implements VShutdownListener {
      * type.
      */
     private final String getTypeInfo() {
-        String s = "";
+        String layoutName = "";
         String typeString = "";
-        String s2 = " ";
+        String connector = " ";
         String lcString = VxVmCommon.resource.getText("LCVOLUME_ID");
 
         switch ( getVolumeLayout() ) {
             case 1:
-                s =  VxVmCommon.resource.getText("VOLUME_RAID5_ID") + s2;
+                layoutName =  VxVmCommon.resource.getText("VOLUME_RAID5_ID") + connector;
                 break;
 
             case 2:
@@ -577,37 +577,37 @@ public class InstantSnapshotWizard extends Wizard implements VShutdownListener {
                     /*
                     * Stripe of Mirrors
                     */
-                    s = VxVmLibCommon.resource.getText("VOLTYPE_MIRRORSTRIPED") + s2;
+                    layoutName = VxVmLibCommon.resource.getText("VOLTYPE_MIRRORSTRIPED") + connector;
 		} else {
                     /*
                     * Straight stripe
                     */
-                    s = VxVmLibCommon.resource.getText("VOLTYPE_STRIPED") + s2;
+                    layoutName = VxVmLibCommon.resource.getText("VOLTYPE_STRIPED") + connector;
 		}
                 break;
 
             case 3:
                 if ( bMirrored ) {
-                    s = VxVmLibCommon.resource.getText("VOLTYPE_MIRRORCONCAT") + s2;
+                    layoutName = VxVmLibCommon.resource.getText("VOLTYPE_MIRRORCONCAT") + connector;
 		} else {
-                    s = VxVmLibCommon.resource.getText("VOLTYPE_CONCAT") + s2;
+                    layoutName = VxVmLibCommon.resource.getText("VOLTYPE_CONCAT") + connector;
 		}
                 break;
 
             case 4:
-                s =  VxVmCommon.resource.getText("VOLUME_STRIPE_MIRROR_ID") + s2;
+                layoutName =  VxVmCommon.resource.getText("VOLUME_STRIPE_MIRROR_ID") + connector;
                 break;
 
             case 5:
-                s =  VxVmCommon.resource.getText("VOLUME_CONCAT_MIRROR_ID") + s2;
+                layoutName =  VxVmCommon.resource.getText("VOLUME_CONCAT_MIRROR_ID") + connector;
                 break;
 
             default:
-                return( s2 );
+                return( connector );
             }
-        s += lcString;
+        layoutName += lcString;
 
-        return( s );
+        return( layoutName );
     }
 
 
@@ -616,8 +616,7 @@ public class InstantSnapshotWizard extends Wizard implements VShutdownListener {
      * the default 200, gives an empty string.
      */
     public String getMirrorAcrossText() {
-		int i = mirrorAcross;
-		switch( i ) {
+		switch( mirrorAcross ) {
 			case 201:
                 return( VxVmCommon.resource.getText("CreateVolumeWizard_CONTROLLER") );
 
@@ -640,8 +639,7 @@ public class InstantSnapshotWizard extends Wizard implements VShutdownListener {
      * the default 100, gives an empty string.
      */
     public String getStripeAcrossText() {
-		int i = stripeAcross;
-		switch( i ) {
+		switch( stripeAcross ) {
 			case 101:
                 return( VxVmCommon.resource.getText("CreateVolumeWizard_CONTROLLER") );
 
