@@ -298,9 +298,9 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
         String        storageName;
         String        currStorageNames;
         int           i, count, ecount;
-        Vector        s = new Vector();
+        Vector        specs = new Vector();
 
-        s.addElement(VxVmCommon.resource.getText("DISK_GROUP_ID") + ' ' + diskGroup.getName());
+        specs.addElement(VxVmCommon.resource.getText("DISK_GROUP_ID") + ' ' + diskGroup.getName());
 
         currStorageNames  = "";
         count  = includedStorage.size();
@@ -324,7 +324,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
                 }
                 currStorageNames += storageName + " ";
             }
-            s.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_INCLUDED_STORAGE_ID") + ' ' + currStorageNames);
+            specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_INCLUDED_STORAGE_ID") + ' ' + currStorageNames);
         }
 
         if (ecount > 0) {
@@ -343,52 +343,52 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
                 }
                 currStorageNames += storageName + " ";
             }
-            s.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_EXCLUDED_STORAGE_ID") + ' ' + currStorageNames);
+            specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_EXCLUDED_STORAGE_ID") + ' ' + currStorageNames);
         }
 
         // With neither included nor excluded storage, a generic disk selection line is shown
         // instead.
         if (count + ecount == 0) {
-            s.addElement(VxVmCommon.resource.getText("VM_DISK_SELECT"));
+            specs.addElement(VxVmCommon.resource.getText("VM_DISK_SELECT"));
         } 
 
         // The ordered and across lines are shown only when storage was chosen manually.
         if (!getAutoSelect()) {
-            s.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_ORDERED_ID") + ' ' + booleanToYesNo(ordered));
+            specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_ORDERED_ID") + ' ' + booleanToYesNo(ordered));
 
             // 100 and 200 are the default "across" settings, which are not shown
             if (stripeAcross != 100)
-                s.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_STRIPE_ACROSS_ID") + ' ' + getStripeAcrossText());
+                specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_STRIPE_ACROSS_ID") + ' ' + getStripeAcrossText());
 
             if (mirrorAcross != 200)
-                s.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_MIRROR_ACROSS_ID") + ' ' + getMirrorAcrossText());
+                specs.addElement(VxVmCommon.resource.getText("CreateVolumeWizard_MIRROR_ACROSS_ID") + ' ' + getMirrorAcrossText());
         }
         if(volumeName != null )
-        s.addElement( VxVmCommon.resource.getText("VOLUME_NAME_ID") + ' ' + volumeName );
-        s.addElement(VxVmCommon.resource.getText("SIZE_ID") + ' ' + volumeSizeForSpecifications);
+        specs.addElement( VxVmCommon.resource.getText("VOLUME_NAME_ID") + ' ' + volumeName );
+        specs.addElement(VxVmCommon.resource.getText("SIZE_ID") + ' ' + volumeSizeForSpecifications);
 
 	String type	= getTypeInfo();
-	s.addElement(VxVmCommon.resource.getText("TYPE_ID") + ' ' + type);
+	specs.addElement(VxVmCommon.resource.getText("TYPE_ID") + ' ' + type);
 
 	if (getMirrored())
-	    s.addElement(VxVmCommon.resource.getText("MIRROR_NUM_ID") + ' ' + mirrorNumber);
+	    specs.addElement(VxVmCommon.resource.getText("MIRROR_NUM_ID") + ' ' + mirrorNumber);
 
 	// Layouts 2 (striped or mirror-striped), 4 (stripe-mirror) and 1 (RAID-5) list the column
 	// count and stripe unit size.
 	if (volumeLayout == 2) {
-	    s.addElement(VxVmCommon.resource.getText("COL_NUM_ID") + ' ' + columnNumber);
-	    s.addElement(VxVmCommon.resource.getText("STRIPE_UNIT_ID") + ' ' + stripeUnitSize);
+	    specs.addElement(VxVmCommon.resource.getText("COL_NUM_ID") + ' ' + columnNumber);
+	    specs.addElement(VxVmCommon.resource.getText("STRIPE_UNIT_ID") + ' ' + stripeUnitSize);
 	}
         else if (volumeLayout == 4 || volumeLayout == 1) {                  
-	    s.addElement(VxVmCommon.resource.getText("COL_NUM_ID") + ' ' + columnNumber);
-	    s.addElement(VxVmCommon.resource.getText("STRIPE_UNIT_ID") + ' ' + stripeUnitSize);
+	    specs.addElement(VxVmCommon.resource.getText("COL_NUM_ID") + ' ' + columnNumber);
+	    specs.addElement(VxVmCommon.resource.getText("STRIPE_UNIT_ID") + ' ' + stripeUnitSize);
 	}
 
         // The logging line appears for any mirrored volume and for layouts 4, 1 and 5.
         if (getMirrored() || volumeLayout == 4
             || volumeLayout == 1 || volumeLayout == 5) {
 	    String enableLogging = booleanToYesNo(bLog);
-	    s.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_ENABLE_LOGGING") + ' ' + enableLogging );
+	    specs.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_ENABLE_LOGGING") + ' ' + enableLogging );
         }
 
         // With no file system operation set, the summary shows the "none" text. Otherwise it shows
@@ -396,25 +396,25 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
         if (fsCreate != null) {
             String fsType = fsCreate.getType().toString();
             boolean bFsMount = fsCreate.getMount_also();
-            s.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM") + ' ' + fsType );
+            specs.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM") + ' ' + fsType );
             String fsMount;
             if (bFsMount) {
                 fsMount = fsCreate.getMount_point();
-                s.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM_MOUNT") + ' ' + fsMount );
+                specs.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM_MOUNT") + ' ' + fsMount );
             } else {
                 fsMount = VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM_NO");
-                s.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM_MOUNT") + ' ' + fsMount );
+                specs.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM_MOUNT") + ' ' + fsMount );
             }
         }
         else
-            s.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM") + ' ' + VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM_NONE") );
+            specs.addElement( VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM") + ' ' + VxVmCommon.resource.getText("CreateVolumeWizard_FILE_SYSTEM_NONE") );
 
         if (isCacheVolume) {
-            s.addElement( VxVmCommon.resource.getText("CACHE_OBJ_NAME") + ' ' + cacheObjName );
-            s.addElement( VxVmCommon.resource.getText("CACHE_VOL_REGION_SIZE") + ' ' + regionSize );
+            specs.addElement( VxVmCommon.resource.getText("CACHE_OBJ_NAME") + ' ' + cacheObjName );
+            specs.addElement( VxVmCommon.resource.getText("CACHE_VOL_REGION_SIZE") + ' ' + regionSize );
         }
 
-	thirdPage.setSpecifications( s );
+	thirdPage.setSpecifications( specs );
     }
 
     private final String booleanToYesNo(boolean b) {

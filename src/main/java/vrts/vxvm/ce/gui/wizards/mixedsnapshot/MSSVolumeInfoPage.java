@@ -244,17 +244,17 @@ public class MSSVolumeInfoPage extends DefaultWizardPage {
     /**
      * Every named button reports 1, and any other name reports 4.
      */
-    public long getButtonStatus(String s) {
-        if (s.equals("PreviousButton")) {
+    public long getButtonStatus(String buttonName) {
+        if (buttonName.equals("PreviousButton")) {
             return 1L;
         }
-        if (s.equals("NextButton")) {
+        if (buttonName.equals("NextButton")) {
             return 1L;
         }
-        if (s.equals("CancelButton")) {
+        if (buttonName.equals("CancelButton")) {
             return 1L;
         }
-        if (s.equals("HelpButton")) {
+        if (buttonName.equals("HelpButton")) {
             return 1L;
         }
         return 4;
