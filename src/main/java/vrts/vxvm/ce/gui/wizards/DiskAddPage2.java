@@ -303,10 +303,10 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	public void actionPerformed(ActionEvent e) {
 
 		if ( e.getSource().equals(diskGroupCombo)) {
-			String s = (String)(diskGroupCombo.getSelectedItem());
+			String dgName = (String)(diskGroupCombo.getSelectedItem());
 			// newDGName is only compared once hasNewDG is set, since it
 			// may still be null before that.
-			if(hasNewDG == false || (s.equals(newDGName) == false)) 
+			if(hasNewDG == false || (dgName.equals(newDGName) == false)) 
 			{
 				// The combo holds dgList in the same order, followed by the new group name at the
 				// end. So the selected index maps into dgList only when the new group is not the
@@ -329,7 +329,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 
 				resetListToList();
 			}
-			else if(hasNewDG && (s.equals(newDGName))) 
+			else if(hasNewDG && (dgName.equals(newDGName))) 
 			{
 				// The activation button is enabled only while the pending new group is selected.
 				bNewDG = true;
@@ -460,15 +460,15 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	private final boolean validateNames (Vector names)
 	{
 		int     i;
-		String s;
+		String name;
 		boolean rc = true;
 
 		for (i=0; i<names.size(); i++)
 		{
-			s = (String) names.elementAt(i);
+			name = (String) names.elementAt(i);
 			rc = VxVmCommon.validateObjectName (
 					VxVmCommon.resource.getText("VxGuiUtil_DISK"),
-					s, node);
+					name, node);
 			if (rc == false) break;
 		}
 		return (rc);
@@ -533,10 +533,10 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	 * check failure takes that path.
 	 */
 	public String actOnNext() {
-		String s = (String)(diskGroupCombo.getSelectedItem());
+		String dgName = (String)(diskGroupCombo.getSelectedItem());
 
 		if(Bug.DEBUGLOG) {
-			Bug.log(this,"s = "+s);
+			Bug.log(this,"s = "+dgName);
 			Bug.log(this,"newDGName = "+newDGName);
 		}
 
@@ -574,7 +574,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		m_parentHandle.setComment(theComment);
 		// The combo shows the new group by its name, so matching the text tells a new group apart
 		// from an existing one.
-		if( s.equals(newDGName)) {
+		if( dgName.equals(newDGName)) {
 
 			m_parentHandle.setNewDGFlag(true);
 			m_parentHandle.setDiskGroupName(newDGName);
@@ -584,7 +584,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		} else {
 
 			m_parentHandle.setNewDGFlag(false);
-			m_parentHandle.setDiskGroupName(s);
+			m_parentHandle.setDiskGroupName(dgName);
 
 			int ii = diskGroupCombo.getSelectedIndex();
 			diskgroup = (VmDiskGroup)dgList.elementAt(ii);
@@ -604,8 +604,8 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		{
 			// The check object is built from the first selected disk, but it runs over the whole
 			// disk list.
-			VmDisk obj = (VmDisk)selecteddisks.elementAt(0);
-			VmMiscDiskcheck vmCheck = new VmMiscDiskcheck(obj);
+			VmDisk firstDisk = (VmDisk)selecteddisks.elementAt(0);
+			VmMiscDiskcheck vmCheck = new VmMiscDiskcheck(firstDisk);
 			vmCheck.setDisks( disks );
 			vmCheck.doOperation();
 			m_parentHandle.setDiskCheckTime (1);

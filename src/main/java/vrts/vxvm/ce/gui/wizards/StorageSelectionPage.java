@@ -193,9 +193,9 @@ public class StorageSelectionPage extends DefaultWizardPage {
      * gives "3".
      */
     public int commit(String buttonID) {
-        Vector vector = panelAssignStorage.getSelectedDisks();
-        if ((vector != null) && (vector.size() > 0)) {
-            m_configData.put("SelectedDiskSize", vector.size() + "");
+        Vector selectedDisks = panelAssignStorage.getSelectedDisks();
+        if ((selectedDisks != null) && (selectedDisks.size() > 0)) {
+            m_configData.put("SelectedDiskSize", selectedDisks.size() + "");
         } else {
             if (dsks != null) {
                 int size = removeExcluded(dsks, panelAssignStorage.getExcludedStorage());
@@ -207,7 +207,7 @@ public class StorageSelectionPage extends DefaultWizardPage {
         }
         // Replaces the preset "Disks" with the current selection even when that selection is empty
         // or null.
-        m_configData.put("Disks", vector);
+        m_configData.put("Disks", selectedDisks);
 
         // The storage summary is rebuilt on every commit, so it matches what was just stored.
         setSpecifications();
@@ -335,10 +335,10 @@ public class StorageSelectionPage extends DefaultWizardPage {
         }
         int count=0;
         for (int i = 0; i < e.size(); i++) {
-            String s = ((VmDisk) e.elementAt(i)).getDmname();
+            String excludedName = ((VmDisk) e.elementAt(i)).getDmname();
             for (int j = 0; j < a.size(); j++) {
-                String s1 = ((VmDisk) a.elementAt(j)).getDmname();
-                if (s1.equals(s)) {
+                String diskName = ((VmDisk) a.elementAt(j)).getDmname();
+                if (diskName.equals(excludedName)) {
                     count++;
                     break;
                 }
