@@ -349,7 +349,7 @@ public class MSSBreakoffSnapOption
 	 * volume and volSet must be read from mdh before buildUI runs, because the layout depends on
 	 * them. setValues runs after the widgets exist.
 	 */
-	public void init(List list, List list1, HashMap map, CommonEnvironment commonenvironment) {
+	public void init(List list, List list1, HashMap map, CommonEnvironment environment) {
 		desc = VxVmCommon.resource.getText("ISWSelectFullSnapOptionsPage_DESCRIPTION");
 		page_title = VxVmCommon.resource.getText("ISWSelectFullSnapOptionsPage_TITLE");
 		title = VxVmCommon.resource.getText("MSS_TITLE");

@@ -108,9 +108,9 @@ public class MSSDiskSelectionPage extends DefaultWizardPage{
         		String sdmname = disk.getDmname();
         		for(int j = 0; j < vInclude.size(); j++)
         		{
-        			VmDisk disk1 = (VmDisk)vInclude.elementAt(j);
-        			String s = disk1.getDmname();
-        			if(s.equals(sdmname))
+        			VmDisk includedDisk = (VmDisk)vInclude.elementAt(j);
+        			String dmname = includedDisk.getDmname();
+        			if(dmname.equals(sdmname))
      				{
         				iNumFound++;
      					break; 

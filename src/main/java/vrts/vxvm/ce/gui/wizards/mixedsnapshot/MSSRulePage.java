@@ -35,7 +35,7 @@ public class MSSRulePage extends DefaultWizardPage {
     /**
      * Returns -1 when validation fails and 0 otherwise.
      */
-    public int commit(String s) {
+    public int commit(String buttonName) {
 	if (!validateData())
 	    return -1;
 	return 0;
@@ -45,7 +45,7 @@ public class MSSRulePage extends DefaultWizardPage {
     public void init(List pages,
 		     List handlers,
 		     HashMap data,
-		     CommonEnvironment commonenvironment) {
+		     CommonEnvironment environment) {
 	// bundle is loaded in the constructor by resetFields, so it is ready here.
 	desc = bundle.getString("RULE_PAGE_DESC");
 	page_title = bundle.getString("RULE_PAGE_TITLE");

@@ -108,29 +108,29 @@ public class MSSTypeSelection extends DefaultWizardPage {
       this.m_mainPanel.add(panel);
    }
 
-   public int commit(String s) {
+   public int commit(String buttonName) {
       // The flags are stored before any early return, so the holder keeps the user's choice even
       // when the page refuses to advance.
       this.mdh.setFull(this.rbFull.isSelected());
       this.mdh.setBreakoff(this.rbFullBreak.isSelected());
       this.mdh.setSpaceOptimised(this.rbSO.isSelected());
-      super.commit(s);
+      super.commit(buttonName);
       boolean isAllocator = false;
-      SnapShotObject object = null;
+      SnapShotObject snapShotObject = null;
       if(this.volume != null) {
          // A volume set leaves isAllocator false, so no SnapShotObject is built for it.
          isAllocator = this.volume.isAllocatorVolume();
       }
 
       if(this.volume != null && isAllocator) {
-         object = new SnapShotObject();
-         object.setDiskGroupName(this.volume.getDiskGroup().getName());
-         object.setStoragePoolName(this.volume.getStoragePool().getName(), this.volume.getDiskGroup().getName());
+         snapShotObject = new SnapShotObject();
+         snapShotObject.setDiskGroupName(this.volume.getDiskGroup().getName());
+         snapShotObject.setStoragePoolName(this.volume.getStoragePool().getName(), this.volume.getDiskGroup().getName());
          // The 512L literal keeps the product in long arithmetic. Example: a size of 2048 gives
          // 1,048,576.
-         object.setVolumeSize(this.volume.getSize() * 512L);
-         object.setRegionSize(this.volume.getDCORegionSize() * 512);
-         this.mdh.setSnapShotObject(object);
+         snapShotObject.setVolumeSize(this.volume.getSize() * 512L);
+         snapShotObject.setRegionSize(this.volume.getDCORegionSize() * 512);
+         this.mdh.setSnapShotObject(snapShotObject);
       }
 
       if(this.rbFull.isSelected()) {
@@ -150,7 +150,7 @@ public class MSSTypeSelection extends DefaultWizardPage {
          // volume, 4 full on an allocator volume, -1 refused. The object is non-null whenever
          // isAllocator is true.
          if(isAllocator) {
-            object.setSnapShotType(EnumSnapShotType.FULL);
+            snapShotObject.setSnapShotType(EnumSnapShotType.FULL);
             return 4;
          } else {
             return 0;
@@ -159,7 +159,7 @@ public class MSSTypeSelection extends DefaultWizardPage {
          return 1;
       } else if(this.rbSO.isSelected()) {
          if(isAllocator) {
-            object.setSnapShotType(EnumSnapShotType.SPACE_OPTIMIZED);
+            snapShotObject.setSnapShotType(EnumSnapShotType.SPACE_OPTIMIZED);
             return 3;
          } else {
             return 2;
@@ -229,15 +229,15 @@ public class MSSTypeSelection extends DefaultWizardPage {
    /**
     * Previous, Next, Cancel and Help return 1; any other name returns 4.
     */
-   public long getButtonStatus(String s) {
-      if(s.equals("PreviousButton")) {
+   public long getButtonStatus(String buttonName) {
+      if(buttonName.equals("PreviousButton")) {
          return 1L;
-      } else if(s.equals("NextButton")) {
+      } else if(buttonName.equals("NextButton")) {
          return 1L;
-      } else if(s.equals("CancelButton")) {
+      } else if(buttonName.equals("CancelButton")) {
          return 1L;
       } else {
-         return s.equals("HelpButton")?1L:4L;
+         return buttonName.equals("HelpButton")?1L:4L;
       }
    }
 

@@ -172,7 +172,7 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
       return panel;
    }
 
-   public int commit(String s) {
+   public int commit(String buttonName) {
       if(!this.validateData()) {
          return -1;
       } else if(!this.existingBtn.isSelected() || !this.skipPages.isSelected()) {
@@ -333,15 +333,15 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
       return new Dimension(MSSDataHolder.weight, MSSDataHolder.height);
    }
 
-   public long getButtonStatus(String s) {
-      if(s.equals("PreviousButton")) {
+   public long getButtonStatus(String buttonName) {
+      if(buttonName.equals("PreviousButton")) {
          return 1L;
-      } else if(s.equals("NextButton")) {
+      } else if(buttonName.equals("NextButton")) {
          return 1L;
-      } else if(s.equals("CancelButton")) {
+      } else if(buttonName.equals("CancelButton")) {
          return 1L;
       } else {
-         return s.equals("HelpButton")?1L:4L;
+         return buttonName.equals("HelpButton")?1L:4L;
       }
    }
 

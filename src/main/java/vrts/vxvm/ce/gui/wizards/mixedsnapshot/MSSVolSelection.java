@@ -357,12 +357,12 @@ public class MSSVolSelection extends DefaultWizardPage
      * Next returns 1 while either list has a selection and 2 otherwise. Previous always returns 2,
      * Cancel and Help 1, and any other name 4.
      */
-    public long getButtonStatus(String s) {
-       if (s.equals("PreviousButton")) {
+    public long getButtonStatus(String buttonName) {
+       if (buttonName.equals("PreviousButton")) {
             return 2;
         }
         
-        if (s.equals("NextButton")) {
+        if (buttonName.equals("NextButton")) {
              if((volList != null && !volList.isSelectionEmpty()) 
                     ||(volSetList != null && !volSetList.isSelectionEmpty())){
                 return 1L;
@@ -371,11 +371,11 @@ public class MSSVolSelection extends DefaultWizardPage
             }
         }
        
-        if (s.equals("CancelButton")) {
+        if (buttonName.equals("CancelButton")) {
             return 1L;
         }
         
-        if (s.equals("HelpButton")) {
+        if (buttonName.equals("HelpButton")) {
             return 1L;
         }
         
