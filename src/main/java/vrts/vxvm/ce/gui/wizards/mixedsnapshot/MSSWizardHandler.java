@@ -19,29 +19,29 @@ public class MSSWizardHandler extends WizardHandlerAdapter
 	 * PageExistsException on any page skips all the pages after it, because the whole method
 	 * shares one try.
 	 */
-	private final void addPagesToWizard(WizardController wizardcontroller)
+	private final void addPagesToWizard(WizardController controller)
 	{
 		try
 		{
-			wizardcontroller.addPage("MSSVolSelectionPage", MSSVolSelection.class.getName());
-			wizardcontroller.addPage("MSSFastResync", MSSFastResync.class.getName());
-			wizardcontroller.addPage("MSSTypeSelection", MSSTypeSelection.class.getName());
-			wizardcontroller.addPage("MSSFullSnapOption", MSSFullSnapOption.class.getName());
-			wizardcontroller.addPage("MSSSpaceOptimizedOption", MSSSpaceOptimizedOption.class.getName());
-			wizardcontroller.addPage("MSSBreakoffSnapOption", MSSBreakoffSnapOption.class.getName());
-			wizardcontroller.addPage("MSSCommonSnapOption", MSSCommonSnapOption.class.getName());
-			wizardcontroller.addPage("MSSDiskSelectionType", MSSDiskSelectionType.class.getName());
-			wizardcontroller.addPage("MSSDiskSelectionPage", MSSDiskSelectionPage.class.getName());
-			wizardcontroller.addPage("MSSVolumeInfoPage", MSSVolumeInfoPage.class.getName());
-			wizardcontroller.addPage("MSSFinishPage", MSSFinishPage.class.getName());
-			wizardcontroller.addPage("MSSCacheObjectPage", MSSCacheObjectPage.class.getName());
-			wizardcontroller.addPage("MSSUTSelectionPage", MSSUTSelectionPage.class.getName());
-			wizardcontroller.addPage("MSSRulePage", MSSRulePage.class.getName());
-			wizardcontroller.addPage("MSSCapabilityParamPage", MSSCapabilityParamPage.class.getName());
+			controller.addPage("MSSVolSelectionPage", MSSVolSelection.class.getName());
+			controller.addPage("MSSFastResync", MSSFastResync.class.getName());
+			controller.addPage("MSSTypeSelection", MSSTypeSelection.class.getName());
+			controller.addPage("MSSFullSnapOption", MSSFullSnapOption.class.getName());
+			controller.addPage("MSSSpaceOptimizedOption", MSSSpaceOptimizedOption.class.getName());
+			controller.addPage("MSSBreakoffSnapOption", MSSBreakoffSnapOption.class.getName());
+			controller.addPage("MSSCommonSnapOption", MSSCommonSnapOption.class.getName());
+			controller.addPage("MSSDiskSelectionType", MSSDiskSelectionType.class.getName());
+			controller.addPage("MSSDiskSelectionPage", MSSDiskSelectionPage.class.getName());
+			controller.addPage("MSSVolumeInfoPage", MSSVolumeInfoPage.class.getName());
+			controller.addPage("MSSFinishPage", MSSFinishPage.class.getName());
+			controller.addPage("MSSCacheObjectPage", MSSCacheObjectPage.class.getName());
+			controller.addPage("MSSUTSelectionPage", MSSUTSelectionPage.class.getName());
+			controller.addPage("MSSRulePage", MSSRulePage.class.getName());
+			controller.addPage("MSSCapabilityParamPage", MSSCapabilityParamPage.class.getName());
 		}
-		catch(PageExistsException pageexistsexception)
+		catch(PageExistsException e)
 		{
-			Bug.log(this, (new StringBuffer("Error while adding pages : ")).append(pageexistsexception).toString());
+			Bug.log(this, (new StringBuffer("Error while adding pages : ")).append(e).toString());
 		}
 	}
 
@@ -51,44 +51,44 @@ public class MSSWizardHandler extends WizardHandlerAdapter
 	 * must match one added in addPagesToWizard. One PageTransitionExists skips all the transitions
 	 * after it.
 	 */
-	private final void addPageTransition(WizardController wizardcontroller)
+	private final void addPageTransition(WizardController controller)
 	{
 		try
 		{
 			// Branch 1 goes through MSSFastResync first, and both paths meet again at
 			// MSSTypeSelection.
-			wizardcontroller.addPageTransition("MSSVolSelectionPage", 0, "MSSTypeSelection");
-			wizardcontroller.addPageTransition("MSSVolSelectionPage", 1, "MSSFastResync");
-			wizardcontroller.addPageTransition("MSSFastResync", 0, "MSSTypeSelection");
+			controller.addPageTransition("MSSVolSelectionPage", 0, "MSSTypeSelection");
+			controller.addPageTransition("MSSVolSelectionPage", 1, "MSSFastResync");
+			controller.addPageTransition("MSSFastResync", 0, "MSSTypeSelection");
 			// MSSTypeSelection has five branches, 0 to 4. Each snapshot type has its own option
 			// page, and most of them lead into MSSCommonSnapOption before MSSFinishPage.
-			wizardcontroller.addPageTransition("MSSTypeSelection", 0, "MSSFullSnapOption");
+			controller.addPageTransition("MSSTypeSelection", 0, "MSSFullSnapOption");
 			// Branch 1 of the full snapshot option skips disk selection and goes straight to
 			// finish.
-			wizardcontroller.addPageTransition("MSSFullSnapOption", 1, "MSSFinishPage");
-			wizardcontroller.addPageTransition("MSSFullSnapOption", 0, "MSSDiskSelectionType");
-			wizardcontroller.addPageTransition("MSSDiskSelectionType", 0, "MSSVolumeInfoPage");
-			wizardcontroller.addPageTransition("MSSDiskSelectionType", 1, "MSSDiskSelectionPage");
-			wizardcontroller.addPageTransition("MSSDiskSelectionPage", 0, "MSSVolumeInfoPage");
-			wizardcontroller.addPageTransition("MSSVolumeInfoPage", 0, "MSSFinishPage");
-			wizardcontroller.addPageTransition("MSSTypeSelection", 1, "MSSBreakoffSnapOption");
-			wizardcontroller.addPageTransition("MSSBreakoffSnapOption", 1, "MSSCommonSnapOption");
-			wizardcontroller.addPageTransition("MSSCommonSnapOption", 0, "MSSFinishPage");
-			wizardcontroller.addPageTransition("MSSTypeSelection", 2, "MSSSpaceOptimizedOption");
-			wizardcontroller.addPageTransition("MSSSpaceOptimizedOption", 0, "MSSFinishPage");
-			wizardcontroller.addPageTransition("MSSSpaceOptimizedOption", 1, "MSSCommonSnapOption");
+			controller.addPageTransition("MSSFullSnapOption", 1, "MSSFinishPage");
+			controller.addPageTransition("MSSFullSnapOption", 0, "MSSDiskSelectionType");
+			controller.addPageTransition("MSSDiskSelectionType", 0, "MSSVolumeInfoPage");
+			controller.addPageTransition("MSSDiskSelectionType", 1, "MSSDiskSelectionPage");
+			controller.addPageTransition("MSSDiskSelectionPage", 0, "MSSVolumeInfoPage");
+			controller.addPageTransition("MSSVolumeInfoPage", 0, "MSSFinishPage");
+			controller.addPageTransition("MSSTypeSelection", 1, "MSSBreakoffSnapOption");
+			controller.addPageTransition("MSSBreakoffSnapOption", 1, "MSSCommonSnapOption");
+			controller.addPageTransition("MSSCommonSnapOption", 0, "MSSFinishPage");
+			controller.addPageTransition("MSSTypeSelection", 2, "MSSSpaceOptimizedOption");
+			controller.addPageTransition("MSSSpaceOptimizedOption", 0, "MSSFinishPage");
+			controller.addPageTransition("MSSSpaceOptimizedOption", 1, "MSSCommonSnapOption");
 			// Both branches of MSSCommonSnapOption end at MSSFinishPage.
-			wizardcontroller.addPageTransition("MSSCommonSnapOption", 1, "MSSFinishPage");
-			wizardcontroller.addPageTransition("MSSTypeSelection", 3, "MSSCacheObjectPage");
-			wizardcontroller.addPageTransition("MSSCacheObjectPage", 0, "MSSCommonSnapOption");
-			wizardcontroller.addPageTransition("MSSCacheObjectPage", 2, "MSSCapabilityParamPage");
-			wizardcontroller.addPageTransition("MSSCapabilityParamPage", 0, "MSSCommonSnapOption");
-			wizardcontroller.addPageTransition("MSSTypeSelection", 4, "MSSUTSelectionPage");
-			wizardcontroller.addPageTransition("MSSUTSelectionPage", 0, "MSSCommonSnapOption");
+			controller.addPageTransition("MSSCommonSnapOption", 1, "MSSFinishPage");
+			controller.addPageTransition("MSSTypeSelection", 3, "MSSCacheObjectPage");
+			controller.addPageTransition("MSSCacheObjectPage", 0, "MSSCommonSnapOption");
+			controller.addPageTransition("MSSCacheObjectPage", 2, "MSSCapabilityParamPage");
+			controller.addPageTransition("MSSCapabilityParamPage", 0, "MSSCommonSnapOption");
+			controller.addPageTransition("MSSTypeSelection", 4, "MSSUTSelectionPage");
+			controller.addPageTransition("MSSUTSelectionPage", 0, "MSSCommonSnapOption");
 		}
-		catch(PageTransitionExists pagetransitionexists)
+		catch(PageTransitionExists e)
 		{
-			Bug.log(this, (new StringBuffer("Error while adding page transition : ")).append(pagetransitionexists).toString());
+			Bug.log(this, (new StringBuffer("Error while adding page transition : ")).append(e).toString());
 		}
 	}
 
@@ -96,28 +96,28 @@ public class MSSWizardHandler extends WizardHandlerAdapter
 	 * The data holder goes into the config data before any page is registered. ADD_OP gets a fresh
 	 * holder, and any other operation reuses the row chosen through setSelectedMDH.
 	 */
-	public void updateWizardData(WizardController wizardcontroller)
+	public void updateWizardData(WizardController controller)
 	{
 		try
 		{
-			MSSDataHolder mssdataholder = null;
+			MSSDataHolder mdh = null;
 			// Passing false keeps the existing wizard and its data hash. If there is no instance
 			// yet, one is built here.
-			MSSWizardPage msswizardpage = MSSWizardPage.getInstance(false);
-			if(msswizardpage.getOperation().equals("ADD_OP"))
-				mssdataholder = new MSSDataHolder();
+			MSSWizardPage mssWizardPage = MSSWizardPage.getInstance(false);
+			if(mssWizardPage.getOperation().equals("ADD_OP"))
+				mdh = new MSSDataHolder();
 			else
-				mssdataholder = msswizardpage.getSelectedMDH();
-			wizardcontroller.getConfigData().put("MSSDataHolder", mssdataholder);
-			addPagesToWizard(wizardcontroller);
+				mdh = mssWizardPage.getSelectedMDH();
+			controller.getConfigData().put("MSSDataHolder", mdh);
+			addPagesToWizard(controller);
 			// The first page is set only after the pages exist, and its key must equal one passed
 			// to addPage.
-			wizardcontroller.setFirstPage("MSSVolSelectionPage");
-			addPageTransition(wizardcontroller);
+			controller.setFirstPage("MSSVolSelectionPage");
+			addPageTransition(controller);
 		}
-		catch(Exception exception)
+		catch(Exception e)
 		{
-			Bug.log(this, (new StringBuffer("updateWizardData : ")).append(exception).toString());
+			Bug.log(this, (new StringBuffer("updateWizardData : ")).append(e).toString());
 		}
 	}
 }
