@@ -24,15 +24,15 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
     private boolean fsSelected;
     private VBaseFrame frame;
 
-    private final CreateFileSystemPanel getFileSystemPanel(VBaseFrame vbaseframe, IData idata) {
+    private final CreateFileSystemPanel getFileSystemPanel(VBaseFrame parentFrame, IData idata) {
         // Builds the panel only once; callers must null the field to force a rebuild.
         if (panelCreateFS == null)
-            panelCreateFS = createFileSystemPanel(vbaseframe, idata);
+            panelCreateFS = createFileSystemPanel(parentFrame, idata);
         return panelCreateFS;
     }
 
-    private final CreateFileSystemPanel createFileSystemPanel(VBaseFrame vbaseframe, IData idata) {
-        return new CreateFileSystemPanel(vbaseframe, idata);
+    private final CreateFileSystemPanel createFileSystemPanel(VBaseFrame parentFrame, IData idata) {
+        return new CreateFileSystemPanel(parentFrame, idata);
     }
 
     public void setDataPanel(CreateFileSystemPanel panelCreateFS) {
@@ -49,11 +49,11 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
 
     }
 
-    private final void buildUI(VBaseFrame vbaseframe, IData idata) {
-        panelCreateFS = getFileSystemPanel(vbaseframe, idata);
+    private final void buildUI(VBaseFrame parentFrame, IData idata) {
+        panelCreateFS = getFileSystemPanel(parentFrame, idata);
         int i = 0;
 
-        VContentPanel vcontentpanel = new VContentPanel();
+        VContentPanel contentPanel = new VContentPanel();
 
         bgCreateFS.add(rbNoFS);
         if (fsSelected)
@@ -62,16 +62,16 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
             rbNoFS.setSelected(true);
         panelCreateFS.setEnabled(fsSelected);
         rbNoFS.addActionListener(this);
-        vcontentpanel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
-        vcontentpanel.add(rbNoFS);
+        contentPanel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+        contentPanel.add(rbNoFS);
 
         bgCreateFS.add(rbCreateFS);
         rbCreateFS.addActionListener(this);
-        vcontentpanel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
-        vcontentpanel.add(rbCreateFS);
+        contentPanel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+        contentPanel.add(rbCreateFS);
 
         setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
-        add(vcontentpanel);
+        add(contentPanel);
 
         setConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(10, 15, 0, 0), 0, 0);
         add(panelCreateFS);
@@ -134,11 +134,11 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        Object obj = e.getSource();
+        Object source = e.getSource();
 
-        if (obj.equals(rbCreateFS)) {
+        if (source.equals(rbCreateFS)) {
             panelCreateFS.setEnabled(true);
-        } else if (obj.equals(rbNoFS)) {
+        } else if (source.equals(rbNoFS)) {
             panelCreateFS.setEnabled(false);
         }
 
@@ -152,17 +152,17 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
         frame = null;
     }
 
-    public FSParamPanel(VBaseFrame vbaseframe, IData idata) {
-        this(vbaseframe, idata, null);
+    public FSParamPanel(VBaseFrame parentFrame, IData idata) {
+        this(parentFrame, idata, null);
     }
 
-    public FSParamPanel(VBaseFrame vbaseframe, IData idata, CreateFileSystemPanel panelCreateFS) {
+    public FSParamPanel(VBaseFrame parentFrame, IData idata, CreateFileSystemPanel panelCreateFS) {
 
         // init() must run first: it resets frame to null and fsSelected to false, so the
         // assignments below would be lost if they came earlier.
         init();
 
-        frame = vbaseframe;
+        frame = parentFrame;
         // A supplied data panel is taken as an existing choice, so the create option starts
         // selected and the panel enabled; otherwise a new one is built lazily.
         if (panelCreateFS != null) {
@@ -170,7 +170,7 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
             fsSelected = true;
         }
 
-        buildUI(vbaseframe, idata);
+        buildUI(parentFrame, idata);
     }
 
 }

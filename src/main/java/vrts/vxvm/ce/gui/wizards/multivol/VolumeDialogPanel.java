@@ -37,9 +37,9 @@ public class VolumeDialogPanel extends VPanel {
      * Rebuilds every child from the new model. An existing allocPanel is kept and only gets a new
      * tree model.
      */
-    public final void setModel(VolumeDialogModel volumedialogmodel) {
+    public final void setModel(VolumeDialogModel dialogModel) {
         model = null;
-        model = volumedialogmodel;
+        model = dialogModel;
         removeAll();
         init();
     }
@@ -54,14 +54,14 @@ public class VolumeDialogPanel extends VPanel {
         vmPanelS.add(namePanel, BorderLayout.NORTH);
         vmPanelM.add(multiNamePanel, BorderLayout.NORTH);
         	
-        VmDiskGroup vmdiskgroup = model.getDiskGroup();
+        VmDiskGroup diskGroup = model.getDiskGroup();
         //if this object belongs to an allocator dg, display the allocator panel
-        if (vmdiskgroup.isAllocatorDiskGroup()) {
-	    String dgName = vmdiskgroup.getName();
+        if (diskGroup.isAllocatorDiskGroup()) {
+	    String dgName = diskGroup.getName();
 	    ArrayList spArr;
-	    CapabilityModel capabilitymodel = model.getCapabilityModel();
+	    CapabilityModel capabilityModel = model.getCapabilityModel();
 		  
-	    spArr = capabilitymodel.getStoragePoolNames(dgName);
+	    spArr = capabilityModel.getStoragePoolNames(dgName);
 
 	    //get the allocator storage pool
 	    StoragePoolObject spObj = null;
@@ -78,14 +78,14 @@ public class VolumeDialogPanel extends VPanel {
 	    String spName = spObj.getSpName();
 
 	    //disable any setting in the model
-	    capabilitymodel.disableCapabilities(dgName, capabilitymodel.getCapabilities(model.getDiskGroup().getName(), spObj.getSpName()));
+	    capabilityModel.disableCapabilities(dgName, capabilityModel.getCapabilities(model.getDiskGroup().getName(), spObj.getSpName()));
 
-	    DefaultTreeModel treemodel = new DefaultTreeModel(capabilitymodel.getCapabilityTree(dgName));
+	    DefaultTreeModel treeModel = new DefaultTreeModel(capabilityModel.getCapabilityTree(dgName));
 		    
             if (allocPanel == null) {
-                allocPanel = new AllocParamPanel(spName, treemodel, capabilitymodel);
+                allocPanel = new AllocParamPanel(spName, treeModel, capabilityModel);
             } else {
-                allocPanel.setTreeModel(treemodel);
+                allocPanel.setTreeModel(treeModel);
             }
         } else {
             allocPanel = null;
@@ -109,10 +109,10 @@ public class VolumeDialogPanel extends VPanel {
             vmPanelS.add(vmPanel, BorderLayout.CENTER);
         }
 
-        CardLayout cardlayout = (CardLayout)getLayout();
+        CardLayout cardLayout = (CardLayout)getLayout();
 
         isMultiVolume = false;
-        cardlayout.show(this, SINGLE_VOLUME);
+        cardLayout.show(this, SINGLE_VOLUME);
     }
 
     public final void showMultiVolumePanel() {
@@ -126,24 +126,24 @@ public class VolumeDialogPanel extends VPanel {
 	}
 		  
         isMultiVolume = true;
-        CardLayout cardlayout = (CardLayout)getLayout();
-        cardlayout.show(this, MULTI_VOLUME);
+        CardLayout cardLayout = (CardLayout)getLayout();
+        cardLayout.show(this, MULTI_VOLUME);
     }
 
     /**
      * The name is read from whichever card was shown last.
      */
-    public final void setValuesInTheModel(VolumeDialogModel volumedialogmodel) {
+    public final void setValuesInTheModel(VolumeDialogModel dialogModel) {
         if (isMultiVolume) {
-            multiNamePanel.setValuesInTheModel(volumedialogmodel); 
+            multiNamePanel.setValuesInTheModel(dialogModel); 
         } else {
-            namePanel.setValuesInTheModel(volumedialogmodel); 
+            namePanel.setValuesInTheModel(dialogModel); 
         }
 
         if (allocPanel != null) {
-            allocPanel.setValuesInTheModel(volumedialogmodel);
+            allocPanel.setValuesInTheModel(dialogModel);
         } else {
-            vmPanel.setValuesInTheModel(volumedialogmodel);
+            vmPanel.setValuesInTheModel(dialogModel);
         }
     }
 
@@ -183,15 +183,15 @@ public class VolumeDialogPanel extends VPanel {
         isMultiVolume = false;
     }
       
-    public VolumeDialogPanel(VolumeDialogModel volumedialogmodel) {
+    public VolumeDialogPanel(VolumeDialogModel dialogModel) {
         initFields();
         // The layout must be CardLayout before init adds the string-keyed cards. The show methods
         // also cast to it.
         setLayout(new CardLayout());
 
-        if (volumedialogmodel == null)
+        if (dialogModel == null)
             throw new NullPointerException("Null model in VolumeDialogPanel Constructor");
-        model = volumedialogmodel;
+        model = dialogModel;
 	
         init();	
         // The Japanese locale gets a larger panel, 830x600 instead of 620x550.
