@@ -549,12 +549,12 @@ public class VSetTagAddPage extends DefaultWizardPage implements ActionListener 
 	public void updateTable(String lastadd_name, String lastadd_value) {
 		boolean cur_added = false;
 		int addIndex = -1;
-		Vector vector = new Vector();
+		Vector row = new Vector();
 		if (lastadd_value == null) {
 			lastadd_value = "";
 		}
-		vector.add(lastadd_name);
-		vector.add(lastadd_value);
+		row.add(lastadd_name);
+		row.add(lastadd_value);
 
 		int tag_num = model.getRowCount();
 		int empty_num = 0;
@@ -574,13 +574,13 @@ public class VSetTagAddPage extends DefaultWizardPage implements ActionListener 
 			if (stag.equals(lastadd_name)) {
 				cur_added = true;
 				model.removeRow(i);
-				model.insertRow(i, vector);
+				model.insertRow(i, row);
 			} else if (stag.compareToIgnoreCase(lastadd_name) < 0) {
 				addIndex = i;
 			}
 		}
 		if (!cur_added) {
-			model.insertRow(addIndex + 1, vector);
+			model.insertRow(addIndex + 1, row);
 		}
 		if (model.getRowCount() < 12) {
 			model.setRowCount(12);

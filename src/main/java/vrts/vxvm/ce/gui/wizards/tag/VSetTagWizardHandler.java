@@ -215,16 +215,16 @@ public class VSetTagWizardHandler
     }
 
     public Vector filterVSets(Vector sets) {
-        Vector vector = new Vector();
+        Vector filtered = new Vector();
         Vector selected = new Vector();
         for (int i = 0; i < sets.size(); i++) {
             selected.removeAllElements();
             selected.add(sets.elementAt(i));
             if (VolumeSetOpValidator.canTagVSet(selected)) {
-                vector.add(sets.elementAt(i));
+                filtered.add(sets.elementAt(i));
             }
         }
-        return vector;
+        return filtered;
     }
 
     private static Object get(HashMap data, String key) {

@@ -581,13 +581,13 @@ public void updateTable(String name, String value) {
   numrow -= hole;
   for (int i = 0; i < numrow; i++) {
     ob = model.getValueAt(i, 0);
-    String string = ob.toString();
-    if (string.equals(name)) {
+    String rowName = ob.toString();
+    if (rowName.equals(name)) {
       found = true;
       model.removeRow(i);
       // Replacing in place keeps the row count unchanged, so the loop bound stays correct.
       model.insertRow(i, v);
-    } else if (string.compareToIgnoreCase(name) < 0) {
+    } else if (rowName.compareToIgnoreCase(name) < 0) {
       last = i;
     }
   }

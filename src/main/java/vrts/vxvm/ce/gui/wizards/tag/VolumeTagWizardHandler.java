@@ -641,17 +641,17 @@ public class VolumeTagWizardHandler
     public Vector filterVolumes(Vector vols) {
         // for selection from task assistant, filter out volumes that cannot perform
         // individual volume tag operation
-        Vector vector = new Vector();
+        Vector filtered = new Vector();
         Vector selected = new Vector();
         for (int i = 0; i < vols.size(); i++) {
             selected.removeAllElements();
             VmVolume vol = (VmVolume) vols.elementAt(i);
             selected.add(vol);
             if (VolumeOpValidator.canTagVolume(selected)) {
-                vector.add(vol);
+                filtered.add(vol);
             }
         }
-        return vector;
+        return filtered;
     }
 
     public static void setAllocHandler(VmVolume v) {
