@@ -314,8 +314,8 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
      */
     private final boolean validateNames(Vector vDisksName) {
         for (int i = 0; i < vDisksName.size(); i++) {
-            String s = (String) vDisksName.elementAt(i);
-            if (!VxVmCommon.validateObjectName(VxVmCommon.resource.getText("VxGuiUtil_DISK"), s,
+            String name = (String) vDisksName.elementAt(i);
+            if (!VxVmCommon.validateObjectName(VxVmCommon.resource.getText("VxGuiUtil_DISK"), name,
                     node))
                 return false;
         }
@@ -809,8 +809,8 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
      */
     public Vector getAvailableDisks(IData node) {
         Vector v = VmObjectFactory.getUninitializedDisks(node);
-        Vector v1 = VmObjectFactory.getFreeDisks(node);
-        v.addAll(v1);
+        Vector freeDisks = VmObjectFactory.getFreeDisks(node);
+        v.addAll(freeDisks);
         if (isCDSDG)
             removeEFIDisks(v);
         return v;

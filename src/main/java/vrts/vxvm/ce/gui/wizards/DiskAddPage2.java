@@ -421,20 +421,20 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 
 
 
-	public void setShared(boolean s) 
+	public void setShared(boolean shared) 
 	{
-		bShared = s;
+		bShared = shared;
 	}
 
-	public void setCDS(boolean s) 
+	public void setCDS(boolean cds) 
 	{
-		bCDS = s;
+		bCDS = cds;
 	}
 
-	public void setNewDgCDS(boolean s) 
+	public void setNewDgCDS(boolean newDgCDS) 
 	{
-		bNewDgCDS = s;
-		m_parentHandle.setNewDgCDS(s);
+		bNewDgCDS = newDgCDS;
+		m_parentHandle.setNewDgCDS(newDgCDS);
 		resetListToList();
 	}
 
@@ -448,10 +448,10 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		return dgList;
 	}
 
-	public void setActivationMode (String s) 
+	public void setActivationMode (String mode) 
 	{
-		activationMode = s;
-		m_parentHandle.setActivationMode (s);
+		activationMode = mode;
+		m_parentHandle.setActivationMode (mode);
 	}
 
 	/**

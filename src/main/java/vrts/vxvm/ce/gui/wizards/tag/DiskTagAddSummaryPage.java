@@ -69,9 +69,7 @@ public class DiskTagAddSummaryPage
 		VPanel p = new VPanel();
 		p.setLayout(new GridBagLayout());
 		
-		String s = VxVmCommon.resource.getText("DiskTagSummaryPage_ADD_SPEC");
-
-		VLabel specLabel = new VLabel(s);
+		VLabel specLabel = new VLabel(VxVmCommon.resource.getText("DiskTagSummaryPage_ADD_SPEC"));
 
 		specLabel.getPreferredSize();
 

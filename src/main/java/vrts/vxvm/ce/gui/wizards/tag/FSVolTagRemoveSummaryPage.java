@@ -158,9 +158,7 @@ public class FSVolTagRemoveSummaryPage extends DefaultSFWizardPage {
                 .getText("FSVolTagSummaryPage_REMOVE")
                 + '\n');
 
-        String s = processTags();
-
-        buff.append(s + '\n');
+        buff.append(processTags() + '\n');
         specText.setText(buff.toString());
         // The full summary is also set as the accessible name and description, so a screen reader
         // announces the whole text.

@@ -39,11 +39,11 @@ public class FSVolTagWelcomePage extends DefaultSFWizardPage {
         m_configData = cd;
         title = FSVolTagWizardHandler.getWizardTitle(cd);
 	// skip the first page if the user chose so in a previous run
-	Object s = VxVmCommon.vup.get(PAGE_ID);
+	Object skip = VxVmCommon.vup.get(PAGE_ID);
 	// If nothing has been stored yet, the flag stays false and the page is shown. A stored value
 	// is cast to Boolean, and setHiding only ever stores a Boolean.
-	if (s != null)
-	    m_bFirstPageSkip = ((Boolean)s).booleanValue();
+	if (skip != null)
+	    m_bFirstPageSkip = ((Boolean)skip).booleanValue();
 
     }
     

@@ -367,68 +367,68 @@ public class FSVolTagWizardHandler extends WizardHandlerAdapter {
 
 	public static boolean isNoVol(HashMap configData) {
 		Object obj = configData.get(NOVOL);
-		boolean vec = false;
+		boolean value = false;
 		try {
 			if (obj != null)
-				vec = ((Boolean) obj).booleanValue();
+				value = ((Boolean) obj).booleanValue();
 		} catch (ClassCastException cce) {
 		}
-		return vec;
+		return value;
 	}
 
 	public static boolean isNoAlloc(HashMap configData) {
 		Object obj = configData.get(NOALLOC);
-		boolean vec = false;
+		boolean value = false;
 		try {
 			if (obj != null)
-				vec = ((Boolean) obj).booleanValue();
+				value = ((Boolean) obj).booleanValue();
 		} catch (ClassCastException cce) {
 		}
-		return vec;
+		return value;
 	}
 
 	public static HashMap getVolumeTags(HashMap configData) {
 		Object obj = configData.get(VOLUMETAGS);
-		HashMap vec = new HashMap();
+		HashMap tags = new HashMap();
 		try {
 			if (obj != null)
-				vec = (HashMap) obj;
+				tags = (HashMap) obj;
 		} catch (ClassCastException cce) {
 		}
-		return vec;
+		return tags;
 	}
 
 	public static HashMap getVxfsTags(HashMap configData) {
 		Object obj = configData.get(VXFSTAGS);
-		HashMap vec = new HashMap();
+		HashMap tags = new HashMap();
 		try {
 			if (obj != null)
-				vec = (HashMap) obj;
+				tags = (HashMap) obj;
 		} catch (ClassCastException cce) {
 		}
-		return vec;
+		return tags;
 	}
 
 	public static HashMap getAddTags(HashMap configData) {
 		Object obj = configData.get(ADDTAGS);
-		HashMap obvec = new HashMap();
+		HashMap tags = new HashMap();
 		try {
 			if (obj != null)
-				obvec = (HashMap) obj;
+				tags = (HashMap) obj;
 		} catch (ClassCastException cce) {
 		}
-		return obvec;
+		return tags;
 	}
 
 	public static HashMap getRemoveTags(HashMap configData) {
 		Object obj = configData.get(REMOVETAGS);
-		HashMap obvec = new HashMap();
+		HashMap tags = new HashMap();
 		try {
 			if (obj != null)
-				obvec = (HashMap) obj;
+				tags = (HashMap) obj;
 		} catch (ClassCastException cce) {
 		}
-		return obvec;
+		return tags;
 	}
 
 	/**
