@@ -1,5 +1,6 @@
 package vrts.vxvm.ce.gui.wizards;
 
+import java.awt.GridBagConstraints;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -52,8 +53,8 @@ public class ISWSelectSnapshotTypePage extends DefaultWizardPage {
                                        0, 0,// x, y
 									1, 1,// w, h
 						0.0, 0.0,// wx, wy
-                                       18,// anchor
-                                       0,// fill
+                                       GridBagConstraints.NORTHWEST,// anchor
+                                       GridBagConstraints.NONE,// fill
                                        VGuiGlobals.emptyInsets,// insets
                                       0, 0);// padx, pady
 
@@ -71,8 +72,8 @@ public class ISWSelectSnapshotTypePage extends DefaultWizardPage {
                                        0, 1,// x, y
 									1, 1,// w, h
 						0.0, 0.0,// wx, wy
-                                       18,// anchor
-                                       0,// fill
+                                       GridBagConstraints.NORTHWEST,// anchor
+                                       GridBagConstraints.NONE,// fill
                                        VGuiGlobals.emptyInsets,// insets
                                       0, 0);// padx, pady
 	rbFullBreak = new VoRadioButton(VxVmCommon.resource.getText("ISWSelectSnapshotTypePage_BREAK_OFF"));
@@ -115,8 +116,8 @@ public class ISWSelectSnapshotTypePage extends DefaultWizardPage {
                                        0, 2,// x, y
 									1, 1,// w, h
 						0.0, 0.0,// wx, wy
-                                       18,// anchor
-                                       0,// fill
+                                       GridBagConstraints.NORTHWEST,// anchor
+                                       GridBagConstraints.NONE,// fill
                                        VGuiGlobals.emptyInsets,// insets
                                       0, 0);// padx, pady
 
@@ -126,7 +127,7 @@ public class ISWSelectSnapshotTypePage extends DefaultWizardPage {
 	rbSO.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("ISWSelectSnapshotTypePage_SO"));
 	uiPanel.add(rbSO);
 
-	p.setConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+	p.setConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
 	p.add(uiPanel);
 
 	return p;

@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.wizards.mixedsnapshot;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -48,7 +49,7 @@ public class MSSTypeSelection extends DefaultWizardPage {
    private final void buildUI() {
       ButtonGroup group = new ButtonGroup();
       VContentPanel panel = new VContentPanel();
-      panel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+      panel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
       this.rbFull = new VoRadioButton(VxVmCommon.resource.getText("ISWSelectSnapshotTypePage_FULL"));
       group.add(this.rbFull);
       // Only a default: setValues() runs after buildUI() and applies the flags stored in the
@@ -57,7 +58,7 @@ public class MSSTypeSelection extends DefaultWizardPage {
       MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ISWSelectSnapshotTypePage_FULL"), this.rbFull);
       this.rbFull.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("ISWSelectSnapshotTypePage_FULL"));
       panel.add(this.rbFull);
-      panel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+      panel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
       this.rbFullBreak = new VoRadioButton(VxVmCommon.resource.getText("ISWSelectSnapshotTypePage_BREAK_OFF"));
       group.add(this.rbFullBreak);
       MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ISWSelectSnapshotTypePage_BREAK_OFF"), this.rbFullBreak);
@@ -99,7 +100,7 @@ public class MSSTypeSelection extends DefaultWizardPage {
          }
       }
 
-      panel.setConstraints(0, 2, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+      panel.setConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
       this.rbSO = new VoRadioButton(VxVmCommon.resource.getText("ISWSelectSnapshotTypePage_SO"));
       group.add(this.rbSO);
       MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ISWSelectSnapshotTypePage_SO"), this.rbSO);

@@ -17,6 +17,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -81,8 +82,8 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
       VLabel headerLabel = new VLabel(this.bundle.getString("WIZARD_ALLOCTION_TEMPLATE"));
       this.userTemplates = new VList();
       this.userTemplates.getAccessibleContext().setAccessibleDescription(this.bundle.getString("AVAILABLE_TEMPLATES_DESCRIPTION"));
-      // 0 is single selection, so getSelectedValue() reflects the only chosen template.
-      this.userTemplates.setSelectionMode(0);
+      // Single selection, so getSelectedValue() reflects the only chosen template.
+      this.userTemplates.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       VScrollPane listPane = new VScrollPane(this.userTemplates);
       this.userTemplates.addListSelectionListener(new ListSelectionListener() {
          public final void valueChanged(ListSelectionEvent event) {
@@ -153,7 +154,7 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
       };
       this.existingBtn.addActionListener(existingListener);
       VPanel contentPanel = new VPanel();
-      contentPanel.setLayout(new BoxLayout(contentPanel, 1));
+      contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
       VPanel buttonPanel = new VPanel(new GridLayout(2, 1));
       buttonPanel.add(this.newBtn);
       buttonPanel.add(this.existingBtn);

@@ -1,5 +1,6 @@
 package vrts.vxvm.ce.gui.wizards.multivol;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -62,18 +63,18 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
             rbNoFS.setSelected(true);
         panelCreateFS.setEnabled(fsSelected);
         rbNoFS.addActionListener(this);
-        contentPanel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+        contentPanel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         contentPanel.add(rbNoFS);
 
         bgCreateFS.add(rbCreateFS);
         rbCreateFS.addActionListener(this);
-        contentPanel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+        contentPanel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         contentPanel.add(rbCreateFS);
 
-        setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+        setConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         add(contentPanel);
 
-        setConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(10, 15, 0, 0), 0, 0);
+        setConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 15, 0, 0), 0, 0);
         add(panelCreateFS);
 
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("CreateFileSystemPage_CREATE_FS"), rbCreateFS);
@@ -118,7 +119,7 @@ public class FSParamPanel extends VContentPanel implements ActionListener {
 
     private final void resetDataPanel() {
         // Same grid cell and insets as in buildUI, so a swapped panel takes the old one's place.
-        setConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(10, 15, 0, 0), 0, 0);
+        setConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 15, 0, 0), 0, 0);
         add(panelCreateFS);
     }
 

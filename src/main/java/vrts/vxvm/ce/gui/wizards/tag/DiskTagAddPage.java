@@ -17,6 +17,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -94,10 +96,9 @@ public class DiskTagAddPage
         lblName.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME_DESCR"));
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
-        // 17 is GridBagConstraints.WEST and fill 0 is NONE, so labels and fields keep their
-        // natural size.
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.fill = 0;
+        // Labels and fields keep their natural size.
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        gridbagconstraints.fill = GridBagConstraints.NONE;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         vcontentpanel.placeComponent(lblName, gridbagconstraints);
         gridbagconstraints.gridx = 1;
@@ -126,9 +127,8 @@ public class DiskTagAddPage
         tablePanel.setLayout(new BorderLayout());
         buildTable();
         JScrollPane jscrollpane = TableViewUtility.getViewScrollPane(tagTable);
-        // 22 is VERTICAL_SCROLLBAR_ALWAYS and 30 is HORIZONTAL_SCROLLBAR_AS_NEEDED.
-        jscrollpane.setVerticalScrollBarPolicy(22);
-        jscrollpane.setHorizontalScrollBarPolicy(30);
+        jscrollpane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        jscrollpane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         jscrollpane.setSize(new Dimension(450, 380));
         tagTable.getAccessibleContext().setAccessibleName(VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE"));
         tagTable.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE_DESCR"));
@@ -369,8 +369,7 @@ public class DiskTagAddPage
         if(tableData.size() < 12)
             model.setRowCount(12);
         tagTable = new NonEditableTable(model);
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
-        tagTable.setSelectionMode(0);
+        tagTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tagTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
             public final void valueChanged(ListSelectionEvent listselectionevent)

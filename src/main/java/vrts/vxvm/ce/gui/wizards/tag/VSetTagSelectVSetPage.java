@@ -11,6 +11,7 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import vrts.common.ui.VList;
@@ -74,7 +75,7 @@ public class VSetTagSelectVSetPage extends DefaultWizardPage {
         
         //populate volume set list from the session data
         vsetList = new VList();
-        vsetList.setSelectionMode(0);
+        vsetList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         
         // Rebuilds the list from the session data passed to showing, replacing the sets read in
         // init. This relies on showing having run before the panel is built.
