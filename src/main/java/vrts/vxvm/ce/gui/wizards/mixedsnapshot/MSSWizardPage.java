@@ -43,22 +43,12 @@ public class MSSWizardPage extends Wizard implements VShutdownListener
 	 */
 	public void addPages()
 	{
-		MSSStartPage mSSStartPage = new MSSStartPage(this, "MSSMainPage");
-		this.startPage = mSSStartPage;
-		MSSStartPage mSSStartPage2 = this.startPage;
-		MSSStartPage mSSStartPage3 = this.startPage;
-		addWizardPage(mSSStartPage2, "MSSStartPage");
-		MSSStartPage mSSStartPage4 = this.startPage;
-		MSSSummaryPage mSSSummaryPage = this.summaryPage;
-		MSSMainPage mSSMainPage = new MSSMainPage(this, "MSSStartPage", "MSSSummaryPage");
-		this.mainPage = mSSMainPage;
-		MSSMainPage mSSMainPage2 = this.mainPage;
-		MSSMainPage mSSMainPage3 = this.mainPage;
-		addWizardPage(mSSMainPage2, "MSSMainPage");
-		MSSMainPage mSSMainPage4 = this.mainPage;
-		MSSSummaryPage mSSSummaryPage2 = new MSSSummaryPage(this, "MSSMainPage");
-		this.summaryPage = mSSSummaryPage2;
-		addWizardPage(mSSSummaryPage2, "MSSSummaryPage");
+		this.startPage = new MSSStartPage(this, "MSSMainPage");
+		addWizardPage(this.startPage, "MSSStartPage");
+		this.mainPage = new MSSMainPage(this, "MSSStartPage", "MSSSummaryPage");
+		addWizardPage(this.mainPage, "MSSMainPage");
+		this.summaryPage = new MSSSummaryPage(this, "MSSMainPage");
+		addWizardPage(this.summaryPage, "MSSSummaryPage");
 	}
 
 	public void shutdown(VShutdownEvent event)
