@@ -60,11 +60,11 @@ public class CreateDiskGroupPage3 extends DefaultSFWizardPage {
      * Creates the form panel.
      */
     public VPanel buildUI( ) {
-        String label1 = VxVmCommon.resource.getText("CreateDiskGroupWizard_SPECIFICATION_TITLE");
+        String titleText = VxVmCommon.resource.getText("CreateDiskGroupWizard_SPECIFICATION_TITLE");
         VPanel labelPanel=new VPanel();
         labelPanel.setLayout(new BorderLayout());
 
-        VLabel accessibleLabel = new VLabel(label1);
+        VLabel accessibleLabel = new VLabel(titleText);
         Dimension labelSize = accessibleLabel.getPreferredSize();
 
         specText = new VTextArea("");
@@ -124,11 +124,11 @@ public class CreateDiskGroupPage3 extends DefaultSFWizardPage {
     }
 
     public boolean showing() {
-        boolean flag = super.showing();
+        boolean shown = super.showing();
         // The summary is rebuilt every time the page is shown, so it reflects changes made on
         // earlier pages.
         m_parentHandle.setSpecification();
-        return flag;
+        return shown;
     }
 
     /**

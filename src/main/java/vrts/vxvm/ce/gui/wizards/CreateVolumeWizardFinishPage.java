@@ -126,8 +126,8 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         spclabel.setLayout(new GridBagLayout() );
 
         // build the specification panel
-        VLabel jLabel1 = new VLabel( VxVmCommon.resource.getText( "CreateVolumeWizard_SPECIFICATION_TITLE" ) );
-        jLabel1.getPreferredSize();
+        VLabel specLabel = new VLabel( VxVmCommon.resource.getText( "CreateVolumeWizard_SPECIFICATION_TITLE" ) );
+        specLabel.getPreferredSize();
         specText = new VTextArea( "" );
         specText.setWrapStyleWord(true);
         specText.setLineWrap(true);
@@ -154,7 +154,7 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         descriptionText.setText( volInfo.getCommands() );
         setSpecifications( );
 
-        spclabel.add( jLabel1,
+        spclabel.add( specLabel,
                       new GridBagConstraints(0,0,
                                              1,1,
                                              1.0,1.0,
@@ -179,8 +179,8 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         containerPanel.add(templateSavePnl,BorderLayout.SOUTH);
         cmdScript.addActionListener( this );
 
-        jLabel1.setLabelFor( specText );
-        jLabel1.getAccessibleContext().setAccessibleDescription(
+        specLabel.setLabelFor( specText );
+        specLabel.getAccessibleContext().setAccessibleDescription(
             VxVmCommon.resource.getText("CreateVolumeWizard_SPECIFICATION_TITLE"));
         return containerPanel;
     }

@@ -312,27 +312,27 @@ public class CreateVolumeWizardMainPage extends DefaultWizardPage {
                 }
                 // check if nocolumn > # of disks in diskgroup
                 if (numberColumnsNew > diskGroup.getDisks().size()) {
-                    String temp1 = Integer.toString(numberColumnsNew);
-                    Object[] args1 = {temp1};
-                    String msg1 = MessageFormat.format(
+                    String columnCount = Integer.toString(numberColumnsNew);
+                    Object[] args = {columnCount};
+                    String msg = MessageFormat.format(
                         VxVmCommon.resource.getText("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR"),
-                        args1);
+                        args);
                     VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage(
-                            "CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR", msg1, 1),
+                            "CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR", msg, 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         2);
 
                     return 1;
                 } else if (cvp1.getMirrored()) {
                     if ((cvp1.getNumberMirrors() * numberColumnsNew) > diskGroup.getDisks().size()) {
-                        String temp1 = Integer.toString(cvp1.getNumberMirrors() * numberColumnsNew);
-                        Object[] args1 = {temp1};
-                        String msg1 = MessageFormat.format(
-                            VxVmCommon.resource.getText("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR"), args1);
+                        String columnCount = Integer.toString(cvp1.getNumberMirrors() * numberColumnsNew);
+                        Object[] args = {columnCount};
+                        String msg = MessageFormat.format(
+                            VxVmCommon.resource.getText("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR"), args);
                         VOptionPane.showMessageDialog(this,
                             VxVmCommon.resource.getUMIMessage(
-                                "CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR", msg1, 1),
+                                "CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR", msg, 1),
                             VxVmCommon.resource.getText("PRODUCT_NAME"),
                             2);
                         return 1;
@@ -343,14 +343,14 @@ public class CreateVolumeWizardMainPage extends DefaultWizardPage {
             // check if nomirror > # of disks in diskgroup
             if (cvp1.getMirrored()) {
                 if (cvp1.getNumberMirrors() > diskGroup.getDisks().size()) {
-                    String temp1 = Integer.toString(cvp1.getNumberMirrors());
-                    Object[] args1 = {temp1};
-                    String msg1 = MessageFormat.format(
+                    String mirrorCount = Integer.toString(cvp1.getNumberMirrors());
+                    Object[] args = {mirrorCount};
+                    String msg = MessageFormat.format(
                         VxVmCommon.resource.getText("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR"),
-                        args1);
+                        args);
                     VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage(
-                            "CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR", msg1, 1),
+                            "CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR", msg, 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         2);
                     return 1;

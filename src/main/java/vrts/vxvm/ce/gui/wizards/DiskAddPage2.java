@@ -777,7 +777,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		if(bError) 
 		{
 		
-			String m="", m1="", m2="";
+			String reason="";
 			mesg.append(VxVmCommon.resource.getText("VmAddDiskDialog_CANNOTADD"));
 			mesg.append("\n");
 
@@ -794,34 +794,34 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		
 				if(iresult == -1) 
 				{
-					m2 = VxVmCommon.resource.getText("VmAddDiskDialog_UNKNOWN");
-					mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_UNKNOWN", m2, 1));
+					reason = VxVmCommon.resource.getText("VmAddDiskDialog_UNKNOWN");
+					mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_UNKNOWN", reason, 1));
 				}
 				else 
 				{
 
 					if((iresult & 0x20) != 0)
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_OFFLINE");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_OFFLINE", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_OFFLINE");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_OFFLINE", reason, 1));
 					}
 					
 					if((iresult & 0x40) != 0)
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_FOREIGNOWNED");
-							mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_FOREIGNOWNED", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_FOREIGNOWNED");
+							mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_FOREIGNOWNED", reason, 1));
 					}
 	
 					if((iresult & 0x80) != 0)
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_DEPORTED");
-							mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_DEPORTED", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_DEPORTED");
+							mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_DEPORTED", reason, 1));
 					}									
 									
 					if((iresult & 0x100) != 0) 
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_LOCKED");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LOCKED", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_LOCKED");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LOCKED", reason, 1));
 					}			
 
 					// The mounted file system message needs both bit 1 and bit 2. A disk with only
@@ -829,32 +829,32 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 					if((iresult & 1) != 0 &&
 						(iresult & 2) != 0)  
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_FSMOUNTED");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_FSMOUNTED", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_FSMOUNTED");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_FSMOUNTED", reason, 1));
 					}
 			
 					if((iresult & 4) != 0) 
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_SWAP");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_SWAP", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_SWAP");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_SWAP", reason, 1));
 					}
 			
 					if((iresult & 8) != 0) 
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_DUMP");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_DUMP", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_DUMP");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_DUMP", reason, 1));
 					}
 					
 					if((iresult & 0x200) != 0)  
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_CANNOT_ENCAP");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_CANNOT_ENCAP", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_CANNOT_ENCAP");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_CANNOT_ENCAP", reason, 1));
 					}			
 			
 					if((iresult & 0x400) != 0) 
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_CANNOT_INIT");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_CANNOT_INIT", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_CANNOT_INIT");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_CANNOT_INIT", reason, 1));
 					}
 				}
 			}

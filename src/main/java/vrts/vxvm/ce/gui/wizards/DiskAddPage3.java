@@ -77,9 +77,9 @@ public class DiskAddPage3 extends DefaultSFWizardPage {
      * The summary is rebuilt every time the page is shown.
      */
     public boolean showing() {
-        boolean flag = super.showing();
+        boolean shown = super.showing();
         m_parentHandle.setSpecification();
-        return flag;
+        return shown;
     }
 
     /**

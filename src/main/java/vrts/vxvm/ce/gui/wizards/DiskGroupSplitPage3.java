@@ -57,7 +57,7 @@ public class DiskGroupSplitPage3 extends DefaultSFWizardPage {
     }
 
     public boolean showing() {
-        boolean flag = super.showing();
+        boolean shown = super.showing();
         StringBuffer sb = new StringBuffer();
         VmDiskGroup dg = getSourceGroup();
         if (dg != null) {
@@ -72,7 +72,7 @@ public class DiskGroupSplitPage3 extends DefaultSFWizardPage {
         }
         sb.append('\n');
         specText.setText(sb.toString());
-        return flag;
+        return shown;
     }
 
     public void actOnFinish() {

@@ -203,21 +203,21 @@ public class ISWSelectSOSnapOptionsPage extends DefaultWizardPage implements Act
 		0, 0));
 
 	// The nested panel keeps the text field and spinner side by side in one cell of column 1.
-	VContentPanel p1 = new VContentPanel();
-	p1.add(txtMirrors,
+	VContentPanel mirrorsPanel = new VContentPanel();
+	mirrorsPanel.add(txtMirrors,
 	new GridBagConstraints(0, 0, // x,y
-	1, 1, 0.0, 0.0, 12, // w,h, wx,wy, anchor NORTHEAST
+	1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST, // w,h, wx,wy, anchor
 	GridBagConstraints.NONE, // fill
 	new Insets(0, 0, 8, 0), // insets
 	0, 0)); // padx, pady
 
-	p1.add(spnMirrors,
+	mirrorsPanel.add(spnMirrors,
 	new GridBagConstraints(1, 0, 1, 1, // x,y, w,h
 		0.0, 0.0, // wx,wy
 		GridBagConstraints.NORTHWEST, // anchor
 		GridBagConstraints.NONE, // fill
 		new Insets(0, 0, 8, 0), 0, 0));
-	cp.add(p1,
+	cp.add(mirrorsPanel,
 	new GridBagConstraints(1, 2, 1, 1, // x,y, w,h
 		0.0, 0.0, // wx,wy
 		GridBagConstraints.NORTHWEST, // anchor

@@ -425,7 +425,7 @@ public class MSSCacheObjectPage extends DefaultWizardPage {
 	 * commit() must not add a second message.
 	 */
 	private final boolean validateData() {
-		Object obj = null;
+		Object selected = null;
 		CacheVolumeObject cvo = new CacheVolumeObject();
 		if (newCache.isSelected()) {
 			String name = newCacheName.getText();
@@ -495,16 +495,16 @@ public class MSSCacheObjectPage extends DefaultWizardPage {
 			mdh.setIsCacheVolume(true);
 
 		} else {
-			obj = existingCacheNames.getSelectedItem();
+			selected = existingCacheNames.getSelectedItem();
 			// The selected item is null when the disk group returned no cache objects.
-			if (obj == null) {
+			if (selected == null) {
 				VOptionPane.showMessageDialog(this, AllocatorUMIResource
 						.getUMIMessage("WARNING.CACHE_NAME_MANDATORY"),
 						AllocatorUMIResource.getProductName(),
 						2);
 				return false;
 			}
-			String name = obj.toString();
+			String name = selected.toString();
 			if (name == null || name.trim().equals(""))
 			{
 				VOptionPane.showMessageDialog(this, AllocatorUMIResource

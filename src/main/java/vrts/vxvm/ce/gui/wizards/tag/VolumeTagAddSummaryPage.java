@@ -150,8 +150,8 @@ public class VolumeTagAddSummaryPage extends DefaultSFWizardPage {
   public String processTags() {
     StringBuffer sbuf = new StringBuffer();
 
-    Set t1 = addtags.keySet();
-    for (String ab : (Set<String>) t1) {
+    Set tagNames = addtags.keySet();
+    for (String ab : (Set<String>) tagNames) {
       sbuf.append("   ").append(ab);
       String val = (String) addtags.get(ab);
       if (val != null && val.length() > 0) {

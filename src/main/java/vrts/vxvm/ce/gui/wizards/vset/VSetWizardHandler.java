@@ -173,9 +173,9 @@ public class VSetWizardHandler extends WizardHandlerAdapter {
   public void getAllocatorInfo( VmDisk selectedDisk ) {
     if (VxVmCommon.isAllocatorPresent( selectedDisk.getIData())) {
       try {
-        IContainer cont1 = selectedDisk.getIData().getParentContainer();
-        if ( cont1!=null) {
-         allocHandler = new AllocatorRequestHandler(cont1);
+        IContainer container = selectedDisk.getIData().getParentContainer();
+        if ( container!=null) {
+         allocHandler = new AllocatorRequestHandler(container);
          // poolSets is replaced only when pool set names exist. Otherwise it stays the empty list
          // set in initFields.
          if (allocHandler.getPoolSetNames() != null)
