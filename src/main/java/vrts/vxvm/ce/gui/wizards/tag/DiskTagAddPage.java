@@ -74,7 +74,7 @@ public class DiskTagAddPage
         initFields();
     }
 
-    public void init(List list, List list1, HashMap configData, CommonEnvironment commonenvironment)
+    public void init(List list, List list1, HashMap configData, CommonEnvironment environment)
     {
         m_configData = configData;
         title = DiskTagWizardHandler.getWizardTitle(m_configData);
@@ -84,70 +84,70 @@ public class DiskTagAddPage
 
     public VPanel buildUI()
     {
-        VPanel vpanel = new VPanel();
+        VPanel panel = new VPanel();
         VPanel inputPanel = new VPanel();
         VPanel tablePanel = new VPanel();
-        VContentPanel vcontentpanel = new VContentPanel();
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        VContentPanel contentPanel = new VContentPanel();
+        GridBagConstraints gbc = new GridBagConstraints();
         VLabel lblName = new VLabel(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME"));
         txtName = new VoTextField(30);
         lblName.setLabelFor(txtName);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_TAG_NAME"), lblName);
         lblName.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_NAME_DESCR"));
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 0;
+        gbc.gridx = 0;
+        gbc.gridy = 0;
         // Labels and fields keep their natural size.
-        gridbagconstraints.anchor = GridBagConstraints.WEST;
-        gridbagconstraints.fill = GridBagConstraints.NONE;
-        gridbagconstraints.insets = new Insets(5, 5, 5, 5);
-        vcontentpanel.placeComponent(lblName, gridbagconstraints);
-        gridbagconstraints.gridx = 1;
-        vcontentpanel.placeComponent(txtName, gridbagconstraints);
+        gbc.anchor = GridBagConstraints.WEST;
+        gbc.fill = GridBagConstraints.NONE;
+        gbc.insets = new Insets(5, 5, 5, 5);
+        contentPanel.placeComponent(lblName, gbc);
+        gbc.gridx = 1;
+        contentPanel.placeComponent(txtName, gbc);
         btAdd = new VButton(VxVmCommon.resource.getText("DiskTagAddPage_ADD"));
         btAdd.addActionListener(this);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_ADD"), btAdd);
         btAdd.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_ADD_DESCR"));
-        gridbagconstraints.gridx = 2;
-        vcontentpanel.placeComponent(btAdd, gridbagconstraints);
+        gbc.gridx = 2;
+        contentPanel.placeComponent(btAdd, gbc);
         VLabel lblValue = new VLabel(VxVmCommon.resource.getText("DiskTagAddPage_TAG_VALUE"));
         txtValue = new VoTextField(30);
         lblValue.setLabelFor(txtValue);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DiskTagAddPage_TAG_VALUE"), lblValue);
         lblValue.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_VALUE_DESCR"));
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 1;
-        vcontentpanel.placeComponent(lblValue, gridbagconstraints);
+        gbc.gridx = 0;
+        gbc.gridy = 1;
+        contentPanel.placeComponent(lblValue, gbc);
         // The larger bottom inset separates the value row from the table below.
-        gridbagconstraints.insets = new Insets(5, 5, 15, 5);
-        gridbagconstraints.gridx = 1;
-        gridbagconstraints.gridy = 1;
-        vcontentpanel.placeComponent(txtValue, gridbagconstraints);
+        gbc.insets = new Insets(5, 5, 15, 5);
+        gbc.gridx = 1;
+        gbc.gridy = 1;
+        contentPanel.placeComponent(txtValue, gbc);
         inputPanel.setLayout(new BorderLayout());
-        inputPanel.add(vcontentpanel, "Center");
+        inputPanel.add(contentPanel, "Center");
         tablePanel.setLayout(new BorderLayout());
         buildTable();
-        JScrollPane jscrollpane = TableViewUtility.getViewScrollPane(tagTable);
-        jscrollpane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        jscrollpane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-        jscrollpane.setSize(new Dimension(450, 380));
+        JScrollPane scrolledTable = TableViewUtility.getViewScrollPane(tagTable);
+        scrolledTable.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        scrolledTable.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+        scrolledTable.setSize(new Dimension(450, 380));
         tagTable.getAccessibleContext().setAccessibleName(VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE"));
         tagTable.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE_DESCR"));
-        VBox vbox = new VBox(jscrollpane, VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE_DESCR"), new Insets(2, 5, 2, 5));
+        VBox vbox = new VBox(scrolledTable, VxVmCommon.resource.getText("DiskTagAddPage_TAG_TABLE_DESCR"), new Insets(2, 5, 2, 5));
         vbox.setSize(new Dimension(450, 380));
         tablePanel.add(vbox);
-        vpanel.setLayout(new BorderLayout());
-        vpanel.add(inputPanel, "North");
-        vpanel.add(tablePanel, "Center");
-        return vpanel;
+        panel.setLayout(new BorderLayout());
+        panel.add(inputPanel, "North");
+        panel.add(tablePanel, "Center");
+        return panel;
     }
 
     /**
      * A valid entry always refreshes its table row and clears both fields. It is recorded in the
      * maps only when its value differs from the stored one.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        if(actionevent.getSource().equals(btAdd))
+        if(e.getSource().equals(btAdd))
         {
             String name = txtName.getText().trim();
             String value = txtValue.getText().trim();
@@ -372,9 +372,9 @@ public class DiskTagAddPage
         tagTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tagTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
-            public final void valueChanged(ListSelectionEvent listselectionevent)
+            public final void valueChanged(ListSelectionEvent evt)
             {
-                if(listselectionevent.getValueIsAdjusting())
+                if(evt.getValueIsAdjusting())
                     return;
                 if(tagTable.getRowCount() == 0)
                     return;
@@ -392,12 +392,12 @@ public class DiskTagAddPage
 
         }
 );
-        JTableHeader jtableheader = tagTable.getTableHeader();
-        jtableheader.setReorderingAllowed(false);
-        jtableheader.setResizingAllowed(true);
-        ObHeaderRenderer obheaderrenderer = new ObHeaderRenderer();
-        tagTable.getColumnModel().getColumn(0).setHeaderRenderer(obheaderrenderer);
-        tagTable.getColumnModel().getColumn(1).setHeaderRenderer(obheaderrenderer);
+        JTableHeader header = tagTable.getTableHeader();
+        header.setReorderingAllowed(false);
+        header.setResizingAllowed(true);
+        ObHeaderRenderer headerRenderer = new ObHeaderRenderer();
+        tagTable.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer);
+        tagTable.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer);
         tagTable.validate();
         tagTable.repaint();
     }

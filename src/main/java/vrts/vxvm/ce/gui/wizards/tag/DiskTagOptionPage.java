@@ -54,7 +54,7 @@ public class DiskTagOptionPage
 	public  VPanel buildUI()
 	{
 		VPanel p = new VPanel();
-	    VContentPanel vcontentpanel = new VContentPanel();
+	    VContentPanel contentPanel = new VContentPanel();
         GridBagConstraints  gbc  = new GridBagConstraints();
 	    
 	    // These come from session data, not config data, so they replace the values read in init.
@@ -71,7 +71,7 @@ public class DiskTagOptionPage
         gbc.fill = GridBagConstraints.NONE;
         // order is ( top, left, bottom, right )
         gbc.insets = new Insets( 40, 20, 10, 5 );
-        vcontentpanel.placeComponent( diskname, gbc );
+        contentPanel.placeComponent( diskname, gbc );
 	    
 	    bgAction = new ButtonGroup();
 	    rbAdd = new VoRadioButton( VxVmCommon.resource.getText("DiskTagOptionPage_ADD") );
@@ -105,12 +105,12 @@ public class DiskTagOptionPage
         rbAdd.addActionListener( this );
         gbc.gridy = 1;
 	    gbc.insets = new Insets(10,20,5,5);
-	    vcontentpanel.placeComponent( rbAdd , gbc );
+	    contentPanel.placeComponent( rbAdd , gbc );
 	    
 	    rbRemove.addActionListener( this );
         gbc.gridy = 2;
 	    gbc.insets = new Insets(5,20,10,5);
-	    vcontentpanel.placeComponent( rbRemove , gbc );
+	    contentPanel.placeComponent( rbRemove , gbc );
 
         MnemonicUtil.setMnemonicToControl( VxVmCommon.resource.getMnemonic("DiskTagOptionPage_ADD"), rbAdd );
         rbAdd.getAccessibleContext().setAccessibleDescription( VxVmCommon.resource.getText("DiskTagOptionPage_ADD_DESCR") );
@@ -119,7 +119,7 @@ public class DiskTagOptionPage
         rbRemove.getAccessibleContext().setAccessibleDescription( VxVmCommon.resource.getText("DiskTagOptionPage_REMOVE_DESCR") );
         
 	    p.setLayout(new BorderLayout());
-	    p.add( vcontentpanel, BorderLayout.CENTER );
+	    p.add( contentPanel, BorderLayout.CENTER );
         return p;     
 	}
 	

@@ -77,7 +77,7 @@ public class DiskTagRemovePage
 	public VPanel buildUI()
 	{
 		VPanel p = new VPanel();
-        VContentPanel vcontentpanel = new VContentPanel();
+        VContentPanel contentPanel = new VContentPanel();
         GridBagConstraints  gbc  = new GridBagConstraints();
         
         buildTable();
@@ -100,10 +100,10 @@ public class DiskTagRemovePage
         gbc.fill = GridBagConstraints.NONE;
         // order is ( top, left, bottom, right )
         gbc.insets = new Insets( 5, 5, 5, 5 );
-        vcontentpanel.placeComponent( vbox , gbc );
+        contentPanel.placeComponent( vbox , gbc );
         
 	    p.setLayout(new BorderLayout());
-	    p.add( vcontentpanel, BorderLayout.CENTER );
+	    p.add( contentPanel, BorderLayout.CENTER );
 
 	    return p;	
 		  
