@@ -100,7 +100,7 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
      * first.
      */
     public void init( List v, List buttons, HashMap sessionData, CommonEnvironment env ) {
-        m_configData = (HashMap) sessionData;
+        m_configData = sessionData;
         volSpecs = (HashMap)m_configData.get( "VolumeSpecifications" );
         volInfo = (VolumeSpecificationsInfo)m_configData.get( "VolumeInfo" );
 
@@ -542,7 +542,7 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         // create the volcreate data.
         // create the volsize.
         String volumeSizeString = new String(volInfo.getVolumeSizeSector()+"s");
-        String volumeName = (String)volInfo.getVolumeName();
+        String volumeName = volInfo.getVolumeName();
         int volumeLayout = ((Integer) volInfo.getVolumeLayout()).intValue();
         // The comment from volInfo must not be null, since it is trimmed here.
         String volumeComment = volInfo.getVolumeComment().trim();
@@ -554,8 +554,8 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         int nummir = ((Integer) volInfo.getVolumeNumberMirrors()).intValue();
         int ncolumns = ((Integer)volInfo.getColumnNumber()).intValue();
         int stripeunitsize = ((Integer) volInfo.getStripeUnitSize()).intValue();
-        Vector incl = (Vector) volInfo.getIncludedStorage();
-        Vector excl = (Vector) volInfo.getExcludedStorage();
+        Vector incl = volInfo.getIncludedStorage();
+        Vector excl = volInfo.getExcludedStorage();
         Vector tmp = (Vector) m_configData.get( "Disks" );
         boolean ordered = ( ( Boolean ) volInfo.getOrdered() ).booleanValue();
         int mirror_across = ( ( Integer ) volInfo.getMirrorAcross() ).intValue();

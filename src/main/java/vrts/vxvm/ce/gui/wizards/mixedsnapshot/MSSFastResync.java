@@ -64,8 +64,8 @@ public class MSSFastResync extends DefaultWizardPage {
         	// For example, 64 KB with 512-byte blocks gives 65536 / 512 = 128. The division
         	// truncates, and iBlockSize must be non-zero.
         	int iKRegionSize = iRegionSize;
-        	int lRegionSize = (int)(iKRegionSize * 1024);
-        	int iNewRegionS = (int)(lRegionSize / iBlockSize);
+        	int lRegionSize = iKRegionSize * 1024;
+        	int iNewRegionS = lRegionSize / iBlockSize;
         	boolean bDRL = pnlPrepare.getDRL();
         	
         	VmDiskGroup vmDiskGroup = null;

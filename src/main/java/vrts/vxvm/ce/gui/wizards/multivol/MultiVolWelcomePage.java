@@ -71,7 +71,7 @@ public class MultiVolWelcomePage extends DefaultSFWizardPage {
         super(wizard, id, 1);
 	initializeFields();
 
-	parentWizard = (CreateMultiVolumeWizard)wizard;
+	parentWizard = wizard;
 
 	setWelcomeMsg(VxVmCommon.resource.getText("CreateMultiVolumeWizard_WELCOME"));
 	setDescription(VxVmCommon.resource.getText("CreateMultiVolumeWizard_MESSAGE"));

@@ -132,7 +132,7 @@ public class FSVolTagAddPage extends DefaultWizardPage implements ActionListener
 
     //specification table
     buildTable();
-    JScrollPane tagScroll = (JScrollPane)TableViewUtility.getViewScrollPane(tagTable);
+    JScrollPane tagScroll = TableViewUtility.getViewScrollPane(tagTable);
     tagScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     tagScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     tagScroll.setSize(new Dimension(450, 380));
