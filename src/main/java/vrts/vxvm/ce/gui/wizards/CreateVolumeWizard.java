@@ -143,7 +143,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
     public int getRegionSize() { return regionSize; }
     public void setRegionSize( int i ) { regionSize = i; }
     public String getCacheObjectName() { return cacheObjName; }
-    public void setCacheObjectName( String s ) { cacheObjName = s; }
+    public void setCacheObjectName( String name ) { cacheObjName = name; }
 
     public void setVolumeSizeString(String sz) { volumeSize = sz; }
     public String getVolumeSizeString() { return volumeSize; }
@@ -180,7 +180,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
     public void setFileSystemId( VxObjID i ) { fsId = i; }
     public VxObjID getFileSystemId() { return fsId; }
     
-    public void setVolumeComment( String s ) { volumeComment = s; }
+    public void setVolumeComment( String comment ) { volumeComment = comment; }
     public String getVolumeComment() { return volumeComment; }
 
     public void setVolumeLayout( int i ) { volumeLayout = i; }
