@@ -150,9 +150,9 @@ public class DefaultVolumeDialogModel
 		size = d;
 	}
 
-	public void setSizeUnit(String s)
+	public void setSizeUnit(String unit)
 	{
-		this.sizeUnit = s;
+		this.sizeUnit = unit;
 	}
 
 	public void setStipeUnit(int su)

@@ -36,7 +36,7 @@ public interface VolumeDialogModel
     public void setNoLayeredVolume(boolean nl);
     public void setNoOfMirrors(int noM);
     public void setSize(double d);
-    public void setSizeUnit(String s);
+    public void setSizeUnit(String unit);
     public void setVolumeName(String vName);
     public void setLayout(int lay);
     public void setVolumePrefix(String sv);
