@@ -204,10 +204,10 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
 					    udisks,false);
 
 	if (udisks.size() > 0 ) {
-	    VmDisk vmdisk = (VmDisk)udisks.elementAt(0);
+	    VmDisk disk = (VmDisk)udisks.elementAt(0);
 	    // Allocator details are read from the first candidate's container. Without an allocator,
 	    // allocHandler and poolSets keep their current values.
-	    getAllocatorInfo(vmdisk);
+	    getAllocatorInfo(disk);
 	    CreateDiskGroupWizard dgcreatewizard = new CreateDiskGroupWizard(
 		udisks, dgact, allocHandler, poolSets, false);	
 	    dgact.setWizard(dgcreatewizard);

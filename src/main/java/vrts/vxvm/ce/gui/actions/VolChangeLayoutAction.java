@@ -21,32 +21,32 @@ public class VolChangeLayoutAction extends AbstractAction
         implements ActionListener
 {
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // A null volume makes the click do nothing.
         if(volume == null)
             return;
-        VBaseFrame vbaseframe = VISISCommon.getActiveFrame();
+        VBaseFrame frame = VISISCommon.getActiveFrame();
         // Each click sets only one of the two dialog fields; the other keeps its earlier value.
         if(volume.getType() == 6)
-            monitorDialog = new RelayoutMonitorDialog(vbaseframe, null, volume, null);
+            monitorDialog = new RelayoutMonitorDialog(frame, null, volume, null);
         else
-            dialog = new ChangeVolLayoutDialog(vbaseframe, volume);
+            dialog = new ChangeVolLayoutDialog(frame, volume);
     }
 
     protected VmVolume volume;
     protected ChangeVolLayoutDialog dialog;
     protected RelayoutMonitorDialog monitorDialog;
 
-    public VolChangeLayoutAction(VmVolume vmvolume, ImageIcon imageicon)
+    public VolChangeLayoutAction(VmVolume vol, ImageIcon imageicon)
     {
         super(VxVmCommon.resource.getText("VolChangeLayoutAction_CHANGE_LAYOUT_ID"), imageicon);
-        volume = vmvolume;
+        volume = vol;
     }
 
-    public VolChangeLayoutAction(VmVolume vmvolume)
+    public VolChangeLayoutAction(VmVolume vol)
     {
         super(VxVmCommon.resource.getText("VolChangeLayoutAction_CHANGE_LAYOUT_ID"));
-        volume = vmvolume;
+        volume = vol;
     }
 }

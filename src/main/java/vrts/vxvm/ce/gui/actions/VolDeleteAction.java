@@ -27,20 +27,20 @@ import vrts.vxvm.util.objects2.VmVolume;
 public class VolDeleteAction extends VmDefaultTaskAction
 {
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // The title takes its host data from the first volume, so the list must hold at least one
         // VmVolume.
-        String s = VxVmCommon.getLocalizedDialogTitle("VOL_DELETE_ID", ((VmVolume)volumes.elementAt(0)).getIData());
-        String s1 = VxVmCommon.resource.getText("DELETE_MSG_ID");
-        String s2 = VxVmCommon.resource.getText("MULTI_DELETE_MSG_ID");
-        Vector vector = new Vector();
-        QueryConfirmation queryconfirmation = new QueryConfirmation(s, s1, s2, volumes, true);
-        vector = queryconfirmation.makeQuery();
+        String title = VxVmCommon.getLocalizedDialogTitle("VOL_DELETE_ID", ((VmVolume)volumes.elementAt(0)).getIData());
+        String singleMsg = VxVmCommon.resource.getText("DELETE_MSG_ID");
+        String multiMsg = VxVmCommon.resource.getText("MULTI_DELETE_MSG_ID");
+        Vector confirmed = new Vector();
+        QueryConfirmation query = new QueryConfirmation(title, singleMsg, multiMsg, volumes, true);
+        confirmed = query.makeQuery();
         // A null result from the query means the user cancelled, and nothing is unmounted or
         // deleted.
-        if(vector != null)
-            deleteVolumes(actionevent, vector);
+        if(confirmed != null)
+            deleteVolumes(e, confirmed);
     }
 
     public OperationResponse doOperation()
@@ -49,71 +49,71 @@ public class VolDeleteAction extends VmDefaultTaskAction
         return null;
     }
 
-    public void deleteVolumes(Vector vector)
+    public void deleteVolumes(Vector vols)
     {
-        deleteVolumes(null, vector);
+        deleteVolumes(null, vols);
     }
 
-    public void deleteVolumes(ActionEvent actionevent, Vector vector)
+    public void deleteVolumes(ActionEvent e, Vector vols)
     {
-        VBaseFrame vbaseframe = VISISCommon.getActiveFrame();
+        VBaseFrame frame = VISISCommon.getActiveFrame();
         // Each exported volume asks for a further confirmation; declining any one stops the whole
         // deletion before anything is unmounted.
-        for(int i = 0; i < vector.size(); i++)
-            if(((VmVolume)vector.elementAt(i)).getExported())
+        for(int i = 0; i < vols.size(); i++)
+            if(((VmVolume)vols.elementAt(i)).getExported())
             {
-                int k = VOptionPane.showConfirmationDialog(vbaseframe, VxVmCommon.resource.getText("VOL_DELETE_ID"), VxVmCommon.resource.getText("SANVM_EXPORT_MSG_ID"), false, false);
+                int k = VOptionPane.showConfirmationDialog(frame, VxVmCommon.resource.getText("VOL_DELETE_ID"), VxVmCommon.resource.getText("SANVM_EXPORT_MSG_ID"), false, false);
                 if(k != VOptionPane.YES_ANSWER)
                     return;
             }
 
         // One destroy operation is built from the first volume and then given the whole list.
-        VmVolume vmvolume = (VmVolume)vector.elementAt(0);
-        VmMiscDestroy vmmiscdestroy = new VmMiscDestroy(vmvolume);
+        VmVolume firstVolume = (VmVolume)vols.elementAt(0);
+        VmMiscDestroy destroy = new VmMiscDestroy(firstVolume);
         try
         {
-            vmmiscdestroy.setObjects(vector);
+            destroy.setObjects(vols);
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            VOptionPane.showMessageDialog(vbaseframe, VxVmLibCommon.getOutput(xerror), VxVmCommon.resource.getText("ERROR_ID"), 0);
+            VOptionPane.showMessageDialog(frame, VxVmLibCommon.getOutput(xe), VxVmCommon.resource.getText("ERROR_ID"), 0);
             return;
         }
-        Vector vector1 = new Vector();
-        Vector vector2 = new Vector();
-        for(int j = 0; j < vector.size(); j++)
+        Vector localFileSystems = new Vector();
+        Vector clusterFileSystems = new Vector();
+        for(int j = 0; j < vols.size(); j++)
         {
-            VmVolume vmvolume1 = (VmVolume)vector.elementAt(j);
-            vmmiscdestroy.setAsynchronous(true);
-            configureOperation(vmmiscdestroy);
+            VmVolume volume = (VmVolume)vols.elementAt(j);
+            destroy.setAsynchronous(true);
+            configureOperation(destroy);
             // Mounted file systems are sorted by kind: cluster ones are unmounted one at a time,
             // local ones together in a single action.
-            VxFileSystem vxfilesystem = VxFileSystemObjectFactory.getFileSystem(vmvolume1.getVolumeAcPt());
-            if(vxfilesystem != null && vxfilesystem.isMounted())
-                if(vxfilesystem.isCluster())
-                    vector2.add(vxfilesystem);
+            VxFileSystem fileSystem = VxFileSystemObjectFactory.getFileSystem(volume.getVolumeAcPt());
+            if(fileSystem != null && fileSystem.isMounted())
+                if(fileSystem.isCluster())
+                    clusterFileSystems.add(fileSystem);
                 else
-                    vector1.add(vxfilesystem);
+                    localFileSystems.add(fileSystem);
         }
 
         // Both unmount passes run before removeVolume, so the destroy is only attempted after the
         // unmount actions were started.
-        if(!vector2.isEmpty())
+        if(!clusterFileSystems.isEmpty())
         {
-            for(int l = 0; l < vector2.size(); l++)
+            for(int l = 0; l < clusterFileSystems.size(); l++)
             {
-                VxFileSystem vxfilesystem1 = (VxFileSystem)vector2.elementAt(l);
-                UnMountCFSAction unmountcfsaction = new UnMountCFSAction(vxfilesystem1);
-                unmountcfsaction.actionPerformed(actionevent);
+                VxFileSystem fileSystem = (VxFileSystem)clusterFileSystems.elementAt(l);
+                UnMountCFSAction unmountAction = new UnMountCFSAction(fileSystem);
+                unmountAction.actionPerformed(e);
             }
 
         }
-        if(!vector1.isEmpty())
+        if(!localFileSystems.isEmpty())
         {
-            UnMountFSAction unmountfsaction = new UnMountFSAction(vector1);
-            unmountfsaction.actionPerformed(actionevent);
+            UnMountFSAction unmountAction = new UnMountFSAction(localFileSystems);
+            unmountAction.actionPerformed(e);
         }
-        removeVolume(vmmiscdestroy, vector, vbaseframe);
+        removeVolume(destroy, vols, frame);
     }
 
     /**
@@ -121,49 +121,49 @@ public class VolDeleteAction extends VmDefaultTaskAction
      * a message is shown and nothing is destroyed; otherwise the destroy runs for every object set
      * on it.
      */
-    public void removeVolume(VmMiscDestroy vmmiscdestroy, Vector vector, VBaseFrame vbaseframe)
+    public void removeVolume(VmMiscDestroy destroy, Vector vols, VBaseFrame frame)
     {
-        OperationResponse operationresponse = null;
-        String s = null;
+        OperationResponse response = null;
+        String message = null;
         try
         {
-            for(int i = 0; i < vector.size(); i++)
+            for(int i = 0; i < vols.size(); i++)
             {
-            VmVolume vmvolume = (VmVolume)vector.elementAt(i);
-            if(vmvolume.isVolumeOpened())
+            VmVolume volume = (VmVolume)vols.elementAt(i);
+            if(volume.isVolumeOpened())
             {
-                Object aobj[] = {
-                    vmvolume.getName()
+                Object args[] = {
+                    volume.getName()
                 };
-                s = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_INUSE_ID"), aobj);
-                VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", s, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_INUSE_ID"), args);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
                 return;
             } else
-            if(vmvolume.hasVolumeSet())
+            if(volume.hasVolumeSet())
             {
-                Object aobj1[] = {
-                    vmvolume.getName()
+                Object args[] = {
+                    volume.getName()
                 };
-                s = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_IN_VSET"), aobj1);
-                VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("VOLUME_IN_VSET", s, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_IN_VSET"), args);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_IN_VSET", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
                 return;
             } else
-            if(vmvolume.hasSnapshot())
+            if(volume.hasSnapshot())
             {
-                Object aobj2[] = {
-                    vmvolume.getName()
+                Object args[] = {
+                    volume.getName()
                 };
-                s = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_HAS_SNAPSHOT"), aobj2);
-                VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("VOLUME_HAS_SNAPSHOT", s, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_HAS_SNAPSHOT"), args);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_HAS_SNAPSHOT", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
                 return;
             }
             }
-            operationresponse = vmmiscdestroy.doOperation();
+            response = destroy.doOperation();
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
             // A failed destroy is logged here; the operation has shown it to the user.
-            Bug.log(xerror);
+            Bug.log(xe);
         }
     }
 
@@ -172,21 +172,21 @@ public class VolDeleteAction extends VmDefaultTaskAction
         volumes = new Vector();
     }
 
-    public VolDeleteAction(VmVolume vmvolume)
+    public VolDeleteAction(VmVolume volume)
     {
         super(VxVmCommon.resource.getText("VOL_DELETE_ID"));
         initFields();
-        volumes.add(vmvolume);
+        volumes.add(volume);
     }
 
     /**
      * The caller's vector is used as given, replacing the empty one from initFields.
      */
-    public VolDeleteAction(Vector vector)
+    public VolDeleteAction(Vector vols)
     {
         super(VxVmCommon.resource.getText("VOL_DELETE_ID"));
         initFields();
-        volumes = vector;
+        volumes = vols;
     }
 
     private Vector volumes;

@@ -19,7 +19,7 @@ import vrts.vxvm.util.objects2.VmVolume;
 public class VolDexViewAction extends AbstractAction
 {
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         Object obj = dispv.elementAt(0);
         // The active frame is looked up on the first click and kept for later ones.
@@ -37,10 +37,10 @@ public class VolDexViewAction extends AbstractAction
      */
     public String chooseTitle(Object obj, String s)
     {
-        VmObject vmobject = (VmObject)obj;
-        String s1 = VxVmCommon.getHostName(vmobject.getIData());
-        Object aobj[] = {
-            s1
+        VmObject object = (VmObject)obj;
+        String hostName = VxVmCommon.getHostName(object.getIData());
+        Object args[] = {
+            hostName
         };
         switch(dexview_type)
         {
@@ -52,7 +52,7 @@ public class VolDexViewAction extends AbstractAction
             basestr = VxVmCommon.resource.getText("VmDexFrame_VOL_TITLE");
             break;
         }
-        return MessageFormat.format(basestr, aobj);
+        return MessageFormat.format(basestr, args);
     }
 
     private final void initFields()
@@ -66,21 +66,21 @@ public class VolDexViewAction extends AbstractAction
     /**
      * The vector is shown as given and must hold at least one VmObject.
      */
-    public VolDexViewAction(Vector vector)
+    public VolDexViewAction(Vector objects)
     {
         super(VxVmCommon.resource.getText("VOL_DEX_VIEW_ID"));
         initFields();
         dexview_type = 0;
-        dispv = vector;
+        dispv = objects;
     }
 
-    public VolDexViewAction(VmVolume vmvolume)
+    public VolDexViewAction(VmVolume volume)
     {
         super(VxVmCommon.resource.getText("VOL_DEX_VIEW_ID"));
         initFields();
         dexview_type = 1;
         dispv = new Vector();
-        dispv.addElement(vmvolume);
+        dispv.addElement(volume);
     }
 
     private Vector dispv;

@@ -20,17 +20,17 @@ public class VolDiskViewAction extends AbstractAction
 {
 
     /**
-     * The flag picks the label: true for the statistics view, false for the plain view.
+     * withStats picks the label: true for the statistics view, false for the plain view.
      */
-    private static final String getActionTitle(boolean flag)
+    private static final String getActionTitle(boolean withStats)
     {
-        if(flag)
+        if(withStats)
             return VxVmCommon.resource.getText("VoldiskViewStats_ID");
         else
             return VxVmCommon.resource.getText("VoldiskView_ID");
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         if(parent == null)
             parent = VISISCommon.getActiveFrame();
@@ -41,16 +41,16 @@ public class VolDiskViewAction extends AbstractAction
             int j = dgvector.size();
             for(int i = 0; i < j; i++)
             {
-                VmDiskGroup vmdiskgroup = (VmDiskGroup)dgvector.elementAt(i);
-                VoldiskView voldiskview = new VoldiskView(vmdiskgroup, dk, parent);
-                voldiskview.setVisible(true);
+                VmDiskGroup diskGroup = (VmDiskGroup)dgvector.elementAt(i);
+                VoldiskView view = new VoldiskView(diskGroup, dk, parent);
+                view.setVisible(true);
             }
 
         } else
         {
-            VoldiskView voldiskview1 = new VoldiskView(dg, dk, parent);
-            voldiskview1.setCollectStats(collectStats);
-            voldiskview1.setVisible(true);
+            VoldiskView view = new VoldiskView(dg, dk, parent);
+            view.setCollectStats(collectStats);
+            view.setVisible(true);
         }
     }
 
@@ -66,32 +66,32 @@ public class VolDiskViewAction extends AbstractAction
         parent = null;
     }
 
-    public VolDiskViewAction(VmDiskGroup vmdiskgroup)
+    public VolDiskViewAction(VmDiskGroup diskGroup)
     {
-        this(vmdiskgroup, false);
+        this(diskGroup, false);
     }
 
     /**
      * The title is built from the host name of the given disk group.
      */
-    public VolDiskViewAction(VmDiskGroup vmdiskgroup, boolean flag)
+    public VolDiskViewAction(VmDiskGroup diskGroup, boolean withStats)
     {
-        super(getActionTitle(flag));
+        super(getActionTitle(withStats));
         initFields();
-        collectStats = flag;
+        collectStats = withStats;
         basestr = VxVmCommon.resource.getText("VmVolumeFrame_VOLUMES_DISKS_TITLE");
-        dg = vmdiskgroup;
-        VmDiskGroup vmdiskgroup1 = vmdiskgroup;
-        String s = VxVmCommon.getHostName(vmdiskgroup1.getIData());
-        Object aobj[] = {
-            s
+        dg = diskGroup;
+        VmDiskGroup vmdiskgroup1 = diskGroup;
+        String hostName = VxVmCommon.getHostName(vmdiskgroup1.getIData());
+        Object args[] = {
+            hostName
         };
-        title = MessageFormat.format(basestr, aobj);
+        title = MessageFormat.format(basestr, args);
     }
 
-    public VolDiskViewAction(Vector vector)
+    public VolDiskViewAction(Vector objects)
     {
-        this(vector, false);
+        this(objects, false);
     }
 
     /**
@@ -99,49 +99,49 @@ public class VolDiskViewAction extends AbstractAction
      * gathered under the VOLUMES title. A single disk group becomes dg, so a click opens one
      * window. Any other object type makes the vector the volume list.
      */
-    public VolDiskViewAction(Vector vector, boolean flag)
+    public VolDiskViewAction(Vector objects, boolean withStats)
     {
-        super(getActionTitle(flag));
+        super(getActionTitle(withStats));
         initFields();
-        collectStats = flag;
+        collectStats = withStats;
         // An empty vector throws here, because elementAt(0) needs a first element.
-        Object obj = vector.elementAt(0);
-        VmObject vmobject = (VmObject)obj;
-        String s = VxVmCommon.getHostName(vmobject.getIData());
-        Object aobj[] = {
-            s
+        Object first = objects.elementAt(0);
+        VmObject firstObject = (VmObject)first;
+        String hostName = VxVmCommon.getHostName(firstObject.getIData());
+        Object args[] = {
+            hostName
         };
-        dgvector = vector;
-        if(obj instanceof VmDiskGroup)
+        dgvector = objects;
+        if(first instanceof VmDiskGroup)
         {
-            int k = vector.size();
+            int k = objects.size();
             if(k > 1)
             {
                 for(int j = 0; j < k; j++)
                 {
-                    VmDiskGroup vmdiskgroup1 = (VmDiskGroup)vector.elementAt(j);
+                    VmDiskGroup diskGroup = (VmDiskGroup)objects.elementAt(j);
                     // The same pattern is set on every pass; the loop only gathers volumes.
                     basestr = VxVmCommon.resource.getText("VmVolumeFrame_VOLUMES_TITLE");
-                    Vector vector1 = vmdiskgroup1.getVolumes();
-                    int i1 = vector1.size();
-                    for(int l = 0; l < i1; l++)
-                        volumes.addElement(vector1.elementAt(l));
+                    Vector dgVolumes = diskGroup.getVolumes();
+                    int volumeCount = dgVolumes.size();
+                    for(int l = 0; l < volumeCount; l++)
+                        volumes.addElement(dgVolumes.elementAt(l));
 
                 }
 
             } else
             {
                 basestr = VxVmCommon.resource.getText("VmVolumeFrame_DG_TITLE");
-                VmDiskGroup vmdiskgroup = (VmDiskGroup)obj;
-                dg = vmdiskgroup;
+                VmDiskGroup diskGroup = (VmDiskGroup)first;
+                dg = diskGroup;
             }
         } else
         {
-            volumes = vector;
+            volumes = objects;
             if(basestr == null)
                 basestr = VxVmCommon.resource.getText("VmVolumeFrame_VOLUMES_TITLE");
         }
-        title = MessageFormat.format(basestr, aobj);
+        title = MessageFormat.format(basestr, args);
     }
 
     private Vector volumes;

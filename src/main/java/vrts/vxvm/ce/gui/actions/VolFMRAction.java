@@ -9,10 +9,10 @@ import vrts.vxvm.util.objects2.VmVolume;
 public class VolFMRAction extends VmDefaultTaskAction
 {
 
-    public VolFMRAction(VmVolume vmvolume)
+    public VolFMRAction(VmVolume vol)
     {
         super(VxVmCommon.resource.getText("FastResync_MENU_ID"));
-        volume = vmvolume;
+        volume = vol;
     }
 
     protected VmVolume volume;

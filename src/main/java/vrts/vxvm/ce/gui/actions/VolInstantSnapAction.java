@@ -12,16 +12,16 @@ public class VolInstantSnapAction extends VmDefaultTaskAction
 {
 
 
-    public VolInstantSnapAction(VmVolume vmvolume)
+    public VolInstantSnapAction(VmVolume vol)
     {
         super(VxVmCommon.resource.getText("INSTANT_SNAP_MENU_ID"));
-        volume = vmvolume;
+        volume = vol;
     }
 
-    public VolInstantSnapAction(VmVolumeSet vmvolumeset)
+    public VolInstantSnapAction(VmVolumeSet volumeSet)
     {
         super(VxVmCommon.resource.getText("INSTANT_SNAP_MENU_ID"));
-        vset = vmvolumeset;
+        vset = volumeSet;
     }
 
     protected VmVolume volume;

@@ -10,10 +10,10 @@ public class VolLogAction extends VmDefaultTaskAction
 {
 
 
-    public VolLogAction(VmVolume vmvolume)
+    public VolLogAction(VmVolume vol)
     {
         super(VxVmCommon.resource.getText("LOG_MENU_ID"));
-        volume = vmvolume;
+        volume = vol;
     }
 
     protected VmVolume volume;

@@ -10,10 +10,10 @@ public class VolMirrorAction extends VmDefaultTaskAction
 {
 
 
-    public VolMirrorAction(VmVolume vmvolume)
+    public VolMirrorAction(VmVolume vol)
     {
         super(VxVmCommon.resource.getText("MIRROR_MENU_ID"));
-        volume = vmvolume;
+        volume = vol;
     }
 
     protected VmVolume volume;

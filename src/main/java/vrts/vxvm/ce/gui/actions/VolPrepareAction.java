@@ -23,24 +23,24 @@ import vrts.vxvm.util.objects2.VmVolumeSet;
 public class VolPrepareAction extends VmDefaultTaskAction
 {
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // The flag is reset on each click so an earlier failure does not block this one.
         can_prepare = true;
-        VBaseFrame vbaseframe = VISISCommon.getActiveFrame();
-        Vector vector = null;
+        VBaseFrame frame = VISISCommon.getActiveFrame();
+        Vector fmrVolumes = null;
         // The list is scanned only when its first entry is a VmVolume; a volume set skips the
         // check.
         if(volumes.elementAt(0) instanceof VmVolume)
         {
             for(int j = 0; j < volumes.size(); j++)
             {
-                VmVolume vmvolume = (VmVolume)volumes.elementAt(j);
-                if(!vmvolume.isInstant() && vmvolume.hasdcoChild())
+                VmVolume volume = (VmVolume)volumes.elementAt(j);
+                if(!volume.isInstant() && volume.hasdcoChild())
                 {
-                    if(vector == null)
-                        vector = new Vector();
-                    vector.add(vmvolume);
+                    if(fmrVolumes == null)
+                        fmrVolumes = new Vector();
+                    fmrVolumes.add(volume);
                 }
             }
 
@@ -48,29 +48,29 @@ public class VolPrepareAction extends VmDefaultTaskAction
         // Preparing goes on only if every listed volume is confirmed and every removal succeeds.
         // Cancelling, leaving any volume out, or a removal error shows the failure message instead
         // of the dialog.
-        if(vector != null)
+        if(fmrVolumes != null)
         {
             can_prepare = false;
-            String s = VxVmCommon.getLocalizedDialogTitle("OLD_FMR_Remove_TITLE_ID", ((VmVolume)volumes.elementAt(0)).getIData());
-            String s1 = VxVmCommon.resource.getText("OLD_FMR_Remove_MSG_ID");
-            String s2 = VxVmCommon.resource.getText("OLD_FMR_MULTI_REMOVE_MSG_ID");
-            Vector vector1 = new Vector();
-            QueryConfirmation queryconfirmation = new QueryConfirmation(s, s1, s2, vector, true);
-            vector1 = queryconfirmation.makeQuery();
-            if(vector1 != null)
+            String title = VxVmCommon.getLocalizedDialogTitle("OLD_FMR_Remove_TITLE_ID", ((VmVolume)volumes.elementAt(0)).getIData());
+            String singleMsg = VxVmCommon.resource.getText("OLD_FMR_Remove_MSG_ID");
+            String multiMsg = VxVmCommon.resource.getText("OLD_FMR_MULTI_REMOVE_MSG_ID");
+            Vector confirmed = new Vector();
+            QueryConfirmation query = new QueryConfirmation(title, singleMsg, multiMsg, fmrVolumes, true);
+            confirmed = query.makeQuery();
+            if(confirmed != null)
             {
-                removeFmr(vector1);
-                if(vector.size() > vector1.size())
+                removeFmr(confirmed);
+                if(fmrVolumes.size() > confirmed.size())
                     can_prepare = false;
             }
             if(!can_prepare)
             {
-                VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
             }
         }
         if(can_prepare)
         {
-            dialog = new VolPrepareDialog(vbaseframe, this, volumes);
+            dialog = new VolPrepareDialog(frame, this, volumes);
             dialog.setVisible(true);
         }
     }
@@ -79,22 +79,22 @@ public class VolPrepareAction extends VmDefaultTaskAction
      * Removes the fmr log from each volume in turn. can_prepare becomes true only if every removal
      * returns; the first XError ends the loop and leaves the flag false.
      */
-    public void removeFmr(Vector vector)
+    public void removeFmr(Vector vols)
     {
         try
         {
-            for(int i = 0; i < vector.size(); i++)
+            for(int i = 0; i < vols.size(); i++)
             {
-                VmVolume vmvolume = (VmVolume)vector.elementAt(i);
-                VmVolumeRemovelog vmvolumeremovelog = new VmVolumeRemovelog(vmvolume);
-                vmvolumeremovelog.setParameter("fmr", true);
-                configureOperation(vmvolumeremovelog);
-                OperationResponse operationresponse = vmvolumeremovelog.doOperation();
+                VmVolume volume = (VmVolume)vols.elementAt(i);
+                VmVolumeRemovelog removeLog = new VmVolumeRemovelog(volume);
+                removeLog.setParameter("fmr", true);
+                configureOperation(removeLog);
+                OperationResponse response = removeLog.doOperation();
             }
 
             can_prepare = true;
         }
-        catch(XError xerror) { }
+        catch(XError xe) { }
     }
 
     /**
@@ -104,12 +104,12 @@ public class VolPrepareAction extends VmDefaultTaskAction
     public OperationResponse doOperation()
         throws XError
     {
-        VmSnapPrepare vmsnapprepare = dialog.getSnapPrepareOp();
-        if(vmsnapprepare != null)
+        VmSnapPrepare snapPrepare = dialog.getSnapPrepareOp();
+        if(snapPrepare != null)
         {
-            configureOperation(vmsnapprepare);
-            OperationResponse operationresponse = vmsnapprepare.doOperation();
-            return operationresponse;
+            configureOperation(snapPrepare);
+            OperationResponse response = snapPrepare.doOperation();
+            return response;
         } else
         {
             return null;
@@ -122,28 +122,28 @@ public class VolPrepareAction extends VmDefaultTaskAction
         can_prepare = true;
     }
 
-    public VolPrepareAction(VmVolume vmvolume)
+    public VolPrepareAction(VmVolume volume)
     {
         super(VxVmCommon.resource.getText("VOL_PREPARE_ID"));
         initFields();
-        volumes.add(vmvolume);
+        volumes.add(volume);
     }
 
-    public VolPrepareAction(VmVolumeSet vmvolumeset)
+    public VolPrepareAction(VmVolumeSet vset)
     {
         super(VxVmCommon.resource.getText("VOL_PREPARE_ID"));
         initFields();
-        volumes.add(vmvolumeset);
+        volumes.add(vset);
     }
 
     /**
      * The caller's vector is used as given.
      */
-    public VolPrepareAction(Vector vector)
+    public VolPrepareAction(Vector vols)
     {
         super(VxVmCommon.resource.getText("VOL_PREPARE_ID"));
         initFields();
-        volumes = vector;
+        volumes = vols;
     }
 
     private Vector volumes;

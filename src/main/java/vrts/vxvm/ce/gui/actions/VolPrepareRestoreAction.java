@@ -19,27 +19,27 @@ import vrts.vxvm.util.objects2.VmVolumePrepforrestore;
 public class VolPrepareRestoreAction extends VmDefaultTaskAction
 {
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         try
         {
             // Only the first entry is used, even when the action was built from a vector.
-            VmVolume vmvolume = (VmVolume)volumes.elementAt(0);
-            String s = VxVmCommon.getLocalizedDialogTitle("PREPARE_RESTORE_ID", vmvolume.getIData());
-            Object aobj[] = {
-                vmvolume.getName()
+            VmVolume volume = (VmVolume)volumes.elementAt(0);
+            String title = VxVmCommon.getLocalizedDialogTitle("PREPARE_RESTORE_ID", volume.getIData());
+            Object args[] = {
+                volume.getName()
             };
-            String s1 = MessageFormat.format(VxVmCommon.resource.getText("PREPARE_FOR_RESOTRE_MSG_ID"), aobj);
-            int i = VOptionPane.showConfirmationDialog(VISISCommon.getActiveFrame(), s, s1, false, false);
+            String message = MessageFormat.format(VxVmCommon.resource.getText("PREPARE_FOR_RESOTRE_MSG_ID"), args);
+            int i = VOptionPane.showConfirmationDialog(VISISCommon.getActiveFrame(), title, message, false, false);
             // Any answer other than yes leaves the volume untouched.
             if(i == VOptionPane.YES_ANSWER)
             {
-                VmVolumePrepforrestore vmvolumeprepforrestore = new VmVolumePrepforrestore(vmvolume);
-                configureOperation(vmvolumeprepforrestore);
-                vmvolumeprepforrestore.doOperation();
+                VmVolumePrepforrestore prepForRestore = new VmVolumePrepforrestore(volume);
+                configureOperation(prepForRestore);
+                prepForRestore.doOperation();
             }
         }
-        catch(XError xerror) { }
+        catch(XError xe) { }
     }
 
     /**
@@ -56,21 +56,21 @@ public class VolPrepareRestoreAction extends VmDefaultTaskAction
         volumes = new Vector();
     }
 
-    public VolPrepareRestoreAction(VmVolume vmvolume)
+    public VolPrepareRestoreAction(VmVolume volume)
     {
         super(VxVmCommon.resource.getText("PREPARE_RESTORE_ID"));
         initFields();
-        volumes.add(vmvolume);
+        volumes.add(volume);
     }
 
     /**
      * The caller's vector is used as given and must not be empty.
      */
-    public VolPrepareRestoreAction(Vector vector)
+    public VolPrepareRestoreAction(Vector vols)
     {
         super(VxVmCommon.resource.getText("PREPARE_RESTORE_ID"));
         initFields();
-        volumes = vector;
+        volumes = vols;
     }
 
     private Vector volumes;

@@ -17,7 +17,7 @@ import vrts.vxvm.util.objects2.VmVolumeStart;
 public class VolReactivateAction extends AbstractAction
 {
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // The volume must be non-null, since its data is read for the title before the question is
         // asked.
@@ -29,15 +29,15 @@ public class VolReactivateAction extends AbstractAction
                 VmVolumeStart vmvolumestart = new VmVolumeStart(volume);
                 vmvolumestart.doOperation();
             }
-            catch(XError xerror) { }
+            catch(XError xe) { }
         }
     }
 
     private VmVolume volume;
 
-    public VolReactivateAction(VmVolume vmvolume)
+    public VolReactivateAction(VmVolume vol)
     {
         super(VxVmCommon.resource.getText("REACTIVATE_ID"));
-        volume = vmvolume;
+        volume = vol;
     }
 }

@@ -175,12 +175,12 @@ public class VolSnapSyncstartAction extends VmDefaultTaskAction {
 
     /**
      * Constructor
-     * @param vmvolume
+     * @param volume
      */
-    public VolSnapSyncstartAction(VmVolume vmvolume) {
+    public VolSnapSyncstartAction(VmVolume volume) {
 	super(VxVmCommon.resource.getText("VOL_SNAP_SYNC_ID"));
 	init();
-	volumes.add(vmvolume); 
+	volumes.add(volume); 
     }
 
     /**

@@ -67,12 +67,12 @@ public class VolUnPrepareAction extends VmDefaultTaskAction {
 
     /**
      * Constructor
-     * @param vmvolume
+     * @param volume
      */
-    public VolUnPrepareAction(VmVolume vmvolume) {
+    public VolUnPrepareAction(VmVolume volume) {
 	super(VxVmCommon.resource.getText("VOL_UNPREPARE_ID"));
 	init();
-	volumes.add(vmvolume); 
+	volumes.add(volume); 
     }
 
     /**
