@@ -81,17 +81,17 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog
         gbl = new GridBagLayout();
         gbc = new GridBagConstraints();
 
-	VPanel p1 = new VPanel(new GridBagLayout());
-	VLabel l1 = new VLabel(VxVmCommon.resource.getText(
+	VPanel namePanel = new VPanel(new GridBagLayout());
+	VLabel nameCaption = new VLabel(VxVmCommon.resource.getText(
 					    "VOLUME_NAME_ID")+" ");		
-	VLabel l2 = new VLabel(volume.getName());	
-	p1.add(l1, new GridBagConstraints(0, 0, 1, 1,
+	VLabel nameValue = new VLabel(volume.getName());	
+	namePanel.add(nameCaption, new GridBagConstraints(0, 0, 1, 1,
 					  1.0, 1.0,
 					  GridBagConstraints.WEST,
 					  GridBagConstraints.NONE,
 					  new Insets(0,0,0,0),
 					  0, 0));
-	p1.add(l2, new GridBagConstraints(1, 0, 1, 1,
+	namePanel.add(nameValue, new GridBagConstraints(1, 0, 1, 1,
 					  1.0, 1.0,
 					  GridBagConstraints.CENTER,
 					  GridBagConstraints.NONE,
@@ -103,7 +103,7 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog
 			 GridBagConstraints.NONE,
 			 VGuiGlobals.insets_5_0_0_0,
 			 0,0);  				
-	v.add(p1);
+	v.add(namePanel);
 
 	v.placeSeparator(8, 8);
 	row++;

@@ -62,7 +62,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
     private VBaseFrame frame;
 
 
-    protected void okAction(ActionEvent actionevent)
+    protected void okAction(ActionEvent e)
     {
 
         // In manual mode at least one disk must be in the selected list. Otherwise a message is
@@ -79,7 +79,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
              Bug.warn(ex);
         }
 
-        super.okAction(actionevent);
+        super.okAction(e);
 
         setWaitCursor(false);
     }
@@ -108,16 +108,16 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
         return false;
     }
 
-    protected void cancelAction(ActionEvent actionevent)
+    protected void cancelAction(ActionEvent e)
     {
-        super.cancelAction(actionevent);
+        super.cancelAction(e);
     }
 
 
     /**
      * Like okAction, this requires at least one disk in the selected list in manual mode.
      */
-    protected void applyAction(ActionEvent actionevent)
+    protected void applyAction(ActionEvent e)
     {
         if (noDiskChosen())
             return;
@@ -132,30 +132,30 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
         }
 
-        super.applyAction(actionevent);
+        super.applyAction(e);
 
         setWaitCursor(false);
     }
 
 
-    public void helpAction(ActionEvent actionevent)
+    public void helpAction(ActionEvent e)
     {
         showHelpDocument("AddLogDialog");
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
 
 
         // Auto mode locks the disk list and manual mode unlocks it. The list starts locked because
         // auto is the default.
-        if (actionevent.getSource().equals(aadRB))
+        if (e.getSource().equals(aadRB))
         {
              tree2list.enableAll(false);
              uiPane.updateUI();
 
         }
-        else if (actionevent.getSource().equals(madRB))
+        else if (e.getSource().equals(madRB))
         {
 
              tree2list.enableAll(true);

@@ -80,8 +80,8 @@ public class VmAddMirrorDialog extends VmTaskDialog
        * called from okApplyAction once the task succeeds. A declined override leaves the dialog
        * open.
        */
-      protected void okAction(ActionEvent actionevent) {
-          okArg = actionevent;
+      protected void okAction(ActionEvent e) {
+          okArg = e;
           if (!validateData()) 
               return;
           try {
@@ -104,15 +104,15 @@ public class VmAddMirrorDialog extends VmTaskDialog
               enableDoAction(true);
       }
 
-      protected void cancelAction(ActionEvent actionevent) {
-          super.cancelAction(actionevent);
+      protected void cancelAction(ActionEvent e) {
+          super.cancelAction(e);
       }
 
       /**
        * super.applyAction runs as soon as the task is scheduled, not when it finishes. The wait
        * cursor only covers the scheduling.
        */
-      protected void applyAction(ActionEvent actionevent) {
+      protected void applyAction(ActionEvent e) {
           okArg = null;
           if (!validateData()) {
               return;
@@ -126,26 +126,26 @@ public class VmAddMirrorDialog extends VmTaskDialog
               Bug.warn(ex);
           }
           if (scheduled)
-              super.applyAction(actionevent);
+              super.applyAction(e);
           setWaitCursor(false);
       }
     
 
-      public void helpAction(ActionEvent actionevent) {
+      public void helpAction(ActionEvent e) {
           showHelpDocument("AddMirrorHeader");
       }
       
-      public void actionPerformed(ActionEvent actionevent) {
+      public void actionPerformed(ActionEvent e) {
           // Clamps at both ends. With mirrorMax 30, pressing increment at 30 stays at 30, and a
           // typed 40 snaps back to 30.
-          if (actionevent.getSource().equals(mirrorSpinner.getIncrementButton())) {
+          if (e.getSource().equals(mirrorSpinner.getIncrementButton())) {
               if (mirrorNum < mirrorMax)
                   mirrorNum++;
               else
                   mirrorNum = mirrorMax;
               updateMirror();
           } else
-          if (actionevent.getSource().equals(mirrorSpinner.getDecrementButton())) {
+          if (e.getSource().equals(mirrorSpinner.getDecrementButton())) {
              if (mirrorNum > mirrorMin)
                  mirrorNum--;
              else

@@ -101,7 +101,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
      * If performOperation throws, the exception is logged, super.okAction is skipped and the
      * dialog stays open. The wait cursor is reset either way.
      */
-    protected void okAction(ActionEvent actionevent)
+    protected void okAction(ActionEvent e)
     {
         if(!checkValidations())
             return;
@@ -109,7 +109,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         try
         {
             performOperation();
-            super.okAction(actionevent);
+            super.okAction(e);
         }
         catch(Exception exception)
         {
@@ -123,12 +123,12 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         return true;
     }
 
-    protected void cancelAction(ActionEvent actionevent)
+    protected void cancelAction(ActionEvent e)
     {
-        super.cancelAction(actionevent);
+        super.cancelAction(e);
     }
 
-    public void helpAction(ActionEvent actionevent)
+    public void helpAction(ActionEvent e)
     {
         showHelpDocument("SnapStartDialog");
     }
@@ -141,7 +141,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
     /**
      * super.applyAction runs whether or not performOperation threw.
      */
-    protected void applyAction(ActionEvent actionevent)
+    protected void applyAction(ActionEvent e)
     {
         setWaitCursor(true);
         try
@@ -152,7 +152,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         {
             Bug.warn(exception);
         }
-        super.applyAction(actionevent);
+        super.applyAction(e);
         setWaitCursor(false);
     }
 
@@ -239,9 +239,9 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
             fmr = getFieldsOp.getFmr();
             return fmr;
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            Bug.warn(this, xerror);
+            Bug.warn(this, xe);
         }
         return false;
     }
@@ -264,14 +264,14 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
     {
         try
         {
-            VmVolumeAddlog vmvolumeaddlog = new VmVolumeAddlog(volume);
-            vmvolumeaddlog.setFmr(true);
-            vmvolumeaddlog.doOperation();
+            VmVolumeAddlog addLog = new VmVolumeAddlog(volume);
+            addLog.setFmr(true);
+            addLog.doOperation();
             return true;
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            Bug.log(this, xerror);
+            Bug.log(this, xe);
         }
         return false;
     }
@@ -283,14 +283,14 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
     {
         try
         {
-            VmVolumeRemovelog vmvolumeremovelog = new VmVolumeRemovelog(volume);
-            vmvolumeremovelog.setFmr(true);
-            vmvolumeremovelog.doOperation();
+            VmVolumeRemovelog removeLog = new VmVolumeRemovelog(volume);
+            removeLog.setFmr(true);
+            removeLog.doOperation();
             return true;
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            Bug.log(this, xerror);
+            Bug.log(this, xe);
         }
         return false;
     }
@@ -324,14 +324,14 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
      * volumes must be non-empty and hold a VmVolume at index 0. Otherwise the elementAt call or
      * the cast throws before the dialog is built.
      */
-    public VmSnapstartVolumeDialog(VBaseFrame vbaseframe, Vector volumes, VmIAction vmiaction)
+    public VmSnapstartVolumeDialog(VBaseFrame frame, Vector volumes, VmIAction taskAction)
     {
-        super(vbaseframe, false, "VOLUME_Snapstart_ID", (VmVolume)volumes.elementAt(0));
+        super(frame, false, "VOLUME_Snapstart_ID", (VmVolume)volumes.elementAt(0));
         initFields();
         setResizable(false);
-        baseFrame = vbaseframe;
+        baseFrame = frame;
         this.volumes = volumes;
-        action = vmiaction;
+        action = taskAction;
         VContentPanel contentPanel = new VContentPanel();
         int column = 0;
         gbl = new GridBagLayout();
@@ -351,8 +351,8 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         volume.getNonSnapPlexes();
         volume.getVolumeTypeInt();
         bMirrorPlexOption = false;
-        VmDiskGroup vmdiskgroup = volume.getDiskGroup();
-        pnlAssignStorage = new VmAssignStoragePanel(vmdiskgroup, volume, true, true, true, false, true, true);
+        VmDiskGroup diskGroup = volume.getDiskGroup();
+        pnlAssignStorage = new VmAssignStoragePanel(diskGroup, volume, true, true, true, false, true, true);
         tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, VGuiGlobals.insets_5_0_0_0, 0, 0);
         tablePane.add(pnlAssignStorage);
         tablePane.setPreferredSize(new Dimension(550, 250));
@@ -374,7 +374,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
             // Keeps enableFMR equal to the checkbox, which performOperation reads.
             enableFMRcb.addActionListener(new ActionListener() {
 
-                public final void actionPerformed(ActionEvent actionevent)
+                public final void actionPerformed(ActionEvent e)
                 {
                     enableFMR = enableFMRcb.isSelected();
                 }

@@ -133,7 +133,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
      * The dialog closes only when performOperation returns true. Other exceptions are logged and
      * leave it open.
      */
-    protected void okAction(ActionEvent actionevent)
+    protected void okAction(ActionEvent e)
     {
         if(!validateData())
             return;
@@ -141,7 +141,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         try
         {
             if(performOperation())
-                super.okAction(actionevent);
+                super.okAction(e);
         }
         catch(Exception exception)
         {
@@ -150,7 +150,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         setWaitCursor(false);
     }
 
-    protected void applyAction(ActionEvent actionevent)
+    protected void applyAction(ActionEvent e)
     {
         if(!validateData())
             return;
@@ -158,7 +158,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         try
         {
             if(performOperation())
-                super.applyAction(actionevent);
+                super.applyAction(e);
         }
         catch(Exception exception)
         {
@@ -184,12 +184,12 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         return true;
     }
 
-    protected void cancelAction(ActionEvent actionevent)
+    protected void cancelAction(ActionEvent e)
     {
-        super.cancelAction(actionevent);
+        super.cancelAction(e);
     }
 
-    public void helpAction(ActionEvent actionevent)
+    public void helpAction(ActionEvent e)
     {
         showHelpDocument("VolumeMoveHeader");
     }
@@ -198,22 +198,22 @@ public class VmVolumeMoveDialog extends VmTaskDialog
      * Automatic disables the list and both offset controls. Manual enables the list and checkbox,
      * and the combo only if the checkbox is already ticked.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        if(actionevent.getSource().equals(aadRB))
+        if(e.getSource().equals(aadRB))
         {
             tree2list.enableAll(false);
             chkOffset.setEnabled(false);
             cmbOffset.setEnabled(false);
         } else
-        if(actionevent.getSource().equals(madRB))
+        if(e.getSource().equals(madRB))
         {
             tree2list.enableAll(true);
             chkOffset.setEnabled(true);
             if(chkOffset.isSelected())
                 cmbOffset.setEnabled(true);
         } else
-        if(actionevent.getSource().equals(chkOffset))
+        if(e.getSource().equals(chkOffset))
             cmbOffset.setEnabled(chkOffset.isSelected());
     }
 
@@ -245,9 +245,9 @@ public class VmVolumeMoveDialog extends VmTaskDialog
             action.doOperation();
             return true;
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            Bug.log(xerror);
+            Bug.log(xe);
         }
         return false;
     }
@@ -261,12 +261,12 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         bAutoSelect = true;
     }
 
-    public VmVolumeMoveDialog(VBaseFrame vbaseframe, VmVolume vmvolume, VmIAction vmiaction)
+    public VmVolumeMoveDialog(VBaseFrame frame, VmVolume vol, VmIAction taskAction)
     {
-        super(vbaseframe, false, "VmMoveVolume_TITLE", vmvolume);
+        super(frame, false, "VmMoveVolume_TITLE", vol);
         initFields();
-        action = vmiaction;
-        volume = vmvolume;
+        action = taskAction;
+        volume = vol;
         buildUI();
     }
 }
