@@ -42,16 +42,16 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog {
 	private final void readPolicies() {
 		try {
 			VmDiskGroupGetfields op = new VmDiskGroupGetfields(diskgroup);
-			Property p1 = new Property();
-			p1.setKey("diskdetpolicy");
-			p1.setPropertyType(7);
-			p1.setValue(new UnicodeString(""));
-			Property p2 = new Property();
-			p2.setKey("dgfailpolicy");
-			p2.setPropertyType(7);
-			p2.setValue(new UnicodeString(""));
-			op.setParameter(p1);
-			op.setParameter(p2);
+			Property diskDetPolicyProp = new Property();
+			diskDetPolicyProp.setKey("diskdetpolicy");
+			diskDetPolicyProp.setPropertyType(7);
+			diskDetPolicyProp.setValue(new UnicodeString(""));
+			Property dgFailPolicyProp = new Property();
+			dgFailPolicyProp.setKey("dgfailpolicy");
+			dgFailPolicyProp.setPropertyType(7);
+			dgFailPolicyProp.setValue(new UnicodeString(""));
+			op.setParameter(diskDetPolicyProp);
+			op.setParameter(dgFailPolicyProp);
 			op.doOperation();
 			diskDetPolicy = op.getDiskdetpolicy();
 			dgFailPolicy = op.getDgfailpolicy();
@@ -65,9 +65,9 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog {
 	private final void buildUI() {
 		localRB = new VoRadioButton(VxVmCommon.resource.getText("DGPropertyPanel_LOCAL"));
 		globalRB = new VoRadioButton(VxVmCommon.resource.getText("DGPropertyPanel_GLOBAL"));
-		ButtonGroup g1 = new ButtonGroup();
-		g1.add(localRB);
-		g1.add(globalRB);
+		ButtonGroup diskDetPolicyGroup = new ButtonGroup();
+		diskDetPolicyGroup.add(localRB);
+		diskDetPolicyGroup.add(globalRB);
 		if ("local".equals(diskDetPolicy))
 			localRB.setSelected(true);
 		else
@@ -75,9 +75,9 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog {
 
 		leaveRB = new VoRadioButton(VxVmCommon.resource.getText("DGPropertyPanel_LEAVE"));
 		dgdisableRB = new VoRadioButton(VxVmCommon.resource.getText("DGPropertyPanel_DGDISABLE"));
-		ButtonGroup g2 = new ButtonGroup();
-		g2.add(leaveRB);
-		g2.add(dgdisableRB);
+		ButtonGroup dgFailPolicyGroup = new ButtonGroup();
+		dgFailPolicyGroup.add(leaveRB);
+		dgFailPolicyGroup.add(dgdisableRB);
 		if ("leave".equals(dgFailPolicy))
 			leaveRB.setSelected(true);
 		else

@@ -315,15 +315,15 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         this.action = action;
 	this.frame = frame;
         VContentPanel cp = new VContentPanel();
-        JPanel p1  = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel dgPanel  = new JPanel(new FlowLayout(FlowLayout.LEFT));
 	
 	String dgname="";
 	if (this.currentDg !=null)
 	    dgname=this.currentDg.getName();
 	VLabel dgnameLabel=new VLabel(dgname+':');
-	p1.add(dgnLabel);
+	dgPanel.add(dgnLabel);
 	
-	JPanel p2 = new JPanel();
+	JPanel tablePanel = new JPanel();
 	// This writes to the global UIManager defaults, so it affects radio buttons created afterwards
 	// anywhere, not just this table.
 	UIManager.put("RadioButton.focus",UIManager.getLookAndFeel().
@@ -496,18 +496,18 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
             VxVmCommon.resource.getText("Unrelocate_TABLE_DESCR"));
 	    
 	JScrollPane scrollPane = new JScrollPane(table);
-	p2.add(scrollPane);
+	tablePanel.add(scrollPane);
 	
-	cp.add(p1, new GridBagConstraints
+	cp.add(dgPanel, new GridBagConstraints
 		(0, 0, 0, 1, 1.0, 1.0,
 		GridBagConstraints.WEST, GridBagConstraints.NONE,
 		new Insets(0, 0, 0, 0), 0, 0));
-	cp.add(p2, new GridBagConstraints
+	cp.add(tablePanel, new GridBagConstraints
 	       (0, 1, 0, 1, 1.0, 1.0,
 		GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE,
 		new Insets(0, 0, 0, 0), 0, 0));
 	
-	JPanel p3=new JPanel(new GridBagLayout());
+	JPanel newDiskPanel=new JPanel(new GridBagLayout());
 	GridBagConstraints gbc2=new GridBagConstraints();
 	lblNewDisk = new VLabel(VxVmCommon.resource.getText(
 	    "VmUnrelocateDiskDialog_ALTERNATE_DISK"));
@@ -520,7 +520,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	    VxVmCommon.resource.getMnemonic("VmUnrelocateDiskDialog_ALTERNATE_DISK") );
 	lblNewDisk.getAccessibleContext().setAccessibleDescription(
            VxVmCommon.resource.getText("VmUnrelocateDiskDialog_ALTERNATE_DISK_DESCR"));
-	p3.add(lblNewDisk,gbc2);
+	newDiskPanel.add(lblNewDisk,gbc2);
 	
 	newDisk = new VoTextField(15);
 	// Any insertion or removal re-enables OK. Attribute-only changes are ignored.
@@ -538,13 +538,13 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 
 	gbc2.gridx=1;
 	gbc2.insets =  new Insets( 5, 0, 0, 0 );
-	p3.add(newDisk,gbc2);
+	newDiskPanel.add(newDisk,gbc2);
 	    
 	disksBrowse =  new VButton(VxVmCommon.resource.getText("BROWSE_ID"));	
 	disksBrowse.addActionListener(this);
 	gbc2.gridx=2;		   
         gbc2.insets =  new Insets( 5, 4, 0, 0 );  
-	p3.add(disksBrowse,gbc2);
+	newDiskPanel.add(disksBrowse,gbc2);
 	
 	// Exact offsets are on by default.
 	cbExact = new VoCheckBox(VxVmCommon.resource.getText(
@@ -556,9 +556,9 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	gbc2.gridx=0;
 	gbc2.gridy=1;
 	gbc2.insets =  new Insets( 0, 3, 0, 0 ); 
-	p3.add(cbExact,gbc2);
+	newDiskPanel.add(cbExact,gbc2);
 	
-	cp.add(p3, new GridBagConstraints
+	cp.add(newDiskPanel, new GridBagConstraints
 	       (0, 2, 0, 1, 1.0, 1.0,
 		GridBagConstraints.WEST, GridBagConstraints.NONE,
 		new Insets(0, 0, 0, 0), 0, 0));

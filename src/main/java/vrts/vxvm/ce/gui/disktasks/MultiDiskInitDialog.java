@@ -216,13 +216,13 @@ public class MultiDiskInitDialog extends VDialog implements VButtonAction, Actio
         setVisible(true);
     }
 
-    public void keyPressed(KeyEvent keyevent) {
+    public void keyPressed(KeyEvent e) {
     }
 
-    public void keyReleased(KeyEvent keyevent) {
+    public void keyReleased(KeyEvent e) {
     }
 
-    public void keyTyped(KeyEvent keyevent) {
+    public void keyTyped(KeyEvent e) {
     }
 
     public void shutdown(VShutdownEvent vse) {

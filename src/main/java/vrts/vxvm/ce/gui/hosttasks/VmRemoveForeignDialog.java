@@ -369,10 +369,10 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
 	// selection.
 	if (fdTable.getRowCount() == 0) {
 	    int errorCode	= 0;
-	    String str1		= VxVmCommon.resource.getText("PRODUCT_NAME");
-	    String str2		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_EMPTY_TABLE_NO_SELECTION", 2);
+	    String title		= VxVmCommon.resource.getText("PRODUCT_NAME");
+	    String message		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_EMPTY_TABLE_NO_SELECTION", 2);
 
-	    VOptionPane.showMessageDialog(this, str2, str1, errorCode);
+	    VOptionPane.showMessageDialog(this, message, title, errorCode);
 	    return false;
 	}
 
@@ -380,10 +380,10 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
  	selection = fdTable.getSelectedRow();
 	if (selection < 0) {
 	    int errorCode	= 0;
-	    String str1		= VxVmCommon.resource.getText("PRODUCT_NAME");
-	    String str2		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_NO_SELECTION", 2);
+	    String title		= VxVmCommon.resource.getText("PRODUCT_NAME");
+	    String message		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_NO_SELECTION", 2);
 
-	    VOptionPane.showMessageDialog(this, str2, str1, errorCode);
+	    VOptionPane.showMessageDialog(this, message, title, errorCode);
 	    return false;
 	}
 	// This index is valid because allFDPS stays aligned with the table rows.

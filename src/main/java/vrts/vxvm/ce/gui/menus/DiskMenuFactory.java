@@ -392,11 +392,11 @@ public class DiskMenuFactory {
 
         // Split acts on the first disk's group. A disk outside any group gets no split item and no
         // extra separator.
-        VmDiskGroup vmdiskgroup = ((VmDisk) disks.elementAt(0)).getDiskGroup();
-        if (vmdiskgroup != null) {
+        VmDiskGroup diskGroup = ((VmDisk) disks.elementAt(0)).getDiskGroup();
+        if (diskGroup != null) {
             //Group Split
             DGSplitAction splitAction;
-            splitAction = new DGSplitAction(vmdiskgroup);
+            splitAction = new DGSplitAction(diskGroup);
             splitAction.setSource(disks, 2);
             split = container.add(splitAction);
             if (!bPopup)
@@ -404,7 +404,7 @@ public class DiskMenuFactory {
                         "DISK_GROUP_SPLIT_ID"), split);
                         VxVmCommon.setIdentity(split, splitAction.getClass().getName());
             java.util.Vector operableObject = new java.util.Vector();
-            operableObject.add(vmdiskgroup);
+            operableObject.add(diskGroup);
             // Split is enabled here because setItemsEnabled never touches it. It is judged on the
             // disk group, not on the disks.
             split.setEnabled(DiskGroupOpValidator.canSplit(operableObject));

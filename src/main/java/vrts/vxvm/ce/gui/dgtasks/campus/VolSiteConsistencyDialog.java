@@ -69,11 +69,11 @@ public class VolSiteConsistencyDialog extends VmTaskDialog {
 	}
 
 
-	public void helpAction(ActionEvent actionevent) {
+	public void helpAction(ActionEvent e) {
 		showHelpDocument("VolSiteConsistencyHelp");
 	}
 
-	protected void okAction(ActionEvent actionevent) {
+	protected void okAction(ActionEvent e) {
 		if (!validateSite())
 			return;
 		// The wait cursor covers the operation and is cleared whether or not it succeeds. The
@@ -81,7 +81,7 @@ public class VolSiteConsistencyDialog extends VmTaskDialog {
 		setWaitCursor(true);
 		if (doTask()) {
 
-			super.okAction(actionevent);
+			super.okAction(e);
 		}
 		setWaitCursor(false);
 
@@ -109,9 +109,9 @@ public class VolSiteConsistencyDialog extends VmTaskDialog {
 		return true;
 	}
 
-	protected void showError(OperationResponse operationresponse) {
+	protected void showError(OperationResponse response) {
 		UnicodeString status = null;
-		Vector v = operationresponse.getPropertySet().getProperties();
+		Vector v = response.getPropertySet().getProperties();
 		// Each property's value is a PropertySet with a "Status" entry. If any entry's status is
 		// null, no dialog is shown. Otherwise the last entry's status is shown.
 		for(int i=0;i<v.size();i++)
@@ -127,13 +127,13 @@ public class VolSiteConsistencyDialog extends VmTaskDialog {
 	}
 
 
-	public VolSiteConsistencyDialog(VBaseFrame basewindow, VmVolume vmvolume) {
-		super(basewindow, false, "VolSiteCon_title", vmvolume);
+	public VolSiteConsistencyDialog(VBaseFrame basewindow, VmVolume vol) {
+		super(basewindow, false, "VolSiteCon_title", vol);
 
 		// frame and volume must be set before initGUI, which reads volume. setVContentPanel comes
 		// after, because initGUI creates mainPanel.
 		frame = basewindow;
-		volume = vmvolume;
+		volume = vol;
 
 
 		initGUI();
