@@ -44,13 +44,6 @@ public class ManageSiteWizardHandler
 	private VmDiskGroup dg;
 	private IData data;
 
-	private static Class operationPageClass;
-	private static Class addSitePageClass;
-	private static Class removeSitePageClass;
-	private static Class consistencyPageClass;
-	private static Class dettachPageClass;
-	private static Class reattachSiteClass;
-
 
 	public void init(List pageList, List dataList, CommonEnvironment env) {
 
@@ -80,38 +73,12 @@ public class ManageSiteWizardHandler
 		configData.put(DISKGROUP, dg);
 		wiz.addConfigData(configData);
 		try {
-			// Each name is an array descriptor. classForName with false returns its element class,
-			// e.g. "[L...ManageSiteOperationPage;" yields ManageSiteOperationPage. The result is
-			// cached in a static field, so each lookup runs once.
-			Class class$ = operationPageClass != null ? operationPageClass :(operationPageClass =
-			    classForName("[Lvrts.vxvm.ce.gui.dgtasks.campus.ManageSiteOperationPage;", false));
-			wiz.addPage("ManageSiteOperationPage", class$.getName());
-
-			class$ = addSitePageClass != null ? addSitePageClass :(addSitePageClass =
-				classForName("[Lvrts.vxvm.ce.gui.dgtasks.campus.ManageSiteAddSitePage;", false));
-			wiz.addPage("ManageSiteAddSitePage", class$.getName());
-			
-			class$ = removeSitePageClass != null ? removeSitePageClass :(removeSitePageClass =
-				classForName("[Lvrts.vxvm.ce.gui.dgtasks.campus.ManageSiteRemoveSitePage;", false));
-			wiz.addPage("ManageSiteRemoveSitePage", class$.getName());
-
-			class$ = consistencyPageClass != null ? consistencyPageClass :(consistencyPageClass =
-				classForName("[Lvrts.vxvm.ce.gui.dgtasks.campus.ManageSiteConsistencyPage;", false));
-			wiz.addPage("ManageSiteConsistencyPage", class$.getName());
-
-			class$ = dettachPageClass != null ? dettachPageClass :
-				(dettachPageClass =
-					classForName(
-					    "[Lvrts.vxvm.ce.gui.dgtasks.campus.ManageSiteDettachPage;",
-					    false));
-			wiz.addPage("ManageSiteDettachPage", class$.getName());
-			
-			class$ = reattachSiteClass != null ? reattachSiteClass :
-				(reattachSiteClass =
-					classForName(
-					    "[Lvrts.vxvm.ce.gui.dgtasks.campus.ManageSiteReattachSite;",
-					    false));
-			wiz.addPage("ManageSiteReattachSite", class$.getName());
+			wiz.addPage("ManageSiteOperationPage", ManageSiteOperationPage.class.getName());
+			wiz.addPage("ManageSiteAddSitePage", ManageSiteAddSitePage.class.getName());
+			wiz.addPage("ManageSiteRemoveSitePage", ManageSiteRemoveSitePage.class.getName());
+			wiz.addPage("ManageSiteConsistencyPage", ManageSiteConsistencyPage.class.getName());
+			wiz.addPage("ManageSiteDettachPage", ManageSiteDettachPage.class.getName());
+			wiz.addPage("ManageSiteReattachSite", ManageSiteReattachSite.class.getName());
 			
 			// Transitions are keyed by ADD_SITE through REATTACH_SITE, so the operation chosen on
 			// the first page picks the next page.
@@ -206,18 +173,6 @@ public class ManageSiteWizardHandler
 	public ManageSiteWizardHandler() {
 
 		initFields();
-	}
-
-	// Loads the named array class; unless arrayClass is set, returns its element type.
-	static Class classForName(String className, boolean arrayClass) {
-		try {
-			Class class_ = Class.forName(className);
-			return arrayClass ? class_ : class_.getComponentType();
-		} catch (ClassNotFoundException exception) {
-			// Turns the checked ClassNotFoundException into NoClassDefFoundError and keeps the
-			// cause, so callers need no catch clause.
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(exception);
-		}
 	}
 
 }
