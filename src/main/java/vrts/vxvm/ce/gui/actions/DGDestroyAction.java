@@ -34,17 +34,17 @@ public class DGDestroyAction extends VmDefaultTaskAction {
 				"DGDESTROY_DG_TITLE", dg.getIData());
 		Object[] args = new Object[1];
 		args[0] = dg.getName();
-		String msg1 = MessageFormat.format(VxVmCommon.resource.getText("DGDESTROY_MSG_ID"), args);
-		String msg2 = MessageFormat.format(VxVmCommon.resource.getText("DGDESTROY_INFO_MSG"), args);
+		String confirmMsg = MessageFormat.format(VxVmCommon.resource.getText("DGDESTROY_MSG_ID"), args);
+		String infoMsg = MessageFormat.format(VxVmCommon.resource.getText("DGDESTROY_INFO_MSG"), args);
 
 		/* Pop up the dialog */
 		VBaseFrame parent = (VBaseFrame) VISISCommon.getActiveFrame();
 		// Any answer other than Yes on the first dialog ends the action before the data-loss
 		// warning is shown.
-		if (VOptionPane.showDefaultNoConfirmationDialog(parent, title, msg1, false,
+		if (VOptionPane.showDefaultNoConfirmationDialog(parent, title, confirmMsg, false,
 				false,	true) == VOptionPane.YES_ANSWER) {
 			// Ask a second time, warning that all volumes and data get deleted
-			if (JOptionPane.showConfirmDialog(parent, msg2, title,
+			if (JOptionPane.showConfirmDialog(parent, infoMsg, title,
 					JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
 
 				// Inform the user if the disk group is being monitored

@@ -158,8 +158,8 @@ public class DiskAddAction extends VmDefaultTaskAction {
         initFields();
         disks = VmObjectFactory.getUninitializedDisks(iData);
 
-        Vector v1 = VmObjectFactory.getFreeDisks(iData);
-        disks.addAll(v1);
+        Vector freeDisks = VmObjectFactory.getFreeDisks(iData);
+        disks.addAll(freeDisks);
     }
 
 }

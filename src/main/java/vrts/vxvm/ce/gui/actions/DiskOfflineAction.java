@@ -37,10 +37,10 @@ public class DiskOfflineAction extends AbstractAction
 	// The title is built from the first disk only, and an empty vector throws here.
 	String title = VxVmCommon.getLocalizedDialogTitle(
 		"OFFLINE_ID", ((VmDisk)disks.elementAt(0)).getIData());
-	String msg1 = VxVmCommon.resource.getText("DISKOFFLINE_MSG_ID");
-	String msg2 = VxVmCommon.resource.getText("MULTI_DISKOFFLINE_MSG_ID");
+	String singleMsg = VxVmCommon.resource.getText("DISKOFFLINE_MSG_ID");
+	String multiMsg = VxVmCommon.resource.getText("MULTI_DISKOFFLINE_MSG_ID");
 	Vector dispv = new Vector();
-	QueryConfirmation qconfirm = new QueryConfirmation(title, msg1, msg2, disks);
+	QueryConfirmation qconfirm = new QueryConfirmation(title, singleMsg, multiMsg, disks);
 	// Only the disks returned by the confirmation are offlined. A null reply offlines nothing.
 	dispv = qconfirm.makeQuery();
 	if (dispv != null){

@@ -36,10 +36,10 @@ public class DiskOnlineAction extends AbstractAction
 	String title = 
                     VxVmCommon.getLocalizedDialogTitle(
 			    "ONLINE_ID", ((VmDisk)disks.elementAt(0)).getIData());
-	String msg1 = VxVmCommon.resource.getText("DISKONLINE_MSG_ID");
-	String msg2 = VxVmCommon.resource.getText("MULTI_DISKONLINE_MSG_ID");
+	String singleMsg = VxVmCommon.resource.getText("DISKONLINE_MSG_ID");
+	String multiMsg = VxVmCommon.resource.getText("MULTI_DISKONLINE_MSG_ID");
 	Vector dispv = new Vector();
-	QueryConfirmation qconfirm = new QueryConfirmation(title, msg1, msg2, disks);
+	QueryConfirmation qconfirm = new QueryConfirmation(title, singleMsg, multiMsg, disks);
 	// Only the disks returned by the confirmation are onlined. A null reply onlines nothing.
 	dispv = qconfirm.makeQuery();
 	if(dispv != null) 

@@ -18,9 +18,9 @@ public class
 RemoveHostFromSiteAction extends VmDefaultTaskAction {
     private VmObject obj;
 
-    public RemoveHostFromSiteAction(VmObject obj1) {
+    public RemoveHostFromSiteAction(VmObject object) {
         super(VxVmCommon.resource.getText( "Menu_RemoveHostSite"));
-        obj = obj1;
+        obj = object;
     }
 
     public void actionPerformed(ActionEvent ae) {

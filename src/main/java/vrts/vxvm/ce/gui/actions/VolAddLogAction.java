@@ -37,8 +37,8 @@ public class VolAddLogAction extends VmDefaultTaskAction {
 	VmVolume vol = (VmVolume) volumes.elementAt(0);
 	VmDiskGroup dg = vol.getDiskGroup();
 	
-        Vector v1, v2;
-	v1 = new Vector();
+        Vector candidates, v2;
+	candidates = new Vector();
         v2 = new Vector();
         // collect the disks of the disk group that still have free space
         if(dg != null) {
@@ -49,7 +49,7 @@ public class VolAddLogAction extends VmDefaultTaskAction {
                 // Disks with no unallocated space are never candidates. With no disk group, the
                 // list stays empty.
                 if(disk.getUnallocated() > 0) {
-                    v1.addElement(disk);
+                    candidates.addElement(disk);
 		}
 	    }
 	}
@@ -57,15 +57,15 @@ public class VolAddLogAction extends VmDefaultTaskAction {
 	// With more than one mirror, disks from getDisksForLogs are removed from the candidates.
 	// Otherwise, when getType() is 1, disks already holding the volume are removed.
 	if(vol.getNummirrors() > 1) {
-	    v1 = VxVmCommon.getExcludedDisksLists(v1,
+	    candidates = VxVmCommon.getExcludedDisksLists(candidates,
 						  vol.getDisksForLogs());
 	}
 	else if (vol.getType() == 1) {
-	    v1 = VxVmCommon.getExcludedDisksLists(v1, 
+	    candidates = VxVmCommon.getExcludedDisksLists(candidates, 
 		      vol.getDisksForVolume());
 	}
 	// With no candidate left, the user gets the no-space message and the dialog never opens.
-	if( v1.size() ==  0) {
+	if( candidates.size() ==  0) {
 	    VOptionPane.showMessageDialog(
 		       mainFrame,
 		       VxVmCommon.resource.getUMIMessage(

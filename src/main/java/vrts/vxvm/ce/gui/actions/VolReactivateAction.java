@@ -26,8 +26,8 @@ public class VolReactivateAction extends AbstractAction
         {
             try
             {
-                VmVolumeStart vmvolumestart = new VmVolumeStart(volume);
-                vmvolumestart.doOperation();
+                VmVolumeStart volumeStart = new VmVolumeStart(volume);
+                volumeStart.doOperation();
             }
             catch(XError xe) { }
         }

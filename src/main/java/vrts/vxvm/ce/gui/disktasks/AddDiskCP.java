@@ -279,10 +279,10 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         // then moved to the selected side.
         list2list.removeList1Objects();
         list2list.removeList2Objects();
-        Vector tmpvec1 = getUninitDisksList();
-        Vector tmpvec2 = getFreeDisksList();
-        tmpvec1.addAll(tmpvec2);
-        list2list.addList1Objects(tmpvec1);
+        Vector uninitDisks = getUninitDisksList();
+        Vector freeDisks = getFreeDisksList();
+        uninitDisks.addAll(freeDisks);
+        list2list.addList1Objects(uninitDisks);
         list2list.setSelectedList(disks);
     }
 

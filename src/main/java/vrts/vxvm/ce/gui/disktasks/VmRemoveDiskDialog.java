@@ -339,7 +339,7 @@ public class VmRemoveDiskDialog extends VmTaskDialog implements ActionListener {
 	    // action is invoked. An XError from it is reported as failure.
 	    action.doOperation ();
 	    return true;
-	} catch (XError e2) {
+	} catch (XError e) {
 	    return false;
 	}
     }

@@ -90,10 +90,10 @@ public class VmAddHostToSiteDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog
 	 */
 	protected void showError(vrts.ob.ci.dom.OperationResponse response) {
 		vrts.ob.ci.lang.dom.UnicodeString desc = null;
-		java.util.Vector v1 = response.getPropertySet().getProperties();
-		for (int i = 0; i < v1.size(); i++) {
+		java.util.Vector properties = response.getPropertySet().getProperties();
+		for (int i = 0; i < properties.size(); i++) {
 
-			vrts.ob.ci.dom.PropertySet ps = (vrts.ob.ci.dom.PropertySet)((vrts.ob.ci.dom.Property)v1.elementAt(i)).getValue();
+			vrts.ob.ci.dom.PropertySet ps = (vrts.ob.ci.dom.PropertySet)((vrts.ob.ci.dom.Property)properties.elementAt(i)).getValue();
 			desc = (vrts.ob.ci.lang.dom.UnicodeString)ps.getProperty("Status").getValue();
 
 			if (desc == null)

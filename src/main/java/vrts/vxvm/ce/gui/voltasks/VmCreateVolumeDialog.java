@@ -188,10 +188,10 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
         // volumeExists is called even for an empty name; the empty case is reported by the next
         // branch.
         if ((VxVmCommon.volumeExists(diskGroup.getIData(), volumeName)) && volumeName.length() > 0) {
-            String msg1 = volumeName + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
+            String message = volumeName + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
             VOptionPane.showMessageDialog(this,
                                           VxVmCommon.resource
-                                              .getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", msg1, 1),
+                                              .getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", message, 1),
                                           VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
             return false;
         } else if (volumeName.length() < 1) {

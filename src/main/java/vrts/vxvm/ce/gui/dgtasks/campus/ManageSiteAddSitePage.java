@@ -188,9 +188,9 @@ public class ManageSiteAddSitePage extends DefaultWizardPage
 				addTask.force(force);
 				addTask.doOperation();
 			}
- 			catch (XError err1)
+ 			catch (XError err)
  			{
- 				Bug.log(err1);
+ 				Bug.log(err);
 				return -1;
 			}
 		}

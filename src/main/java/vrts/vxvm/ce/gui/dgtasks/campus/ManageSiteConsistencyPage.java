@@ -158,9 +158,9 @@ public class ManageSiteConsistencyPage extends DefaultWizardPage
 			siteCon.setSiteConsistency(siteConsistency);
 			siteCon.doOperation();
 		} 
-		catch (XError err1)
+		catch (XError err)
 		{
-			Bug.log(err1);
+			Bug.log(err);
 		}
 		
 				

@@ -172,9 +172,9 @@ public class ManageSiteDettachPage extends DefaultWizardPage
 			}
 
 		}
-		catch (XError err1)
+		catch (XError err)
 		{
-			Bug.log(err1);
+			Bug.log(err);
 			return -1;
 		}
 		// Also reached after a declined dialog. An empty selection or a logged XError returns

@@ -94,13 +94,13 @@ public class ManageSiteWizardHandler
 			// A duplicate page id or transition stops the remaining registrations at that point,
 			// and the error is only logged.
 			Bug.log("updateWizardData exception ", ex);
-		} catch (PageTransitionExists ex1) {
-			Bug.log("updateWizardData exception ", ex1);
+		} catch (PageTransitionExists ex) {
+			Bug.log("updateWizardData exception ", ex);
 		}
 	}
 
 
-	private final IOperationResult doReverseMigration(HashMap hashmap) {
+	private final IOperationResult doReverseMigration(HashMap configData) {
 		IOperationResult ior = new OperationResultAdapter();
 		return ior;
 	}
