@@ -236,7 +236,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
                     String format =
                         VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL",1);
                         VOptionPane.showMessageDialog(frame,format,
-			VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 }
             }
         }

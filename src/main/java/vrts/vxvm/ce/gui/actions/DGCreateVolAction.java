@@ -183,7 +183,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
                     "DGCreateVolAction_NOTINSAME_DG", 2);
 		VOptionPane.showMessageDialog(frame, fmt, 
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    0);
+		    VOptionPane.ERROR_MESSAGE);
 		return false;
 	    }
 	}

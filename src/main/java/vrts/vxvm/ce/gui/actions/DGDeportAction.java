@@ -104,7 +104,7 @@ public class DGDeportAction extends VmDefaultTaskAction {
 
 	    VOptionPane.showMessageDialog(frame, MessageFormat.format(fmt, p), 
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
 	} else {
 	    // The operation does not show its own errors.
 	    dgd.setShowErrors(false);

@@ -110,7 +110,7 @@ public class DGSplitAction extends VmDefaultTaskAction {
 			dgname = dn;
 		    }
 		    if (!dgname.equals(dn)) {
-			VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+			VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		    }
 
@@ -126,7 +126,7 @@ public class DGSplitAction extends VmDefaultTaskAction {
 		    dgname = dn;
 		}
 		if (!dgname.equals(dn)) {
-		    VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+		    VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 	    }

@@ -176,7 +176,7 @@ public class DiskDiskViewAction extends AbstractAction {
                             VOptionPane.showMessageDialog(parent, msg,
                                     VxVmCommon.resource.getText(
                                     "PRODUCT_NAME"),
-                                    2);
+                                    VOptionPane.WARNING_MESSAGE);
                         } else {
                             chooseTitle(obj, "VmDiskFrame_DG_TITLE");
                             VmDiskFrame frame = new VmDiskFrame( parent, diskgroup );

@@ -33,7 +33,7 @@ public void actionPerformed(ActionEvent e) {
 
         if (!result ) {
           VOptionPane.showMessageDialog( frame,  VxVmCommon.resource.getUMIMessage("VmRenameDiskDialog_CANNOT_PERFORM_OPER", 1),
-								    VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+								    VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	      }
         else {
         VmRenameDiskDialog rndiskdialog = new VmRenameDiskDialog(frame,origDisk,diskObject );

@@ -38,7 +38,7 @@ public void actionPerformed(ActionEvent e) {
 		{
 
 	          VOptionPane.showMessageDialog( frame,  VxVmCommon.resource.getUMIMessage("DiskUsageDialog_CANNOT_PERFORM_OPER", 1),
-								    VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+								    VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		}
 		else
 		{

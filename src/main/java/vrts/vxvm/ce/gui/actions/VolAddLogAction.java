@@ -71,7 +71,7 @@ public class VolAddLogAction extends VmDefaultTaskAction {
 		       VxVmCommon.resource.getUMIMessage(
 				"VmAddLogDialog_NO_SPACE_ID", 1),
 		       VxVmCommon.resource.getText("PRODUCT_NAME"),
-		       2);
+		       VOptionPane.WARNING_MESSAGE);
 		  return;
 	}
         VmAddLogDialog addlogDialog = new VmAddLogDialog(mainFrame, vol, this);

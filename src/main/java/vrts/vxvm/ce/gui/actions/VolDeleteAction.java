@@ -76,7 +76,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
         }
         catch(XError xe)
         {
-            VOptionPane.showMessageDialog(frame, VxVmLibCommon.getOutput(xe), VxVmCommon.resource.getText("ERROR_ID"), 0);
+            VOptionPane.showMessageDialog(frame, VxVmLibCommon.getOutput(xe), VxVmCommon.resource.getText("ERROR_ID"), VOptionPane.ERROR_MESSAGE);
             return;
         }
         Vector localFileSystems = new Vector();
@@ -136,7 +136,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
                     volume.getName()
                 };
                 message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_INUSE_ID"), args);
-                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return;
             } else
             if(volume.hasVolumeSet())
@@ -145,7 +145,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
                     volume.getName()
                 };
                 message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_IN_VSET"), args);
-                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_IN_VSET", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_IN_VSET", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return;
             } else
             if(volume.hasSnapshot())
@@ -154,7 +154,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
                     volume.getName()
                 };
                 message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_HAS_SNAPSHOT"), args);
-                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_HAS_SNAPSHOT", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_HAS_SNAPSHOT", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return;
             }
             }

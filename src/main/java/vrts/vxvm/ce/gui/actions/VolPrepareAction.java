@@ -65,7 +65,7 @@ public class VolPrepareAction extends VmDefaultTaskAction
             }
             if(!can_prepare)
             {
-                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             }
         }
         if(can_prepare)

@@ -63,7 +63,7 @@ public class VolSnapCreateAction extends VmDefaultTaskAction {
                     String warning = VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1);
                     VOptionPane.showMessageDialog(
                         frame, warning,
-                        VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                        VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		}
 	    }
 	    if (can_prepare) {

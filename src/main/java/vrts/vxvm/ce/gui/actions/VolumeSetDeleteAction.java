@@ -136,7 +136,7 @@ public class VolumeSetDeleteAction extends VmDefaultTaskAction {
 			 String bmsg = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_SET_INUSE_ID"), paramObj);
 			 VOptionPane.showMessageDialog(parent, VxVmCommon.resource.getUMIMessage("VOLUME_SET_INUSE_ID", bmsg, 1), 
 						  VxVmCommon.resource.getText("PRODUCT_NAME"), 
-						  2);
+						  VOptionPane.WARNING_MESSAGE);
             		} else {
 		    		destroy.doOperation();
             		}	

@@ -46,7 +46,7 @@ public class VolumeSetRenameAction extends AbstractAction {
 	     paramObj[0] = vset.getName();
 	     // The set's name fills argument 0 of the message text.
 	     String bmsg = MessageFormat.format(VxVmCommon.resource.getText("VolumeSetRenameAction_OPEN"), paramObj);
-	     VOptionPane.showMessageDialog(parent, VxVmCommon.resource.getUMIMessage("VolumeSetRenameAction_OPEN", bmsg, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+	     VOptionPane.showMessageDialog(parent, VxVmCommon.resource.getUMIMessage("VolumeSetRenameAction_OPEN", bmsg, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
 	} else {
 	    VmRenameVolumeSetDialog d = new VmRenameVolumeSetDialog(parent,

@@ -207,7 +207,7 @@ public void actionPerformed(ActionEvent e) {
 		VOptionPane.showMessageDialog(parent,                           
 			msg,
 			VxVmCommon.resource.getText("PRODUCT_NAME"),
-			2);
+			VOptionPane.WARNING_MESSAGE);
 		return;
 	} else {
 		vf = new VmVolumeFrame(parent, volumes, title);
