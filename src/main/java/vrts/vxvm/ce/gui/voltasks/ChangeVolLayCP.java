@@ -172,7 +172,7 @@ class ChangeVolLayCP extends VContentPanel implements ActionListener {
 
     private final void showError(String key) {
         VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage(key, 1),
-                                      VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                      VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
     }
 
     private final Vector parseDisks(String names) {
@@ -225,7 +225,7 @@ class ChangeVolLayCP extends VContentPanel implements ActionListener {
             if (!VxVmCommon.diskExists(dg.getIData(), d)) {
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getText("ChangeVolLayoutDialog_INVALID_DISK") + d,
-                        VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                        VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }

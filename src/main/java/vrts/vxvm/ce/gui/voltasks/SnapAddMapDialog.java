@@ -130,7 +130,7 @@ public class SnapAddMapDialog extends VmTaskDialog implements ActionListener {
 		VxVmCommon.resource.getUMIMessage(
 			"SnapAddMapDialog_INVALID_NUM_MAPS", 1),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	if (!pnlAssignDisk.getAutoSelect()) {
@@ -141,7 +141,7 @@ public class SnapAddMapDialog extends VmTaskDialog implements ActionListener {
 		    VxVmCommon.resource.getUMIMessage(
 			"SnapAddMapDialog_DISKS_ERROR", 1),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 	}

@@ -80,7 +80,7 @@ public class SnapReattachDialog extends VmTaskDialog {
 		if (cmbSource.getSelectedItem() == null) {
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getText("SnapReattachDialog_NO_SOURCE"),
-				VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+				VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		setWaitCursor(true);

@@ -100,7 +100,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
                 VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", 1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
 
                 return true;
             }
@@ -245,7 +245,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
                   VOptionPane.showMessageDialog(this,
                       VxVmLibCommon.getOutput(resp),
                       VxVmCommon.resource.getText("ERROR_ID"),
-                      2);
+                      VOptionPane.WARNING_MESSAGE);
 
         } catch (XError err) {
              return;

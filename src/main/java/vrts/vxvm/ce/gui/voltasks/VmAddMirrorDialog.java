@@ -180,7 +180,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
                   this,
                   VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NUM_MIRRORS", 1),
                   VxVmCommon.resource.getText("PRODUCT_NAME"),
-                  2);
+                  VOptionPane.WARNING_MESSAGE);
              return false;
          }
          return true;
@@ -287,7 +287,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
                     this,
                     VxVmLibCommon.getOutput((XError) err),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
               return false;
           }
           return true;

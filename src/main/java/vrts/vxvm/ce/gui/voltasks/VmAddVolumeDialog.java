@@ -279,7 +279,7 @@ public class VmAddVolumeDialog extends VmTaskDialog implements ActionListener {
         if (selectedvols == null || selectedvols.size() == 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage("VmAddVolumeDialog_NO_VOLUMES_SELECTED_ERROR", 1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 

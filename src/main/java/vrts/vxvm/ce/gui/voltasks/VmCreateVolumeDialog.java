@@ -192,13 +192,13 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
             VOptionPane.showMessageDialog(this,
                                           VxVmCommon.resource
                                               .getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", message, 1),
-                                          VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                          VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (volumeName.length() < 1) {
             VOptionPane
                 .showMessageDialog(this,
                                    VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", 1),
-                                   VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                   VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -211,7 +211,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
         if (volumeSize.compareToIgnoreCase("0s") == 0) {
             VOptionPane.showMessageDialog(this,
                                           VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", 1),
-                                          VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                          VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -220,7 +220,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
             VOptionPane.showMessageDialog(this,
                                           VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NMIRROR_MESSAGE_ERROR",
                                                                             1),
-                                          VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                          VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
         if (cvp.getLoggingEnabled() && this.diskGroup.getNumdisks() <= 2)

@@ -315,7 +315,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements
                             "CreateVolumeWizard_INVALID_LAYOUT_SPECIFIED_ERROR",
                             errorMessage, 1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
 
             return -1;
         }

@@ -87,7 +87,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog implements ActionListener
 		if (getMethod() == 1 && plexList.getSelectedIndices().length == 0) {
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getText("VmRemoveMirrorDialog_NO_PLEX"),
-				VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+				VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		setWaitCursor(true);

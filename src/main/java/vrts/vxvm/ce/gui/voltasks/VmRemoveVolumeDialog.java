@@ -66,7 +66,7 @@ public class VmRemoveVolumeDialog extends VmTaskDialog {
 		if (volumeList.getSelectedIndices().length == 0) {
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getText("VmRemoveVolumeDialog_NO_VOLUME"),
-				VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+				VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		setWaitCursor(true);

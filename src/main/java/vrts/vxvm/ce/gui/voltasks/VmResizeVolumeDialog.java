@@ -191,7 +191,7 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
                 // the output is not a number, so show it as a message
                 VOptionPane.showMessageDialog(this, sMsg,
                         VxVmCommon.resource.getText("ERROR_ID"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
             }
         }
         
@@ -307,7 +307,7 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
             VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage("ResizeVolume_INCORRECTSIZE_ERROR", 1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
         // The size must be at least one sector. An empty or zero field, and an empty field left by
@@ -316,7 +316,7 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
             VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage("ResizeVolume_NOVOLSIZE_ERROR", 1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
         
@@ -331,7 +331,7 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage("ResizeVolumeDLG_ERROR", 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }

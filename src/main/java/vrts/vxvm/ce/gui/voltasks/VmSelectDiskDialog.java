@@ -39,7 +39,7 @@ public class VmSelectDiskDialog extends VmTaskDialog {
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage("AddMirrorDLG_ERROR", 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return;
             }
         }

@@ -61,7 +61,7 @@ public class VmSelectVolumeDialog extends VDialog {
 	{
     	VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("SelectVolumeDialog_ERROR", 1),
 	    	    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		        2);
+		        VOptionPane.WARNING_MESSAGE);
 		 setWaitCursor(false);
 		 return;
 	}

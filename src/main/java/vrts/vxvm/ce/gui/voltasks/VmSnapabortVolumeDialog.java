@@ -58,7 +58,7 @@ public class VmSnapabortVolumeDialog extends VmTaskDialog {
 		if (plexList.getSelectedValue() == null) {
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getText("VmSnapabortVolumeDialog_NO_PLEX"),
-				VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+				VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		setWaitCursor(true);

@@ -116,7 +116,7 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 			VOptionPane.showMessageDialog(this,
 	                VxVmCommon.resource.getUMIMessage("VOLUME_Snapclear_ERROR_ID",1),
 	                VxVmCommon.resource.getText("PRODUCT_NAME"),
-	                2);
+	                VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		 return true;

@@ -159,7 +159,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog{
 			VOptionPane.showMessageDialog( this, name +
                         VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR"),
                         VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
 	    	return(false);
 		    	}
 		}
@@ -174,7 +174,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog{
 	    	VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage("VolumeSnapshotDialog_ERROR_ID",1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
 	    	return(false);
         }
 

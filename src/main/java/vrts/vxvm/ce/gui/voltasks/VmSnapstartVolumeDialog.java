@@ -191,7 +191,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         } else
         if(mirrorOption.isSelected() && plex == null)
         {
-            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_ERROR_ID", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_ERROR_ID", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
         }
         // The log changes only when the requested state differs from the current one: add when

@@ -177,7 +177,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
             Vector allListObjects = tree2list.getAllListObjects();
             if(allListObjects == null || allListObjects.size() == 0)
             {
-                VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmMoveSubdisk_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmMoveSubdisk_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
