@@ -655,7 +655,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	}
     	VOptionPane.showMessageDialog(this, msg,
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
         return false;
     }
     Vector list1Items = list2list.getAllList1Objects();
@@ -669,7 +669,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	            VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NODISKS_IN_SP_MESSAGE_ERROR",
                 1),
 	            VxVmCommon.resource.getText("PRODUCT_NAME"),
-	            2);
+	            VOptionPane.WARNING_MESSAGE);
 		}
 		return false;
 	}
@@ -682,7 +682,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 		VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
 		1),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
     	return false;
 	}
 
@@ -692,7 +692,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 		VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
 		1),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
     	return false;
 	}
 
@@ -702,7 +702,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 		VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
 		1),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
     	return false;
 	}
 
@@ -712,7 +712,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 		VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
 		1),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
     	return false;
 	}
 

@@ -90,7 +90,7 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
             Bug.warn(e);
             setWaitCursor(false);
             VOptionPane.showMessageDialog(this, e.toString(), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -350,7 +350,7 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
         if (validRows == 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage("ClearInfo_Disk", 1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             this.setVisible(false);
             this.dispose();
 

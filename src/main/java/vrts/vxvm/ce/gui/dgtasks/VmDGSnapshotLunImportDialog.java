@@ -82,7 +82,7 @@ public class VmDGSnapshotLunImportDialog extends VmTaskDialog implements ActionL
 				VOptionPane.showMessageDialog(this,
 							     VxVmCommon.resource.getText("NO_TAG_NAME"),
 							     	VxVmCommon.resource.getText("PRODUCT_NAME"),
-							     	2);				
+							     	VOptionPane.WARNING_MESSAGE);				
 				return false;
 			}
 			// Only the space character is rejected. Other whitespace inside the name passes.
@@ -90,7 +90,7 @@ public class VmDGSnapshotLunImportDialog extends VmTaskDialog implements ActionL
 				VOptionPane.showMessageDialog(this,
 							     VxVmCommon.resource.getText("SPACE_IN_TAG"),
 							     	VxVmCommon.resource.getText("PRODUCT_NAME"),
-							     	2);				
+							     	VOptionPane.WARNING_MESSAGE);				
 				return false;
 			}
 
@@ -103,7 +103,7 @@ public class VmDGSnapshotLunImportDialog extends VmTaskDialog implements ActionL
 					VOptionPane.showMessageDialog(this,
 								     VxVmCommon.resource.getText("SPACE_IN_TAG_VALUE"),
 								     	VxVmCommon.resource.getText("PRODUCT_NAME"),
-								     	2);				
+								     	VOptionPane.WARNING_MESSAGE);				
 					return false;
 				}
 			}
@@ -196,7 +196,7 @@ public class VmDGSnapshotLunImportDialog extends VmTaskDialog implements ActionL
 			VOptionPane.showMessageDialog(this,
 						     e.getMessage(),
 						     	VxVmCommon.resource.getText("PRODUCT_NAME"),
-						     	2);
+						     	VOptionPane.WARNING_MESSAGE);
 			throw e;
 		}
 	}

@@ -83,7 +83,7 @@ public class VmJoinDiskGroupDialog extends VmTaskDialog {
 		if (sources.size() == 0) {
 			VOptionPane.showMessageDialog(frame,
 				VxVmCommon.resource.getText("VmJoinDiskGroupDialog_NO_SOURCE"),
-				VxVmCommon.resource.getText("PRODUCT_NAME"), 1);
+				VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.INFORMATION_MESSAGE);
 			bNoOp = true;
 			return;
 		}

@@ -43,7 +43,7 @@ public class VmMoveDiskGroupDialog extends VmTaskDialog {
 		if (targetCombo.getSelectedItem() == null || diskList.getSelectedIndices().length == 0) {
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getText("VmMoveDiskGroupDialog_NO_SELECTION"),
-				VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+				VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		setWaitCursor(true);

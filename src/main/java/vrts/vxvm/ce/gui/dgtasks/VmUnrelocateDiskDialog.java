@@ -193,7 +193,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
             VOptionPane.showMessageDialog(this,
             VxVmCommon.resource.getUMIMessage("Unrelocate_SELECT_ERROR_ID",1),
                                           VxVmCommon.resource.getText("PRODUCT_NAME"),	
-            2);
+            VOptionPane.WARNING_MESSAGE);
 	    return false;
         }
 	    
@@ -212,7 +212,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
             VOptionPane.showMessageDialog(this,
                VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",1),
 			VxVmCommon.resource.getText("PRODUCT_NAME"),	  
-             2 );
+             VOptionPane.WARNING_MESSAGE );
             return false;
         }
         newdiskstr = tmpstr.trim();
@@ -412,7 +412,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 				  VxVmCommon.resource.getUMIMessage(
 	 "Unrelocate_ERROR_ID",1),	
 				  VxVmCommon.resource.getText("PRODUCT_NAME"),	
-				  2);
+				  VOptionPane.WARNING_MESSAGE);
 	    setVisible(false);
 	    dispose();
 	    bNoOp=true;

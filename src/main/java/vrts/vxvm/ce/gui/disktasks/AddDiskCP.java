@@ -440,20 +440,20 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                             .getUMIMessage("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR",
                                     detail, 1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (newDGName.length() <= 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR",
                             1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (newDGName.indexOf(" ") != -1) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage(
                             "CreateDiskGroupWizard_NOSPACE_MESSAGE_ERROR",
                             1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -500,7 +500,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                     .getUMIMessage(
                             "AddDiskWizard_NODISKS_MESSAGE_ERROR",
                             1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -537,7 +537,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                                 .getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME",
                                         detail, 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
 
                 return false;
             }
@@ -554,7 +554,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                                 .getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME",
                                         detail, 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
 
                 return false;
             }
@@ -725,7 +725,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
             }
             VOptionPane.showMessageDialog(parent, strbf.toString(),
                     VxVmCommon.resource.getText("ERROR_ID"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
 

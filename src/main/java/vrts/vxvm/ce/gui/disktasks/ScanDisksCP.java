@@ -100,7 +100,7 @@ class ScanDisksCP extends VContentPanel implements ActionListener {
         if (ctlrRB.isSelected() && ctlrList.getSelectedIndices().length == 0) {
             VOptionPane.showMessageDialog(dialog,
                 VxVmCommon.resource.getText("ScanDisksCP_NO_CONTROLLER"),
-                VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
         if (allRB.isSelected()) {

@@ -116,7 +116,7 @@ public class VmAddForeignDialog extends VmTaskDialog implements ActionListener {
         if (blockField.getText().trim().length() == 0 && charField.getText().trim().length() == 0) {
             VOptionPane.showMessageDialog(this,
                 VxVmCommon.resource.getText("VmAddForeignDialog_NO_PATH"),
-                VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+                VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;

@@ -80,7 +80,7 @@ public class VmMoveSubdiskDialog extends VmTaskDialog {
         if (diskList.getSelectedValue() == null) {
             VOptionPane.showMessageDialog(this,
                 VxVmCommon.resource.getText("VmMoveSubdiskDialog_NO_DISK"),
-                VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
         }
         setWaitCursor(true);

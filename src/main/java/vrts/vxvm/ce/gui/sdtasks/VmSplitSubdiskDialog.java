@@ -194,7 +194,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
                                 "SplitSubdisk_INCORRECTSDSIZE_ERROR",
                                 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         } else {
@@ -204,7 +204,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
                                 "SplitSubdisk_INCORRECTSDNUMBER_ERROR",
                                 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }

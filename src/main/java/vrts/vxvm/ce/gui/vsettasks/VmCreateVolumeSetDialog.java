@@ -187,7 +187,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
                 "VmCreateVolumeSetDialog_NOVOLNAME_MESSAGE_ERROR",
                 1),
                 VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -203,7 +203,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
                 "VmCreateVolumeSetDialog_NO_VOLUMES_SELECTED_ERROR",
                 1),
                 VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
