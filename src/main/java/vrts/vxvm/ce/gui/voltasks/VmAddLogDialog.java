@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.voltasks;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -349,7 +350,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
        tree2list.setRightPaneName(VxVmCommon.resource.getText("SELECTED_DISK_LIST"));
        tree2list.setRightPaneDescription(VxVmCommon.resource.getText("SELECTED_DISK_LIST_DESCR"));
 
-       tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, VGuiGlobals.emptyInsets, 0, 0);
+       tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets, 0, 0);
        tablePane.add(tree2list);
 
        tablePane.setPreferredSize( new Dimension(550, 200));
@@ -368,25 +369,25 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
        VContentPanel pa = new VContentPanel();
 
 
-       pa.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 16, 0, VGuiGlobals.emptyInsets, 0, 0);
+       pa.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
        pa.add(aadRB);
-       pa.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+       pa.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
        pa.add(madRB);
        
 
        // pos counts grid rows: 0 name, 1 separator (hence the bare pos++), 2 radio buttons, 3 disk
        // list, 4 override box.
        int pos = 0;
-       uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.insets_0_0_0_10, 0, 0);
+       uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_0_0_0_10, 0, 0);
        uiPane.add(nameP3);
 
        uiPane.placeSeparator(8, 0);
        pos++;
 
-       uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 0, 0, 10), 0, 0);
+       uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 0, 0, 10), 0, 0);
        uiPane.add(pa);
 
-       uiPane.setConstraints(0, pos++, 1, 1, 1.0D, 1.0D, 17, 1, new Insets(0, 0, 10, 10), 0, 0);
+       uiPane.setConstraints(0, pos++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 10, 10), 0, 0);
        uiPane.add(tablePane);
 
          
@@ -396,7 +397,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
        // The override box is added only when EMC is running. Otherwise it stays unchecked and the
        // operation always gets override false.
        if (VxVmCommon.isEMCRunning(this.volume.getIData())) {
-           uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.emptyInsets, 0, 0);
+           uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
            uiPane.add(override);
        }
 

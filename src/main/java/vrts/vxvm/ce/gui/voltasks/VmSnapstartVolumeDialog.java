@@ -341,10 +341,10 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         VPanel namePanel = new VPanel(new GridBagLayout());
         VLabel nameCaption = new VLabel((new StringBuffer()).append(VxVmCommon.resource.getText("VOLUME_NAME_ID")).append(' ').toString());
         VLabel nameValue = new VLabel(volume.getName());
-        namePanel.add(nameCaption, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        namePanel.add(nameValue, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+        namePanel.add(nameCaption, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        namePanel.add(nameValue, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         int row = 0;
-        contentPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.emptyInsets, 0, 0);
+        contentPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         contentPanel.add(namePanel);
         contentPanel.placeSeparator(8, 8);
         row++;
@@ -353,10 +353,10 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         bMirrorPlexOption = false;
         VmDiskGroup diskGroup = volume.getDiskGroup();
         pnlAssignStorage = new VmAssignStoragePanel(diskGroup, volume, true, true, true, false, true, true);
-        tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, VGuiGlobals.insets_5_0_0_0, 0, 0);
+        tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.insets_5_0_0_0, 0, 0);
         tablePane.add(pnlAssignStorage);
         tablePane.setPreferredSize(new Dimension(550, 250));
-        contentPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, 17, 1, VGuiGlobals.insets_5_0_0_0, 0, 0);
+        contentPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, VGuiGlobals.insets_5_0_0_0, 0, 0);
         contentPanel.add(tablePane);
         // The checkbox is shown only when licensed. It starts checked if FastResync is already on,
         // so OK without touching it requests no log change.
@@ -364,7 +364,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         fmr_license = checkFMRSupport(volume.getIData());
         if(fmr_license)
         {
-            contentPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, 17, 0, VGuiGlobals.insets_5_0_0_0, 0, 0);
+            contentPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_5_0_0_0, 0, 0);
             contentPanel.add(enableFMRcb);
             if(fmr)
             {

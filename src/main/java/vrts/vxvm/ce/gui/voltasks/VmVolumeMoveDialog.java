@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.voltasks;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -80,7 +81,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         tree2list.setSingleSelectionMode();
         tree2list.enableAll(false);
         VContentPanel listPanel = new VContentPanel();
-        listPanel.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, VGuiGlobals.emptyInsets, 0, 0);
+        listPanel.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets, 0, 0);
         listPanel.add(tree2list);
         listPanel.setPreferredSize(new Dimension(550, 200));
         // Automatic is the default; both buttons share groupBG, so exactly one stays selected.
@@ -90,14 +91,14 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         aadRB.addActionListener(this);
         madRB.addActionListener(this);
         VContentPanel radioPanel = new VContentPanel();
-        radioPanel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 16, 0, VGuiGlobals.emptyInsets, 0, 0);
+        radioPanel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         tree2list.setLeftPaneName(VxVmCommon.resource.getText("AVAILABLE_DISK_LIST"));
         tree2list.setLeftPaneDescription(VxVmCommon.resource.getText("AVAILABLE_DISK_LIST_DESCR"));
         tree2list.setRightPaneName(VxVmCommon.resource.getText("SELECTED_DISK_LIST"));
         tree2list.setRightPaneDescription(VxVmCommon.resource.getText("SELECTED_DISK_LIST_DESCR"));
         aadRB.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmMoveSubdiskDialog_AUTO_DESCR"));
         radioPanel.add(aadRB);
-        radioPanel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+        radioPanel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         madRB.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmMoveSubdiskDialog_MANUAL_DESCR"));
         radioPanel.add(madRB);
         int row = 0;
@@ -114,14 +115,14 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         cmbOffset.setEnabled(false);
         chkOffset.setEnabled(false);
         captionPanel.placeComponentCaption(subdiskLabel, nameLabel, 0, row++, 1, 0);
-        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.insets_10_0_0_0, 0, 0);
-        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(15, 0, 0, 0), 0, 0);
+        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_10_0_0_0, 0, 0);
+        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(15, 0, 0, 0), 0, 0);
         mainPanel.add(radioPanel);
-        mainPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, 17, 1, VGuiGlobals.emptyInsets, 0, 0);
+        mainPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets, 0, 0);
         mainPanel.add(listPanel);
         offsetPanel.placeComponent(chkOffset, 0, row, 1, 0);
         offsetPanel.placeComponent(cmbOffset, 1, row++, 1, 0);
-        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.insets_10_0_0_0, 0, 0);
+        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_10_0_0_0, 0, 0);
         setVContentPanel(mainPanel);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmMoveSubdiskDialog_AUTO"), aadRB);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmMoveSubdiskDialog_MANUAL"), madRB);
