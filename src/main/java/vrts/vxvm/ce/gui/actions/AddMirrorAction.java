@@ -71,7 +71,7 @@ public class AddMirrorAction extends VmDefaultTaskAction
 		// With no eligible volumes the action does nothing. The dialog title is taken from the
 		// first eligible volume.
 		if (eligibleVolumes != null && eligibleVolumes.size() > 0) {
-			VBaseFrame frame = (VBaseFrame)VISISCommon.getActiveFrame();
+			VBaseFrame frame = VISISCommon.getActiveFrame();
    		String title = VxVmCommon.getLocalizedDialogTitle("SelectVolumeDialog_TITLE", ((VmVolume) eligibleVolumes.elementAt(0)).getIData());
     	// 1 selects the add mirror operation
     	new VmSelectVolumeDialog(frame, title, eligibleVolumes, 1);

@@ -84,7 +84,7 @@ public class ControllerEnableAction extends VmDefaultTaskAction
 		// Get the selected contrller
 		controller = (Controller) temptedController.elementAt(0);
 		// Create the dialog.
-		VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame frame = VISISCommon.getActiveFrame();
 		dialog = new VmEnableControllerDialog(frame, controller);
 		// Show the dialog.
 		dialog.setVisible(true);

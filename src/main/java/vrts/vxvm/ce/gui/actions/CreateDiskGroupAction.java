@@ -114,7 +114,7 @@ public class CreateDiskGroupAction extends VmDefaultTaskAction {
 		 // when no allocator is found.
 		 poolSets = new ArrayList();
 
-		 frame = (VBaseFrame)VISISCommon.getActiveFrame();
+		 frame = VISISCommon.getActiveFrame();
 		 // The first disk decides whether the allocator is checked. An empty disk list throws
 		 // here, before the size check below.
 		 VmDisk d = (VmDisk)disks.elementAt(0);

@@ -38,7 +38,7 @@ public class DGDestroyAction extends VmDefaultTaskAction {
 		String infoMsg = MessageFormat.format(VxVmCommon.resource.getText("DGDESTROY_INFO_MSG"), args);
 
 		/* Pop up the dialog */
-		VBaseFrame parent = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame parent = VISISCommon.getActiveFrame();
 		// Any answer other than Yes on the first dialog ends the action before the data-loss
 		// warning is shown.
 		if (VOptionPane.showDefaultNoConfirmationDialog(parent, title, confirmMsg, false,

@@ -24,7 +24,7 @@ public class DGDetachPolicyAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent evt) {
 
-		VBaseFrame parent = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame parent = VISISCommon.getActiveFrame();
 		// Each invocation builds a new dialog and replaces the one held in dlg.
 		dlg = new VmDGSetDetachPolicyDialog(parent, diskgroup);
 		dlg.setVisible(true);

@@ -59,7 +59,7 @@ public class DGDexViewAction extends AbstractAction {
 
 		// The parent frame is looked up on first use and reused on later invocations.
 		if (parent == null) {
-			parent = (VBaseFrame) VISISCommon.getActiveFrame();
+			parent = VISISCommon.getActiveFrame();
 		}
 
 		title = this.chooseTitle(obj, "DexFrame_DG_TITLE");

@@ -37,7 +37,7 @@ public class DGImportAction extends VmDefaultTaskAction {
 	public void actionPerformed(ActionEvent evt) {
 		// Only the first disk group goes to the dialog. An empty vector throws here.
 		VmDiskGroup dg = (VmDiskGroup) diskgroups.elementAt(0);
-		VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame frame = VISISCommon.getActiveFrame();
 		VmImportDiskGroupDialog dlg = new VmImportDiskGroupDialog(frame, dg,
 				this);
 		dlg.setVisible(true);

@@ -36,7 +36,7 @@ public class DGMoveAction extends VmDefaultTaskAction {
 	private void this_() {
 		diskgroups = new Vector();
 		// The frame is captured when the action is constructed, not when it is invoked.
-		frame = (VBaseFrame) VISISCommon.getActiveFrame();
+		frame = VISISCommon.getActiveFrame();
 	}
 
 	public void actionPerformed(ActionEvent evt) {

@@ -53,7 +53,7 @@ public class DGRecoverAction extends VmDefaultTaskAction {
 		VmDiskGroup dg = (VmDiskGroup) diskgroups.elementAt(0);
 		// The current name is read before the dialog opens and is passed separately from dg.
 		String oldName = dg.getName();
-		VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame frame = VISISCommon.getActiveFrame();
 		VmRecoverDiskGroupDialog dlg = new VmRecoverDiskGroupDialog(frame,
 				oldName, dg, this);
 		dlg.setVisible(true);

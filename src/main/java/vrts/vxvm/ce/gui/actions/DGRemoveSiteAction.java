@@ -24,7 +24,7 @@ public class DGRemoveSiteAction extends VmDefaultTaskAction {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		VBaseFrame parent = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame parent = VISISCommon.getActiveFrame();
 		dlg = new DGRemoveSiteDialog(parent, obj);
 		dlg.setVisible(true);
 	}

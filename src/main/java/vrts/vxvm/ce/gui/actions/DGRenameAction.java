@@ -43,7 +43,7 @@ public class DGRenameAction extends AbstractAction
 		VmDiskGroup dg = (VmDiskGroup) diskgroups.elementAt(0);
 		// The current name is captured before the dialog can change it.
 		String oldName = dg.getName();
-		VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame frame = VISISCommon.getActiveFrame();
 		VmRenameDiskGroupDialog dlg = new VmRenameDiskGroupDialog( frame, oldName, dg);
 		dlg.setVisible(true);
 	}		

@@ -43,7 +43,7 @@ public class DGSetActivationAction extends VmDefaultTaskAction
 	public void actionPerformed (ActionEvent evt)
 	{
 		VmDiskGroup dg = (VmDiskGroup) diskgroups.elementAt(0);
-		VBaseFrame frame = (VBaseFrame)VISISCommon.getActiveFrame();
+		VBaseFrame frame = VISISCommon.getActiveFrame();
 		CreateDGActivateDialog dlg = new CreateDGActivateDialog( frame, dg, this);
 		dlg.setVisible(true);
 	}		

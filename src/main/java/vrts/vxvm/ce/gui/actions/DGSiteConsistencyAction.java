@@ -25,7 +25,7 @@ public class DGSiteConsistencyAction extends VmDefaultTaskAction {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame frame = VISISCommon.getActiveFrame();
 		dlg = new DGSiteConsistencyDialog(frame, obj);
 		dlg.setVisible(true);
 	}

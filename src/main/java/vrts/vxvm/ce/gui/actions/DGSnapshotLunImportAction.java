@@ -39,7 +39,7 @@ public class DGSnapshotLunImportAction extends VmDefaultTaskAction {
 	public void actionPerformed(ActionEvent evt) {
 		// Only the first element is used. An empty vector throws here.
 		VmDiskGroup dg = (VmDiskGroup) diskgroups.elementAt(0);
-		VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+		VBaseFrame frame = VISISCommon.getActiveFrame();
 		VmDGSnapshotLunImportDialog dlg = new VmDGSnapshotLunImportDialog(
 				frame, dg, this);
 		dlg.setVisible(true);

@@ -24,7 +24,7 @@ RemoveForeignAction extends VmDefaultTaskAction {
      * here.
      */
     public void actionPerformed(ActionEvent ae) {
-        VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+        VBaseFrame jf = VISISCommon.getActiveFrame();
         // Each invocation builds a new dialog and replaces the one held in dlg.
         dlg = new VmRemoveForeignDialog(jf, obj);
         dlg.setVisible(true);

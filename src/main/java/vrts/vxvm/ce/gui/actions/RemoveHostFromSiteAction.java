@@ -24,7 +24,7 @@ RemoveHostFromSiteAction extends VmDefaultTaskAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+        VBaseFrame jf = VISISCommon.getActiveFrame();
         // The site name shown in the confirmation comes from the misc object built from this
         // object's data.
         VmMisc sites = VmObjectFactory.getMiscObject(obj.getIData());

@@ -37,7 +37,7 @@ ScanDisksAction extends VmDefaultTaskAction {
     public void actionPerformed(ActionEvent ae) {
         // Both the service and the disk group must be non-null, otherwise the click does nothing.
         if (service != null && diskgroup != null) {
-            VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+            VBaseFrame jf = VISISCommon.getActiveFrame();
             dlg = new VmScanDisksDialog(
                     jf,
                     diskgroup,

@@ -24,7 +24,7 @@ SetIOPolicyAction extends VmDefaultTaskAction {
     public void actionPerformed(ActionEvent ae) {
         // With no service the click does nothing.
         if (service != null) {
-            VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+            VBaseFrame jf = VISISCommon.getActiveFrame();
             // The dialog receives this action as a parameter.
             dlg = new VmSetIOPolicyDialog(
                     jf,

@@ -44,7 +44,7 @@ SubDiskJoinAction extends VmDefaultTaskAction {
     }
     public void actionPerformed(ActionEvent ae) {
         if (diskVector != null) {
-            VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+            VBaseFrame jf = VISISCommon.getActiveFrame();
             dlg = new VmJoinSubdiskDialog(
                     jf,
                     diskVector,

@@ -48,7 +48,7 @@ SubDiskMoveAction extends VmDefaultTaskAction {
             // Only the first subdisk goes to the dialog. An empty Vector throws
             // ArrayIndexOutOfBoundsException.
             VmSubdisk subdisk = ( VmSubdisk)sdVector.elementAt(0);
-            VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+            VBaseFrame jf = VISISCommon.getActiveFrame();
             dlg = new VmMoveSubdiskDialog(
                     jf,
                     subdisk,

@@ -24,7 +24,7 @@ SubDiskSplitAction extends VmDefaultTaskAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+        VBaseFrame jf = VISISCommon.getActiveFrame();
         dlg = new VmSplitSubdiskDialog(
                 jf,
                 subDisk,

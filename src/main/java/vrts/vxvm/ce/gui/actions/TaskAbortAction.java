@@ -48,7 +48,7 @@ TaskAbortAction extends VmDefaultTaskAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+        VBaseFrame jf = VISISCommon.getActiveFrame();
 
         // The first task supplies the title and the name in the message. Only that task is
         // aborted, even when several were passed.

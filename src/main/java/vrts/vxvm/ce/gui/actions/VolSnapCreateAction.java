@@ -49,8 +49,8 @@ public class VolSnapCreateAction extends VmDefaultTaskAction {
 		can_prepare = false;
 		QueryConfirmation qdlg = new QueryConfirmation(
 		    (String)VxVmCommon.getLocalizedDialogTitle("OLD_FMR_Remove_TITLE_ID", ((VmVolume)vv.elementAt(0)).getIData()),
-		    (String)VxVmCommon.resource.getText("OLD_FMR_Remove_MSG_ID"), 
-		    (String)VxVmCommon.resource.getText("OLD_FMR_MULTI_REMOVE_MSG_ID"),
+		    VxVmCommon.resource.getText("OLD_FMR_Remove_MSG_ID"), 
+		    VxVmCommon.resource.getText("OLD_FMR_MULTI_REMOVE_MSG_ID"),
 		    vv, true);
 
                 // A null result skips removal, so can_prepare stays false and the failure warning

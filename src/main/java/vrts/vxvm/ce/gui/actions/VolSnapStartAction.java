@@ -39,7 +39,7 @@ public class VolSnapStartAction extends VmDefaultTaskAction {
 	// no dialog, though the dialog still gets the whole vector.
 	volume = (VmVolume) volumes.elementAt(0);
 	if (volume != null) {
-	    VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+	    VBaseFrame frame = VISISCommon.getActiveFrame();
 	    volume.getNonSnapPlexes();
 	    dlg = new VmSnapstartVolumeDialog(frame, volumes, this);
 	    dlg.setVisible(true);

@@ -37,7 +37,7 @@ public class VolumeMoveAction extends VmDefaultTaskAction {
 	}
 	
 	VmVolume vol = (VmVolume) volVector.elementAt(0);
-	VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+	VBaseFrame frame = VISISCommon.getActiveFrame();
 	// The dialog gets only the first volume; any other entries are ignored.
 	dlg = new VmVolumeMoveDialog(frame, vol, this);
 	dlg.setVisible(true);

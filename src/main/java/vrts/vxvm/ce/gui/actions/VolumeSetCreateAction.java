@@ -29,7 +29,7 @@ public class VolumeSetCreateAction extends VmDefaultTaskAction {
 
     public void actionPerformed(ActionEvent event) {
 
-	VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+	VBaseFrame frame = VISISCommon.getActiveFrame();
 	// A new dialog is built on every invocation and gets the whole volume vector.
 	dialog = new VmCreateVolumeSetDialog(frame, volumes, this);
 	dialog.setVisible(true);

@@ -88,8 +88,8 @@ public class VmReplaceDiskDialog
     VmDisk selectedDisk = null;
 
     JFrame f = (JFrame)Environment.getParentFrame();
-    String title = (String)VxVmCommon.resource.getText("CONFIRM_ID");
-    String message = (String)VxVmCommon.resource.getText(
+    String title = VxVmCommon.resource.getText("CONFIRM_ID");
+    String message = VxVmCommon.resource.getText(
         "VmReplaceDiskDialog_UNIX_WARNING_ID");
 
     // Confirmation comes first. Declining returns false before the list selection is read.
