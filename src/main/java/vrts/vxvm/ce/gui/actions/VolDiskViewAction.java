@@ -81,8 +81,7 @@ public class VolDiskViewAction extends AbstractAction
         collectStats = withStats;
         basestr = VxVmCommon.resource.getText("VmVolumeFrame_VOLUMES_DISKS_TITLE");
         dg = diskGroup;
-        VmDiskGroup vmdiskgroup1 = diskGroup;
-        String hostName = VxVmCommon.getHostName(vmdiskgroup1.getIData());
+        String hostName = VxVmCommon.getHostName(diskGroup.getIData());
         Object args[] = {
             hostName
         };

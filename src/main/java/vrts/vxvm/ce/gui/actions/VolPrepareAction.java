@@ -108,8 +108,7 @@ public class VolPrepareAction extends VmDefaultTaskAction
         if(snapPrepare != null)
         {
             configureOperation(snapPrepare);
-            OperationResponse response = snapPrepare.doOperation();
-            return response;
+            return snapPrepare.doOperation();
         } else
         {
             return null;

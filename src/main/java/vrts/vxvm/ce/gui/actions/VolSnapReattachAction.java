@@ -53,8 +53,7 @@ public class VolSnapReattachAction extends VmDefaultTaskAction {
   	// A null operation from the dialog runs nothing and returns null.
   	if( op != null ) {
     	    configureOperation( op );
-            OperationResponse r = op.doOperation();
-            return r;
+            return op.doOperation();
         } else {
             return null;
         }

@@ -52,8 +52,7 @@ public class VolSnapRefreshAction extends VmDefaultTaskAction {
   	// When the dialog yields no operation, nothing is configured or run, and null is returned.
   	if( op != null ) {
     	    configureOperation(op);
-            OperationResponse r = op.doOperation();
-            return r;
+            return op.doOperation();
         } else {
             return null;
         }

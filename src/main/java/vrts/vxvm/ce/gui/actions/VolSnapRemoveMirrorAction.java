@@ -81,8 +81,7 @@ public class VolSnapRemoveMirrorAction extends VmDefaultTaskAction {
       // NullPointerException.
       VmSnapRemovemirror op = dlg.getSnapRemoveMirror();
         configureOperation( op );
-        OperationResponse rsp = op.doOperation();
-        return rsp;
+        return op.doOperation();
     }
 
 

@@ -52,8 +52,7 @@ public class VolSnapRestoreAction extends VmDefaultTaskAction {
   	// A null operation from the dialog means nothing is run, and the method returns null.
   	if( op != null ) {
     	    configureOperation( op );
-            OperationResponse r = op.doOperation();
-            return r;
+            return op.doOperation();
         } else {
             return null;
         }

@@ -57,8 +57,7 @@ public class VolumeSetDeviceVisibilityAction extends VmDefaultTaskAction {
         // Must run before doOperation so the operation is set up by the base action.
         configureOperation(vsetDevVisOp);
 
-        OperationResponse resp = vsetDevVisOp.doOperation();
-        return resp;
+        return vsetDevVisOp.doOperation();
     }
 
     private final void initFields() {

@@ -211,8 +211,7 @@ public class VmListForeignDialog extends VmTaskDialog
 				// character leaves "a, b".
 				value = valueVector.toString();
 			    // strip the surrounding brackets of Vector.toString()
-			    String value1 = value.substring(1, value.length() -1);
-			    value = value1;
+			    value = value.substring(1, value.length() -1);
 			}
 			// An empty Value, such as "[]" stripped to "", is shown as "-" so the cell is never
 			// blank.

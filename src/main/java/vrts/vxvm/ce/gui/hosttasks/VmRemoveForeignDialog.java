@@ -253,8 +253,7 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
 			    Vector valueVector = (Vector)valueProp.getValue();
 				value = valueVector.toString();
 			    // strip the surrounding brackets of Vector.toString()
-			    String value1 = value.substring(1, value.length() -1);
-			    value = value1;
+			    value = value.substring(1, value.length() -1);
 			}
 			if (value.length() == 0)
 			    value = "-";

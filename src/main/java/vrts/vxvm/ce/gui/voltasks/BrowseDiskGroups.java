@@ -30,8 +30,7 @@ public class BrowseDiskGroups extends BrowseAbs {
 
     public Vector getData(){
 	// The factory result is returned unchanged.
-	Vector v = VmObjectFactory.getDiskGroups(objData);
-	return v;
+	return VmObjectFactory.getDiskGroups(objData);
     }
     
     public void displayBrowser(){

@@ -101,8 +101,7 @@ public class ManageSiteWizardHandler
 
 
 	private final IOperationResult doReverseMigration(HashMap configData) {
-		IOperationResult ior = new OperationResultAdapter();
-		return ior;
+		return new OperationResultAdapter();
 	}
 
 
