@@ -363,16 +363,16 @@ public class VmAddMirrorDialog extends VmTaskDialog
        VContentPanel uiPane = new VContentPanel();
        GridBagConstraints gbc = new GridBagConstraints();
 
-       VmDiskGroup parent2 = this.volume.getDiskGroup();
-       pnlAssignStorage = new VmAssignStoragePanel(parent2, this.volume,
+       VmDiskGroup diskGroup = this.volume.getDiskGroup();
+       pnlAssignStorage = new VmAssignStoragePanel(diskGroup, this.volume,
                                                    true, true, true, false, showExcluded, true);
 
        VContentPanel nameP3 = new VContentPanel(); 
        VLabel lab = new VLabel(VxVmCommon.resource.getText("VOLUME_NAME_ID"));
        VLabel txt = new VLabel(this.volume.getName());
 
-       int pos1 = 0, pos2 = 0;
-       nameP3.placeComponentCaption(lab, txt, pos1, pos2++, 1, 1);
+       int col = 0, row = 0;
+       nameP3.placeComponentCaption(lab, txt, col, row++, 1, 1);
 
        mirrorLabel = new VLabel(VxVmCommon.resource.getText("AddMirrorWizard_NUM_MIRRORS"));
 
@@ -384,8 +384,8 @@ public class VmAddMirrorDialog extends VmTaskDialog
        gbc.weighty = 1.0D;
        // In GridBagConstraints, anchor 13 is EAST and fill 0 is NONE, so the text field sits right
        // against the spinner in column 1.
-       gbc.anchor = 13;
-       gbc.fill = 0;
+       gbc.anchor = GridBagConstraints.EAST;
+       gbc.fill = GridBagConstraints.NONE;
        gbc.insets = VGuiGlobals.emptyInsets;
        
        VContentPanel spinP = new VContentPanel();
@@ -397,8 +397,8 @@ public class VmAddMirrorDialog extends VmTaskDialog
        gbc.gridy = 0;
        gbc.weightx = 0.0D;
        gbc.weighty = 0.0D;
-       gbc.fill = 1;
-       gbc.anchor = 17;
+       gbc.fill = GridBagConstraints.BOTH;
+       gbc.anchor = GridBagConstraints.WEST;
        mirrorSpinner = new Spinner();
        mirrorSpinner.getIncrementButton().addActionListener(this);
        mirrorSpinner.getDecrementButton().addActionListener(this);
@@ -429,7 +429,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
 
         spinP.add(mirrorSpinner, gbc);
 
-        nameP3.placeComponentCaption(mirrorLabel, spinP, pos1, pos2++, 1, 1, VGuiGlobals.insets_5_0_0_0);
+        nameP3.placeComponentCaption(mirrorLabel, spinP, col, row++, 1, 1, VGuiGlobals.insets_5_0_0_0);
         mirrorLabel.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("AddMirrorWizard_NUM_MIRRORS_DESCR"));
         mirrorLabel.setLabelFor(mirrorText);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource. getMnemonic("AddMirrorWizard_NUM_MIRRORS"), mirrorLabel);
@@ -439,7 +439,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
        gbc.gridy = 0;
        gbc.weightx = 1.0D;
        gbc.weighty = 1.0D;
-       gbc.fill = 1;
+       gbc.fill = GridBagConstraints.BOTH;
        gbc.anchor = GridBagConstraints.CENTER;
        gbc.insets = VGuiGlobals.insets_10_10_10_10;
        tablePane.add(pnlAssignStorage, gbc);
@@ -449,15 +449,15 @@ public class VmAddMirrorDialog extends VmTaskDialog
        // mirrorNum and enables the action buttons.
        updateMirror();
 
-       pos1 = 0;
-       pos2 = 0;
+       col = 0;
+       row = 0;
        gbc.gridx = 0;
-       gbc.gridy = pos2++;
+       gbc.gridy = row++;
        gbc.gridwidth = 1;
        gbc.gridheight = 1;
        gbc.weightx = 0.0D;
        gbc.weighty = 0.0D;
-       gbc.fill = 0;
+       gbc.fill = GridBagConstraints.NONE;
        gbc.anchor = GridBagConstraints.WEST;
        gbc.insets = VGuiGlobals.emptyInsets;
        uiPane.add(nameP3, gbc);
@@ -474,20 +474,20 @@ public class VmAddMirrorDialog extends VmTaskDialog
                                     this.volume.getDisksForVolumeExcludeLog());
        pnlLayout.setDisksNum(disks.size());
 
-       gbc.gridy = pos2++;
+       gbc.gridy = row++;
        gbc.weightx = 1.0D;
        gbc.weighty = 1.0D;
-       gbc.fill = 1;
+       gbc.fill = GridBagConstraints.BOTH;
        gbc.anchor = GridBagConstraints.WEST;
        gbc.insets = VGuiGlobals.insets_5_0_0_0;
        uiPane.add(pnlLayout, gbc);
 
-       // The separator takes grid row 2, so the bare pos2++ keeps the storage panel on row 3 and
+       // The separator takes grid row 2, so the bare row++ keeps the storage panel on row 3 and
        // the override box on row 4.
        uiPane.placeSeparator(8, 8);
-       pos2++;
+       row++;
 
-       gbc.gridy = pos2++;
+       gbc.gridy = row++;
        gbc.weightx = 1.0D;
        gbc.weighty = 1.0D;
        gbc.fill = GridBagConstraints.BOTH ;
@@ -497,10 +497,10 @@ public class VmAddMirrorDialog extends VmTaskDialog
        // Shown only when EMC is running. Otherwise override stays unchecked and setOverride(false)
        // always applies.
        if (VxVmCommon.isEMCRunning(this.volume.getIData())) {
-           gbc.gridy = pos2++;
+           gbc.gridy = row++;
            gbc.weightx = 0.0D;
            gbc.weighty = 0.0D;
-           gbc.fill = 0;
+           gbc.fill = GridBagConstraints.NONE;
            gbc.insets = new Insets(10,15,0,0);
            uiPane.add(override, gbc);
            override.getAccessibleContext().setAccessibleDescription(
