@@ -68,14 +68,14 @@ public class DGCategoryMenuFactory {
                     VxVmCommon.setIdentity(create_volume, 
                           action.getClass().getName());
                     
-                    DGCreateMultiVolAction action1  = new DGCreateMultiVolAction(dgChosen,false);    
+                    DGCreateMultiVolAction dgCreateMultiVolAction  = new DGCreateMultiVolAction(dgChosen,false);    
 
-                    createMultiVol = container.add(action1);
+                    createMultiVol = container.add(dgCreateMultiVolAction);
                     if (!bPopup) {
                         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("CREATE_MULTI_VOLUME_ID"), createMultiVol);
                     }
                     VxVmCommon.setIdentity(createMultiVol, 
-                          action1.getClass().getName());                  
+                          dgCreateMultiVolAction.getClass().getName());                  
                 }
             }
 

@@ -213,8 +213,8 @@ public class VolumeMenuFactory {
 
 		// Change layout
 		if (misc.getLic_relayout()){
-			VolChangeLayoutAction action1 = new VolChangeLayoutAction(volume);
-			change_layout = container.add(action1);
+			VolChangeLayoutAction volChangeLayoutAction = new VolChangeLayoutAction(volume);
+			change_layout = container.add(volChangeLayoutAction);
             if (!bPopup) {
                 mnemonicText
                     = VxVmCommon.resource.getMnemonic(
@@ -222,7 +222,7 @@ public class VolumeMenuFactory {
                 MnemonicUtil.setMnemonicToControl(mnemonicText,
                                                   change_layout);
             }
-			VxVmCommon.setIdentity(change_layout, action1.getClass().getName());
+			VxVmCommon.setIdentity(change_layout, volChangeLayoutAction.getClass().getName());
 		}
 
 		// This separator is always added, after resize and the optional change layout item.
@@ -234,21 +234,21 @@ public class VolumeMenuFactory {
 			mirror_menu = new VMenu(VxVmCommon.resource.getText("MIRROR_MENU_ID"));
 
 			// Mirror submenu Add
-			VolAddMirrorAction action1 = new VolAddMirrorAction(volume);
-			add_mirror = mirror_menu.add(action1);
+			VolAddMirrorAction volAddMirrorAction = new VolAddMirrorAction(volume);
+			add_mirror = mirror_menu.add(volAddMirrorAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ADD_ID"), add_mirror);
             }
-			VxVmCommon.setIdentity(add_mirror, action1.getClass().getName());
+			VxVmCommon.setIdentity(add_mirror, volAddMirrorAction.getClass().getName());
 
 			// Mirror submenu Remove
-			VolRemoveMirrorAction action2 = new VolRemoveMirrorAction(volumes);
-			remove_mirror = mirror_menu.add(action2);
+			VolRemoveMirrorAction volRemoveMirrorAction = new VolRemoveMirrorAction(volumes);
+			remove_mirror = mirror_menu.add(volRemoveMirrorAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("REMOVE_ID"),
                                                   remove_mirror);
             }
-			VxVmCommon.setIdentity(remove_mirror, action2.getClass().getName());
+			VxVmCommon.setIdentity(remove_mirror, volRemoveMirrorAction.getClass().getName());
 
 			// set identity
 			VxVmCommon.setIdentity(mirror_menu, "vrts.vxvm.submenu.mirror");
@@ -264,21 +264,21 @@ public class VolumeMenuFactory {
 			log_menu = new VMenu(VxVmCommon.resource.getText("LOG_MENU_ID"));
 
 			// Log Add
-			VolAddLogAction action1 = new VolAddLogAction(volumes);
-			add_log = log_menu.add(action1);
+			VolAddLogAction volAddLogAction = new VolAddLogAction(volumes);
+			add_log = log_menu.add(volAddLogAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ADD_ID"), add_log);
             }
-			VxVmCommon.setIdentity(add_log, action1.getClass().getName());
+			VxVmCommon.setIdentity(add_log, volAddLogAction.getClass().getName());
 
 			// Log Remove
-			VolRemoveLogAction action2 = new VolRemoveLogAction(volumes);
-			remove_log = log_menu.add(action2);
+			VolRemoveLogAction volRemoveLogAction = new VolRemoveLogAction(volumes);
+			remove_log = log_menu.add(volRemoveLogAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("REMOVE_ID"),
 			                                      remove_log);
             }
-			VxVmCommon.setIdentity(remove_log, action2.getClass().getName());
+			VxVmCommon.setIdentity(remove_log, volRemoveLogAction.getClass().getName());
 
 			VxVmCommon.setIdentity(log_menu, "vrts.vxvm.submenu.log");
 
@@ -298,49 +298,49 @@ public class VolumeMenuFactory {
 		      snap_menu = new VMenu(VxVmCommon.resource.getText("SNAP_MENU_ID"));
 
 	            // Snapstart
-	            VolSnapStartAction action3 = new VolSnapStartAction(volumes);
-        	    snapstart = snap_menu.add(action3);
+	            VolSnapStartAction volSnapStartAction = new VolSnapStartAction(volumes);
+        	    snapstart = snap_menu.add(volSnapStartAction);
             		if (!bPopup) {
 			    		MnemonicUtil.setMnemonicToControl(
 			        		VxVmCommon.resource.getMnemonic("SNAPSTART_ID"), snapstart);
             		}
-            		VxVmCommon.setIdentity(snapstart, action3.getClass().getName());
+            		VxVmCommon.setIdentity(snapstart, volSnapStartAction.getClass().getName());
 
 			// Snapshot
-			VolSnapShotAction action4 = new VolSnapShotAction(volumes);
-			snapshot = snap_menu.add(action4);
+			VolSnapShotAction volSnapShotAction = new VolSnapShotAction(volumes);
+			snapshot = snap_menu.add(volSnapShotAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPSHOT_ID"),
 			    								snapshot);
             }
-			VxVmCommon.setIdentity(snapshot, action4.getClass().getName());
+			VxVmCommon.setIdentity(snapshot, volSnapShotAction.getClass().getName());
 
 			// Snapback
-			VolSnapBackAction action5 = new VolSnapBackAction(volumes);
-			snapback = snap_menu.add(action5);
+			VolSnapBackAction volSnapBackAction = new VolSnapBackAction(volumes);
+			snapback = snap_menu.add(volSnapBackAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPBACK_ID"),
 			    								snapback);
             }
-			VxVmCommon.setIdentity(snapback, action5.getClass().getName());
+			VxVmCommon.setIdentity(snapback, volSnapBackAction.getClass().getName());
 
 			// Snapclear
-			VolSnapClearAction action6 = new VolSnapClearAction(volumes);
-			snapclear = snap_menu.add(action6);
+			VolSnapClearAction volSnapClearAction = new VolSnapClearAction(volumes);
+			snapclear = snap_menu.add(volSnapClearAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPCLEAR_ID"),
 			    								snapclear);
             }
-			VxVmCommon.setIdentity(snapclear, action6.getClass().getName());
+			VxVmCommon.setIdentity(snapclear, volSnapClearAction.getClass().getName());
 
 			// Snapabort
-			VolSnapAbortAction action7 = new VolSnapAbortAction(volumes);
-			snapabort = snap_menu.add(action7);
+			VolSnapAbortAction volSnapAbortAction = new VolSnapAbortAction(volumes);
+			snapabort = snap_menu.add(volSnapAbortAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPABORT_ID"),
 			    								snapabort);
             }
-			VxVmCommon.setIdentity(snapabort, action7.getClass().getName());
+			VxVmCommon.setIdentity(snapabort, volSnapAbortAction.getClass().getName());
 
 
 	            VxVmCommon.setIdentity(snap_menu, "vrts.vxvm.submenu.snapshot");
@@ -361,22 +361,22 @@ public class VolumeMenuFactory {
                 fmr_menu = new VMenu(VxVmCommon.resource.getText("FastResync_MENU_ID"));
 
                 // add FMR
-                VolAddFMRAction action8 = new VolAddFMRAction(volumes);
-                add_fmr = fmr_menu.add(action8);
+                VolAddFMRAction volAddFMRAction = new VolAddFMRAction(volumes);
+                add_fmr = fmr_menu.add(volAddFMRAction);
                 if (!bPopup) {
                     MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("FMR_Add_ID"),
                                                       add_fmr);
                 }
-                VxVmCommon.setIdentity(add_fmr, action8.getClass().getName());
+                VxVmCommon.setIdentity(add_fmr, volAddFMRAction.getClass().getName());
 
                 // remove FMR
-                VolRemoveFMRAction action9 = new VolRemoveFMRAction(volumes);
-                remove_fmr = fmr_menu.add(action9);
+                VolRemoveFMRAction volRemoveFMRAction = new VolRemoveFMRAction(volumes);
+                remove_fmr = fmr_menu.add(volRemoveFMRAction);
                 if (!bPopup) {
                     MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("FMR_Remove_ID"),
                                                       remove_fmr);
                 }
-                VxVmCommon.setIdentity(remove_fmr, action9.getClass().getName());
+                VxVmCommon.setIdentity(remove_fmr, volRemoveFMRAction.getClass().getName());
 
                 VxVmCommon.setIdentity(fmr_menu, "vrts.vxvm.submenu.fmr");
 
@@ -388,125 +388,125 @@ public class VolumeMenuFactory {
                 instant_snap_menu = new VMenu(VxVmCommon.resource.getText("INSTANT_SNAP_MENU_ID"));
 
                 // create instant snapshot
-        	VolSnapCreateAction action10 = new VolSnapCreateAction(volume);
-                create = instant_snap_menu.add(action10);
+        	VolSnapCreateAction volSnapCreateAction = new VolSnapCreateAction(volume);
+                create = instant_snap_menu.add(volSnapCreateAction);
     	        if (!bPopup) {
             	    mnemonicText = VxVmCommon.resource.getMnemonic("VOL_SNAP_CREATE_ID");
                 	MnemonicUtil.setMnemonicToControl(mnemonicText, create);
         	}
-                VxVmCommon.setIdentity(create, action10.getClass().getName());
+                VxVmCommon.setIdentity(create, volSnapCreateAction.getClass().getName());
 
 
                 instant_snap_menu.addSeparator();
 
                 // add full sized snapshot mirror
-        	    VolSnapAddMirrorAction action19 = new VolSnapAddMirrorAction(volume);
-                addSnapMirror = instant_snap_menu.add(action19);
+        	    VolSnapAddMirrorAction volSnapAddMirrorAction = new VolSnapAddMirrorAction(volume);
+                addSnapMirror = instant_snap_menu.add(volSnapAddMirrorAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("SNAP_ADD_MIRROR_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, addSnapMirror);
                 }
-                VxVmCommon.setIdentity(addSnapMirror, action19.getClass().getName());
+                VxVmCommon.setIdentity(addSnapMirror, volSnapAddMirrorAction.getClass().getName());
 
                 // remove full sized snapshot mirror
-                VolSnapRemoveMirrorAction action20 = new VolSnapRemoveMirrorAction(volume);
-                removeSnapMirror = instant_snap_menu.add(action20);
+                VolSnapRemoveMirrorAction volSnapRemoveMirrorAction = new VolSnapRemoveMirrorAction(volume);
+                removeSnapMirror = instant_snap_menu.add(volSnapRemoveMirrorAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("SNAP_REMOVE_MIRROR_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, removeSnapMirror);
                 }
-                VxVmCommon.setIdentity(removeSnapMirror, action20.getClass().getName());
+                VxVmCommon.setIdentity(removeSnapMirror, volSnapRemoveMirrorAction.getClass().getName());
 
                 instant_snap_menu.addSeparator();
 
         	// prepare volume
-		VolPrepareAction action11 = new VolPrepareAction(volumes);
-                prepare= instant_snap_menu.add(action11);
+		VolPrepareAction volPrepareAction = new VolPrepareAction(volumes);
+                prepare= instant_snap_menu.add(volPrepareAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("VOL_PREPARE_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, prepare);
                 }
-                VxVmCommon.setIdentity(prepare, action11.getClass().getName());
+                VxVmCommon.setIdentity(prepare, volPrepareAction.getClass().getName());
 
                 // unprepare volume
-        	VolUnPrepareAction action12= new VolUnPrepareAction(volumes);
-                unprepare = instant_snap_menu.add(action12);
+        	VolUnPrepareAction volUnPrepareAction= new VolUnPrepareAction(volumes);
+                unprepare = instant_snap_menu.add(volUnPrepareAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("VOL_UNPREPARE_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, unprepare);
                 }
-                VxVmCommon.setIdentity(unprepare, action12.getClass().getName());
+                VxVmCommon.setIdentity(unprepare, volUnPrepareAction.getClass().getName());
 
                 instant_snap_menu.addSeparator();
 
                 // Dissociate a snap mirror
-        	VolSnapDissociateAction action14= new VolSnapDissociateAction(volumes);
-                dis = instant_snap_menu.add(action14);
+        	VolSnapDissociateAction volSnapDissociateAction= new VolSnapDissociateAction(volumes);
+                dis = instant_snap_menu.add(volSnapDissociateAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("SNAP_DIS_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, dis);
                 }
-                VxVmCommon.setIdentity(dis, action14.getClass().getName());
+                VxVmCommon.setIdentity(dis, volSnapDissociateAction.getClass().getName());
 
                 // Split a snap table
-        	VolSnapSplitAction action15= new VolSnapSplitAction(volumes);
-                split_snap = instant_snap_menu.add(action15);
+        	VolSnapSplitAction volSnapSplitAction= new VolSnapSplitAction(volumes);
+                split_snap = instant_snap_menu.add(volSnapSplitAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("VOL_SNAP_SPLIT_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, split_snap);
                 }
-                VxVmCommon.setIdentity(split_snap, action15.getClass().getName());
+                VxVmCommon.setIdentity(split_snap, volSnapSplitAction.getClass().getName());
 
                 instant_snap_menu.addSeparator();
 
                 // Refresh ret volume
-                VolSnapRefreshAction action16= new VolSnapRefreshAction(volume);
-                refresh = instant_snap_menu.add(action16);
+                VolSnapRefreshAction volSnapRefreshAction= new VolSnapRefreshAction(volume);
+                refresh = instant_snap_menu.add(volSnapRefreshAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("VOL_SNAP_REFRESH_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, refresh);
                 }
-                VxVmCommon.setIdentity(refresh, action16.getClass().getName());
+                VxVmCommon.setIdentity(refresh, volSnapRefreshAction.getClass().getName());
 
                 // Restore one volume from another snapshot object
-                VolSnapRestoreAction action17= new VolSnapRestoreAction(volume);
-                restore = instant_snap_menu.add(action17);
+                VolSnapRestoreAction volSnapRestoreAction= new VolSnapRestoreAction(volume);
+                restore = instant_snap_menu.add(volSnapRestoreAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("VOL_SNAP_RESTORE_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, restore);
                 }
-                VxVmCommon.setIdentity(restore, action17.getClass().getName());
+                VxVmCommon.setIdentity(restore, volSnapRestoreAction.getClass().getName());
 
                 // Reattach a snap mirror
-                VolSnapReattachAction action18= new VolSnapReattachAction(volume);
-                reattach= instant_snap_menu.add(action18);
+                VolSnapReattachAction volSnapReattachAction= new VolSnapReattachAction(volume);
+                reattach= instant_snap_menu.add(volSnapReattachAction);
                     if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("VOL_SNAP_REATTACH_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, reattach);
                     }
-                VxVmCommon.setIdentity(reattach, action18.getClass().getName());
+                VxVmCommon.setIdentity(reattach, volSnapReattachAction.getClass().getName());
 
                 instant_snap_menu.addSeparator();
 
                 // Start synchronization of instant snapshots
-                VolSnapSyncstartAction action21 = new VolSnapSyncstartAction(volumes);
-                sync = instant_snap_menu.add(action21);
+                VolSnapSyncstartAction volSnapSyncstartAction = new VolSnapSyncstartAction(volumes);
+                sync = instant_snap_menu.add(volSnapSyncstartAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("VOL_SNAP_SYNC_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, sync);
                 }
-                VxVmCommon.setIdentity(sync, action21.getClass().getName());
+                VxVmCommon.setIdentity(sync, volSnapSyncstartAction.getClass().getName());
 
                 instant_snap_menu.addSeparator();
 
                 // Remap the snapshot
-                VolSnapAddMapAction action22 = new VolSnapAddMapAction(volume);
-                addmap = instant_snap_menu.add(action22);
+                VolSnapAddMapAction volSnapAddMapAction = new VolSnapAddMapAction(volume);
+                addmap = instant_snap_menu.add(volSnapAddMapAction);
                 if (!bPopup) {
                     mnemonicText = VxVmCommon.resource.getMnemonic("VOL_SNAP_ADDMAP_ID");
                     MnemonicUtil.setMnemonicToControl(mnemonicText, addmap);
                 }
-                VxVmCommon.setIdentity(addmap, action22.getClass().getName());
+                VxVmCommon.setIdentity(addmap, volSnapAddMapAction.getClass().getName());
 
 	            VxVmCommon.setIdentity(instant_snap_menu,
     		                               "vrts.vxvm.submenu.instantsnap");
@@ -521,33 +521,33 @@ public class VolumeMenuFactory {
 			vset = new VMenu(VxVmCommon.resource.getText("VOLUME_SET_MENU_ID"));
 
 			// create volume set
-			VolumeSetCreateAction action12 = new VolumeSetCreateAction(volumes);
-			vset_create = vset.add(action12);
+			VolumeSetCreateAction volumeSetCreateAction = new VolumeSetCreateAction(volumes);
+			vset_create = vset.add(volumeSetCreateAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VSET_CREATE_ID"),
 			    								vset_create);
             }
-			VxVmCommon.setIdentity(vset_create, action12.getClass().getName());
+			VxVmCommon.setIdentity(vset_create, volumeSetCreateAction.getClass().getName());
 
 			vset.addSeparator();
 
 			// add volume to vset
-			VmVolumeAddAction action13 = new VmVolumeAddAction(volumes);
-			vset_add = vset.add(action13);
+			VmVolumeAddAction vmVolumeAddAction = new VmVolumeAddAction(volumes);
+			vset_add = vset.add(vmVolumeAddAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VSET_ADD_ID"),
 			    								vset_add);
             }
-			VxVmCommon.setIdentity(vset_add, action13.getClass().getName());
+			VxVmCommon.setIdentity(vset_add, vmVolumeAddAction.getClass().getName());
 
 			// remove volume from vset
-			VmVolumeRemoveAction action14 = new VmVolumeRemoveAction(volumes);
-			vset_remove = vset.add(action14);
+			VmVolumeRemoveAction vmVolumeRemoveAction = new VmVolumeRemoveAction(volumes);
+			vset_remove = vset.add(vmVolumeRemoveAction);
             if (!bPopup) {
 			    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VSET_REMOVE_ID"),
 			    								vset_remove);
             }
-			VxVmCommon.setIdentity(vset_remove, action14.getClass().getName());
+			VxVmCommon.setIdentity(vset_remove, vmVolumeRemoveAction.getClass().getName());
 
 			container.add(vset);
 		}
@@ -559,73 +559,73 @@ public class VolumeMenuFactory {
         }
 
 		// Rename
-		VolRenameAction action15 = new VolRenameAction(volumes);
-		rename = container.add(action15);
+		VolRenameAction volRenameAction = new VolRenameAction(volumes);
+		rename = container.add(volRenameAction);
         if (!bPopup) {
 		    mnemonicText = VxVmCommon.resource.getMnemonic("VOL_RENAME_ID");
             MnemonicUtil.setMnemonicToControl(mnemonicText, rename);
         }
-		VxVmCommon.setIdentity(rename, action15.getClass().getName());
+		VxVmCommon.setIdentity(rename, volRenameAction.getClass().getName());
 
 		// Stop
-		VolStopAction action2 = new VolStopAction(volumes);
-		stop = container.add(action2);
+		VolStopAction volStopAction = new VolStopAction(volumes);
+		stop = container.add(volStopAction);
         if (!bPopup) {
 		    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("STOP_ID"), stop);
         }
-		VxVmCommon.setIdentity(stop, action2.getClass().getName());
+		VxVmCommon.setIdentity(stop, volStopAction.getClass().getName());
 
 		// Recover
-		VolRecoverAction action3 = new VolRecoverAction(volumes,
+		VolRecoverAction volRecoverAction = new VolRecoverAction(volumes,
                                                     VxVmCommon.resource.getText("VOLUME_RECOVER_ID"));
-		recover = container.add(action3);
+		recover = container.add(volRecoverAction);
         if (!bPopup) {
 		    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOLUME_RECOVER_ID"),
 											recover);
         }
-		VxVmCommon.setIdentity(recover, action3.getClass().getName());
+		VxVmCommon.setIdentity(recover, volRecoverAction.getClass().getName());
 
 		// Prepare For Restore
-		VolPrepareRestoreAction action4 = new VolPrepareRestoreAction(volumes);
-		prepare_for_restore = container.add(action4);
+		VolPrepareRestoreAction volPrepareRestoreAction = new VolPrepareRestoreAction(volumes);
+		prepare_for_restore = container.add(volPrepareRestoreAction);
         if (!bPopup) {
 		    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("PREPARE_RESTORE_ID"),
 										prepare_for_restore);
         }
-		VxVmCommon.setIdentity(prepare_for_restore, action4.getClass().getName());
+		VxVmCommon.setIdentity(prepare_for_restore, volPrepareRestoreAction.getClass().getName());
 
 		// remove
-		VolDeleteAction action5 = new VolDeleteAction(volumes);
-		remove = container.add(action5);
+		VolDeleteAction volDeleteAction = new VolDeleteAction(volumes);
+		remove = container.add(volDeleteAction);
 
         if (!bPopup) {
 
 		    mnemonicText = VxVmCommon.resource.getMnemonic("VOL_DELETE_ID");
             MnemonicUtil.setMnemonicToControl(mnemonicText, remove);
         }
-		VxVmCommon.setIdentity(remove, action5.getClass().getName());
+		VxVmCommon.setIdentity(remove, volDeleteAction.getClass().getName());
 
 		// Usage
-		VolumeUsageAction action6 = new VolumeUsageAction(volumes);
-		usage = container.add(action6);
+		VolumeUsageAction volumeUsageAction = new VolumeUsageAction(volumes);
+		usage = container.add(volumeUsageAction);
         if (!bPopup) {
 		    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOLUME_USAGE_ID"),
 		    								usage);
         }
-		VxVmCommon.setIdentity(usage, action6.getClass().getName());
+		VxVmCommon.setIdentity(usage, volumeUsageAction.getClass().getName());
 
 		container.addSeparator();
 
 		if (diskgroup != null) {
 			// Split
-			DGSplitAction action7 = new DGSplitAction(diskgroup);
-			action7.setSource(volumes, 1);
-			split = container.add(action7);
+			DGSplitAction dgSplitAction = new DGSplitAction(diskgroup);
+			dgSplitAction.setSource(volumes, 1);
+			split = container.add(dgSplitAction);
             if (!bPopup) {
                 MnemonicUtil.setMnemonicToControl(
                                 VxVmCommon.resource.getMnemonic("DISK_GROUP_SPLIT_ID"), split);
             }
-			VxVmCommon.setIdentity(split, action7.getClass().getName());
+			VxVmCommon.setIdentity(split, dgSplitAction.getClass().getName());
 			// The split item's enabled state is decided here, from the volume's disk group alone,
 			// wrapped in a one-element vector. setItemsEnabled never revisits split.
 			Vector split_dgs = new Vector();
@@ -637,13 +637,13 @@ public class VolumeMenuFactory {
 
 
 		// diskview
-		DiskDiskViewAction action7 = new DiskDiskViewAction(volumes);
-		diskview = container.add(action7);
+		DiskDiskViewAction diskDiskViewAction = new DiskDiskViewAction(volumes);
+		diskview = container.add(diskDiskViewAction);
         if (!bPopup) {
 		    MnemonicUtil.setMnemonicToControl(
 		        VxVmCommon.resource.getMnemonic("DISK_VIEW_ID"), diskview);
         }
-		VxVmCommon.setIdentity(diskview, action7.getClass().getName());
+		VxVmCommon.setIdentity(diskview, diskDiskViewAction.getClass().getName());
 
 		// Looked up once for the first volume and reused for the disk view, dex view and volume
 		// view checks.
@@ -654,35 +654,35 @@ public class VolumeMenuFactory {
 		}
 
 		// dexview
-		VolDexViewAction action9 = new VolDexViewAction(volumes);
-		dexview = container.add(action9);
+		VolDexViewAction volDexViewAction = new VolDexViewAction(volumes);
+		dexview = container.add(volDexViewAction);
         if (!bPopup) {
 		    MnemonicUtil.setMnemonicToControl(
 		        VxVmCommon.resource.getMnemonic("DEX_VIEW_ID"), dexview);
         }
-		VxVmCommon.setIdentity(dexview, action9.getClass().getName());
+		VxVmCommon.setIdentity(dexview, volDexViewAction.getClass().getName());
 
 		if(snapDatabase.isFMR3Snap(volume)) {
 			// This disables the action itself rather than the menu item. setItemsEnabled never
 			// touches dexview, so this is its final state.
-			if(volume.hasCacheVolume())	action9.setEnabled(false);
+			if(volume.hasCacheVolume())	volDexViewAction.setEnabled(false);
 		}
 
 		// volumeview
-		VolumeViewAction action8 = new VolumeViewAction(volumes);
-		volumeview = container.add(action8);
+		VolumeViewAction volumeViewAction = new VolumeViewAction(volumes);
+		volumeview = container.add(volumeViewAction);
         if (!bPopup) {
 		    MnemonicUtil.setMnemonicToControl(
 		        VxVmCommon.resource.getMnemonic("VOLUME_VIEW_ID"), volumeview);
         }
-		VxVmCommon.setIdentity(volumeview, action8.getClass().getName());
+		VxVmCommon.setIdentity(volumeview, volumeViewAction.getClass().getName());
 
 		// Cache volumes, and FMR3 snapshots that have a cache volume, get the volume view action
 		// disabled.
 		if( volume.getIData().isA(Codes.vrts_vxvm_cache_volume) ||
 							(snapDatabase.isFMR3Snap(volume)
 							&& volume.hasCacheVolume()))
-			action8.setEnabled(false);
+			volumeViewAction.setEnabled(false);
 
 	}
 
