@@ -377,14 +377,14 @@ public class VolumeActionMenuHelper  {
 		ActionMenuUtility.addPerspective(createAction, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
 		ActionMenuUtility.addAction(createAction, caller, createAction.getClass().getName());
 		
-		// separator1 is a single instance added to caller several times, each time after
+		// instantSnapSeparator is a single instance added to caller several times, each time after
 		// registering the same container and perspectives again. Each caller.add appends it at the
 		// current end of the list, between the instant snapshot items around it.
-		SeparatorAction separator1 = new SeparatorAction();
-		ActionMenuUtility.addContainer(separator1, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
-		caller.add(separator1);
+		SeparatorAction instantSnapSeparator = new SeparatorAction();
+		ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
+		caller.add(instantSnapSeparator);
 		
 		snapAddMirrorAction = new VolSnapAddMirrorAction(volume);
 		ActionMenuUtility.addContainer(snapAddMirrorAction, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
@@ -398,10 +398,10 @@ public class VolumeActionMenuHelper  {
 		ActionMenuUtility.addPerspective(snapRemoveMirrorAction, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
 		ActionMenuUtility.addAction(snapRemoveMirrorAction, caller, snapRemoveMirrorAction.getClass().getName());
 		
-		ActionMenuUtility.addContainer(separator1, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
-		caller.add(separator1);
+		ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
+		caller.add(instantSnapSeparator);
 		
 		
 		prepareAction = new VolPrepareAction(volume);
@@ -417,10 +417,10 @@ public class VolumeActionMenuHelper  {
 		ActionMenuUtility.addPerspective(unprepareAction, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
 		ActionMenuUtility.addAction(unprepareAction, caller, unprepareAction.getClass().getName());
 
-		ActionMenuUtility.addContainer(separator1, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
-		caller.add(separator1); 
+		ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
+		caller.add(instantSnapSeparator); 
 		
 		
 		disAction = new VolSnapDissociateAction(volume);
@@ -437,7 +437,7 @@ public class VolumeActionMenuHelper  {
 		ActionMenuUtility.addPerspective(splitAction, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
 		ActionMenuUtility.addAction(splitAction, caller, splitAction.getClass().getName());
 
-		// Here the shared separatorAction, not separator1, is added inside the instant snapshot
+		// Here the shared separatorAction, not instantSnapSeparator, is added inside the instant snapshot
 		// submenu. From this point on it is registered in that submenu's container as well as in
 		// the top-level menus.
 		ActionMenuUtility.addContainer(separatorAction, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
@@ -467,10 +467,10 @@ public class VolumeActionMenuHelper  {
 		ActionMenuUtility.addAction(reattachAction, caller, reattachAction.getClass().getName());
 
 
-		ActionMenuUtility.addContainer(separator1, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
-		caller.add(separator1);
+		ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
+		caller.add(instantSnapSeparator);
 
 
 		syncAction = new VolSnapSyncstartAction(volume);
@@ -480,10 +480,10 @@ public class VolumeActionMenuHelper  {
 		ActionMenuUtility.addAction(syncAction, caller, syncAction.getClass().getName());
 
 
-		ActionMenuUtility.addContainer(separator1, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
-		ActionMenuUtility.addPerspective(separator1, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
-		caller.add(separator1); 
+		ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUME_ACTIONMENU_INSTANTSNAP_ID");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.DEFAULT_PERSPECTIVE");
+		ActionMenuUtility.addPerspective(instantSnapSeparator, "ActionMenuConstants.ASSISTANT_PERSPECTIVE");
+		caller.add(instantSnapSeparator); 
 
 
 		addmapAction = new VolSnapAddMapAction(volume);

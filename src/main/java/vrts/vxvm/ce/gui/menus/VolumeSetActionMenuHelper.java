@@ -94,8 +94,8 @@ public class VolumeSetActionMenuHelper
 
     private static final void createMenuItems(List list) {
 
-          SeparatorAction separator1 = new SeparatorAction();
-          ActionMenuUtility.addContainer(separator1, "ActionMenuConstants.ACTION_MENU");
+          SeparatorAction menuSeparator = new SeparatorAction();
+          ActionMenuUtility.addContainer(menuSeparator, "ActionMenuConstants.ACTION_MENU");
 
           // The selection must hold at least one set, or elementAt throws
           // ArrayIndexOutOfBoundsException. Actions built with vset receive only this first set,
@@ -118,11 +118,11 @@ public class VolumeSetActionMenuHelper
           ActionMenuUtility.addContainer(removeAction, "ActionMenuConstants.POPUP_MENU");
           ActionMenuUtility.addAction(removeAction, list, removeAction.getClass().getName());
          
-          ActionMenuUtility.addContainer(separator1, "ActionMenuConstants.ACTION_MENU");
-	  ActionMenuUtility.addContainer(separator1, "ActionMenuConstants.POPUP_MENU");
+          ActionMenuUtility.addContainer(menuSeparator, "ActionMenuConstants.ACTION_MENU");
+	  ActionMenuUtility.addContainer(menuSeparator, "ActionMenuConstants.POPUP_MENU");
 	  // One separator instance is registered with both menus and appended to the list at each
 	  // break, instead of a new separator being created.
-	  list.add(separator1);
+	  list.add(menuSeparator);
 
           // Snapshot entries are added only when the licence check passes, the first set has a
           // disk group, and that disk group supports FMR3. The null check must stay ahead of
@@ -133,7 +133,7 @@ public class VolumeSetActionMenuHelper
 
                // A second separator is used for breaks inside the instant snapshot submenu. The
                // same instance is appended at each break.
-               SeparatorAction separator2 = new SeparatorAction();
+               SeparatorAction instantSnapSeparator = new SeparatorAction();
 
                instantSnapshotAction = new VolInstantSnapAction(vset);
                createAction = new VolSnapCreateAction(vset);
@@ -158,8 +158,8 @@ public class VolumeSetActionMenuHelper
                createAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_SNAP_CREATE_ID")));
                ActionMenuUtility.addAction(createAction, list, createAction.getClass().getName());
 
-               ActionMenuUtility.addContainer(separator2, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
-               list.add(separator2);
+               ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
+               list.add(instantSnapSeparator);
 
                ActionMenuUtility.addContainer(snapAddMirrorAction, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
                snapAddMirrorAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("SNAP_ADD_MIRROR_ID")));
@@ -169,8 +169,8 @@ public class VolumeSetActionMenuHelper
                snapRemoveMirrorAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("SNAP_REMOVE_MIRROR_ID")));
                ActionMenuUtility.addAction(snapRemoveMirrorAction, list, snapRemoveMirrorAction.getClass().getName());
 
-               ActionMenuUtility.addContainer(separator2, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
-               list.add(separator2);
+               ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
+               list.add(instantSnapSeparator);
 
                // These two actions are held in local variables and also in the prepareAction and
                // unprepareAction fields.
@@ -184,8 +184,8 @@ public class VolumeSetActionMenuHelper
                volUnPrepareAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_UNPREPARE_ID")));
                ActionMenuUtility.addAction(volUnPrepareAction, list, "B");
 
-               ActionMenuUtility.addContainer(separator2, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
-               list.add(separator2);
+               ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
+               list.add(instantSnapSeparator);
 
                ActionMenuUtility.addContainer(disAction, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
                disAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("SNAP_DIS_ID"))); 
@@ -195,8 +195,8 @@ public class VolumeSetActionMenuHelper
                splitAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_SNAP_SPLIT_ID")));
                ActionMenuUtility.addAction(splitAction, list, splitAction.getClass().getName());
 
-               ActionMenuUtility.addContainer(separator2, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
-               list.add(separator2);
+               ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
+               list.add(instantSnapSeparator);
 
                ActionMenuUtility.addContainer(refreshAction, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
                refreshAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_SNAP_REFRESH_ID")));
@@ -211,17 +211,17 @@ public class VolumeSetActionMenuHelper
                reattachAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_SNAP_REATTACH_ID")));
                ActionMenuUtility.addAction(reattachAction, list, reattachAction.getClass().getName());
 
-               ActionMenuUtility.addContainer(separator2, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
-               list.add(separator2);
+               ActionMenuUtility.addContainer(instantSnapSeparator, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
+               list.add(instantSnapSeparator);
 
                syncAction = new VolSnapSyncstartAction(vsets);
                ActionMenuUtility.addContainer(syncAction, "VOLUMESETPOPUP_INSTANT_SNAPSHOT_1");
                syncAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VOL_SNAP_SYNC_ID")));
                ActionMenuUtility.addAction(syncAction, list, syncAction.getClass().getName());
 
-               ActionMenuUtility.addContainer(separator1, "ActionMenuConstants.ACTION_MENU");
-	       ActionMenuUtility.addContainer(separator1, "ActionMenuConstants.POPUP_MENU");
-	       list.add(separator1);
+               ActionMenuUtility.addContainer(menuSeparator, "ActionMenuConstants.ACTION_MENU");
+	       ActionMenuUtility.addContainer(menuSeparator, "ActionMenuConstants.POPUP_MENU");
+	       list.add(menuSeparator);
           }
 
           renameAction = new VolumeSetRenameAction(vset);
@@ -248,8 +248,8 @@ public class VolumeSetActionMenuHelper
           ActionMenuUtility.addContainer(VxVmEntryPoint.vsetTagWizardAction, "ActionMenuConstants.POPUP_MENU");
           ActionMenuUtility.addAction(VxVmEntryPoint.vsetTagWizardAction, list, VxVmEntryPoint.vsetTagWizardAction.getClass().getName());
 
-          ActionMenuUtility.addContainer(separator1, "ActionMenuConstants.ACTION_MENU");
-          list.add(separator1);
+          ActionMenuUtility.addContainer(menuSeparator, "ActionMenuConstants.ACTION_MENU");
+          list.add(menuSeparator);
 
           deviceVisibilityAction = new VmDefaultTaskAction(VxVmCommon.resource.getText("VSET_DEVICE_VISIBILITY_ID"));
           deviceVisibilityAction.putValue("MnemonicKey", new Integer(VxVmCommon.resource.getMnemonic("VSET_DEVICE_VISIBILITY_ID")));
