@@ -32,18 +32,18 @@ public class SnapReattachDialog extends VmTaskDialog {
 	private VoComboBox cmbSource;
 
 	private final void buildUI() {
-		VLabel lbl1;
-		VLabel lbl2;
+		VLabel nameCaption;
+		VLabel nameValue;
 		Vector candidates = new Vector();
 		VmDiskGroup dg;
 		if (volume != null) {
-			lbl1 = new VLabel(VxVmCommon.resource.getText("SnapReattachDialog_VOLUME"));
-			lbl2 = new VLabel(volume.getName());
+			nameCaption = new VLabel(VxVmCommon.resource.getText("SnapReattachDialog_VOLUME"));
+			nameValue = new VLabel(volume.getName());
 			dg = volume.getDiskGroup();
 		}
 		else {
-			lbl1 = new VLabel(VxVmCommon.resource.getText("SnapReattachDialog_VOLUME_SET"));
-			lbl2 = new VLabel(vset.getName());
+			nameCaption = new VLabel(VxVmCommon.resource.getText("SnapReattachDialog_VOLUME_SET"));
+			nameValue = new VLabel(vset.getName());
 			dg = vset.getDiskGroup();
 		}
 		// The candidates are the other volumes (or volume sets) of the same disk group.
@@ -58,18 +58,18 @@ public class SnapReattachDialog extends VmTaskDialog {
 			}
 		}
 
-		VLabel lbl3 = new VLabel(VxVmCommon.resource.getText("SnapReattachDialog_SOURCE"));
+		VLabel sourceLabel = new VLabel(VxVmCommon.resource.getText("SnapReattachDialog_SOURCE"));
 		cmbSource = new VoComboBox(candidates, 10);
-		lbl3.setLabelFor(cmbSource);
-		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SnapReattachDialog_SOURCE"), lbl3);
-		lbl3.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("SnapReattachDialog_SOURCE"));
+		sourceLabel.setLabelFor(cmbSource);
+		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SnapReattachDialog_SOURCE"), sourceLabel);
+		sourceLabel.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("SnapReattachDialog_SOURCE"));
 
 		VContentPanel vcp = new VContentPanel();
-		vcp.add(lbl1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+		vcp.add(nameCaption, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
 			GridBagConstraints.NONE, new Insets(0, 0, 8, 8), 0, 0));
-		vcp.add(lbl2, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+		vcp.add(nameValue, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
 			GridBagConstraints.NONE, new Insets(0, 0, 8, 0), 0, 0));
-		vcp.add(lbl3, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+		vcp.add(sourceLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
 			GridBagConstraints.NONE, new Insets(0, 0, 8, 8), 0, 0));
 		vcp.add(cmbSource, new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
 			GridBagConstraints.NONE, new Insets(0, 0, 8, 0), 0, 0));

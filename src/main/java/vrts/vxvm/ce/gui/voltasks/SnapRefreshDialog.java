@@ -29,15 +29,15 @@ public class SnapRefreshDialog extends VmTaskDialog {
 	private VoCheckBox chkSync;
 
 	private final void buildUI() {
-		VLabel lbl1;
-		VLabel lbl2;
+		VLabel nameCaption;
+		VLabel nameValue;
 		if (volume != null) {
-			lbl1 = new VLabel(VxVmCommon.resource.getText("SnapRefreshDialog_VOLUME"));
-			lbl2 = new VLabel(volume.getName());
+			nameCaption = new VLabel(VxVmCommon.resource.getText("SnapRefreshDialog_VOLUME"));
+			nameValue = new VLabel(volume.getName());
 		}
 		else {
-			lbl1 = new VLabel(VxVmCommon.resource.getText("SnapRefreshDialog_VOLUME_SET"));
-			lbl2 = new VLabel(vset.getName());
+			nameCaption = new VLabel(VxVmCommon.resource.getText("SnapRefreshDialog_VOLUME_SET"));
+			nameValue = new VLabel(vset.getName());
 		}
 
 		chkSync = new VoCheckBox(VxVmCommon.resource.getText("SnapRefreshDialog_SYNC"));
@@ -46,9 +46,9 @@ public class SnapRefreshDialog extends VmTaskDialog {
 		chkSync.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("SnapRefreshDialog_SYNC"));
 
 		VContentPanel vcp = new VContentPanel();
-		vcp.add(lbl1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+		vcp.add(nameCaption, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
 			GridBagConstraints.NONE, new Insets(0, 0, 8, 8), 0, 0));
-		vcp.add(lbl2, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+		vcp.add(nameValue, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
 			GridBagConstraints.NONE, new Insets(0, 0, 8, 0), 0, 0));
 		vcp.add(chkSync, new GridBagConstraints(0, 1, 2, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
 			GridBagConstraints.NONE, new Insets(0, 0, 8, 0), 0, 0));

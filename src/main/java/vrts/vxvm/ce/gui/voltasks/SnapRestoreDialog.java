@@ -38,18 +38,18 @@ public class SnapRestoreDialog extends VmTaskDialog
 	private VoCheckBox chkSync;
 
 	private final void buildUI() {
-		VLabel lbl1 = null;
-		VLabel lbl2 = null;
+		VLabel nameCaption = null;
+		VLabel nameValue = null;
 
 		if (volume != null) {
-			lbl1 = new VLabel(VxVmCommon.resource.getText("SnapRestoreDialog_VOLUME"));
-			lbl2 = new VLabel(volume.getName());
+			nameCaption = new VLabel(VxVmCommon.resource.getText("SnapRestoreDialog_VOLUME"));
+			nameValue = new VLabel(volume.getName());
 		}
 		else {
-			lbl1 = new VLabel(VxVmCommon.resource.getText("SnapRestoreDialog_VOLUME_SET"));
-			lbl2 = new VLabel(vset.getName());
+			nameCaption = new VLabel(VxVmCommon.resource.getText("SnapRestoreDialog_VOLUME_SET"));
+			nameValue = new VLabel(vset.getName());
 		}
-		VLabel lbl3 = new VLabel(VxVmCommon.resource.getText("SnapRestoreDialog_SNAPSHOT"));
+		VLabel snapshotLabel = new VLabel(VxVmCommon.resource.getText("SnapRestoreDialog_SNAPSHOT"));
 
 		Vector v = null;
 		// The combo holds VmVolume items for a volume and VmVolumeSet items for a set.
@@ -60,10 +60,10 @@ public class SnapRestoreDialog extends VmTaskDialog
 			v = VmObjectFactory.createVolumeSets(vset.getSnapShots());
 		cmbSnapshot = new VoComboBox(v, 10);
 		cmbSnapshot.addActionListener(this);
-		lbl3.setLabelFor(cmbSnapshot);
-		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SnapRestoreDialog_SNAPSHOT"),lbl3);
+		snapshotLabel.setLabelFor(cmbSnapshot);
+		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SnapRestoreDialog_SNAPSHOT"),snapshotLabel);
 
-		lbl3.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("SnapRestoreDialog_SNAPSHOT"));
+		snapshotLabel.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("SnapRestoreDialog_SNAPSHOT"));
 		
 		chkDestroy = new VoCheckBox(VxVmCommon.resource.getText("SnapRestoreDialog_DESTROY"));
 		chkDestroy.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("SnapRestoreDialog_DESTROY"));
@@ -80,18 +80,18 @@ public class SnapRestoreDialog extends VmTaskDialog
 
 		VContentPanel vcp = new VContentPanel();
 	
-		vcp.add(lbl1, new GridBagConstraints(0, 0, 1, 1, 
+		vcp.add(nameCaption, new GridBagConstraints(0, 0, 1, 1, 
 						     0.0, 0.0, 
 						     GridBagConstraints.NORTHWEST, 
 						     GridBagConstraints.NONE, 
 						     new Insets(0, 0, 8, 0), 0, 0));
-		vcp.add(lbl2, new GridBagConstraints(1, 0, 1, 1, 
+		vcp.add(nameValue, new GridBagConstraints(1, 0, 1, 1, 
 						     0.0, 0.0, 
 						     GridBagConstraints.NORTHWEST, 
 						     GridBagConstraints.NONE, 
 						     new Insets(0, 0, 8, 0), 0, 0));
 
-		vcp.add(lbl3, new GridBagConstraints(0, 1, 1, 1, 
+		vcp.add(snapshotLabel, new GridBagConstraints(0, 1, 1, 1, 
 						     0.0, 0.0, 
 						     GridBagConstraints.NORTHWEST, 
 						     GridBagConstraints.NONE, 

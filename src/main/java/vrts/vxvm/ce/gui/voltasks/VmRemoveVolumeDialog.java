@@ -39,24 +39,24 @@ public class VmRemoveVolumeDialog extends VmTaskDialog {
 
 	private final void buildUI(Vector choices, boolean selectAll) {
 		VContentPanel vcp = new VContentPanel();
-		VLabel lbl1 = new VLabel(VxVmCommon.resource.getText("VmRemoveVolumeDialog_VOLUME_SET"));
-		VLabel lbl2 = new VLabel(vset != null ? vset.getName() : "");
-		VLabel lbl3 = new VLabel(VxVmCommon.resource.getText("VmRemoveVolumeDialog_VOLUMES"));
+		VLabel nameCaption = new VLabel(VxVmCommon.resource.getText("VmRemoveVolumeDialog_VOLUME_SET"));
+		VLabel nameValue = new VLabel(vset != null ? vset.getName() : "");
+		VLabel volumesLabel = new VLabel(VxVmCommon.resource.getText("VmRemoveVolumeDialog_VOLUMES"));
 		volumeList = new JList(choices);
 		volumeList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		if (selectAll && choices.size() > 0)
 			volumeList.setSelectionInterval(0, choices.size() - 1);
-		lbl3.setLabelFor(volumeList);
-		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmRemoveVolumeDialog_VOLUMES"), lbl3);
+		volumesLabel.setLabelFor(volumeList);
+		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmRemoveVolumeDialog_VOLUMES"), volumesLabel);
 		VScrollPane scroller = new VScrollPane(VScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, VScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		scroller.setViewportView(volumeList);
 		scroller.setPreferredSize(new Dimension(250, 150));
 		chkForce = new VoCheckBox(VxVmCommon.resource.getText("VmRemoveVolumeDialog_FORCE"));
 		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmRemoveVolumeDialog_FORCE"), chkForce);
 
-		vcp.add(lbl1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 8, 8), 0, 0));
-		vcp.add(lbl2, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 8, 0), 0, 0));
-		vcp.add(lbl3, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 4, 0), 0, 0));
+		vcp.add(nameCaption, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 8, 8), 0, 0));
+		vcp.add(nameValue, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 8, 0), 0, 0));
+		vcp.add(volumesLabel, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 4, 0), 0, 0));
 		vcp.add(scroller, new GridBagConstraints(0, 2, 2, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 8, 0), 0, 0));
 		vcp.add(chkForce, new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 		setVContentPanel(vcp);
