@@ -14,6 +14,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.util.objects.VISISObject;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.util.objects.VxFileSystemCreate;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizard;
@@ -234,7 +235,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
                     XErrorHelper errorHelper = new XErrorHelper();   
                     errorHelper.processXError("Create File System Failed!", xe);
                     String format =
-                        VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL",1);
+                        VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL",VLocalizedResource.WARNING);
                         VOptionPane.showMessageDialog(frame,format,
 			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 }

@@ -20,6 +20,7 @@ import vrts.util.Bug;
 import vrts.util.VISISCommon;
 import vrts.util.objects.VISISObject;
 import vrts.util.objects.VISISProgress;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.util.objects.VxFileSystemCreate;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
@@ -180,7 +181,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
 	    }	
 	    if (!prevname.equals(name)) {
 		String fmt = VxVmCommon.resource.getUMIMessage(
-                    "DGCreateVolAction_NOTINSAME_DG", 2);
+                    "DGCreateVolAction_NOTINSAME_DG", VLocalizedResource.ERROR);
 		VOptionPane.showMessageDialog(frame, fmt, 
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.ERROR_MESSAGE);

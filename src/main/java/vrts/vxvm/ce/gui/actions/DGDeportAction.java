@@ -10,6 +10,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.utils.task.AsynchUtility;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.dgtasks.VmDeportDiskGroupDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -100,7 +101,7 @@ public class DGDeportAction extends VmDefaultTaskAction {
 	    Object[] p = new Object[1];
 	    p[0] = vols;
 	    String fmt = 
-		VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", 1);
+		VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", VLocalizedResource.WARNING);
 
 	    VOptionPane.showMessageDialog(frame, MessageFormat.format(fmt, p), 
 		VxVmCommon.resource.getText("PRODUCT_NAME"),

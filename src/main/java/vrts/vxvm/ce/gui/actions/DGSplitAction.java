@@ -9,6 +9,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.utils.task.AsynchUtility;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.dgtasks.VmSplitDiskGroupDialog;
 import vrts.vxvm.ce.gui.wizards.DiskGroupSplitWizard;
@@ -110,7 +111,7 @@ public class DGSplitAction extends VmDefaultTaskAction {
 			dgname = dn;
 		    }
 		    if (!dgname.equals(dn)) {
-			VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+			VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		    }
 
@@ -126,7 +127,7 @@ public class DGSplitAction extends VmDefaultTaskAction {
 		    dgname = dn;
 		}
 		if (!dgname.equals(dn)) {
-		    VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+		    VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 	    }

@@ -10,6 +10,7 @@ import javax.swing.ImageIcon;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.objview.VmDiskFrame;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -172,7 +173,7 @@ public class DiskDiskViewAction extends AbstractAction {
                     } else if (diskview_type == SELECTED_DG) {
                         if (diskgroup == null) {
                             String msg = VxVmCommon.resource.getUMIMessage(
-                                    "DISKVIEW_NO_DG_SELECTED", 1);
+                                    "DISKVIEW_NO_DG_SELECTED", VLocalizedResource.WARNING);
                             VOptionPane.showMessageDialog(parent, msg,
                                     VxVmCommon.resource.getText(
                                     "PRODUCT_NAME"),

@@ -8,6 +8,7 @@ import javax.swing.AbstractAction;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.disktasks.VmRenameDiskDialog;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -32,7 +33,7 @@ public void actionPerformed(ActionEvent e) {
         boolean result = DiskOpValidator.canRename(disks);
 
         if (!result ) {
-          VOptionPane.showMessageDialog( frame,  VxVmCommon.resource.getUMIMessage("VmRenameDiskDialog_CANNOT_PERFORM_OPER", 1),
+          VOptionPane.showMessageDialog( frame,  VxVmCommon.resource.getUMIMessage("VmRenameDiskDialog_CANNOT_PERFORM_OPER", VLocalizedResource.WARNING),
 								    VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	      }
         else {

@@ -9,6 +9,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.disktasks.VmDiskUsageDialog;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -37,7 +38,7 @@ public void actionPerformed(ActionEvent e) {
 		if(!causeOK)
 		{
 
-	          VOptionPane.showMessageDialog( frame,  VxVmCommon.resource.getUMIMessage("DiskUsageDialog_CANNOT_PERFORM_OPER", 1),
+	          VOptionPane.showMessageDialog( frame,  VxVmCommon.resource.getUMIMessage("DiskUsageDialog_CANNOT_PERFORM_OPER", VLocalizedResource.WARNING),
 								    VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		}
 		else

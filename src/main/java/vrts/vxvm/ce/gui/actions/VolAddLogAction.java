@@ -8,6 +8,7 @@ import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.VmAddLogDialog;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -69,7 +70,7 @@ public class VolAddLogAction extends VmDefaultTaskAction {
 	    VOptionPane.showMessageDialog(
 		       mainFrame,
 		       VxVmCommon.resource.getUMIMessage(
-				"VmAddLogDialog_NO_SPACE_ID", 1),
+				"VmAddLogDialog_NO_SPACE_ID", VLocalizedResource.WARNING),
 		       VxVmCommon.resource.getText("PRODUCT_NAME"),
 		       VOptionPane.WARNING_MESSAGE);
 		  return;

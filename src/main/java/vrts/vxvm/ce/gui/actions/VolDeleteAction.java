@@ -11,6 +11,7 @@ import vrts.onegui.vm.dialogs.QueryConfirmation;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.ce.gui.actions.UnMountCFSAction;
 import vrts.vxfs.ce.gui.actions.UnMountFSAction;
 import vrts.vxfs.util.objects.VxFileSystem;
@@ -136,7 +137,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
                     volume.getName()
                 };
                 message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_INUSE_ID"), args);
-                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_INUSE_ID", message, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return;
             } else
             if(volume.hasVolumeSet())
@@ -145,7 +146,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
                     volume.getName()
                 };
                 message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_IN_VSET"), args);
-                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_IN_VSET", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_IN_VSET", message, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return;
             } else
             if(volume.hasSnapshot())
@@ -154,7 +155,7 @@ public class VolDeleteAction extends VmDefaultTaskAction
                     volume.getName()
                 };
                 message = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_HAS_SNAPSHOT"), args);
-                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_HAS_SNAPSHOT", message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VOLUME_HAS_SNAPSHOT", message, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return;
             }
             }

@@ -9,6 +9,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.QueryConfirmation;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.VolPrepareDialog;
 import vrts.vxvm.util.objects2.VmSnapPrepare;
@@ -65,7 +66,7 @@ public class VolPrepareAction extends VmDefaultTaskAction
             }
             if(!can_prepare)
             {
-                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+                VOptionPane.showMessageDialog(frame, VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             }
         }
         if(can_prepare)

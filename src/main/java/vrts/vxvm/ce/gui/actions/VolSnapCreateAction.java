@@ -9,6 +9,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.QueryConfirmation;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.wizards.InstantSnapshotWizard;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -60,7 +61,7 @@ public class VolSnapCreateAction extends VmDefaultTaskAction {
 		    removeFmr(sel);
 	        }
 		if (!can_prepare) {
-                    String warning = VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1);
+                    String warning = VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", VLocalizedResource.WARNING);
                     VOptionPane.showMessageDialog(
                         frame, warning,
                         VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);

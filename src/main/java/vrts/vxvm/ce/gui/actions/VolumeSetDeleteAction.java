@@ -10,6 +10,7 @@ import vrts.onegui.vm.dialogs.QueryConfirmation;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.ce.gui.actions.UnMountCFSAction;
 import vrts.vxfs.ce.gui.actions.UnMountFSAction;
 import vrts.vxfs.util.objects.VxFileSystem;
@@ -134,7 +135,7 @@ public class VolumeSetDeleteAction extends VmDefaultTaskAction {
 			 Object paramObj[] = new Object[1];
 			 paramObj[0] = vset.getName();
 			 String bmsg = MessageFormat.format(VxVmCommon.resource.getText("VOLUME_SET_INUSE_ID"), paramObj);
-			 VOptionPane.showMessageDialog(parent, VxVmCommon.resource.getUMIMessage("VOLUME_SET_INUSE_ID", bmsg, 1), 
+			 VOptionPane.showMessageDialog(parent, VxVmCommon.resource.getUMIMessage("VOLUME_SET_INUSE_ID", bmsg, VLocalizedResource.WARNING), 
 						  VxVmCommon.resource.getText("PRODUCT_NAME"), 
 						  VOptionPane.WARNING_MESSAGE);
             		} else {

@@ -11,6 +11,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.vsettasks.VmRenameVolumeSetDialog;
 import vrts.vxvm.util.objects2.VmVolumeSet;
@@ -46,7 +47,7 @@ public class VolumeSetRenameAction extends AbstractAction {
 	     paramObj[0] = vset.getName();
 	     // The set's name fills argument 0 of the message text.
 	     String bmsg = MessageFormat.format(VxVmCommon.resource.getText("VolumeSetRenameAction_OPEN"), paramObj);
-	     VOptionPane.showMessageDialog(parent, VxVmCommon.resource.getUMIMessage("VolumeSetRenameAction_OPEN", bmsg, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+	     VOptionPane.showMessageDialog(parent, VxVmCommon.resource.getUMIMessage("VolumeSetRenameAction_OPEN", bmsg, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
 	} else {
 	    VmRenameVolumeSetDialog d = new VmRenameVolumeSetDialog(parent,

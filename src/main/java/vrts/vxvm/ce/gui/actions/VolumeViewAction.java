@@ -10,6 +10,7 @@ import javax.swing.ImageIcon;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.objview.volview.VmVolumeFrame;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -203,7 +204,7 @@ public void actionPerformed(ActionEvent e) {
 		vf = new VmVolumeFrame(parent, dg);
 		vf.setVisible(true);
 	} else if (dg == null && volview_type == VolumeViewAction.SELECTED_DG) {
-		String msg = VxVmCommon.resource.getUMIMessage("VOLVIEW_NO_DG_SELECTED", 1);
+		String msg = VxVmCommon.resource.getUMIMessage("VOLVIEW_NO_DG_SELECTED", VLocalizedResource.WARNING);
 		VOptionPane.showMessageDialog(parent,                           
 			msg,
 			VxVmCommon.resource.getText("PRODUCT_NAME"),
