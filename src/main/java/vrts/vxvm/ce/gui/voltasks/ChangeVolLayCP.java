@@ -17,6 +17,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -171,7 +172,7 @@ class ChangeVolLayCP extends VContentPanel implements ActionListener {
     }
 
     private final void showError(String key) {
-        VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage(key, 1),
+        VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage(key, VLocalizedResource.WARNING),
                                       VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
     }
 

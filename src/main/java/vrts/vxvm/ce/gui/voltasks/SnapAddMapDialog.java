@@ -19,6 +19,7 @@ import vrts.onegui.vm.widgets.Spinner;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -128,7 +129,7 @@ public class SnapAddMapDialog extends VmTaskDialog implements ActionListener {
 	if ((mapStr == null) || mapStr.equals("") || mapStr.equals("0")) {
 	    VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage(
-			"SnapAddMapDialog_INVALID_NUM_MAPS", 1),
+			"SnapAddMapDialog_INVALID_NUM_MAPS", VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.WARNING_MESSAGE);
 	    return false;
@@ -139,7 +140,7 @@ public class SnapAddMapDialog extends VmTaskDialog implements ActionListener {
 	    if (disks == null || disks.size() == 0 ) {
 		VOptionPane.showMessageDialog(this,
 		    VxVmCommon.resource.getUMIMessage(
-			"SnapAddMapDialog_DISKS_ERROR", 1),
+			"SnapAddMapDialog_DISKS_ERROR", VLocalizedResource.WARNING),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 		return false;

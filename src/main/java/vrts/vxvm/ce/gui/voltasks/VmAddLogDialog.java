@@ -22,6 +22,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -99,7 +100,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
             if (selectedElements == null || selectedElements.size() == 0){
 
                 VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
 

@@ -23,6 +23,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -178,7 +179,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
          if (mirrorString == null || mirrorString.equals("") || mirrorString.equals("0")) {
             VOptionPane.showMessageDialog(
                   this,
-                  VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NUM_MIRRORS", 1),
+                  VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NUM_MIRRORS", VLocalizedResource.WARNING),
                   VxVmCommon.resource.getText("PRODUCT_NAME"),
                   VOptionPane.WARNING_MESSAGE);
              return false;

@@ -17,6 +17,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.ce.VxVmCommon;
@@ -278,7 +279,7 @@ public class VmAddVolumeDialog extends VmTaskDialog implements ActionListener {
         // action.doOperation runs.
         if (selectedvols == null || selectedvols.size() == 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
-                    .getUMIMessage("VmAddVolumeDialog_NO_VOLUMES_SELECTED_ERROR", 1), VxVmCommon.resource
+                    .getUMIMessage("VmAddVolumeDialog_NO_VOLUMES_SELECTED_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource
                     .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }

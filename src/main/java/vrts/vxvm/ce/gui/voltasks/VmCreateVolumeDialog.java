@@ -12,6 +12,7 @@ import vrts.ob.gui.core.Environment;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.util.objects.VxFileSystemCreate;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -191,13 +192,13 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
             String message = volumeName + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
             VOptionPane.showMessageDialog(this,
                                           VxVmCommon.resource
-                                              .getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", message, 1),
+                                              .getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", message, VLocalizedResource.WARNING),
                                           VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (volumeName.length() < 1) {
             VOptionPane
                 .showMessageDialog(this,
-                                   VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", 1),
+                                   VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", VLocalizedResource.WARNING),
                                    VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
@@ -210,7 +211,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
         // A size of "0s" in any letter case counts as no size entered.
         if (volumeSize.compareToIgnoreCase("0s") == 0) {
             VOptionPane.showMessageDialog(this,
-                                          VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", 1),
+                                          VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", VLocalizedResource.WARNING),
                                           VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
@@ -219,7 +220,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
         if (((cvp.getVolumeLayout() == 5) || (cvp.getVolumeLayout() == 4)) && cvp.getNumberMirrors() < 2) {
             VOptionPane.showMessageDialog(this,
                                           VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NMIRROR_MESSAGE_ERROR",
-                                                                            1),
+                                                                            VLocalizedResource.WARNING),
                                           VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }

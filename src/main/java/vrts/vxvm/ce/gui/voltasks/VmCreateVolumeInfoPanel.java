@@ -23,6 +23,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VolumeDataImplementer;
@@ -313,7 +314,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements
             VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage(
                             "CreateVolumeWizard_INVALID_LAYOUT_SPECIFIED_ERROR",
-                            errorMessage, 1),
+                            errorMessage, VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
 

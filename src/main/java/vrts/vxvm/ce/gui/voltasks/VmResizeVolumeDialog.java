@@ -27,6 +27,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.ce.VxVmCommon;
@@ -305,7 +306,7 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
         
         if (usrsize.indexOf(".") != usrsize.lastIndexOf(".")) {
             VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("ResizeVolume_INCORRECTSIZE_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("ResizeVolume_INCORRECTSIZE_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
             return false;
@@ -314,7 +315,7 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
         // a negative subtract-by result, both stop here.
         if (cmbSize.getSectorValue() < 1) {
             VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("ResizeVolume_NOVOLSIZE_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("ResizeVolume_NOVOLSIZE_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
             return false;
@@ -329,7 +330,7 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
                 
             if (selectedDisk == null || selectedDisk.size() == 0) {
                 VOptionPane.showMessageDialog(this,
-                        VxVmCommon.resource.getUMIMessage("ResizeVolumeDLG_ERROR", 1),
+                        VxVmCommon.resource.getUMIMessage("ResizeVolumeDLG_ERROR", VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         VOptionPane.WARNING_MESSAGE);
                 return false;

@@ -8,6 +8,7 @@ import vrts.common.ui.frame.VBaseFrame;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VContentPanel;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -37,7 +38,7 @@ public class VmSelectDiskDialog extends VmTaskDialog {
             selectedDisk = assignDiskPanel.getSelectedDisks();
             if (selectedDisk == null || selectedDisk.size() == 0) {
                 VOptionPane.showMessageDialog(this,
-                        VxVmCommon.resource.getUMIMessage("AddMirrorDLG_ERROR", 1),
+                        VxVmCommon.resource.getUMIMessage("AddMirrorDLG_ERROR", VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         VOptionPane.WARNING_MESSAGE);
                 return;

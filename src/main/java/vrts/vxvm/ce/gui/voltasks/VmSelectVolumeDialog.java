@@ -21,6 +21,7 @@ import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.util.VNumUtil;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VolAddMirrorAction;
 import vrts.vxvm.ce.gui.actions.VolResizeAction;
@@ -59,7 +60,7 @@ public class VmSelectVolumeDialog extends VDialog {
 	// With no row selected, it warns, restores the cursor and returns, so the dialog stays open.
 	if(selRow == -1)
 	{
-    	VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("SelectVolumeDialog_ERROR", 1),
+    	VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("SelectVolumeDialog_ERROR", VLocalizedResource.WARNING),
 	    	    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		        VOptionPane.WARNING_MESSAGE);
 		 setWaitCursor(false);

@@ -29,6 +29,7 @@ import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -114,7 +115,7 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 
 		if(manualOption.isSelected()&&nameList.getSelectedIndex()==-1) {
 			VOptionPane.showMessageDialog(this,
-	                VxVmCommon.resource.getUMIMessage("VOLUME_Snapclear_ERROR_ID",1),
+	                VxVmCommon.resource.getUMIMessage("VOLUME_Snapclear_ERROR_ID",VLocalizedResource.WARNING),
 	                VxVmCommon.resource.getText("PRODUCT_NAME"),
 	                VOptionPane.WARNING_MESSAGE);
 			return false;

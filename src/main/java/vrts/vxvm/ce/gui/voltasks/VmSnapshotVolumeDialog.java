@@ -26,6 +26,7 @@ import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.ImageList;
@@ -172,7 +173,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog{
 
         if(mirrorOption.isSelected()&&plex==null){                    	    	
 	    	VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VolumeSnapshotDialog_ERROR_ID",1),
+                    VxVmCommon.resource.getUMIMessage("VolumeSnapshotDialog_ERROR_ID",VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
 	    	return(false);

@@ -23,6 +23,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.ImageList;
@@ -191,7 +192,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         } else
         if(mirrorOption.isSelected() && plex == null)
         {
-            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_ERROR_ID", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_ERROR_ID", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
         }
         // The log changes only when the requested state differs from the current one: add when

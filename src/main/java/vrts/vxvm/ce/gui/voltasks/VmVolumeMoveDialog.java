@@ -21,6 +21,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -178,7 +179,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
             Vector allListObjects = tree2list.getAllListObjects();
             if(allListObjects == null || allListObjects.size() == 0)
             {
-                VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmMoveSubdisk_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+                VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmMoveSubdisk_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
