@@ -15,6 +15,7 @@ import vrts.onegui.vm.widgets.VBox;
 import vrts.onegui.vm.widgets.VButtonGroup;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoRadioButton;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 
 /**
@@ -223,7 +224,7 @@ class ActivateDGCP extends VContentPanel
          if (isShared && !currentmode) {
             String caption = VxVmCommon.resource.getText("PRODUCT_NAME");
             VOptionPane.showMessageDialog(this,
-					VxVmCommon.resource.getUMIMessage("CreateDGActivateDialog_CLUSTERMODEERR", 1),
+					VxVmCommon.resource.getUMIMessage("CreateDGActivateDialog_CLUSTERMODEERR", VLocalizedResource.WARNING),
 					caption, JOptionPane.WARNING_MESSAGE);
             return(false);
          }

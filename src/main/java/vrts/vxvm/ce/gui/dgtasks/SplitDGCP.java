@@ -26,6 +26,7 @@ import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voldisk.VoldiskView;
 import vrts.vxvm.util.Codes;
@@ -642,16 +643,16 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	String msg = "";
 	if (byVol.isSelected()) {
     		msg = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOVOLS_MESSAGE_ERROR",
-	    	1);
+	    	VLocalizedResource.WARNING);
 	} else if (byDisk.isSelected()) {
     		msg = VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODISKS_MESSAGE_ERROR",
-        	1);
+        	VLocalizedResource.WARNING);
 	} else if((byVset != null) && byVset.isSelected()) {
     		msg = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOVSETS_MESSAGE_ERROR",
-    		1);
+    		VLocalizedResource.WARNING);
 	} else if((bySp != null) && bySp.isSelected()) {
 			msg = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOSP_MESSAGE_ERROR",
-    		1);
+    		VLocalizedResource.WARNING);
 	}
     	VOptionPane.showMessageDialog(this, msg,
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -667,7 +668,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 		if ((bySp != null) && (bySp.isSelected())) {
     		VOptionPane.showMessageDialog(this,
 	            VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NODISKS_IN_SP_MESSAGE_ERROR",
-                1),
+                VLocalizedResource.WARNING),
 	            VxVmCommon.resource.getText("PRODUCT_NAME"),
 	            VOptionPane.WARNING_MESSAGE);
 		}
@@ -680,7 +681,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	   (byDisk.isSelected()) ){ 
     	VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
-		1),
+		VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.WARNING_MESSAGE);
     	return false;
@@ -690,7 +691,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	    (sourceDG.getDisks().size() == selecteddisks.size())) {
     	VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
-		1),
+		VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.WARNING_MESSAGE);
     	return false;
@@ -700,7 +701,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	 (sourceDG.getDisks().size() == selecteddisks.size())) {
     	VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
-		1),
+		VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.WARNING_MESSAGE);
     	return false;
@@ -710,7 +711,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	   (sourceDG.getDisks().size() == selecteddisks.size())) {
     	VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
-		1),
+		VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.WARNING_MESSAGE);
     	return false;

@@ -28,6 +28,7 @@ import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -349,7 +350,7 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
         // returns with table and the content panel unset.
         if (validRows == 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
-                    .getUMIMessage("ClearInfo_Disk", 1), VxVmCommon.resource
+                    .getUMIMessage("ClearInfo_Disk", VLocalizedResource.WARNING), VxVmCommon.resource
                     .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             this.setVisible(false);
             this.dispose();

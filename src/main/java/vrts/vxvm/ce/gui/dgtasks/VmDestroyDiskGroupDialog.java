@@ -16,6 +16,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoTextField;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -47,7 +48,7 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
     // Add condition checking 
     public boolean doChecking() {
 	if(dgName.getText().length() == 0) {
-	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("DGDESTROY_NO_NAME_ID", 1), VxVmCommon.resource.getText("PRODUCT_NAME"),
+	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("DGDESTROY_NO_NAME_ID", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"),
 			    JOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
@@ -75,7 +76,7 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 	
 
 	if(find == false) {
-	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("DGDESTROY_NO_MATCH_ID", 1), VxVmCommon.resource.getText("PRODUCT_NAME"),
+	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("DGDESTROY_NO_MATCH_ID", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"),
 			    JOptionPane.WARNING_MESSAGE);
 	    return false;
 	}

@@ -37,6 +37,7 @@ import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -191,7 +192,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	selDisk = getSelDisk();
 	if (selDisk.length() <= 0){ //Not selected 
             VOptionPane.showMessageDialog(this,
-            VxVmCommon.resource.getUMIMessage("Unrelocate_SELECT_ERROR_ID",1),
+            VxVmCommon.resource.getUMIMessage("Unrelocate_SELECT_ERROR_ID",VLocalizedResource.WARNING),
                                           VxVmCommon.resource.getText("PRODUCT_NAME"),	
             VOptionPane.WARNING_MESSAGE);
 	    return false;
@@ -210,7 +211,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         if ( vItems.size() > 1 ){
             // make them know that if they are going to browse, it better one disk
             VOptionPane.showMessageDialog(this,
-               VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",1),
+               VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"),	  
              VOptionPane.WARNING_MESSAGE );
             return false;
@@ -410,7 +411,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	if (datasize <=0){
 	    VOptionPane.showMessageDialog(this,
 				  VxVmCommon.resource.getUMIMessage(
-	 "Unrelocate_ERROR_ID",1),	
+	 "Unrelocate_ERROR_ID",VLocalizedResource.WARNING),	
 				  VxVmCommon.resource.getText("PRODUCT_NAME"),	
 				  VOptionPane.WARNING_MESSAGE);
 	    setVisible(false);

@@ -28,6 +28,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.dgtasks.VmCollectNewDGInfoDialog;
 import vrts.vxvm.ce.gui.widgets.NewDGInfoImplementer;
@@ -438,21 +439,21 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                     this,
                     VxVmCommon.resource
                             .getUMIMessage("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR",
-                                    detail, 1),
+                                    detail, VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (newDGName.length() <= 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR",
-                            1), VxVmCommon.resource
+                            VLocalizedResource.WARNING), VxVmCommon.resource
                     .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (newDGName.indexOf(" ") != -1) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage(
                             "CreateDiskGroupWizard_NOSPACE_MESSAGE_ERROR",
-                            1), VxVmCommon.resource
+                            VLocalizedResource.WARNING), VxVmCommon.resource
                     .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
@@ -499,7 +500,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage(
                             "AddDiskWizard_NODISKS_MESSAGE_ERROR",
-                            1), VxVmCommon.resource
+                            VLocalizedResource.WARNING), VxVmCommon.resource
                     .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
@@ -535,7 +536,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                         this,
                         VxVmCommon.resource
                                 .getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME",
-                                        detail, 1),
+                                        detail, VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         VOptionPane.WARNING_MESSAGE);
 
@@ -552,7 +553,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                         this,
                         VxVmCommon.resource
                                 .getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME",
-                                        detail, 1),
+                                        detail, VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         VOptionPane.WARNING_MESSAGE);
 

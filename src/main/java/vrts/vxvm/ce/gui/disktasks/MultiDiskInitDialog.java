@@ -26,6 +26,7 @@ import vrts.onegui.vm.widgets.VButtonGroup;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -327,7 +328,7 @@ public class MultiDiskInitDialog extends VDialog implements VButtonAction, Actio
                                                // be replaced in the mesg
             objArray[0] = efiStr;
             String mesg = MessageFormat.format(VxVmCommon.resource.getText("MultiDiskInitDialog_EFI_WARNING"), objArray);
-            warnMsg = VxVmCommon.resource.getUMIMessage("MultiDiskInitDialog_EFI_WARNING", mesg, 1);
+            warnMsg = VxVmCommon.resource.getUMIMessage("MultiDiskInitDialog_EFI_WARNING", mesg, VLocalizedResource.WARNING);
         }
     }
 

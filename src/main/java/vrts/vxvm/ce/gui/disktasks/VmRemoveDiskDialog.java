@@ -24,6 +24,7 @@ import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoComboBox;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -179,14 +180,14 @@ public class VmRemoveDiskDialog extends VmTaskDialog implements ActionListener {
         // built.
         if (selectedDisks.size () < 1) {
             VOptionPane.showMessageDialog (this,
-                                           VxVmCommon.resource.getUMIMessage ("RemoveDisk_NODISKS_ERROR", 1),
+                                           VxVmCommon.resource.getUMIMessage ("RemoveDisk_NODISKS_ERROR", VLocalizedResource.WARNING),
                                            VxVmCommon.resource.getText ("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
             return false;
         }
 
         if (diskGroup == null) {
             VOptionPane.showMessageDialog (this,
-                                           VxVmCommon.resource.getUMIMessage ("RemoveDisk_NODG_ERROR", 1),
+                                           VxVmCommon.resource.getUMIMessage ("RemoveDisk_NODG_ERROR", VLocalizedResource.WARNING),
                                            VxVmCommon.resource.getText ("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
             return false;
         } else {

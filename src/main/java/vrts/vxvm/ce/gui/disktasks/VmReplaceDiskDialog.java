@@ -21,6 +21,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VScrollPane;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -173,7 +174,7 @@ public class VmReplaceDiskDialog
     // is set and pack is not called; the public bNoOp flag is the only sign of this.
     if ( (disksInList == null) || (disksInList.size() == 0)) {
       VOptionPane.showMessageDialog(this,
-               VxVmCommon.resource.getUMIMessage("VmReplaceDiskDialog_ERROR_ID", 1),
+               VxVmCommon.resource.getUMIMessage("VmReplaceDiskDialog_ERROR_ID", VLocalizedResource.WARNING),
               VxVmCommon.resource.getText("PRODUCT_NAME"),
           JOptionPane.WARNING_MESSAGE);
       bNoOp = true;

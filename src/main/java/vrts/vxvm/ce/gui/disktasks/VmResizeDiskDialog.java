@@ -37,6 +37,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -351,7 +352,7 @@ public class VmResizeDiskDialog
                 VOptionPane.showMessageDialog(this,
                                               VxVmCommon.resource.getUMIMessage(
                                                           "VmResizeDiskDialog_NO_SELECTION",
-                                                          2),
+                                                          VLocalizedResource.ERROR),
                                               VxVmCommon.resource.getText("PRODUCT_NAME"),
                                               JOptionPane.ERROR_MESSAGE);
                 return false;

@@ -27,6 +27,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.onegui.vm.widgets.VBox;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.VxVmLibCommon;
@@ -369,7 +370,7 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
 	if (fdTable.getRowCount() == 0) {
 	    int errorCode	= 0;
 	    String title		= VxVmCommon.resource.getText("PRODUCT_NAME");
-	    String message		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_EMPTY_TABLE_NO_SELECTION", 2);
+	    String message		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_EMPTY_TABLE_NO_SELECTION", VLocalizedResource.ERROR);
 
 	    VOptionPane.showMessageDialog(this, message, title, errorCode);
 	    return false;
@@ -380,7 +381,7 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
 	if (selection < 0) {
 	    int errorCode	= 0;
 	    String title		= VxVmCommon.resource.getText("PRODUCT_NAME");
-	    String message		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_NO_SELECTION", 2);
+	    String message		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_NO_SELECTION", VLocalizedResource.ERROR);
 
 	    VOptionPane.showMessageDialog(this, message, title, errorCode);
 	    return false;

@@ -19,6 +19,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -192,7 +193,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage(
                                 "SplitSubdisk_INCORRECTSDSIZE_ERROR",
-                                1),
+                                VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         VOptionPane.WARNING_MESSAGE);
                 return false;
@@ -202,7 +203,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage(
                                 "SplitSubdisk_INCORRECTSDNUMBER_ERROR",
-                                1),
+                                VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         VOptionPane.WARNING_MESSAGE);
                 return false;

@@ -15,6 +15,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -185,7 +186,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
         if (length < 1) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage(
                 "VmCreateVolumeSetDialog_NOVOLNAME_MESSAGE_ERROR",
-                1),
+                VLocalizedResource.WARNING),
                 VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
             return false;
@@ -201,7 +202,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
         if ((vols == null) || (vols.size() == 0)) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage(
                 "VmCreateVolumeSetDialog_NO_VOLUMES_SELECTED_ERROR",
-                1),
+                VLocalizedResource.WARNING),
                 VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
             return false;
