@@ -16,6 +16,7 @@ import vrts.onegui.vm.widgets.VButtonGroup;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.resource.VLocalizedResource;
+import vrts.util.system.ISISSystem;
 import vrts.vxvm.ce.VxVmCommon;
 
 /**
@@ -157,7 +158,7 @@ class ActivateDGCP extends VContentPanel
 			// With no mode given, off is the default when OSType is 3. Otherwise the default is
 			// shared write for a shared group and read/write for the rest. In every branch, mode
 			// ends up non-null.
-			if (OSType == 3) {
+			if (OSType == ISISSystem.HPUX) {
 				setActivationMode(modeoff);
 				mode = modeoff;
 			} else {

@@ -29,6 +29,7 @@ import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
 import vrts.util.resource.VLocalizedResource;
+import vrts.util.system.ISISSystem;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.dgtasks.VmCollectNewDGInfoDialog;
 import vrts.vxvm.ce.gui.widgets.NewDGInfoImplementer;
@@ -225,11 +226,11 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         add(comment, g_cons);
 
         // The button is always created so that actionPerformed can enable or disable it. It is
-        // placed and listened to only with CVM support and OSType 3, and starts disabled until a
+        // placed and listened to only with CVM support on HPUX, and starts disabled until a
         // new group name is selected.
         activateDGBtn = new VButton(VxVmCommon.resource
                 .getText("VmAddDiskDialog_ACTIVATION_MODE"));
-        if (bSupportCVM && (OSType == 3)) {
+        if (bSupportCVM && (OSType == ISISSystem.HPUX)) {
             g_cons.gridx = 1;
             g_cons.gridy = 7;
             g_cons.weightx = 0.0;
@@ -342,7 +343,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
     private final void setDisksToList() 
     {
         disksList = getUninitDisksList();
-        if (OSType == 1) {
+        if (OSType == ISISSystem.SOLARIS) {
             setDmNameAsDefault(disksList, true);
         }
         list2list.removeList1Objects();
@@ -624,7 +625,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
             if ((code & 4) != 0 || (code & 1) != 0 || (code & 2) != 0) {
                 if ((code & 2) == 0 && (code & 4) == 0) {
                     if ((code & 1) != 0) {
-                        if (OSType != 3 && OSType != 6) {
+                        if (OSType != ISISSystem.HPUX && OSType != ISISSystem.AIX) {
                             bEncap = true;
                             bInit = true;
                             if (((code & 0x200) != 0) || isfreedisk)
@@ -636,7 +637,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                     }
                 } else {
                     // these disks can only be encapsulated with a reboot
-                    if (OSType == 3 || OSType == 6) {
+                    if (OSType == ISISSystem.HPUX || OSType == ISISSystem.AIX) {
                         needCheck = true;
                         break;
                     }
@@ -652,7 +653,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         }
 
         // encapsulation is not applicable to these OS types
-        if (OSType == 3 || OSType == 6)
+        if (OSType == ISISSystem.HPUX || OSType == ISISSystem.AIX)
             bEncap = false;
 
         // if any error occur, disk can't be added

@@ -27,6 +27,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.resource.VLocalizedResource;
+import vrts.util.system.ISISSystem;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -143,8 +144,7 @@ public class MultiDiskInitDialog extends VDialog implements VButtonAction, Actio
         gbc.fill = GridBagConstraints.NONE;
         gbc.insets = new Insets(4, 0, 0, 0);
         vcp.add(cbFormat, gbc);
-        // OS type 3 is HP-UX, 6 is AIX
-        if ((OSType == 3) || (OSType == 6)) {
+        if ((OSType == ISISSystem.HPUX) || (OSType == ISISSystem.AIX)) {
             cbCDS = new VoCheckBox(VxVmCommon.resource.getText("MultiDiskInitDialog_CDS"));
             MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("MultiDiskInitDialog_CDS"), cbCDS);
             cbCDS.getAccessibleContext().setAccessibleDescription(
@@ -269,16 +269,16 @@ public class MultiDiskInitDialog extends VDialog implements VButtonAction, Actio
                     diskObj.setDisks(diskList);
 
                     // setFormat is called only when Specify Format is checked. With isCDS false,
-                    // the format string is hpdisk for OS type 3, aixdisk for 6, otherwise simple
+                    // the format string is hpdisk for HPUX, aixdisk for AIX, otherwise simple
                     // or sliced from the chosen radio button.
                     if (cbFormat.isSelected()) {
                         String formatStr = "cdsdisk";
                         if (!isCDS) { // if not cdsdisk format, we have
                                       // different format strings for different
                                       // OS types.
-                            if (OSType == 3) {
+                            if (OSType == ISISSystem.HPUX) {
                                 formatStr = "hpdisk";
-                            } else if (OSType == 6) {
+                            } else if (OSType == ISISSystem.AIX) {
                                 formatStr = "aixdisk";
                             } else if (isSimple) {
                                 formatStr = "simple";
@@ -362,7 +362,7 @@ public class MultiDiskInitDialog extends VDialog implements VButtonAction, Actio
      * Enable/Disable the format related radio buttons based on the state of the Specify Format checkbox
      */
     public void resetFormatButtons(boolean enabled) {
-        if ((OSType == 3) || (OSType == 6)) {
+        if ((OSType == ISISSystem.HPUX) || (OSType == ISISSystem.AIX)) {
             cbCDS.setEnabled(enabled);
             if (enabled) {
                 cbCDS.setSelected(isCDS);

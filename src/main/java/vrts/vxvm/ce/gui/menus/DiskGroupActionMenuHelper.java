@@ -7,6 +7,7 @@ import javax.swing.Action;
 
 import vrts.ob.gui.extension.SeparatorAction;
 import vrts.ob.gui.utils.ActionMenuUtility;
+import vrts.util.system.ISISSystem;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmEntryPoint;
 import vrts.vxvm.ce.gui.actions.DGClearUnrelocateInfoAction;
@@ -197,7 +198,7 @@ public class DiskGroupActionMenuHelper {
 	// non-null.
 	setactivationAction = new DGSetActivationAction(diskgroups);
 	setactivationAction.putValue(Action.MNEMONIC_KEY, new Integer(VxVmCommon.resource.getMnemonic("ACTIVATE_DISKGROUP_ID")));
-	if( osType == 3 ) {
+	if( osType == ISISSystem.HPUX ) {
 		ActionMenuUtility.addContainer(setactivationAction, "ActionMenuConstants.ACTION_MENU");
 		ActionMenuUtility.addContainer(setactivationAction, "ActionMenuConstants.POPUP_MENU");
 		ActionMenuUtility.addAction(setactivationAction, list, setactivationAction.getClass().getName());

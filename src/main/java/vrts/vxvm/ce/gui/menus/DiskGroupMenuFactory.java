@@ -7,6 +7,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import vrts.onegui.util.MnemonicUtil;
+import vrts.util.system.ISISSystem;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.DGClearUnrelocateInfoAction;
 import vrts.vxvm.ce.gui.actions.DGCreateLinksetAction;
@@ -217,7 +218,7 @@ public class DiskGroupMenuFactory {
         DGSetActivationAction diskgroup_setactivation_action = new DGSetActivationAction(diskgroups);
         // The action object is always built, but the item is added only when the OS type equals 3.
         // Otherwise setactivation stays null and setItemsEnabled skips it.
-        if(os_type == 3){
+        if(os_type == ISISSystem.HPUX){
             setactivation = menu.add(diskgroup_setactivation_action);
             if (! bPopup)
                 MnemonicUtil.setMnemonicToControl( VxVmCommon.resource.getMnemonic("ACTIVATE_DISKGROUP_ID") , setactivation );
