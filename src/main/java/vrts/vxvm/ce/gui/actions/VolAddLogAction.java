@@ -11,6 +11,7 @@ import vrts.util.VISISCommon;
 import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.VmAddLogDialog;
+import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -56,12 +57,12 @@ public class VolAddLogAction extends VmDefaultTaskAction {
 	}
 
 	// With more than one mirror, disks from getDisksForLogs are removed from the candidates.
-	// Otherwise, when getType() is 1, disks already holding the volume are removed.
+	// Otherwise, when getType() is VolType.raid5, disks already holding the volume are removed.
 	if(vol.getNummirrors() > 1) {
 	    candidates = VxVmCommon.getExcludedDisksLists(candidates,
 						  vol.getDisksForLogs());
 	}
-	else if (vol.getType() == 1) {
+	else if (vol.getType() == VolType.raid5) {
 	    candidates = VxVmCommon.getExcludedDisksLists(candidates, 
 		      vol.getDisksForVolume());
 	}

@@ -11,11 +11,12 @@ import vrts.util.VISISCommon;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.ChangeVolLayoutDialog;
 import vrts.vxvm.ce.gui.voltasks.RelayoutMonitorDialog;
+import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * Menu action that opens the change-layout dialog for one volume, or a relayout monitor instead
- * when the volume's type code is 6.
+ * when the volume's type is VolType.relayout.
  */
 public class VolChangeLayoutAction extends AbstractAction
         implements ActionListener
@@ -28,7 +29,7 @@ public class VolChangeLayoutAction extends AbstractAction
             return;
         VBaseFrame frame = VISISCommon.getActiveFrame();
         // Each click sets only one of the two dialog fields; the other keeps its earlier value.
-        if(volume.getType() == 6)
+        if(volume.getType() == VolType.relayout)
             monitorDialog = new RelayoutMonitorDialog(frame, null, volume, null);
         else
             dialog = new ChangeVolLayoutDialog(frame, volume);
