@@ -27,6 +27,8 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.ImageList;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
+import vrts.vxvm.util.PlexState;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmSnapRemovemirror;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -208,14 +210,14 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog
 	
 	public void updatePlexList() {
 		Vector value = new Vector();
-		// A volume without links lists only plexes whose type and state both equal 5. Otherwise
+		// A volume without links lists only snapshot plexes in the snapdone state. Otherwise
 		// the linked volumes are listed, and getSnapRemoveMirror() casts the selection to
 		// VmVolume.
 		if(!volume.hasLinks()) {
 			Vector plexVec = volume.getPlexes();
 			for(int i = 0; i < plexVec.size(); i++) {
 				VmPlex v = (VmPlex)plexVec.elementAt(i);
-				if(v.getType() == 5 && v.getVxvmstate() == 5)
+				if(v.getType() == PlexType.snapshot && v.getVxvmstate() == PlexState.snapdone)
 					value.add(v);
 			}
 		}

@@ -19,6 +19,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -79,7 +80,7 @@ public class VmLayoutPanel extends VContentPanel implements ActionListener
         for(int i = 0; i < plexes.size(); i++)
         {
             mplex = (VmPlex)plexes.elementAt(i);
-            if( mplex.getType() != 3 ) // 3 - striped plex
+            if( mplex.getType() != PlexType.striped )
                 continue;
             Striped_found = 1;
             int ss = mplex.getStripe_size();

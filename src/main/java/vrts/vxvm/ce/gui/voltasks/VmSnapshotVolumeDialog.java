@@ -32,6 +32,7 @@ import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.ImageList;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmScheduler;
@@ -78,7 +79,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog{
 		for(int i=0; i<vecPlex.size();i++)
 		{
 			VmPlex plex = (VmPlex)vecPlex.elementAt(i);
-			if(plex.getType() == 5)
+			if(plex.getType() == PlexType.snapshot)
 			{
 				plexes.add(plex);
 			}
