@@ -42,6 +42,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
+import vrts.vxvm.util.DiskState;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskResize;
@@ -667,9 +668,9 @@ public class VmResizeDiskDialog
 
         this.disk = disk;
         selecteddisk = this.disk;
-        // A disk in state 6 is treated as free. It gets a disk name label in place of the disk
+        // A disk in state DiskState.free gets a disk name label in place of the disk
         // group combo and table.
-        if (disk.getVxvmstate() == 6) {
+        if (disk.getVxvmstate() == DiskState.free) {
             isFree = true;
         }
         dg = this.disk.getDiskGroup();
