@@ -30,7 +30,7 @@ public class AddForeignAction extends VmDefaultTaskAction
 	// Perform the required actions in response to the action taking place.
   public void actionPerformed (ActionEvent e)
   {
-  	VBaseFrame frame = (VBaseFrame )VISISCommon.getActiveFrame();
+  	VBaseFrame frame = VISISCommon.getActiveFrame();
    	// The dialog is parented to the frame that is active when the action fires, not when it was
    	// built.
    	dlg = new VmAddForeignDialog(frame, obj);

@@ -30,7 +30,7 @@ public class AddHostToSiteAction extends VmDefaultTaskAction
     // Perform the required actions in response to the action taking place.
     public void actionPerformed (ActionEvent e)
     {
-	VBaseFrame frame = (VBaseFrame )VISISCommon.getActiveFrame();
+	VBaseFrame frame = VISISCommon.getActiveFrame();
 	// A new dialog replaces dlg on each trigger, so dlg only refers to the most recent one.
 	dlg = new VmAddHostToSiteDialog(frame, obj);
 	dlg.setVisible(true);

@@ -88,7 +88,7 @@ public class ControllerDisableAction extends VmDefaultTaskAction
 	    // Get the selected contrller
 	    controller = (Controller)temptedController.elementAt(0);
 	    // Create the dialog.
-	    VBaseFrame frame = (VBaseFrame )VISISCommon.getActiveFrame();
+	    VBaseFrame frame = VISISCommon.getActiveFrame();
 		dialog = new VmDisableControllerDialog(frame, controller);
 	    // Show the dialog.
 	    dialog.setVisible(true);

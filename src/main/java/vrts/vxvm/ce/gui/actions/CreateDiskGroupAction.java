@@ -138,7 +138,7 @@ public class CreateDiskGroupAction extends VmDefaultTaskAction {
 					ArrayList lhs = ball.getPoolSetNames();
 					Bug.log(String.valueOf(lhs));
 					if (lhs != null) {
-						poolSets =(ArrayList) ball.getStoragePoolSetDetails();
+						poolSets =ball.getStoragePoolSetDetails();
 					}
 			   	 }
 			    	Bug.log("Got all the pool set details");

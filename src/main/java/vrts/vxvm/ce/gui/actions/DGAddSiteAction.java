@@ -32,7 +32,7 @@ public class DGAddSiteAction extends VmDefaultTaskAction
     // Perform the required actions in response to the action taking place.
     public void actionPerformed (ActionEvent e)
     {
-	VBaseFrame frame = (VBaseFrame )VISISCommon.getActiveFrame();
+	VBaseFrame frame = VISISCommon.getActiveFrame();
 	// A new dialog is built each time and replaces dlg.
 	dlg = new DGAddSiteDialog(frame, obj);
 	dlg.setVisible(true);

@@ -40,7 +40,7 @@ public class DGCreateLinksetAction extends VmDefaultTaskAction {
 	// wizard being started.
 	public void actionPerformed (ActionEvent e)
 	{
-		frame = (VBaseFrame )VISISCommon.getActiveFrame();
+		frame = VISISCommon.getActiveFrame();
 		wizard = new CreateLinksetWizard(diskGroup);
 		// The wizard gets its reference back to this action before it is shown.
 		wizard.setAction(this);

@@ -147,7 +147,7 @@ public class DGDeportAction extends VmDefaultTaskAction {
         super(VxVmCommon.resource.getText("DEPORT_DISK_GROUP_ID"));
 	initFields();
 	// Replaces the empty vector from initFields and uses the caller's vector as is.
-	this.diskgroups = (Vector)v;
+	this.diskgroups = v;
     }
 
 }

@@ -52,7 +52,7 @@ public class DGDestroyAction extends VmDefaultTaskAction {
 					// This notice only informs the user; destruction goes ahead once it is closed.
 					String statObjRmvErrMsg = "Stat_Object_Removed_INFO";
 					String message = MessageFormat.format(
-							VxVmCommon.resource.getText((String) statObjRmvErrMsg),	
+							VxVmCommon.resource.getText(statObjRmvErrMsg),	
 							dg.getName());
 					VOptionPane.showInfoDialog(parent,
 							VxVmCommon.resource.getText("PRODUCT_NAME"), message,
@@ -85,7 +85,7 @@ public class DGDestroyAction extends VmDefaultTaskAction {
 		VmScheduler scheduler = new VmScheduler(op);
 		// The task runs asynchronously, so destroyDG returns before the disk group is gone.
 		AsynchUtility.scheduleAsynchronousTask(new VmTaskCallback(),
-				(VmScheduler) scheduler);
+				scheduler);
 	}
 
 } /* End of DGDestroyAction class */

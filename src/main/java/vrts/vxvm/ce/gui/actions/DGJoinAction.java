@@ -120,7 +120,7 @@ public class DGJoinAction extends VmDefaultTaskAction {
 			op.setShowErrors(false);
 			VmScheduler scheduler = new VmScheduler(op);
 			AsynchUtility.scheduleAsynchronousTask(new DGJoinCallback(),
-					(VmScheduler) scheduler);
+					scheduler);
 		} else {
 			response = op.doOperation();
 		}

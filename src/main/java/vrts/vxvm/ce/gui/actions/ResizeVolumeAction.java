@@ -83,7 +83,7 @@ ResizeVolumeAction extends VmDefaultTaskAction {
         // The dialog appears only when at least one volume passes the resize check. Its title uses
         // the first eligible volume, for example the first of three eligible volumes.
         if ( vvl != null &&vvl.size() > 0) {
-            VBaseFrame jf = ( VBaseFrame )VISISCommon.getActiveFrame();
+            VBaseFrame jf = VISISCommon.getActiveFrame();
             String title = VxVmCommon.getLocalizedDialogTitle(
                         "SelectVolumeDialog_TITLE", (( VmVolume)vvl.elementAt(0)).getIData());
             new VmSelectVolumeDialog(jf, title, vvl, 2);

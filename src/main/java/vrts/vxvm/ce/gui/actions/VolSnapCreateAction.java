@@ -49,7 +49,7 @@ public class VolSnapCreateAction extends VmDefaultTaskAction {
 		vv.add(volume);
 		can_prepare = false;
 		QueryConfirmation qdlg = new QueryConfirmation(
-		    (String)VxVmCommon.getLocalizedDialogTitle("OLD_FMR_Remove_TITLE_ID", ((VmVolume)vv.elementAt(0)).getIData()),
+		    VxVmCommon.getLocalizedDialogTitle("OLD_FMR_Remove_TITLE_ID", ((VmVolume)vv.elementAt(0)).getIData()),
 		    VxVmCommon.resource.getText("OLD_FMR_Remove_MSG_ID"), 
 		    VxVmCommon.resource.getText("OLD_FMR_MULTI_REMOVE_MSG_ID"),
 		    vv, true);

@@ -33,7 +33,7 @@ public class VolSnapDissociateAction extends VmDefaultTaskAction {
 
 	// The title uses the first selection entry. An empty selection throws here before any dialog
 	// shows.
-	String title = (String) VxVmCommon.getLocalizedDialogTitle("SNAP_DIS_ID", ((VmObject)volumes.elementAt(0)).getIData());
+	String title = VxVmCommon.getLocalizedDialogTitle("SNAP_DIS_ID", ((VmObject)volumes.elementAt(0)).getIData());
 	String msg = VxVmCommon.resource.getText("SNAP_DIS_MSG_ID");
 	String multimsg = VxVmCommon.resource.getText("MULTI_SNAP_DIS_MSG_ID");
 

@@ -42,7 +42,7 @@ public class VolSnapRemoveMirrorAction extends VmDefaultTaskAction {
             dlg = new SnapRemoveMirrorDialog(frame, volume, this);
             dlg.setVisible( true );
 	} else  {
-            String title = (String) VxVmCommon.getLocalizedDialogTitle("SnapRemoveMirrorDialog_TITLE", vset.getIData());
+            String title = VxVmCommon.getLocalizedDialogTitle("SnapRemoveMirrorDialog_TITLE", vset.getIData());
             String msg = VxVmCommon.resource.getText("SNAP_REMOVE_MSG_ID");
             // Both texts use the same key because the confirmation only ever lists the one set.
             String multimsg = VxVmCommon.resource.getText("SNAP_REMOVE_MSG_ID");

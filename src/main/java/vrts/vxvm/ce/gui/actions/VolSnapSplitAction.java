@@ -33,7 +33,7 @@ public class VolSnapSplitAction extends VmDefaultTaskAction {
 
         // The title uses the first selection entry. An empty selection throws here before any
         // dialog shows.
-        String title = (String) VxVmCommon.getLocalizedDialogTitle("VOL_SNAP_SPLIT_ID", ((VmObject)volumes.elementAt(0)).getIData());
+        String title = VxVmCommon.getLocalizedDialogTitle("VOL_SNAP_SPLIT_ID", ((VmObject)volumes.elementAt(0)).getIData());
         String msg = VxVmCommon.resource.getText("SNAP_SPLIT_MSG_ID");
         String multimsg = VxVmCommon.resource.getText("MULTI_SNAP_SPLIT_MSG_ID");
 
