@@ -242,7 +242,7 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
         Vector diskName = new Vector();
 
         // Initialize global object
-        this.object = (VmDiskGroup) object;
+        this.object = object;
 
         // Set the current disk group as the object passed
         currentDg = this.object;

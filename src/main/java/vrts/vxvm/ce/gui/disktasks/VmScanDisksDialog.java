@@ -105,7 +105,7 @@ public class VmScanDisksDialog extends VmTaskDialog {
      */
     protected void showError(OperationResponse resp)  {
         UnicodeString status = null;
-        Vector variables = ((PropertySet)resp.getPropertySet()).getProperties();
+        Vector variables = resp.getPropertySet().getProperties();
         for (int i = 0; i < variables.size(); i++) {
             status = (UnicodeString)(((PropertySet)(((Property)variables.elementAt(i))).getValue())).getProperty("Status").getValue();
             if (status == null) {

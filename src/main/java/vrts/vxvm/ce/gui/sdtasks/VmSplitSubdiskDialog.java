@@ -242,7 +242,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
                 action.doOperation();
             } else {
                 splitSubdiskOp = new VmSubdiskDivide(subdisk);
-                int number = (int) txtDivideNumber.getValue();
+                int number = txtDivideNumber.getValue();
                 ((VmSubdiskDivide) splitSubdiskOp).setNumber(number);
                 action.doOperation();
             }
@@ -259,7 +259,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
      */
     public void actionPerformed(java.awt.event.ActionEvent event) {
         if (event.getSource().equals(spnDivideNumber.getDecrementButton())) {
-            int value = (int) txtDivideNumber.getValue();
+            int value = txtDivideNumber.getValue();
             int lastValue = value;
             // A value at or below the minimum becomes minDivide, so a typed 0 turns into 2 on
             // decrement.
@@ -270,7 +270,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
             }
             txtDivideNumber.setText(Integer.toString(value));
         } else if (event.getSource().equals(spnDivideNumber.getIncrementButton())) {
-            int value = (int) txtDivideNumber.getValue();
+            int value = txtDivideNumber.getValue();
             int lastValue = value;
             // A value at or above the maximum becomes maxDivide, so a typed 150 turns into 100 on
             // increment.

@@ -202,7 +202,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
                    operation.setVerify(true);
                    try {
-                       resp = (OperationResponse) operation.doOperation();
+                       resp = operation.doOperation();
                    } catch (XError err) {
                        xerr = err;
                    }
@@ -213,7 +213,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
                        String text = null;
                        if (xerr != null) 
                            text = VxVmLibCommon.getOutput(
-                                                  (XError) xerr);
+                                                  xerr);
                        else    
                            text = VxVmLibCommon.getOutput(resp);
 
@@ -242,7 +242,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
               // Reached without a prompt when EMC is not running or override was already ticked.
               // A failed response is shown to the user.
-              resp = (OperationResponse) operation.doOperation();    
+              resp = operation.doOperation();    
               if (resp != null && !resp.isOperationSuccess())
                   VOptionPane.showMessageDialog(this,
                       VxVmLibCommon.getOutput(resp),
@@ -291,7 +291,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
         // volume must be non-null, since it is dereferenced here.
         object = volume.getIData();
-        this.volume = (VmVolume) volume;
+        this.volume = volume;
         frame = parent;
 
         VLabel lab = new VLabel(VxVmCommon.
@@ -343,7 +343,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
                                    this.volume.getDisksForVolume());
 
         tree2list = 
-          new VxVmDiskTreeTable2ListPanel((Vector) availableDisks, (boolean)true, (boolean) false); 
+          new VxVmDiskTreeTable2ListPanel(availableDisks, true, false); 
 
        tree2list.enableAll(false);
        tree2list.setLeftPaneName(VxVmCommon.resource.getText("AVAILABLE_DISK_LIST"));

@@ -234,7 +234,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
                     
                    addMirrorOp.setVerify(true);
                    try {
-                       resp = (OperationResponse) addMirrorOp.doOperation();
+                       resp = addMirrorOp.doOperation();
                    } catch (XError err) {
                        xerr = err;
                    }
@@ -243,7 +243,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
                        String text = null; 
                        if (xerr != null) 
                            text = VxVmLibCommon.getOutput(
-                                                  (XError) xerr);
+                                                  xerr);
                        else    
                            text = VxVmLibCommon.getOutput(resp);
 
@@ -286,7 +286,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
               Bug.log(this, err);
               VOptionPane.showMessageDialog(
                     this,
-                    VxVmLibCommon.getOutput((XError) err),
+                    VxVmLibCommon.getOutput(err),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
               return false;

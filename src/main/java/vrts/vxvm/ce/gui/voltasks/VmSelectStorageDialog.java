@@ -133,7 +133,7 @@ public class VmSelectStorageDialog extends VmTaskDialog {
         // it is being built.
         initFields();
         
-        VmDiskGroup diskGroup = (VmDiskGroup) dg;
+        VmDiskGroup diskGroup = dg;
         this.currentNode = diskGroup.getIData();
         // Every accessor dereferences this panel. It must be created before any getter or setter
         // is called.

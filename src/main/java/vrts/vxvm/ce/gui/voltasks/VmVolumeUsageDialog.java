@@ -297,7 +297,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
 			VxObjID prefid = (VxObjID)getfields.getPlex();
 			IData idata =  VmObjectFactory.getIDataFromId(volume.getIData(),prefid);
 			if  (idata !=null) {
-			    preferPlex = (VmPlex) VmObjectFactory.
+			    preferPlex = VmObjectFactory.
 			    createPlex(idata);
 			}
 			

@@ -135,7 +135,7 @@ public class VolPreparePanel extends VContentPanel implements ActionListener
     public int getRegionSize()
     {
         // The long is narrowed to int, so values beyond int range wrap.
-        return (int)txtRegionSize.getValue();
+        return txtRegionSize.getValue();
     }
 
     public String getAlloc()
@@ -146,7 +146,7 @@ public class VolPreparePanel extends VContentPanel implements ActionListener
 
     public int getMirrors()
     {
-        return (int)txtMirrors.getValue();
+        return txtMirrors.getValue();
     }
 
     public void setDRL( boolean flag )
