@@ -212,15 +212,15 @@ public class PathDisableAction
 		VxVmCommon.getLocalizedDialogTitle("PathDisable_TITLE",
 		((Path) paths.elementAt(0)).getIData());
 	    Object args[] = { controllerList };
-	    String message1 = "";
+	    String lastPathPattern = "";
 	    String queryTitle = "";
 	    if (controllerCount == 1) {
-		message1 = VxVmCommon.resource.getText("PathDisable_LASTPATH_SINGLE");
+		lastPathPattern = VxVmCommon.resource.getText("PathDisable_LASTPATH_SINGLE");
 	    }
 	    else {
-		message1 = VxVmCommon.resource.getText("PathDisable_LASTPATH_MULTI");
+		lastPathPattern = VxVmCommon.resource.getText("PathDisable_LASTPATH_MULTI");
 	    }
-	    message = MessageFormat.format(message1, args);
+	    message = MessageFormat.format(lastPathPattern, args);
 	    int value = VOptionPane.showConfirmationDialog(frame,
 		lastPathQueryTitle, message, false, false);
 	    if (value == VOptionPane.YES_ANSWER) {

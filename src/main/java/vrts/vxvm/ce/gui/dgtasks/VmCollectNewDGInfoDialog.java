@@ -179,8 +179,8 @@ public class VmCollectNewDGInfoDialog
 
 	node = object.getIData();
 	
-	String flag = VxVmCommon.getDGDefaultCDS(object);
-	if (flag.equals("off"))
+	String defaultCDS = VxVmCommon.getDGDefaultCDS(object);
+	if (defaultCDS.equals("off"))
 	    isCDS = false;
 	
 	JPanel namePanel = new JPanel(new GridBagLayout());

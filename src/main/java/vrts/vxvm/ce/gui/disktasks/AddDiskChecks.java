@@ -76,26 +76,26 @@ public class AddDiskChecks extends VDialog implements ActionListener {
      * insets or widths from the previous placement would carry over.
      */
     private final void place_textbox(String msg, int row, int col, int x, int y, int hgt) {
-        VoTextArea tinfo2 = new VoTextArea(msg, row, col);
-        tinfo2.setEditable(false);
-        tinfo2.setBackground(contentPanel.getBackground());
-        VBox vbox2 = new VBox(tinfo2);
+        VoTextArea infoText = new VoTextArea(msg, row, col);
+        infoText.setEditable(false);
+        infoText.setBackground(contentPanel.getBackground());
+        VBox infoBox = new VBox(infoText);
         VGuiUtil.clearGridBagConstraints(gbc);
         gbc.gridx = x;
         gbc.gridy = y;
         gbc.gridheight = hgt;
         gbc.anchor = GridBagConstraints.WEST;
         gbc.fill = GridBagConstraints.BOTH;
-        contentPanel.add(vbox2, gbc);
+        contentPanel.add(infoBox, gbc);
     }
 
     /**
      * Like place_textbox, but the area is added without a VBox and gets a 10-pixel left inset.
      */
     private final void place_words(String msg, int row, int col, int x, int y, int hgt) {
-        VoTextArea tinfo2 = new VoTextArea(msg, row, col);
-        tinfo2.setEditable(false);
-        tinfo2.setBackground(contentPanel.getBackground());
+        VoTextArea infoText = new VoTextArea(msg, row, col);
+        infoText.setEditable(false);
+        infoText.setBackground(contentPanel.getBackground());
         VGuiUtil.clearGridBagConstraints(gbc);
         gbc.gridx = x;
         gbc.gridy = y;
@@ -103,7 +103,7 @@ public class AddDiskChecks extends VDialog implements ActionListener {
         gbc.insets = new Insets(0, 10, 0, 0);
         gbc.anchor = GridBagConstraints.WEST;
         gbc.fill = GridBagConstraints.BOTH;
-        contentPanel.add(tinfo2, gbc);
+        contentPanel.add(infoText, gbc);
     }
 
     private final void place_button(VButton b, int x, int y) {

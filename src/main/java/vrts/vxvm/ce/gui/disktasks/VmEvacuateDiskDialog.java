@@ -192,15 +192,15 @@ public class VmEvacuateDiskDialog extends VmTaskDialog implements ActionListener
 		madRB.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmEvacuateDiskDialog_MANUAL_DESCR"));
 		
 		int x=0,y=0;
-		VContentPanel panel1 = new VContentPanel();
+		VContentPanel namePanel = new VContentPanel();
 		
-		panel1.setConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,VGuiGlobals.insets_0_0_0_5,0,0);
-		panel1.add(new VLabel(VxVmCommon.resource.getText("VmEvacuateDiskDialog_DISKNAME")));
-		panel1.setConstraints(1,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,VGuiGlobals.emptyInsets,0,0);
-		panel1.add(new VLabel(object.getDmname()));
+		namePanel.setConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,VGuiGlobals.insets_0_0_0_5,0,0);
+		namePanel.add(new VLabel(VxVmCommon.resource.getText("VmEvacuateDiskDialog_DISKNAME")));
+		namePanel.setConstraints(1,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,VGuiGlobals.emptyInsets,0,0);
+		namePanel.add(new VLabel(object.getDmname()));
 		
 		cop.setConstraints(x,y++,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,VGuiGlobals.insets_0_0_10_0,0,0);
-		cop.add(panel1);
+		cop.add(namePanel);
 		
 		cop.setConstraints(x,y++,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,VGuiGlobals.emptyInsets,0,0);
 		cop.add(aadRB);

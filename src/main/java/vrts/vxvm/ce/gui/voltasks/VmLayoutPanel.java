@@ -139,7 +139,7 @@ public class VmLayoutPanel extends VContentPanel implements ActionListener
         txtUnitSize = colStripePanel.placeIntegerCaption(lblUnitSize, 
             0, 1, 1, 1, 4, null, VGuiGlobals.emptyInsets);
 		
-        VLabel label1 = new VLabel(
+        VLabel chooseLayoutLabel = new VLabel(
                 VxVmCommon.resource.getText("VmAddMirrorDialog_CHOOSE_LAYOUT"));
         
         gbc.gridx=0;
@@ -147,7 +147,7 @@ public class VmLayoutPanel extends VContentPanel implements ActionListener
         gbc.anchor = GridBagConstraints.WEST;
         gbc.fill=GridBagConstraints.NONE;
         
-        layoutPanel.placeComponent(label1, gbc);
+        layoutPanel.placeComponent(chooseLayoutLabel, gbc);
         
         gbc.gridx=0;
         gbc.gridy=1;

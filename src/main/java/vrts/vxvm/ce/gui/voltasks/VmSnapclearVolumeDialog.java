@@ -265,12 +265,12 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 
 				manualOption.addActionListener(this);
 
-			int ycounter1=0;
-			listPanel.setConstraints(0, ycounter1++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets , 0, 0);
+			int listRow=0;
+			listPanel.setConstraints(0, listRow++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets , 0, 0);
 			listPanel.add(autopanel);
 
 		    // Weights of 1.0 with BOTH let the scroller take up any extra space in listPanel.
-		    listPanel.setConstraints(0, ycounter1++, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets , 0, 0);
+		    listPanel.setConstraints(0, listRow++, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets , 0, 0);
 			listPanel.add(scroller);
 
 			mainPanel.setConstraints(0, ycounter++, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
