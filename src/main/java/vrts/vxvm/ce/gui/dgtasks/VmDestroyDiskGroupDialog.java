@@ -57,7 +57,6 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 	// list.
 	Vector dgps = VmObjectFactory.getDiskGroups(object);
 	Object ob = null;
-	Object obj = null;
 	boolean find = false;
 	if(dgps != null && dgps.size() > 0) {
 	    for(int i = 0; i < dgps.size(); i++) {

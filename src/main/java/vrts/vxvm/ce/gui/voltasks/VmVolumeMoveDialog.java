@@ -234,7 +234,6 @@ public class VmVolumeMoveDialog extends VmTaskDialog
     {
         try
         {
-            Object obj = null;
             moveVolumeOp = new VmVolumeMove(volume);
             Vector disksForVolume = volume.getDisksForVolume();
             moveVolumeOp.setSource_diskid(disksForVolume);
