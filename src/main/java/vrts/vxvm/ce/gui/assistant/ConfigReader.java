@@ -20,6 +20,7 @@ import vrts.ob.common.assistant.Keyword;
 import vrts.util.Bug;
 import vrts.util.VISISCommon;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.VxVmImages;
 
 /*
  * Reader for the assistant configuration data.
@@ -44,9 +45,6 @@ public class ConfigReader extends DefaultHandler {
     private Class keywordClass;
     private boolean buildingKeywordList;
     private boolean isAllocatorPresent;
-
-    static Class class$vrts$ob$common$assistant$Keyword;
-    static Class class$vrts$vxvm$ce$VxVmImages;
 
     /* Resets all fields to their defaults.
      *
@@ -81,12 +79,7 @@ public class ConfigReader extends DefaultHandler {
 	keymap		    = new HashMap();
 	taskmap             = new HashMap();
 	invocationMap       = new HashMap();
-	// Shared by all instances and loaded once, on first use; the array-type name passed with false
-	// yields the element class itself.
-	if (class$vrts$ob$common$assistant$Keyword == null) {
-	    class$vrts$ob$common$assistant$Keyword = loadClassLiteral("[Lvrts.ob.common.assistant.Keyword;", false);
-	}
-	keywordClass = class$vrts$ob$common$assistant$Keyword;
+	keywordClass = Keyword.class;
 	
 	SAXParserFactory factory = SAXParserFactory.newInstance();
 
@@ -207,19 +200,13 @@ public class ConfigReader extends DefaultHandler {
 		    } else if (theQName.equalsIgnoreCase("s_icon")) {
 			// A missing image is only logged; the icon stays null.
 			try {
-			    if (class$vrts$vxvm$ce$VxVmImages == null) {
-				class$vrts$vxvm$ce$VxVmImages = loadClassLiteral("[Lvrts.vxvm.ce.VxVmImages;", false);
-			    }
-			    smallIcon = new ImageIcon(class$vrts$vxvm$ce$VxVmImages.getResource("images/" + value));
+			    smallIcon = new ImageIcon(VxVmImages.class.getResource("images/" + value));
 			} catch (Exception e) {
 			    Bug.log("VxVmImages.getImage : could not create the small image " + value);
 			}			
 		    } else if (theQName.equalsIgnoreCase("l_icon")) {
 			try {
-			    if (class$vrts$vxvm$ce$VxVmImages == null) {
-				class$vrts$vxvm$ce$VxVmImages = loadClassLiteral("[Lvrts.vxvm.ce.VxVmImages;", false);
-			    }
-			    largeIcon = new ImageIcon(class$vrts$vxvm$ce$VxVmImages.getResource("images/" + value));
+			    largeIcon = new ImageIcon(VxVmImages.class.getResource("images/" + value));
 			    } catch (Exception e) {
 			    Bug.log("VxVmImages.getImage : could not create the large image " + value);
 			}			    
@@ -319,23 +306,6 @@ public class ConfigReader extends DefaultHandler {
     public void endElement(String uri, String localName, String qName, Attributes a) throws SAXException {
 	if (qName.equalsIgnoreCase("keywords")) {
 	    buildingKeywordList = false;
-	}
-    }
-
-    /**
-     * With flag false the name must denote an array type and the element class is returned, e.g.
-     * "[Lvrts.vxvm.ce.VxVmImages;" gives the VxVmImages class. An unknown name becomes
-     * NoClassDefFoundError.
-     */
-    static Class loadClassLiteral(String className, boolean flag) {
-	try {
-	    Class clazz = Class.forName(className);
-	    if (!flag) {
-		clazz = clazz.getComponentType();
-	    }
-	    return clazz;
-	} catch (ClassNotFoundException classnotfoundexception) {
-	    throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
 	}
     }
 
