@@ -43,16 +43,16 @@ public class VxVmAllObjectTreeTableFilter implements TreeTableFilter
                VxVmCommon.resource.getText("VxVmAllObjectTreeTableFilter_DG")
       };
 
-      Class aclass[] = new Class[] {
+      Class columnClasses[] = new Class[] {
                VoTreeTableModel.class, String.class, String.class
       };
 
       // The root row holds a single empty-string value.
-      Object object = "";
-      Vector vector = new Vector();
-      vector.addElement(object);
+      Object rootValue = "";
+      Vector rootRow = new Vector();
+      rootRow.addElement(rootValue);
 
-      treeTableModel = new VISISObjectTreeTableModel( columnNames, aclass, vector );
+      treeTableModel = new VISISObjectTreeTableModel( columnNames, columnClasses, rootRow );
    }
 
    public void addChildren( vrts.ob.ci.dom.IData data) {
@@ -65,20 +65,20 @@ public class VxVmAllObjectTreeTableFilter implements TreeTableFilter
     * Each call appends three new group nodes under the root, so calling it twice duplicates them.
     * Disk group rows carry only the object, with no DG column value.
     */
-   public void addChildren( Vector vector, Vector disks, Vector volumes )
+   public void addChildren( Vector diskGroups, Vector disks, Vector volumes )
    {
-      Vector vector1 = new Vector();
-      vector1.addElement(VxVmCommon.resource.getText("VxVmAllObjectTreeTableFilter_DGs"));
-      DisabledVISISObjectTreeTableNode itModule = new DisabledVISISObjectTreeTableNode( vector1 );
+      Vector dgsNode = new Vector();
+      dgsNode.addElement(VxVmCommon.resource.getText("VxVmAllObjectTreeTableFilter_DGs"));
+      DisabledVISISObjectTreeTableNode itModule = new DisabledVISISObjectTreeTableNode( dgsNode );
 
       treeTableModel.appendNodeInto( itModule, (DisabledVISISObjectTreeTableNode)treeTableModel.getRoot() );
-      for (int i = 0; i < vector.size(); i++)
+      for (int i = 0; i < diskGroups.size(); i++)
       {
-         Vector vector2 = new Vector();
-         // Every element of vector must be a VmObject, or the cast throws.
-         VmObject vmdiskgroup = (VmObject)vector.elementAt(i);
-         vector2.addElement( vmdiskgroup );
-         treeTableModel.appendChild( vector2, itModule );
+         Vector row = new Vector();
+         // Every element of diskGroups must be a VmObject, or the cast throws.
+         VmObject diskGroup = (VmObject)diskGroups.elementAt(i);
+         row.addElement( diskGroup );
+         treeTableModel.appendChild( row, itModule );
       }
 
       Vector disksNode = new Vector();
@@ -87,12 +87,12 @@ public class VxVmAllObjectTreeTableFilter implements TreeTableFilter
 
       treeTableModel.appendNodeInto( disksModule, (DisabledVISISObjectTreeTableNode)treeTableModel.getRoot() );
       for (int i = 0; i < disks.size(); i++) {
-         Vector vector2 = new Vector();
+         Vector row = new Vector();
          VmDisk disk = (VmDisk)disks.elementAt(i);
          String dgname = disk.getDgname();
-	 vector2.addElement( disk );
-         vector2.addElement( dgname );
-         treeTableModel.appendChild( vector2, disksModule );
+	 row.addElement( disk );
+         row.addElement( dgname );
+         treeTableModel.appendChild( row, disksModule );
       }
 
       Vector volumesNode = new Vector();
@@ -147,17 +147,17 @@ public class VxVmAllObjectTreeTableFilter implements TreeTableFilter
     */
    public TableCellRenderer getTableObjectRenderer() {
        return new DefaultTableCellRenderer() {
-           public final Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag,
-                                                                boolean flag1, int i, int j)
+           public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+                                                                boolean hasFocus, int row, int column)
 	   {
-               TreePath treepath = ((JTreeTable)jtable).getTree().getPathForRow(i);
-               boolean flag2 = false;
-               if ((flag) && ((((VoDisabledTreeTableNode)treepath.getLastPathComponent()).isEnabled()))) {
-                   if ( ((JTreeTable)jtable).getTree().getModel().isLeaf( treepath.getLastPathComponent() ) ) {
-                       flag2 = true;
+               TreePath path = ((JTreeTable)table).getTree().getPathForRow(row);
+               boolean selected = false;
+               if ((isSelected) && ((((VoDisabledTreeTableNode)path.getLastPathComponent()).isEnabled()))) {
+                   if ( ((JTreeTable)table).getTree().getModel().isLeaf( path.getLastPathComponent() ) ) {
+                       selected = true;
                    }
                }
-               super.getTableCellRendererComponent(jtable, obj, flag2, flag1, i, j);
+               super.getTableCellRendererComponent(table, value, selected, hasFocus, row, column);
                setBorder(noFocusBorder);
                return this;
            }
@@ -168,45 +168,44 @@ public class VxVmAllObjectTreeTableFilter implements TreeTableFilter
    {
 
       /**
-       * flag is selection and flag2 is leaf. Selection is passed to the superclass only for
-       * enabled nodes.
+       * Selection is passed to the superclass only for enabled nodes.
        */
-      public Component getTreeCellRendererComponent( JTree jtree, Object obj, boolean flag,
-                   boolean flag1, boolean flag2, int i, boolean flag3)
+      public Component getTreeCellRendererComponent( JTree tree, Object value, boolean isSelected,
+                   boolean expanded, boolean leaf, int row, boolean cellHasFocus)
       {
-         boolean flag4 = false;
-         if (flag && (((VoDisabledTreeTableNode)obj).isEnabled())) {
-               flag4 = true;
+         boolean nodeSelected = false;
+         if (isSelected && (((VoDisabledTreeTableNode)value).isEnabled())) {
+               nodeSelected = true;
 	 }
-         super.getTreeCellRendererComponent(jtree, obj, flag4, flag1, flag2, i, flag3);
+         super.getTreeCellRendererComponent(tree, value, nodeSelected, expanded, leaf, row, cellHasFocus);
 
-         if (!flag2) {
+         if (!leaf) {
             // Non-leaf group rows go to the no-leaf renderer, which never paints selection.
-            return fnlr.getTreeCellRendererComponent(jtree, obj, flag,flag1, flag2, i, flag3);
+            return fnlr.getTreeCellRendererComponent(tree, value, isSelected,expanded, leaf, row, cellHasFocus);
 
          }
          else {
-            setBackgroundNonSelectionColor(jtree.getBackground());
+            setBackgroundNonSelectionColor(tree.getBackground());
             // Rows whose first value is not a VISISObject keep the label set by the superclass
             // call.
-            if (((VoDisabledTreeTableNode)obj).getData(0) instanceof VISISObject)
+            if (((VoDisabledTreeTableNode)value).getData(0) instanceof VISISObject)
             {
 			// A disabled leaf gets gray text and a grayed copy of its icon.
-			if ( ! ((VoDisabledTreeTableNode)obj).isEnabled() ) {
+			if ( ! ((VoDisabledTreeTableNode)value).isEnabled() ) {
 				setForeground(Color.gray);
-				setIcon(new GraydIcon( VxVmCommon.vxvmIcon.getIcon( (VISISObject)( ((VoDisabledTreeTableNode)obj).getData(0)))));
+				setIcon(new GraydIcon( VxVmCommon.vxvmIcon.getIcon( (VISISObject)( ((VoDisabledTreeTableNode)value).getData(0)))));
 			}
 			else {
-				if ( flag &&(((VoDisabledTreeTableNode)obj).isEnabled()) ) {
+				if ( isSelected &&(((VoDisabledTreeTableNode)value).isEnabled()) ) {
 					// A selected enabled leaf draws its text in the tree's background colour, to
 					// contrast with the selection highlight.
-					setForeground(jtree.getBackground() );
+					setForeground(tree.getBackground() );
 				} else {
-					setForeground(jtree.getForeground() );
+					setForeground(tree.getForeground() );
 				}
-				setIcon( VxVmCommon.vxvmIcon.getIcon((VISISObject)( ((VoDisabledTreeTableNode)obj).getData(0) )));
+				setIcon( VxVmCommon.vxvmIcon.getIcon((VISISObject)( ((VoDisabledTreeTableNode)value).getData(0) )));
 			}
-			setText(((VISISObject)(((VoDisabledTreeTableNode)obj).getData(0))).getName() );
+			setText(((VISISObject)(((VoDisabledTreeTableNode)value).getData(0))).getName() );
             }
 
             return this;
@@ -231,22 +230,22 @@ public class VxVmAllObjectTreeTableFilter implements TreeTableFilter
    public class VISISObjectForNoLeafRenderer extends DefaultTreeCellRenderer
    {
 
-      public Component getTreeCellRendererComponent( JTree jtree, Object obj, boolean flag,
-                   boolean flag1, boolean flag2, int i, boolean flag3)
+      public Component getTreeCellRendererComponent( JTree tree, Object value, boolean isSelected,
+                   boolean expanded, boolean leaf, int row, boolean cellHasFocus)
       {
-         boolean flag4 = false;
-         super.getTreeCellRendererComponent(jtree, obj, flag4, flag1, flag2, i, flag3);
-         setBackgroundNonSelectionColor(jtree.getBackground());
-         if (((vrts.salloc.common.ui.treetable.VoDisabledTreeTableNode)obj).getData(0) instanceof VISISObject)
+         boolean nodeSelected = false;
+         super.getTreeCellRendererComponent(tree, value, nodeSelected, expanded, leaf, row, cellHasFocus);
+         setBackgroundNonSelectionColor(tree.getBackground());
+         if (((vrts.salloc.common.ui.treetable.VoDisabledTreeTableNode)value).getData(0) instanceof VISISObject)
          {
-		if ( ! ((VoDisabledTreeTableNode)obj).isEnabled() ) {
+		if ( ! ((VoDisabledTreeTableNode)value).isEnabled() ) {
 			setIcon(new GraydIcon( VxVmCommon.vxvmIcon.getIcon(
-				(VISISObject)(( ( VoDisabledTreeTableNode )obj).getData(0) ))));
+				(VISISObject)(( ( VoDisabledTreeTableNode )value).getData(0) ))));
 			setForeground(Color.gray);
 		} else {
 			setIcon( VxVmCommon.vxvmIcon.getIcon( ( (VISISObject)(
-				((VoDisabledTreeTableNode)obj).getData(0))) ));
-			setForeground(jtree.getForeground() );
+				((VoDisabledTreeTableNode)value).getData(0))) ));
+			setForeground(tree.getForeground() );
 		}
          }
          return this;
