@@ -120,10 +120,10 @@ public class DiskView  extends BaseTableView {
                                  // volume are listed instead.
                                  v = VmObjectFactory.createVolume(((VmVolume)cvs.elementAt(0)).getIData());
                              }
-                         Vector disks2 = v.getDisksForVolume();                                 
-                         for(int x = 0; x < disks2.size(); x++)
+                         Vector disks = v.getDisksForVolume();                                 
+                         for(int x = 0; x < disks.size(); x++)
                              {
-                                 rows.addElement(((vrts.vxvm.util.objects2.VmDisk)disks2.elementAt(x)).getIData());
+                                 rows.addElement(((vrts.vxvm.util.objects2.VmDisk)disks.elementAt(x)).getIData());
                              }
                      } catch (InvalidTypeException e) {}
          
@@ -170,9 +170,9 @@ public class DiskView  extends BaseTableView {
               
               try {
                   volSet =  new VmVolumeSet(currentObject);
-                  Vector disks3 = volSet.getDisks();
-                  for(int x = 0; x <disks3.size(); x++)
-                      rows.addElement(((vrts.vxvm.util.objects2.VmDisk)disks3.elementAt(x)).getIData());
+                  Vector disks = volSet.getDisks();
+                  for(int x = 0; x <disks.size(); x++)
+                      rows.addElement(((vrts.vxvm.util.objects2.VmDisk)disks.elementAt(x)).getIData());
                       
                   }
               catch(InvalidTypeException e) {}

@@ -58,95 +58,94 @@ public class DiskViewCustomizer implements ICustomize {
             vColumns.addElement(diskEFICol);
 
             // set up the table
-            String str = "-";
             for (i = 0; i < obTableViewCustomizer.getRowCount(); i++) {
-                IData volume = (IData)objects.elementAt(i);
+                IData disk = (IData)objects.elementAt(i);
                 String umString;
-                String str1;
+                String hostName;
                 // Null rows are skipped and get no cell values.
-                if (volume != null) {
-                    str1 = VxVmCommon.getHostName(volume);
+                if (disk != null) {
+                    hostName = VxVmCommon.getHostName(disk);
                     if (volHostCol != null) {
-                        volHostCol.setValue(volume, str1);
+                        volHostCol.setValue(disk, hostName);
                     }
-                    umString = VmDisk.getDaname(volume);
+                    umString = VmDisk.getDaname(disk);
                     // Each text value goes through checkForEmpty, so an empty string shows as "-".
                     umString = checkForEmpty(umString);
                     if (diskDeviceCol != null) {
-                        diskDeviceCol.setValue(volume, umString);
+                        diskDeviceCol.setValue(disk, umString);
                     }
-                    umString = VmDisk.getDmname(volume);
+                    umString = VmDisk.getDmname(disk);
                     umString = checkForEmpty(umString);
                     if (diskDmNameCol != null) {
-                        diskDmNameCol.setValue(volume, umString);
+                        diskDmNameCol.setValue(disk, umString);
                     }
                     // Sizes are formatted with the block size read from the selected object at the
                     // top of update. Before the first update it is the 512 set in init. The result
                     // is display text, so the size columns sort through sizeComparator rather than
                     // by string order.
-                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getPublen(volume), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
+                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getPublen(disk), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
                     umString = checkForEmpty(umString);
                     if (diskSizeCol != null) {
-                        diskSizeCol.setValue(volume, umString);
+                        diskSizeCol.setValue(disk, umString);
                     }
-                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getUnallocated(volume), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
+                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getUnallocated(disk), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
                     umString = checkForEmpty(umString);
                     if (diskUnallocCol != null) {
-                        diskUnallocCol.setValue(volume, umString);
+                        diskUnallocCol.setValue(disk, umString);
                     }
-                    umString = VmDisk.getDgname(volume);
+                    umString = VmDisk.getDgname(disk);
                     umString = checkForEmpty(umString);
                     if (diskDgCol != null)
-                        diskDgCol.setValue(volume, umString);
-                    umString = VmDisk.getPoolName(volume);
+                        diskDgCol.setValue(disk, umString);
+                    umString = VmDisk.getPoolName(disk);
                     umString = checkForEmpty(umString);
                     if (diskSPCol != null)
-                        diskSPCol.setValue(volume, umString);
-                    umString = VmDisk.getDiskType(volume);
+                        diskSPCol.setValue(disk, umString);
+                    umString = VmDisk.getDiskType(disk);
                     umString = checkForEmpty(umString);
                     if (diskTypeCol != null)
-                        diskTypeCol.setValue(volume, umString);
+                        diskTypeCol.setValue(disk, umString);
                     if (diskCDSCol != null) {
-                        if (VmDisk.isCDSDisk(volume))
+                        if (VmDisk.isCDSDisk(disk))
                             umString = VxVmCommon.resource.getText("YES_ID");
                         else
                             umString = VxVmCommon.resource.getText("NO_ID");
-                        diskCDSCol.setValue(volume, umString);
+                        diskCDSCol.setValue(disk, umString);
                     }
-                    umString = VmDisk.getVxvmstateString(volume);
+                    umString = VmDisk.getVxvmstateString(disk);
                     umString = checkForEmpty(umString);
                     if (diskStatusCol != null)
-                        diskStatusCol.setValue(volume, umString);
-                    if (VmDisk.getSpare(volume))
+                        diskStatusCol.setValue(disk, umString);
+                    if (VmDisk.getSpare(disk))
                         umString = VxVmCommon.resource.getText("YES_ID");
                     else
                         umString = VxVmCommon.resource.getText("NO_ID");
                     if (diskSpareCol != null)
-                        diskSpareCol.setValue(volume, umString);
-                    if (VmDisk.getReserved(volume))
+                        diskSpareCol.setValue(disk, umString);
+                    if (VmDisk.getReserved(disk))
                         umString = VxVmCommon.resource.getText("YES_ID");
                     else
                         umString = VxVmCommon.resource.getText("NO_ID");
                     if (diskReserveCol != null)
-                        diskReserveCol.setValue(volume, umString);
+                        diskReserveCol.setValue(disk, umString);
                     // This flag reads the opposite way from the other yes/no columns: a set
                     // no-hot-use flag shows NO and a clear one shows YES.
-                    if (VmDisk.getNoHotUse(volume))
+                    if (VmDisk.getNoHotUse(disk))
                         umString = VxVmCommon.resource.getText("NO_ID");
                     else
                         umString = VxVmCommon.resource.getText("YES_ID");
                     if (diskNoHotUseCol != null)
-                        diskNoHotUseCol.setValue(volume, umString);
+                        diskNoHotUseCol.setValue(disk, umString);
                     // The capacity cell holds the renderer's own value for the disk, which the
                     // same renderer then draws once it is attached below.
                     if (diskUsageCol != null)
-                        diskUsageCol.setValue(volume, volumeRenderer.getValue(volume));
+                        diskUsageCol.setValue(disk, volumeRenderer.getValue(disk));
                     if (diskEFICol != null) {
-                        if (VmDisk.isEFIDisk(volume))
+                        if (VmDisk.isEFIDisk(disk))
                             umString = VxVmCommon.resource.getText("YES_ID");
                         else
                             umString = VxVmCommon.resource.getText("NO_ID");
-                        diskEFICol.setValue(volume, umString);
+                        diskEFICol.setValue(disk, umString);
                     }
                 }
             }

@@ -59,59 +59,59 @@ public class DiskgroupViewCustomizer implements ICustomize {
             String no = VxVmCommon.resource.getText("NO_ID");
             for (int i = 0; i < obTableViewCustomizer.getRowCount(); i++) {
                 IData diskgroup = (IData)objects.elementAt(i);
-                String s1;
-                String s2;
+                String hostName;
+                String value;
                 // Null rows are skipped and get no cell values.
                 if (diskgroup != null) {
-                    s1 = VxVmCommon.getHostName(diskgroup);
+                    hostName = VxVmCommon.getHostName(diskgroup);
                     if (volHostCol != null) {
-                        volHostCol.setValue(diskgroup, s1);
+                        volHostCol.setValue(diskgroup, hostName);
                     }
-                    s2 = VmDiskGroup.getName(diskgroup);
-                    s2 = checkForEmpty(s2);
+                    value = VmDiskGroup.getName(diskgroup);
+                    value = checkForEmpty(value);
                     if (dgNameCol != null)
-                        dgNameCol.setValue(diskgroup, s2);
-                    s2 = VmDiskGroup.getDiskGroupType(diskgroup);
-                    s2 = checkForEmpty(s2);
+                        dgNameCol.setValue(diskgroup, value);
+                    value = VmDiskGroup.getDiskGroupType(diskgroup);
+                    value = checkForEmpty(value);
                     if (dgTypeCol != null)
-                        dgTypeCol.setValue(diskgroup, s2);
+                        dgTypeCol.setValue(diskgroup, value);
                     if (dgCDSCol != null) {
                         if (VmDiskGroup.isCDSDiskGroup(diskgroup))
-                            s2 = VxVmCommon.resource.getText("YES_ID");
+                            value = VxVmCommon.resource.getText("YES_ID");
                         else
-                            s2 = VxVmCommon.resource.getText("NO_ID");
-                        dgCDSCol.setValue(diskgroup, s2);
+                            value = VxVmCommon.resource.getText("NO_ID");
+                        dgCDSCol.setValue(diskgroup, value);
                     }
-                    s2 = VmDiskGroup.getDiskGroupStatus(diskgroup);
-                    s2 = checkForEmpty(s2);
+                    value = VmDiskGroup.getDiskGroupStatus(diskgroup);
+                    value = checkForEmpty(value);
                     if (dgStatusCol != null)
-                        dgStatusCol.setValue(diskgroup, s2);
+                        dgStatusCol.setValue(diskgroup, value);
                     // Size and free space use the selected object's block size, which is 512 until
                     // the first update.
-                    s2 = VNumUtil.sizeToGridDisplayUnits(VmDiskGroup.getSize(diskgroup), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
-                    s2 = checkForEmpty(s2);
+                    value = VNumUtil.sizeToGridDisplayUnits(VmDiskGroup.getSize(diskgroup), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
+                    value = checkForEmpty(value);
                     if (dgSizeCol != null)
-                        dgSizeCol.setValue(diskgroup, s2);
-                    s2 = VNumUtil.sizeToGridDisplayUnits(VmDiskGroup.getFreespace(diskgroup), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
-                    s2 = checkForEmpty(s2);
+                        dgSizeCol.setValue(diskgroup, value);
+                    value = VNumUtil.sizeToGridDisplayUnits(VmDiskGroup.getFreespace(diskgroup), (byte)5, VNumUtil.SHORT_DISPLAY, 3, (int)blockSize);
+                    value = checkForEmpty(value);
                     if (dgFreeSpaceCol != null)
-                        dgFreeSpaceCol.setValue(diskgroup, s2);
-                    s2 = VmDiskGroup.getDiskNumString(diskgroup);
-                    s2 = checkForEmpty(s2);
+                        dgFreeSpaceCol.setValue(diskgroup, value);
+                    value = VmDiskGroup.getDiskNumString(diskgroup);
+                    value = checkForEmpty(value);
                     if (dgDiskNumCol != null)
-                        dgDiskNumCol.setValue(diskgroup, s2);
-                    s2 = VmDiskGroup.getVolumeNumString(diskgroup);
-                    s2 = checkForEmpty(s2);
+                        dgDiskNumCol.setValue(diskgroup, value);
+                    value = VmDiskGroup.getVolumeNumString(diskgroup);
+                    value = checkForEmpty(value);
                     if (dgVolumeNumCol != null)
-                        dgVolumeNumCol.setValue(diskgroup, s2);
-                    s2 = VmDiskGroup.getVersionString(diskgroup);
-                    s2 = checkForEmpty(s2);
+                        dgVolumeNumCol.setValue(diskgroup, value);
+                    value = VmDiskGroup.getVersionString(diskgroup);
+                    value = checkForEmpty(value);
                     if (dgVersionCol != null)
-                        dgVersionCol.setValue(diskgroup, s2);
-                    s2 = VmDiskGroup.getVersionNumber(diskgroup);
-                    s2 = checkForEmpty(s2);
+                        dgVersionCol.setValue(diskgroup, value);
+                    value = VmDiskGroup.getVersionNumber(diskgroup);
+                    value = checkForEmpty(value);
                     if (dgVersionNumberCol != null)
-                        dgVersionNumberCol.setValue(diskgroup, s2);
+                        dgVersionNumberCol.setValue(diskgroup, value);
                     if (isCVM)
                         if (VmDiskGroup.getShared(diskgroup))
                             dgSharedCol.setValue(diskgroup, yes);

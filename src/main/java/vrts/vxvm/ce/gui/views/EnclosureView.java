@@ -56,22 +56,22 @@ public class EnclosureView extends BaseTableView {
 
         Bug.log("^^^ Filling actual Data");
 
-        Vector vector = new Vector();
+        Vector rows = new Vector();
         if (selectedObject.isA("vrts_ddl_controller")) {
             try {
                 Vector enclosures = VmObjectFactory.createController(selectedObject).getEnclosures();
                 for (int i = 0; i < enclosures.size(); i++) {
                     Enclosure enclosure = (Enclosure)enclosures.elementAt(i);
-                    vector.add(enclosure.getIData());
+                    rows.add(enclosure.getIData());
                 }
-            } catch (InvalidTypeException invalidtypeException) { }
+            } catch (InvalidTypeException e) { }
         }
         // The first enclosure is kept for client extension customization. An empty result leaves
         // the earlier value in place.
-        if (vector.size() > 0)
-            object = (IData)vector.elementAt(0);
+        if (rows.size() > 0)
+            object = (IData)rows.elementAt(0);
 
-        return vector;
+        return rows;
     }
 
     public String getID() {

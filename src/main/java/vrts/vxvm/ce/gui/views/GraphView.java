@@ -368,7 +368,7 @@ public class GraphView extends JPanel implements IView, VmObjectSelectionChanged
                 }                
                 add(vmDiskView);            		        	}
         	
-        	catch (InvalidTypeException ex1)  {
+        	catch (InvalidTypeException e)  {
         	}
         }
         else if(selectedMObject.isA(Codes.vrts_vxvm_diskgroup))
@@ -392,7 +392,7 @@ public class GraphView extends JPanel implements IView, VmObjectSelectionChanged
  
         	}
         	
-        	catch (InvalidTypeException ex1)  {
+        	catch (InvalidTypeException e)  {
         	}
         	
         }

@@ -642,12 +642,12 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 	removeAll();
 	setLayout(new GridBagLayout());
 
-	String name1 = "";
-	String name2 = "";
+	String hostAndName = "";
+	String propName = "";
 
 	Property nameprop = null;
 
-	name1 = VxVmCommon.getHostName(node) + " - ";
+	hostAndName = VxVmCommon.getHostName(node) + " - ";
 
 	String cname = null;
 
@@ -676,19 +676,19 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 	if (cname == null) { 
 	    nameprop = node.getProperty("Name");
 	    if (nameprop != null)
-		name2 = nameprop.getValue().toString();
-	    name1 = name1 + name2;
+		propName = nameprop.getValue().toString();
+	    hostAndName = hostAndName + propName;
 	} else {
-	    name1 += cname;
+	    hostAndName += cname;
 	}
 
 
 	// Single-space values keep the cells present in the grid.
-	place(name1, " ", 0, 0);
+	place(hostAndName, " ", 0, 0);
 
-	String name3 = " ";
+	String blank = " ";
 
-	place(name3, " ", 0, 1);
+	place(blank, " ", 0, 1);
     }
 
     public String getTitle() {

@@ -99,19 +99,19 @@ public class LogView extends BaseTableView
                 return vRows;
 
             Vector vPlex = vol.getPlexes();
-            int i1 = vPlex.size();
+            int plexCount = vPlex.size();
 
-            for(int i = 0; i < i1; i++)
+            for(int i = 0; i < plexCount; i++)
             {
-                VmPlex p1 = (VmPlex)vPlex.elementAt(i);
+                VmPlex plex = (VmPlex)vPlex.elementAt(i);
                 // Plex types 0, 1 and 6 are listed here. Types 2 to 5 are listed by MirrorView
                 // instead.
-                int j = p1.getType();
+                int plexType = plex.getType();
 
                 // only log plex types are listed
-                if(j == 1 || j == 0
-						|| j == 6)
-                    vRows.addElement(p1.getIData());
+                if(plexType == 1 || plexType == 0
+						|| plexType == 6)
+                    vRows.addElement(plex.getIData());
             }
 
         }

@@ -83,20 +83,20 @@ public class MirrorView extends BaseTableView
                 return vRows;
 
             Vector vPlex = vol.getPlexes();
-            int i1 = vPlex.size();
+            int plexCount = vPlex.size();
 
-            for(int i = 0; i < i1; i++)
+            for(int i = 0; i < plexCount; i++)
             {
-                VmPlex p1 = (VmPlex)vPlex.elementAt(i);
+                VmPlex plex = (VmPlex)vPlex.elementAt(i);
                 // Plex types 2, 3, 4 and 5 are listed here, the complement of LogView's 0, 1 and
                 // 6.
-                int j = p1.getType();
+                int plexType = plex.getType();
 
                 // only data (mirror) plex types are listed
-                if(j == 2 || j == 5
-					|| j == 3 ||
-					j == 4)
-                    vRows.addElement(p1.getIData());
+                if(plexType == 2 || plexType == 5
+					|| plexType == 3 ||
+					plexType == 4)
+                    vRows.addElement(plex.getIData());
             }
 
         }

@@ -134,7 +134,7 @@ public class StoragePoolViewCustomizer implements ICustomize
 					strBuf.append(tmpCapability.getCapabilityName());
 				    } 
 				}
-			    } catch (XError ex1)
+			    } catch (XError e)
 			    {
 			    }
 			    

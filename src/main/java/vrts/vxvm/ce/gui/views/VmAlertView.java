@@ -48,24 +48,24 @@ public class VmAlertView extends BaseTableView {
 		Vector newSDList = new Vector();
 
 		for (int i = 0; i < alertVector.size(); i++) {
-			IData sdTemp1 = (IData) alertVector.elementAt(i);
+			IData alert = (IData) alertVector.elementAt(i);
 			// go through newSDList to find out if it has this element.
 
 			boolean bFound = false;
 
 			for (int j = 0; j < newSDList.size(); j++) {
-				IData sdTemp2 = (IData) newSDList.elementAt(j);
+				IData keptAlert = (IData) newSDList.elementAt(j);
 
 				// Duplicates are matched by reference, so two distinct IData objects for the same
 				// alert both stay; the first occurrence keeps its place.
-				if (sdTemp1 == sdTemp2) {
+				if (alert == keptAlert) {
 					bFound = true;
 					break;
 				}
 			}
 			if (bFound == false) {
 				// we didn't find it in newSDList. So add to it.
-				newSDList.add(sdTemp1);
+				newSDList.add(alert);
 			}
 		}
 		// replace alertVector with the newSDList
