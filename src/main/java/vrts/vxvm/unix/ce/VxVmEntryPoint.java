@@ -320,9 +320,9 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
     int blockSize = VxVmCommon.getBlockSize(hg_idata);
     String helpid = getHelpID(hg_idata);
     vrts.search.SearchCommon.addHelpID(helpid+"VmSearchDialog",VxVmCommon.resource.getText("PRODUCT_NAME"));
-       vrts.search.SearchProperty prop11 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Name"),"Name",0);                                                                       
-       vrts.search.SearchProperty prop12 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Disk_group"),"Name", " parent in (type vrts_vxvm_diskgroup REPLACE_STATEMENT)",6);
-       vrts.search.SearchProperty prop13 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Size"),"size",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
+       vrts.search.SearchProperty volumeNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Name"),"Name",0);                                                                       
+       vrts.search.SearchProperty volumeDiskGroupProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Disk_group"),"Name", " parent in (type vrts_vxvm_diskgroup REPLACE_STATEMENT)",6);
+       vrts.search.SearchProperty volumeSizeProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Size"),"size",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
        Vector volStates = new Vector();
        // Volume state values are powers of two (1, 2, 4, 8, 16), unlike the sequential disk states
        // below. They are matched against vxvmstate as given.
@@ -331,10 +331,10 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
        volStates.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLSTATE_STOPPED"), "4"));
        volStates.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLSTATE_DEGRADED"), "8"));
        volStates.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLSTATE_UNUSABLE"), "16"));
-       vrts.search.SearchProperty prop14 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Status"),"vxvmstate",volStates,4);
-       vrts.search.SearchProperty prop15 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Disk_name"),"dmname"," child in (type vrts_vxvm_plex and child in (type vrts_vxvm_subdisk and parent in (type vrts_vxvm_disk REPLACE_STATEMENT) ) )",6);
-       vrts.search.SearchProperty prop16 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Device_name"),"daname"," child in (type vrts_vxvm_plex and child in (type vrts_vxvm_subdisk and parent in (type vrts_vxvm_disk REPLACE_STATEMENT) ) )",6);
-       vrts.search.SearchProperty prop17 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Number_mirrors"),"nummirrors",2);
+       vrts.search.SearchProperty volumeStatusProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Status"),"vxvmstate",volStates,4);
+       vrts.search.SearchProperty volumeDiskNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Disk_name"),"dmname"," child in (type vrts_vxvm_plex and child in (type vrts_vxvm_subdisk and parent in (type vrts_vxvm_disk REPLACE_STATEMENT) ) )",6);
+       vrts.search.SearchProperty volumeDeviceNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Device_name"),"daname"," child in (type vrts_vxvm_plex and child in (type vrts_vxvm_subdisk and parent in (type vrts_vxvm_disk REPLACE_STATEMENT) ) )",6);
+       vrts.search.SearchProperty volumeMirrorsProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Number_mirrors"),"nummirrors",2);
        Vector volLayouts = new Vector();
        // Layout codes are matched against the type attribute. They run from 1 to 8 with no entry
        // for 6.
@@ -345,7 +345,7 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
        volLayouts.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLTYPE_CONCATMIRROR"), "5"));
        volLayouts.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLTYPE_ROOT"), "7"));
        volLayouts.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLTYPE_MIXED"), "8"));
-       vrts.search.SearchProperty prop18 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_layout"),"type",volLayouts,5);
+       vrts.search.SearchProperty volumeLayoutProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_layout"),"type",volLayouts,5);
        Vector volUses = new Vector();
        // Volume use is matched by type name strings, not by numeric codes, even though it uses the
        // same type attribute as the layouts.
@@ -353,28 +353,28 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
        volUses.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLUSE_CACHE"), "vrts_vxvm_cache_volume"));
        volUses.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLUSE_DCO"), "vrts_vxvm_dco_log"));
        volUses.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("VOLUSE_VSET"), "vrts_vxvm_vset_volume"));
-       vrts.search.SearchProperty prop19 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_use"),"type",volUses,9);
-       Vector vectorProps1 = new Vector();
-       vectorProps1.add(prop11);
-       vectorProps1.add(prop12);
-       vectorProps1.add(prop13);
-       vectorProps1.add(prop14);
-       vectorProps1.add(prop15);
-       vectorProps1.add(prop16);
-       vectorProps1.add(prop17);
-       vectorProps1.add(prop18);
-       vectorProps1.add(prop19);
-       vrts.search.SearchType volumeType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Volumes"), Codes.vrts_vxvm_base_volume, vectorProps1);
-       vrts.search.SearchProperty prop21 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Set_Name"),"Name",0);
-       vrts.search.SearchProperty prop22 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Set_Disk_group"),"Name", " parent in (type vrts_vxvm_diskgroup REPLACE_STATEMENT)",6);
-       Vector vectorProps2 = new Vector();
-       vectorProps2.add(prop21);
-       vectorProps2.add(prop22);
-       vrts.search.SearchType volumeSetType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Volume_Sets"), Codes.vrts_vxvm_volume_set, vectorProps2);
-       vrts.search.SearchProperty prop31 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Name"),"dmname",0);
-       vrts.search.SearchProperty prop32 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Disk_group"),"Name", " parent in (type vrts_vxvm_diskgroup REPLACE_STATEMENT)",6);
-       vrts.search.SearchProperty prop34 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Controller_Name"),"Name", "child in (type vrts_ddl_disk and child in (type vrts_ddl_path and parent in (type vrts_ddl_controller REPLACE_STATEMENT) ) )",6);
-       vrts.search.SearchProperty prop33 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Device"),"daname",0);
+       vrts.search.SearchProperty volumeUseProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_use"),"type",volUses,9);
+       Vector volumeProps = new Vector();
+       volumeProps.add(volumeNameProp);
+       volumeProps.add(volumeDiskGroupProp);
+       volumeProps.add(volumeSizeProp);
+       volumeProps.add(volumeStatusProp);
+       volumeProps.add(volumeDiskNameProp);
+       volumeProps.add(volumeDeviceNameProp);
+       volumeProps.add(volumeMirrorsProp);
+       volumeProps.add(volumeLayoutProp);
+       volumeProps.add(volumeUseProp);
+       vrts.search.SearchType volumeType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Volumes"), Codes.vrts_vxvm_base_volume, volumeProps);
+       vrts.search.SearchProperty volumeSetNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Set_Name"),"Name",0);
+       vrts.search.SearchProperty volumeSetDiskGroupProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Volume_Set_Disk_group"),"Name", " parent in (type vrts_vxvm_diskgroup REPLACE_STATEMENT)",6);
+       Vector volumeSetProps = new Vector();
+       volumeSetProps.add(volumeSetNameProp);
+       volumeSetProps.add(volumeSetDiskGroupProp);
+       vrts.search.SearchType volumeSetType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Volume_Sets"), Codes.vrts_vxvm_volume_set, volumeSetProps);
+       vrts.search.SearchProperty diskNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Name"),"dmname",0);
+       vrts.search.SearchProperty diskDiskGroupProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Disk_group"),"Name", " parent in (type vrts_vxvm_diskgroup REPLACE_STATEMENT)",6);
+       vrts.search.SearchProperty diskControllerProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Controller_Name"),"Name", "child in (type vrts_ddl_disk and child in (type vrts_ddl_path and parent in (type vrts_ddl_controller REPLACE_STATEMENT) ) )",6);
+       vrts.search.SearchProperty diskDeviceProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Device"),"daname",0);
        Vector diskStates = new Vector();
        diskStates.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("DISKSTATE_DISCONNECTED"), "0"));
        diskStates.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("DISKSTATE_OFFLINE"), "1"));
@@ -391,56 +391,56 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
        diskStates.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("DISKSTATE_UNLABELED"), "12"));
        diskStates.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("DISKSTATE_UNREADABLE"), "13"));
        diskStates.add(new vrts.search.VectorItem(VxVmLibCommon.resource.getText("DISKSTATE_FAILING"), "14"));
-       vrts.search.SearchProperty prop35 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Status"),"vxvmstate",diskStates,5);
-       vrts.search.SearchProperty prop36 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Size"),"publen",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
-       vrts.search.SearchProperty prop37 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Free_space"),"unallocated",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
+       vrts.search.SearchProperty diskStatusProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Status"),"vxvmstate",diskStates,5);
+       vrts.search.SearchProperty diskSizeProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Size"),"publen",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
+       vrts.search.SearchProperty diskFreeSpaceProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Free_space"),"unallocated",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
 
-       Vector vectorProps3 = new Vector();
-       vectorProps3.add(prop31);
-       vectorProps3.add(prop32);
+       Vector diskProps = new Vector();
+       diskProps.add(diskNameProp);
+       diskProps.add(diskDiskGroupProp);
        // The disk controller property is offered only when the host has DDL controllers. Without
        // them the disk properties go straight from disk group to device.
        Vector dctrlLst = VxVmCommon.getObjects(hg_idata, "vrts_ddl_controller");
        if (dctrlLst != null && dctrlLst.size() > 0){
-           vectorProps3.add(prop34);
+           diskProps.add(diskControllerProp);
        }
-       vectorProps3.add(prop33);
-       vectorProps3.add(prop35);
-       vectorProps3.add(prop36);
-       vectorProps3.add(prop37);
-       vrts.search.SearchType diskType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Disks"), Codes.vrts_vxvm_disk, vectorProps3);
-       vrts.search.SearchProperty prop41 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Name"),"Name",0);
-       vrts.search.SearchProperty prop42 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Imported"),"imported",3);
-       vrts.search.SearchProperty prop43 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Size"),"size",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
-       vrts.search.SearchProperty prop44 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Free_space"),"freespace",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
-       vrts.search.SearchProperty prop45 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Num_Volumes"),"numvolumes",2);
-       vrts.search.SearchProperty prop46 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Num_Disks"),"numdisks",2);
+       diskProps.add(diskDeviceProp);
+       diskProps.add(diskStatusProp);
+       diskProps.add(diskSizeProp);
+       diskProps.add(diskFreeSpaceProp);
+       vrts.search.SearchType diskType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Disks"), Codes.vrts_vxvm_disk, diskProps);
+       vrts.search.SearchProperty dgNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Name"),"Name",0);
+       vrts.search.SearchProperty dgImportedProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Imported"),"imported",3);
+       vrts.search.SearchProperty dgSizeProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Size"),"size",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
+       vrts.search.SearchProperty dgFreeSpaceProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Free_space"),"freespace",blockSize,VxVmCommon.resource.getText("UNIT_SECTOR_ID"), 1);
+       vrts.search.SearchProperty dgVolumesProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Num_Volumes"),"numvolumes",2);
+       vrts.search.SearchProperty dgDisksProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Disk_Group_Num_Disks"),"numdisks",2);
 
-       Vector vectorProps4 = new Vector();
-       vectorProps4.add(prop41);
-       vectorProps4.add(prop42);
-       vectorProps4.add(prop43);
-       vectorProps4.add(prop44);
-       vectorProps4.add(prop45);
-       vectorProps4.add(prop46);
+       Vector diskGroupProps = new Vector();
+       diskGroupProps.add(dgNameProp);
+       diskGroupProps.add(dgImportedProp);
+       diskGroupProps.add(dgSizeProp);
+       diskGroupProps.add(dgFreeSpaceProp);
+       diskGroupProps.add(dgVolumesProp);
+       diskGroupProps.add(dgDisksProp);
 
-       vrts.search.SearchType diskGroupType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Disk_Groups"), Codes.vrts_vxvm_diskgroup, vectorProps4);
+       vrts.search.SearchType diskGroupType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Disk_Groups"), Codes.vrts_vxvm_diskgroup, diskGroupProps);
 
-       vrts.search.SearchProperty prop51 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Controller_Name"),"Name",0);
-       vrts.search.SearchProperty prop52 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Controller_Physical_name"),"PhysicalName",0);
+       vrts.search.SearchProperty controllerNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Controller_Name"),"Name",0);
+       vrts.search.SearchProperty controllerPhysicalNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Controller_Physical_name"),"PhysicalName",0);
 
-       Vector vectorProps5 = new Vector();
-       vectorProps5.add(prop51);
-       vectorProps5.add(prop52);
-       vrts.search.SearchType controllerType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Controllers"), "vrts_ddl_controller", vectorProps5);
-       vrts.search.SearchProperty prop61 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Enclosure_Name"),"Name",0);
-       vrts.search.SearchProperty prop62 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Enclosure_Type"),"ArrayType",0);
-       vrts.search.SearchProperty prop63 = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Enclosure_Connected"),"Connected",3);
-       Vector vectorProps6 = new Vector();
-       vectorProps6.add(prop61);
-       vectorProps6.add(prop62);
-       vectorProps6.add(prop63);
-       vrts.search.SearchType enclosureType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Enclosures"), "vrts_ddl_enclosure", vectorProps6);
+       Vector controllerProps = new Vector();
+       controllerProps.add(controllerNameProp);
+       controllerProps.add(controllerPhysicalNameProp);
+       vrts.search.SearchType controllerType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Controllers"), "vrts_ddl_controller", controllerProps);
+       vrts.search.SearchProperty enclosureNameProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Enclosure_Name"),"Name",0);
+       vrts.search.SearchProperty enclosureTypeProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Enclosure_Type"),"ArrayType",0);
+       vrts.search.SearchProperty enclosureConnectedProp = new vrts.search.SearchProperty(VxVmCommon.resource.getText("SEARCH_Enclosure_Connected"),"Connected",3);
+       Vector enclosureProps = new Vector();
+       enclosureProps.add(enclosureNameProp);
+       enclosureProps.add(enclosureTypeProp);
+       enclosureProps.add(enclosureConnectedProp);
+       vrts.search.SearchType enclosureType = new vrts.search.SearchType(VxVmCommon.resource.getText("SEARCH_Enclosures"), "vrts_ddl_enclosure", enclosureProps);
        // Types are registered in this order, volumes first and enclosures last.
        vrts.search.SearchCommon.addType(volumeType);
        vrts.search.SearchCommon.addType(volumeSetType);
@@ -604,7 +604,7 @@ implements ITaskSupplier, ITaskHandler, VISISObjectListener
     try {
 		// An InvalidTypeException leaves vmdg null, which skips the volume set view.
 		vmdg = VmObjectFactory.createDiskGroup(dg);
-	} catch (InvalidTypeException invalidtypeexception) { }
+	} catch (InvalidTypeException e) { }
     if (vmdg != null && vmdg.hasVolumeSet()) {
         if (vsetView == null) {
             vsetView = new VolumeSetView(dg);

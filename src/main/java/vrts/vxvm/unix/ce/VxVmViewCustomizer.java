@@ -144,20 +144,20 @@ class VxVmViewCustomizer
       if (VxVmCommon.getOSType(first) != 0)
       {
           // Only the first access point of each set is taken; sets without one add nothing.
-          Vector vec1 = new Vector();
+          Vector accessPoints = new Vector();
 
           for (int i = 0; i < vsets.size(); i++) {
-              Vector vec2 = VmObjectFactory.getChildren(((VmVolumeSet) vsets.elementAt(i)).
+              Vector setAccessPoints = VmObjectFactory.getChildren(((VmVolumeSet) vsets.elementAt(i)).
                                                         getIData(),
                                                         "vrts_vxvm_vset_access_point");
 
-              if (vec2 != null && vec2.size() > 0)
+              if (setAccessPoints != null && setAccessPoints.size() > 0)
               {
-                  vec1.add(vec2.elementAt(0));
+                  accessPoints.add(setAccessPoints.elementAt(0));
               }
           }
 
-          if (vec1.size() > 0)
+          if (accessPoints.size() > 0)
           {
               // Access point items come from the client extension of the first access point, asked
               // for its handler through a fresh multi-select table view; that handler must be a
@@ -165,9 +165,9 @@ class VxVmViewCustomizer
               MultiSelectView msv = new MultiSelectView(new ObTableView());
               MultiSelectCustomizerAdapter vmca = (
                   MultiSelectCustomizerAdapter)
-                      VISISCommon.getClientExtension( (IData) vec1.elementAt(0))
+                      VISISCommon.getClientExtension( (IData) accessPoints.elementAt(0))
                       .getViewCustomizerHandler(msv);
-              vmca.updateMenubar(vec1, menuBar);
+              vmca.updateMenubar(accessPoints, menuBar);
           }
       }
     }
@@ -203,27 +203,27 @@ class VxVmViewCustomizer
       // gather the access points of all selected volume sets
       if (VxVmCommon.getOSType(first) != 0)
       {
-          Vector vec1 = new Vector();
+          Vector accessPoints = new Vector();
 
           for (int i = 0; i < vsets.size(); i++) {
-              Vector vec2 = VmObjectFactory.getChildren(((VmVolumeSet) vsets.elementAt(i)).
+              Vector setAccessPoints = VmObjectFactory.getChildren(((VmVolumeSet) vsets.elementAt(i)).
                                                         getIData(),
                                                         "vrts_vxvm_vset_access_point");
 
-              if (vec2 != null && vec2.size() > 0)
+              if (setAccessPoints != null && setAccessPoints.size() > 0)
               {
-                  vec1.add(vec2.elementAt(0));
+                  accessPoints.add(setAccessPoints.elementAt(0));
               }
           }
 
-          if (vec1.size() > 0)
+          if (accessPoints.size() > 0)
           {
               MultiSelectView msv = new MultiSelectView(new ObTableView());
               MultiSelectCustomizerAdapter vmca = (
                   MultiSelectCustomizerAdapter)
-                      VISISCommon.getClientExtension( (IData) vec1.elementAt(0))
+                      VISISCommon.getClientExtension( (IData) accessPoints.elementAt(0))
                       .getViewCustomizerHandler(msv);
-              vmca.updatePopupMenu(vec1, menu);
+              vmca.updatePopupMenu(accessPoints, menu);
           }
       }
     }
