@@ -26,11 +26,19 @@ import vrts.salloc.volume.CapabilityModel;
 import vrts.salloc.volume.VolumeCreationData;
 import vrts.salloc.volume.ui.AllocatorCapabilityParameterPage;
 import vrts.salloc.volume.ui.AllocatorRulePage;
+import vrts.salloc.volume.ui.AllocatorSelectDiskPage;
 import vrts.salloc.volume.ui.AllocatorTemplateSelectionPage;
 import vrts.salloc.volume.ui.AllocatorVolumeInfoPage;
 import vrts.util.Bug;
 import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
+import vrts.vxvm.ce.gui.wizards.CreateCacheVolumeWizardPage;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
+import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardFinishPage;
+import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardMainPage;
+import vrts.vxvm.ce.gui.wizards.CreateVolumeWizardWelcomePage;
+import vrts.vxvm.ce.gui.wizards.DiskGroupSelectionPage;
+import vrts.vxvm.ce.gui.wizards.DiskSelectionPolicyPage;
+import vrts.vxvm.ce.gui.wizards.StorageSelectionPage;
 import vrts.vxvm.ce.gui.wizards.VolumeSpecificationsInfo;
 import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -99,20 +107,6 @@ public class VxVmWizardHandler extends WizardHandlerAdapter {
     private boolean selected;
     private HashMap configData;
     private boolean showWizard;
-
-    // Wizard page classes, loaded lazily by loadClass
-    static Class welcomePageClass;
-    static Class diskGroupSelectionPageClass;
-    static Class diskSelectionPolicyPageClass;
-    static Class storageSelectionPageClass;
-    static Class mainPageClass;
-    static Class finishPageClass;
-    static Class allocatorCapabilityPageClass;
-    static Class allocatorTemplatePageClass;
-    static Class allocatorSelectDiskPageClass;
-    static Class allocatorVolumeInfoPageClass;
-    static Class allocatorRulePageClass;
-    static Class cacheVolumePageClass;
 
     /**
      * Reads the selected objects and determines the disk group the volume
@@ -497,68 +491,30 @@ public class VxVmWizardHandler extends WizardHandlerAdapter {
 
 
         try {
-            // The page classes are cached in static fields, so each descriptor is resolved at most
-            // once per class loader and then reused by later handler instances.
-            Class tmpClass = welcomePageClass;
-            if (tmpClass == null) { 
-                tmpClass = loadClass("[Lvrts.vxvm.ce.gui.wizards.CreateVolumeWizardWelcomePage;", false);
-                welcomePageClass = tmpClass;
-            }
-            controller.addPage("CreateVolumeWizardWelcomePage", tmpClass.getName());
+            controller.addPage("CreateVolumeWizardWelcomePage", CreateVolumeWizardWelcomePage.class.getName());
 
-             tmpClass = diskGroupSelectionPageClass;
-            if (tmpClass == null) { 
-                tmpClass = loadClass("[Lvrts.vxvm.ce.gui.wizards.DiskGroupSelectionPage;", false);
-                diskGroupSelectionPageClass = tmpClass;
-            }
+            controller.addPage("DiskGroupSelectionPage", DiskGroupSelectionPage.class.getName());
 
-            controller.addPage("DiskGroupSelectionPage", tmpClass.getName());
+            controller.addPage("DiskSelectionPolicyPage", DiskSelectionPolicyPage.class.getName());
 
-            tmpClass = diskSelectionPolicyPageClass;
-            if (tmpClass == null) { 
-                tmpClass = loadClass("[Lvrts.vxvm.ce.gui.wizards.DiskSelectionPolicyPage;", false);
-                diskSelectionPolicyPageClass = tmpClass;
-            }
+            controller.addPage("StorageSelectionPage", StorageSelectionPage.class.getName());
 
-            controller.addPage("DiskSelectionPolicyPage", tmpClass.getName());
+            controller.addPage("CreateVolumeWizardMainPage", CreateVolumeWizardMainPage.class.getName());
 
-            tmpClass = storageSelectionPageClass;
-            if (tmpClass == null) { 
-                tmpClass = loadClass("[Lvrts.vxvm.ce.gui.wizards.StorageSelectionPage;", false);
-                storageSelectionPageClass = tmpClass;
-            }
-
-            controller.addPage("StorageSelectionPage", tmpClass.getName());
-
-            tmpClass = mainPageClass;
-            if (tmpClass == null) { 
-                tmpClass = loadClass("[Lvrts.vxvm.ce.gui.wizards.CreateVolumeWizardMainPage;", false);
-                mainPageClass = tmpClass;
-            }
-
-            controller.addPage("CreateVolumeWizardMainPage", tmpClass.getName());
-
-            tmpClass = finishPageClass;
-            if (tmpClass == null) { 
-                tmpClass = loadClass("[Lvrts.vxvm.ce.gui.wizards.CreateVolumeWizardFinishPage;", false);
-                finishPageClass = tmpClass;
-            }
-
-            controller.addPage("CreateVolumeWizardFinishPage", tmpClass.getName());
+            controller.addPage("CreateVolumeWizardFinishPage", CreateVolumeWizardFinishPage.class.getName());
             
             // Allocator Wizard Pages
             controller.addPage(AllocatorCapabilityParameterPage.PAGE_ID,
-                                ((allocatorCapabilityPageClass == null) ? (allocatorCapabilityPageClass = loadClass("[Lvrts.salloc.volume.ui.AllocatorCapabilityParameterPage;", false)) : allocatorCapabilityPageClass).getName());
-            controller.addPage(AllocatorTemplateSelectionPage.PAGE_ID, ((allocatorTemplatePageClass == null) ? (allocatorTemplatePageClass = loadClass("[Lvrts.salloc.volume.ui.AllocatorTemplateSelectionPage;", false)) : allocatorTemplatePageClass).getName());
-            controller.addPage("VMIntSelectDiskPage", ((allocatorSelectDiskPageClass == null) ? (allocatorSelectDiskPageClass = loadClass("[Lvrts.salloc.volume.ui.AllocatorSelectDiskPage;", false)) : allocatorSelectDiskPageClass).getName());
-            controller.addPage(AllocatorVolumeInfoPage.PAGE_ID, ((allocatorVolumeInfoPageClass == null) ? (allocatorVolumeInfoPageClass = loadClass("[Lvrts.salloc.volume.ui.AllocatorVolumeInfoPage;", false)) : allocatorVolumeInfoPageClass).getName());
-            controller.addPage(AllocatorRulePage.PAGE_ID, ((allocatorRulePageClass == null) ? (allocatorRulePageClass = loadClass("[Lvrts.salloc.volume.ui.AllocatorRulePage;", false)) : allocatorRulePageClass).getName());
+                                AllocatorCapabilityParameterPage.class.getName());
+            controller.addPage(AllocatorTemplateSelectionPage.PAGE_ID, AllocatorTemplateSelectionPage.class.getName());
+            controller.addPage("VMIntSelectDiskPage", AllocatorSelectDiskPage.class.getName());
+            controller.addPage(AllocatorVolumeInfoPage.PAGE_ID, AllocatorVolumeInfoPage.class.getName());
+            controller.addPage(AllocatorRulePage.PAGE_ID, AllocatorRulePage.class.getName());
 
             // Cache Volume Wizard page
             controller.addPage(
     			   "CreateCacheVolumeWizardPage",
-    			    ((cacheVolumePageClass == null) ? (cacheVolumePageClass = loadClass("[Lvrts.vxvm.ce.gui.wizards.CreateCacheVolumeWizardPage;", false) 
-    			                          ) : cacheVolumePageClass).getName());
+    			    CreateCacheVolumeWizardPage.class.getName());
             
 
         }  catch (PageExistsException pee) {
@@ -761,18 +717,6 @@ public class VxVmWizardHandler extends WizardHandlerAdapter {
     public Vector getDisks () {
       return selDisks;
     }
-
-    /**
-     * Each name passed here is a JVM array descriptor ("[L<class>;"), so Class.forName resolves
-     * the array class. With x1 false the element type is returned, which is the page class itself.
-     * A missing class is rethrown as NoClassDefFoundError with the ClassNotFoundException as its
-     * cause.
-     */
-    static Class loadClass(String x0, boolean x1) { try {
-        Class x2 = Class.forName(x0);
-        return ((x1) ? x2 : x2.getComponentType());
-    }
-    catch (ClassNotFoundException x2) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x2); } }
     
     private final void initDefaults() {
         // Created here because init and updateWizardData use disks without checking for null.
