@@ -188,8 +188,8 @@ public class VxVmCommon extends CommonAdapter
 			}
 			
 		}
-		}catch(InvalidTypeException ex1){
-			Bug.log(ex1);
+		}catch(InvalidTypeException ex){
+			Bug.log(ex);
 		}
 	
 	}
@@ -491,25 +491,25 @@ public class VxVmCommon extends CommonAdapter
 	return false;
     }
     ///////////////////////////////////////////////////
-    // removes the disklist2 from disklist1
-    public static Vector getExcludedDisksLists(Vector dl1, Vector dl2) {
+    // removes the excludedDisks from disks
+    public static Vector getExcludedDisksLists(Vector disks, Vector excludedDisks) {
 	Vector diskList = new Vector();
 	int i,j;
 	boolean already = false;
-	for (i = 0; i< dl1.size(); i++) {
+	for (i = 0; i< disks.size(); i++) {
 	    already = false;
-	    VmDisk d1 = (VmDisk)dl1.elementAt(i);
-	    for (j = 0; j < dl2.size(); j++) {
-		VmDisk d2 = (VmDisk)dl2.elementAt(j);
+	    VmDisk disk = (VmDisk)disks.elementAt(i);
+	    for (j = 0; j < excludedDisks.size(); j++) {
+		VmDisk excludedDisk = (VmDisk)excludedDisks.elementAt(j);
 		// Disks match by identity of their IData reference, not by equality, so distinct IData
-		// objects for one disk do not match. The order of dl1 is kept, and so are its duplicates.
-		if ( d1.getIData() == d2.getIData()) {
+		// objects for one disk do not match. The order of disks is kept, and so are its duplicates.
+		if ( disk.getIData() == excludedDisk.getIData()) {
 		    already = true;
 		    break;
 		}
 	    }
 	    if (!already) {
-		diskList.add(d1);
+		diskList.add(disk);
 	    }
 	}
 	return diskList;
@@ -655,12 +655,12 @@ public class VxVmCommon extends CommonAdapter
         Property titles = propSet.getProperty("titles") ;
         if(titles != null)
         {
-            Vector v2 = (Vector)titles.getValue() ;
+            Vector titleList = (Vector)titles.getValue() ;
             int k = 0;
             int lastObject = 0;
-            for (int j = 0; j < v2.size() ; j ++)
+            for (int j = 0; j < titleList.size() ; j ++)
             {
-                I18N ti = (I18N)(v2.elementAt(j)) ;
+                I18N ti = (I18N)(titleList.elementAt(j)) ;
                 String ti_s = ti.getMessageString();
                 errorTitle = errorTitle + '\n' + ti_s;
                 
@@ -1103,18 +1103,18 @@ public class VxVmCommon extends CommonAdapter
 	/**
 	 * Use for check volume or layered name
 	 * 
-	 * @param paramString
+	 * @param volMgrName
 	 * @param vmDg
 	 * @return true if the name is valid
 	 */
-	public static boolean validateObjectName(String paramString, IData vmDg)
+	public static boolean validateObjectName(String volMgrName, IData vmDg)
 	{
-		return validateObjectName(resource.getText("VxGuiUtil_OBJECT") , paramString, vmDg);
+		return validateObjectName(resource.getText("VxGuiUtil_OBJECT") , volMgrName, vmDg);
 	}
 
 
-	public static boolean validateObjectName(String paramString1, String paramString2, IData vmDg){
-		return validateObjectName(paramString1, paramString2, vmDg, true);
+	public static boolean validateObjectName(String objectName, String volMgrName, IData vmDg){
+		return validateObjectName(objectName, volMgrName, vmDg, true);
 	}
 
 	/**
