@@ -1,5 +1,7 @@
 package vrts.vxvm.ce.gui.assistant;
 
+import java.awt.event.ActionEvent;
+
 import javax.swing.JOptionPane;
 
 import vrts.common.ui.frame.VBaseFrame;
@@ -10,6 +12,13 @@ import vrts.util.VISISCommon;
 import vrts.util.objects.VISISObject;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmEntryPoint;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmPlex;
+import vrts.vxvm.util.objects2.VmStoragePool;
+import vrts.vxvm.util.objects2.VmSubdisk;
+import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.objects2.VmVolumeSet;
 
 /**
  * Runs an assistant action by reflection. It may first ask the user for an object, then builds the
@@ -55,11 +64,9 @@ public class TaskInvocation {
 	    // constructor of exactly the class used for its code. Code 6 passes the reference IData
 	    // without a selection.
 	    if (obj == 6) // all objects
-		object = (Object)invocationTarget.getConstructor(
+		object = invocationTarget.getConstructor(
                           new Class[]{
-                            iDataClass == null ?
-                              iDataClass = loadClass("[Lvrts.ob.ci.dom.IData;", false) :
-                            iDataClass
+                            IData.class
                           })
 		          .newInstance(
                             new Object[]{
@@ -68,77 +75,63 @@ public class TaskInvocation {
 
 
 	    else if (obj == 0) // disk group
-		object = (Object)invocationTarget.getConstructor(
+		object = invocationTarget.getConstructor(
                            new Class[]{
-                             vmDiskGroupClass == null ?
-                               vmDiskGroupClass = loadClass("[Lvrts.vxvm.util.objects2.VmDiskGroup;", false) :
-                             vmDiskGroupClass
+                             VmDiskGroup.class
                            }).newInstance(
                            new Object[]{
                               vobj
                             });
 
 	    else if (obj == 1) // volume
-		object = (Object)invocationTarget.getConstructor(
+		object = invocationTarget.getConstructor(
                           new Class[]{
-                            vmVolumeClass == null ?
-                              vmVolumeClass = loadClass("[Lvrts.vxvm.util.objects2.VmVolume;", false) :
-                            vmVolumeClass
+                            VmVolume.class
                           }).newInstance(
                           new Object[]{
                             vobj
                           });
 
 	    else if (obj == 2) // plex
-		object = (Object)invocationTarget.getConstructor(
+		object = invocationTarget.getConstructor(
                           new Class[]{
-                            vmPlexClass == null ?
-                              vmPlexClass = loadClass("[Lvrts.vxvm.util.objects2.VmPlex;", false) :
-                            vmPlexClass
+                            VmPlex.class
                           }).newInstance(
                           new Object[]{
                               vobj
                             });
 
 	    else if (obj == 3) // subdisk
-		object = (Object)invocationTarget.getConstructor(
+		object = invocationTarget.getConstructor(
                            new Class[]{
-                             vmSubdiskClass == null ?
-                               vmSubdiskClass = loadClass("[Lvrts.vxvm.util.objects2.VmSubdisk;", false) :
-                             vmSubdiskClass
+                             VmSubdisk.class
                            }).newInstance(
                   new Object[]{
                     vobj
                   });
 
 	    else if (obj == 5) // volume set
-		 object = (Object)invocationTarget.getConstructor(
+		 object = invocationTarget.getConstructor(
                             new Class[]{
-                              vmVolumeSetClass == null ?
-                                vmVolumeSetClass = loadClass("[Lvrts.vxvm.util.objects2.VmVolumeSet;", false) :
-                              vmVolumeSetClass
+                              VmVolumeSet.class
                             }).newInstance(
                             new Object[]{
                               vobj
                             });
 	   
 	    else if (obj == 4) // disk
-		object = (Object)invocationTarget.getConstructor(
+		object = invocationTarget.getConstructor(
                             new Class[]{
-                              vmDiskClass == null ?
-                                vmDiskClass = loadClass("[Lvrts.vxvm.util.objects2.VmDisk;", false) :
-                              vmDiskClass
+                              VmDisk.class
                             }).newInstance(
                              new Object[]{
                                vobj
                             });
 
 	    else if (obj == 7) { // storage pool
-	        object = (Object)invocationTarget.getConstructor(
+	        object = invocationTarget.getConstructor(
                              new Class[]{
-                               vmStoragePoolClass == null ?
-                                 vmStoragePoolClass = loadClass("[Lvrts.vxvm.util.objects2.VmStoragePool;", false) :
-                               vmStoragePoolClass
+                               VmStoragePool.class
                              }).newInstance(new Object[]{
                                 vobj
                              });
@@ -148,7 +141,7 @@ public class TaskInvocation {
 		invocationTarget = object.getClass();
 	    }
 	    else 
-		object = (Object)invocationTarget.getConstructor().newInstance();
+		object = invocationTarget.getConstructor().newInstance();
 	    vobj = null;
 	    // setObject is offered only when no dialog ran. Targets without a matching setObject are
 	    // still run.
@@ -158,9 +151,7 @@ public class TaskInvocation {
               invocationTarget.getMethod (
                 "setObject",
                 new Class[]{
-                  iDataClass == null ?
-                    iDataClass = loadClass("[Lvrts.ob.ci.dom.IData;", false) :
-                  iDataClass
+                  IData.class
                 }).invoke(object, referenceObject);
             }
           catch (Exception ex)
@@ -169,15 +160,12 @@ public class TaskInvocation {
           }
 	    }
 
-	    if (actionEventClass == null) {
-		    actionEventClass = loadClass ("[Ljava.awt.event.ActionEvent;",false);
-	    }
 	    // The target must accept a null ActionEvent.
-	    invocationTarget.getMethod ("actionPerformed", new Class[]{actionEventClass}).invoke(object, new Object[]{null});
+	    invocationTarget.getMethod ("actionPerformed", new Class[]{ActionEvent.class}).invoke(object, new Object[]{null});
 
 	} catch (Exception e) {
 	    // Any exception from construction or invocation ends with the same generic message. Errors
-	    // such as NoClassDefFoundError from loadClass are not caught here.
+	    // such as NoClassDefFoundError are not caught here.
 	    JOptionPane.showMessageDialog(
 		VISISCommon.getActiveFrame(), VxVmCommon.resource.getString("TX_EXP_INV_TASK_FAILED"));
         } 
@@ -209,30 +197,4 @@ public class TaskInvocation {
 	this.activity = activity;
     }
     
-    /**
-     * Class lookups are cached lazily and shared by all instances.
-     */
-    static Class iDataClass;
-    static Class vmDiskGroupClass;
-    static Class vmVolumeClass;
-    static Class vmPlexClass;
-    static Class vmSubdiskClass;
-    static Class vmVolumeSetClass;
-    static Class vmDiskClass;
-    static Class vmStoragePoolClass;
-    static Class actionEventClass;
-    /**
-     * Resolves an array descriptor and, when a is false, returns its element class. For example,
-     * "[Lvrts.ob.ci.dom.IData;" yields the IData class.
-     */
-    static Class loadClass (String className, boolean a) {
-      try {
-        Class cl = Class.forName (className);
-        return a ? cl : cl.getComponentType ();
-      }
-      catch (ClassNotFoundException cnf) {
-        // The ClassNotFoundException is kept as the cause.
-        throw (NoClassDefFoundError) new NoClassDefFoundError ().initCause (cnf);
-      }
-    }
 }
