@@ -61,14 +61,14 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 		lblName = new VLabel( host.getName() );
 
 		setLayout( new GridBagLayout() );
-		VContentPanel	vp1 = new VContentPanel();
+		VContentPanel	vcpHost = new VContentPanel();
 
-		vp1.add( lblImage,
+		vcpHost.add( lblImage,
 			new GridBagConstraints( 0,i, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,
 									new Insets( 6,0,3,0 ), 0,0 ) );
-		vp1.add( lblName, new GridBagConstraints( 1,i++, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,
+		vcpHost.add( lblName, new GridBagConstraints( 1,i++, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,
 													new Insets( 6,0,3,0 ), 0,0 ) );  
-		vp1.placeComponent( new VoSeparator(), 0,i++, 2,1 );
+		vcpHost.placeComponent( new VoSeparator(), 0,i++, 2,1 );
 		
 		//
 		//		Fill in the array list panel
@@ -84,7 +84,7 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 		
 		listBox = new VBox( vcpTable, VxVmCommon.resource.getText("HostPropertyPanel_ARRAY_LIST"), new Insets( 2,5,2,5 ) );
 			
-		add( vp1, new GridBagConstraints( 0,0, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,
+		add( vcpHost, new GridBagConstraints( 0,0, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,
 											new Insets( 10,10,10,10 ), 0,0 ) );
 		add( listBox, new GridBagConstraints( 0,1, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,
 												new Insets( 10,10,10,10 ), 0,0 ) );
@@ -125,7 +125,7 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 		Vector			tmpVect = new Vector();
 		PropertySet		propSet;
 		Property		tmp_prop,prop;
-		Vector			tmpVect2 = null;
+		Vector			aslList = null;
 		PropertySet		tmps = null;
 		Vector			infoVect = null;
 		Vector			vect;
@@ -145,17 +145,17 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 		}
 	
 		if ( prop != null ) {
-			tmpVect2 = (Vector) prop.getValue();	
+			aslList = (Vector) prop.getValue();	
 		} else {
 			return;
 		}
 	
-		for ( int index =0; index < tmpVect2.size(); index++ ) {
-			tmps = (PropertySet)tmpVect2.elementAt( index );
-			Vector		tmpVect1 = new Vector();
+		for ( int index =0; index < aslList.size(); index++ ) {
+			tmps = (PropertySet)aslList.elementAt( index );
+			Vector		row = new Vector();
 			tmp_prop = tmps.getProperty("Libname" );	
 			libname = (UnicodeString)tmp_prop.getValue();
-			tmpVect1.add( libname );
+			row.add( libname );
 			vid = "";
 			prop = tmps.getProperty( "Vid" );
 			if ( prop != null ) {
@@ -167,7 +167,7 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 				vid = "-";
 			}
 			UnicodeString	unicodeVid = new UnicodeString( vid );
-			tmpVect1.add( unicodeVid );
+			row.add( unicodeVid );
 			pid = "";
 			prop = tmps.getProperty( "Pid" );
 			if ( prop != null ) {
@@ -179,7 +179,7 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 				pid = "-";
 			}
 			UnicodeString unicodePid = new UnicodeString( pid );
-			tmpVect1.add( unicodePid );
+			row.add( unicodePid );
 			atype = "";
 			prop = tmps.getProperty( "Atype" );
 			if ( prop != null ) {
@@ -191,7 +191,7 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 				atype = "-";
 			}
 			UnicodeString unicodeAtype = new UnicodeString( atype );
-			tmpVect1.add( unicodeAtype );
+			row.add( unicodeAtype );
 			info = "";
 			prop = tmps.getProperty( "Info" );
 			PropertySet	detailPropSet = null;
@@ -216,8 +216,8 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 				info = "-";
 			}
 			UnicodeString	unicodeInfo = new UnicodeString( info );
-			tmpVect1.add ( unicodeInfo );
-			tableData.addElement( (Vector)tmpVect1 );
+			row.add ( unicodeInfo );
+			tableData.addElement( row );
 		}
 	}
 		

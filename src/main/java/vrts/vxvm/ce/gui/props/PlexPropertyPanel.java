@@ -37,11 +37,11 @@ public class PlexPropertyPanel extends VPanel implements IPropertyPage
 	{ 
 		int i = 0;
 
-		ImageIcon i1 = VxVmImages.PLEX_LOG_LARGE;
+		ImageIcon baseIcon = VxVmImages.PLEX_LOG_LARGE;
 		if (plex.getType() > 1)
-			i1 = VxVmImages.PLEX_MIRROR_LARGE;
+			baseIcon = VxVmImages.PLEX_MIRROR_LARGE;
 
-		Image plexicon = VxVmCommon.overlayLargeIcon( i1.getImage(), plex.getOverlay() );
+		Image plexicon = VxVmCommon.overlayLargeIcon( baseIcon.getImage(), plex.getOverlay() );
 		ImageIcon plexicon_large = new ImageIcon(plexicon);
 
 		VLabel lblImage		= new VLabel( null,plexicon_large,	VLabel.LEFT );

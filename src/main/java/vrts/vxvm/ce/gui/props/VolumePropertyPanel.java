@@ -690,10 +690,10 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
 					VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage    ("VolumePropertyPanel_BAD_USER",1), VxVmCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
                     return;
 				}
-				VmMiscSetopts op1 = new VmMiscSetopts(volume);
-				op1.setField("user");
-				op1.setValue(txtUserValue.getText());
-				op1.doOperation();
+				VmMiscSetopts op = new VmMiscSetopts(volume);
+				op.setField("user");
+				op.setValue(txtUserValue.getText());
+				op.doOperation();
 				user = txtUserValue.getText();
 			}
 			if(! txtGroupValue.getText().equals(group)){
@@ -785,12 +785,12 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
             }   catch (java.lang.Exception e)  {}
 			op.setOperationValue("InputPropertySet", inputPropset);
 
-			Property p1 = new Property();
-			p1.setKey("label");
+			Property labelProp = new Property();
+			labelProp.setKey("label");
 			// The label travels as a UnicodeString under the key "label".
-			p1.setPropertyType(7);
-            p1.setValue(new UnicodeString( txtFSysLableValue.getText() ) );
-			inputPropset.insert(p1);
+			labelProp.setPropertyType(7);
+            labelProp.setValue(new UnicodeString( txtFSysLableValue.getText() ) );
+			inputPropset.insert(labelProp);
             
         	volumeData.callDispatch(op);
             
@@ -829,10 +829,10 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
             	fsTypeName = prop.getValue().toString();
                 
             }
-			Property prop2 = fsTypeData.getProperty("label illegal chars");
-            if(prop2 != null)    {
+			Property illegalCharsProp = fsTypeData.getProperty("label illegal chars");
+            if(illegalCharsProp != null)    {
                 if( fsType.equalsIgnoreCase( fsTypeName) == true )    {
- 	               fsLableIllegalChars = prop2.getValue().toString();
+ 	               fsLableIllegalChars = illegalCharsProp.getValue().toString();
                     break;
                 }            }
         }
@@ -861,10 +861,10 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
             	fsTypeName = prop.getValue().toString();
                 
             }
-			Property prop2 = fsTypeData.getProperty("label max length");
-            if(prop2 != null)    {
+			Property maxLengthProp = fsTypeData.getProperty("label max length");
+            if(maxLengthProp != null)    {
                 if( fsType.equalsIgnoreCase( fsTypeName) == true )    {
- 	               fsLableMaxLength = ((Uint32)prop2.getValue()).intValue();
+ 	               fsLableMaxLength = ((Uint32)maxLengthProp.getValue()).intValue();
                     break;
                 }            }
         }
