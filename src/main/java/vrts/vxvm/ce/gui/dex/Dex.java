@@ -628,11 +628,11 @@ public class Dex
     }
 
     public void doPopup(ZMouseEvent me) {
-	Enumeration rep1 = selectionManager.getSelected();
+	Enumeration selected = selectionManager.getSelected();
 	Vector selection = new Vector();
-	while(rep1.hasMoreElements())
+	while(selected.hasMoreElements())
 	{
-	    DexVmObject dgr = (DexVmObject)rep1.nextElement();
+	    DexVmObject dgr = (DexVmObject)selected.nextElement();
 	    selection.addElement(dgr.getIData());
 	}
 	

@@ -78,13 +78,13 @@ public class DexVmObject extends ZShape {
      * nothing but never turn it inside out. The rectangle is changed in place, so it must already
      * be set.
      */
-    public void setRect(double d, double d1, double d2, double d3) {
-        if(d2 < 0.0D)
-            d2 = 0.0D;
+    public void setRect(double x, double y, double width, double height) {
+        if(width < 0.0D)
+            width = 0.0D;
 
-        if(d3 < 0.0D)
-            d3 = 0.0D;
-        getRect().setRect(d, d1, d2, d3);
+        if(height < 0.0D)
+            height = 0.0D;
+        getRect().setRect(x, y, width, height);
         reshape();
     }
 
@@ -92,8 +92,8 @@ public class DexVmObject extends ZShape {
      * Keeps the passed rectangle itself rather than a copy, so later changes made by the caller
      * also move this node.
      */
-    public void setRect(Rectangle2D.Double double1) {
-        rectangle = double1;
+    public void setRect(Rectangle2D.Double rect) {
+        rectangle = rect;
         reshape();
     }
 

@@ -93,26 +93,26 @@ public class DexVolume extends DexVmObject {
 	this(dbnode, new Rectangle2D.Double());
     }
     
-    public DexVolume(DBNode dbnode, double d, double d1) {
-	this(dbnode, new java.awt.geom.Rectangle2D.Double(d, d1, 0.0D, 0.0D));
+    public DexVolume(DBNode dbnode, double x, double y) {
+	this(dbnode, new java.awt.geom.Rectangle2D.Double(x, y, 0.0D, 0.0D));
     }
     
-    public DexVolume(DBNode dbnode, double  d, double d1, double dw, double
+    public DexVolume(DBNode dbnode, double  x, double y, double dw, double
 	    dh) {
-	this(dbnode, new Rectangle2D.Double(d, d1, dw, dh));
+	this(dbnode, new Rectangle2D.Double(x, y, dw, dh));
     }
 
     /**
      * voldata is built before setText, so diff works from construction on. The stroke cast holds
      * because DEFAULT_RECT_STROKE is a BasicStroke.
      */
-    public DexVolume(DBNode dbnode, Rectangle2D.Double double1) {
+    public DexVolume(DBNode dbnode, Rectangle2D.Double rect) {
 	voldata = new DexVolumeData(dbnode);
 	setIData((IData) dbnode);
 	stroke = (BasicStroke)DEFAULT_RECT_STROKE;
 	setText(voldata);
 	Rectangle2D.Double fb = volumetext.calcTextSize();
-	setRect(new Rectangle2D.Double(double1.x, double1.y, fb.width, fb.height + header_height));
+	setRect(new Rectangle2D.Double(rect.x, rect.y, fb.width, fb.height + header_height));
     }
 
 }
