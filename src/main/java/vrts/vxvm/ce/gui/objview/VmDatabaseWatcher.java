@@ -292,7 +292,7 @@ public class VmDatabaseWatcher
 		VmDisk d = null;
 		try {
 			 d = VmObjectFactory.createDisk(obj);
-		} catch (InvalidTypeException e1) {
+		} catch (InvalidTypeException e) {
 		}
 		
 		if (d == null)
@@ -364,7 +364,7 @@ public class VmDatabaseWatcher
 		VmVolume v = null;
 		try {
 			v = VmObjectFactory.createVolume(obj);
-		} catch (InvalidTypeException e2) {
+		} catch (InvalidTypeException e) {
 		}
 
 		if (v == null)

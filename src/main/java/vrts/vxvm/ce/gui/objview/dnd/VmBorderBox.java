@@ -27,8 +27,8 @@ public class VmBorderBox extends Panel {
     font = (Font)VxVmCommon.vup.get("userFont");
   }
 
-  public void setAssociatedBox(VxStorageBox vxstoragebox) {
-    box = vxstoragebox;
+  public void setAssociatedBox(VxStorageBox storageBox) {
+    box = storageBox;
   }
 
   /**
@@ -60,17 +60,15 @@ public class VmBorderBox extends Panel {
    * it.
    */
   public Dimension getPreferredSize() {
-    Dimension dimension = getSize();
-    return dimension;
+    return getSize();
   }
 
   public Dimension getMinimumSize() {
-    Dimension dimension = getSize();
-    return dimension;
+    return getSize();
   }
 
-  public void setSize(Dimension dimension) {
-    super.setSize(dimension);
+  public void setSize(Dimension size) {
+    super.setSize(size);
   }
 
   //

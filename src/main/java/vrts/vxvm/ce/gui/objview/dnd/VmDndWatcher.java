@@ -313,11 +313,11 @@ public class VmDndWatcher implements MouseListener, MouseMotionListener {
     basePanel = null;
   }
   
-  public VmDndWatcher(VxStorageBox vxstoragebox,
+  public VmDndWatcher(VxStorageBox storageBox,
 		      VmObjectSelection selection) {
     
     initFields();
-    box = vxstoragebox;
+    box = storageBox;
     this.selection = selection;
     // The cursor here is the one mouseReleased restores.
     cursor = box.getCursor();

@@ -173,11 +173,11 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
   private Dimension volumeviewSize;
   private VxBoxRepository repository;
   
-  public InternalVolumeView(JFrame jframe,
+  public InternalVolumeView(JFrame parentFrame,
                             VmObjectSelection selection,
                             VmDiskGroup dgprops) {
     initFields();
-    frame = jframe;
+    frame = parentFrame;
     this.selection = selection;
     dgid = dgprops.getId();
     this.dgprops = dgprops;
@@ -197,13 +197,13 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
     buildView();
   }
   
-  public InternalVolumeView(JFrame jframe,
+  public InternalVolumeView(JFrame parentFrame,
 			    VmObjectSelection selection,
-			    Vector vector) {
+			    Vector volumes) {
     initFields();
-    frame = jframe;
+    frame = parentFrame;
     this.selection = selection;
-    voltable = vector;
+    voltable = volumes;
     buildView();
   }
 }

@@ -266,7 +266,7 @@ public class VmVolumeFrame
     super.preferenceChanged(event);
     // Only a dimension change of volumeViewSize resizes the frame, using the size getCurrentSize
     // returns.
-    if ((Object) event instanceof VDimensionEvent && "volumeViewSize".equals(event.getPreferenceName())) {
+    if (event instanceof VDimensionEvent && "volumeViewSize".equals(event.getPreferenceName())) {
       setSize(getCurrentSize());
       invalidate();
       validate();
