@@ -16,9 +16,9 @@ public class ResponseAnalyzer
      * Reads the counts and vectors from the response, and dumps them only when debug testing is
      * on.
      */
-    public static void analyze( OperationResponse operationresponse ){
+    public static void analyze( OperationResponse response ){
         PropertySet propset = new PropertySet();
-        propset = operationresponse.getPropertySet();
+        propset = response.getPropertySet();
         propset.getProperty( "ncmds" ).getValue().hashCode();
         // For an Integer value, hashCode() is the int itself, e.g. 3 gives 3.
         int ncmdsExecd = propset.getProperty( "ncmds_execd" ).getValue().hashCode();
@@ -35,9 +35,9 @@ public class ResponseAnalyzer
         }
     }
 
-    public static Vector getCommands( OperationResponse operationresponse ) {
+    public static Vector getCommands( OperationResponse response ) {
 	PropertySet propset = new PropertySet();
-	propset = operationresponse.getPropertySet();
+	propset = response.getPropertySet();
 	// Throws ClassCastException if the commands property is not a Vector.
 	return (Vector) propset.getProperty("commands").getValue();
     }

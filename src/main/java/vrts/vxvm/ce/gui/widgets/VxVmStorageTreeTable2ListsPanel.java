@@ -62,7 +62,7 @@ public class VxVmStorageTreeTable2ListsPanel extends TreeTable2ListsPanel {
 		    VmDisk dsk = new VmDisk(((VmDisk)disks.elementAt(k)).getIData());
                     dsk.setDmNameAsDefaultName(true);
 		    disks_vec.add(dsk);
-		} catch (InvalidTypeException iex2) {}
+		} catch (InvalidTypeException iex) {}
 	   }
 	   disks = disks_vec;
 	   // disks ready from here

@@ -110,19 +110,19 @@ public class VmCapacityBarRenderer extends VmCapacitySlider implements TableCell
                 Property inuseProperty = volume.getIData().getProperty("inuse");
    
                 if(inuseProperty != null) {
-                    Uint64 uint64 = (Uint64) inuseProperty.getValue();
-                    cacheUsage = uint64.intValue();
+                    Uint64 inuse = (Uint64) inuseProperty.getValue();
+                    cacheUsage = inuse.intValue();
                     value = CVAutogrowOperation.getActualValue(volume, cacheUsage);            
                     actualVal = Integer.parseInt(new StringTokenizer(value, "|").nextToken());
                 }
 
                 //get the name identifying the total usage to be in MB
-                Property val1 = volume.getIData().getProperty("total");
+                Property totalProperty = volume.getIData().getProperty("total");
        
-                if(val1 != null) {
+                if(totalProperty != null) {
                     value = "";
-                    Uint64 uint64 = (Uint64) val1.getValue();
-                    cacheUsage = uint64.intValue();
+                    Uint64 total = (Uint64) totalProperty.getValue();
+                    cacheUsage = total.intValue();
                     value = CVAutogrowOperation.getActualValue(volume, cacheUsage);            
                     totalVal = Integer.parseInt(new StringTokenizer(value, "|").nextToken());
                 }
