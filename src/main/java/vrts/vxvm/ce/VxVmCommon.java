@@ -972,7 +972,7 @@ public class VxVmCommon extends CommonAdapter
     public static String getLocalizedDialogTitle( String caption, IData dataObj){
 
         String format_string = resource.getText("DIALOG_TITLE_BASE");
-        VmMisc m =(VmMisc)
+        VmMisc m =
              VmObjectFactory.getMiscObject(dataObj);
         // The read-only title format replaces the base one only when the host's misc object
         // reports read-only mode.
@@ -1165,7 +1165,7 @@ public class VxVmCommon extends CommonAdapter
 			// get list of invalid characters for this host here
 			VxVmCommon.invalidChars = "";
 			if (vmDg != null) {
-				VmMisc vmMisc = (VmMisc) VmObjectFactory.getMiscObject(vmDg);
+				VmMisc vmMisc = VmObjectFactory.getMiscObject(vmDg);
 				if (vmMisc != null) {
 					VxVmCommon.invalidChars = vmMisc.getInvalidObjNameChars();
 				}
