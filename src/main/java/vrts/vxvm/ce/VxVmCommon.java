@@ -993,7 +993,7 @@ public class VxVmCommon extends CommonAdapter
     }
     public static String getLocalizedDialogTitle( String caption, VmObject vObj){
 
-        return VxVmCommon.getLocalizedDialogTitle( caption, (IData)vObj.getIData());
+        return VxVmCommon.getLocalizedDialogTitle( caption, vObj.getIData());
 
     }
     public static void cleanup() {

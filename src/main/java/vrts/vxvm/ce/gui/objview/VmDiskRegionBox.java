@@ -2033,7 +2033,7 @@ public class VmDiskRegionBox
 
         // blksz must be set before the first buildText(), because every size string is formatted
         // with it.
-        blksz = (int)(VxVmCommon.getBlockSize(props.getIData()));
+        blksz = VxVmCommon.getBlockSize(props.getIData());
 
 		/*
 		 * Reset subdisk properties.

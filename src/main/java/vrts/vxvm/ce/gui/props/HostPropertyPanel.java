@@ -249,23 +249,23 @@ public class HostPropertyPanel extends VPanel implements IPropertyPage
 
 		ObHeaderRenderer renderer = new ObHeaderRenderer();
 		
-		TableColumn libname_column = (TableColumn) aslTable.getColumnModel().getColumn(0);
+		TableColumn libname_column = aslTable.getColumnModel().getColumn(0);
 		libname_column.setPreferredWidth(100);
 		libname_column.setHeaderRenderer( renderer );
 
-		TableColumn vid_column = (TableColumn) aslTable.getColumnModel().getColumn(1);
+		TableColumn vid_column = aslTable.getColumnModel().getColumn(1);
 		vid_column.setPreferredWidth(70);
 		vid_column.setHeaderRenderer( renderer );
 
-		TableColumn pid_column = (TableColumn) aslTable.getColumnModel().getColumn(2);
+		TableColumn pid_column = aslTable.getColumnModel().getColumn(2);
 		pid_column.setPreferredWidth(130);
 		pid_column.setHeaderRenderer( renderer );
 
-		TableColumn atype_column = (TableColumn) aslTable.getColumnModel().getColumn(3);
+		TableColumn atype_column = aslTable.getColumnModel().getColumn(3);
 		atype_column.setPreferredWidth(70);
 		atype_column.setHeaderRenderer( renderer );
 
-		TableColumn info_column = (TableColumn) aslTable.getColumnModel().getColumn(4);
+		TableColumn info_column = aslTable.getColumnModel().getColumn(4);
 		info_column.setPreferredWidth(120);
 		info_column.setHeaderRenderer( renderer );
 	}

@@ -48,7 +48,7 @@ public class TaskPropertyPanel
             VxVmCommon.resource.getText("TaskPropertyPanel_COMMANDS"));
         // Read-only mode only changes the caption over the command list. With no misc object, the
         // default caption stays.
-        VmMisc misc = (VmMisc)VmObjectFactory.getMiscObject(task.getIData());
+        VmMisc misc = VmObjectFactory.getMiscObject(task.getIData());
         if (misc != null && misc.getRead_only_mode() == true)
             l_commands = new VLabel(
                 VxVmCommon.resource.getText("TaskPropertyPanel_COMMANDS_RO"));

@@ -253,7 +253,7 @@ public class GraphView extends JPanel implements IView, VmObjectSelectionChanged
         {
             try
             {
-                VmVolume vol = (VmVolume) VmObjectFactory.createVolume(selectedMObject);
+                VmVolume vol = VmObjectFactory.createVolume(selectedMObject);
 
                 /* if the selected volume has cache volumes, the disks
                  * backing the first cache volume are shown instead
@@ -286,7 +286,7 @@ public class GraphView extends JPanel implements IView, VmObjectSelectionChanged
         {
             try
             {
-                VmDisk selDisk = (VmDisk) VmObjectFactory.createDisk(selectedMObject);
+                VmDisk selDisk = VmObjectFactory.createDisk(selectedMObject);
                 // A single disk is shown on its own.
                 disks.removeAllElements();
                 disks.add(selDisk);
@@ -436,7 +436,7 @@ public class GraphView extends JPanel implements IView, VmObjectSelectionChanged
             boolean useParentObject = ((Boolean) VxVmCommon.vup.get("diskViewVolumeDetail")).booleanValue();
             if(useParentObject)
             {
-                VmObject selObject = (VmObject) selection.getPropertyAt(0);
+                VmObject selObject = selection.getPropertyAt(0);
                 if ((selObject instanceof VmSubdisk) || (selObject instanceof VmWinPartition))
                 {
                     Vector vols = VmDiskRegionBox.createVolumeSelectionFromSubdisk(selection);
@@ -458,7 +458,7 @@ public class GraphView extends JPanel implements IView, VmObjectSelectionChanged
         {
             // The first selected object decides which client extension supplies the multi-select
             // customizer.
-            VmObject selObject = (VmObject) selection.getPropertyAt(0);
+            VmObject selObject = selection.getPropertyAt(0);
             Vector selObjects = new Vector();
             for(int i=0; i < selection.size(); i++)
                 selObjects.add(selection.getDataAt(i));

@@ -55,7 +55,7 @@ public class PlexViewCustomizer implements ICustomize {
 
         // This is a list of the objects being displayed
 
-        Vector rowHeader = ((ObTableViewCustomizer) viewTable).getRowHeader();
+        Vector rowHeader = viewTable.getRowHeader();
         // With no rows, nothing is set and no columns are added.
         if ( rowHeader == null || rowHeader.size() <= 0 ) {
             return;

@@ -127,7 +127,7 @@ public class SubdiskViewCustomizer implements ICustomize
                         
                         // When the plex or disk is null, that cell is left unset rather than given
                         // "-". sdNameCol gets no value here; subdiskCellRenderer draws it.
-                        VmPlex plex = (VmPlex)subDisk.getPlex();
+                        VmPlex plex = subDisk.getPlex();
                         if (plex != null) {
                             tmpStr = plex.getName();
                             if (sdPlexNameCol != null)

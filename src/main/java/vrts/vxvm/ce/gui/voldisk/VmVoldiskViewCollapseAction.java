@@ -45,7 +45,7 @@ public class VmVoldiskViewCollapseAction extends AbstractAction
 
   public VmVoldiskViewCollapseAction( Component component, VmObject selection) {
 	super( VxVmCommon.resource.getText("VoldiskViewCollapseAction_MENU_ITEM") );
-	this.selection = (VmObject) selection;
+	this.selection = selection;
 	this.component = component;
 	// Label and tooltip come from the same resource key.
 	putValue(Action.NAME, VxVmCommon.resource.getText("VoldiskViewCollapseAction_MENU_ITEM"));

@@ -45,7 +45,7 @@ public class VmVoldiskViewExpandAction extends AbstractAction
 
   public VmVoldiskViewExpandAction( Component component, VmObject selection ) {
 	super( VxVmCommon.resource.getText("VoldiskViewExpandAction_MENU_ITEM") );
-	this.selection = (VmObject) selection;
+	this.selection = selection;
 	this.component = component;
 	// Label and tooltip come from the same resource key.
 	putValue(Action.NAME, VxVmCommon.resource.getText("VoldiskViewExpandAction_MENU_ITEM"));

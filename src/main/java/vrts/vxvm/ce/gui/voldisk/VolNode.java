@@ -23,8 +23,8 @@ class VolNode extends VoldNode implements VCleanup{
 	public VolNode(VmVolume props){
 		// The implicit super() call has already run initFields, so VOL is 4 here.
 		type=VOL;
-		name=( (VmVolume) props ).getName();
-		id = ( (VmVolume) props ).getId();
+		name=props.getName();
+		id = props.getId();
 		this.props=props;
 	}
 

@@ -510,11 +510,11 @@ super.windowClosing(we);
    if (menuc != null)
   {
      if (one_vmobj instanceof  VmVolume)
-        menuc.update((IData)one_vmobj.getIData(), mb);
+        menuc.update(one_vmobj.getIData(), mb);
      else if (one_vmobj instanceof  VmDisk)
-         menuc.update((IData)one_vmobj.getIData(), mb);
+         menuc.update(one_vmobj.getIData(), mb);
      else if (one_vmobj instanceof  VmSubdisk)
-         menuc.update((IData)one_vmobj.getIData(), mb);
+         menuc.update(one_vmobj.getIData(), mb);
  }
   }  
 

@@ -374,7 +374,7 @@ public class CreateLinksetParamPanel extends VPanel
             // The cache name is left unset whenever its combo is disabled, such as when the target
             // has no cache volumes.
             if ( cacheName.isEnabled( ) ) {
-                linkset.cacheObjName = ( (String) cacheName.getSelectedItem( ).toString( ) );
+                linkset.cacheObjName = cacheName.getSelectedItem( ).toString( );
             }
             // Note this name is an empty string unless the user completes it!
             linkset.name = linksetName.getText( );

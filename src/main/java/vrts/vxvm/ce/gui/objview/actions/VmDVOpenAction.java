@@ -47,7 +47,7 @@ public class VmDVOpenAction extends AbstractAction
 			try {
 				// If the disk cannot be built, the error is only logged and the disk's own data
 				// goes to the dialog instead of its group.
-				VmDiskGroup vm = (VmDiskGroup)
+				VmDiskGroup vm =
 					VmObjectFactory.createDisk(idata).
 							getDiskGroup();
 				if (vm != null) {

@@ -47,14 +47,14 @@ public class VmDissociatedConsoleMenu extends VoMenu implements VmObjectSelectio
         this.selection = selection;
 
         VmDissPrintAction action = new VmDissPrintAction(frameParent, frameParent);
-        JMenuItem printItem = (JMenuItem) add(action);
+        JMenuItem printItem = add(action);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("PRINT_MENU_ITEM"), printItem);
         action.setEnabled(true);
         add(printItem);
 
         addSeparator();
 
-        JMenuItem close = (JMenuItem) this.add(new FrameCloseAction(frameParent));
+        JMenuItem close = this.add(new FrameCloseAction(frameParent));
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("CLOSE"), close);
         add(close);
 

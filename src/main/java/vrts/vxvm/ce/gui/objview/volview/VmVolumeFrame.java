@@ -229,7 +229,7 @@ public class VmVolumeFrame
       VmObject vmob = (VmObject)selection.elementAt(0); 
       // The client extension is chosen from the first selected object only, even for a multiple
       // selection.
-      IClientExtension extension = Integrator.getInstance().getClientExtension(((VmObject)vmob).getIData());
+      IClientExtension extension = Integrator.getInstance().getClientExtension(vmob.getIData());
       if( extension != null)
       {
           // A multiple selection goes to the extension's multi-select customizer, and
@@ -448,7 +448,7 @@ public class VmVolumeFrame
     this.dgprops = dgprops;
     this.dgid = dgprops.getId();
     
-    volumetable = (Vector) dgprops.getVolumes();
+    volumetable = dgprops.getVolumes();
     buildFrame();
 
     // Created after buildFrame because it needs panel.
