@@ -71,7 +71,7 @@ public class VmAlertPropertyPanel
         VLabel lblAlertType = null;
         // The Condition property is optional. Without it the type row is left out and its row
         // index is not used.
-        Property prop = (Property)alert.getIData().getProperty("Condition");
+        Property prop = alert.getIData().getProperty("Condition");
         if (prop != null)
         {
             I18N i18nname = (I18N)prop.getValue();

@@ -182,7 +182,7 @@ public class StoragePoolView extends BaseTableView implements KeyListener , IDat
 
         // The key listener is added only when the base class already has a table. Its handlers do
         // nothing.
-        m_Table = (ObTable)this.getTable();
+        m_Table = this.getTable();
         if (m_Table != null) {
             m_Table.addKeyListener(this);
         }
@@ -192,7 +192,7 @@ public class StoragePoolView extends BaseTableView implements KeyListener , IDat
         initialize();
         this.m_currentSelectedObject = obj;
 
-        m_Table = (ObTable)this.getTable();
+        m_Table = this.getTable();
         if (m_Table != null) {
             m_Table.addKeyListener(this);
         }

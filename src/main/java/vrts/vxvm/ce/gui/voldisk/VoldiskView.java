@@ -73,7 +73,7 @@ public class VoldiskView extends VGuiFrame implements VmObjectSelectionChangedLi
     private static final VLocalizedResource  resource = VxVmCommon.resource;
     private static final String      framename = resource.getText("VoldiskView_DEFAULT_TITLE");
 private static final VHashMap vup = 
-		(VHashMap)VPreferences.getUserPreferences(VxVmCommon.appname);
+		VPreferences.getUserPreferences(VxVmCommon.appname);
 
 /**
  * This flag is static, so every open view shares it. Each new view resets it to true at line 165.

@@ -50,7 +50,7 @@ public class VmDndWatcher implements MouseListener, MouseMotionListener {
     // An existing VmDndGlassPane is reused. Any other glass pane is replaced by one.
     VBaseFrame vba = VGuiUtil.getVFrameParent(box);
     if (vba instanceof VBaseFrame) {
-      frameParent = (VBaseFrame)vba;      
+      frameParent = vba;      
       
       if (frameParent != null) {
 	Component c = frameParent.getGlassPane();
