@@ -75,9 +75,9 @@ public class DiskPropertyPanel extends VPanel implements IPropertyPage
 		vpt.placeComponent(new VoSeparator(), 0, i++, 2, 1);
 
 		String capacity = VNumUtil.sizeToGridDisplayUnits(disk.getPublen(),
-			(byte)5, VNumUtil.SHORT_DISPLAY, 2, blockSize);
+			VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 2, blockSize);
 		String space = VNumUtil.sizeToGridDisplayUnits(disk.getUnallocated(),
-			(byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize);
+			VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize);
 		vpt.placeComponentCaption(VxVmCommon.resource.getText("DiskPropertyPanel_DCAPACITY_ID"),
 			new VLabel(capacity), 0, i++, 1, 1, new Insets(6, 0, 6, 0));
 		vpt.placeComponentCaption(VxVmCommon.resource.getText("DiskPropertyPanel_DSPACE_ID"),

@@ -128,7 +128,7 @@ public class CacheVolumeViewCustomizer implements ICustomize {
                         }
                         // Size is formatted for grid display with the context block size, which
                         // defaults to 512 in init.
-                        String msSize = checkForEmpty(VNumUtil.sizeToGridDisplayUnits(volume.getSize(), (byte) 5, VNumUtil.SHORT_DISPLAY, 3, this.blockSize));
+                        String msSize = checkForEmpty(VNumUtil.sizeToGridDisplayUnits(volume.getSize(), VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, this.blockSize));
                         if (this.volSizeCol != null) {
                             this.volSizeCol.setValue(currentRow, msSize);
                         }

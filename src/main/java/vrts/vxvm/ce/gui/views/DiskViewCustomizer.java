@@ -83,12 +83,12 @@ public class DiskViewCustomizer implements ICustomize {
                     // top of update. Before the first update it is the 512 set in init. The result
                     // is display text, so the size columns sort through sizeComparator rather than
                     // by string order.
-                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getPublen(disk), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize);
+                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getPublen(disk), VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize);
                     umString = checkForEmpty(umString);
                     if (diskSizeCol != null) {
                         diskSizeCol.setValue(disk, umString);
                     }
-                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getUnallocated(disk), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize);
+                    umString = VNumUtil.sizeToGridDisplayUnits(VmDisk.getUnallocated(disk), VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize);
                     umString = checkForEmpty(umString);
                     if (diskUnallocCol != null) {
                         diskUnallocCol.setValue(disk, umString);

@@ -88,11 +88,11 @@ public class DiskgroupViewCustomizer implements ICustomize {
                         dgStatusCol.setValue(diskgroup, value);
                     // Size and free space use the selected object's block size, which is 512 until
                     // the first update.
-                    value = VNumUtil.sizeToGridDisplayUnits(VmDiskGroup.getSize(diskgroup), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize);
+                    value = VNumUtil.sizeToGridDisplayUnits(VmDiskGroup.getSize(diskgroup), VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize);
                     value = checkForEmpty(value);
                     if (dgSizeCol != null)
                         dgSizeCol.setValue(diskgroup, value);
-                    value = VNumUtil.sizeToGridDisplayUnits(VmDiskGroup.getFreespace(diskgroup), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize);
+                    value = VNumUtil.sizeToGridDisplayUnits(VmDiskGroup.getFreespace(diskgroup), VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize);
                     value = checkForEmpty(value);
                     if (dgFreeSpaceCol != null)
                         dgFreeSpaceCol.setValue(diskgroup, value);

@@ -314,12 +314,12 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 	    state, 1, 1);
 
 	publen = VNumUtil.sizeToGridDisplayUnits(disk.getPublen(), 
-				(byte)5, VNumUtil.SHORT_DISPLAY, 2, blockSize);
+				VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 2, blockSize);
 	place(VxVmCommon.resource.getText("DiskPropertyPanel_DCAPACITY_ID"),
 	    publen, 2, 0);
 
 	space = VNumUtil.sizeToGridDisplayUnits(disk.getUnallocated(), 
-				(byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize);
+				VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize);
 	place(VxVmCommon.resource.getText("DiskPropertyPanel_DSPACE_ID"),
 	    space, 2, 1);
 
@@ -372,7 +372,7 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 	    vol_state, 1, 1);
 
 	length = VNumUtil.sizeToGridDisplayUnits(volume.getSize(), 
-			(byte)5, VNumUtil.SHORT_DISPLAY, 2, blockSize);
+			VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 2, blockSize);
 	place(VxVmCommon.resource.getText("VolumePropertyPanel_LENGTH"),
 	    length, 3, 0);
 
@@ -525,7 +525,7 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 						 usage, 1, 2);
     
 	length = VNumUtil.sizeToGridDisplayUnits(volume.getSize(), 
-				 (byte)5, VNumUtil.SHORT_DISPLAY, 2, blockSize);
+				 VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 2, blockSize);
 				 
 	place(VxVmCommon.resource.getText("VolumePropertyPanel_LENGTH"),
 							 length, 3, 0);
@@ -580,7 +580,7 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 
 	long sz = fileSystem.getSize_in_bytes();
 	// File system sizes are already in bytes, so a block size of 1 is passed instead of blockSize.
-	String size = VNumUtil.sizeToGridDisplayUnits(sz, (byte)5,
+	String size = VNumUtil.sizeToGridDisplayUnits(sz, VNumUtil.UNIT_AUTO,
 				VNumUtil.SHORT_DISPLAY, 2, 1);	
 	place(VxVmCommon.resource.getText("FSPropertyPanel_SIZE"),
 	    size, 1, 0);
@@ -594,7 +594,7 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 	}
 
 	long free = fileSystem.getFree_space_in_bytes();
-	String free_space = VNumUtil.sizeToGridDisplayUnits(free, (byte)5,
+	String free_space = VNumUtil.sizeToGridDisplayUnits(free, VNumUtil.UNIT_AUTO,
 			VNumUtil.SHORT_DISPLAY, 2, 1); 
 
 	place(VxVmCommon.resource.getText("FSPropertyPanel_FREE"),

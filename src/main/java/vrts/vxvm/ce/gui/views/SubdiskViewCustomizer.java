@@ -98,7 +98,7 @@ public class SubdiskViewCustomizer implements ICustomize
                         // The size is in blocks and is converted to display units using blockSize.
                         String tmpStr = checkForEmpty(
                         VNumUtil.sizeToGridDisplayUnits(subDisk.getSize(),
-                        (byte)0,
+                        VNumUtil.UNIT_SECTORS,
                         VNumUtil.SHORT_DISPLAY,2, blockSize));
                         if (sdSizeCol != null)
                             sdSizeCol.setValue(rowObject, tmpStr);
@@ -112,7 +112,7 @@ public class SubdiskViewCustomizer implements ICustomize
                         
                         tmpStr = checkForEmpty(
                         VNumUtil.sizeToGridDisplayUnits(subDisk.getOffset(),
-                        (byte)0,
+                        VNumUtil.UNIT_SECTORS,
                         VNumUtil.SHORT_DISPLAY,2, blockSize));
                         if (sdOffsetCol != null)
                             sdOffsetCol.setValue(rowObject, tmpStr);
@@ -120,7 +120,7 @@ public class SubdiskViewCustomizer implements ICustomize
                         
                         tmpStr = checkForEmpty(
                         VNumUtil.sizeToGridDisplayUnits(subDisk.getPl_offset(),
-                        (byte)0,
+                        VNumUtil.UNIT_SECTORS,
                         VNumUtil.SHORT_DISPLAY,2, blockSize));
                         if (sdPlexOffsetCol != null)
                             sdPlexOffsetCol.setValue(rowObject, tmpStr);
@@ -153,7 +153,7 @@ public class SubdiskViewCustomizer implements ICustomize
                         
                         String tmpStr = checkForEmpty(
                         VNumUtil.sizeToGridDisplayUnits(gap.getSize(),
-                        (byte)0,
+                        VNumUtil.UNIT_SECTORS,
                         VNumUtil.SHORT_DISPLAY,2, blockSize));
                         if (sdSizeCol != null)
                             sdSizeCol.setValue(rowObject, tmpStr);
@@ -164,7 +164,7 @@ public class SubdiskViewCustomizer implements ICustomize
                         
                         tmpStr = checkForEmpty(
                         VNumUtil.sizeToGridDisplayUnits(gap.getOffset(),
-                        (byte)0,
+                        VNumUtil.UNIT_SECTORS,
                         VNumUtil.SHORT_DISPLAY,2, blockSize));
                         if (sdOffsetCol != null)
                             sdOffsetCol.setValue(rowObject, tmpStr);

@@ -152,7 +152,7 @@ public class VolumeSetViewCustomizer implements ICustomize {
 				// The byte count is turned into a display string; an empty result is shown as "-".
 				String size = VNumUtil.sizeToGridDisplayUnits(
 						VxFileSystem.getSize_in_bytes(fsObject),
-						(byte) 5, VNumUtil.SHORT_DISPLAY, 3,
+						VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3,
 						1);
 
 				size = this.checkForEmpty(size);
@@ -164,7 +164,7 @@ public class VolumeSetViewCustomizer implements ICustomize {
 
 				size = VNumUtil.sizeToGridDisplayUnits(VxFileSystem
 						.getFree_space_in_bytes(fsObject),
-						(byte) 5, VNumUtil.SHORT_DISPLAY, 3,
+						VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3,
 						1);
 
 				size = this.checkForEmpty(size);

@@ -190,7 +190,7 @@ public class  VolumeViewCustomizer
             
 
             // VOL_SIZE_ID column
-            ch = checkForEmpty(VNumUtil.sizeToGridDisplayUnits(VmVolume.getSize(vol), (byte) 5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
+            ch = checkForEmpty(VNumUtil.sizeToGridDisplayUnits(VmVolume.getSize(vol), VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize));
             if (volSizeCol != null)
                 volSizeCol.setValue(vol,ch);
             
@@ -241,10 +241,10 @@ public class  VolumeViewCustomizer
                     if (volMountPointCol != null)
                         volMountPointCol.setValue(vol,ch);
 
-                    ch = checkForEmpty(VNumUtil.sizeToGridDisplayUnits(VxFileSystem.getSize_in_bytes(fs), (byte) 5, VNumUtil.SHORT_DISPLAY, 3, 1));
+                    ch = checkForEmpty(VNumUtil.sizeToGridDisplayUnits(VxFileSystem.getSize_in_bytes(fs), VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, 1));
                     if (volCapacityCol != null)
                         volCapacityCol.setValue(vol,ch);
-                    ch = checkForEmpty(VNumUtil.sizeToGridDisplayUnits(VxFileSystem.getFree_space_in_bytes(fs), (byte) 5, VNumUtil.SHORT_DISPLAY, 3, 1));
+                    ch = checkForEmpty(VNumUtil.sizeToGridDisplayUnits(VxFileSystem.getFree_space_in_bytes(fs), VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, 1));
                     if (volFreeSpaceCol != null)
                         volFreeSpaceCol.setValue(vol, ch);
                 }

@@ -140,7 +140,7 @@ public class VxVmDiskTreeTableFilter implements TreeTableFilter {
 
         // The size is the disk's public length, scaled by the block size of its IData.
         String alenStr = VNumUtil.sizeToGridDisplayUnits(disk.getPublen(),
-                (byte)5, VNumUtil.SHORT_DISPLAY, 3,
+                VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3,
                 VxVmCommon.getBlockSize( disk.getIData()) );
 
         // String concatenation turns a null state into the text "null" rather than a null cell.
@@ -181,7 +181,7 @@ public class VxVmDiskTreeTableFilter implements TreeTableFilter {
 	            int sectorsPerBlock = VxVmCommon.getBlockSize(
 	                    ((VmDisk)disks.elementAt( iLoop )).getIData());
 
-				String alenStr = VNumUtil.sizeToGridDisplayUnits( size, (byte)5,
+				String alenStr = VNumUtil.sizeToGridDisplayUnits( size, VNumUtil.UNIT_AUTO,
 					VNumUtil.SHORT_DISPLAY, 3, sectorsPerBlock );
 
 
@@ -235,7 +235,7 @@ public class VxVmDiskTreeTableFilter implements TreeTableFilter {
                     int sectorsPerBlock = VxVmCommon.getBlockSize(
                             rDisk.getIData());
 
-    				String slenStr = VNumUtil.sizeToGridDisplayUnits( unallocated, (byte)5,
+    				String slenStr = VNumUtil.sizeToGridDisplayUnits( unallocated, VNumUtil.UNIT_AUTO,
     					VNumUtil.SHORT_DISPLAY, 3, sectorsPerBlock );
 
                     String daname = rDisk.getDaname();

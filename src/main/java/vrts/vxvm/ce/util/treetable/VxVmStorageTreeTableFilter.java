@@ -58,7 +58,7 @@ public class VxVmStorageTreeTableFilter extends VxVmDiskTreeTableFilter {
             addGroup(VxVmCommon.resource.getText("VxVmStorageTreeTableFilter_Disks"));
         for (int i = 0; disks != null && i < disks.size(); i++) {
             VmDisk disk = (VmDisk)disks.elementAt(i);
-            String free = VNumUtil.sizeToGridDisplayUnits(disk.getUnallocated(), (byte)5,
+            String free = VNumUtil.sizeToGridDisplayUnits(disk.getUnallocated(), VNumUtil.UNIT_AUTO,
                 VNumUtil.SHORT_DISPLAY, 3, VxVmCommon.getBlockSize(disk.getIData()));
             Vector row = new Vector();
             row.addElement(disk);

@@ -59,7 +59,7 @@ public class VxVmSubDiskTreeTableFilter extends VxVmDiskTreeTableFilter {
             String diskName = "";
             if (disk != null)
                 diskName = bSlice ? disk.getDaname() : disk.getDmname();
-            String size = VNumUtil.sizeToGridDisplayUnits(sd.getSize(), (byte)5,
+            String size = VNumUtil.sizeToGridDisplayUnits(sd.getSize(), VNumUtil.UNIT_AUTO,
                 VNumUtil.SHORT_DISPLAY, 3, VxVmCommon.getBlockSize(sd.getIData()));
             Vector row = new Vector();
             row.addElement(sd);

@@ -144,7 +144,7 @@ class VxVmVolumeTreeTableFilter
 	
 	if ( bShowLength == true ) {
 	    values.addElement( VNumUtil.sizeToGridDisplayUnits(vol.getSize(),
-                (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize) );
+                VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize) );
 	}
 
 	if ( bShowDG == true ) {
@@ -174,7 +174,7 @@ class VxVmVolumeTreeTableFilter
 	    
 	    if ( bShowLength == true ) {
 		values.addElement(VNumUtil.sizeToGridDisplayUnits(((VmVolume)vols.elementAt(i)).getSize(),
-                    (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
+                    VNumUtil.UNIT_AUTO, VNumUtil.SHORT_DISPLAY, 3, blockSize));
 	    }
 
 	    if ( bShowDG == true ) {
