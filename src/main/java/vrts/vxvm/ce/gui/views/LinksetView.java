@@ -84,10 +84,10 @@ public class LinksetView extends BaseTableView
 
                 vRows = container.getObjects(children);
             }
-            catch(XError xerror)
+            catch(XError e)
             {
                 // A lookup failure is logged, and whatever rows were built so far are returned.
-                Bug.log(getID(), xerror);
+                Bug.log(getID(), e);
             }
         }
 
@@ -138,15 +138,15 @@ public class LinksetView extends BaseTableView
             super.applyClientExtensionCustomization(object);
     }
 
-    public void keyPressed(KeyEvent keyevent)
+    public void keyPressed(KeyEvent e)
     {
     }
 
-    public void keyReleased(KeyEvent keyevent)
+    public void keyReleased(KeyEvent e)
     {
     }
 
-    public void keyTyped(KeyEvent keyevent)
+    public void keyTyped(KeyEvent e)
     {
     }
 
@@ -170,7 +170,7 @@ public class LinksetView extends BaseTableView
         bSupportCVM = VxVmCommon.checkCVMSupport(m_currentSelectedObject);
     }
 
-    public void preferenceChanged(PreferenceEvent preferenceevent)
+    public void preferenceChanged(PreferenceEvent event)
     {
         return;
     }

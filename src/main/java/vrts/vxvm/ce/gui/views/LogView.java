@@ -140,7 +140,7 @@ public class LogView extends BaseTableView
         Bug.log("Consuming double click event firing for this view");
     }
 
-    public void objectDoubleClicked(OBGUIViewEvent obguiviewevent)
+    public void objectDoubleClicked(OBGUIViewEvent event)
     {
         Bug.log(getID(), "In objectDoubleClicked");
     }

@@ -124,7 +124,7 @@ public class MirrorView extends BaseTableView
         Bug.log("Consuming double click event firing for this view");
     }
 
-    public void objectDoubleClicked(OBGUIViewEvent obguiviewevent)
+    public void objectDoubleClicked(OBGUIViewEvent event)
     {
         Bug.log(getID(), "In objectDoubleClicked");
     }

@@ -112,9 +112,9 @@ public class PathView extends BaseTableView
                 if(paths!=null && paths.size()>0)
 					vRows = container.getObjects(paths);
             }
-            catch(XError xerror)
+            catch(XError e)
             {
-                Bug.log(getID(), xerror);
+                Bug.log(getID(), e);
             }
         }
 

@@ -74,8 +74,8 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
     return true;
   }
   
-  public int print(Graphics graphics, PageFormat pageformat, int i) {
-    return volpanel.print(graphics, pageformat, i);
+  public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
+    return volpanel.print(graphics, pageFormat, pageIndex);
   }
   
   public void setDiskGroup(VmDiskGroup dgprops) {
@@ -121,7 +121,7 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
     volsp.getViewport().doLayout();
   }
   
-  public void preferenceChanged(PreferenceEvent preferenceevent) {}
+  public void preferenceChanged(PreferenceEvent event) {}
   
   public void cleanup() {
     VxVmCommon.vup.removePreferenceListener(this);
