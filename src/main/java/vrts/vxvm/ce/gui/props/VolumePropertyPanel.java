@@ -494,9 +494,9 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
         if (volume.isAllocatorVolume()) {
             // Any XError here drops the whole capabilities and rules section without a message.
             try {
-                IData idata = volume.getIData();
-                AllocatorRequestHandler allocatorHandler = new AllocatorRequestHandler(idata.getParentContainer());
-                CapabilityModel capModel = new CapabilityModel(idata.getParentContainer());
+                IData volumeData = volume.getIData();
+                AllocatorRequestHandler allocatorHandler = new AllocatorRequestHandler(volumeData.getParentContainer());
+                CapabilityModel capModel = new CapabilityModel(volumeData.getParentContainer());
                 String dgName = diskGroupName;
                 String poolName = volume.getPoolName();
                 ArrayList nameList = new ArrayList();

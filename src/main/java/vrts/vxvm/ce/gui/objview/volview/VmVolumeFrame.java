@@ -237,12 +237,12 @@ public class VmVolumeFrame
           if( selection.size() > 1) 
           {
               MultiSelectCustomizerAdapter multicust= (MultiSelectCustomizerAdapter)extension.getViewCustomizerHandler(new MultiSelectView(new BaseTableView() ) );
-              Vector idata = new Vector();
+              Vector selectedData = new Vector();
               for(int i = 0; i < selection.size(); i++) {
-                  idata.add(((VmObject)selection.elementAt(i)).getIData() );
+                  selectedData.add(((VmObject)selection.elementAt(i)).getIData() );
               }
               if(multicust != null)							
-                multicust.updateMenubar(idata,menubar); 
+                multicust.updateMenubar(selectedData,menubar); 
               return;
           } 
           else{
