@@ -74,9 +74,9 @@ public class ClusterNodeViewCustomizer implements ICustomize {
                     } else {
                         status = VxVmCommon.resource.getText("CLUSTER_NODE_STATE_HEALTHY");
                     }
-                    String status2 = checkForEmpty(status);
+                    String msStatus = checkForEmpty(status);
                     if (this.statusCol != null) {
-                        this.statusCol.setValue(currentRow, status2);
+                        this.statusCol.setValue(currentRow, msStatus);
                     }
                     String clusterID = checkForEmpty(clusterNode.getClusterid());
                     if (this.clusterCol != null) {

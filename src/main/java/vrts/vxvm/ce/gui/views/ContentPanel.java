@@ -35,8 +35,8 @@ public class ContentPanel extends PaintedPanel implements IView, IPrintable, Clo
      * Swaps in a new view with its own title, icon and legend texts, then rebuilds the panel at
      * once.
      */
-    public void changeView(IData currObject, IView m, String title, Image icon, String text1, String text2, String text3, boolean bFullTable) {
-        this.legend = new LegendPanelRow1(text1, text2, text3);
+    public void changeView(IData currObject, IView m, String title, Image icon, String errorText, String warningText, String infoText, boolean bFullTable) {
+        this.legend = new LegendPanelRow1(errorText, warningText, infoText);
         this.mView = m;
         this.sTitle = title;
         this.iIcon = icon;
@@ -239,9 +239,9 @@ public class ContentPanel extends PaintedPanel implements IView, IPrintable, Clo
         }
     }
 
-    public ContentPanel(IView m, String title, Image icon, String text1, String text2, String text3) {
+    public ContentPanel(IView m, String title, Image icon, String errorText, String warningText, String infoText) {
         init();
-        this.legend = new LegendPanelRow1(text1, text2, text3);
+        this.legend = new LegendPanelRow1(errorText, warningText, infoText);
         this.mView = m;
         this.sTitle = title;
         this.iIcon = icon;

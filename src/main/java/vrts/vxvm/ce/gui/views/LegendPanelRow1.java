@@ -38,11 +38,11 @@ public class LegendPanelRow1 extends JPanel {
     /**
      * The legend with the given texts for the error, warning and information icons.
      */
-    public LegendPanelRow1(String text1, String text2, String text3) {
+    public LegendPanelRow1(String errorText, String warningText, String infoText) {
         setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
-        j1 = CreateLabel(VxVmImages.ERROR_SMALL, text1);
-        j2 = CreateLabel(VxVmImages.WARNING_SMALL, text2);
-        j3 = CreateLabel(VxVmImages.INFO_SMALL, text3);
+        j1 = CreateLabel(VxVmImages.ERROR_SMALL, errorText);
+        j2 = CreateLabel(VxVmImages.WARNING_SMALL, warningText);
+        j3 = CreateLabel(VxVmImages.INFO_SMALL, infoText);
         this.add(j1);
         this.add(j2);
         this.add(j3);
