@@ -79,13 +79,13 @@ public class PathViewCustomizer implements ICustomize {
         // Fill in the column values for each row
 
         for (int i = 0; i < viewTable.getRowCount(); i++) {
-            IData object = (IData) rowHeader.elementAt(i);
-            if ( object != null ) {
+            IData currentRow = (IData) rowHeader.elementAt(i);
+            if ( currentRow != null ) {
                 Path path = null;
                 try {
                     // If any row is not a path, update returns at once. Later rows keep their old
                     // values, and no columns are added or sized on this call.
-                    path = VmObjectFactory.createDdlPath(object);
+                    path = VmObjectFactory.createDdlPath(currentRow);
                 } catch ( InvalidTypeException ex ) {
                     return;
                 }
@@ -98,21 +98,21 @@ public class PathViewCustomizer implements ICustomize {
                 // An empty name is shown as "-".
                 String valPathName = checkForEmpty(path.getName());
                 if (pathNameCol != null){
-                  pathNameCol.setValue(object,valPathName);
+                  pathNameCol.setValue(currentRow,valPathName);
 		}
 
                 if (pathTypeCol != null){
                   int type = path.getType();
                   String valTypeName = PathType.toString(type);
-                  pathTypeCol.setValue(object,valTypeName);
+                  pathTypeCol.setValue(currentRow,valTypeName);
 		}
 
                 if (pathEnabledCol != null){
                   // The enabled flag is shown as the localized yes or no text.
                   if (path.getEnabled())
-                    pathEnabledCol.setValue(object,VxVmCommon.resource.getText("YES_ID"));
+                    pathEnabledCol.setValue(currentRow,VxVmCommon.resource.getText("YES_ID"));
                   else
-                    pathEnabledCol.setValue(object,VxVmCommon.resource.getText("NO_ID"));
+                    pathEnabledCol.setValue(currentRow,VxVmCommon.resource.getText("NO_ID"));
                 }
 
             }

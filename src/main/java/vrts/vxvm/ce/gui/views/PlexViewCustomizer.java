@@ -87,13 +87,13 @@ public class PlexViewCustomizer implements ICustomize {
         // Fill in the column values for each row
 
         for (int i = 0; i < viewTable.getRowCount(); i++) {
-            IData object = (IData) rowHeader.elementAt(i);
-            if ( object != null ) {
+            IData currentRow = (IData) rowHeader.elementAt(i);
+            if ( currentRow != null ) {
                 VmPlex plex = null;
                 try {
                     // A row that is not a plex is logged and skipped. The remaining rows still get
                     // their values.
-                    plex = VmObjectFactory.createPlex(object);
+                    plex = VmObjectFactory.createPlex(currentRow);
                 } catch ( InvalidTypeException ex ) {
                     Bug.log(ex);
                     continue;
@@ -104,26 +104,26 @@ public class PlexViewCustomizer implements ICustomize {
 
                 String valTypeName = checkForEmpty(plex.getTypeString());
                 if (plexTypeCol != null) {
-                    plexTypeCol.setValue(object, valTypeName);
+                    plexTypeCol.setValue(currentRow, valTypeName);
                 }
 
                 String valStateName = checkForEmpty(plex.getVxvmstateString());
                 if (plexStateCol != null) {
-                    plexStateCol.setValue(object, valStateName);
+                    plexStateCol.setValue(currentRow, valStateName);
                 }
 
                 // The int is turned into text, so the result is never empty and never becomes "-".
                 // For example, ncol 3 gives "3" and ncol 0 gives "0".
                 String valColumnName = checkForEmpty("" + plex.getNcol());
                 if (plexColumnCol != null) {
-                    plexColumnCol.setValue(object, valColumnName);
+                    plexColumnCol.setValue(currentRow, valColumnName);
                 }
 
 
                 // The stripe size is converted the same way, so 0 shows as "0", not "-".
                 String valStripSizeName = checkForEmpty("" + plex.getStripe_size());
                 if (plexStripSizeCol != null) {
-                    plexStripSizeCol.setValue(object, valStripSizeName);
+                    plexStripSizeCol.setValue(currentRow, valStripSizeName);
                 }
             }
         }
