@@ -66,9 +66,9 @@ public class DexPlex extends DexVmObject {
 	reshape();
     }
 
-    public void render(ZRenderContext zrendercontext) {
-	super.render(zrendercontext);
-	Graphics2D g = zrendercontext.getGraphics2D();
+    public void render(ZRenderContext context) {
+	super.render(context);
+	Graphics2D g = context.getGraphics2D();
 	Rectangle2D.Double header = new Rectangle2D.Double(0, 0, getWidth(), header_height);
 	g.setColor(headerColor);
 	g.fill(header);

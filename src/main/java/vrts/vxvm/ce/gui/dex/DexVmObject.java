@@ -61,8 +61,8 @@ public class DexVmObject extends ZShape {
         return visualGroup;
     }
 
-    public void setVisualGroup(ZVisualGroup zvisualgroup) {
-        visualGroup = zvisualgroup;
+    public void setVisualGroup(ZVisualGroup group) {
+        visualGroup = group;
     }
 
     public java.awt.geom.Rectangle2D.Double getRect() {

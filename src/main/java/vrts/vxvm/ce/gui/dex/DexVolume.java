@@ -65,9 +65,9 @@ public class DexVolume extends DexVmObject {
      * Draws in local coordinates: the header first, then each text line at x 4. Each baseline sits
      * one line height plus the spacing below the previous one.
      */
-    public void render(ZRenderContext zrendercontext){
-	super.render(zrendercontext);
-	Graphics2D g = zrendercontext.getGraphics2D();
+    public void render(ZRenderContext context){
+	super.render(context);
+	Graphics2D g = context.getGraphics2D();
 	Rectangle2D.Double header = new Rectangle2D.Double(
 		  0, 0, getWidth(), header_height);
 	g.setColor(Color.red);

@@ -14,9 +14,9 @@ final class EastHandle extends ZHandle
         super.handleDragged(dx, dy);
     }
 
-    EastHandle(DexVmObject d, ZLocator zlocator)
+    EastHandle(DexVmObject d, ZLocator locator)
     {
-        super(zlocator);
+        super(locator);
         owner = d;
     }
 

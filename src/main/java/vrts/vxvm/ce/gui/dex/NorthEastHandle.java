@@ -21,9 +21,9 @@ final class NorthEastHandle extends ZHandle
         super.handleDragged(d, e);
     }
 
-    NorthEastHandle(DexVmObject d, ZLocator zlocator)
+    NorthEastHandle(DexVmObject d, ZLocator locator)
     {
-        super(zlocator);
+        super(locator);
         owner = d;
     }
 

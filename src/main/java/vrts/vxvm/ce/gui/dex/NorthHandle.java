@@ -20,9 +20,9 @@ final class NorthHandle extends ZHandle
         super.handleDragged(d, e);
     }
 
-    NorthHandle(DexVmObject d, ZLocator zlocator)
+    NorthHandle(DexVmObject d, ZLocator locator)
     {
-        super(zlocator);
+        super(locator);
         owner = d;
     }
 

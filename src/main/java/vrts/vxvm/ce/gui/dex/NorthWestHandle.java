@@ -24,9 +24,9 @@ final class NorthWestHandle extends ZHandle
         super.handleDragged(d, e);
     }
 
-    NorthWestHandle(DexVmObject d, ZLocator zlocator)
+    NorthWestHandle(DexVmObject d, ZLocator locator)
     {
-        super(zlocator);
+        super(locator);
         owner = d;
     }
 

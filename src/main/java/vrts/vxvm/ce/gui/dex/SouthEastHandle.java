@@ -12,9 +12,9 @@ final class SouthEastHandle extends ZHandle
         super.handleDragged(dx, dy);
     }
 
-    SouthEastHandle(DexVmObject d, ZLocator zlocator)
+    SouthEastHandle(DexVmObject d, ZLocator locator)
     {
-        super(zlocator);
+        super(locator);
         owner = d;
     }
 

@@ -13,9 +13,9 @@ final class SouthHandle extends ZHandle
         super.handleDragged(dx, dy);
     }
 
-    SouthHandle(DexVmObject d, ZLocator zlocator)
+    SouthHandle(DexVmObject d, ZLocator locator)
     {
-        super(zlocator);
+        super(locator);
         owner = d;
     }
 

@@ -18,9 +18,9 @@ final class SouthWestHandle extends ZHandle
         super.handleDragged(dx, dy);
     }
 
-    SouthWestHandle(DexVmObject d, ZLocator zlocator)
+    SouthWestHandle(DexVmObject d, ZLocator locator)
     {
-        super(zlocator);
+        super(locator);
         owner = d;
     }
 

@@ -20,9 +20,9 @@ final class WestHandle extends ZHandle
         super.handleDragged(d, e);
     }
 
-    WestHandle(DexVmObject d, ZLocator zlocator)
+    WestHandle(DexVmObject d, ZLocator locator)
     {
-        super(zlocator);
+        super(locator);
         owner = d;
     }
 
