@@ -919,8 +919,7 @@ public abstract class VxVmEntryPoint extends ClientExtensionAdapter
 	}
 
 	public String getId() {
-		String id = VxVmCommon.resource.getText("VxVm_Extension");
-		return id;
+		return VxVmCommon.resource.getText("VxVm_Extension");
 	}
 
 	/**

@@ -51,8 +51,7 @@ public class LinksetView extends BaseTableView
 
     protected Vector makeColumnVector(HashSet hashset)
     {
-        Vector vColumn = new Vector();
-        return vColumn;
+        return new Vector();
     }
 
     protected Vector makeRowVector(IData data)

@@ -416,8 +416,7 @@ public class CreateLinksetParamPanel extends VPanel
     }
 
     public VmDiskGroup getSourceDG() {
-        VmDiskGroup dg =  sourceDiskgroup;
-        return dg;
+        return sourceDiskgroup;
     }
 
 

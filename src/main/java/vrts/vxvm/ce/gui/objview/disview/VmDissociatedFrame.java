@@ -152,8 +152,7 @@ public class VmDissociatedFrame
     }
 
     private final Dimension getCurrentSize(){
-        Dimension dim =  (Dimension)VxVmCommon.vup.get("dissociatedViewSize");	
-	return dim;
+        return (Dimension)VxVmCommon.vup.get("dissociatedViewSize");
     }
 
     private final void initFields() {

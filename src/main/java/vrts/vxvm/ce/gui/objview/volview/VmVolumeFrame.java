@@ -207,8 +207,7 @@ public class VmVolumeFrame
   //
   public String dumpRepository() 
   {
-    String result = panel.dumpRepository();
-    return result;
+    return panel.dumpRepository();
   }
   
   public void selectionChanged(VmObjectSelectionChangedEvent event) {
