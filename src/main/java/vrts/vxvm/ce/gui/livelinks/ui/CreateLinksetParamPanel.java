@@ -45,7 +45,7 @@ public class CreateLinksetParamPanel extends VPanel
         private javax.swing.JSpinner monitorInterval;
         private vrts.common.ui.VCheckBox addMonitorInterval;
         private javax.swing.JSpinner recoveryThreshold;
-        private vrts.common.ui.VRadioButton recConsistent, recNone, detachLinkset, detachDg, detachVolume,
+        private vrts.common.ui.VRadioButton rec1, rec2, detach1, detach2, detach3,
             op1, op2;
         private VLabel lblCacheName, lblMonitorInterval, lblRecoveryMode,
             lblRecoveryThreshold;
@@ -145,16 +145,16 @@ public class CreateLinksetParamPanel extends VPanel
             pnlTmp.setBorder( border );
             javax.swing.ButtonGroup rMode = new javax.swing.ButtonGroup( );
 
-            recConsistent = new VRadioButton( VxVmCommon.resource.getText("EnumRecoveryMode_CONSISTENT") );
-            recConsistent.addActionListener( this );
+            rec1 = new VRadioButton( VxVmCommon.resource.getText("EnumRecoveryMode_CONSISTENT") );
+            rec1.addActionListener( this );
             // setSelected fires no action event, so selectedRecoveryMode is set here to match.
-            recConsistent.setSelected(true);
+            rec1.setSelected(true);
             selectedRecoveryMode = EnumRecoveryMode.CONSISTENT;
-            recNone = new VRadioButton( VxVmCommon.resource.getText("EnumRecoveryMode_NONE") );
-            recNone.addActionListener( this );
-            rMode.add( recConsistent );
-            rMode.add( recNone );
-            pnlTmp.add( recConsistent, gbc );
+            rec2 = new VRadioButton( VxVmCommon.resource.getText("EnumRecoveryMode_NONE") );
+            rec2.addActionListener( this );
+            rMode.add( rec1 );
+            rMode.add( rec2 );
+            pnlTmp.add( rec1, gbc );
             ++gbc.gridx;
             pnlTmp.add( lblRecoveryThreshold, gbc );
             // The threshold spinner is placed beside the consistent button; the cache name goes on
@@ -172,7 +172,7 @@ public class CreateLinksetParamPanel extends VPanel
             pnlTmp.add( cacheName, gbc );
             ++gbc.gridy;
             gbc.gridx = 0;
-            pnlTmp.add( recNone, gbc );
+            pnlTmp.add( rec2, gbc );
             // We need to evaluate this to turn off part of the panel.
             populateCacheVolumes( );
 
@@ -184,14 +184,14 @@ public class CreateLinksetParamPanel extends VPanel
          */
         private final void toggleRecoveryMode( Object selectedObject ) {
             // User has selected the recovery mode.
-            if ( selectedObject == recConsistent ) {
+            if ( selectedObject == rec1 ) {
                 selectedRecoveryMode = EnumRecoveryMode.CONSISTENT;
                 cacheName.setEnabled( true );
                 recoveryThreshold.setEnabled( true );
                 lblCacheName.setEnabled( true );
                 lblRecoveryThreshold.setEnabled( true );
             }
-            if ( selectedObject == recNone ) {
+            if ( selectedObject == rec2 ) {
                 selectedRecoveryMode = EnumRecoveryMode.NONE;
                 cacheName.setEnabled( false );
                 recoveryThreshold.setEnabled( false );
@@ -213,16 +213,16 @@ public class CreateLinksetParamPanel extends VPanel
                     recoveryThreshold.setEnabled( false );
                     lblCacheName.setEnabled( false );
                     lblRecoveryThreshold.setEnabled( false );
-                    recConsistent.setEnabled( false );
-                    recNone.setSelected( true );
+                    rec1.setEnabled( false );
+                    rec2.setSelected( true );
                 } else {
-                    // recNone is left selected if it was forced on earlier; only the controls are
+                    // rec2 is left selected if it was forced on earlier; only the controls are
                     // re-enabled.
                     cacheName.setEnabled( true );
                     recoveryThreshold.setEnabled( true );
                     lblCacheName.setEnabled( true );
                     lblRecoveryThreshold.setEnabled( true );
-                    recConsistent.setEnabled( true );
+                    rec1.setEnabled( true );
                 }
             }
         }
@@ -242,15 +242,15 @@ public class CreateLinksetParamPanel extends VPanel
                     recoveryThreshold.setEnabled( false );
                     lblCacheName.setEnabled( false );
                     lblRecoveryThreshold.setEnabled( false );
-                    recConsistent.setEnabled( false );
-                    recNone.setSelected( true );
+                    rec1.setEnabled( false );
+                    rec2.setSelected( true );
                     selectedRecoveryMode = EnumRecoveryMode.NONE;
                 } else {
                     cacheName.setModel( new javax.swing.DefaultComboBoxModel( cacheVolumes ) );
-                    recConsistent.setEnabled( true );
+                    rec1.setEnabled( true );
                     // The cache and threshold controls follow the selected button, so none
                     // forced on earlier stays none, without a cache.
-                    toggleRecoveryMode( recConsistent.isSelected( ) ? recConsistent : recNone );
+                    toggleRecoveryMode( rec1.isSelected( ) ? rec1 : rec2 );
                 }
             }
 
@@ -297,31 +297,31 @@ public class CreateLinksetParamPanel extends VPanel
 
 
         /**
-         * The recConsistent and recNone branches repeat the ones in toggleRecoveryMode. Keep the two in step.
+         * The rec1 and rec2 branches repeat the ones in toggleRecoveryMode. Keep the two in step.
          */
         public void actionPerformed( java.awt.event.ActionEvent evt ) {
             Object obj = evt.getSource( );
-            if ( obj == recConsistent ) {
+            if ( obj == rec1 ) {
                 selectedRecoveryMode = EnumRecoveryMode.CONSISTENT;
                 cacheName.setEnabled( true );
                 recoveryThreshold.setEnabled( true );
                 lblCacheName.setEnabled( true );
                 lblRecoveryThreshold.setEnabled( true );
             }
-            if ( obj == recNone ) {
+            if ( obj == rec2 ) {
                 selectedRecoveryMode = EnumRecoveryMode.NONE;
                 cacheName.setEnabled( false );
                 recoveryThreshold.setEnabled( false );
                 lblCacheName.setEnabled( false );
                 lblRecoveryThreshold.setEnabled( false );
             }
-            if ( obj == detachLinkset ) {
+            if ( obj == detach1 ) {
                 selectDetachMode = EnumDetachMode.LINKSET;
             }
-            if ( obj == detachDg ) {
+            if ( obj == detach2 ) {
                 selectDetachMode = EnumDetachMode.DG;
             }
-            if ( obj == detachVolume ) {
+            if ( obj == detach3 ) {
                 selectDetachMode = EnumDetachMode.VOLUME;
             }
             // Both granularity buttons set LINKSET.
