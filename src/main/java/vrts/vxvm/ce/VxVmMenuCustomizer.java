@@ -374,13 +374,13 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter
             {
                 try
                 {
-                    VmProgress obj = VmObjectFactory
+                    VmProgress task = VmObjectFactory
                             .createTask(data);
 
                     // only add menu items for vxvm tasks
-                    if (obj.isVxVmTask())
+                    if (task.isVxVmTask())
                     {
-                        TaskMenuFactory.addMenuItems(tempMenu, obj);
+                        TaskMenuFactory.addMenuItems(tempMenu, task);
                     }
                 }
                 catch (InvalidTypeException e)
@@ -626,13 +626,13 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter
         {
             try
             {
-                VmProgress obj = VmObjectFactory
+                VmProgress task = VmObjectFactory
                         .createTask(data);
 
                 // only add menu items for vxvm tasks
-                if (obj.isVxVmTask())
+                if (task.isVxVmTask())
                 {
-                    TaskMenuFactory.addMenuItems(popupMenu, obj);
+                    TaskMenuFactory.addMenuItems(popupMenu, task);
                 }
             }
             catch (InvalidTypeException e)

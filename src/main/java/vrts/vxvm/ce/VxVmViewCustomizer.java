@@ -281,17 +281,17 @@ public class VxVmViewCustomizer extends MultiSelectCustomizerAdapter implements 
 	    uninit.addAll(free);
 
 
-	    CreateDiskGroupAction act1 = new CreateDiskGroupAction(uninit,
+	    CreateDiskGroupAction createDgAction = new CreateDiskGroupAction(uninit,
 								   VxVmImages.CREATE_DISKGROUP,false);
 
-	    JButton b1 = new JButton(act1);
+	    JButton createDgButton = new JButton(createDgAction);
 
-	    b1.setText(VxVmCommon.resource.getText("TOOLBAR_NEW_DISKGROUP_ID"));
+	    createDgButton.setText(VxVmCommon.resource.getText("TOOLBAR_NEW_DISKGROUP_ID"));
 	    if(uninit.size()==0)
 		{
-		    b1.setEnabled(false);
+		    createDgButton.setEnabled(false);
 		}
-	    tool.add(b1);
+	    tool.add(createDgButton);
 	}
 
     }

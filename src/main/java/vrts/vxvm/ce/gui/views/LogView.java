@@ -34,7 +34,7 @@ public class LogView extends BaseTableView
 			if(vol.hasCacheVolume())
 				return VxVmCommon.resource.getText("Tab_CACHE_LOGS");
 		}
-		catch(InvalidTypeException typeexception)
+		catch(InvalidTypeException e)
 		{
 		}
 		return VxVmCommon.resource.getText("Tab_LOGS");

@@ -116,32 +116,32 @@ public class VmAlertView extends BaseTableView {
 				}
 			}
 
-			Vector objs2 = new Vector();
+			Vector childObjects = new Vector();
 
 			if (harray != null && harray.size() > 0) {
 				try {
-					objs2 = parentContainer.getObjects(harray);
+					childObjects = parentContainer.getObjects(harray);
 				} catch (XError ce) {
 					Bug.log(ce);
 				}
 			}
 
-			Vector objs3 = new Vector();
+			Vector alerts = new Vector();
 
 			if (objs != null && objs.size() > 0) {
 				try {
-					objs3 = parentContainer.getObjects(objs);
+					alerts = parentContainer.getObjects(objs);
 					// Alerts collect in the shared alertVector across the whole recursion; the
 					// returned vector is that same field.
-					alertVector.addAll(objs3);
+					alertVector.addAll(alerts);
 				} catch (XError ce) {
 					Bug.log(ce);
 				}
 			}
 
 			// Depth first, so alerts appear in the order their parents are reached.
-			for (int i = 0; i < objs2.size(); i++) {
-				IData objTemp = (IData) objs2.elementAt(i);
+			for (int i = 0; i < childObjects.size(); i++) {
+				IData objTemp = (IData) childObjects.elementAt(i);
 				if (objTemp != null) {
 					getAllAlerts(objTemp);
 				}
