@@ -904,57 +904,51 @@ public class VxVmCommon extends CommonAdapter
     }
     /**
      * 
-     * @param  name the object to check for the configlet
+     * @param  obj the object to check for the configlet
      */
-    public static boolean isConfigTask(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigTask(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("SetTasks"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigHotReloc(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigHotReloc(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("SetHotReloc"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigCapacity(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigCapacity(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("SetCapMon"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigStatistic(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigStatistic(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("SetStatMon"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigBackupExec(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigBackupExec(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("BackExec"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigNetBackup(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigNetBackup(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("NetBackup"))
                 return true;
         } 
