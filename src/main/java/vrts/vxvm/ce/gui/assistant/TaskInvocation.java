@@ -27,7 +27,7 @@ import vrts.vxvm.util.objects2.VmVolumeSet;
 public class TaskInvocation {
     private AssistantTask task;
     private Class invocationTarget;
-    private int obj;
+    private int objectConstant;
     private boolean isObjSelection;
     private IData referenceObject;
     private String activity;
@@ -51,7 +51,7 @@ public class TaskInvocation {
 	try {
 	    if (isObjSelection) {
 		dlg = new ObjectSelectionDialog(referenceObject,
-		    (VBaseFrame)Environment.getParentFrame(),obj, activity);
+		    (VBaseFrame)Environment.getParentFrame(),objectConstant, activity);
 		dlg.showDialog();
 		vobj = dlg.getSelectedObject();
                 // A null selection means the dialog was cancelled or closed, so no task is built.
@@ -63,7 +63,7 @@ public class TaskInvocation {
 	    // getConstructor matches exact parameter types, so the target needs a public one-argument
 	    // constructor of exactly the class used for its code. Code 6 passes the reference IData
 	    // without a selection.
-	    if (obj == 6) // all objects
+	    if (objectConstant == 6) // all objects
 		object = invocationTarget.getConstructor(
                           new Class[]{
                             IData.class
@@ -74,7 +74,7 @@ public class TaskInvocation {
                             });
 
 
-	    else if (obj == 0) // disk group
+	    else if (objectConstant == 0) // disk group
 		object = invocationTarget.getConstructor(
                            new Class[]{
                              VmDiskGroup.class
@@ -83,7 +83,7 @@ public class TaskInvocation {
                               vobj
                             });
 
-	    else if (obj == 1) // volume
+	    else if (objectConstant == 1) // volume
 		object = invocationTarget.getConstructor(
                           new Class[]{
                             VmVolume.class
@@ -92,7 +92,7 @@ public class TaskInvocation {
                             vobj
                           });
 
-	    else if (obj == 2) // plex
+	    else if (objectConstant == 2) // plex
 		object = invocationTarget.getConstructor(
                           new Class[]{
                             VmPlex.class
@@ -101,7 +101,7 @@ public class TaskInvocation {
                               vobj
                             });
 
-	    else if (obj == 3) // subdisk
+	    else if (objectConstant == 3) // subdisk
 		object = invocationTarget.getConstructor(
                            new Class[]{
                              VmSubdisk.class
@@ -110,7 +110,7 @@ public class TaskInvocation {
                     vobj
                   });
 
-	    else if (obj == 5) // volume set
+	    else if (objectConstant == 5) // volume set
 		 object = invocationTarget.getConstructor(
                             new Class[]{
                               VmVolumeSet.class
@@ -119,7 +119,7 @@ public class TaskInvocation {
                               vobj
                             });
 	   
-	    else if (obj == 4) // disk
+	    else if (objectConstant == 4) // disk
 		object = invocationTarget.getConstructor(
                             new Class[]{
                               VmDisk.class
@@ -128,7 +128,7 @@ public class TaskInvocation {
                                vobj
                             });
 
-	    else if (obj == 7) { // storage pool
+	    else if (objectConstant == 7) { // storage pool
 	        object = invocationTarget.getConstructor(
                              new Class[]{
                                VmStoragePool.class
@@ -178,21 +178,21 @@ public class TaskInvocation {
 
         task = null;
         invocationTarget = null;
-	obj = -1;
+	objectConstant = -1;
         isObjSelection = false;
 	referenceObject = null;
 	activity = null;
 	operationId = null;
     }
 
-    public TaskInvocation(AssistantTask task, Class invocationTarget, int obj, boolean isObjSelection,
+    public TaskInvocation(AssistantTask task, Class invocationTarget, int objectConstant, boolean isObjSelection,
 			  String activity) {
 	// initialize the fields
  	initFields();
 
         this.task = task;
 	this.invocationTarget = invocationTarget;
-        this.obj = obj;
+        this.objectConstant = objectConstant;
 	this.isObjSelection = isObjSelection;
 	this.activity = activity;
     }
