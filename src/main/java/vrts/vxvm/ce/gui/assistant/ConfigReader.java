@@ -272,21 +272,21 @@ public class ConfigReader extends DefaultHandler {
 		    }
 		    // A missing or unknown object type gives -1.
 		    if (objectType.equalsIgnoreCase("Diskgroup")) {
-			objectConstant = 0;
+			objectConstant = VmAssistantConstants.DG;
 		    } else if (objectType.equalsIgnoreCase("Volume")) {
-			objectConstant = 1;
+			objectConstant = VmAssistantConstants.VOL;
 		    } else if (objectType.equalsIgnoreCase("Plex")) {
-			objectConstant = 2;
+			objectConstant = VmAssistantConstants.PLEX;
 		    } else if (objectType.equalsIgnoreCase("Subdisk")) {
-			objectConstant = 3;
+			objectConstant = VmAssistantConstants.SUBDISK;
 		    } else if (objectType.equalsIgnoreCase("Disk")) {
-			objectConstant = 4;
+			objectConstant = VmAssistantConstants.DISK;
 		    } else if (objectType.equalsIgnoreCase("VolumeSet")) {
-			objectConstant = 5;
+			objectConstant = VmAssistantConstants.VOLUME_SET;
 		    } else if (objectType.equalsIgnoreCase("StoragePool")) {
-			objectConstant = 7;
+			objectConstant = VmAssistantConstants.STO_POOL;
 		    } else if (objectType.equalsIgnoreCase("IData")) {
-			objectConstant = 6;
+			objectConstant = VmAssistantConstants.IDATA;
 		    }
 		    invocation = 
 			new TaskInvocation(taskObject, taskInvokeClass, objectConstant, isObjSelection, currentTaskId);

@@ -147,12 +147,12 @@ public class ObjectSelectionDialog
 	objGrid.fill = GridBagConstraints.VERTICAL;
 
 	// add label and list depending on what to show
-	if (objDisplay == 4 ) {
+	if (objDisplay == DISK ) {
 	    // Create disk list pane
 	    createListPane(OBJ_DISK, getDiskList(), cp, objGrid);
 	    return cp;
 	}
-	if (objDisplay == 7) {
+	if (objDisplay == STO_POOL) {
 	    // Create storage pool list pane
 	    createListPane(OBJ_SP, getSPList(), cp, objGrid);
 	    return cp;
@@ -162,7 +162,7 @@ public class ObjectSelectionDialog
 	createListPane(OBJ_DG, getDiskGroupList(), cp, objGrid);
 
 	// Only show disk groups in content pane
-	if (objDisplay == 0) {
+	if (objDisplay == DG) {
 	    return cp;
 	}
 
@@ -170,17 +170,17 @@ public class ObjectSelectionDialog
 	// further pane.
 	objGrid.gridx ++;
 
-	if (objDisplay == 5 ) {
+	if (objDisplay == VOLUME_SET ) {
 	    // volume set list pane
 	    createListPane(OBJ_VOLSET, getVolSetList(null), cp, objGrid);
 	    return cp;
 	} else {
 	    // Add volume list for all objects other than volume set
-	    if ( objDisplay != 5 ) {
+	    if ( objDisplay != VOLUME_SET ) {
 		// create volume list pane
 		createListPane(OBJ_VOL, getVolumeList(null), cp, objGrid);
 		// leave here when only volumes are to be shown
-		if ( objDisplay == 1 ) {
+		if ( objDisplay == VOL ) {
 		    return cp;
 		}
 	    }
@@ -189,14 +189,14 @@ public class ObjectSelectionDialog
 	    createListPane( OBJ_PLEX, getPlexList( null ),cp, objGrid );
 	    // Code 2 ends after disk group, volume and plex. Code 3 continues on to
 	    // add the subdisk pane.
-	    if ( objDisplay == 2 ) {
+	    if ( objDisplay == PLEX ) {
 		return cp;
 	    }
 
 	    // subdisk list
 	    objGrid.gridx ++;
 	    createListPane(OBJ_SD, getSubdiskList(null), cp, objGrid);
-	    if ( objDisplay == 3 ) {
+	    if ( objDisplay == SUBDISK ) {
 		return cp;
 	    }
 	}
@@ -229,7 +229,7 @@ public class ObjectSelectionDialog
 	if ( spList == null ) {
 	    spList = new VList();
 	    spList.setCellRenderer( vmrenderer );
-	    spList.addListSelectionListener( new ObjectSelectionListener(7));
+	    spList.addListSelectionListener( new ObjectSelectionListener(STO_POOL));
 	    spList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 	    Vector dgs = VmObjectFactory.getDiskGroups(envIData);
 	    Vector list = new Vector();
@@ -248,7 +248,7 @@ public class ObjectSelectionDialog
 	if ( diskGroupList == null ) {
 	    diskGroupList = new VList();
 	    diskGroupList.setCellRenderer( vmrenderer );
-	    diskGroupList.addListSelectionListener(new ObjectSelectionListener(0));
+	    diskGroupList.addListSelectionListener(new ObjectSelectionListener(DG));
 	    diskGroupList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 	}
 	// fill the diskGroupList
@@ -285,7 +285,7 @@ public class ObjectSelectionDialog
 	    plexList = new VList();
 	    plexList.setEnabled( false );
 	    plexList.setCellRenderer( vmrenderer );
-	    plexList.addListSelectionListener(new ObjectSelectionListener(2));
+	    plexList.addListSelectionListener(new ObjectSelectionListener(PLEX));
 	    plexList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 	}
 
@@ -323,7 +323,7 @@ public class ObjectSelectionDialog
 	    subdiskList = new VList();
 	    subdiskList.setEnabled( false );
 	    subdiskList.setCellRenderer( vmrenderer );
-	    subdiskList.addListSelectionListener(new ObjectSelectionListener(3));
+	    subdiskList.addListSelectionListener(new ObjectSelectionListener(SUBDISK));
 	    subdiskList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 	}
 
@@ -363,7 +363,7 @@ public class ObjectSelectionDialog
 	    diskList = new VList( VmObjectFactory.getDisks( envIData ).toArray() );
 
 	    diskList.setCellRenderer( vmrenderer );
-	    diskList.addListSelectionListener(new ObjectSelectionListener(4));
+	    diskList.addListSelectionListener(new ObjectSelectionListener(DISK));
 	    diskList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 	}
 	checkList( diskList, OBJ_DISK );
@@ -377,7 +377,7 @@ public class ObjectSelectionDialog
 	    volSetList = new VList();
 	    volSetList.setEnabled( false );
 	    volSetList.setCellRenderer( vmrenderer );
-	    volSetList.addListSelectionListener(new ObjectSelectionListener(5));
+	    volSetList.addListSelectionListener(new ObjectSelectionListener(VOLUME_SET));
 	    volSetList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 	}
 
@@ -401,7 +401,7 @@ public class ObjectSelectionDialog
 	    volList = new VList();
 	    volList.setEnabled( false );
 	    volList.setCellRenderer( vmrenderer );
-	    volList.addListSelectionListener(new ObjectSelectionListener(1));
+	    volList.addListSelectionListener(new ObjectSelectionListener(VOL));
 	    volList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 	}
 
@@ -449,25 +449,25 @@ public class ObjectSelectionDialog
 	// An objShow without a case here leaves selectedObject null, which TaskInvocation treats as a
 	// cancel.
 	switch ( objShow ) {
-	case 0: // disk group
+	case DG: // disk group
 	    selectedObject = (VmObject)diskGroupList.getSelectedValue();
 	    break;
-	case 4: // disk
+	case DISK: // disk
 	    selectedObject = (VmObject)diskList.getSelectedValue();
 	    break;
-	case 1: // volume
+	case VOL: // volume
 	    selectedObject = (VmObject)volList.getSelectedValue();
 	    break;
-	case 5: // volume set
+	case VOLUME_SET: // volume set
 	    selectedObject = (VmObject)volSetList.getSelectedValue();
 	    break;
-	case 2: // plex
+	case PLEX: // plex
 	    selectedObject = (VmObject)plexList.getSelectedValue();
 	    break;
-	case 3: // subdisk
+	case SUBDISK: // subdisk
 	    selectedObject = (VmObject)subdiskList.getSelectedValue();
 	    break;
-	case 7: // storage pool
+	case STO_POOL: // storage pool
 	    selectedObject = (VmObject)spList.getSelectedValue();
 	    break;
 	}
@@ -600,27 +600,27 @@ public class ObjectSelectionDialog
 		} else {
 		    // A selection in an earlier list refills the next list. OK is then disabled, because
 		    // the requested list has been repopulated.
-		    if ( currentObj == 0 ) {
+		    if ( currentObj == DG ) {
 			// dg changed
 			VmDiskGroup vmdg =  (VmDiskGroup)list.getSelectedValue();
 			// A disk group selection filters the volume list (codes 1 to 3) or the volume set
 			// list (5). For other codes it changes nothing.
-			if ( objShow == 1 || objShow == 2 || objShow == 3 ) {
+			if ( objShow == VOL || objShow == PLEX || objShow == SUBDISK ) {
 			    // Passes the entry's toString value as the disk group name filter.
 			    getVolumeList( name );
 			    setInfoMessage( strSelect + ' ' + OBJ_VOL );
-			} else if ( objShow == 5 ) {
+			} else if ( objShow == VOLUME_SET ) {
 			    getVolSetList( vmdg );
 			    setInfoMessage( strSelect + ' ' + OBJ_VOLSET );
 			}
 
 		    }
-		    else if ( currentObj == 1 ) {
+		    else if ( currentObj == VOL ) {
 			// volume -> create plexes
 			getPlexList( name );
 			setInfoMessage( strSelect + ' ' + OBJ_PLEX );
 		    }
-		    else if ( currentObj == 2 ) {
+		    else if ( currentObj == PLEX ) {
 			// plex -> create subdisks
 			getSubdiskList( name );
 			setInfoMessage( strSelect + ' ' + OBJ_SD );

@@ -63,7 +63,7 @@ public class TaskInvocation {
 	    // getConstructor matches exact parameter types, so the target needs a public one-argument
 	    // constructor of exactly the class used for its code. Code 6 passes the reference IData
 	    // without a selection.
-	    if (objectConstant == 6) // all objects
+	    if (objectConstant == VmAssistantConstants.IDATA) // all objects
 		object = invocationTarget.getConstructor(
                           new Class[]{
                             IData.class
@@ -74,7 +74,7 @@ public class TaskInvocation {
                             });
 
 
-	    else if (objectConstant == 0) // disk group
+	    else if (objectConstant == VmAssistantConstants.DG) // disk group
 		object = invocationTarget.getConstructor(
                            new Class[]{
                              VmDiskGroup.class
@@ -83,7 +83,7 @@ public class TaskInvocation {
                               vobj
                             });
 
-	    else if (objectConstant == 1) // volume
+	    else if (objectConstant == VmAssistantConstants.VOL) // volume
 		object = invocationTarget.getConstructor(
                           new Class[]{
                             VmVolume.class
@@ -92,7 +92,7 @@ public class TaskInvocation {
                             vobj
                           });
 
-	    else if (objectConstant == 2) // plex
+	    else if (objectConstant == VmAssistantConstants.PLEX) // plex
 		object = invocationTarget.getConstructor(
                           new Class[]{
                             VmPlex.class
@@ -101,7 +101,7 @@ public class TaskInvocation {
                               vobj
                             });
 
-	    else if (objectConstant == 3) // subdisk
+	    else if (objectConstant == VmAssistantConstants.SUBDISK) // subdisk
 		object = invocationTarget.getConstructor(
                            new Class[]{
                              VmSubdisk.class
@@ -110,7 +110,7 @@ public class TaskInvocation {
                     vobj
                   });
 
-	    else if (objectConstant == 5) // volume set
+	    else if (objectConstant == VmAssistantConstants.VOLUME_SET) // volume set
 		 object = invocationTarget.getConstructor(
                             new Class[]{
                               VmVolumeSet.class
@@ -119,7 +119,7 @@ public class TaskInvocation {
                               vobj
                             });
 	   
-	    else if (objectConstant == 4) // disk
+	    else if (objectConstant == VmAssistantConstants.DISK) // disk
 		object = invocationTarget.getConstructor(
                             new Class[]{
                               VmDisk.class
@@ -128,7 +128,7 @@ public class TaskInvocation {
                                vobj
                             });
 
-	    else if (objectConstant == 7) { // storage pool
+	    else if (objectConstant == VmAssistantConstants.STO_POOL) { // storage pool
 	        object = invocationTarget.getConstructor(
                              new Class[]{
                                VmStoragePool.class
