@@ -76,7 +76,7 @@ private static final VHashMap vup =
 		VPreferences.getUserPreferences(VxVmCommon.appname);
 
 /**
- * This flag is static, so every open view shares it. Each new view resets it to true at line 165.
+ * This flag is static, so every open view shares it. Each new view resets it to true in buildVoldiskFrame.
  */
 public static boolean bRealTime = false;
 
