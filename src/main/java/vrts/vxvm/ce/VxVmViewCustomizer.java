@@ -62,13 +62,13 @@ public class VxVmViewCustomizer extends MultiSelectCustomizerAdapter implements 
 	
 
     /**
-     * Acts only when objev is an ObTableViewCustomizer; any other event object is ignored.
+     * Acts only when view is an ObTableViewCustomizer; any other event object is ignored.
      */
-    public void update(IData obj, Object objev)
+    public void update(IData obj, Object view)
     {
 
-	if(objev instanceof ObTableViewCustomizer) {
-	    ObTableViewCustomizer tableUpdate = (ObTableViewCustomizer)objev;
+	if(view instanceof ObTableViewCustomizer) {
+	    ObTableViewCustomizer tableUpdate = (ObTableViewCustomizer)view;
 
 	    // -1 means obj is not a generic group, so none of the group-node comparisons below can
 	    // match.
@@ -154,9 +154,9 @@ public class VxVmViewCustomizer extends MultiSelectCustomizerAdapter implements 
 	}
     }
 
-    private final void systemCustomizer(IData obj, Object objev) {
+    private final void systemCustomizer(IData obj, Object view) {
 
-	ObTableViewCustomizer tableUpdate = ((ObTableViewCustomizer)objev);
+	ObTableViewCustomizer tableUpdate = ((ObTableViewCustomizer)view);
 	tableUpdate.setViewCustomizerId("VxVM_System_View") ;
 	// Keeps only the first column, whose width is set next.
 	removeAllAddedColumns(1, obj,tableUpdate);
@@ -165,8 +165,8 @@ public class VxVmViewCustomizer extends MultiSelectCustomizerAdapter implements 
 				   "HOST_NAME_ID")) ;
     }
 
-    private final void genericCustomizer(IData obj,Object objev){
-	ObTableViewCustomizer tableUpdate = ((ObTableViewCustomizer)objev);
+    private final void genericCustomizer(IData obj,Object view){
+	ObTableViewCustomizer tableUpdate = ((ObTableViewCustomizer)view);
     }
 
 	private class genericCellRenderer extends ObTableCellRenderer {
