@@ -46,11 +46,11 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
      * Keeps only the environment and the disk group; the session map arrives later through
      * showing().
      */
-    public void init(List list, List list1, HashMap hashmap, CommonEnvironment commonenvironment)
+    public void init(List list, List list1, HashMap configData, CommonEnvironment env)
     {
         Debug.write(this, "In init of NewVolAttributesPage2");
-        environment = commonenvironment;
-        diskgroup = CreateVolumeWizardHandler.getDiskgroup(hashmap);
+        environment = env;
+        diskgroup = CreateVolumeWizardHandler.getDiskgroup(configData);
         Debug.write(this, "Done init of NewVolAttributesPage2");
     }
 
@@ -64,19 +64,19 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
         int mirror = 2;
         int numcol = 2;
         int stripe = 128;
-        Set set = map.keySet();
-        String avalue[];
-        for(Iterator iterator = set.iterator(); iterator.hasNext();)
+        Set keys = map.keySet();
+        String values[];
+        for(Iterator iterator = keys.iterator(); iterator.hasNext();)
         {
             String key = (String)iterator.next();
             // Each form field arrives as a String array; only its first value is used.
-            avalue = (String[])map.get(key);
+            values = (String[])map.get(key);
             if(key.equals("volumesize"))
                 try
                 {
                     // Rounds the entered size to three decimals. An unparseable value is logged
                     // and leaves f at 0.
-                    f = BigDecimal.valueOf(Double.parseDouble(avalue[0]))
+                    f = BigDecimal.valueOf(Double.parseDouble(values[0]))
                             .setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
                 catch(NumberFormatException nfexpt)
@@ -86,75 +86,75 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
                 }
             if(key.equals("unit"))
             {
-                unit = avalue[0];
+                unit = values[0];
                 sessionData.put("CreateVol_UNIT", unit);
             }
             if(key.equals("isLogEnable"))
             {
-                if(avalue[0].equals("false"))
+                if(values[0].equals("false"))
                     sessionData.put("CreateVol_ENA_LOGGING", new Boolean(false));
                 else
                     sessionData.put("CreateVol_ENA_LOGGING", new Boolean(true));
             }
             if(key.equals("isNoLayeredEnable"))
             {
-                if(avalue[0].equals("false"))
+                if(values[0].equals("false"))
                     sessionData.put("CreateVol_ENA_NOLAYER", new Boolean(false));
                 else
                     sessionData.put("CreateVol_ENA_NOLAYER", new Boolean(true));
             }
             if(key.equals("isMirrorEnable"))
             {
-                if(avalue[0].equals("false"))
+                if(values[0].equals("false"))
                     sessionData.put("CreateVol_ENA_MIRRORED", new Boolean(false));
                 else
                     sessionData.put("CreateVol_ENA_MIRRORED", new Boolean(true));
             }
             if(key.equals("isMirrored"))
             {
-                if(avalue[0].equals("false"))
+                if(values[0].equals("false"))
                     sessionData.put("CreateVol_MIRRORED", new Boolean(false));
                 else
                     sessionData.put("CreateVol_MIRRORED", new Boolean(true));
             }
             if(key.equals("isLogging"))
             {
-                if(avalue[0].equals("false"))
+                if(values[0].equals("false"))
                     sessionData.put("CreateVol_LOGGING", new Boolean(false));
                 else
                     sessionData.put("CreateVol_LOGGING", new Boolean(true));
             }
             if(key.equals("isFastResync"))
             {
-                if(avalue[0].equals("false"))
+                if(values[0].equals("false"))
                     sessionData.put("CreateVol_FASTRESYNC", new Boolean(false));
                 else
                     sessionData.put("CreateVol_FASTRESYNC", new Boolean(true));
             }
             if(key.equals("isInitZero"))
             {
-                if(avalue[0].equals("false"))
+                if(values[0].equals("false"))
                     sessionData.put("CreateVol_INITZERO", new Boolean(false));
                 else
                     sessionData.put("CreateVol_INITZERO", new Boolean(true));
             }
             if(key.equals("isNoLayered"))
             {
-                if(avalue[0].equals("false"))
+                if(values[0].equals("false"))
                     sessionData.put("CreateVol_NOLAYER", new Boolean(false));
                 else
                     sessionData.put("CreateVol_NOLAYER", new Boolean(true));
             }
             if(key.equals("cmbColumn"))
             {
-                int numCol = Integer.parseInt(avalue[0]);
+                int numCol = Integer.parseInt(values[0]);
                 sessionData.put("CreateVol_SEL_COLUMNS", new Integer(numCol));
             }
             if(key.equals("txStripeunitsize"))
             {
                 try
                 {
-                    int stripecol = Integer.parseInt(avalue[0]);
+                    int stripecol = Integer.parseInt(values[0]);
                     sessionData.put("CreateVol_STRIPE_USIZE", new Integer(stripecol));
                 }
                 catch(NumberFormatException nfexpt)
@@ -166,33 +166,33 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             // posted, the value the key-set iterator reaches last is kept. A checked box posts
             // "on", and any other value counts as false.
             if(key.equals("cbMirrored"))
-                if(avalue[0].equals("on"))
+                if(values[0].equals("on"))
                     sessionData.put("CreateVol_MIRRORED", new Boolean(true));
                 else
                     sessionData.put("CreateVol_MIRRORED", new Boolean(false));
             if(key.equals("cmbTotalMirrors"))
             {
-                int numMirrorAcross = Integer.parseInt(avalue[0]);
+                int numMirrorAcross = Integer.parseInt(values[0]);
                 sessionData.put("CreateVol_SEL_MIRRORS", new Integer(numMirrorAcross));
             }
             if(key.equals("cbLogging"))
-                if(avalue[0].equals("on"))
+                if(values[0].equals("on"))
                     sessionData.put("CreateVol_LOGGING", new Boolean(true));
                 else
                     sessionData.put("CreateVol_LOGGING", new Boolean(false));
             if(key.equals("cbFastResync"))
-                if(avalue[0].equals("on"))
+                if(values[0].equals("on"))
                     sessionData.put("CreateVol_FASTRESYNC", new Boolean(true));
                 else
                     sessionData.put("CreateVol_FASTRESYNC", new Boolean(false));
             if(key.equals("cbInitZero"))
-                if(avalue[0].equals("on"))
+                if(values[0].equals("on"))
                     sessionData.put("CreateVol_INITZERO", new Boolean(true));
                 else
                     sessionData.put("CreateVol_INITZERO", new Boolean(false));
             if(key.equals("cbNoLayered"))
             {
-                if(avalue[0].equals("on"))
+                if(values[0].equals("on"))
                     sessionData.put("CreateVol_NOLAYER", new Boolean(true));
                 else
                     sessionData.put("CreateVol_NOLAYER", new Boolean(false));
@@ -208,17 +208,17 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
             // logged, and the byte and sector keys keep their earlier values.
             if(unit != null && f >= 0.0D)
             {
-                String s = (new StringBuffer()).append(String.valueOf(f)).append(unit).toString();
-                sessionData.put("CreateVol_VOLSIZE", s);
+                String volSizeText = (new StringBuffer()).append(String.valueOf(f)).append(unit).toString();
+                sessionData.put("CreateVol_VOLSIZE", volSizeText);
                 // The byte size is the entered number times the unit's byte factor; the sector
                 // count divides that by the sector factor, which is the disk group block size.
                 // Example: 1.5 MB with a block size of 512 gives 1.5 * 1048576 = 1572864 bytes,
                 // and 1572864 / 512 = 3072 sectors, stored as "3072s".
-                long l1 = (long)(f * ((Long)unitFactor.get(unit)).longValue());
-                sessionData.put("CreateVol_VOLSIZE_BYTE", new Long(l1));
-                long l2 = l1 / ((Long)unitFactor.get(sect)).longValue();
-                sessionData.put("CreateVol_VOLSIZE_SECTOR", new Long(l2));
-                sessionData.put("CreateVol_VOLSIZE_SECTOR_STR", (new StringBuffer()).append(l2).append('s').toString());
+                long sizeBytes = (long)(f * ((Long)unitFactor.get(unit)).longValue());
+                sessionData.put("CreateVol_VOLSIZE_BYTE", new Long(sizeBytes));
+                long sizeSectors = sizeBytes / ((Long)unitFactor.get(sect)).longValue();
+                sessionData.put("CreateVol_VOLSIZE_SECTOR", new Long(sizeSectors));
+                sessionData.put("CreateVol_VOLSIZE_SECTOR_STR", (new StringBuffer()).append(sizeSectors).append('s').toString());
             }
         }
         catch(Exception exception)
@@ -227,13 +227,13 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
         }
     }
 
-    public void toString(JspWriter jspwriter)
+    public void toString(JspWriter out)
         throws IOException
     {
-        int j = CreateVolumeWizardHandler.getLayout(sessionData);
+        int layout = CreateVolumeWizardHandler.getLayout(sessionData);
         // The layout name is stored as localized text and recomputed each time the page is drawn.
-        String s = getLayoutInfo(j);
-        sessionData.put("CreateVol_LAYOUT_TYPE", s);
+        String layoutName = getLayoutInfo(layout);
+        sessionData.put("CreateVol_LAYOUT_TYPE", layoutName);
         int deflog = 0;
         int l = 0;
         int i1 = 0;
@@ -268,12 +268,12 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
         }
         VmDiskGroup dg = CreateVolumeWizardHandler.getDiskgroup(sessionData);
         boolean disk = CreateVolumeWizardHandler.getIsSelDisk(sessionData);
-        Vector vector = CreateVolumeWizardHandler.getSelDisks(sessionData);
+        Vector selDisks = CreateVolumeWizardHandler.getSelDisks(sessionData);
         int max_total_mirrors;
         // Explicitly selected disks count only when the selection is non-empty; otherwise every
         // disk in the disk group counts. getMaxSize applies the same rule.
-        if(disk && vector.size() > 0)
-            max_total_mirrors = vector.size();
+        if(disk && selDisks.size() > 0)
+            max_total_mirrors = selDisks.size();
         else
             max_total_mirrors = dg.getDisks().size();
         // the column limit below caps max_total_mirrors; the mirror choices keep the full disk count
@@ -281,77 +281,77 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
         // These hidden is* fields carry each option's state on every post, because a browser
         // submits neither unchecked nor disabled checkboxes. The scripts below keep them in step
         // with the cb* boxes.
-        jspwriter.write((new StringBuffer("<input type=hidden name=isMirrorEnable value=\"")).append(CreateVolumeWizardHandler.getEnaMirrored(sessionData)).append("\">").toString());
-        jspwriter.write((new StringBuffer("<input type=hidden name=isLogEnable value=\"")).append(CreateVolumeWizardHandler.getEnaLogging(sessionData)).append("\">").toString());
-        jspwriter.write((new StringBuffer("<input type=hidden name=isNoLayeredEnable value=\"")).append(CreateVolumeWizardHandler.getEnaNoLayered(sessionData)).append("\">").toString());
-        jspwriter.write((new StringBuffer("<input type=hidden name=isMirrored value=\"")).append(CreateVolumeWizardHandler.getMirrored(sessionData)).append("\">").toString());
-        jspwriter.write((new StringBuffer("<input type=hidden name=isLogging value=\"")).append(CreateVolumeWizardHandler.getLogging(sessionData)).append("\">").toString());
-        jspwriter.write((new StringBuffer("<input type=hidden name=isFastResync value=\"")).append(CreateVolumeWizardHandler.getFastResync(sessionData)).append("\">").toString());
-        jspwriter.write((new StringBuffer("<input type=hidden name=isInitZero value=\"")).append(CreateVolumeWizardHandler.getInitZero(sessionData)).append("\">").toString());
-        jspwriter.write((new StringBuffer("<input type=hidden name=isNoLayered value=\"")).append(CreateVolumeWizardHandler.getNoLayered(sessionData)).append("\">").toString());
-        jspwriter.write("<table width=500 border=0 cellspacing=0 cellpadding=0 height=280>\r\n");
-        jspwriter.write("<tr>\n<td valign=top>\n");
-        jspwriter.write("<div id=Layer0 style='position:absolute; left:35px; top:100px;  width:420px; height=70px;'>");
-        jspwriter.write("<table width='100%' border=0 cellspacing=0 cellpadding=0 class=leftPane><tbody>");
-        jspwriter.write("<tr class='bodyText'>\r\n");
-        jspwriter.write((new StringBuffer("<td>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_VOLUME_NAME", environment.getCurrentLocaleID())).append("</td>").toString());
-        jspwriter.write((new StringBuffer("<td colspan='3'>")).append(escapeHtml(volumeName)).append("</td>").toString());
-        jspwriter.write("</tr>");
-        jspwriter.write("<tr><td height=1 colspan=2>");
-        jspwriter.write("<img SRC=\"/VEAWeb/images/spacer.gif\" WIDTH=1 HEIGHT=1></td></tr>");
-        jspwriter.write("<tr class='bodyText'>\r\n");
-        jspwriter.write((new StringBuffer("<td>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_LAYOUT", environment.getCurrentLocaleID())).append("</td>").toString());
-        jspwriter.write((new StringBuffer("<td>")).append(s).append("</td>").toString());
-        jspwriter.write("</tr>");
-        jspwriter.write("<tr><td height=1 colspan=2>");
-        jspwriter.write("<img SRC=\"/VEAWeb/images/spacer.gif\" WIDTH=1 HEIGHT=1></td></tr>");
+        out.write((new StringBuffer("<input type=hidden name=isMirrorEnable value=\"")).append(CreateVolumeWizardHandler.getEnaMirrored(sessionData)).append("\">").toString());
+        out.write((new StringBuffer("<input type=hidden name=isLogEnable value=\"")).append(CreateVolumeWizardHandler.getEnaLogging(sessionData)).append("\">").toString());
+        out.write((new StringBuffer("<input type=hidden name=isNoLayeredEnable value=\"")).append(CreateVolumeWizardHandler.getEnaNoLayered(sessionData)).append("\">").toString());
+        out.write((new StringBuffer("<input type=hidden name=isMirrored value=\"")).append(CreateVolumeWizardHandler.getMirrored(sessionData)).append("\">").toString());
+        out.write((new StringBuffer("<input type=hidden name=isLogging value=\"")).append(CreateVolumeWizardHandler.getLogging(sessionData)).append("\">").toString());
+        out.write((new StringBuffer("<input type=hidden name=isFastResync value=\"")).append(CreateVolumeWizardHandler.getFastResync(sessionData)).append("\">").toString());
+        out.write((new StringBuffer("<input type=hidden name=isInitZero value=\"")).append(CreateVolumeWizardHandler.getInitZero(sessionData)).append("\">").toString());
+        out.write((new StringBuffer("<input type=hidden name=isNoLayered value=\"")).append(CreateVolumeWizardHandler.getNoLayered(sessionData)).append("\">").toString());
+        out.write("<table width=500 border=0 cellspacing=0 cellpadding=0 height=280>\r\n");
+        out.write("<tr>\n<td valign=top>\n");
+        out.write("<div id=Layer0 style='position:absolute; left:35px; top:100px;  width:420px; height=70px;'>");
+        out.write("<table width='100%' border=0 cellspacing=0 cellpadding=0 class=leftPane><tbody>");
+        out.write("<tr class='bodyText'>\r\n");
+        out.write((new StringBuffer("<td>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_VOLUME_NAME", environment.getCurrentLocaleID())).append("</td>").toString());
+        out.write((new StringBuffer("<td colspan='3'>")).append(escapeHtml(volumeName)).append("</td>").toString());
+        out.write("</tr>");
+        out.write("<tr><td height=1 colspan=2>");
+        out.write("<img SRC=\"/VEAWeb/images/spacer.gif\" WIDTH=1 HEIGHT=1></td></tr>");
+        out.write("<tr class='bodyText'>\r\n");
+        out.write((new StringBuffer("<td>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_LAYOUT", environment.getCurrentLocaleID())).append("</td>").toString());
+        out.write((new StringBuffer("<td>")).append(layoutName).append("</td>").toString());
+        out.write("</tr>");
+        out.write("<tr><td height=1 colspan=2>");
+        out.write("<img SRC=\"/VEAWeb/images/spacer.gif\" WIDTH=1 HEIGHT=1></td></tr>");
         if(!SnapshotManagerWizardHandler.isSnapshotManager(sessionData))
         {
-            jspwriter.write("<tr>\r\n");
-            jspwriter.write((new StringBuffer("<td class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_VOLUME_SIZE", environment.getCurrentLocaleID())).append("</td>").toString());
-            jspwriter.write((new StringBuffer("<td><input name='volumesize' type='text' value=\"")).append(volumes).append("\" size=12 onkeyDown='saveKey(event)' onkeypress='return keyPress(event, this.form.volumesize.value, true)'></td>").toString());
-            jspwriter.write("<td><select name=unit size=");
+            out.write("<tr>\r\n");
+            out.write((new StringBuffer("<td class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_VOLUME_SIZE", environment.getCurrentLocaleID())).append("</td>").toString());
+            out.write((new StringBuffer("<td><input name='volumesize' type='text' value=\"")).append(volumes).append("\" size=12 onkeyDown='saveKey(event)' onkeypress='return keyPress(event, this.form.volumesize.value, true)'></td>").toString());
+            out.write("<td><select name=unit size=");
             int au = unitFactor.size();
-            jspwriter.write(Integer.toString(au));
-            jspwriter.write(">");
+            out.write(Integer.toString(au));
+            out.write(">");
             String ud = CreateVolumeWizardHandler.getUnit(sessionData);
             // Only the first unitFactor.size() entries of allunits are listed, so the copies that
             // later showing() calls append never appear as extra options.
-            for(int i2 = 0; i2 < au; i2++)
+            for(int i = 0; i < au; i++)
             {
-                jspwriter.write("<option ");
-                if(ud.equals((String)allunits.elementAt(i2)))
-                    jspwriter.write(" selected=\"true\" ");
-                jspwriter.write((new StringBuffer(">")).append((String)allunits.elementAt(i2)).append("</option>").toString());
+                out.write("<option ");
+                if(ud.equals((String)allunits.elementAt(i)))
+                    out.write(" selected=\"true\" ");
+                out.write((new StringBuffer(">")).append((String)allunits.elementAt(i)).append("</option>").toString());
             }
 
-            jspwriter.write("</select></td><td><input name=bMaxSize type=button id=MaxSize ");
-            jspwriter.write((new StringBuffer("value=\"")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_MAXSIZE", environment.getCurrentLocaleID())).append('"').toString());
-            jspwriter.write(" onClick='submitForm(this.form, \"MaxSize\", \"yes\")'>");
-            jspwriter.write("</td>");
-            jspwriter.write("</tr>");
+            out.write("</select></td><td><input name=bMaxSize type=button id=MaxSize ");
+            out.write((new StringBuffer("value=\"")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_MAXSIZE", environment.getCurrentLocaleID())).append('"').toString());
+            out.write(" onClick='submitForm(this.form, \"MaxSize\", \"yes\")'>");
+            out.write("</td>");
+            out.write("</tr>");
         }
-        jspwriter.write("</table></div></td></tr>");
-        jspwriter.write("<tr>\n<td valign=top>\n");
-        jspwriter.write("<div id=Layer1 style='position:absolute; left:35px; top:170; width:420; height:180px;'>");
-        jspwriter.write("<table width='100%' border=0 cellspacing=0 cellpadding=0 class=leftPane><tbody>");
+        out.write("</table></div></td></tr>");
+        out.write("<tr>\n<td valign=top>\n");
+        out.write("<div id=Layer1 style='position:absolute; left:35px; top:170; width:420; height:180px;'>");
+        out.write("<table width='100%' border=0 cellspacing=0 cellpadding=0 class=leftPane><tbody>");
         // Stripe settings appear only for layouts 2, 1 and 4, the ones getLayoutInfo labels
         // striped, RAID5 and striped mirror.
-        if(j == 2 || j == 1 || j == 4)
+        if(layout == 2 || layout == 1 || layout == 4)
         {
-            jspwriter.write((new StringBuffer("<tr><td class='bodyTextBold'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_STRIPE_INFO", environment.getCurrentLocaleID())).append("</td>").toString());
-            jspwriter.write((new StringBuffer("<td colspan='2' class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_COLUMNS", environment.getCurrentLocaleID())).append(' ').toString());
-            jspwriter.write("<select name='cmbColumn' size=");
+            out.write((new StringBuffer("<tr><td class='bodyTextBold'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_STRIPE_INFO", environment.getCurrentLocaleID())).append("</td>").toString());
+            out.write((new StringBuffer("<td colspan='2' class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_COLUMNS", environment.getCurrentLocaleID())).append(' ').toString());
+            out.write("<select name='cmbColumn' size=");
             // Columns are limited to the usable disks and to max_col (32). Layout 1 starts at
             // three columns and the others at two. If fewer disks are usable than that minimum, no
             // options are written.
             if(max_total_mirrors > max_col)
                 max_total_mirrors = max_col;
-            jspwriter.write(Integer.toString(max_total_mirrors));
-            jspwriter.write(">");
+            out.write(Integer.toString(max_total_mirrors));
+            out.write(">");
             int numColumns = CreateVolumeWizardHandler.getSelColumns(sessionData);
             int mincolumns=2;
-            if(j == 1)
+            if(layout == 1)
             {
                 // For layout 1, a stored column count below 3 is raised to 3 so that the first
                 // option can be preselected.
@@ -359,252 +359,252 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
                     numColumns = 3;
                 mincolumns=3;
             }
-            for(int i3 = mincolumns; i3 <= max_total_mirrors; i3++)
-                if(i3 == numColumns)
-                    jspwriter.write((new StringBuffer("<option selected='true' >")).append(i3).append("</option>").toString());
+            for(int i = mincolumns; i <= max_total_mirrors; i++)
+                if(i == numColumns)
+                    out.write((new StringBuffer("<option selected='true' >")).append(i).append("</option>").toString());
                 else
-                    jspwriter.write((new StringBuffer("<option>")).append(i3).append("</option>").toString());
-            jspwriter.write("</td>");
+                    out.write((new StringBuffer("<option>")).append(i).append("</option>").toString());
+            out.write("</td>");
             String stripeunitsize = Integer.toString(CreateVolumeWizardHandler.getStripeUnitSize(sessionData));
-            jspwriter.write((new StringBuffer("<td colspan='3' class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_STRIPE_UNIT_SIZE", environment.getCurrentLocaleID())).append(' ').toString());
-            jspwriter.write((new StringBuffer("<input type=text name='txStripeunitsize' size=6 value='")).append(stripeunitsize).append("'>").toString());
-            jspwriter.write("</td></tr>");
-            jspwriter.write("<tr>");
-            jspwriter.write("<td height='1'>&nbsp;</td>");
-            jspwriter.write("</tr>");
+            out.write((new StringBuffer("<td colspan='3' class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage_STRIPE_UNIT_SIZE", environment.getCurrentLocaleID())).append(' ').toString());
+            out.write((new StringBuffer("<input type=text name='txStripeunitsize' size=6 value='")).append(stripeunitsize).append("'>").toString());
+            out.write("</td></tr>");
+            out.write("<tr>");
+            out.write("<td height='1'>&nbsp;</td>");
+            out.write("</tr>");
         }
         // Every layout except 1 gets the mirror settings. The mirror choices run from 1 up to the
         // full disk count, not the column cap.
-        if(j != 1)
+        if(layout != 1)
         {
-            jspwriter.write((new StringBuffer("<tr><td class='bodyTextBold'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_MIRROR_INFO", environment.getCurrentLocaleID())).append("</td>").toString());
-            jspwriter.write("<td colspan='2' class='bodyText'>");
-            jspwriter.write("<input type='checkbox' name='cbMirrored' ");
+            out.write((new StringBuffer("<tr><td class='bodyTextBold'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_MIRROR_INFO", environment.getCurrentLocaleID())).append("</td>").toString());
+            out.write("<td colspan='2' class='bodyText'>");
+            out.write("<input type='checkbox' name='cbMirrored' ");
             if(!CreateVolumeWizardHandler.getEnaMirrored(sessionData))
-                jspwriter.write(" disabled='true' ");
+                out.write(" disabled='true' ");
             if(CreateVolumeWizardHandler.getMirrored(sessionData))
-                jspwriter.write(" checked='true' ");
-            jspwriter.write(" onClick='mirroredUpdate()' >");
-            jspwriter.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_MIRRORED", environment.getCurrentLocaleID()));
-            jspwriter.write("</td>");
-            jspwriter.write((new StringBuffer("<td colspan='3' class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_TOTAL_MIRRORS", environment.getCurrentLocaleID())).append(' ').toString());
-            jspwriter.write("<select name='cmbTotalMirrors' size=");
-            jspwriter.write(Integer.toString(mirrorLimit));
+                out.write(" checked='true' ");
+            out.write(" onClick='mirroredUpdate()' >");
+            out.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_MIRRORED", environment.getCurrentLocaleID()));
+            out.write("</td>");
+            out.write((new StringBuffer("<td colspan='3' class='bodyText'>")).append(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_TOTAL_MIRRORS", environment.getCurrentLocaleID())).append(' ').toString());
+            out.write("<select name='cmbTotalMirrors' size=");
+            out.write(Integer.toString(mirrorLimit));
             if(!CreateVolumeWizardHandler.getEnaMirrored(sessionData))
-                jspwriter.write(" disabled='true' ");
+                out.write(" disabled='true' ");
             if(CreateVolumeWizardHandler.getMirrored(sessionData))
-                jspwriter.write(" checked='true' ");
-            jspwriter.write(">");
+                out.write(" checked='true' ");
+            out.write(">");
             int numMirrors = CreateVolumeWizardHandler.getSelMirrors(sessionData);
-            for(int i3 = 1; i3 <= mirrorLimit; i3++)
-                if(i3 == numMirrors)
-                    jspwriter.write((new StringBuffer("<option selected='true' >")).append(i3).append("</option>").toString());
+            for(int i = 1; i <= mirrorLimit; i++)
+                if(i == numMirrors)
+                    out.write((new StringBuffer("<option selected='true' >")).append(i).append("</option>").toString());
                 else
-                    jspwriter.write((new StringBuffer("<option>")).append(i3).append("</option>").toString());
+                    out.write((new StringBuffer("<option>")).append(i).append("</option>").toString());
 
-            jspwriter.write("</select></td></tr>");
-            jspwriter.write("<tr>");
-            jspwriter.write("<td height='1'>&nbsp;</td>");
-            jspwriter.write("</tr>");
+            out.write("</select></td></tr>");
+            out.write("<tr>");
+            out.write("<td height='1'>&nbsp;</td>");
+            out.write("</tr>");
         }
-        jspwriter.write("<tr class='bodyText'>\r\n");
-        jspwriter.write("<td colspan='2' class='bodyText'>");
-        jspwriter.write("<input type='checkbox' name='cbLogging' ");
+        out.write("<tr class='bodyText'>\r\n");
+        out.write("<td colspan='2' class='bodyText'>");
+        out.write("<input type='checkbox' name='cbLogging' ");
         // In snapshot manager mode the logging and non-layered boxes are never disabled, and the
         // fast resync and zero-init rows are not written at all.
         if(!SnapshotManagerWizardHandler.isSnapshotManager(sessionData) && !CreateVolumeWizardHandler.getEnaLogging(sessionData))
-            jspwriter.write(" disabled='true'");
+            out.write(" disabled='true'");
         if(CreateVolumeWizardHandler.getLogging(sessionData))
-            jspwriter.write(" checked='true'");
-        jspwriter.write(" onClick='loggingUpdate()'>");
-        jspwriter.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_ENABLE_LOG", environment.getCurrentLocaleID()));
-        jspwriter.write("</td></tr>");
+            out.write(" checked='true'");
+        out.write(" onClick='loggingUpdate()'>");
+        out.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_ENABLE_LOG", environment.getCurrentLocaleID()));
+        out.write("</td></tr>");
         if(!SnapshotManagerWizardHandler.isSnapshotManager(sessionData))
         {
-            jspwriter.write("<tr class='bodyText'>\r\n");
-            jspwriter.write("<td colspan='2' class='bodyText'>");
-            jspwriter.write("<input type='checkbox' name='cbFastResync' ");
+            out.write("<tr class='bodyText'>\r\n");
+            out.write("<td colspan='2' class='bodyText'>");
+            out.write("<input type='checkbox' name='cbFastResync' ");
             if(!CreateVolumeWizardHandler.getEnaFastResync(sessionData))
-                jspwriter.write(" disabled='true'");
+                out.write(" disabled='true'");
             if(CreateVolumeWizardHandler.getFastResync(sessionData))
-                jspwriter.write(" checked='true'");
-            jspwriter.write(" onClick='fastResyncUpdate()'>");
-            jspwriter.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_ENABLE_FASTRESYNC", environment.getCurrentLocaleID()));
-            jspwriter.write("</td></tr>");
-            jspwriter.write("<tr class='bodyText'>\r\n");
-            jspwriter.write("<td colspan='2' class='bodyText'>");
-            jspwriter.write("<input type='checkbox' name='cbInitZero' ");
+                out.write(" checked='true'");
+            out.write(" onClick='fastResyncUpdate()'>");
+            out.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_ENABLE_FASTRESYNC", environment.getCurrentLocaleID()));
+            out.write("</td></tr>");
+            out.write("<tr class='bodyText'>\r\n");
+            out.write("<td colspan='2' class='bodyText'>");
+            out.write("<input type='checkbox' name='cbInitZero' ");
             if(!CreateVolumeWizardHandler.getEnaInitZero(sessionData))
-                jspwriter.write(" disabled='true'");
+                out.write(" disabled='true'");
             if(CreateVolumeWizardHandler.getInitZero(sessionData))
-                jspwriter.write(" checked='true'");
-            jspwriter.write(" onClick='initZeroUpdate()'>");
-            jspwriter.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_INIT_ZERO", environment.getCurrentLocaleID()));
-            jspwriter.write("</td></tr>");
+                out.write(" checked='true'");
+            out.write(" onClick='initZeroUpdate()'>");
+            out.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_INIT_ZERO", environment.getCurrentLocaleID()));
+            out.write("</td></tr>");
         }
-        jspwriter.write("<tr class='bodyText'>\r\n");
-        jspwriter.write("<td colspan='2' class='bodyText'>");
-        jspwriter.write("<input type='checkbox' name='cbNoLayered' ");
+        out.write("<tr class='bodyText'>\r\n");
+        out.write("<td colspan='2' class='bodyText'>");
+        out.write("<input type='checkbox' name='cbNoLayered' ");
         if(!SnapshotManagerWizardHandler.isSnapshotManager(sessionData) && !CreateVolumeWizardHandler.getEnaNoLayered(sessionData))
-            jspwriter.write(" disabled='true'");
+            out.write(" disabled='true'");
         if(CreateVolumeWizardHandler.getNoLayered(sessionData))
-            jspwriter.write(" checked='true'");
-        jspwriter.write(" onClick='noLayeredUpdate()'>");
-        jspwriter.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_NO_LAYERED", environment.getCurrentLocaleID()));
-        jspwriter.write("</td></tr>");
-        jspwriter.write("</table></div></td></tr>");
-        jspwriter.write("</table>\r\n");
-        jspwriter.write("<SCRIPT language=\"JavaScript\">");
-        jspwriter.write("var isIE = navigator.appVersion.indexOf(\"MSIE\")>0;");
-        jspwriter.write(JSUtility.getFilterSize(environment.getCurrentLocaleID()));
-        jspwriter.write("</SCRIPT>");
-        jspwriter.write("<SCRIPT language=\"JavaScript\">");
+            out.write(" checked='true'");
+        out.write(" onClick='noLayeredUpdate()'>");
+        out.write(VxVmSchemaHandler.resource.getText("NewVolAttributesPage2_NO_LAYERED", environment.getCurrentLocaleID()));
+        out.write("</td></tr>");
+        out.write("</table></div></td></tr>");
+        out.write("</table>\r\n");
+        out.write("<SCRIPT language=\"JavaScript\">");
+        out.write("var isIE = navigator.appVersion.indexOf(\"MSIE\")>0;");
+        out.write(JSUtility.getFilterSize(environment.getCurrentLocaleID()));
+        out.write("</SCRIPT>");
+        out.write("<SCRIPT language=\"JavaScript\">");
         Vector volSize_fields = new Vector();
         // checkNext reads the size field through this array.
         volSize_fields.add("document.forms[0].volumesize");
-        jspwriter.write(JSUtility.createJSArray("volSize_fields", volSize_fields, false));
-        jspwriter.write("var checkSize_ERR_INVALID_MSG = \"");
-        jspwriter.write(VxVmSchemaHandler.resource.getUMIMessage("checkSize_ERR_INVALID_MSG", 1, true));
-        jspwriter.write("\";");
-        jspwriter.write("</SCRIPT>");
-        String typeStr = Integer.toString(j);
-        jspwriter.write("<SCRIPT language=\"JavaScript\">");
-        jspwriter.write("function checkSize(val)");
-        jspwriter.write("{");
+        out.write(JSUtility.createJSArray("volSize_fields", volSize_fields, false));
+        out.write("var checkSize_ERR_INVALID_MSG = \"");
+        out.write(VxVmSchemaHandler.resource.getUMIMessage("checkSize_ERR_INVALID_MSG", 1, true));
+        out.write("\";");
+        out.write("</SCRIPT>");
+        String typeStr = Integer.toString(layout);
+        out.write("<SCRIPT language=\"JavaScript\">");
+        out.write("function checkSize(val)");
+        out.write("{");
         try
         {
-            jspwriter.write("\tsize=parseFloat(val);\t");
+            out.write("\tsize=parseFloat(val);\t");
             // parseFloat of an empty field is NaN, which is not equal to 0. So only a value that
             // parses to zero triggers the alert here.
-            jspwriter.write( "\tif(size==0)");
-            jspwriter.write(" {");
-            jspwriter.write("\talert (checkSize_ERR_INVALID_MSG); ");
-            jspwriter.write("\treturn false;");
-            jspwriter.write("\t}");
+            out.write( "\tif(size==0)");
+            out.write(" {");
+            out.write("\talert (checkSize_ERR_INVALID_MSG); ");
+            out.write("\treturn false;");
+            out.write("\t}");
         }
         catch(Exception ex)
         {
-            jspwriter.write(" alert (checkSize_ERR_INVALID_MSG);");
+            out.write(" alert (checkSize_ERR_INVALID_MSG);");
         }
-        jspwriter.write("}");
+        out.write("}");
         // type holds the layout number as a string; the mirroring and fast resync scripts compare
         // against it.
-        jspwriter.write((new StringBuffer("var type = \"")).append(typeStr).append("\";").toString());
-        jspwriter.write("var first_logging = true;");
-        jspwriter.write("var sanvm = false;");
-        jspwriter.write("function mirroredUpdate() {");
-        jspwriter.write("  msel = document.forms[0].cbMirrored.checked;");
-        jspwriter.write("  if (msel == true) {");
-        jspwriter.write("    document.forms[0].isMirrored.value = true;");
-        jspwriter.write("  }");
-        jspwriter.write("  else {");
-        jspwriter.write("    document.forms[0].isMirrored.value = false;");
-        jspwriter.write("  }");
-        jspwriter.write("  fsel = document.forms[0].cbFastResync ? document.forms[0].cbFastResync.checked : (document.forms[0].isFastResync.value == \"true\");");
+        out.write((new StringBuffer("var type = \"")).append(typeStr).append("\";").toString());
+        out.write("var first_logging = true;");
+        out.write("var sanvm = false;");
+        out.write("function mirroredUpdate() {");
+        out.write("  msel = document.forms[0].cbMirrored.checked;");
+        out.write("  if (msel == true) {");
+        out.write("    document.forms[0].isMirrored.value = true;");
+        out.write("  }");
+        out.write("  else {");
+        out.write("    document.forms[0].isMirrored.value = false;");
+        out.write("  }");
+        out.write("  fsel = document.forms[0].cbFastResync ? document.forms[0].cbFastResync.checked : (document.forms[0].isFastResync.value == \"true\");");
         // Logging is usable only while both mirroring and fast resync are checked. first_logging
         // makes the first such combination check logging automatically; clearing mirroring resets
         // it, so the next combination does the same.
-        jspwriter.write("  if (msel == true) {");
-        jspwriter.write("    if (fsel == true) {");
-        jspwriter.write("      document.forms[0].cbLogging.disabled = false;");
-        jspwriter.write("      document.forms[0].isLogEnable.value = true;");
-        jspwriter.write("    }");
-        jspwriter.write("    else {");
-        jspwriter.write("      document.forms[0].cbLogging.disabled = true;");
-        jspwriter.write("      document.forms[0].isLogEnable.value = false;");
-        jspwriter.write("    }");
-        jspwriter.write("    if (first_logging) {");
-        jspwriter.write("      if ((msel == true) && (sanvm)) {");
-        jspwriter.write("        document.forms[0].cbLogging.checked = false;");
-        jspwriter.write("        document.forms[0].isLogging.value = false;");
-        jspwriter.write("      }");
-        jspwriter.write("      else if (fsel == true) {");
-        jspwriter.write("        first_logging = false; ");
-        jspwriter.write("        document.forms[0].cbLogging.checked = true;");
-        jspwriter.write("        document.forms[0].isLogging.value = true;");
-        jspwriter.write("      }");
-        jspwriter.write("      else {");
-        jspwriter.write("        document.forms[0].cbLogging.checked = false;");
-        jspwriter.write("        document.forms[0].isLogging.value = false;");
-        jspwriter.write("      }");
-        jspwriter.write("    }");
-        jspwriter.write("  }");
-        jspwriter.write("  else {");
-        jspwriter.write("    document.forms[0].cbLogging.checked = false;");
-        jspwriter.write("    document.forms[0].isLogging.value = false;");
-        jspwriter.write("    document.forms[0].cbLogging.disabled = true;");
-        jspwriter.write("    document.forms[0].isLogEnable.value = false;");
-        jspwriter.write("    first_logging = true;");
-        jspwriter.write("  }");
+        out.write("  if (msel == true) {");
+        out.write("    if (fsel == true) {");
+        out.write("      document.forms[0].cbLogging.disabled = false;");
+        out.write("      document.forms[0].isLogEnable.value = true;");
+        out.write("    }");
+        out.write("    else {");
+        out.write("      document.forms[0].cbLogging.disabled = true;");
+        out.write("      document.forms[0].isLogEnable.value = false;");
+        out.write("    }");
+        out.write("    if (first_logging) {");
+        out.write("      if ((msel == true) && (sanvm)) {");
+        out.write("        document.forms[0].cbLogging.checked = false;");
+        out.write("        document.forms[0].isLogging.value = false;");
+        out.write("      }");
+        out.write("      else if (fsel == true) {");
+        out.write("        first_logging = false; ");
+        out.write("        document.forms[0].cbLogging.checked = true;");
+        out.write("        document.forms[0].isLogging.value = true;");
+        out.write("      }");
+        out.write("      else {");
+        out.write("        document.forms[0].cbLogging.checked = false;");
+        out.write("        document.forms[0].isLogging.value = false;");
+        out.write("      }");
+        out.write("    }");
+        out.write("  }");
+        out.write("  else {");
+        out.write("    document.forms[0].cbLogging.checked = false;");
+        out.write("    document.forms[0].isLogging.value = false;");
+        out.write("    document.forms[0].cbLogging.disabled = true;");
+        out.write("    document.forms[0].isLogEnable.value = false;");
+        out.write("    first_logging = true;");
+        out.write("  }");
         // Non-layered can be toggled only for layouts 3 and 2 (concat and striped), and only while
         // mirroring is on.
-        jspwriter.write("  if ((type == \"3\") || (type == \"2\")) {");
-        jspwriter.write("    if (msel == true) {");
-        jspwriter.write("      document.forms[0].cbNoLayered.disabled = false;");
-        jspwriter.write("      document.forms[0].isNoLayeredEnable.value = true;");
-        jspwriter.write("    }");
-        jspwriter.write("    else {");
-        jspwriter.write("      document.forms[0].cbNoLayered.disabled = true;");
-        jspwriter.write("      document.forms[0].isNoLayeredEnable.value = false;");
-        jspwriter.write("    }");
-        jspwriter.write("  }");
-        jspwriter.write("}");
-        jspwriter.write("function fastResyncUpdate() {");
+        out.write("  if ((type == \"3\") || (type == \"2\")) {");
+        out.write("    if (msel == true) {");
+        out.write("      document.forms[0].cbNoLayered.disabled = false;");
+        out.write("      document.forms[0].isNoLayeredEnable.value = true;");
+        out.write("    }");
+        out.write("    else {");
+        out.write("      document.forms[0].cbNoLayered.disabled = true;");
+        out.write("      document.forms[0].isNoLayeredEnable.value = false;");
+        out.write("    }");
+        out.write("  }");
+        out.write("}");
+        out.write("function fastResyncUpdate() {");
 
-        jspwriter.write("  fsel = document.forms[0].cbFastResync.checked;");
-        jspwriter.write("  if (fsel == true) {");
-        jspwriter.write("    document.forms[0].isFastResync.value = true;");
-        jspwriter.write("  }");
-        jspwriter.write("  else {");
-        jspwriter.write("    document.forms[0].isFastResync.value = false;");
-        jspwriter.write("  }");
+        out.write("  fsel = document.forms[0].cbFastResync.checked;");
+        out.write("  if (fsel == true) {");
+        out.write("    document.forms[0].isFastResync.value = true;");
+        out.write("  }");
+        out.write("  else {");
+        out.write("    document.forms[0].isFastResync.value = false;");
+        out.write("  }");
         // Layout 1 has no mirror checkbox, so logging is left alone there. Otherwise, checking
         // fast resync with mirroring on enables and checks logging, and clearing fast resync
         // clears and disables it.
-        jspwriter.write("  if (type != \"1\") {");
-        jspwriter.write("    msel = document.forms[0].cbMirrored.checked;");
-        jspwriter.write("    if ((fsel == true) && (msel == true)) {");
-        jspwriter.write("      document.forms[0].cbLogging.disabled = false;");
-        jspwriter.write("      document.forms[0].isLogEnable.value = true;");
-        jspwriter.write("      document.forms[0].cbLogging.checked = true;");
-        jspwriter.write("      document.forms[0].isLogging.value = true;");
-        jspwriter.write("    }");
-        jspwriter.write("    if (fsel == false) {");
-        jspwriter.write("      document.forms[0].cbLogging.checked = false;");
-        jspwriter.write("      document.forms[0].isLogging.value = false;");
-        jspwriter.write("      document.forms[0].cbLogging.disabled = true;");
-        jspwriter.write("      document.forms[0].isLogEnable.value = false;");
-        jspwriter.write("    }");
-        jspwriter.write("  }");
-        jspwriter.write("}");
-        jspwriter.write("function initZeroUpdate() {");
-        jspwriter.write("  isel = document.forms[0].cbInitZero.checked;");
-        jspwriter.write("  if (isel == true) {");
-        jspwriter.write("    document.forms[0].isInitZero.value = true;");
-        jspwriter.write("  }");
-        jspwriter.write("  else {");
-        jspwriter.write("    document.forms[0].isInitZero.value = false;");
-        jspwriter.write("  }");
-        jspwriter.write("}");
-        jspwriter.write("function loggingUpdate() {");
-        jspwriter.write("  lsel = document.forms[0].cbLogging.checked;");
-        jspwriter.write("  if (lsel == true) {");
-        jspwriter.write("    document.forms[0].isLogging.value = true;");
-        jspwriter.write("  }");
-        jspwriter.write("  else {");
-        jspwriter.write("    document.forms[0].isLogging.value = false;");
-        jspwriter.write("  }");
-        jspwriter.write("}");
-        jspwriter.write("function noLayeredUpdate() {");
-        jspwriter.write("  nsel = document.forms[0].cbNoLayered.checked;");
-        jspwriter.write("  if (nsel == true) {");
-        jspwriter.write("    document.forms[0].isNoLayered.value = true;");
-        jspwriter.write("  }");
-        jspwriter.write("  else {");
-        jspwriter.write("    document.forms[0].isNoLayered.value = false;");
-        jspwriter.write("  }");
-        jspwriter.write("}");
-        jspwriter.write("</SCRIPT>");
+        out.write("  if (type != \"1\") {");
+        out.write("    msel = document.forms[0].cbMirrored.checked;");
+        out.write("    if ((fsel == true) && (msel == true)) {");
+        out.write("      document.forms[0].cbLogging.disabled = false;");
+        out.write("      document.forms[0].isLogEnable.value = true;");
+        out.write("      document.forms[0].cbLogging.checked = true;");
+        out.write("      document.forms[0].isLogging.value = true;");
+        out.write("    }");
+        out.write("    if (fsel == false) {");
+        out.write("      document.forms[0].cbLogging.checked = false;");
+        out.write("      document.forms[0].isLogging.value = false;");
+        out.write("      document.forms[0].cbLogging.disabled = true;");
+        out.write("      document.forms[0].isLogEnable.value = false;");
+        out.write("    }");
+        out.write("  }");
+        out.write("}");
+        out.write("function initZeroUpdate() {");
+        out.write("  isel = document.forms[0].cbInitZero.checked;");
+        out.write("  if (isel == true) {");
+        out.write("    document.forms[0].isInitZero.value = true;");
+        out.write("  }");
+        out.write("  else {");
+        out.write("    document.forms[0].isInitZero.value = false;");
+        out.write("  }");
+        out.write("}");
+        out.write("function loggingUpdate() {");
+        out.write("  lsel = document.forms[0].cbLogging.checked;");
+        out.write("  if (lsel == true) {");
+        out.write("    document.forms[0].isLogging.value = true;");
+        out.write("  }");
+        out.write("  else {");
+        out.write("    document.forms[0].isLogging.value = false;");
+        out.write("  }");
+        out.write("}");
+        out.write("function noLayeredUpdate() {");
+        out.write("  nsel = document.forms[0].cbNoLayered.checked;");
+        out.write("  if (nsel == true) {");
+        out.write("    document.forms[0].isNoLayered.value = true;");
+        out.write("  }");
+        out.write("  else {");
+        out.write("    document.forms[0].isNoLayered.value = false;");
+        out.write("  }");
+        out.write("}");
+        out.write("</SCRIPT>");
     }
 
     public String getFunctionSignatureForOnNext()
@@ -673,14 +673,14 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
         return VxVmSchemaHandler.resource.getText("NewVolAttributesPage_DESCR", environment.getCurrentLocaleID());
     }
 
-    public void showing(HashMap hashmap)
+    public void showing(HashMap session)
     {
         // Must run before setParameters, toString, commit and getMaxSize, because it sets
         // sessionData, sect, blockSize and unitFactor, which they all read.
-        sessionData = hashmap;
+        sessionData = session;
         sect = VxVmSchemaHandler.resource.getText("UNIT_SECTOR", environment.getCurrentLocaleID());
-        VmDiskGroup vmdiskgroup = CreateVolumeWizardHandler.getDiskgroup(sessionData);
-        blockSize = VxVmLibCommon.getBlockSize(vmdiskgroup.getIData());
+        VmDiskGroup dg = CreateVolumeWizardHandler.getDiskgroup(sessionData);
+        blockSize = VxVmLibCommon.getBlockSize(dg.getIData());
         long k = blockSize;
         long l = 1L;
         unitFactor = new HashMap();
@@ -708,20 +708,20 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
         allunits.add(VxVmSchemaHandler.resource.getText("UNIT_PB", environment.getCurrentLocaleID()));
     }
 
-    public int commit(String s)
+    public int commit(String action)
     {
-        if(s.equals("MaxSize"))
+        if(action.equals("MaxSize"))
         {
             // getMaxSize returns -1 on failure, and a failure leaves the stored size untouched.
             // The result is taken as a sector count: 2048 sectors with a block size of 512 are
             // stored as "2048s" and 1048576 bytes.
-            long l = getMaxSize();
-            if(l != -1L)
+            long maxSize = getMaxSize();
+            if(maxSize != -1L)
             {
-                String s1 = (new StringBuffer()).append(Long.toString(l)).append('s').toString();
-                sessionData.put("CreateVol_VOLSIZE_SECTOR_STR", s1);
-                l *= ((Long)unitFactor.get(sect)).longValue();
-                sessionData.put("CreateVol_VOLSIZE_BYTE", new Long(l));
+                String sectorStr = (new StringBuffer()).append(Long.toString(maxSize)).append('s').toString();
+                sessionData.put("CreateVol_VOLSIZE_SECTOR_STR", sectorStr);
+                maxSize *= ((Long)unitFactor.get(sect)).longValue();
+                sessionData.put("CreateVol_VOLSIZE_BYTE", new Long(maxSize));
             }
             // -1 is returned for MaxSize whether or not the query succeeded; any other action
             // returns 19. Only the byte and sector keys change, so toString redisplays the new
@@ -743,9 +743,9 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
         return VxVmSchemaHandler.resource.getText("NewVolAttributesPage_TITLE", environment.getCurrentLocaleID());
     }
 
-    public long getButtonStatus(String s)
+    public long getButtonStatus(String buttonId)
     {
-        if(s.equals("FinishButton"))
+        if(buttonId.equals("FinishButton"))
             return 4L;
         else
             return 1L;
@@ -758,80 +758,80 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
      */
     public long getMaxSize()
     {
-        long l = 0L;
-        OperationResponse operationresponse = null;
+        long maxSize = 0L;
+        OperationResponse response = null;
         try
         {
-            VmDiskGroupVolcreate vmdiskgroupvolcreate = new VmDiskGroupVolcreate(CreateVolumeWizardHandler.getDiskgroup(sessionData));
-            vmdiskgroupvolcreate.setEnable_logging(CreateVolumeWizardHandler.getLogging(sessionData));
-            vmdiskgroupvolcreate.setInitzero(CreateVolumeWizardHandler.getInitZero(sessionData));
-            vmdiskgroupvolcreate.setNotlayered(CreateVolumeWizardHandler.getNoLayered(sessionData));
-            vmdiskgroupvolcreate.setMirrored(CreateVolumeWizardHandler.getMirrored(sessionData));
+            VmDiskGroupVolcreate createVolumeOp = new VmDiskGroupVolcreate(CreateVolumeWizardHandler.getDiskgroup(sessionData));
+            createVolumeOp.setEnable_logging(CreateVolumeWizardHandler.getLogging(sessionData));
+            createVolumeOp.setInitzero(CreateVolumeWizardHandler.getInitZero(sessionData));
+            createVolumeOp.setNotlayered(CreateVolumeWizardHandler.getNoLayered(sessionData));
+            createVolumeOp.setMirrored(CreateVolumeWizardHandler.getMirrored(sessionData));
             // The mirror count is passed only when mirroring is on.
             if(CreateVolumeWizardHandler.getMirrored(sessionData))
-                vmdiskgroupvolcreate.setNmirrors(CreateVolumeWizardHandler.getSelMirrors(sessionData));
-            vmdiskgroupvolcreate.setSize(CreateVolumeWizardHandler.getUnit(sessionData));
-            vmdiskgroupvolcreate.setOverride(false);
-            vmdiskgroupvolcreate.setVerify(false);
-            int i = CreateVolumeWizardHandler.getLayout(sessionData);
-            vmdiskgroupvolcreate.setLayout(i);
+                createVolumeOp.setNmirrors(CreateVolumeWizardHandler.getSelMirrors(sessionData));
+            createVolumeOp.setSize(CreateVolumeWizardHandler.getUnit(sessionData));
+            createVolumeOp.setOverride(false);
+            createVolumeOp.setVerify(false);
+            int layout = CreateVolumeWizardHandler.getLayout(sessionData);
+            createVolumeOp.setLayout(layout);
             // Layouts 3 and 5 (concat and concat mirror) take no column count or stripe unit.
-            if(i != 3 && i != 5)
+            if(layout != 3 && layout != 5)
             {
-                vmdiskgroupvolcreate.setNcolumns(CreateVolumeWizardHandler.getSelColumns(sessionData));
-                vmdiskgroupvolcreate.setStripeunit(CreateVolumeWizardHandler.getStripeUnitSize(sessionData));
+                createVolumeOp.setNcolumns(CreateVolumeWizardHandler.getSelColumns(sessionData));
+                createVolumeOp.setStripeunit(CreateVolumeWizardHandler.getStripeUnitSize(sessionData));
             }
-            vmdiskgroupvolcreate.setVolname(CreateVolumeWizardHandler.getVolName(sessionData));
-            VmDiskGroup vmdiskgroup = CreateVolumeWizardHandler.getDiskgroup(sessionData);
+            createVolumeOp.setVolname(CreateVolumeWizardHandler.getVolName(sessionData));
+            VmDiskGroup dg = CreateVolumeWizardHandler.getDiskgroup(sessionData);
             boolean disk = CreateVolumeWizardHandler.getIsSelDisk(sessionData);
-            Vector vector = CreateVolumeWizardHandler.getSelDisks(sessionData);
+            Vector selDisks = CreateVolumeWizardHandler.getSelDisks(sessionData);
             Vector selectedDisks;
-            if(disk && vector.size() > 0)
-                selectedDisks = vector;
+            if(disk && selDisks.size() > 0)
+                selectedDisks = selDisks;
             else
-                selectedDisks = vmdiskgroup.getDisks();
+                selectedDisks = dg.getDisks();
             int stripes = CreateVolumeWizardHandler.getStripeAcross(sessionData);
             int mirrors = CreateVolumeWizardHandler.getMirrorAcross(sessionData);
             // Disks are assigned only when the list is non-empty; a null or empty list assigns no
             // storage.
             if(selectedDisks != null && selectedDisks.size() > 0)
-                vmdiskgroupvolcreate.setAssignedStorage(selectedDisks, new Vector());
+                createVolumeOp.setAssignedStorage(selectedDisks, new Vector());
             // A stripe-across value of 100 or a mirror-across value of 200 leaves that setting
             // unset on the operation.
             if(stripes != 100)
-                vmdiskgroupvolcreate.setStripeAcross(stripes);
+                createVolumeOp.setStripeAcross(stripes);
             if(mirrors != 200)
-                vmdiskgroupvolcreate.setMirrorAcross(mirrors);
-            vmdiskgroupvolcreate.setMaxsize(true);
-            operationresponse = vmdiskgroupvolcreate.doOperation();
+                createVolumeOp.setMirrorAcross(mirrors);
+            createVolumeOp.setMaxsize(true);
+            response = createVolumeOp.doOperation();
         }
-        catch(XError xerror)
+        catch(XError e)
         {
-            Debug.write(this, xerror);
+            Debug.write(this, e);
             
             return -1;
         }
-        if(operationresponse != null)
+        if(response != null)
         {
-            PropertySet propertyset = new PropertySet();
-            propertyset = operationresponse.getPropertySet();
-            Vector vector1 = (Vector)propertyset.getProperty("outputs").getValue();
-            String s = vector1.elementAt(0).toString();
-            Long long1 = new Long(0L);
+            PropertySet propSet = new PropertySet();
+            propSet = response.getPropertySet();
+            Vector outputs = (Vector)propSet.getProperty("outputs").getValue();
+            String output = outputs.elementAt(0).toString();
+            Long size = new Long(0L);
             try
             {
-                long1 = new Long(s.trim());
+                size = new Long(output.trim());
             }
-            catch(NumberFormatException numberformatexception)
+            catch(NumberFormatException e)
             {
-                Debug.write(this, numberformatexception);
+                Debug.write(this, e);
             }
-            l = long1.longValue();
+            maxSize = size.longValue();
         } else
         {
             return -1L;
         }
-        return l;
+        return maxSize;
     }
 
     public String onHelp()
