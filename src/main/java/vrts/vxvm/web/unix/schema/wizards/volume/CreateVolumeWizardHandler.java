@@ -159,11 +159,11 @@ public class CreateVolumeWizardHandler extends WizardHandlerAdapter {
 	private String hostContextName;
 	private boolean isObjNull;
 
-	public void init(List selectedObjects, List list, CommonEnvironment commonenvironment) {
-		environment = commonenvironment;
+	public void init(List selectedObjects, List list, CommonEnvironment env) {
+		environment = env;
 
-		if (commonenvironment != null) {
-			VxVmLibCommon.setWebLocale(commonenvironment.getCurrentLocaleID());
+		if (env != null) {
+			VxVmLibCommon.setWebLocale(env.getCurrentLocaleID());
 		}
 
 		// The parent container is looked up with hostContextName, which the Map constructor sets
@@ -239,13 +239,13 @@ public class CreateVolumeWizardHandler extends WizardHandlerAdapter {
 		return hasImportedDG;
 	}
 
-	public void updateWizardData(WizardController wizardcontroller) {
+	public void updateWizardData(WizardController controller) {
 	    
 		try {
 
 			// Runs first so that a disk group scan that hit a null entry stops setup before any
 			// page or key is added.
-			if (VxVmLibCommon.isIDataNull(isObjNull, wizardcontroller,
+			if (VxVmLibCommon.isIDataNull(isObjNull, controller,
 				configData, environment.getCurrentLocaleID())) {
 				return;
 			}
@@ -256,16 +256,16 @@ public class CreateVolumeWizardHandler extends WizardHandlerAdapter {
 			// With no imported disk group the wizard gets just the info page, which reads TITLE
 			// and MESSAGE instead of WIZARD_TITLE.
 			if (!hasDG || diskgroup == null) {
-				wizardcontroller.addPage(WizardInfoPage.PAGE_ID,
+				controller.addPage(WizardInfoPage.PAGE_ID,
 				    "vrts.vxvm.web.schema.wizards.WizardInfoPage");
-				wizardcontroller.setFirstPage(WizardInfoPage.PAGE_ID);
+				controller.setFirstPage(WizardInfoPage.PAGE_ID);
 				configData.put("TITLE", VxVmSchemaHandler.resource.getText(
 					"CreateVolumeWizard_TITLE",
 					environment.getCurrentLocaleID()));
 				configData.put("MESSAGE", VxVmSchemaHandler.resource.getText(
 					"CreateVolumeWizard_NODG",
 					environment.getCurrentLocaleID()));
-				wizardcontroller.addConfigData(configData);
+				controller.addConfigData(configData);
 				return;
 			}
 
@@ -296,98 +296,98 @@ public class CreateVolumeWizardHandler extends WizardHandlerAdapter {
 			* NewVolDGSelectionPage
 			*/
 
-			wizardcontroller.addConfigData(configData);
-			wizardcontroller.setFirstPage(NewVolDGSelectionPage.PAGE_ID);
-			wizardcontroller.addPage(NewVolDGSelectionPage.PAGE_ID,
+			controller.addConfigData(configData);
+			controller.setFirstPage(NewVolDGSelectionPage.PAGE_ID);
+			controller.addPage(NewVolDGSelectionPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.NewVolDGSelectionPage");
-			wizardcontroller.addPage(NewVolDiskSelectOptionPage.PAGE_ID,
+			controller.addPage(NewVolDiskSelectOptionPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.NewVolDiskSelectOptionPage");
-			wizardcontroller.addPage(NewVolDiskSelectionPage.PAGE_ID,
+			controller.addPage(NewVolDiskSelectionPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.NewVolDiskSelectionPage");
-			wizardcontroller.addPage(NewVolAttributesPage.PAGE_ID,
+			controller.addPage(NewVolAttributesPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.NewVolAttributesPage");
-			wizardcontroller.addPage(NewVolAttributesPage2.PAGE_ID,
+			controller.addPage(NewVolAttributesPage2.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.NewVolAttributesPage2");
-			wizardcontroller.addPage(CapabilityPage.PAGE_ID,
+			controller.addPage(CapabilityPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.CapabilityPage");
-			wizardcontroller.addPage(ParameterPage.PAGE_ID,
+			controller.addPage(ParameterPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.ParameterPage");
-			wizardcontroller.addPage(VolumeAttributesPage.PAGE_ID,
+			controller.addPage(VolumeAttributesPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.VolumeAttributesPage");
 
-			wizardcontroller.addPage(NewVolSummaryPage.PAGE_ID,
+			controller.addPage(NewVolSummaryPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.NewVolSummaryPage");
-			wizardcontroller.addPage(NewVolCacheVolPage.PAGE_ID,
+			controller.addPage(NewVolCacheVolPage.PAGE_ID,
 			    "vrts.vxvm.web.unix.schema.wizards.volume.NewVolCacheVolPage");
 
 			// Transition keys are the ints 10 to 19 declared above, and each pair of source page
 			// and key names one next page. The capability route and the direct route both lead to
 			// NewVolDiskSelectOptionPage.
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolDGSelectionPage.PAGE_ID, DISKSEL_OPTIONS,
 				NewVolDiskSelectOptionPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolDGSelectionPage.PAGE_ID, CAPABILITY,
 				CapabilityPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    CapabilityPage.PAGE_ID, PARAMETER, ParameterPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    CapabilityPage.PAGE_ID, DISKSEL_OPTIONS,
 				NewVolDiskSelectOptionPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    ParameterPage.PAGE_ID, DISKSEL_OPTIONS,
 				NewVolDiskSelectOptionPage.PAGE_ID);
 
 			// From disk selection the wizard forks. ALLOC_ATTRIBUTE leads to VolumeAttributesPage,
 			// while ATTRIBUTE leads to NewVolAttributesPage and then NewVolAttributesPage2. Both
 			// branches rejoin at NewVolCacheVolPage.
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolDiskSelectOptionPage.PAGE_ID,
 				ALLOC_ATTRIBUTE, VolumeAttributesPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolDiskSelectionPage.PAGE_ID, ALLOC_ATTRIBUTE,
 				VolumeAttributesPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 				VolumeAttributesPage.PAGE_ID, CACHE_VOL, NewVolCacheVolPage.PAGE_ID);
 
 			// NewVolCacheVolPage is the only page that leads on to either the file system page or
 			// the summary.
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 				NewVolCacheVolPage.PAGE_ID, FS_PAGE, FS_PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolCacheVolPage.PAGE_ID, SUMMARY,
 				NewVolSummaryPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolDiskSelectOptionPage.PAGE_ID, DISKSEL,
 				NewVolDiskSelectionPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolDiskSelectOptionPage.PAGE_ID, ATTRIBUTE,
 				NewVolAttributesPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolDiskSelectionPage.PAGE_ID, ATTRIBUTE,
 				NewVolAttributesPage.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolAttributesPage.PAGE_ID, ATTRIBUTE2,
 				NewVolAttributesPage2.PAGE_ID);
 
-			wizardcontroller.addPageTransition(
+			controller.addPageTransition(
 			    NewVolAttributesPage2.PAGE_ID, CACHE_VOL, NewVolCacheVolPage.PAGE_ID);
-		} catch (Exception exception1) {
+		} catch (Exception e) {
 			// Any exception ends setup after logging, leaving only the pages and transitions
 			// registered before it.
 			Debug.write(this, "Exception in updateWizardData" +
-				exception1.toString());
+				e.toString());
 		}
 
 		return;
@@ -396,7 +396,7 @@ public class CreateVolumeWizardHandler extends WizardHandlerAdapter {
 	/**
 	 * Performs no operation of its own and always returns null.
 	 */
-	public IOperationResult doOperation(HashMap hashmap) {
+	public IOperationResult doOperation(HashMap sessionData) {
 		return null;
 	}
 

@@ -50,21 +50,21 @@ public class VolumeUsagePage extends HTMLWizardPage {
 	private int iPolicy;
 	private Vector plexes;
 
-	public void init(List list, List list1, HashMap hashmap, CommonEnvironment commonenvironment) {
+	public void init(List list, List list1, HashMap configData, CommonEnvironment env) {
 		Debug.write(this, "In init of VolumeUsagePage");
-		sessionData = hashmap;
-		environment = commonenvironment;
+		sessionData = configData;
+		environment = env;
 		// SEL_VOLUME is put by VolumeUsageWizardHandler.updateWizardData, and toString
 		// dereferences it without a null check.
-		selVolume = (VmVolume)hashmap.get("SEL_VOLUME");
+		selVolume = (VmVolume)configData.get("SEL_VOLUME");
 	}
 
-	public void setPageContext(PageContext pagecontext) {
-		m_pageContext = pagecontext;
+	public void setPageContext(PageContext pageContext) {
+		m_pageContext = pageContext;
 	}
 
-	public void showing(HashMap hashmap) {
-		sessionData = hashmap;
+	public void showing(HashMap session) {
+		sessionData = session;
 	}
 
 	public HashMap getSessionData() {
@@ -126,12 +126,12 @@ public class VolumeUsagePage extends HTMLWizardPage {
 			// filled by toString in this same page instance, keyed by plex name.
 			if(selectedPlexes != null && selectedPlexes.length > 0) {
 				String plexName = selectedPlexes[0];
-				VmPlex vmplex = (VmPlex)plexHash.get(plexName);
-				plexes.add(vmplex);
+				VmPlex plex = (VmPlex)plexHash.get(plexName);
+				plexes.add(plex);
 			}
 		}
-		catch(NumberFormatException numberformatexception) {
-			Debug.write(this, (new StringBuffer()).append("error in setParameters ").append(numberformatexception).toString());
+		catch(NumberFormatException e) {
+			Debug.write(this, (new StringBuffer()).append("error in setParameters ").append(e).toString());
 		}
 		Debug.write(this, "Done setParameters of VolumeUsagePage");
 	}
@@ -173,7 +173,7 @@ public class VolumeUsagePage extends HTMLWizardPage {
 		return stringbuffer.toString();
 	}
 
-	public void toString(JspWriter jspwriter) throws IOException {
+	public void toString(JspWriter out) throws IOException {
 		Debug.write(this, "In toString of VolumeUsagePage");
 		String preferredChecked = "";
 		String roundRobinChecked = "";
@@ -190,32 +190,32 @@ public class VolumeUsagePage extends HTMLWizardPage {
 		String infoText = "";
 		String siteDisabled = "";
 		try {
-			VmVolumeGetfields vmvolumegetfields = new VmVolumeGetfields(selVolume);
-			Property property = new Property();
-			property.setKey("readpol");
+			VmVolumeGetfields getFieldsOp = new VmVolumeGetfields(selVolume);
+			Property readpolParam = new Property();
+			readpolParam.setKey("readpol");
 			// Asks for the raw readpol value, which the last branch below reads when none of the
 			// prefer, round or select flags is set.
-			property.setPropertyType(7);
-			property.setValue(new UnicodeString(""));
-			vmvolumegetfields.setParameter(property);
-			OperationResponse operationresponse = vmvolumegetfields.doOperation();
+			readpolParam.setPropertyType(7);
+			readpolParam.setValue(new UnicodeString(""));
+			getFieldsOp.setParameter(readpolParam);
+			OperationResponse response = getFieldsOp.doOperation();
 			// The checks run in this order, so at most one radio starts checked. If the operation
 			// throws XError, none is checked and the info box stays empty.
-			if(vmvolumegetfields.getPrefer()) {
+			if(getFieldsOp.getPrefer()) {
 				preferredChecked = "checked";
 				infoText = preferredInfo;
 			} else
-			if(vmvolumegetfields.getRound()) {
+			if(getFieldsOp.getRound()) {
 				roundRobinChecked = "checked";
 				infoText = roundRobinInfo;
 			} else
-			if(vmvolumegetfields.getSelect()) {
+			if(getFieldsOp.getSelect()) {
 				layoutChecked = "checked";
 				infoText = layoutInfo;
 			} else {
-				Property property1 = operationresponse.getPropertySet().getProperty("readpol");
-				if(property1 != null) {
-					String readPolicy = property1.getValue().toString();
+				Property readpolResult = response.getPropertySet().getProperty("readpol");
+				if(readpolResult != null) {
+					String readPolicy = readpolResult.getValue().toString();
 					// Only SITEREAD preselects the site radio; any other unmatched value leaves
 					// every radio unchecked.
 					if(readPolicy.equals("SITEREAD"))
@@ -228,46 +228,46 @@ public class VolumeUsagePage extends HTMLWizardPage {
 				siteDisabled = "disabled";
 			// The preferred plex is resolved only under the preferred policy. If its id cannot be
 			// turned into a plex, preferPlex stays null.
-			if(vmvolumegetfields.getPrefer())
+			if(getFieldsOp.getPrefer())
 				try {
-					VxObjID vxobjid = (VxObjID)vmvolumegetfields.getPlex();
-					IData idata = VmObjectFactory.getIDataFromId(selVolume.getIData(), vxobjid);
-					if(idata != null)
-						preferPlex = VmObjectFactory.createPlex(idata);
+					VxObjID plexId = (VxObjID)getFieldsOp.getPlex();
+					IData plexData = VmObjectFactory.getIDataFromId(selVolume.getIData(), plexId);
+					if(plexData != null)
+						preferPlex = VmObjectFactory.createPlex(plexData);
 				}
-				catch(InvalidTypeException invalidtypeexception) {
-					Debug.write(this, (new StringBuffer()).append("Error while getting selected plex").append(invalidtypeexception.toString()).toString());
+				catch(InvalidTypeException e) {
+					Debug.write(this, (new StringBuffer()).append("Error while getting selected plex").append(e.toString()).toString());
 				}
 		}
-		catch(XError xerror) {
-			Debug.write(this, (new StringBuffer()).append("Error while getting policy for volume ").append(xerror.toString()).toString());
+		catch(XError e) {
+			Debug.write(this, (new StringBuffer()).append("Error while getting policy for volume ").append(e.toString()).toString());
 		}
-		jspwriter.write("<div id='Layer1' style='position:relative; top: 5px; left: 5px width:100%; height:50%; z-index:1;'>");
-		jspwriter.write("<table border='0' width='100%'>");
-		jspwriter.write("<tr><td colspan='2' class='bodyText'>");
-		jspwriter.write((new StringBuffer()).append("<input type='radio' name='rbType' value='4' ").append(roundRobinChecked).append(" onClick='update()'>").append(roundRobinLabel).toString());
-		jspwriter.write("</td>");
-		jspwriter.write("<td colspan='2' class='bodyText'>");
-		jspwriter.write((new StringBuffer()).append("<input type='radio' name='rbType' value='2' ").append(layoutChecked).append(" onClick='update()'>").append(layoutLabel).toString());
-		jspwriter.write("</td></tr>");
-		jspwriter.write("<tr><td colspan='2' class='bodyText'>");
-		jspwriter.write((new StringBuffer()).append("<input type='radio' name='rbType' value='3' ").append(siteChecked).append(" onClick='update()' ").append(siteDisabled).append('>').append(siteLabel).toString());
-		jspwriter.write("</td>");
-		jspwriter.write("<td colspan='2' class='bodyText'>");
-		jspwriter.write((new StringBuffer()).append("<input type='radio' name='rbType' value='1' ").append(preferredChecked).append(" onClick='update()'>").append(preferredLabel).toString());
-		jspwriter.write("</td></tr>");
-		jspwriter.write("<tr><td colspan='4' class='bodyText'>");
-		jspwriter.write((new StringBuffer()).append("<textarea name='ta_info' id='ta_info' rows='2' cols='60' disabled>").append(infoText).append("</textarea>").toString());
-		jspwriter.write("</td></tr>");
-		jspwriter.write("<tr><td height='5'>&nbsp;</td></tr>");
-		jspwriter.write("</table>");
-		jspwriter.write("</div>");
+		out.write("<div id='Layer1' style='position:relative; top: 5px; left: 5px width:100%; height:50%; z-index:1;'>");
+		out.write("<table border='0' width='100%'>");
+		out.write("<tr><td colspan='2' class='bodyText'>");
+		out.write((new StringBuffer()).append("<input type='radio' name='rbType' value='4' ").append(roundRobinChecked).append(" onClick='update()'>").append(roundRobinLabel).toString());
+		out.write("</td>");
+		out.write("<td colspan='2' class='bodyText'>");
+		out.write((new StringBuffer()).append("<input type='radio' name='rbType' value='2' ").append(layoutChecked).append(" onClick='update()'>").append(layoutLabel).toString());
+		out.write("</td></tr>");
+		out.write("<tr><td colspan='2' class='bodyText'>");
+		out.write((new StringBuffer()).append("<input type='radio' name='rbType' value='3' ").append(siteChecked).append(" onClick='update()' ").append(siteDisabled).append('>').append(siteLabel).toString());
+		out.write("</td>");
+		out.write("<td colspan='2' class='bodyText'>");
+		out.write((new StringBuffer()).append("<input type='radio' name='rbType' value='1' ").append(preferredChecked).append(" onClick='update()'>").append(preferredLabel).toString());
+		out.write("</td></tr>");
+		out.write("<tr><td colspan='4' class='bodyText'>");
+		out.write((new StringBuffer()).append("<textarea name='ta_info' id='ta_info' rows='2' cols='60' disabled>").append(infoText).append("</textarea>").toString());
+		out.write("</td></tr>");
+		out.write("<tr><td height='5'>&nbsp;</td></tr>");
+		out.write("</table>");
+		out.write("</div>");
 		Vector preferredPlexes = new Vector();
 		if(preferPlex != null)
 			preferredPlexes.add(preferPlex);
 		Vector dataPlexes = selVolume.getDataPlexes();
 		ArrayList rows = new ArrayList();
-		TableModelImpl tablemodelimpl = null;
+		TableModelImpl tableModel = null;
 		String selectedName = null;
 		Vector selectedRows = null;
 		String columnNames[] = {
@@ -277,61 +277,61 @@ public class VolumeUsagePage extends HTMLWizardPage {
 		String tableTitle = "";
 		for(int i = 0; i < dataPlexes.size(); i++) {
 			ArrayList row = new ArrayList();
-			VmPlex vmplex = (VmPlex)dataPlexes.get(i);
-			row.add(vmplex.getName());
+			VmPlex plex = (VmPlex)dataPlexes.get(i);
+			row.add(plex.getName());
 			// The second copy fills the object column at index 1 (columnNames.length). It holds
 			// the same name that keys plexHash for the lookup in setParameters.
-			row.add(vmplex.getName());
+			row.add(plex.getName());
 			rows.add(row);
 			// Entries are overwritten, never removed, so a re-render keeps plexes from earlier
 			// renders of this instance.
-			plexHash.put(vmplex.getName(), vmplex);
+			plexHash.put(plex.getName(), plex);
 		}
 
-		tablemodelimpl = new TableModelImpl(tableTitle, columnNames, rows);
-		tablemodelimpl.setObjectCol(columnNames.length);
-		tablemodelimpl.setTableJsName("PLEX_TABLE");
-		tablemodelimpl.rowsAreSelectable(true);
-		tablemodelimpl.showEdit(false);
-		tablemodelimpl.showSave(false);
-		tablemodelimpl.showPrint(false);
-		tablemodelimpl.setTableHeight(60);
-		tablemodelimpl.autoSize(false);
-		tablemodelimpl.doInitialSort(false);
-		tablemodelimpl.setBgColor("#00001");
+		tableModel = new TableModelImpl(tableTitle, columnNames, rows);
+		tableModel.setObjectCol(columnNames.length);
+		tableModel.setTableJsName("PLEX_TABLE");
+		tableModel.rowsAreSelectable(true);
+		tableModel.showEdit(false);
+		tableModel.showSave(false);
+		tableModel.showPrint(false);
+		tableModel.setTableHeight(60);
+		tableModel.autoSize(false);
+		tableModel.doInitialSort(false);
+		tableModel.setBgColor("#00001");
 		// One flag per row entry, including the object column; all false.
-		tablemodelimpl.setSortedColumns(new boolean[2]);
-		tablemodelimpl.setTableId("PLEX_TABLE");
-		jspwriter.write("<tr><td>");
-		VxJSTable vxjstable = new VxJSTable(tablemodelimpl, m_pageContext);
-		vxjstable.printTable();
-		jspwriter.write("</td></tr>\r\n");
+		tableModel.setSortedColumns(new boolean[2]);
+		tableModel.setTableId("PLEX_TABLE");
+		out.write("<tr><td>");
+		VxJSTable jsTable = new VxJSTable(tableModel, m_pageContext);
+		jsTable.printTable();
+		out.write("</td></tr>\r\n");
 		// radio indexes follow the order written above: round robin, layout, site, preferred
-		jspwriter.write("<SCRIPT language=\"JavaScript\">");
-		jspwriter.write("function update() {");
-		jspwriter.write("  if (document.forms[0].rbType[0].checked) {");
-		jspwriter.write("    document.forms[0].PLEX_TABLE_sel.disabled = true;");
-		jspwriter.write((new StringBuffer()).append("    document.forms[0].ta_info.value = '").append(roundRobinInfo).append("';").toString());
-		jspwriter.write("  } else if (document.forms[0].rbType[1].checked) {");
-		jspwriter.write("    document.forms[0].PLEX_TABLE_sel.disabled = true;");
-		jspwriter.write((new StringBuffer()).append("    document.forms[0].ta_info.value = '").append(layoutInfo).append("';").toString());
-		jspwriter.write("  } else if (document.forms[0].rbType[2].checked) {");
-		jspwriter.write("    document.forms[0].PLEX_TABLE_sel.disabled = true;");
-		jspwriter.write((new StringBuffer()).append("    document.forms[0].ta_info.value = '").append(siteInfo).append("';").toString());
-		jspwriter.write("  } else if (document.forms[0].rbType[3].checked) {");
+		out.write("<SCRIPT language=\"JavaScript\">");
+		out.write("function update() {");
+		out.write("  if (document.forms[0].rbType[0].checked) {");
+		out.write("    document.forms[0].PLEX_TABLE_sel.disabled = true;");
+		out.write((new StringBuffer()).append("    document.forms[0].ta_info.value = '").append(roundRobinInfo).append("';").toString());
+		out.write("  } else if (document.forms[0].rbType[1].checked) {");
+		out.write("    document.forms[0].PLEX_TABLE_sel.disabled = true;");
+		out.write((new StringBuffer()).append("    document.forms[0].ta_info.value = '").append(layoutInfo).append("';").toString());
+		out.write("  } else if (document.forms[0].rbType[2].checked) {");
+		out.write("    document.forms[0].PLEX_TABLE_sel.disabled = true;");
+		out.write((new StringBuffer()).append("    document.forms[0].ta_info.value = '").append(siteInfo).append("';").toString());
+		out.write("  } else if (document.forms[0].rbType[3].checked) {");
 		// Only the preferred choice enables plex selection, matching commit, which requires a plex
 		// only for policy 1.
-		jspwriter.write("    document.forms[0].PLEX_TABLE_sel.disabled = false;");
-		jspwriter.write((new StringBuffer()).append("    document.forms[0].ta_info.value = '").append(preferredInfo).append("';").toString());
-		jspwriter.write("  }}");
-		jspwriter.write("var no_change = \"");
-		jspwriter.write(VxVmSchemaHandler.resource.getText("VmVolumeUsageDialog_MSG", environment.getCurrentLocaleID()));
-		jspwriter.write("\";");
+		out.write("    document.forms[0].PLEX_TABLE_sel.disabled = false;");
+		out.write((new StringBuffer()).append("    document.forms[0].ta_info.value = '").append(preferredInfo).append("';").toString());
+		out.write("  }}");
+		out.write("var no_change = \"");
+		out.write(VxVmSchemaHandler.resource.getText("VmVolumeUsageDialog_MSG", environment.getCurrentLocaleID()));
+		out.write("\";");
 		Vector tabFields = new Vector();
 		tabFields.add("document.forms[0].PLEX_TABLE_sel");
 		String tabFieldsArray = JSUtility.createJSArray("tab_fields", tabFields, false);
-		jspwriter.write(tabFieldsArray);
-		jspwriter.write("</SCRIPT>");
+		out.write(tabFieldsArray);
+		out.write("</SCRIPT>");
 		Debug.write(this, "Done with building html page");
 	}
 

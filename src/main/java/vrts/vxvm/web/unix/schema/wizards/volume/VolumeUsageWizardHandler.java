@@ -58,141 +58,141 @@ public class VolumeUsageWizardHandler extends WizardHandlerAdapter {
 	private String hostContextName;
 	private boolean isObjNull;
 
-	public void init(List list, List list1, CommonEnvironment commonenvironment) {
-		environment = commonenvironment;
+	public void init(List containers, List selection, CommonEnvironment env) {
+		environment = env;
 		VmVolume vmvolume = null;
-		if(list != null && list.size() > 0) {
-			VxVmWebCommon.getParentContainer(list, hostContextName);
+		if(containers != null && containers.size() > 0) {
+			VxVmWebCommon.getParentContainer(containers, hostContextName);
 		}
 		try {
-			if(list1 == null || list1.size() == 0) {
+			if(selection == null || selection.size() == 0) {
 				Debug.write(this, "No user selection");
        		}
 			else {
-				for(int i = 0; i < list1.size(); i++) {
-					String objectName = (String)list1.get(i);
-					IData idata = ContextUtility.getIData(objectName, list);
+				for(int i = 0; i < selection.size(); i++) {
+					String objectName = (String)selection.get(i);
+					IData data = ContextUtility.getIData(objectName, containers);
 					// An unresolved selection stops the loop. isObjNull is then checked by
 					// updateWizardData before any page is added.
-					if(idata == null) {
+					if(data == null) {
 						isObjNull = true;
 						return;
                		}
 					// Each selected object overwrites the previous one, so the last one wins. The
 					// set check comes first, so an object matching both is handled as a set.
-					if(idata.isA(Codes.vrts_vxvm_volume_set))
-						volumeSet = VmObjectFactory.createVolumeSet(idata);
+					if(data.isA(Codes.vrts_vxvm_volume_set))
+						volumeSet = VmObjectFactory.createVolumeSet(data);
 					else
-							if(idata.isA(Codes.vrts_vxvm_volume))
-								volume = VmObjectFactory.createVolume(idata);
+							if(data.isA(Codes.vrts_vxvm_volume))
+								volume = VmObjectFactory.createVolume(data);
 				}
 
 			}
 		}
-		catch(InvalidTypeException invalidtypeexception) {
-			Debug.write(this, invalidtypeexception);
+		catch(InvalidTypeException e) {
+			Debug.write(this, e);
 		}
 	}
 
-	public void updateWizardData(WizardController wizardcontroller) {
+	public void updateWizardData(WizardController controller) {
 		try {
-			HashMap hashmap = new HashMap();
-			if(VxVmLibCommon.isIDataNull(isObjNull, wizardcontroller, hashmap, environment.getCurrentLocaleID()))
+			HashMap configData = new HashMap();
+			if(VxVmLibCommon.isIDataNull(isObjNull, controller, configData, environment.getCurrentLocaleID()))
 				return;
 			// Put even when no volume was found; VolumeUsagePage reads it in init.
-			hashmap.put("SEL_VOLUME", volume);
-			wizardcontroller.addConfigData(hashmap);
+			configData.put("SEL_VOLUME", volume);
+			controller.addConfigData(configData);
 			// A volume set cannot use this wizard, so the only page shown is the info page with
 			// OBJECT_NOT_VALID.
 			if(volumeSet != null) {
-				wizardcontroller.addPage(WizardInfoPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.WizardInfoPage");
-				wizardcontroller.setFirstPage(WizardInfoPage.PAGE_ID);
-				hashmap.put("TITLE", VxVmSchemaHandler.resource.getText("VolumeUsage_OP_TITLE", environment.getCurrentLocaleID()));
-				hashmap.put("MESSAGE", VxVmSchemaHandler.resource.getText("OBJECT_NOT_VALID", environment.getCurrentLocaleID()));
-				wizardcontroller.addConfigData(hashmap);
+				controller.addPage(WizardInfoPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.WizardInfoPage");
+				controller.setFirstPage(WizardInfoPage.PAGE_ID);
+				configData.put("TITLE", VxVmSchemaHandler.resource.getText("VolumeUsage_OP_TITLE", environment.getCurrentLocaleID()));
+				configData.put("MESSAGE", VxVmSchemaHandler.resource.getText("OBJECT_NOT_VALID", environment.getCurrentLocaleID()));
+				controller.addConfigData(configData);
 				return;
 			}
 			// With neither a volume nor a set selected, no page is added.
 			if(volume != null) {
 				if(volume.isCacheVolume()) {
-					wizardcontroller.addPage(VUCacheVolParams.PAGE_ID, "vrts.vxvm.web.unix.schema.wizards.volume.VUCacheVolParams");
-					wizardcontroller.setFirstPage(VUCacheVolParams.PAGE_ID);
+					controller.addPage(VUCacheVolParams.PAGE_ID, "vrts.vxvm.web.unix.schema.wizards.volume.VUCacheVolParams");
+					controller.setFirstPage(VUCacheVolParams.PAGE_ID);
 				} else {
-					wizardcontroller.addPage(VolumeUsagePage.PAGE_ID, "vrts.vxvm.web.unix.schema.wizards.volume.VolumeUsagePage");
-					wizardcontroller.setFirstPage(VolumeUsagePage.PAGE_ID);
+					controller.addPage(VolumeUsagePage.PAGE_ID, "vrts.vxvm.web.unix.schema.wizards.volume.VolumeUsagePage");
+					controller.setFirstPage(VolumeUsagePage.PAGE_ID);
 				}
 			}
 		}
-		catch(Exception exception) {
-			Debug.write(this, (new StringBuffer()).append("Exception in updateWizardData").append(exception).toString());
+		catch(Exception e) {
+			Debug.write(this, (new StringBuffer()).append("Exception in updateWizardData").append(e).toString());
 		}
 	}
 
-	public IOperationResult doOperation(HashMap hashmap) {
+	public IOperationResult doOperation(HashMap sessionData) {
 		// Requires a volume; init leaves it null when nothing valid was selected.
 		if(volume.isCacheVolume())
-			return doCacheVolOperation(hashmap);
+			return doCacheVolOperation(sessionData);
 		else
-			return doVolUsageOperation(hashmap);
+			return doVolUsageOperation(sessionData);
 	}
 
-	private final IOperationResult doVolUsageOperation(HashMap hashmap) {
-		VISISOperationResult visisoperationresult = null;
-		VmVolumeSetrdpol vmvolumesetrdpol = new VmVolumeSetrdpol(volume);
+	private final IOperationResult doVolUsageOperation(HashMap sessionData) {
+		VISISOperationResult result = null;
+		VmVolumeSetrdpol setReadPolicyOp = new VmVolumeSetrdpol(volume);
 		try {
 			// READ_POLICY is the Integer stored by VolumeUsagePage.commit. A missing entry throws
 			// NullPointerException here, which the XError catch does not handle.
-			int policy = ((Integer)hashmap.get("READ_POLICY")).intValue();
+			int policy = ((Integer)sessionData.get("READ_POLICY")).intValue();
 			// Preferred without a plex, and any value outside 1 to 4, sets no flag, and the
 			// operation still runs.
 			if(policy == 1) {
-				VmPlex vmplex = null;
-				Vector vector = (Vector)hashmap.get("PLEXES");
-				if(vector != null && vector.size() > 0)
-					vmplex = (VmPlex)vector.elementAt(0);
-				if(vmplex != null) {
-					vmvolumesetrdpol.setPrefer(true);
-					vmvolumesetrdpol.setPlexid(vmplex);
+				VmPlex plex = null;
+				Vector plexes = (Vector)sessionData.get("PLEXES");
+				if(plexes != null && plexes.size() > 0)
+					plex = (VmPlex)plexes.elementAt(0);
+				if(plex != null) {
+					setReadPolicyOp.setPrefer(true);
+					setReadPolicyOp.setPlexid(plex);
 				}
 			} else
 			if(policy == 2)
-				vmvolumesetrdpol.setSelect(true);
+				setReadPolicyOp.setSelect(true);
 			else
 			if(policy == 4)
-				vmvolumesetrdpol.setRound(true);
+				setReadPolicyOp.setRound(true);
 			else
 			if(policy == 3)
-				vmvolumesetrdpol.setSite(true);
+				setReadPolicyOp.setSite(true);
 			// An XError from here on is swallowed and null is returned.
-			OperationResponse operationresponse = vmvolumesetrdpol.doOperation();
-			visisoperationresult = vmvolumesetrdpol.getOperationResult(environment.getCurrentLocaleID());
-			if(operationresponse != null && operationresponse.isOperationSuccess())
-				visisoperationresult.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_SUCCESS_MSG", environment.getCurrentLocaleID()));
+			OperationResponse response = setReadPolicyOp.doOperation();
+			result = setReadPolicyOp.getOperationResult(environment.getCurrentLocaleID());
+			if(response != null && response.isOperationSuccess())
+				result.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_SUCCESS_MSG", environment.getCurrentLocaleID()));
 			else
-				visisoperationresult.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_FAIL_MSG", environment.getCurrentLocaleID()));
+				result.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_FAIL_MSG", environment.getCurrentLocaleID()));
 		}
-		catch(XError xerror) { }
-		return visisoperationresult;
+		catch(XError e) { }
+		return result;
 	}
 
-	private final IOperationResult doCacheVolOperation(HashMap hashmap) {
-		VISISOperationResult visisoperationresult = null;
-		CVAutogrowOperation cvautogrowoperation = null;
+	private final IOperationResult doCacheVolOperation(HashMap sessionData) {
+		VISISOperationResult result = null;
+		CVAutogrowOperation autogrowOp = null;
 		try {
 			Object obj = null;
 			// Expects Boolean, Long, Integer and Long values under these keys. Other types throw
 			// ClassCastException, which is not caught.
-			if(((Boolean)hashmap.get("CACHE_VOLUME_AUTOGROW")).booleanValue()) {
-				long autogrowByValue = ((Long)hashmap.get("CACHE_VOLUME_AUTOGROWBY")).longValue();
-				int highWatermark = ((Integer)hashmap.get("CACHE_VOLUME_HIGH")).intValue();
-				long maxValue = ((Long)hashmap.get("CACHE_VOLUME_MAX")).longValue();
+			if(((Boolean)sessionData.get("CACHE_VOLUME_AUTOGROW")).booleanValue()) {
+				long autogrowByValue = ((Long)sessionData.get("CACHE_VOLUME_AUTOGROWBY")).longValue();
+				int highWatermark = ((Integer)sessionData.get("CACHE_VOLUME_HIGH")).intValue();
+				long maxValue = ((Long)sessionData.get("CACHE_VOLUME_MAX")).longValue();
 				String autogrowByUnit = "";
 				String maxUnit = "";
 				// Allocator volumes take percentages of the volume size, converted to block
 				// counts. Other volumes take the value followed by its unit text.
 				if(!volume.isAllocatorVolume()) {
-					autogrowByUnit = hashmap.get("CACHE_VOLUME_AUTOGROWBY_UNIT").toString();
-					maxUnit = hashmap.get("CACHE_VOLUME_MAX_UNIT").toString();
+					autogrowByUnit = sessionData.get("CACHE_VOLUME_AUTOGROWBY_UNIT").toString();
+					maxUnit = sessionData.get("CACHE_VOLUME_MAX_UNIT").toString();
 				}
 				long volumeSize = volume.getSize();
 				String autogrowBy = null;
@@ -207,23 +207,23 @@ public class VolumeUsageWizardHandler extends WizardHandlerAdapter {
 					maxAutogrow = (new StringBuffer()).append(maxValue).append(maxUnit).toString();
 				// Autogrow on and off use different operation codes; only the on case sets the
 				// three values.
-				cvautogrowoperation = new CVAutogrowOperation(volume, 14006, volume.isAllocatorVolume());
-				cvautogrowoperation.setAutogrowBy(autogrowBy);
-				cvautogrowoperation.setHighWatermark(highWatermark);
-				cvautogrowoperation.setMaxAutogrow(maxAutogrow);
+				autogrowOp = new CVAutogrowOperation(volume, 14006, volume.isAllocatorVolume());
+				autogrowOp.setAutogrowBy(autogrowBy);
+				autogrowOp.setHighWatermark(highWatermark);
+				autogrowOp.setMaxAutogrow(maxAutogrow);
 			} else {
-				cvautogrowoperation = new CVAutogrowOperation(volume, 14007, volume.isAllocatorVolume());
+				autogrowOp = new CVAutogrowOperation(volume, 14007, volume.isAllocatorVolume());
 			}
-			OperationResponse operationresponse = cvautogrowoperation.doOperation();
-			visisoperationresult = cvautogrowoperation.getOperationResult(environment.getCurrentLocaleID());
-			if(operationresponse != null && operationresponse.isOperationSuccess())
-				visisoperationresult.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_CV_Success", environment.getCurrentLocaleID()));
+			OperationResponse response = autogrowOp.doOperation();
+			result = autogrowOp.getOperationResult(environment.getCurrentLocaleID());
+			if(response != null && response.isOperationSuccess())
+				result.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_CV_Success", environment.getCurrentLocaleID()));
 			else
-				visisoperationresult.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_CV_Fail", environment.getCurrentLocaleID()));
+				result.setResult(VxVmSchemaHandler.resource.getText("VolumeUsage_CV_Fail", environment.getCurrentLocaleID()));
 
 		}
-		catch(XError xerror) { }
-		return visisoperationresult;
+		catch(XError e) { }
+		return result;
 	}
 
 	public String getHandlerId() {
@@ -233,12 +233,12 @@ public class VolumeUsageWizardHandler extends WizardHandlerAdapter {
 
 	// takes the given percentage of the volume size, rounded up to a multiple of 16
 	private final String getBlockValueForAlloc(String percent, long size) {
-		Integer integer = new Integer(percent);
+		Integer percentValue = new Integer(percent);
 		// Example: percent "10" and size 1000 give 100 blocks; 100 % 16 = 4, so 12 is added for
 		// 112. Division truncates before rounding, so 1 percent of 150 gives 1, then 16. The
 		// product is long because size is long. A percent that does not parse as an int throws
 		// NumberFormatException.
-		long blocks = integer.intValue() * size / 100L;
+		long blocks = percentValue.intValue() * size / 100L;
 		long remainder = blocks % (long)16;
 		if(remainder != 0L)
 			blocks += 16 - remainder;
