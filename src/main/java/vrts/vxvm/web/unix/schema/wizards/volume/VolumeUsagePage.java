@@ -91,7 +91,7 @@ public class VolumeUsagePage extends HTMLWizardPage {
 	public int commit(String action) {
 		// Preferred is the only policy that needs a plex. Without one, -1 is returned and nothing
 		// is written to the session.
-		if(iPolicy == 1) {
+		if(iPolicy == VolumeUsageWizardHandler.PREFFERED) {
 			if(plexes == null || plexes.size() == 0)
 				return -1;
 		}

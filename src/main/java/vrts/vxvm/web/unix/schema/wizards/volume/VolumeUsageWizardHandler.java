@@ -145,7 +145,7 @@ public class VolumeUsageWizardHandler extends WizardHandlerAdapter {
 			int policy = ((Integer)sessionData.get("READ_POLICY")).intValue();
 			// Preferred without a plex, and any value outside 1 to 4, sets no flag, and the
 			// operation still runs.
-			if(policy == 1) {
+			if(policy == PREFFERED) {
 				VmPlex plex = null;
 				Vector plexes = (Vector)sessionData.get("PLEXES");
 				if(plexes != null && plexes.size() > 0)
@@ -155,13 +155,13 @@ public class VolumeUsageWizardHandler extends WizardHandlerAdapter {
 					setReadPolicyOp.setPlexid(plex);
 				}
 			} else
-			if(policy == 2)
+			if(policy == SELECT)
 				setReadPolicyOp.setSelect(true);
 			else
-			if(policy == 4)
+			if(policy == ROUND_ROBIN)
 				setReadPolicyOp.setRound(true);
 			else
-			if(policy == 3)
+			if(policy == SITE)
 				setReadPolicyOp.setSite(true);
 			// An XError from here on is swallowed and null is returned.
 			OperationResponse response = setReadPolicyOp.doOperation();
@@ -207,12 +207,12 @@ public class VolumeUsageWizardHandler extends WizardHandlerAdapter {
 					maxAutogrow = (new StringBuffer()).append(maxValue).append(maxUnit).toString();
 				// Autogrow on and off use different operation codes; only the on case sets the
 				// three values.
-				autogrowOp = new CVAutogrowOperation(volume, 14006, volume.isAllocatorVolume());
+				autogrowOp = new CVAutogrowOperation(volume, Codes.CACHEOP_ENABLE_AUTOGROW, volume.isAllocatorVolume());
 				autogrowOp.setAutogrowBy(autogrowBy);
 				autogrowOp.setHighWatermark(highWatermark);
 				autogrowOp.setMaxAutogrow(maxAutogrow);
 			} else {
-				autogrowOp = new CVAutogrowOperation(volume, 14007, volume.isAllocatorVolume());
+				autogrowOp = new CVAutogrowOperation(volume, Codes.CACHEOP_DISABLE_AUTOGROW, volume.isAllocatorVolume());
 			}
 			OperationResponse response = autogrowOp.doOperation();
 			result = autogrowOp.getOperationResult(environment.getCurrentLocaleID());
