@@ -45,29 +45,29 @@ public class SetStringWizardHandler extends WizardHandlerAdapter {
     private boolean isObjNull;
     public String hostContextName;
 
-    public void init(List list, List list1, CommonEnvironment commonenvironment) {
+    public void init(List containers, List selection, CommonEnvironment env) {
         Debug.write(this, "In init of SetStringWizardHandler");
-        Debug.write(this, list1.toString());
-        Debug.write(this, list.toString());
-        environment = commonenvironment;
+        Debug.write(this, selection.toString());
+        Debug.write(this, containers.toString());
+        environment = env;
         val_misc = null;
         val_object = null;
-        IContainer icontainer = null;
+        IContainer container = null;
         // The parent container is looked up only for a non-empty context list and a non-null host
         // name. Otherwise val_misc stays null.
-        if (list != null && list.size() > 0 && hostContextName != null)
-            icontainer = VxVmWebCommon.getParentContainer(list, hostContextName);
-        if (icontainer != null)
-            val_misc = VxVmWebCommon.getVmMiscObject(icontainer);
+        if (containers != null && containers.size() > 0 && hostContextName != null)
+            container = VxVmWebCommon.getParentContainer(containers, hostContextName);
+        if (container != null)
+            val_misc = VxVmWebCommon.getVmMiscObject(container);
         // With no selection, obj is left unset and isObjNull stays false.
-        if (list1 == null || list1.size() == 0) {
+        if (selection == null || selection.size() == 0) {
             Debug.write(this, "No user selection");
             return;
         }
         // Each pass overwrites obj and val_object, so only the last selection is kept. The first
         // id that does not resolve sets obj to null, sets isObjNull and stops the loop.
-        for (int i = 0; i < list1.size(); i++) {
-            obj = ContextUtility.getIData((String) list1.get(i), list);
+        for (int i = 0; i < selection.size(); i++) {
+            obj = ContextUtility.getIData((String) selection.get(i), containers);
             if (obj == null) {
                 isObjNull = true;
                 return;
@@ -76,25 +76,25 @@ public class SetStringWizardHandler extends WizardHandlerAdapter {
         }
     }
 
-    public void updateWizardData(WizardController wizardcontroller) {
+    public void updateWizardData(WizardController controller) {
         Debug.write(this, "In updateWizardData");
-        Debug.write(this, wizardcontroller.toString());
+        Debug.write(this, controller.toString());
         try {
-            HashMap hashmap = new HashMap();
+            HashMap configData = new HashMap();
             // When this check reports true, no config data or pages are added.
-            if (VxVmLibCommon.isIDataNull(isObjNull, wizardcontroller, hashmap, environment.getCurrentLocaleID()))
+            if (VxVmLibCommon.isIDataNull(isObjNull, controller, configData, environment.getCurrentLocaleID()))
                 return;
             // These keys repeat MISC_ID and OBJECT_IDATA literally and must stay equal to those
             // constants.
-            hashmap.put("VM_SetString_MISC", val_misc);
-            hashmap.put("Object_IData", obj);
-            wizardcontroller.addConfigData(hashmap);
-            wizardcontroller.setFirstPage(SetStringDetailsPage.PAGE_ID);
-            wizardcontroller.addPage(SetStringDetailsPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.misc.SetStringDetailsPage");
-            wizardcontroller.addPage(SetStringSummaryPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.misc.SetStringSummaryPage");
+            configData.put("VM_SetString_MISC", val_misc);
+            configData.put("Object_IData", obj);
+            controller.addConfigData(configData);
+            controller.setFirstPage(SetStringDetailsPage.PAGE_ID);
+            controller.addPage(SetStringDetailsPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.misc.SetStringDetailsPage");
+            controller.addPage(SetStringSummaryPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.misc.SetStringSummaryPage");
             // The transition value 1 matches the SUMMARY constant.
-            wizardcontroller.addPageTransition(SetStringDetailsPage.PAGE_ID, 1, SetStringSummaryPage.PAGE_ID);
-        } catch (Exception exception) {
+            controller.addPageTransition(SetStringDetailsPage.PAGE_ID, 1, SetStringSummaryPage.PAGE_ID);
+        } catch (Exception e) {
             Debug.write(this, "Exception in updateWizardData");
         }
         Debug.write(this, "Done updateWizardData.");
@@ -109,51 +109,51 @@ public class SetStringWizardHandler extends WizardHandlerAdapter {
     /**
      * Returns "" for a missing or non-String value, never null.
      */
-    public static String getString(java.util.HashMap hashmap, String s) {
-        Object obj = hashmap.get(s);
-        String s1 = "";
+    public static String getString(java.util.HashMap configData, String key) {
+        Object value = configData.get(key);
+        String result = "";
         try {
-            if (obj != null)
-                s1 = (String) obj;
+            if (value != null)
+                result = (String) value;
         } catch (ClassCastException _ex) { }
-        return s1;
+        return result;
     }
 
     /**
      * Returns null for a missing or non-Vector value.
      */
-    public static Vector getVector(java.util.HashMap hashmap, String s) {
-        Object obj = hashmap.get(s);
-        Vector vector = null;
+    public static Vector getVector(java.util.HashMap configData, String key) {
+        Object value = configData.get(key);
+        Vector result = null;
         try {
-            if (obj != null)
-                vector = (Vector) obj;
+            if (value != null)
+                result = (Vector) value;
         } catch (ClassCastException _ex) { }
-        return vector;
+        return result;
     }
 
     /**
      * Returns false for a missing or non-Boolean value.
      */
-    public static boolean getBoolean(java.util.HashMap hashmap, String s) {
-        Object obj = hashmap.get(s);
-        boolean flag = false;
+    public static boolean getBoolean(java.util.HashMap configData, String key) {
+        Object value = configData.get(key);
+        boolean result = false;
         try {
-            if (obj != null)
-                flag = ((Boolean) obj).booleanValue();
+            if (value != null)
+                result = ((Boolean) value).booleanValue();
         } catch (ClassCastException _ex) { }
-        return flag;
+        return result;
     }
 
     /**
      * Returns null for a missing or non-IData value.
      */
-    public static IData getObjectIData(HashMap hashmap, String s) {
-        Object obj = hashmap.get(s);
+    public static IData getObjectIData(HashMap configData, String key) {
+        Object value = configData.get(key);
         IData data = null;
         try {
-            if (obj != null)
-                data = (IData) obj;
+            if (value != null)
+                data = (IData) value;
         } catch (ClassCastException _ex) { }
         return data;
     }
@@ -162,14 +162,14 @@ public class SetStringWizardHandler extends WizardHandlerAdapter {
      * The cast sits outside the try, so a non-Boolean value raises ClassCastException to the
      * caller instead of yielding false.
      */
-    public static boolean getComment(java.util.HashMap hashmap, String s) {
-        Boolean boolean1 = (Boolean) hashmap.get(s);
-        boolean flag = false;
+    public static boolean getComment(java.util.HashMap configData, String key) {
+        Boolean comment = (Boolean) configData.get(key);
+        boolean result = false;
         try {
-            if (boolean1 != null)
-                flag = boolean1.booleanValue();
+            if (comment != null)
+                result = comment.booleanValue();
         } catch (ClassCastException _ex) { }
-        return flag;
+        return result;
     }
 
     /**

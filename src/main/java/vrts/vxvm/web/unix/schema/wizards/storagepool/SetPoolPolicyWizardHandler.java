@@ -112,9 +112,9 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
             // The first selected id that is a storage pool wins and later ids are not looked at.
             for (int i = 0; i < selectedIds.size(); i++) {
                 String id = (String) selectedIds.get(i);
-                IData id1 = ContextUtility.getIData(id, containers);
-                if (id1.isA(Codes.vrts_vxvm_sp)) {
-                    currentData = id1;
+                IData data = ContextUtility.getIData(id, containers);
+                if (data.isA(Codes.vrts_vxvm_sp)) {
+                    currentData = data;
                     break; // need not process others.
                 }
             }
@@ -221,33 +221,33 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
      * updates the wizard controller with the data that is required
      * by the various pages of the wizard
      */
-    public void updateWizardData(WizardController wizardcontroller) {
+    public void updateWizardData(WizardController controller) {
         Debug.write(this, "in: -  updateWizardData");
         try{
-            HashMap hashmap = new HashMap();
+            HashMap configData = new HashMap();
             // An empty err_msg means initData succeeded.
             if (err_msg == null || err_msg.length() <= 0) {
 
                 // The pages read these keys in their init methods.
-                hashmap.put(SELSP, selSP);
-                hashmap.put(SPOBJ, spObj);
+                configData.put(SELSP, selSP);
+                configData.put(SPOBJ, spObj);
 
-                hashmap.put(AUTOGROW, listAutogrow);
-                hashmap.put(SELFSUFFICIENT, listSelfSufficient);
+                configData.put(AUTOGROW, listAutogrow);
+                configData.put(SELFSUFFICIENT, listSelfSufficient);
 
-                hashmap.put(SELAUTOGROW, new Integer(selAutogrow));
-                hashmap.put(SELSELFSUFFICIENT, new Integer(selSelfSufficient));
+                configData.put(SELAUTOGROW, new Integer(selAutogrow));
+                configData.put(SELSELFSUFFICIENT, new Integer(selSelfSufficient));
 
 
-                wizardcontroller.addConfigData(hashmap);
-                wizardcontroller.addPage(SetPoolPolicyPage.PAGE_ID,
+                controller.addConfigData(configData);
+                controller.addPage(SetPoolPolicyPage.PAGE_ID,
                     "vrts.vxvm.web.unix.schema.wizards.storagepool.SetPoolPolicyPage");
-                wizardcontroller.setFirstPage(SetPoolPolicyPage.PAGE_ID);
-                wizardcontroller.addPage(SetPoolPolicySummaryPage.PAGE_ID,
+                controller.setFirstPage(SetPoolPolicyPage.PAGE_ID);
+                controller.addPage(SetPoolPolicySummaryPage.PAGE_ID,
  "vrts.vxvm.web.unix.schema.wizards.storagepool.SetPoolPolicySummaryPage");
 
 
-                wizardcontroller.addPageTransition(
+                controller.addPageTransition(
                 SetPoolPolicyPage.PAGE_ID,
                 SUMMARY,
                 SetPoolPolicySummaryPage.PAGE_ID);
@@ -255,18 +255,18 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
 
 
             } else {
-                wizardcontroller.addPage(
+                controller.addPage(
                         WizardInfoPage.PAGE_ID,
                         "vrts.vxvm.web.schema.wizards.WizardInfoPage");
-                wizardcontroller.setFirstPage(WizardInfoPage.PAGE_ID);
-                hashmap.put("TITLE",
+                controller.setFirstPage(WizardInfoPage.PAGE_ID);
+                configData.put("TITLE",
                             VxVmSchemaHandler.resource.
                             getText("SetPoolPolicyWizard_TITLE",
                                     environment.getCurrentLocaleID()));
-                hashmap.put("MESSAGE", err_msg);
-                wizardcontroller.addConfigData(hashmap);
+                configData.put("MESSAGE", err_msg);
+                controller.addConfigData(configData);
             }
-        } catch (Exception exception){
+        } catch (Exception e){
             Debug.write(this, "Exception in updateWizardData");
         }
 
@@ -278,14 +278,14 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
      * The final selections come from the session map passed in. Only XError is caught, and it
      * becomes the failure message.
      */
-    public IOperationResult doOperation(HashMap hashmap) {
+    public IOperationResult doOperation(HashMap sessionData) {
 
         String errMsg = null;
         String err = "";
 
-        selSP = getSelSP(hashmap);
-        selAutogrow = getSelAutogrow(hashmap);
-        selSelfSufficient = getSelSelfSufficient(hashmap);
+        selSP = getSelSP(sessionData);
+        selAutogrow = getSelAutogrow(sessionData);
+        selSelfSufficient = getSelSelfSufficient(sessionData);
 
 
         try {
@@ -302,26 +302,22 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
 
 
 
-        IOperationResult operationresult;
-        operationresult = createOperationResult(err);
-
-
-        return operationresult;
+        return createOperationResult(err);
     }
 
-    public VISISOperationResult createOperationResult(String s) {
+    public VISISOperationResult createOperationResult(String errMsg) {
         VISISOperationResult opResult = null;
-        // A non-empty s means failure. On success s is empty, so the result text starts with a
+        // A non-empty errMsg means failure. On success errMsg is empty, so the result text starts with a
         // newline before the success text.
-        if (s.length() > 0) {
+        if (errMsg.length() > 0) {
             opResult = new VISISOperationResult(
-                s + '\n' +
+                errMsg + '\n' +
                 VxVmSchemaHandler.resource.
                 getText("SetPoolPolicyWizardHandler_FAIL",
                         environment.getCurrentLocaleID()));
         } else {
             opResult =  new VISISOperationResult(
-                s + '\n' +
+                errMsg + '\n' +
                 VxVmSchemaHandler.resource.
                 getText("SetPoolPolicyWizardHandler_SUCCESS",
                         environment.getCurrentLocaleID()));
@@ -336,8 +332,8 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
 
 
     // Static routines
-    public static int getSelAutogrow(HashMap hashmap) {
-        Object obj = hashmap.get(SELAUTOGROW);
+    public static int getSelAutogrow(HashMap configData) {
+        Object obj = configData.get(SELAUTOGROW);
         Integer ob;
         int check = 0;
 
@@ -352,8 +348,8 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
         return check;
     }
 
-    public static int getSelSelfSufficient(HashMap hashmap) {
-        Object obj = hashmap.get(SELSELFSUFFICIENT);
+    public static int getSelSelfSufficient(HashMap configData) {
+        Object obj = configData.get(SELSELFSUFFICIENT);
         Integer ob;
         int check = 0;
 
@@ -372,9 +368,9 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
      * Never returns null: an empty Vector is returned when the key is missing or holds another
      * type.
      */
-    public static Vector getAutogrow(HashMap hashmap) {
+    public static Vector getAutogrow(HashMap configData) {
 
-        Object obj = hashmap.get(AUTOGROW);
+        Object obj = configData.get(AUTOGROW);
         Vector x = new Vector();
         try {
             if(obj != null)
@@ -388,9 +384,9 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
 
     }
 
-    public static Vector getSelfSufficient(HashMap hashmap) {
+    public static Vector getSelfSufficient(HashMap configData) {
 
-        Object obj = hashmap.get(SELFSUFFICIENT);
+        Object obj = configData.get(SELFSUFFICIENT);
         Vector x = new Vector();
         try {
             if(obj != null)
@@ -408,9 +404,9 @@ public class SetPoolPolicyWizardHandler extends WizardHandlerAdapter {
     /**
      * Returns null when the key is missing or holds another type.
      */
-    public static StoragePoolObject getSelSP(HashMap hashmap) {
+    public static StoragePoolObject getSelSP(HashMap configData) {
 
-        Object obj = hashmap.get(SELSP);
+        Object obj = configData.get(SELSP);
         StoragePoolObject x = null;
         try {
             if(obj != null)
