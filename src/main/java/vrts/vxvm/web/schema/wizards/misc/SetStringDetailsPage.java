@@ -84,7 +84,7 @@ public class SetStringDetailsPage extends HTMLWizardPage {
    }
 
    public int commit(String button) {
-      return 1;
+      return SetStringWizardHandler.SUMMARY;
    } // end of commit(String buttonID) 
     
    /* Returns the session data

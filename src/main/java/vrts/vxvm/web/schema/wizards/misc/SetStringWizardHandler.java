@@ -92,8 +92,7 @@ public class SetStringWizardHandler extends WizardHandlerAdapter {
             controller.setFirstPage(SetStringDetailsPage.PAGE_ID);
             controller.addPage(SetStringDetailsPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.misc.SetStringDetailsPage");
             controller.addPage(SetStringSummaryPage.PAGE_ID, "vrts.vxvm.web.schema.wizards.misc.SetStringSummaryPage");
-            // The transition value 1 matches the SUMMARY constant.
-            controller.addPageTransition(SetStringDetailsPage.PAGE_ID, 1, SetStringSummaryPage.PAGE_ID);
+            controller.addPageTransition(SetStringDetailsPage.PAGE_ID, SUMMARY, SetStringSummaryPage.PAGE_ID);
         } catch (Exception e) {
             Debug.write(this, "Exception in updateWizardData");
         }
