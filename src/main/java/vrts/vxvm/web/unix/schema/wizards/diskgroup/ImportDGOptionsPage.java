@@ -73,39 +73,39 @@ public class ImportDGOptionsPage extends HTMLWizardPage {
       // Any value other than the exact text "false" counts as true. This covers a checked box,
       // which the browser sends as "on".
       if ( (key.equals("cbClearHostID")) || (key.equals("isClearHostID")) ) {
-	boolean flag;
+	boolean checked;
         if (values[0].equals("false"))
-    	  flag = false;
+    	  checked = false;
 	else
-	  flag = true;
-        Boolean b = new Boolean(flag); 
+	  checked = true;
+        Boolean b = new Boolean(checked); 
         sessionData.put("IMPDG_CLEAR_HOST_ID", b);
       }
       if ( (key.equals("cbForce")) || (key.equals("isForce")) ) {
-	boolean flag;
+	boolean checked;
         if (values[0].equals("false"))
-    	  flag = false;
+    	  checked = false;
 	else
-	  flag = true;
-        Boolean b = new Boolean(flag); 
+	  checked = true;
+        Boolean b = new Boolean(checked); 
         sessionData.put("IMPDG_FORCE", b);
       }
       if ( (key.equals("cbStartAll")) || (key.equals("isStartAll")) ) {
-	boolean flag;
+	boolean checked;
         if (values[0].equals("false"))
-    	  flag = false;
+    	  checked = false;
 	else
-	  flag = true;
-        Boolean b = new Boolean(flag); 
+	  checked = true;
+        Boolean b = new Boolean(checked); 
         sessionData.put("IMPDG_START_ALL", b);
       }
       if ( (key.equals("cbShared")) || (key.equals("isShared")) ) {
-	boolean flag;
+	boolean checked;
         if (values[0].equals("false"))
-    	  flag = false;
+    	  checked = false;
 	else
-	  flag = true;
-        Boolean b = new Boolean(flag); 
+	  checked = true;
+        Boolean b = new Boolean(checked); 
         sessionData.put("IMPDG_SHARED", b);
       }
     }

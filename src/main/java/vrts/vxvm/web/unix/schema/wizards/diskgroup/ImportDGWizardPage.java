@@ -250,23 +250,23 @@ public class ImportDGWizardPage extends HTMLWizardPage {
 	 * This gets called on first showing of the page.
 	 * This will be called really late in the process. 
 	 * 
-	 * @param hashmap The hashmap that all the data for the wizard has.  
+	 * @param session The hashmap that all the data for the wizard has.  
 	 */
-	  public void showing(HashMap hashmap)
+	  public void showing(HashMap session)
  	{
  		// The wizard's data map. setParameters, toString and commit all use it, so it must be set
  		// before any of them runs.
- 		this.sessionData = hashmap;
+ 		this.sessionData = session;
  	}
 	
 	/**
 	 * This is called to take an action when a user hits commit.
 	 *
-	 * @param s The name of the button that was pressed.
+	 * @param action The name of the button that was pressed.
 	 * @return the integer representing the page that should be 
 	 * visited next.
 	 */
-	public int commit(String s) {
+	public int commit(String action) {
 		// Returns the transition codes wired in ImportDGWizardHandler.updateWizardData.
 		if(ImportDGWizardHandler.getOptions(sessionData))
 			return ImportDGWizardHandler.OPTIONS;
