@@ -279,8 +279,8 @@ extends HTMLPropertyPage {
 
 	//Spare
 	String spare="";
-	boolean flag = disk.getSpare();
-	if(flag==true){
+	boolean isSpare = disk.getSpare();
+	if(isSpare==true){
 	  spare = VxVmSchemaHandler.resource.getText("YES_ID",
 						      env.getCurrentLocaleID());
 	}else{
@@ -390,8 +390,8 @@ extends HTMLPropertyPage {
 	    field.doOperation();
 	    // If the read fails, comment keeps its previous value, which is "" from initFields.
 	    comment = field.getComment();
-	  } catch(XError xerror) {
-	    Debug.write(this, xerror);
+	  } catch(XError e) {
+	    Debug.write(this, e);
 	  }
 	}
 	writer.write("<tr class='bodyText'>");
@@ -497,15 +497,15 @@ extends HTMLPropertyPage {
 		VmDiskSetcomment setc = new VmDiskSetcomment(disk);
 		setc.setValue(newcomment);
 		setc.doOperation();
-	    } catch(XError xerror) {
-		Debug.write(this,"XError: " + xerror);
+	    } catch(XError e) {
+		Debug.write(this,"XError: " + e);
 		// A failure is turned into a UMIException that carries the localized message together with
 		// the error's severity and description, so the caller can report it.
 		String err = UMIHelper.getUMI(env.getCurrentLocaleID(), 
-					      xerror);
+					      e);
 		throw new UMIException(err, 
-				       xerror.getSeverity(),
-				       xerror.getErrorDescription());
+				       e.getSeverity(),
+				       e.getErrorDescription());
 	    }
 	}
     }    

@@ -987,24 +987,19 @@ public class VolumePropertyPage  extends HTMLPropertyPage {
 	// A zero size leaves allsizes empty.
 	if (lvolSize != 0) {
 		//sector
-        	String s1 = Integer.toString((int)lvolSize);
-        	allsizes.put(sector,s1);
+        	allsizes.put(sector,Integer.toString((int)lvolSize));
 	
 		//kb
-        	String s2 = sizeToUnitInString(lvolSize,0,blockSize,NumUtil.KILO);
-        	allsizes.put(kbyte,s2);
+        	allsizes.put(kbyte,sizeToUnitInString(lvolSize,0,blockSize,NumUtil.KILO));
 
 		//mb
-        	String s3 = sizeToUnitInString(lvolSize,0,blockSize,NumUtil.MEGA);
-        	allsizes.put(mbyte,s3);
+        	allsizes.put(mbyte,sizeToUnitInString(lvolSize,0,blockSize,NumUtil.MEGA));
 
 		//gb
-        	String s4 = sizeToUnitInString(lvolSize,3,blockSize,NumUtil.GIGA);
-        	allsizes.put(GB,s4);
+        	allsizes.put(GB,sizeToUnitInString(lvolSize,3,blockSize,NumUtil.GIGA));
 
 		//tb
-        	String s5 = sizeToUnitInString(lvolSize,3,blockSize,NumUtil.TERA);
-        	allsizes.put(tb,s5);
+        	allsizes.put(tb,sizeToUnitInString(lvolSize,3,blockSize,NumUtil.TERA));
 	}
    }
    
@@ -1020,26 +1015,26 @@ public class VolumePropertyPage  extends HTMLPropertyPage {
     */
    public String getScriptForOnApply(){  //return the js function to be called on apply 
         Debug.write(this,"in: getScriptForOnApply... ");
-	StringBuffer s = new StringBuffer(); 
+	StringBuffer script = new StringBuffer(); 
 
         if (!I18NUtil.isJapaneseLocale() && !I18NUtil.isChineseLocale()) {
-		s.append("var max = 40;"); 
+		script.append("var max = 40;"); 
 	} else {
-		s.append("var max = 20;"); 
+		script.append("var max = 20;"); 
 	}
 
-	s.append  ("function checkNext() {"); 
-	s.append  ("   name = document.forms[0].txtcomment.value;"); 
-	s.append  ("   if (name.length > 0) {"); 
-	s.append  ("   \tret = checkName(name, true, max, false, false, null, false);"); 
-	s.append  ("   \tif (ret > 0) {"); 
-	s.append  ("           \tshowErrorForCode(ret);"); 
-	s.append  ("           \treturn false;"); 
-	s.append  ("   \t}"); 
-	s.append  ("   }"); 
-	s.append  ("   return true;"); 
-	s.append  ("}"); 
-	return s.toString(); 
+	script.append  ("function checkNext() {"); 
+	script.append  ("   name = document.forms[0].txtcomment.value;"); 
+	script.append  ("   if (name.length > 0) {"); 
+	script.append  ("   \tret = checkName(name, true, max, false, false, null, false);"); 
+	script.append  ("   \tif (ret > 0) {"); 
+	script.append  ("           \tshowErrorForCode(ret);"); 
+	script.append  ("           \treturn false;"); 
+	script.append  ("   \t}"); 
+	script.append  ("   }"); 
+	script.append  ("   return true;"); 
+	script.append  ("}"); 
+	return script.toString(); 
         
    }
 
@@ -1187,9 +1182,9 @@ public class VolumePropertyPage  extends HTMLPropertyPage {
 
 		for (int i=0; i<tagsVector.size(); i++)
 		{
-			String s = (String)tagsVector.elementAt(i);
-			s = s.trim();       
-			tags.append(s).append(",");
+			String tag = (String)tagsVector.elementAt(i);
+			tag = tag.trim();       
+			tags.append(tag).append(",");
 		}
 		String tagString = tags.toString();
 		int index;
