@@ -19,23 +19,23 @@ public class BaseVolumeSelectionTableRenderer
         this.locale = locale;
     }
 
-    public BaseVolumeSelectionTableRenderer(Locale locale, boolean flag) {
+    public BaseVolumeSelectionTableRenderer(Locale locale, boolean showDiskGroup) {
         initFields();
         this.locale = locale;
-        showDG = flag;
+        showDG = showDiskGroup;
     }
 
     public String getDisplay(VISISObject vis_object) {
         if (vis_object == null)
             return "EMPTY";
         // Any non-null entry must be a VmObject, or the cast throws.
-        VmObject vmobject = (VmObject) vis_object;
-        String s = vmobject.getName();
+        VmObject object = (VmObject) vis_object;
+        String display = object.getName();
         // The disk group is appended only for volumes when showDG is set. For example, volume
         // "vol1" in group "dg1" shows as "vol1 (dg1)".
-        if (showDG && (vmobject instanceof VmVolume))
-            s += " (" + ((VmVolume) vmobject).getDiskGroup().getName() + ')';
-        return s;
+        if (showDG && (object instanceof VmVolume))
+            display += " (" + ((VmVolume) object).getDiskGroup().getName() + ')';
+        return display;
     }
 
     public String getTitle() {

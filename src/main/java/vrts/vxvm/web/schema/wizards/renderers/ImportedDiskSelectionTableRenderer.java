@@ -17,16 +17,16 @@ public class ImportedDiskSelectionTableRenderer
     public String getDisplay(VISISObject vis_object) {
         if (vis_object == null)
             return "EMPTY";
-        VmDisk vmdisk = (VmDisk) vis_object;
-        int blockSize = VxVmLibCommon.getBlockSize(vmdisk.getIData());
-        String s = vmdisk.getName();
-        String s1 = vmdisk.getDaname();
+        VmDisk disk = (VmDisk) vis_object;
+        int blockSize = VxVmLibCommon.getBlockSize(disk.getIData());
+        String name = disk.getName();
+        String daname = disk.getDaname();
         // The unallocated size is converted using this disk's block size.
-        String s2 = VNumUtil.sizeToGridDisplayUnits(vmdisk.getUnallocated(), (byte) 5, VNumUtil.SHORT_DISPLAY, 3, blockSize);
-        StringBuffer stringbuffer = new StringBuffer();
+        String freeSize = VNumUtil.sizeToGridDisplayUnits(disk.getUnallocated(), (byte) 5, VNumUtil.SHORT_DISPLAY, 3, blockSize);
+        StringBuffer buffer = new StringBuffer();
         // Produces "name (daname): size free-text". The free-text label is fetched without the
         // renderer's locale.
-        stringbuffer.append(s).append(" (").append(s1).append("): ").append(s2).append(' ').append(VxVmSchemaHandler.resource.getText("ImportedDiskSelectionTableRenderer_FREE"));
-        return stringbuffer.toString();
+        buffer.append(name).append(" (").append(daname).append("): ").append(freeSize).append(' ').append(VxVmSchemaHandler.resource.getText("ImportedDiskSelectionTableRenderer_FREE"));
+        return buffer.toString();
     }
 }

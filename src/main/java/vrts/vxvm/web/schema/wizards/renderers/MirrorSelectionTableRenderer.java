@@ -21,21 +21,21 @@ public class MirrorSelectionTableRenderer
     public String getDisplay(VISISObject vis_object) {
         if (vis_object == null)
             return "EMPTY";
-        VmPlex vmplex = (VmPlex) vis_object;
-        String s = vmplex.getName();
-        Vector vector = vmplex.getDisks();
-        String s2 = " (";
+        VmPlex plex = (VmPlex) vis_object;
+        String display = plex.getName();
+        Vector disks = plex.getDisks();
+        String diskNames = " (";
         // Disk names are joined with ", " and no trailing separator. For example, plex "p1" on
         // disks "d1" and "d2" shows "p1 (d1, d2)", and with no disks it shows "p1 ()".
-        for (int i = 0; i < vector.size(); i++) {
-            VmDisk vmdisk = (VmDisk) vector.elementAt(i);
-            s2 += vmdisk.getName();
-            if (i != vector.size() - 1)
-                s2 += ", ";
+        for (int i = 0; i < disks.size(); i++) {
+            VmDisk disk = (VmDisk) disks.elementAt(i);
+            diskNames += disk.getName();
+            if (i != disks.size() - 1)
+                diskNames += ", ";
         }
-        s2 += ')';
-        s += s2;
-        return s;
+        diskNames += ')';
+        display += diskNames;
+        return display;
     }
 
     public String getTitle() {
