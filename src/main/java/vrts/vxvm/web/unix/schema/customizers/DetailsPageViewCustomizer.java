@@ -65,31 +65,31 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 	 * the call, so anything set before the throw stays set.
 	 */
 	public  void updateInfoForDetailPage ( DetailPageInfo detailPageInfo, Map fullDetailsMap, List data, Environment  environment ) { 
-		ImageIcon imageicon = null;
+		ImageIcon icon = null;
 		String objectName = "";
 		String _customize_string = "";
-		IData idata = null;
+		IData objectData = null;
 		// The "ContextInfo" entry names the selected object, and ContextUtility.getIData looks it
 		// up in data.
-		String object = (String)fullDetailsMap.get("ContextInfo");
+		String contextInfo = (String)fullDetailsMap.get("ContextInfo");
 		String currentContextID = environment.getCurrentPageID();
 		if (currentContextID.equals(ALL_DISKGROUP_DETAIL_PAGE_ID)) {
 			// List pages need no context object, so this branch never returns early.
 			detailPageInfo.setPageName(VxVmSchemaHandler.resource.getText("ALL_DISKGROUP_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()));
-			imageicon = VxVmImages.CREATE_DISKGROUP;
+			icon = VxVmImages.CREATE_DISKGROUP;
 			// A null icon leaves the page icon unchanged. Otherwise the icon is passed on as its
 			// string form plus its width and height in pixels.
-			if( imageicon != null )
-				detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
+			if( icon != null )
+				detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
 		}
 		else if (currentContextID.equals(DISKGROUP_DETAIL_PAGE_ID)) {
-			idata = ContextUtility.getIData(object, data);
-			if (idata == null)
+			objectData = ContextUtility.getIData(contextInfo, data);
+			if (objectData == null)
 				return;
-			if (idata.isA(Codes.vrts_vxvm_diskgroup)) {
+			if (objectData.isA(Codes.vrts_vxvm_diskgroup)) {
 				try { 
-					VmDiskGroup vmdg = VmObjectFactory.createDiskGroup(idata);
-					objectName = vmdg.getName();
+					VmDiskGroup dg = VmObjectFactory.createDiskGroup(objectData);
+					objectName = dg.getName();
 					Object[] messageArgs = {
 						objectName
 					};
@@ -98,32 +98,32 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 					// quote in the text starts a quoted section under MessageFormat rules.
 					_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("DISKGROUP_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
 					detailPageInfo.setPageName(_customize_string);
-					imageicon = VxVmBaseIcon.getIcon( VxVmSchemaHandler.images, idata);
-					if( imageicon != null )
-						detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
-				} catch (InvalidTypeException exception) { 
-					Bug.log(exception);
+					icon = VxVmBaseIcon.getIcon( VxVmSchemaHandler.images, objectData);
+					if( icon != null )
+						detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
+				} catch (InvalidTypeException e) { 
+					Bug.log(e);
 					return;
 				} 
 			}
 			else {
 				// On the disk group page, a volume-set volume titles the page with its owning disk
 				// group's name. The icon still comes from the volume's own data.
-				if (idata.isA(Codes.vrts_vxvm_vset_volume)) {
+				if (objectData.isA(Codes.vrts_vxvm_vset_volume)) {
 					try {
-						VmVolume vol = VmObjectFactory.createVolume(idata);
-						VmDiskGroup vmdg = vol.getDiskGroup();
-						objectName = vmdg.getName();
+						VmVolume vol = VmObjectFactory.createVolume(objectData);
+						VmDiskGroup dg = vol.getDiskGroup();
+						objectName = dg.getName();
 						Object[] messageArgs = {
 							objectName
 						};
 						_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("DISKGROUP_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
 						detailPageInfo.setPageName(_customize_string);
-						imageicon = VxVmBaseIcon.getIcon( VxVmSchemaHandler.images, idata);
-						if( imageicon != null )
-							detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
-					} catch (InvalidTypeException exception) {
-						Bug.log(exception);
+						icon = VxVmBaseIcon.getIcon( VxVmSchemaHandler.images, objectData);
+						if( icon != null )
+							detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
+					} catch (InvalidTypeException e) {
+						Bug.log(e);
 						return;
 					}
 				}
@@ -131,32 +131,32 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 		}
 		else if (currentContextID.equals(ALL_DISK_DETAIL_PAGE_ID)) {
 			detailPageInfo.setPageName(VxVmSchemaHandler.resource.getText("ALL_DISK_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()));
-			imageicon = VxVmImages.DISK;
-			if( imageicon != null )
-				detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
+			icon = VxVmImages.DISK;
+			if( icon != null )
+				detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
 		}
 		else if (currentContextID.equals(DISK_DETAIL_PAGE_ID)) {
-			idata = ContextUtility.getIData(object, data);
+			objectData = ContextUtility.getIData(contextInfo, data);
 			// Panels that have no data behind them are removed from this list further down.
 			List pageList = detailPageInfo.getPanels();
-			if (idata == null)
+			if (objectData == null)
 				return;
-			if (idata.isA(Codes.vrts_vxvm_disk)) {
+			if (objectData.isA(Codes.vrts_vxvm_disk)) {
 				try {
-					VmDisk vmdisk = VmObjectFactory.createDisk(idata);
-					objectName = vmdisk.getName();
+					VmDisk disk = VmObjectFactory.createDisk(objectData);
+					objectName = disk.getName();
 					Object[] messageArgs = {
 						objectName
 					};
 					_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("DISK_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
 					detailPageInfo.setPageName(_customize_string);
-					imageicon = VxVmBaseIcon.getIcon( VxVmSchemaHandler.images, idata);
-					if( imageicon != null )
-						detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
+					icon = VxVmBaseIcon.getIcon( VxVmSchemaHandler.images, objectData);
+					if( icon != null )
+						detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
 
 					// determine if ddl paths or controllers are missing
-					Vector ddlPaths = vmdisk.getDdlPaths();
-					Vector controllers = vmdisk.getControllers();
+					Vector ddlPaths = disk.getDdlPaths();
+					Vector controllers = disk.getControllers();
 					boolean removePathPanel = false, removeControllerPanel = false;
 
 					// A null vector and an empty vector both count as missing.
@@ -202,45 +202,45 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 						if( _controller_panel != null )
 							pageList.remove( _controller_panel);
 					}
-				} catch (InvalidTypeException exception) { 
-					Bug.log(exception);
+				} catch (InvalidTypeException e) { 
+					Bug.log(e);
 					return;
 				} 
 			}
 		}
 		else if (currentContextID.equals(ALL_VOLUME_DETAIL_PAGE_ID)) {
 			detailPageInfo.setPageName(VxVmSchemaHandler.resource.getText("ALL_VOLUME_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()));
-			imageicon = VxVmImages.VOLUME;
-			if( imageicon != null )
-				detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
+			icon = VxVmImages.VOLUME;
+			if( icon != null )
+				detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
 		}
 		else if (currentContextID.equals(VOLUME_DETAIL_PAGE_ID) || currentContextID.equals(SO_VOLUME_DETAIL_PAGE_ID) || currentContextID.equals(
 				DCO_DETAIL_PAGE_ID) || currentContextID.equals(
 					CACHE_DETAIL_PAGE_ID) ) {
-			idata = ContextUtility.getIData(object, data);
+			objectData = ContextUtility.getIData(contextInfo, data);
 
-			if (idata == null)
+			if (objectData == null)
 				return;
 
 			// All four page IDs share this handler. The title key depends on the volume itself,
 			// not on which page ID matched.
-			if (idata.isA(Codes.vrts_vxvm_volume) ||
-					idata.isA(Codes.vrts_vxvm_vset_volume) ||
-					idata.isA(Codes.vrts_vxvm_dco_log) ||
-					idata.isA(Codes.vrts_vxvm_cache_volume))    {
+			if (objectData.isA(Codes.vrts_vxvm_volume) ||
+					objectData.isA(Codes.vrts_vxvm_vset_volume) ||
+					objectData.isA(Codes.vrts_vxvm_dco_log) ||
+					objectData.isA(Codes.vrts_vxvm_cache_volume))    {
 				try { 
-					VmVolume vmvolume = VmObjectFactory.createVolume(idata);
-					objectName = vmvolume.getName();
+					VmVolume volume = VmObjectFactory.createVolume(objectData);
+					objectName = volume.getName();
 					Object[] messageArgs = {
 						objectName
 					};
 
 					// isdco is tested before isCacheVolume, so a volume that reports both gets the
 					// DCO title.
-					if (vmvolume.isdco()) {
+					if (volume.isdco()) {
 						_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("DCO_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
 					}    
-					else if (vmvolume.isCacheVolume()) {
+					else if (volume.isCacheVolume()) {
 						_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("CACHE_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
 					}
 					else {
@@ -248,19 +248,19 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 
 					}    
 					detailPageInfo.setPageName(_customize_string);
-					imageicon = VxVmBaseIcon.getIcon( VxVmSchemaHandler.images, idata);
-					if( imageicon != null )
-						detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
+					icon = VxVmBaseIcon.getIcon( VxVmSchemaHandler.images, objectData);
+					if( icon != null )
+						detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
 
-				} catch (InvalidTypeException exception) {
-					Bug.log(exception);
+				} catch (InvalidTypeException e) {
+					Bug.log(e);
 					return;
 				} 
 			}
 		}
 		else if (currentContextID.equals(VOLUME_SET_DETAIL_PAGE_ID) || currentContextID.equals(SO_VOLUME_SET_DETAIL_PAGE_ID)  ) {
-			idata = ContextUtility.getIData(object, data);
-			if (idata == null)
+			objectData = ContextUtility.getIData(contextInfo, data);
+			if (objectData == null)
 				return;
 			VmVolumeSet volumeset=null;
 			VmVolume volume=null;
@@ -270,11 +270,11 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 				// The context object may be the volume set or one of its member volumes. A member
 				// volume resolves to its owning set, whose name and space-optimized flag pick the
 				// title and icon.
-				if( idata.isA(Codes.vrts_vxvm_volume_set))
-					volumeset = VmObjectFactory.createVolumeSet(idata);
+				if( objectData.isA(Codes.vrts_vxvm_volume_set))
+					volumeset = VmObjectFactory.createVolumeSet(objectData);
 
-				if( idata.isA(Codes.vrts_vxvm_vset_volume))    {
-					volume = VmObjectFactory.createVolume(idata);
+				if( objectData.isA(Codes.vrts_vxvm_vset_volume))    {
+					volume = VmObjectFactory.createVolume(objectData);
 					volumeset = volume.getVolumeSet();
 				}
 				if( volumeset == null )
@@ -284,33 +284,33 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 					objectName
 				};
 			}
-			catch( InvalidTypeException exception )  {
-				Bug.log(exception);
+			catch( InvalidTypeException e )  {
+				Bug.log(e);
 				return;
 			}    
 
 			if( volumeset.isSpaceOptimized() ) {
 				_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("SO_VOLUME_SET_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
-				imageicon = VxVmImages.VOLUME_SET_INSTANT_SNAPSHOT_SO;
+				icon = VxVmImages.VOLUME_SET_INSTANT_SNAPSHOT_SO;
 			}    
 			else {
 				_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("VOLUME_SET_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
-				imageicon = VxVmImages.VOLUME_SET;
+				icon = VxVmImages.VOLUME_SET;
 			}    
 
 			detailPageInfo.setPageName(_customize_string);
-			if( imageicon != null )
-				detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
+			if( icon != null )
+				detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
 
 
 		}
 		else if (currentContextID.equals(VSET_VOLUME_DETAIL_PAGE_ID) || currentContextID.equals(SO_VSET_VOLUME_DETAIL_PAGE_ID)  ) {
-			idata = ContextUtility.getIData(object, data);
-			if (idata == null)
+			objectData = ContextUtility.getIData(contextInfo, data);
+			if (objectData == null)
 				return;
-			if (idata.isA(Codes.vrts_vxvm_vset_volume)) {
+			if (objectData.isA(Codes.vrts_vxvm_vset_volume)) {
 				try {
-					VmVolume vsetVolume = VmObjectFactory.createVolume(idata);
+					VmVolume vsetVolume = VmObjectFactory.createVolume(objectData);
 					objectName = vsetVolume.getName();
 					Object[] messageArgs = {
 						objectName
@@ -319,76 +319,76 @@ public class DetailsPageViewCustomizer extends WebViewCustomizerAdapter {
 					// The text is picked first and formatted once below.
 					if (vsetVolume.hasCacheVolume()) {
 						_customize_string = VxVmSchemaHandler.resource.getText("SO_VSET_VOLUME_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID());
-						imageicon = VxVmImages.INSTANT_SNAPSHOT_SO;
+						icon = VxVmImages.INSTANT_SNAPSHOT_SO;
 					}    
 					else {
 						_customize_string = VxVmSchemaHandler.resource.getText("VSET_VOLUME_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID());
-						imageicon = VxVmImages.VOLUME_SET_VOLUME;    
+						icon = VxVmImages.VOLUME_SET_VOLUME;    
 					}    
 
 					detailPageInfo.setPageName(MessageFormat.format(_customize_string, messageArgs));
-					if( imageicon != null )
-						detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
-				} catch (InvalidTypeException exception) {
-					Bug.log(exception);
+					if( icon != null )
+						detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
+				} catch (InvalidTypeException e) {
+					Bug.log(e);
 					return;
 				} 
 			}
 		}
 		else if (currentContextID.equals(ALL_CONTROLLER_DETAIL_PAGE_ID)) {
 			detailPageInfo.setPageName(VxVmSchemaHandler.resource.getText("ALL_CONTROLLER_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()));
-			imageicon = VxVmImages.CONTROLLER;
-			if( imageicon != null )
-				detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
+			icon = VxVmImages.CONTROLLER;
+			if( icon != null )
+				detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
 		}
 		else if (currentContextID.equals(CONTROLLER_DETAIL_PAGE_ID) || currentContextID.equals(DISK_DETAIL_PAGE_ID)) {
-			idata = ContextUtility.getIData(object, data);
-			if (idata == null)
+			objectData = ContextUtility.getIData(contextInfo, data);
+			if (objectData == null)
 				return;
 			// The controller type is matched by this literal type name.
-			if (idata.isA("vrts_ddl_controller")) {
+			if (objectData.isA("vrts_ddl_controller")) {
 				try { 
-					Controller controller = VmObjectFactory.createController(idata);
+					Controller controller = VmObjectFactory.createController(objectData);
 					objectName = controller.getName();
 					Object[] messageArgs = {
 						objectName
 					};
 					_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("CONTROLLER_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
 					detailPageInfo.setPageName(_customize_string);
-					imageicon = VxVmImages.CONTROLLER;
-					if( imageicon != null )
-						detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
-				} catch (InvalidTypeException exception) { 
-					Bug.log(exception);
+					icon = VxVmImages.CONTROLLER;
+					if( icon != null )
+						detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
+				} catch (InvalidTypeException e) { 
+					Bug.log(e);
 					return;
 				} 
 			}
 		}
 		else if (currentContextID.equals(ALL_ENCLOSURE_DETAIL_PAGE_ID) || currentContextID.equals( DISK_DETAIL_PAGE_ID ) ) {
 			detailPageInfo.setPageName(VxVmSchemaHandler.resource.getText("ALL_ENCLOSURE_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()));
-			imageicon = VxVmImages.ENCLOSURE;
-			if( imageicon != null )
-				detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
+			icon = VxVmImages.ENCLOSURE;
+			if( icon != null )
+				detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
 		}
 		else if (currentContextID.equals(ENCLOSURE_DETAIL_PAGE_ID) || currentContextID.equals(DISK_DETAIL_PAGE_ID) || currentContextID.equals( DISK_DETAIL_PAGE_ID ) ) {
-			idata = ContextUtility.getIData(object, data);
-			if (idata == null)
+			objectData = ContextUtility.getIData(contextInfo, data);
+			if (objectData == null)
 				return;
 			// The enclosure type is matched by this literal type name.
-			if (idata.isA("vrts_ddl_enclosure")) {
+			if (objectData.isA("vrts_ddl_enclosure")) {
 				try { 
-					Enclosure enc = VmObjectFactory.createEnclosure(idata);
+					Enclosure enc = VmObjectFactory.createEnclosure(objectData);
 					objectName = enc.getName();
 					Object[] messageArgs = {
 						objectName
 					};
 					_customize_string = MessageFormat.format(VxVmSchemaHandler.resource.getText("ENCLOSURE_DETAILS_CUSTOMIZE_NAME", environment.getCurrentLocaleID()), messageArgs);
 					detailPageInfo.setPageName(_customize_string);
-					imageicon = VxVmImages.ENCLOSURE;
-					if( imageicon != null )
-						detailPageInfo.setPageIcon(TypeUtility.getImageType(imageicon.toString(), imageicon.getIconWidth(), imageicon.getIconHeight()));
-				} catch (InvalidTypeException exception) { 
-					Bug.log(exception);
+					icon = VxVmImages.ENCLOSURE;
+					if( icon != null )
+						detailPageInfo.setPageIcon(TypeUtility.getImageType(icon.toString(), icon.getIconWidth(), icon.getIconHeight()));
+				} catch (InvalidTypeException e) { 
+					Bug.log(e);
 					return;
 				} 
 			}
