@@ -100,12 +100,12 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 		// When no container is found, init does nothing further and errmsg stays null.
 		if (container != null) {
 			try {
-				IData idata;
+				IData data;
 				for (int j=0; j<selections.size(); j++) {
-				    idata = ContextUtility.getIData((String)selections.get(j),
+				    data = ContextUtility.getIData((String)selections.get(j),
 								    contexts);
-				    if (idata != null && idata instanceof IData) {
-				    	vsetobj = (IData)idata;
+				    if (data != null && data instanceof IData) {
+				    	vsetobj = (IData)data;
 				    	if (vsetobj.isA(Codes.vrts_vxvm_volume_set)) {
 				    		VmVolumeSet avset = (VmVolumeSet)VmObjectFactory.createVolumeSet(vsetobj);
 				    		vsets.addElement(avset);
@@ -141,8 +141,8 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 					if (container != null) {
 						allocHandler = new AllocatorRequestHandler(container);
 					}
-				} catch (XError xerror) {
-					Debug.write(this, "init XError = " + xerror);
+				} catch (XError e) {
+					Debug.write(this, "init XError = " + e);
 				}
 				
 				getVSetTags(vset);
@@ -255,8 +255,8 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 					orsp = rrsp;
 				}
 			}
-		} catch (XError xerror) {
-			Debug.write(this, "doOperation - XError " + xerror);
+		} catch (XError e) {
+			Debug.write(this, "doOperation - XError " + e);
 			return new VISISOperationResult(VxVmSchemaHandler.resource.getText("TagVSetWizardHandler_FAIL", environment.getCurrentLocaleID()));
 		} catch (Exception e) {
 			Debug.write(this, "doOperation - Exception " + e);
@@ -430,14 +430,14 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	 */
 	public static String getSelTagName(HashMap cfgData) {
 		java.lang.Object o = cfgData.get(SELTAGNAME);
-		String s = (String) "";
+		String tagName = (String) "";
 		try {
 			if (o != null) {
-				s = (String) o;
+				tagName = (String) o;
 			}
 		} catch (ClassCastException ce) {
 		}
-		return s;
+		return tagName;
 	}
 
 	/**
@@ -445,14 +445,14 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	 */
 	public static String getWizardTitle(HashMap cfgData) {
 		java.lang.Object o = cfgData.get(WIZARD_TITLE);
-		String s = (String) "";
+		String title = (String) "";
 		try {
 			if (o != null) {
-				s = (String) o;
+				title = (String) o;
 			}
 		} catch (ClassCastException ce) {
 		}
-		return s;
+		return title;
 	}
 	
 	/**
@@ -480,8 +480,8 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 			if (volumeset != null && allocHandler != null) {
 				avoltags = allocHandler.getVolumeTags(volumeset.getIData());
 			}
-		} catch (XError xerror) {
-			Debug.write(this, "getVSetTags XError" + xerror);
+		} catch (XError e) {
+			Debug.write(this, "getVSetTags XError" + e);
 			return;
 		}
 		
