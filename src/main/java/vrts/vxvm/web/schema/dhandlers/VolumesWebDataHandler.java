@@ -56,7 +56,7 @@ public class VolumesWebDataHandler extends DetailWebDataHandlerAdapter {
                     int i;
                     for (i = 0; i < volumes.size(); i++)
                         pData.add(((VmVolume) volumes.elementAt(i)).getIData());
-                } catch (InvalidTypeException invalidtypeexception) {
+                } catch (InvalidTypeException e) {
                     Debug.write(this, "Create VmDisk failed");
                 }
                 return;
@@ -68,7 +68,7 @@ public class VolumesWebDataHandler extends DetailWebDataHandlerAdapter {
                     int i;
                     for (i = 0; i < volumes.size(); i++)
                         pData.add(((VmVolume) volumes.elementAt(i)).getIData());
-                } catch (InvalidTypeException invalidtypeexception) {
+                } catch (InvalidTypeException e) {
                     Debug.write(this, "Create VmDisk failed");
                 }
                 return;

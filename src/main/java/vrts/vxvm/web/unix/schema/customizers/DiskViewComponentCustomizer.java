@@ -124,10 +124,10 @@ public class DiskViewComponentCustomizer extends WebViewComponentCustomizerAdapt
 							}  
 						}
 					}	
-				} catch(InvalidTypeException invalidtypeexception){
+				} catch(InvalidTypeException e){
 					// An InvalidTypeException for one item is written to debug output, and the
 					// loop goes on with the next item.
-					Debug.write(this, invalidtypeexception);
+					Debug.write(this, e);
 			    }
 			}
 		} 

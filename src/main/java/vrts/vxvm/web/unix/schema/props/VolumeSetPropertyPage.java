@@ -535,8 +535,8 @@ public class VolumeSetPropertyPage extends HTMLPropertyPage {
                     tags = arq.getVolumeTags(acPtData);
                 }
 
-            } catch (XError xerror) {
-                Debug.write(this, "getVolumeTags - XError = ", xerror);
+            } catch (XError e) {
+                Debug.write(this, "getVolumeTags - XError = ", e);
                 return tagsString;
             }
             for (int i = 0; i < tags.size(); i++) {

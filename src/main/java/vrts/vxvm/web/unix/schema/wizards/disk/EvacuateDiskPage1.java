@@ -97,11 +97,11 @@ public void toString(JspWriter out)
     return;
 }
 
-public void showing(HashMap hashmap)
+public void showing(HashMap session)
 {
 
     // This map is shared by setParameters, toString and the later pages, and holds AUTO_MANUAL.
-    sessionData = hashmap;
+    sessionData = session;
 
 }
 

@@ -85,9 +85,9 @@ public class EvacuateDiskPage2 extends HTMLWizardPage {
         }
 
 
-    public void showing(HashMap hashmap)
+    public void showing(HashMap session)
     {
-        sessionData = hashmap;
+        sessionData = session;
 
 
         }

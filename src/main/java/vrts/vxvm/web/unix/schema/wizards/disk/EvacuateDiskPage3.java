@@ -38,9 +38,9 @@ public class EvacuateDiskPage3 extends HTMLWizardPage {
     }
 
 
-    public void showing(HashMap hashmap)
+    public void showing(HashMap session)
     {
-        sessionData = hashmap;
+        sessionData = session;
 
         }
 

@@ -293,9 +293,9 @@ public class SetDiskUsageWizardPage extends HTMLWizardPage {
      * Adopts the controller's map as sessionData and seeds it with the values read in init,
      * overwriting earlier entries under these keys.
      */
-    public void showing(HashMap hashmap) {
+    public void showing(HashMap session) {
         // Put the checkbox information into the sessionData.
-        sessionData = hashmap;
+        sessionData = session;
         sessionData.put(SetDiskUsageWizardHandler.DISK, disk);
         sessionData.put(SetDiskUsageWizardHandler.SPARE, new Boolean(spare));
         sessionData.put(SetDiskUsageWizardHandler.NOHOTUSE, new Boolean(nohotuse));

@@ -155,7 +155,7 @@ public class CreateMultiVolumeAttributesPage1 extends HTMLWizardPage {
                 layout = ((Integer)this.attrHashMap.get("VolumeLayout")).intValue();
                 noOfVols = ((Integer)this.attrHashMap.get("NoOfVolumes")).intValue();
                 startFrom = ((Integer)this.attrHashMap.get("StartFrom")).intValue();
-            } catch(NullPointerException nullpointerexception) {
+            } catch(NullPointerException e) {
                 volname = "";
                 vol_comment = "";
             }

@@ -28,13 +28,13 @@ public class RZVWDiskSelectionPage extends HTMLWizardPage {
     private CommonEnvironment environment;
     private HashMap sessionData;
 
-    public void init(List list, List list2, HashMap hashMap, CommonEnvironment environment) {
+    public void init(List list, List list2, HashMap configData, CommonEnvironment environment) {
         Debug.write(this, "In init of RZVWDiskSelectionPage");
-        val_volume = ResizeVolumeWizardHandler.getVolume(hashMap);
+        val_volume = ResizeVolumeWizardHandler.getVolume(configData);
         this.environment = environment;
     }
 
-    public int commit(String s) {
+    public int commit(String action) {
         return 0;
     }
 

@@ -50,24 +50,24 @@ public class RZVWResizeOptionsPage extends HTMLWizardPage {
         val_misc = null;
     }
 
-    public void init(List list, List list2, HashMap hashMap, CommonEnvironment environment) {
+    public void init(List list, List list2, HashMap configData, CommonEnvironment environment) {
         Debug.write(this, "In init of RZVWResizeOptionsPage");
-        val_volume = ResizeVolumeWizardHandler.getVolume(hashMap);
-        isAlloc = ResizeVolumeWizardHandler.isAllocatorVolume(hashMap);
+        val_volume = ResizeVolumeWizardHandler.getVolume(configData);
+        isAlloc = ResizeVolumeWizardHandler.isAllocatorVolume(configData);
         if (isAlloc) {
             allocHandler = ResizeVolumeWizardHandler.getAllocHandler(
-                hashMap);
-            volData = ResizeVolumeWizardHandler.getVolData(hashMap);
-            volObj = ResizeVolumeWizardHandler.getVolObj(hashMap);
+                configData);
+            volData = ResizeVolumeWizardHandler.getVolData(configData);
+            volObj = ResizeVolumeWizardHandler.getVolObj(configData);
         }
-        val_misc = ResizeVolumeWizardHandler.getMisc(hashMap);
+        val_misc = ResizeVolumeWizardHandler.getMisc(configData);
         this.environment = environment;
     }
 
     /**
      * The result depends only on the chkDisks value seen by the last setParameters call.
      */
-    public int commit(String s) {
+    public int commit(String action) {
         if (val_select_disks) {
             return 1;
         } else {
