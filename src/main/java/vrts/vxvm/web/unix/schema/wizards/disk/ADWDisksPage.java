@@ -409,57 +409,57 @@ public class ADWDisksPage extends HTMLWizardPage {
 					// A result of -1 has every bit set, so it is handled apart from the bit tests
 					// below; otherwise every reason would be appended for that disk.
 					if (rc == -1) {
-						String s = "AddDiskWizard_UNKNOWN";
-						String text = VxVmSchemaHandler.resource.getText(s);
-                                		msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+						String key = "AddDiskWizard_UNKNOWN";
+						String text = VxVmSchemaHandler.resource.getText(key);
+                                		msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 					} else {
 	                                	if ( (rc & 0x20) != 0) {
-							String s = "AddDiskWizard_OFFLINE";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_OFFLINE";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 	                                	if ( (rc & 0x40) != 0) {
-							String s = "AddDiskWizard_FOREIGNOWNED";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_FOREIGNOWNED";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 	                                	if ( (rc & 0x80) != 0) {
-							String s = "AddDiskWizard_DEPORTED";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_DEPORTED";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 	                                	if ( (rc & 0x100) != 0) {
-							String s = "AddDiskWizard_LOCKED";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_LOCKED";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 	                                	// The mounted file system reason is given only when bits 1
 	                                	// and 2 are both set.
 	                                	if ( (rc & 1) != 0
 	                                	  && (rc & 2) != 0) {
-							String s = "AddDiskWizard_FSMOUNTED";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_FSMOUNTED";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 	                                	if ( (rc & 4) != 0) {
-							String s = "AddDiskWizard_SWAP";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_SWAP";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 	                                	if ( (rc & 8) != 0) {
-							String s = "AddDiskWizard_DUMP";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_DUMP";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 	                                	if ( (rc & 0x200) != 0) {
-							String s = "AddDiskWizard_CANNOT_ENCAP";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_CANNOT_ENCAP";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 	                                	if ( (rc & 0x400) != 0) {
-							String s = "AddDiskWizard_CANNOT_INIT";
-							String text = VxVmSchemaHandler.resource.getText(s);
-                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(s,text,1));
+							String key = "AddDiskWizard_CANNOT_INIT";
+							String text = VxVmSchemaHandler.resource.getText(key);
+                                			msg.append(VxVmSchemaHandler.resource.getUMIMessage(key,text,1));
 						}
 					}
                         	}

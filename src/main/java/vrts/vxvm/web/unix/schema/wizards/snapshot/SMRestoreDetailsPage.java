@@ -265,10 +265,8 @@ public class SMRestoreDetailsPage extends HTMLWizardPage {
 
     public String onHelp() {
         // The help context id is the same string as PAGE_ID.
-        String s = "SMRestoreDetailsPage";
-
         //returns to context help string
-        return s;
+        return "SMRestoreDetailsPage";
     }
 
     private final void initSnaps() {

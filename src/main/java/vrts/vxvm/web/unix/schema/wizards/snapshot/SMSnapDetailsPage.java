@@ -224,9 +224,7 @@ public class SMSnapDetailsPage extends HTMLWizardPage
     }
 
     public String onHelp() {
-        String s = "SMSnapDetailsPage";
-
         //returns to context help string
-        return s;
+        return "SMSnapDetailsPage";
     }
 }

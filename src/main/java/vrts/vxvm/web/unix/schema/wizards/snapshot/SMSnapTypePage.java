@@ -262,10 +262,8 @@ public class SMSnapTypePage extends HTMLWizardPage {
     }
 
     public String onHelp() {
-        String s = "SMSnapTypePage";
-
         //returns to context help string
-        return s;
+        return "SMSnapTypePage";
     }
 
 }

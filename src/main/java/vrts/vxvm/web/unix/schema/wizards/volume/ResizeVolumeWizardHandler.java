@@ -647,10 +647,10 @@ public class ResizeVolumeWizardHandler extends WizardHandlerAdapter {
 				response_resultant_ps = response.getPropertySet();
 				Property prop_outputs = response_resultant_ps.getProperty("outputs");
 				Object ob = prop_outputs.getValue();
-				Vector v1 = (Vector)ob;
-				String s = (v1.elementAt(0)).toString();
-				s = s.trim();
-				return (new Long(s)).longValue();
+				Vector outputs = (Vector)ob;
+				String output = (outputs.elementAt(0)).toString();
+				output = output.trim();
+				return (new Long(output)).longValue();
                 
             }
 			return vol.getSize();
