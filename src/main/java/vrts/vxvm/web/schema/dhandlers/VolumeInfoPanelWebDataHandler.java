@@ -43,7 +43,7 @@ public class VolumeInfoPanelWebDataHandler extends SummaryWebDataHandlerAdapter 
         if (volume == null)
             return;
         // Rows are appended to the view's list in display order: name, disk group, then size.
-        List l = (List) pData.getValue();
+        List l = pData.getValue();
         UnicodeString ustnew = new UnicodeString(VmVolume.getName(volume));
         l.add(new Property(7, 0L, VxVmSchemaHandler.resource.getText("NAME",
                 pEnvironment.getCurrentLocaleID()), ustnew));

@@ -56,7 +56,7 @@ public class VolumeSummaryWebDataHandler extends SummaryWebDataHandlerAdapter {
                 new StringBuffer(" updateSummaryDataForComponent - volume objects = ")
                         .append(volumes.toString()).toString());
         // The total row is added before the unhealthy row, which fixes their order in the summary.
-        List l = (List) pData.getValue();
+        List l = pData.getValue();
         Uint32 volumecount = new Uint32(volumes.size());
         l.add(new Property(3, 0L, VxVmSchemaHandler.resource.getText(
                 "NO_OF_VOLUMES", pEnvironment.getCurrentLocaleID()), volumecount));

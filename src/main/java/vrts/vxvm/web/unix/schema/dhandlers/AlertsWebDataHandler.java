@@ -61,7 +61,7 @@ public class AlertsWebDataHandler extends DetailWebDataHandlerAdapter
 			}
 		}
 		else{
-                    results.addAll(getAllAlerts((IData)cat)); 
+                    results.addAll(getAllAlerts(cat)); 
 		}
 
 
@@ -76,10 +76,10 @@ public class AlertsWebDataHandler extends DetailWebDataHandlerAdapter
              if ( lookedAt.containsKey(objOfInterest.getId()) ) {
 		 return new Vector() ; 
 	     }
-	     lookedAt.put(objOfInterest.getId(),(IData)objOfInterest) ; 
+	     lookedAt.put(objOfInterest.getId(),objOfInterest) ; 
 	     //If the severity of the parent is nonnormal then 
 	     //the parent could have childs with alerts  
-	     if ( VmObjectFactory.createVmObject((IData)objOfInterest).getSeverity() != 0 )  {
+	     if ( VmObjectFactory.createVmObject(objOfInterest).getSeverity() != 0 )  {
                  IContainer fc = objOfInterest.getParentContainer();
                  Vector thoseClasses = new Vector() ;
                  Vector alertClasses = null ;
@@ -88,15 +88,15 @@ public class AlertsWebDataHandler extends DetailWebDataHandlerAdapter
                  // stay empty or null, and the matching fetch below is skipped.
                  if ( objOfInterest.isA("VRTS_SystemGroup") ) {
                     try { 
-                         thoseClasses = (Vector)objOfInterest.getChildren("VRTS_GenericGroup");
-                         alertClasses = (Vector)objOfInterest.getChildren(Codes.vrts_vxvm_alert);
+                         thoseClasses = objOfInterest.getChildren("VRTS_GenericGroup");
+                         alertClasses = objOfInterest.getChildren(Codes.vrts_vxvm_alert);
                     }catch (XError e) {
                          Bug.log(e);
                     }
                  }else { 
                     try { 
-                         thoseClasses = (Vector)objOfInterest.getChildren(Codes.vrts_vxvm);
-                         alertClasses = (Vector)objOfInterest.getChildren(Codes.vrts_vxvm_alert);
+                         thoseClasses = objOfInterest.getChildren(Codes.vrts_vxvm);
+                         alertClasses = objOfInterest.getChildren(Codes.vrts_vxvm_alert);
                     }catch (XError e) {
                          Bug.log(e);
                     }
@@ -106,13 +106,13 @@ public class AlertsWebDataHandler extends DetailWebDataHandlerAdapter
                      try{
                           // Child objects are looked up in the object's parent container by class
                           // list.
-                          ov = (Vector)fc.getObjects(thoseClasses);
+                          ov = fc.getObjects(thoseClasses);
                      }catch(XError e) { Bug.log(e); }
                  }
                  Vector alObjs = null ;
                  if ( alertClasses != null && alertClasses.size()  > 0 ) {
                       try { 
-                         alObjs =   (Vector) fc.getObjects(alertClasses);
+                         alObjs =   fc.getObjects(alertClasses);
                          alertVector.addAll(alObjs);
                          Debug.write(this,"**************8alertVector " + alertVector);
                       }catch(XError e) { Bug.log(e); }

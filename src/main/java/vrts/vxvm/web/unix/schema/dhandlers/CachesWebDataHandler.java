@@ -52,9 +52,9 @@ public class CachesWebDataHandler extends DetailWebDataHandlerAdapter {
             try { 
                // If the category cannot be wrapped as a disk group, a debug line is written and no
                // caches are added.
-               VmDiskGroup vmDG = VmObjectFactory.createDiskGroup((IData)cat);     
+               VmDiskGroup vmDG = VmObjectFactory.createDiskGroup(cat);     
                if ( vmDG.hasCacheVolume() ) {
-                  Vector allCaches = (Vector)vmDG.getCacheVolumes() ;
+                  Vector allCaches = vmDG.getCacheVolumes() ;
                   for (int i=0; i < allCaches.size(); i++) {
                      VmVolume volObj = (VmVolume)allCaches.elementAt(i) ;
                      IData iData = volObj.getIData() ;
@@ -68,7 +68,7 @@ public class CachesWebDataHandler extends DetailWebDataHandlerAdapter {
             }
          }else if ( cat.isA(Codes.vrts_vxvm_base_volume) ) {
             // A null list adds nothing.
-            Vector allCaches = VmVolume.getCacheVolumes((IData)cat);
+            Vector allCaches = VmVolume.getCacheVolumes(cat);
             if ( allCaches != null ) { 
                for (int i=0; i < allCaches.size(); i++) {
                   VmVolume volObj = (VmVolume)allCaches.elementAt(i) ;

@@ -56,10 +56,10 @@ public class ControllersWebDataHandler extends DetailWebDataHandlerAdapter
 
 			if ( cat.isA("vrts_ddl_enclosure") ) {
 				// The null check below guards this result. The disk branch always leaves a Vector.
-				diskChilds = (Vector)VmObjectFactory.getParents(cat,"vrts_ddl_controller");
+				diskChilds = VmObjectFactory.getParents(cat,"vrts_ddl_controller");
 			} else if ( cat.isA(Codes.vrts_vxvm_disk) ) {
 				try {
-					Vector ctrlElements = VmObjectFactory.createDisk((IData)cat).getControllers();
+					Vector ctrlElements = VmObjectFactory.createDisk(cat).getControllers();
 
 					for (int i=0 ; i < ctrlElements.size() ; i++) {
 						Controller cObj = (Controller)ctrlElements.elementAt(i) ;

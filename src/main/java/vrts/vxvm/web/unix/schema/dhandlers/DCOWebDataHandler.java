@@ -45,7 +45,7 @@ public class DCOWebDataHandler extends DetailWebDataHandlerAdapter {
             try{
                 // A null IData means the context names no object, so nothing is added and the
                 // method returns at once.
-                IData iData = (IData) ContextUtility.getIData(contextInfo,
+                IData iData = ContextUtility.getIData(contextInfo,
                                                               containers) ;
                 if (iData == null) {
                     return;

@@ -51,8 +51,8 @@ public class DiskTaskWebDataHandler extends TaskWebDataHandlerAdapter {
     // If the factory or any check throws InvalidTypeException, the exception is dropped. Flags
     // already set keep their values and the rest stay false.
     try {
-      VmDisk disk = VmObjectFactory.createDisk((IData)data);
-      VmDiskGroup parent = (VmDiskGroup) disk.getDiskGroup();
+      VmDisk disk = VmObjectFactory.createDisk(data);
+      VmDiskGroup parent = disk.getDiskGroup();
       disks.add(disk);
       // Split is judged on the disk's own group. A disk with no group never offers split, and
       // never offers comment either.

@@ -50,7 +50,7 @@ public class DisksWebDataHandler extends DetailWebDataHandlerAdapter {
 
             // A null IData means the context names no object, so the method returns and keeps
             // whatever details already holds.
-            IData iData = (IData) ContextUtility.getIData(contextInfo,
+            IData iData = ContextUtility.getIData(contextInfo,
                                                    containers);
             if (iData == null) {
                 return;

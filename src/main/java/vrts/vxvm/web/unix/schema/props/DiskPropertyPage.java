@@ -684,7 +684,7 @@ extends HTMLPropertyPage {
 	// significant digits, so very large byte counts come out rounded. For example, 2048 blocks of
 	// 512 bytes with unit 1024 gives 1048576 / 1024 = 1024.0.
 	newsize = (float)(size*blocksize) / unit;
-	newsize = (float)VNumUtil.setPrecision(newsize, precision);
+	newsize = VNumUtil.setPrecision(newsize, precision);
 	// Precision 0 rounds to a whole number, so the example above becomes "1024". Any other
 	// precision keeps Float's decimal form, such as "1.0".
 	if (precision == 0) {
