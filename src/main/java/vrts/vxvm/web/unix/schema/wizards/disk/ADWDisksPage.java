@@ -295,7 +295,7 @@ public class ADWDisksPage extends HTMLWizardPage {
 			// Do the operation
 			op.doOperation();
 			// extract the results from operation
-			Vector results = (Vector) op.getResults();
+			Vector results = op.getResults();
 			boolean encap = false;
 			boolean init = false;
 

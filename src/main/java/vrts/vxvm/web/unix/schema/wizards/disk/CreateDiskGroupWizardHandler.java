@@ -176,7 +176,7 @@ public class CreateDiskGroupWizardHandler
                 for(int i=0;i < nodeVector.size();i++){
                     iData = (IData)nodeVector.get(i);
                     try {
-                        node = (VmClusterNode)VmObjectFactory.createClusterNode(iData);
+                        node = VmObjectFactory.createClusterNode(iData);
                     } catch(InvalidTypeException ex) {
                        Bug.log("exception while getting clster node = "+ex);
                     }
@@ -185,7 +185,7 @@ public class CreateDiskGroupWizardHandler
                         // Every active node overwrites masternode, and the loop stops at the first
                         // active master whose name begins hostContextName. If no such node exists,
                         // masternode ends up false.
-                        masternode = (boolean)node.getIsmaster()
+                        masternode = node.getIsmaster()
                             && hostContextName.startsWith(node.getName());
                         if(masternode == true){
                             if(hostContextName.startsWith(node.getName())){

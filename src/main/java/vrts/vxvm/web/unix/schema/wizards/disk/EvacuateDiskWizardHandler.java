@@ -73,7 +73,7 @@ public class EvacuateDiskWizardHandler extends WizardHandlerAdapter {
 		return;
 	    }
 	    for (int i = 0; i < nameList.size(); i++) {
-		IData iData = (IData) ContextUtility.getIData((String)nameList.get(i),
+		IData iData = ContextUtility.getIData((String)nameList.get(i),
 							      containerList);
 		if (iData == null) {
 		    // Stops at the first name that does not resolve. updateWizardData hands this flag to

@@ -79,7 +79,7 @@ public class RemoveDiskSelectionPage extends HTMLWizardPage {
 			String[] vec = (String[])map.get(key);
 			if (key.startsWith("disk_")) {
 				boolean sel = false;
-				String s = (String) vec[0];
+				String s = vec[0];
 				if (s.equals("on")) {
 					sel = true;
 				}

@@ -116,7 +116,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
         try {
             // Only the first selected id is used; any further ids are ignored.
             if (ids != null && ids.size() != 0) {
-                IData iData = (IData) ContextUtility.getIData((String) ids.get(0), contexts);
+                IData iData = ContextUtility.getIData((String) ids.get(0), contexts);
                 // A failed lookup leaves disk null and sets the flag that updateWizardData checks
                 // first.
                 if (iData == null) {
@@ -249,7 +249,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
         }
 
         // Get the result and send it back
-        VISISOperationResult result = (VISISOperationResult) diskResize
+        VISISOperationResult result = diskResize
                 .getOperationResult(environment.getCurrentLocaleID());
         // The result text is set to the success message only when the call above succeeded.
         if (!failed) {
@@ -274,7 +274,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
     public static VmDisk getDisk(HashMap sessionData) {
         // Each getter below returns a fixed default when the key is missing or holds the wrong
         // type, and never throws for those cases.
-        Object obj = (Object) sessionData.get(DISK);
+        Object obj = sessionData.get(DISK);
         VmDisk disk = null;
 
         try {
@@ -294,7 +294,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
      */
     public static long getNewSizeSector(HashMap sessionData) {
         // Returns 0 when no Long is stored under the key.
-        Object obj = (Object) sessionData.get(NEWSIZESECTOR);
+        Object obj = sessionData.get(NEWSIZESECTOR);
         long newSizeSector = 0;
 
         try {
@@ -313,7 +313,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
      * @param sessionData - data from all pages in wizard
      */
     public static String getNewSize(HashMap sessionData) {
-        Object obj = (Object) sessionData.get(NEWSIZE);
+        Object obj = sessionData.get(NEWSIZE);
         String newSize = "";
 
         try {
@@ -332,7 +332,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
      * @param sessionData - data from all pages in wizard
      */
     public static String getUnit(HashMap sessionData) {
-        Object obj = (Object) sessionData.get(UNIT);
+        Object obj = sessionData.get(UNIT);
         String mUnit = "";
 
         try {
@@ -351,7 +351,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
      * @param sessionData - data from all pages in wizard
      */
     public static boolean getForce(HashMap sessionData) {
-        Object obj = (Object) sessionData.get(FORCE);
+        Object obj = sessionData.get(FORCE);
         boolean mforce = false;
 
         try {
@@ -370,7 +370,7 @@ public class ResizeDiskWizardHandler extends WizardHandlerAdapter {
      *  @param sessionData - data from all pages in wizard
      */
     public static String getConfirmMsg(HashMap sessionData) {
-        Object obj = (Object) sessionData.get(CONFMSG);
+        Object obj = sessionData.get(CONFMSG);
         String confmsg = "";
 
         try {

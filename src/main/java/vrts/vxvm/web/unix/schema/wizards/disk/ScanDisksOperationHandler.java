@@ -49,7 +49,7 @@ public class ScanDisksOperationHandler extends OperationHandlerAdapter {
 	for (int i = 0; i< lstWizardHandlers.size() ; i++ )
 	{
 	    result = 
-		(IOperationResult) ( (IWizardHandler) lstWizardHandlers.get(i)).doOperation(sessionData);
+		( (IWizardHandler) lstWizardHandlers.get(i)).doOperation(sessionData);
 	}
 	
 	return result;

@@ -96,8 +96,8 @@ public class TagDiskAddTagPage extends HTMLWizardPage {
 				
 		// Edits go into these maps, which are stored back into the session at the end of this
 		// method.
-		disktags = TagDiskWizardHandler.getDiskTags((HashMap)sessionData); 
-		addtags = TagDiskWizardHandler.getAddTags((HashMap)sessionData); 
+		disktags = TagDiskWizardHandler.getDiskTags(sessionData); 
+		addtags = TagDiskWizardHandler.getAddTags(sessionData); 
 		
 		if(tagvalue == null)
 			tagvalue="";
@@ -302,9 +302,9 @@ public class TagDiskAddTagPage extends HTMLWizardPage {
 	 */
 	public void showing(HashMap sessionData) {
 		this.sessionData = sessionData;
-		disktags = TagDiskWizardHandler.getDiskTags((HashMap)this.sessionData); 
+		disktags = TagDiskWizardHandler.getDiskTags(this.sessionData); 
 
-		sel_tagname = TagDiskWizardHandler.getSelTagName((HashMap)this.sessionData);
+		sel_tagname = TagDiskWizardHandler.getSelTagName(this.sessionData);
 		
 		// With a selected name, its value is looked up, and a missing key gives "". Without a
 		// selection, both fields are blank. Either way toString never sees null.

@@ -98,7 +98,7 @@ public class TagDiskWizardHandler extends WizardHandlerAdapter {
 		    IData tempDiskobj = ContextUtility.getIData(disksysName, 
 							contexts);
 		if ( (tempDiskobj != null) && (tempDiskobj instanceof IData) ) {
-			diskobj = (IData)tempDiskobj;
+			diskobj = tempDiskobj;
 			if (diskobj.isA(Codes.vrts_vxvm_disk)) {
                             VmDisk diskobject = VmObjectFactory.
                                     createDisk(diskobj);
