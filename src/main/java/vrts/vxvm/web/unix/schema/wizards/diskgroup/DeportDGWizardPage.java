@@ -61,13 +61,13 @@ public class DeportDGWizardPage extends HTMLWizardPage {
 		// Only the first value of each parameter is used.
 		if (param.equals("newName"))
 		    {
-			newName = (String) values[0];
+			newName = values[0];
 			sessionData.put("DEPDG_NEWNAME", newName);
 		    }
 
 		if (param.equals("newHost"))
 		    {
-		        newHost = (String) values[0];
+		        newHost = values[0];
 			sessionData.put("DEPDG_NEWHOST", newHost);
 		    }
 
@@ -193,7 +193,7 @@ public class DeportDGWizardPage extends HTMLWizardPage {
 		  VxVmSchemaHandler.resource.getUMIMessage("checkName_ERR_INVALID_CHAR_MSG", 1, true) +
 		  "\";");
 
-	String CONFIRM_MSG = (String) VxVmSchemaHandler.resource.getText("DeportDGWizardPage_CONFIRM",environment.getCurrentLocaleID());
+	String CONFIRM_MSG = VxVmSchemaHandler.resource.getText("DeportDGWizardPage_CONFIRM",environment.getCurrentLocaleID());
         // {0} is replaced by the group name, so "Deport {0}?" with dg1 becomes "Deport dg1?".
         // Single quotes in the text are MessageFormat quoting and are not printed.
         CONFIRM_MSG = MessageFormat.format(CONFIRM_MSG, new Object[] { selDG.getName()});

@@ -76,7 +76,7 @@ public class DestroyDGWizardHandler extends WizardHandlerAdapter {
 					}
 					// Objects that are not disk groups are skipped without any message.
 					if (oDg.isA(Codes.vrts_vxvm_diskgroup)) {
-						VmDiskGroup diskgroup = (VmDiskGroup) VmObjectFactory.createDiskGroup(oDg);
+						VmDiskGroup diskgroup = VmObjectFactory.createDiskGroup(oDg);
 						if (checkDiskgroup(diskgroup)) {
 							validDgs.add(diskgroup);
 						}  
@@ -158,7 +158,7 @@ public class DestroyDGWizardHandler extends WizardHandlerAdapter {
 		}
 		// A result from the destroy object is given the success text. Without one, the outcome is
 		// worked out from the container contents.
-		vorr = (VISISOperationResult)dgdestroy.getOperationResult(environment.getCurrentLocaleID());
+		vorr = dgdestroy.getOperationResult(environment.getCurrentLocaleID());
 		if (vorr != null)
 			vorr.setResult(VxVmSchemaHandler.resource.getText("DestroyDGWizardHandler_SUCCESS",environment.getCurrentLocaleID()));
 		else

@@ -203,7 +203,7 @@ public class ImportDGOptionsPage extends HTMLWizardPage {
 
     // A missing IMPDG_SAN entry, or one that is not a Boolean, counts as not SAN.
     boolean isSAN=false;
-    Object sanO = (Object)sessionData.get("IMPDG_SAN");
+    Object sanO = sessionData.get("IMPDG_SAN");
     if (sanO!=null) {
        try {
            isSAN = ((Boolean)sanO).booleanValue();

@@ -163,7 +163,7 @@ public class ImportDGWizardHandler extends WizardHandlerAdapter
 						isObjNull = true;
 						break;
 					}
-					IData tmpIData = (IData)iData;
+					IData tmpIData = iData;
 					// Set as soon as any name resolves, even one that is not a disk group, so an
 					// empty list afterwards means the selection held nothing importable.
 					checkDeport = true;

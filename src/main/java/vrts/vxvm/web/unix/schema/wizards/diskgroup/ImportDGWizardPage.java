@@ -79,14 +79,14 @@ public class ImportDGWizardPage extends HTMLWizardPage {
 			// Browsers do not submit a disabled select, so SITE_NAME keeps its earlier value, or
 			// stays absent, while the site box is disabled.
 			if(key.equals("cbSite")) {
-				String siteName = (String)buf[0];	
+				String siteName = buf[0];	
 				sessionData.put(ImportDGWizardHandler.SITE_NAME, siteName);
 			}
 			
 			// The choice is matched by name against the importable disk groups. An unknown name
 			// leaves DG_IDATA in the session as it was.
 			if(key.equals("cmbDGs")) {
-				String selDgs = (String)buf[0];	
+				String selDgs = buf[0];	
 				for(int i=0;i<alldgs.size();i++) {
 						IData da = (IData)alldgs.elementAt(i);
 						if(selDgs.equals(ISISUtility.getName(da))) {
@@ -99,7 +99,7 @@ public class ImportDGWizardPage extends HTMLWizardPage {
 			// The checkbox is sent only when checked, so the hidden isOptions field carries the
 			// state otherwise. Any value other than "false" counts as true.
 			if (key.equals("cbOptions") || key.equals("isOptions")) {
-				site = (String)buf[0];
+				site = buf[0];
 				if(site.equals("false"))
 					isO = false;
 				else

@@ -75,7 +75,7 @@ public class JoinDGWizardHandler extends WizardHandlerAdapter {
         // hostContextName comes only from the "HostContext" wizard property; if it or the context
         // is missing, no host node is found and val_misc stays unset.
         if ( (context != null) && (context.size() > 0) && (hostContextName != null )){
-            hostnode = VxVmWebCommon.getParentContainer((List)context, hostContextName);
+            hostnode = VxVmWebCommon.getParentContainer(context, hostContextName);
         }
 
         if (hostnode != null) {
@@ -99,7 +99,7 @@ public class JoinDGWizardHandler extends WizardHandlerAdapter {
                     break;
                 }
                 if (selObj.isA(Codes.vrts_vxvm_diskgroup)) {
-                    contextObj = VmObjectFactory.createDiskGroup( (IData) selObj);
+                    contextObj = VmObjectFactory.createDiskGroup( selObj);
                     if (val_misc != null && canJoin( (VmDiskGroup) contextObj)) {
                         aVmDiskgroup = (VmDiskGroup) contextObj;
                     }

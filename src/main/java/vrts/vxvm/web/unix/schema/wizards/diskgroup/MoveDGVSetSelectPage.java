@@ -67,7 +67,7 @@ public class MoveDGVSetSelectPage extends HTMLWizardPage
         // normally stops the form from being sent in that case.
         if(selVSets.size() > 0) {
         	// This writes to the map handed to showing, so showing must run before this method.
-        	sessionData.put("MOVEDG_SELVSETS", (Vector)selVSets);
+        	sessionData.put("MOVEDG_SELVSETS", selVSets);
         }
     }
 

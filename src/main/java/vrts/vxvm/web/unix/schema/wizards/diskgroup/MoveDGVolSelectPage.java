@@ -67,7 +67,7 @@ public class MoveDGVolSelectPage extends HTMLWizardPage
         // prevents such a submit.
         if(selVols.size() > 0) {
         	// This writes into the map set by showing, which must therefore be called first.
-        	sessionData.put("MOVEDG_SELVOLS", (Vector)selVols);
+        	sessionData.put("MOVEDG_SELVOLS", selVols);
         }
     }
 

@@ -51,7 +51,7 @@ public class SSLunImportDGPage extends HTMLWizardPage {
         this.configData = initArgsAsMap;
         // dg must be non-null once rendering starts, since toString() and getScriptForOnNext()
         // dereference it without a check.
-        this.dg = (VmDiskGroup)SSLunImportDGWizardHandler.getDiskgroup(initArgsAsMap);
+        this.dg = SSLunImportDGWizardHandler.getDiskgroup(initArgsAsMap);
         // alldgs may be null; toString() then emits an empty dg_names array.
         this.alldgs = SSLunImportDGWizardHandler.getAllDGs(initArgsAsMap);
     } // init()

@@ -31,7 +31,7 @@ public class SSLunImportDGSummaryPage extends HTMLWizardPage {
                      HashMap initArgsAsMap,
                      CommonEnvironment env) {
         environment = env;
-	dg = (VmDiskGroup)SSLunImportDGWizardHandler.getDiskgroup(initArgsAsMap);
+	dg = SSLunImportDGWizardHandler.getDiskgroup(initArgsAsMap);
     } // init(List, List, HashMap)
 
     /**

@@ -85,7 +85,7 @@ public class SSLunImportDGWizardHandler extends WizardHandlerAdapter {
 					object = ContextUtility.getIData((String) nodes.get(i),
 							contexts);
 					if (object != null && object instanceof IData) {
-						dgobj = (IData) object;
+						dgobj = object;
 						if (dgobj.isA(Codes.vrts_vxvm_diskgroup)) {
 							dg = VmObjectFactory.createDiskGroup(dgobj);
 							dgs.addElement(dg);

@@ -50,7 +50,7 @@ public class SplitDGDiskSelectPage extends HTMLWizardPage {
 		int sel = 0;
 		Object obj = null;
 		Vector seldisks = new Vector();
-		Iterator iter = ((Set) keys).iterator();
+		Iterator iter = keys.iterator();
 
 		while (iter.hasNext()) {
 			name = (String) iter.next();

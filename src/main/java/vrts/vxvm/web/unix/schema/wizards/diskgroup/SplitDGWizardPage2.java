@@ -89,7 +89,7 @@ public void setParameters(Map paramsVal) {
         paramsKey = (String)it.next();
         String[] paramsValue = (String[])paramsVal.get(paramsKey);
         if (paramsKey.equals("DGName")) {
-            String dgName = (String)paramsValue[0];
+            String dgName = paramsValue[0];
             sessionData.put("SPLITDG_NEWDGNAME", dgName);
         }
         if (paramsKey.equals("cbExpand")) {

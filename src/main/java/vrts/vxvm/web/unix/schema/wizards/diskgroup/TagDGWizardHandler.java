@@ -148,7 +148,7 @@ public class TagDGWizardHandler extends WizardHandlerAdapter {
                     IData dgobj = ContextUtility
                             .getIData((String) dgnames.get(i), contexts);
                     if (dgobj != null && dgobj instanceof IData) {
-                        this.dgobj = (IData) dgobj;
+                        this.dgobj = dgobj;
                         // check its type
                         if (this.dgobj.isA(Codes.vrts_vxvm_diskgroup)) {
                             VmDiskGroup vmdg = VmObjectFactory
@@ -349,12 +349,12 @@ public class TagDGWizardHandler extends WizardHandlerAdapter {
 
         // When both calls run, the remove result overwrites the add result.
         if (setOp != null) {
-            oprmesg = (VISISOperationResult) setOp
+            oprmesg = setOp
                     .getOperationResult(environment.getCurrentLocaleID());
         }
 
         if (removeOp != null) {
-            oprmesg = (VISISOperationResult) removeOp
+            oprmesg = removeOp
                     .getOperationResult(environment.getCurrentLocaleID());
         }
 

@@ -203,7 +203,7 @@ public class UpgradeDGWizardHandler extends WizardHandlerAdapter {
     public static VmDiskGroup getDiskgroup(HashMap map) {
         VmDiskGroup dg = null;
         // This returns null when the key is absent or holds something other than a VmDiskGroup.
-        Object object = (Object) map.get(UpgradeDGWizardHandler.SEL_DG);
+        Object object = map.get(UpgradeDGWizardHandler.SEL_DG);
         try {
             if (object != null) {
                 dg = (VmDiskGroup) object;

@@ -59,7 +59,7 @@ public class VolMigrationSummaryPage extends HTMLWizardPage {
 		if(VolMigrationWizardHandler.SEL_OPERATION.equals("MIGRATE")) {
 			out.write(VxVmSchemaHandler.resource.getText("DG_VOL_MIG_TITLE",
                                         environment.getCurrentLocaleID()));
-			 migData = (Hashtable)VolMigrationWizardHandler
+			 migData = VolMigrationWizardHandler
 						.getMigrationData(this.sessionData);
 			// In the migrate data, each value is a Vector with the volume at index 0 and the pool
 			// at index 1. Its order follows Hashtable enumeration, not the order in which entries

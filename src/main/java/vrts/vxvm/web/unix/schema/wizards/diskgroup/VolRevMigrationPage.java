@@ -59,7 +59,7 @@ public class VolRevMigrationPage extends HTMLWizardPage {
 		Debug.write(this, "Init VolMigrationPage");
 		this.environment = env; 
 		this.configData = configData;
-		dg = (VmDiskGroup)((HashMap)configData).get(VolMigrationWizardHandler.DISKGROUP);
+		dg = (VmDiskGroup)configData.get(VolMigrationWizardHandler.DISKGROUP);
 	}
 	
 	public void setParameters(Map parameters) {
