@@ -93,7 +93,7 @@ public class AddVolumeWizardHandler extends WizardHandlerAdapter {
                         return;
                     }
                     if (dobj.isA(Codes.vrts_vxvm_base_volume)) {
-                        VmVolume newv = (VmVolume) VmObjectFactory
+                        VmVolume newv = VmObjectFactory
                                 .createVolume(dobj);
                         Debug.write(this, "volume sel: " + newv);
                         // The first selected volume fixes the disk group, and later volumes from
@@ -121,7 +121,7 @@ public class AddVolumeWizardHandler extends WizardHandlerAdapter {
                     // group only when no volume came before it in the selection.
                     if (dobj.isA(Codes.vrts_vxvm_volume_set)
                             && val_vset == null) {
-                        val_vset = (VmVolumeSet) VmObjectFactory
+                        val_vset = VmObjectFactory
                                 .createVolumeSet(dobj);
                         if (val_diskgroup == null)
                             val_diskgroup = val_vset.getDiskGroup();

@@ -75,7 +75,7 @@ public class CapabilityPage extends HTMLWizardPage {
 	   // Only the first value of each field is used. A checkbox submits its top-level capability
 	   // name and a radio group its child's name. Values that name no capability are dropped, and
 	   // a repeated capability is added once.
-	   Capability cap = (Capability)capModel.getCapability(fieldvalue[0]);
+	   Capability cap = capModel.getCapability(fieldvalue[0]);
 	   Debug.write(this,"jdoe: Capability: " + cap);
            if(cap != null) {
 	  	if (!selCapList.contains(cap)) 

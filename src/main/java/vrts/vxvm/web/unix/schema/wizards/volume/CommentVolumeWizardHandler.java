@@ -118,7 +118,7 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 
 	    // The result is read from the operation object, because the catch blocks only log. Its
 	    // text is set to the success message only when the operation completed.
-	    operRes = (VISISOperationResult) 
+	    operRes = 
 		oper.getOperationResult(environment.getCurrentLocaleID());
 	    if (done) operRes.setResult(VxVmSchemaHandler.resource.getText(
 		"CommentVolumeWizardHandler_SUCCESS", 
@@ -136,7 +136,7 @@ public class CommentVolumeWizardHandler extends SetStringWizardHandler {
 	    } catch(InvalidTypeException ite) {
 		Debug.write(this, ite);
 	    }
-	    operRes = (VISISOperationResult) 
+	    operRes = 
 		operset.getOperationResult(environment.getCurrentLocaleID());
 	    if (done) operRes.setResult(VxVmSchemaHandler.resource.getText(
 		"CommentVolumeWizardHandler_SUCCESS", 

@@ -232,7 +232,7 @@ public class CreateVolumeOperationHandler extends OperationHandlerAdapter {
 	    }
             // An error in the operation result is returned unchanged. Otherwise its text becomes
             // the success message, and a missing result is replaced by a "submitted" result.
-            opres = (VISISOperationResult) op.getOperationResult(environment.getCurrentLocaleID());
+            opres = op.getOperationResult(environment.getCurrentLocaleID());
 	    if( opres != null ) {
 		if( opres.getError() != null ) {
 		    return opres;

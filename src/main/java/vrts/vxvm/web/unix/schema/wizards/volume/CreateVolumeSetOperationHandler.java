@@ -97,7 +97,7 @@ public class CreateVolumeSetOperationHandler extends OperationHandlerAdapter {
         }
 
  
-        VISISOperationResult opres = (VISISOperationResult)vsMake.getOperationResult(environment.getCurrentLocaleID());
+        VISISOperationResult opres = vsMake.getOperationResult(environment.getCurrentLocaleID());
         // An error result is returned as-is. A missing result is replaced by a "submitted"
         // message.
         if(opres != null) {

@@ -95,7 +95,7 @@ public class FSTagVolTagsDetailsPage extends HTMLWizardPage {
                selectedRows = oneItem;
 
            if ( key.equals("HIDDENACTION") ) {
-               hiddenAction = (String) oneItem[0];
+               hiddenAction = oneItem[0];
            }
         }
 

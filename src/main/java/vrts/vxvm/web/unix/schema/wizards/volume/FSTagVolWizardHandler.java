@@ -107,7 +107,7 @@ public class FSTagVolWizardHandler extends WizardHandlerAdapter {
 					// Only targets that resolve to a base-volume IData are collected. Any other
 					// target is skipped without an error.
 					if ((targetobj != null) && (targetobj instanceof IData)) {
-						volobj = (IData) targetobj;
+						volobj = targetobj;
 						if (volobj.isA(Codes.vrts_vxvm_base_volume)) {
 							VmVolume v1 = VmObjectFactory.createVolume(volobj);
 							vols.addElement(v1);

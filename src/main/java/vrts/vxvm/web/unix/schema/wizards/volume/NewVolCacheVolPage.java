@@ -54,12 +54,12 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
         Debug.write(this, "In init of NewVolCacheVolPage"+configData.toString());
         environment = env;
 
-        allunits.add((String) VxVmSchemaHandler.resource.getText("UNIT_SECTOR", environment.getCurrentLocaleID()));
-        allunits.add((String) VxVmSchemaHandler.resource.getText("UNIT_KB", environment.getCurrentLocaleID()));
-        allunits.add((String) VxVmSchemaHandler.resource.getText("UNIT_MB", environment.getCurrentLocaleID()));
-        allunits.add((String) VxVmSchemaHandler.resource.getText("UNIT_GB", environment.getCurrentLocaleID()));
-        allunits.add((String) VxVmSchemaHandler.resource.getText("UNIT_TB", environment.getCurrentLocaleID()));
-        allunits.add((String) VxVmSchemaHandler.resource.getText("UNIT_PB", environment.getCurrentLocaleID()));
+        allunits.add(VxVmSchemaHandler.resource.getText("UNIT_SECTOR", environment.getCurrentLocaleID()));
+        allunits.add(VxVmSchemaHandler.resource.getText("UNIT_KB", environment.getCurrentLocaleID()));
+        allunits.add(VxVmSchemaHandler.resource.getText("UNIT_MB", environment.getCurrentLocaleID()));
+        allunits.add(VxVmSchemaHandler.resource.getText("UNIT_GB", environment.getCurrentLocaleID()));
+        allunits.add(VxVmSchemaHandler.resource.getText("UNIT_TB", environment.getCurrentLocaleID()));
+        allunits.add(VxVmSchemaHandler.resource.getText("UNIT_PB", environment.getCurrentLocaleID()));
     }
 
     /**
@@ -101,7 +101,7 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
                 try {
                     // Parsed as int, so amounts above 2147483647 fail and leave 0. For allocator
                     // groups this key comes from the 0-100 percentage select.
-                    cvAutogrowBy = (int) Integer.valueOf(val[0]).intValue();
+                    cvAutogrowBy = Integer.valueOf(val[0]).intValue();
                 } catch (NumberFormatException nfe) {
                     Debug.write(this, "in: NumberFormatException ...");
                     Debug.write(this, nfe);
@@ -178,21 +178,21 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
      */
     public void toString(JspWriter out) throws IOException {
         Debug.write(this, "in: toString()... ");
-	String cvLabel = (String) VxVmSchemaHandler.resource.getText("CacheVol", 
+	String cvLabel = VxVmSchemaHandler.resource.getText("CacheVol", 
                         environment.getCurrentLocaleID());
-	String cvsLabel = (String) VxVmSchemaHandler.resource.getText("CVSize", 
+	String cvsLabel = VxVmSchemaHandler.resource.getText("CVSize", 
                         environment.getCurrentLocaleID());
-	String cvnLabel = (String) VxVmSchemaHandler.resource.getText("CVName", 
+	String cvnLabel = VxVmSchemaHandler.resource.getText("CVName", 
                         environment.getCurrentLocaleID());
-	String cvaLabel = (String) VxVmSchemaHandler.resource.getText("CVAutogrow", 
+	String cvaLabel = VxVmSchemaHandler.resource.getText("CVAutogrow", 
                         environment.getCurrentLocaleID());
-	String cvabLabel = (String) VxVmSchemaHandler.resource.getText("CVAutogrowBy", 
+	String cvabLabel = VxVmSchemaHandler.resource.getText("CVAutogrowBy", 
                         environment.getCurrentLocaleID());
-	String cvhLabel = (String) VxVmSchemaHandler.resource.getText("CVHighwater", 
+	String cvhLabel = VxVmSchemaHandler.resource.getText("CVHighwater", 
                         environment.getCurrentLocaleID());
-	String cvmLabel = (String) VxVmSchemaHandler.resource.getText("CVMaxAutogrow", 
+	String cvmLabel = VxVmSchemaHandler.resource.getText("CVMaxAutogrow", 
                         environment.getCurrentLocaleID());
-	String mntfsLabel = (String) VxVmSchemaHandler.resource.getText("MountFS", 
+	String mntfsLabel = VxVmSchemaHandler.resource.getText("MountFS", 
                         environment.getCurrentLocaleID());
 
 	String cvChecked = "";
@@ -231,13 +231,13 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
 	// back the amount in the saved unit, e.g. 2097152 with MB (1048576) gives 2. The translated
 	// unit must be a key of unitFactor or the unboxing throws. Zero skips the lookup.
 	if (cvAutogrowBy != 0 && !diskGroup.isAllocatorDiskGroup()) {
-            long val = (long) ((Long)unitFactor.get((String)VxVmSchemaHandler.resource.getText(cvAunit,
+            long val = ((Long)unitFactor.get(VxVmSchemaHandler.resource.getText(cvAunit,
                         environment.getCurrentLocaleID()))).longValue();
             cvAutogrowBy = cvAutogrowBy / val;
         }
         cvMaxautogrow = CreateVolumeWizardHandler.getCacheVolumeMax(sessionData);
 	if (cvMaxautogrow != 0 && !diskGroup.isAllocatorDiskGroup()) {
-            long val = (long) ((Long)unitFactor.get((String)VxVmSchemaHandler.resource.getText(cvMunit, 
+            long val = ((Long)unitFactor.get(VxVmSchemaHandler.resource.getText(cvMunit, 
                         environment.getCurrentLocaleID()))).longValue();
             cvMaxautogrow = cvMaxautogrow / val;
         }
@@ -485,7 +485,7 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
     }
 
     public String getDescription() {
-        return (String) VxVmSchemaHandler.resource.getText("NewVolCacheVolPage_DESCR", environment.getCurrentLocaleID());
+        return VxVmSchemaHandler.resource.getText("NewVolCacheVolPage_DESCR", environment.getCurrentLocaleID());
     }
 
     /**
@@ -508,17 +508,17 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
 	// 1125899906842624. SECTOR shares the KB factor.
 	long kb = 1024;
         unitFactor = new HashMap();
-        unitFactor.put((String)VxVmSchemaHandler.resource.getText("UNIT_SECTOR", environment.getCurrentLocaleID()), 
+        unitFactor.put(VxVmSchemaHandler.resource.getText("UNIT_SECTOR", environment.getCurrentLocaleID()), 
             new Long(kb));
-        unitFactor.put((String)VxVmSchemaHandler.resource.getText("UNIT_KB", environment.getCurrentLocaleID()), new Long(kb));
+        unitFactor.put(VxVmSchemaHandler.resource.getText("UNIT_KB", environment.getCurrentLocaleID()), new Long(kb));
 	long mb = kb * 1024;
-        unitFactor.put((String)VxVmSchemaHandler.resource.getText("UNIT_MB", environment.getCurrentLocaleID()), new Long(mb));
+        unitFactor.put(VxVmSchemaHandler.resource.getText("UNIT_MB", environment.getCurrentLocaleID()), new Long(mb));
 	long gb = mb * 1024;
-        unitFactor.put((String)VxVmSchemaHandler.resource.getText("UNIT_GB", environment.getCurrentLocaleID()), new Long(gb));
+        unitFactor.put(VxVmSchemaHandler.resource.getText("UNIT_GB", environment.getCurrentLocaleID()), new Long(gb));
 	long tb = gb * 1024;
-        unitFactor.put((String)VxVmSchemaHandler.resource.getText("UNIT_TB", environment.getCurrentLocaleID()), new Long(tb));
+        unitFactor.put(VxVmSchemaHandler.resource.getText("UNIT_TB", environment.getCurrentLocaleID()), new Long(tb));
 			
-        unitFactor.put((String)VxVmSchemaHandler.resource.getText("UNIT_PB", environment.getCurrentLocaleID()), 
+        unitFactor.put(VxVmSchemaHandler.resource.getText("UNIT_PB", environment.getCurrentLocaleID()), 
             new Long(tb*1024));
         mountFS = false;
     }
@@ -541,7 +541,7 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
                 // leaves the raw amount stored. The product is not range checked: in PB, an amount
                 // of 8192 or more passes Long.MAX_VALUE and wraps.
                 if (((Long)unitFactor.get(cvAunit)!=null) && cvAutogrowBy > 0) {
-                    cvf = (long) ((Long)unitFactor.get(cvAunit)).longValue();
+                    cvf = ((Long)unitFactor.get(cvAunit)).longValue();
 	            cvAutogrowBy  = cvAutogrowBy * cvf;
                 }
                 sessionData.put("CACHE_VOLUME_AUTOGROWBY_UNIT", cvAunit);
@@ -550,7 +550,7 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
 
 	if (!diskGroup.isAllocatorDiskGroup()){
 	        if (((Long)unitFactor.get(cvMunit)!=null) && cvMaxautogrow > 0) {
-                    cvf = (long) ((Long)unitFactor.get(cvMunit)).longValue();
+                    cvf = ((Long)unitFactor.get(cvMunit)).longValue();
 	            cvMaxautogrow = cvMaxautogrow * cvf;
                 }
                 sessionData.put("CacheVolumeMaxUnit", cvMunit);
@@ -582,7 +582,7 @@ public class NewVolCacheVolPage extends HTMLWizardPage {
 
 
     public String getTitle() {
-        return (String) VxVmSchemaHandler.resource.getText("NewVolCacheVolPage_TITLE", environment.getCurrentLocaleID());
+        return VxVmSchemaHandler.resource.getText("NewVolCacheVolPage_TITLE", environment.getCurrentLocaleID());
     }
 
     public long getButtonStatus(String butonName) {

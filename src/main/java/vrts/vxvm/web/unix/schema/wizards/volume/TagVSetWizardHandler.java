@@ -105,9 +105,9 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 				    data = ContextUtility.getIData((String)selections.get(j),
 								    contexts);
 				    if (data != null && data instanceof IData) {
-				    	vsetobj = (IData)data;
+				    	vsetobj = data;
 				    	if (vsetobj.isA(Codes.vrts_vxvm_volume_set)) {
-				    		VmVolumeSet avset = (VmVolumeSet)VmObjectFactory.createVolumeSet(vsetobj);
+				    		VmVolumeSet avset = VmObjectFactory.createVolumeSet(vsetobj);
 				    		vsets.addElement(avset);
 				    	}
 				    }
@@ -120,12 +120,12 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 				vset = (VmVolumeSet)vsets.elementAt(0);
 				// The loop leaves vsetobj at the last selection. This resets it to the first vset,
 				// which the rest of init works on.
-				vsetobj = (IData)vset.getIData();		// same data for all objects
-				dg = (VmDiskGroup)vset.getDiskGroup();	// same dg for all objects
+				vsetobj = vset.getIData();		// same data for all objects
+				dg = vset.getDiskGroup();	// same dg for all objects
 				// Each failed check stops init with errmsg set, so updateWizardData shows only the
 				// info page.
 				if (!VolumeSetOpValidator.canTagVSet(vsets)) {
-					errmsg = MessageFormat.format(VxVmSchemaHandler.resource.getText("VSET_NOT_VALID", environment.getCurrentLocaleID()), new Object[] {(String)vset.getName()});
+					errmsg = MessageFormat.format(VxVmSchemaHandler.resource.getText("VSET_NOT_VALID", environment.getCurrentLocaleID()), new Object[] {vset.getName()});
 					return;
 				}
 				if (!VxVmLibCommon.isAllocatorPresent(vsetobj)) {
@@ -430,7 +430,7 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	 */
 	public static String getSelTagName(HashMap cfgData) {
 		java.lang.Object o = cfgData.get(SELTAGNAME);
-		String tagName = (String) "";
+		String tagName = "";
 		try {
 			if (o != null) {
 				tagName = (String) o;
@@ -445,7 +445,7 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	 */
 	public static String getWizardTitle(HashMap cfgData) {
 		java.lang.Object o = cfgData.get(WIZARD_TITLE);
-		String title = (String) "";
+		String title = "";
 		try {
 			if (o != null) {
 				title = (String) o;
@@ -528,7 +528,7 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	public void setAllocHandler(VmVolumeSet avset) {
 		try {
 			IData avsetobj;
-			avsetobj = (IData)avset.getIData();
+			avsetobj = avset.getIData();
 			IContainer acontainer = avsetobj.getParentContainer();
 			if (acontainer != null) {
 				allocHandler = new AllocatorRequestHandler(acontainer);

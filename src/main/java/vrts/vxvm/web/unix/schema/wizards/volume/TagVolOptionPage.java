@@ -74,9 +74,9 @@ public class TagVolOptionPage extends HTMLWizardPage {
 	}
 
         if (qoss.equals("on")) {
-	    sessionData.put("TAGVOL_QOSS", (Boolean)Boolean.TRUE);
+	    sessionData.put("TAGVOL_QOSS", Boolean.TRUE);
         } else {
-	    sessionData.put("TAGVOL_QOSS", (Boolean)Boolean.FALSE);
+	    sessionData.put("TAGVOL_QOSS", Boolean.FALSE);
         }
     }
 

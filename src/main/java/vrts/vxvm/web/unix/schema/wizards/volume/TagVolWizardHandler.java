@@ -91,7 +91,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 		Debug.write(this, "In init of TagVolWizardHandler");
 		
 		if(__configInfo != null && __configInfo.size() > 0) {
-			container = (IContainer)VxVmWebCommon.getParentContainer(__configInfo, hostContextName);
+			container = VxVmWebCommon.getParentContainer(__configInfo, hostContextName);
 		}
 		
 		
@@ -114,7 +114,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 			// use the first selected volume
 			if (vols.size() > 0) {
 				vol = (VmVolume)vols.elementAt(0);
-				volobj = (IData)vol.getIData();
+				volobj = vol.getIData();
 				dg = vol.getDiskGroup();
 				
 				// Check if we can tag the selected volume
@@ -129,7 +129,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 					return;
 				}
 				try {
-					container = (IContainer)volobj.getParentContainer();
+					container = volobj.getParentContainer();
 					if(container != null) {
 						allocHandler = new AllocatorRequestHandler(container);
 					}
@@ -206,7 +206,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 		IOperationResult result = null;
 		OperationResponse response = null;
 		try {
-			addtags = (HashMap)getAddTags(configData);
+			addtags = getAddTags(configData);
 			if(addtags.size() > 0) {
 				// set tags
 				// tags is a vector of strings formated as tagname=value or tagname
@@ -227,7 +227,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 				response = allocHandler.setVolumeTags(dg.getName(), vol.getName(), tags);
 			}
 			
-			removetags = (HashMap)getRemoveTags(configData);
+			removetags = getRemoveTags(configData);
 			if(removetags.size() > 0) {
 				// remove tag
 				// tags is a vector of strings formated as tagname=value or tagname
@@ -432,7 +432,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 			VmVolumeAcPt volAc = volObj.getVolumeAcPt ();
 			try {
 				if (volAc != null && allocHandler != null) {
-                    vtag = allocHandler.getVolumeTags ((IData)volAc.getIData ());
+                    vtag = allocHandler.getVolumeTags (volAc.getIData ());
                 }
             } catch (XError cie) {
 				Debug.write(this, " getVolumeTags XError" + cie);
@@ -459,7 +459,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 			vNames.add(volObj.getName ());
 			try {
 				if (volSetAc != null && allocHandler != null) {
-                    vtag = allocHandler.getVolumeTagsForObject(dg.getName (), vNames, (IData)volSetAc.getIData ());
+                    vtag = allocHandler.getVolumeTagsForObject(dg.getName (), vNames, volSetAc.getIData ());
                 }
             } catch (XError cie) {
 				Debug.write(this, " getVolumeTags XError" + cie);
@@ -498,7 +498,7 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 
 	public void setAllocHandler (VmVolume selected) {
 		try {
-			IContainer cont = (IContainer) selected.getIData().getParentContainer ();
+			IContainer cont = selected.getIData().getParentContainer ();
 			if (cont != null)
 				allocHandler = new AllocatorRequestHandler (cont);
 		} catch (Exception ioce) {

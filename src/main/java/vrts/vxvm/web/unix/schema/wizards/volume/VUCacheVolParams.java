@@ -157,7 +157,7 @@ public class VUCacheVolParams extends HTMLWizardPage {
         cvName = volume.getCachename();
         // region_size must print as a plain integer or this throws NumberFormatException; it is
         // shown as KB.
-        cvSize = Integer.parseInt((new StringBuffer()).append((Object) volume.getIData().getProperty("region_size").getValue()).toString());
+        cvSize = Integer.parseInt((new StringBuffer()).append(volume.getIData().getProperty("region_size").getValue()).toString());
         isAutogrow = volume.isAutogrowEnable();
         if (isAutogrow)
         {
@@ -167,7 +167,7 @@ public class VUCacheVolParams extends HTMLWizardPage {
             // Cleared after use, so once the page is rendered only a submitted checkbox can turn
             // autogrow on for commit.
             isAutogrow = false;
-            cvHighwater = Integer.parseInt((new StringBuffer()).append((Object) volume.getHighwatermark()).toString());
+            cvHighwater = Integer.parseInt((new StringBuffer()).append(volume.getHighwatermark()).toString());
             long vsize = volume.getSize();
             long autogrowby = ((Uint64)volume.getAutogrowby()).longValue();
             if (volume.isAllocatorVolume())

@@ -67,7 +67,7 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         unitFactor.put(bundle.getString("PB"), new Long(factor));
 
         // This reads the init parameter, not the field.
-        diskgroup = (VmDiskGroup) CreateVolumeWizardHandler
+        diskgroup = CreateVolumeWizardHandler
                 .getDiskgroup(sessionData);
         Debug.write(this, "jdoe: Done Init VolumeAttributesPage");
     }
@@ -358,9 +358,9 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         // Loads the shared wizard objects from the session each time the page is shown. Later
         // steps write into these same objects.
         capModel = CreateVolumeWizardHandler
-                .getCapabilityModel((HashMap) this.sessionData);
+                .getCapabilityModel(this.sessionData);
         volumeData = CreateVolumeWizardHandler
-                .getVolumeData((HashMap) this.sessionData);
+                .getVolumeData(this.sessionData);
         resetError();
     }
 
