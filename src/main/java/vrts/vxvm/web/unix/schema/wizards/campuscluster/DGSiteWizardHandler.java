@@ -408,7 +408,7 @@ public class DGSiteWizardHandler extends WizardHandlerAdapter {
 	 * is not a Vector, because the cast failure is swallowed.
 	 */
 	public static Vector getActiveSites(HashMap data) {
-		Object o = (Object)data.get(ACTIVE_SITES);
+		Object o = data.get(ACTIVE_SITES);
 		Vector retVal = null; 
 		try {
 			if ( o != null )
@@ -423,7 +423,7 @@ public class DGSiteWizardHandler extends WizardHandlerAdapter {
 	 * Same as getActiveSites, but reads OFFLINE_SITES.
 	 */
 	public static Vector getOfflineSites(HashMap data) {
-		Object o = (Object)data.get(OFFLINE_SITES);
+		Object o = data.get(OFFLINE_SITES);
 		Vector retVal = null; 
 		try {
 			if ( o != null )

@@ -444,7 +444,7 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
                     environment.getCurrentLocaleID()) + "</td>");
             out
                     .write("<td><input name='volumesize' type='text' value=\""
-                    + ((long) size)
+                    + size
                     +
                     "\" size=12 onkeyDown='saveKey(event)' onkeypress='return keyPress(event, this.form.volumesize.value, true)' >");
             out.write("<select name=unit size=");

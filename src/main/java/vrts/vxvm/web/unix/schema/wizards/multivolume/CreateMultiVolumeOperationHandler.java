@@ -87,7 +87,7 @@ public class CreateMultiVolumeOperationHandler extends OperationHandlerAdapter {
                     
                     // Only the last operation's result survives the loop, and its text is replaced
                     // by the success message.
-                    opResult = (VISISOperationResult) op.getOperationResult(this.environment.getCurrentLocaleID());
+                    opResult = op.getOperationResult(this.environment.getCurrentLocaleID());
                     successMsg = VxVmSchemaHandler.resource.getText(
                             "CreateMultiVolumesWizardHandler_SUCCESS",
                             this.environment.getCurrentLocaleID());

@@ -174,7 +174,7 @@ public class CreateMultiVolumeWizardHandler extends WizardHandlerAdapter {
     	    VmDiskGroup vmDg) {
         
         StoragePoolObject spObject = null;
-        ArrayList spArr = (ArrayList) cm.getStoragePoolNames(vmDg.getName());
+        ArrayList spArr = cm.getStoragePoolNames(vmDg.getName());
         
         // Returns the first pool of type 1, or null if none exists
         for (int i = 0; i < spArr.size(); i++) {

@@ -52,7 +52,7 @@ public class MultiVolumeParameterPage extends HTMLWizardPage {
                         // indexOf finds the first underscore, so "param_stripe_width" yields
                         // "stripe_width". Parameter names may therefore contain underscores
                         // themselves.
-                        String parameterNameInRequest = (String)x.substring(paramindex + 1);
+                        String parameterNameInRequest = x.substring(paramindex + 1);
                         setParameter(parameterNameInRequest,value[0]);
                     }
                     

@@ -169,7 +169,7 @@ public class SMRestoreDetailsPage extends HTMLWizardPage {
 
                 for(int i=0; i<snapVolumes.size();i++){
 
-                    vrts.vxvm.util.objects2.VmObject vvm = (vrts.vxvm.util.objects2.VmObject) ((vrts.vxvm.util.objects2.VmObject) snapVolumes.elementAt(i));
+                    vrts.vxvm.util.objects2.VmObject vvm = (vrts.vxvm.util.objects2.VmObject) snapVolumes.elementAt(i);
                     String name = vvm.getName();
 		    snaps.put(name,vvm);
 		    // Preselects the option whose IData equals the one saved by setParameters.

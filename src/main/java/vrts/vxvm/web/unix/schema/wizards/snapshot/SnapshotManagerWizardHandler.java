@@ -1119,7 +1119,7 @@ public class SnapshotManagerWizardHandler extends WizardHandlerAdapter {
       Debug.write(this, e);
       // A failed operation is reported through the result of the operation object assigned last,
       // not through an exception.
-      result = ((VISISOperation) op).getOperationResult(environment.getCurrentLocaleID());
+      result = op.getOperationResult(environment.getCurrentLocaleID());
     }
 
     Debug.write(this, "done with doOperation");

@@ -512,7 +512,7 @@ public class AddRemoveDiskWizardHandler extends WizardHandlerAdapter {
                 Vector<VmDiskGroup> vmdiskgroups = VmObjectFactory.createDiskGroups(diskgroupobjs);
                 // determine correct disk group
                 for (int i = 0; i < vmdiskgroups.size(); i++) {
-                    VmDiskGroup v = (VmDiskGroup) vmdiskgroups.elementAt(i);
+                    VmDiskGroup v = vmdiskgroups.elementAt(i);
                     if (selectedDGName.equals(v.getName())){
                         diskgroup=v;
                         break;

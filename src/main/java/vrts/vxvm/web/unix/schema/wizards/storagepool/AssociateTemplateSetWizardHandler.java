@@ -103,7 +103,7 @@ public class AssociateTemplateSetWizardHandler extends WizardHandlerAdapter
 			// ignored.
 			for( int i=0; i < contextInfo.size(); i++ )
 			{
-				IData data = (IData) ContextUtility.getIData( (String)contextInfo.get(i), context);
+				IData data = ContextUtility.getIData( (String)contextInfo.get(i), context);
 				if( data.isA( Codes.vrts_vxvm_sp ))
 				{
 					spObj = data;					

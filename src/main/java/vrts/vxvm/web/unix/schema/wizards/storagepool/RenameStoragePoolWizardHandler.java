@@ -128,7 +128,7 @@ public class RenameStoragePoolWizardHandler extends SetStringWizardHandler {
 	public IOperationResult doOperation(HashMap sessionData) {
 		Debug.write(this, "In doOperation");
 		String returnMsg = "";
-		String newName = (String) getString(
+		String newName = getString(
 				sessionData,
 				"VM_SetString_NEW_VALUE");
 		try {
