@@ -478,27 +478,27 @@ public class SnapshotManagerWizardHandler extends WizardHandlerAdapter {
       controller.addPageTransition(SMFullDetailsPage.PAGE_ID, 0,
           NewVolDiskSelectOptionPage.PAGE_ID);
       // volume
-      controller.addPageTransition(NewVolDiskSelectOptionPage.PAGE_ID, 11,
+      controller.addPageTransition(NewVolDiskSelectOptionPage.PAGE_ID, CreateVolumeWizardHandler.DISKSEL,
           NewVolDiskSelectionPage.PAGE_ID);
-      // The raw codes 11, 12, 13 and 19 here, and 16, 17 and 19 for the allocator pages below, are
+      // The codes here, and those for the allocator pages below, are CreateVolumeWizardHandler's,
       // not constants of this class. Renumbering the constants above does not move them.
-      controller.addPageTransition(NewVolDiskSelectionPage.PAGE_ID, 12,
+      controller.addPageTransition(NewVolDiskSelectionPage.PAGE_ID, CreateVolumeWizardHandler.ATTRIBUTE,
           NewVolAttributesPage.PAGE_ID);
-      controller.addPageTransition(NewVolDiskSelectOptionPage.PAGE_ID, 12,
+      controller.addPageTransition(NewVolDiskSelectOptionPage.PAGE_ID, CreateVolumeWizardHandler.ATTRIBUTE,
           NewVolAttributesPage.PAGE_ID);
-      controller.addPageTransition(NewVolAttributesPage.PAGE_ID, 13,
+      controller.addPageTransition(NewVolAttributesPage.PAGE_ID, CreateVolumeWizardHandler.ATTRIBUTE2,
           NewVolAttributesPage2.PAGE_ID);
-      controller.addPageTransition(NewVolAttributesPage2.PAGE_ID, 19,
+      controller.addPageTransition(NewVolAttributesPage2.PAGE_ID, CreateVolumeWizardHandler.CACHE_VOL,
           SMSummaryPage.PAGE_ID);
 
       controller.addPageTransition(SMFullDetailsPage.PAGE_ID, SM_ALLOC,
           CapabilityPage.PAGE_ID);
-      controller.addPageTransition(CapabilityPage.PAGE_ID, 16, ParameterPage.PAGE_ID);
-      controller.addPageTransition(CapabilityPage.PAGE_ID, 17,
+      controller.addPageTransition(CapabilityPage.PAGE_ID, CreateVolumeWizardHandler.PARAMETER, ParameterPage.PAGE_ID);
+      controller.addPageTransition(CapabilityPage.PAGE_ID, CreateVolumeWizardHandler.ALLOC_ATTRIBUTE,
           VolumeAttributesPage.PAGE_ID);
-      controller.addPageTransition(ParameterPage.PAGE_ID, 17,
+      controller.addPageTransition(ParameterPage.PAGE_ID, CreateVolumeWizardHandler.ALLOC_ATTRIBUTE,
           VolumeAttributesPage.PAGE_ID);
-      controller.addPageTransition(VolumeAttributesPage.PAGE_ID, 19, SMSummaryPage.PAGE_ID);
+      controller.addPageTransition(VolumeAttributesPage.PAGE_ID, CreateVolumeWizardHandler.CACHE_VOL, SMSummaryPage.PAGE_ID);
 
       // USE_VOLUME goes straight to the summary because an existing volume is used as the full
       // snapshot and no new volume is created.

@@ -638,9 +638,9 @@ public class CapabilityPage extends HTMLWizardPage {
 	if (capList == null || capList.size() == 0) {
         	if (SnapshotManagerWizardHandler
 				.isSnapshotManager(sessionData)) {
-				return 17;
+				return CreateVolumeWizardHandler.ALLOC_ATTRIBUTE;
     	   	}
-        	return 10;
+        	return CreateVolumeWizardHandler.DISKSEL_OPTIONS;
 	}
 
 	int tcount = 0;
@@ -654,11 +654,11 @@ public class CapabilityPage extends HTMLWizardPage {
 
 	if (tcount == 0) {
         	if (SnapshotManagerWizardHandler.isSnapshotManager(sessionData)) {
-        	       	return 17;
+        	       	return CreateVolumeWizardHandler.ALLOC_ATTRIBUTE;
 		}
-        	return 10;
+        	return CreateVolumeWizardHandler.DISKSEL_OPTIONS;
 	} 
-        return 16;
+        return CreateVolumeWizardHandler.PARAMETER;
     }
 
 

@@ -451,7 +451,7 @@ public class NewVolAttributesPage extends HTMLWizardPage {
     }
 
     public int commit(String parameters) {
-        return 13;
+        return CreateVolumeWizardHandler.ATTRIBUTE2;
     }
 
     public HashMap getSessionData() {

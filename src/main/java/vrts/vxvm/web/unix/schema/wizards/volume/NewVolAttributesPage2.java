@@ -724,12 +724,12 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
                 sessionData.put("CreateVol_VOLSIZE_BYTE", new Long(maxSize));
             }
             // -1 is returned for MaxSize whether or not the query succeeded; any other action
-            // returns 19. Only the byte and sector keys change, so toString redisplays the new
+            // returns CACHE_VOL. Only the byte and sector keys change, so toString redisplays the new
             // byte value in the unit already chosen.
             return -1;
         } else
         {
-            return 19;
+            return CreateVolumeWizardHandler.CACHE_VOL;
         }
     }
 

@@ -154,14 +154,14 @@ public class NewVolDiskSelectOptionPage extends HTMLWizardPage {
 		boolean isSelDisk = CreateVolumeWizardHandler.getIsSelDisk(this.sessionData);
 		boolean isAlloc = CreateVolumeWizardHandler.getIsAlloc(this.sessionData);
 
-		// Manual selection goes to 11 for any group type. Automatic goes to 17 for allocator
-		// groups and 12 otherwise.
+		// Manual selection goes to DISKSEL for any group type. Automatic goes to ALLOC_ATTRIBUTE for allocator
+		// groups and ATTRIBUTE otherwise.
 		if (isSelDisk) 
-			return 11;
+			return CreateVolumeWizardHandler.DISKSEL;
 		if (isAlloc)
-			return 17;
+			return CreateVolumeWizardHandler.ALLOC_ATTRIBUTE;
 		else 
-			return 12;
+			return CreateVolumeWizardHandler.ATTRIBUTE;
 	}
 	
 	/**

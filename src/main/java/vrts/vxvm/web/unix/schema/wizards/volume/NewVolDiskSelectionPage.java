@@ -269,11 +269,11 @@ public class NewVolDiskSelectionPage extends HTMLWizardPage {
      * page.
      */
 	public int commit(String button) {
-		// These are the same codes as the automatic branch of the option page: 17 for allocator
-		// groups, 12 otherwise.
+		// These are the same codes as the automatic branch of the option page: ALLOC_ATTRIBUTE for allocator
+		// groups, ATTRIBUTE otherwise.
 		if (CreateVolumeWizardHandler.getIsAlloc(sessionData) == true)
-			return 17;
-		return 12;
+			return CreateVolumeWizardHandler.ALLOC_ATTRIBUTE;
+		return CreateVolumeWizardHandler.ATTRIBUTE;
 	}
 	
 	/**

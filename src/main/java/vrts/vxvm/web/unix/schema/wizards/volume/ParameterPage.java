@@ -238,10 +238,10 @@ public class ParameterPage extends HTMLWizardPage {
         // Snapshot manager sessions continue to a different next page than the plain volume
         // creation flow.
         if (SnapshotManagerWizardHandler.isSnapshotManager(sessionData)) {
-            return 17;
+            return CreateVolumeWizardHandler.ALLOC_ATTRIBUTE;
         }
 
-        return 10;
+        return CreateVolumeWizardHandler.DISKSEL_OPTIONS;
     }
     /**
      * Get description of page

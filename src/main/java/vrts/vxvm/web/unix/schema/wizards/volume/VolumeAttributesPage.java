@@ -339,7 +339,7 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         if (maxSize.equals("MaxSize")) {
             resetError();
             getMaximumVolumeSize();
-            // Returns -1, the same as the error path, rather than the normal 19.
+            // Returns -1, the same as the error path, rather than the normal CACHE_VOL.
             return -1;
         }
 
@@ -350,7 +350,7 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         }
         // If we are here, that means we have valid values to continue and move
         // on to finish
-        return 19;
+        return CreateVolumeWizardHandler.CACHE_VOL;
     }
 
     public void showing(HashMap sessionData) {
