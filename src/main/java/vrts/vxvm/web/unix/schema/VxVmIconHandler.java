@@ -45,11 +45,10 @@ public class VxVmIconHandler
         ImageIcon icon = VxVmBaseIcon.getIcon(VxVmSchemaHandler.images,
             currentObject);
         if (icon == null) {
-            // Casting through Object lets this compile whatever type getObjectIcon declares; the
-            // returned handler must be the base VxVmIconHandler, or a ClassCastException is
+            // The returned handler must be the base VxVmIconHandler, or a ClassCastException is
             // thrown.
             vrts.vxvm.web.schema.VxVmIconHandler iconHandler = 
-                (vrts.vxvm.web.schema.VxVmIconHandler)(Object)(VxVmSchemaHandler
+                (vrts.vxvm.web.schema.VxVmIconHandler)(VxVmSchemaHandler
                     .getBaseSchema()
                     .getObjectIcon(currentObject, null));
             // The base handler is given the same object before its icon is requested.

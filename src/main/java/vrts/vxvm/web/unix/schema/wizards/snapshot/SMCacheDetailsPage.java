@@ -602,7 +602,7 @@ public class SMCacheDetailsPage extends HTMLWizardPage {
 			caches.put(name, disk);	
 			
 			// Preselects the cache volume already stored in session data, if any.
-			if (((Object) disk.getIData()).equals(IDataCache)) {
+			if (disk.getIData().equals(IDataCache)) {
 				out.write("<option selected>" + name);
 			} else {
 				out.write("<option>" + name);	
