@@ -115,7 +115,7 @@ public HashMap getSessionData()
  * Returns 0 for auto and 1 otherwise. Because choice starts empty, commit returns 1, the same as
  * manual, when no choice was posted.
  */
-public int commit(String s)
+public int commit(String action)
 {
     if (choice.equals("auto")) {
         return 0;

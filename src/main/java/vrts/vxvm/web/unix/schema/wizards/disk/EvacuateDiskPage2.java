@@ -185,7 +185,7 @@ public class EvacuateDiskPage2 extends HTMLWizardPage {
     /**
      * A missing or empty NEW_DISKS returns -1. Only a selection of one or more disks returns 0.
      */
-    public int commit(String s)
+    public int commit(String action)
     {
             Vector newdisks = (Vector)sessionData.get("NEW_DISKS");
         if(newdisks!=null && newdisks.size()!=0)

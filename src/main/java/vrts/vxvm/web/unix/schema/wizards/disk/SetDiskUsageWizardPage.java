@@ -305,9 +305,9 @@ public class SetDiskUsageWizardPage extends HTMLWizardPage {
 
     /**
      * Commit this page.
-     * @param s - any string passed to this page.
+     * @param action - any string passed to this page.
      */
-    public int commit(String s) {
+    public int commit(String action) {
         // Always returns 0. The flags are applied by the handler's doOperation, not here.
         return 0;
     }

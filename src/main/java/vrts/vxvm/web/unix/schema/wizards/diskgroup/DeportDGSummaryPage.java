@@ -53,8 +53,8 @@ public class DeportDGSummaryPage extends HTMLWizardPage {
 	/**
 	 * Next gets status 4 and every other button gets 1.
 	 */
-	public long getButtonStatus(String s) {
-		if (s.equals("NextButton")) {
+	public long getButtonStatus(String buttonId) {
+		if (buttonId.equals("NextButton")) {
 			return 4;
 		}
 		return 1L;

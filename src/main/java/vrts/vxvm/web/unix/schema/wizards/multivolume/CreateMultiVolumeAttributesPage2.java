@@ -894,8 +894,8 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
                 environment.getCurrentLocaleID());
     }
 
-    public long getButtonStatus(String s) {
-        if (s.equals("FinishButton")) {
+    public long getButtonStatus(String buttonId) {
+        if (buttonId.equals("FinishButton")) {
             return 4;
         } else {
             return 1L;

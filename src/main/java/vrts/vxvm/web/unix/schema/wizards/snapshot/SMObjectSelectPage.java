@@ -58,7 +58,7 @@ public class SMObjectSelectPage extends HTMLWizardPage
      * Returns the id of the next page. This is the selected operation code itself, or 13 for
      * operation 1 when the first selected object is not instant.
      */
-    public int commit(String s)
+    public int commit(String action)
     {
 	int selectedOperation = SnapshotManagerWizardHandler.getSelectedOperation(sessionData);
 	// a selected object that is not instant yet has to be prepared first (13)

@@ -38,7 +38,7 @@ public class SMOperationSelectPage extends HTMLWizardPage
 	this.environment = environment;
     }
 
-    public int commit(String s)
+    public int commit(String action)
     {
 	// without a selection only the "other" operation (14) goes on directly, all others go to 25
 	if ((val_selection == null || val_selection.size() == 0) &&

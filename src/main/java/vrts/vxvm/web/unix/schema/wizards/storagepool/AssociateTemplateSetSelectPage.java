@@ -247,7 +247,7 @@ public class AssociateTemplateSetSelectPage extends HTMLWizardPage
         
     }
     
-    public int commit(String s) {
+    public int commit(String action) {
         return 0;
     }
     
