@@ -614,28 +614,28 @@ public class NewVolAttributesPage2 extends HTMLWizardPage
 
     public String getScriptForOnNext()
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("function checkNext() {");
+        StringBuffer script = new StringBuffer();
+        script.append("function checkNext() {");
         // Snapshot manager pages have no volume size field, so the size check is left out and
         // checkNext always returns true. Otherwise it relies on volSize_fields and
         // checkSize_ERR_INVALID_MSG, which toString writes into the page.
         if(!SnapshotManagerWizardHandler.isSnapshotManager(sessionData))
             try
             {
-                stringbuffer.append("   size = volSize_fields[0].value;");
+                script.append("   size = volSize_fields[0].value;");
                 // Rejects an empty field and anything that parses to zero, such as "0" or "0.00".
-                stringbuffer.append("   if ((size == \"0\") || (size == \"\") || (parseFloat(size) == 0) ) { ");
-                stringbuffer.append("       alert(checkSize_ERR_INVALID_MSG);");
-                stringbuffer.append("       return false;");
-                stringbuffer.append("   }");
+                script.append("   if ((size == \"0\") || (size == \"\") || (parseFloat(size) == 0) ) { ");
+                script.append("       alert(checkSize_ERR_INVALID_MSG);");
+                script.append("       return false;");
+                script.append("   }");
             }
             catch(Exception ex)
             {
-                stringbuffer.append(" alert (checkSize_ERR_INVALID_MSG);");
+                script.append(" alert (checkSize_ERR_INVALID_MSG);");
             }
-        stringbuffer.append("   return true;");
-        stringbuffer.append("}");
-        return stringbuffer.toString();
+        script.append("   return true;");
+        script.append("}");
+        return script.toString();
     }
 
     /**

@@ -528,9 +528,9 @@ public class TagVolWizardHandler extends WizardHandlerAdapter {
 	    initFields ();
 	}
 	
-	public TagVolWizardHandler (Map hashmap) {
+	public TagVolWizardHandler (Map map) {
 		initFields ();
-		hostContextName = (String) hashmap.get("HostContext");
+		hostContextName = (String) map.get("HostContext");
 	}
 		
 }
