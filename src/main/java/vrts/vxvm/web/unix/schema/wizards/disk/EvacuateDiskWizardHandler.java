@@ -160,11 +160,11 @@ public class EvacuateDiskWizardHandler extends WizardHandlerAdapter {
 	}
     }
 
-    public IOperationResult doOperation(HashMap hashMap) {
+    public IOperationResult doOperation(HashMap sessionData) {
 	Object retVal = null;
 	OperationResponse or = null;
 	// Targets come from the wizard's session data. The source disk is the one init stored.
-	Vector targets = (Vector) hashMap.get(EvacuateDiskWizardHandler.NEW_DISKS);
+	Vector targets = (Vector) sessionData.get(EvacuateDiskWizardHandler.NEW_DISKS);
 	VmDisk source = (VmDisk) configData.get(EvacuateDiskWizardHandler.SEL_DISK);
 	VmDiskEvacuate evacuate = null;
 	try {

@@ -152,8 +152,8 @@ public class InitDiskWizardHandler extends WizardHandlerAdapter {
     /**
      * A missing key or a non-Boolean value gives false.
      */
-    static public boolean getFormat(HashMap hashMap) {
-	Object bFormat = hashMap.get(FORMAT);
+    static public boolean getFormat(HashMap sessionData) {
+	Object bFormat = sessionData.get(FORMAT);
 	boolean ret = false;
 	try {
 	    if (bFormat != null)
@@ -167,8 +167,8 @@ public class InitDiskWizardHandler extends WizardHandlerAdapter {
      * Unlike the other flags, CDS defaults to true when missing or not a Boolean, which matches
      * isCDS in this_.
      */
-    static public boolean getCDS(HashMap hashMap) {
-	Object bCDS = hashMap.get(CDS);
+    static public boolean getCDS(HashMap sessionData) {
+	Object bCDS = sessionData.get(CDS);
 	boolean ret = true;
 	try {
 	    if (bCDS != null)
@@ -178,8 +178,8 @@ public class InitDiskWizardHandler extends WizardHandlerAdapter {
 	return ret;
     }
 
-    static public boolean getSliced(HashMap hashMap) {
-	Object bSliced = hashMap.get(SLICED);
+    static public boolean getSliced(HashMap sessionData) {
+	Object bSliced = sessionData.get(SLICED);
 	boolean ret = false;
 	try {
 	    if (bSliced != null)
@@ -189,8 +189,8 @@ public class InitDiskWizardHandler extends WizardHandlerAdapter {
 	return ret;
     }
 
-    static public boolean getSimple(HashMap hashMap) {
-	Object bSimple = hashMap.get(SIMPLE);
+    static public boolean getSimple(HashMap sessionData) {
+	Object bSimple = sessionData.get(SIMPLE);
 	boolean ret = false;
 	try {
 	    if (bSimple != null)
@@ -200,8 +200,8 @@ public class InitDiskWizardHandler extends WizardHandlerAdapter {
 	return ret;
     }
 
-    static public boolean getForce(HashMap hashMap) {
-	Object bForce = hashMap.get(FORCE);
+    static public boolean getForce(HashMap sessionData) {
+	Object bForce = sessionData.get(FORCE);
 	boolean ret = false;
 	try {
 	    if (bForce != null)
@@ -214,8 +214,8 @@ public class InitDiskWizardHandler extends WizardHandlerAdapter {
     /**
      * Returns the stored Vector itself when present, or a new empty one otherwise.
      */
-    static public Vector getValidDisks(HashMap hashMap) {
-	Object objVector = hashMap.get(VALDISKS);
+    static public Vector getValidDisks(HashMap sessionData) {
+	Object objVector = sessionData.get(VALDISKS);
 	Vector ret = new Vector();
 	try {
 	    if (objVector != null)
@@ -225,8 +225,8 @@ public class InitDiskWizardHandler extends WizardHandlerAdapter {
 	return ret;
     }
 
-    static public Vector getSelectDisks(HashMap hashMap) {
-	Object objVector = hashMap.get(SELDISKS);
+    static public Vector getSelectDisks(HashMap sessionData) {
+	Object objVector = sessionData.get(SELDISKS);
 	Vector ret = new Vector();
 	try {
 	    if (objVector != null)
@@ -305,18 +305,18 @@ public class InitDiskWizardHandler extends WizardHandlerAdapter {
      * Needs at least one selected disk. An empty list throws at elementAt(0), and only XError is
      * turned into a failure result.
      */
-    public IOperationResult doOperation(HashMap hashMap) {
+    public IOperationResult doOperation(HashMap sessionData) {
         Debug.write(this, "In doOperation");
 
         VISISOperationResult opresult = null;
         XError err = null;
 
-        Vector disks  = getSelectDisks(hashMap);
-	boolean cds = getCDS(hashMap);
-	boolean format = getFormat(hashMap);
-	boolean sliced = getSliced(hashMap);
-	boolean simple = getSimple(hashMap);
-	boolean force = getForce(hashMap);
+        Vector disks  = getSelectDisks(sessionData);
+	boolean cds = getCDS(sessionData);
+	boolean format = getFormat(sessionData);
+	boolean sliced = getSliced(sessionData);
+	boolean simple = getSimple(sessionData);
+	boolean force = getForce(sessionData);
 
         try {
             VmDisk disk = (VmDisk)disks.elementAt(0);

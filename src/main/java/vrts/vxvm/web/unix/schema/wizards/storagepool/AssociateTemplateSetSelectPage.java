@@ -238,11 +238,11 @@ public class AssociateTemplateSetSelectPage extends HTMLWizardPage
     
     /** keep the session data and store the selected storage pool in it
      */
-    public void showing(HashMap hashMap) {
+    public void showing(HashMap session) {
 
         // setParameters and toString both use sessionData, so this must run before them. SEL_SP is
         // stored here so the wizard handler can read the pool back.
-        sessionData = hashMap;
+        sessionData = session;
         sessionData.put("SEL_SP", selSP);
         
     }

@@ -173,9 +173,9 @@ public class DisassociateTemplateSetWizardHandler extends WizardHandlerAdapter {
 		return WIZID;
 	}
 
-	public static ArrayList getTemplateSets(HashMap hashMap) {
+	public static ArrayList getTemplateSets(HashMap configData) {
 		ArrayList templateSets = null;
-		Object value = hashMap.get(TEMPLATESETS);
+		Object value = configData.get(TEMPLATESETS);
 		templateSets = new ArrayList();
 		// A missing or wrongly typed value gives an empty list, never null.
 		try {
@@ -185,12 +185,12 @@ public class DisassociateTemplateSetWizardHandler extends WizardHandlerAdapter {
 		return templateSets;
 	}
 	
-	public static Vector getSelTemplateSets(HashMap hashMap) {
-		Object version = hashMap.get(SELTEMPLATESETS);
+	public static Vector getSelTemplateSets(HashMap configData) {
+		Object value = configData.get(SELTEMPLATESETS);
 		Vector selTemplateSets = new Vector();
 		try {
-			if (version != null)
-				selTemplateSets =(Vector) version;
+			if (value != null)
+				selTemplateSets =(Vector) value;
 		} catch (ClassCastException e) {}
 		return selTemplateSets;
 	}		
@@ -198,12 +198,12 @@ public class DisassociateTemplateSetWizardHandler extends WizardHandlerAdapter {
 	/**
 	 * Returns null when the key is missing or holds another type.
 	 */
-	public static StoragePoolObject getSelSP(HashMap hashMap) {
-		Object version = hashMap.get(SELSP);
+	public static StoragePoolObject getSelSP(HashMap configData) {
+		Object value = configData.get(SELSP);
 		StoragePoolObject selSP = null;
 		try {
-			if (version != null)
-				selSP =(StoragePoolObject) version;
+			if (value != null)
+				selSP =(StoragePoolObject) value;
 		} catch (ClassCastException e) {}
 		return selSP;
 	}				
