@@ -828,23 +828,23 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
       SearchProperty sp_volume_size = new SearchProperty(resource.getText("SEARCH_Volume_Size", env.getCurrentLocaleID()),
                                                          "size", block_size,resource.getText("UNIT_SECTOR", env.getCurrentLocaleID()),1);
       //...State
-        Vector v1 = new Vector();
+        Vector stateValues = new Vector();
         // These value strings are what the status search matches against vxvmstate. The same five
         // labels and values are repeated for cache, DCO and set volumes below, so any change must
         // be made in all four lists.
         vi=new VectorItem(resource.getText("VOLSTATE_UNINITIALIZED", env.getCurrentLocaleID()), "1");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_STARTED", env.getCurrentLocaleID()), "2");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_STOPPED", env.getCurrentLocaleID()), "4");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_DEGRADED", env.getCurrentLocaleID()), "8");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_UNUSABLE", env.getCurrentLocaleID()), "16");
-        v1.add(vi);
+        stateValues.add(vi);
 
       SearchProperty sp_volume_status = new SearchProperty(resource.getText("SEARCH_Volume_Status", env.getCurrentLocaleID()),
-                                                         "vxvmstate", v1, 4);
+                                                         "vxvmstate", stateValues, 4);
       //...Disk name
       SearchProperty sp_volume_disk_name = new SearchProperty(resource.getText("SEARCH_Volume_Disk_name", env.getCurrentLocaleID()),
                                                          "dmname", " child in (type vrts_vxvm_plex and child in (type vrts_vxvm_subdisk and parent in (type vrts_vxvm_disk REPLACE_STATEMENT) ) )",
@@ -861,25 +861,25 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
                                                          "nummirrors", 2);
 
       //...Type
-        Vector v2 = new Vector();
+        Vector layoutValues = new Vector();
         // Layout values run 1 to 5, then 7 and 8. The four copies of this list must stay
         // identical.
         vi=new VectorItem(resource.getText("VOLTYPE_RAID5", env.getCurrentLocaleID()), "1");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_STRIPED", env.getCurrentLocaleID()), "2");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_CONCAT", env.getCurrentLocaleID()), "3");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_STRIPEDMIRROR", env.getCurrentLocaleID()), "4");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_CONCATMIRROR", env.getCurrentLocaleID()), "5");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_ROOT", env.getCurrentLocaleID()), "7");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_MIXED", env.getCurrentLocaleID()), "8");
-        v2.add(vi);
+        layoutValues.add(vi);
       SearchProperty sp_volume_type = new SearchProperty(resource.getText("SEARCH_Volume_layout", env.getCurrentLocaleID()),
-                                                         "type", v2, 5);
+                                                         "type", layoutValues, 5);
 
       // This property order is the order the search type carries, and the three other volume-like
       // types repeat it.
@@ -910,20 +910,20 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
                                                          "size", block_size,resource.getText("UNIT_SECTOR", env.getCurrentLocaleID()),1);
 
       //------------------
-        v1 = new Vector();
+        stateValues = new Vector();
         vi=new VectorItem(resource.getText("VOLSTATE_UNINITIALIZED", env.getCurrentLocaleID()), "1");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_STARTED", env.getCurrentLocaleID()), "2");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_STOPPED", env.getCurrentLocaleID()), "4");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_DEGRADED", env.getCurrentLocaleID()), "8");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_UNUSABLE", env.getCurrentLocaleID()), "16");
-        v1.add(vi);
+        stateValues.add(vi);
 
       sp_volume_status = new SearchProperty(resource.getText("SEARCH_Volume_Status", env.getCurrentLocaleID()),
-                                                         "vxvmstate", v1, 4);
+                                                         "vxvmstate", stateValues, 4);
       sp_volume_disk_name = new SearchProperty(resource.getText("SEARCH_Volume_Disk_name", env.getCurrentLocaleID()),
                                                          "dmname", " child in (type vrts_vxvm_plex and child in (type vrts_vxvm_subdisk and parent in (type vrts_vxvm_disk REPLACE_STATEMENT) ) )",
                                                          6);
@@ -933,23 +933,23 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
                                                          6);
       sp_volume_mirror = new SearchProperty(resource.getText("SEARCH_Volume_Number_mirrors", env.getCurrentLocaleID()),
                                                          "nummirrors", 2);
-        v2 = new Vector();
+        layoutValues = new Vector();
         vi=new VectorItem(resource.getText("VOLTYPE_RAID5", env.getCurrentLocaleID()), "1");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_STRIPED", env.getCurrentLocaleID()), "2");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_CONCAT", env.getCurrentLocaleID()), "3");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_STRIPEDMIRROR", env.getCurrentLocaleID()), "4");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_CONCATMIRROR", env.getCurrentLocaleID()), "5");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_ROOT", env.getCurrentLocaleID()), "7");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_MIXED", env.getCurrentLocaleID()), "8");
-        v2.add(vi);
+        layoutValues.add(vi);
       sp_volume_type = new SearchProperty(resource.getText("SEARCH_Volume_layout", env.getCurrentLocaleID()),
-                                                         "type", v2, 5);
+                                                         "type", layoutValues, 5);
 
       Vector v_cache_volumes = new Vector();
         v_cache_volumes.add(sp_volume_name);
@@ -976,20 +976,20 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
                                                          "size", block_size,resource.getText("UNIT_SECTOR", env.getCurrentLocaleID()),1);
 
       //------------------
-        v1 = new Vector();
+        stateValues = new Vector();
         vi=new VectorItem(resource.getText("VOLSTATE_UNINITIALIZED", env.getCurrentLocaleID()), "1");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_STARTED", env.getCurrentLocaleID()), "2");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_STOPPED", env.getCurrentLocaleID()), "4");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_DEGRADED", env.getCurrentLocaleID()), "8");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_UNUSABLE", env.getCurrentLocaleID()), "16");
-        v1.add(vi);
+        stateValues.add(vi);
 
       sp_volume_status = new SearchProperty(resource.getText("SEARCH_Volume_Status", env.getCurrentLocaleID()),
-                                                         "vxvmstate", v1, 4);
+                                                         "vxvmstate", stateValues, 4);
       sp_volume_disk_name = new SearchProperty(resource.getText("SEARCH_Volume_Disk_name", env.getCurrentLocaleID()),
                                                          "dmname", " child in (type vrts_vxvm_plex and child in (type vrts_vxvm_subdisk and parent in (type vrts_vxvm_disk REPLACE_STATEMENT) ) )",
                                                          6);
@@ -1000,24 +1000,24 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
       sp_volume_mirror = new SearchProperty(resource.getText("SEARCH_Volume_Number_mirrors", env.getCurrentLocaleID()),
                                                          "nummirrors", 2);
 
-        v2 = new Vector();
+        layoutValues = new Vector();
         vi=new VectorItem(resource.getText("VOLTYPE_RAID5", env.getCurrentLocaleID()), "1");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_STRIPED", env.getCurrentLocaleID()), "2");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_CONCAT", env.getCurrentLocaleID()), "3");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_STRIPEDMIRROR", env.getCurrentLocaleID()), "4");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_CONCATMIRROR", env.getCurrentLocaleID()), "5");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_ROOT", env.getCurrentLocaleID()), "7");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_MIXED", env.getCurrentLocaleID()), "8");
-        v2.add(vi);
+        layoutValues.add(vi);
 
       sp_volume_type = new SearchProperty(resource.getText("SEARCH_Volume_layout", env.getCurrentLocaleID()),
-                                                         "type", v2, 5);
+                                                         "type", layoutValues, 5);
 
       Vector v_dco_volumes = new Vector();
         v_dco_volumes.add(sp_volume_name);
@@ -1044,20 +1044,20 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
                                                          "size", block_size,resource.getText("UNIT_SECTOR", env.getCurrentLocaleID()),1);
 
       //------------------
-        v1 = new Vector();
+        stateValues = new Vector();
         vi=new VectorItem(resource.getText("VOLSTATE_UNINITIALIZED", env.getCurrentLocaleID()), "1");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_STARTED", env.getCurrentLocaleID()), "2");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_STOPPED", env.getCurrentLocaleID()), "4");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_DEGRADED", env.getCurrentLocaleID()), "8");
-        v1.add(vi);
+        stateValues.add(vi);
         vi=new VectorItem(resource.getText("VOLSTATE_UNUSABLE", env.getCurrentLocaleID()), "16");
-        v1.add(vi);
+        stateValues.add(vi);
 
       sp_volume_status = new SearchProperty(resource.getText("SEARCH_Volume_Status", env.getCurrentLocaleID()),
-                                                         "vxvmstate", v1, 4);
+                                                         "vxvmstate", stateValues, 4);
       sp_volume_disk_name = new SearchProperty(resource.getText("SEARCH_Volume_Disk_name", env.getCurrentLocaleID()),
                                                          "dmname", " child in (type vrts_vxvm_plex and child in (type vrts_vxvm_subdisk and parent in (type vrts_vxvm_disk REPLACE_STATEMENT) ) )",
                                                          6);
@@ -1068,23 +1068,23 @@ public class VxVmSchemaHandler extends SchemaHandlerAdapter
 
       sp_volume_mirror = new SearchProperty(resource.getText("SEARCH_Volume_Number_mirrors", env.getCurrentLocaleID()),
                                                          "nummirrors", 2);
-        v2 = new Vector();
+        layoutValues = new Vector();
         vi=new VectorItem(resource.getText("VOLTYPE_RAID5", env.getCurrentLocaleID()), "1");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_STRIPED", env.getCurrentLocaleID()), "2");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_CONCAT", env.getCurrentLocaleID()), "3");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_STRIPEDMIRROR", env.getCurrentLocaleID()), "4");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_CONCATMIRROR", env.getCurrentLocaleID()), "5");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_ROOT", env.getCurrentLocaleID()), "7");
-        v2.add(vi);
+        layoutValues.add(vi);
         vi=new VectorItem(resource.getText("VOLTYPE_MIXED", env.getCurrentLocaleID()), "8");
-        v2.add(vi);
+        layoutValues.add(vi);
       sp_volume_type = new SearchProperty(resource.getText("SEARCH_Volume_layout", env.getCurrentLocaleID()),
-                                                         "type", v2, 5);
+                                                         "type", layoutValues, 5);
 
       Vector v_vset_volumes = new Vector();
         v_vset_volumes.add(sp_volume_name);
