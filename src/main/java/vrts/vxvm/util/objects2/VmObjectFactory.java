@@ -62,8 +62,7 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
-    VmObject vmobject = new VmObject(idata);
-    vector1.add(vmobject);
+    vector1.add(new VmObject(idata));
    }
 
    return vector1;
@@ -74,14 +73,12 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static VmObject createVmObject(IData idata) {
-  VmObject vmobject = new VmObject(idata);
-  return vmobject;
+  return new VmObject(idata);
  }
 
  public static VmAlert createVmAlert(IData idata)
    throws vrts.util.exceptions.InvalidTypeException {
-  VmAlert vmalert = new VmAlert(idata);
-  return vmalert;
+  return new VmAlert(idata);
  }
 
  /**
@@ -93,16 +90,13 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null) return null;
   VxObjID vxobjid = idata.getId();
   if (voldb != null && voldb.containsKey(vxobjid)) {
-   VmVolume vmvolume2 = (VmVolume) voldb.get(vxobjid);
-   return vmvolume2;
+   return (VmVolume) voldb.get(vxobjid);
   }
   if (plexdb != null && plexdb.containsKey(vxobjid)) {
-   VmPlex vmplex1 = (VmPlex) plexdb.get(vxobjid);
-   return vmplex1;
+   return (VmPlex) plexdb.get(vxobjid);
   }
   if (sddb != null && sddb.containsKey(vxobjid)) {
-   VmSubdisk vmsubdisk1 = (VmSubdisk) sddb.get(vxobjid);
-   return vmsubdisk1;
+   return (VmSubdisk) sddb.get(vxobjid);
   }
   else {
    return null;
@@ -119,16 +113,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmVolume vmvolume1 = new VmVolume(idata);
-   return vmvolume1;
+   return new VmVolume(idata);
   }
   if (voldb == null)
    voldb = new VISISObjectDatabase(idata, "event.vrts.dom.object."
      + Codes.vrts_vxvm_base_volume + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (voldb.containsKey(vxobjid)) {
-   VmVolume vmvolume = (VmVolume) voldb.get(vxobjid);
-   return vmvolume;
+   return (VmVolume) voldb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_base_volume)) {
    VmVolume vmvolume2 = new VmVolume(idata);
@@ -152,8 +144,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_base_volume))
      try {
-      VmVolume vmvolume = createVolume(idata);
-      vector1.add(vmvolume);
+      vector1.add(createVolume(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -173,8 +164,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_vxvm_linkset"))
      try {
-      VmLinkSet vmlinkset = createLinkset(idata);
-      vector1.add(vmlinkset);
+      vector1.add(createLinkset(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -192,16 +182,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmLinkSet vmlinkset2 = new VmLinkSet(idata);
-   return vmlinkset2;
+   return new VmLinkSet(idata);
   }
   if (linksetdb == null)
    linksetdb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_vxvm_linkset.object.delete");
   VxObjID vxobjid = idata.getId();
   if (linksetdb.containsKey(vxobjid)) {
-   VmLinkSet vmlinkset = (VmLinkSet) linksetdb.get(vxobjid);
-   return vmlinkset;
+   return (VmLinkSet) linksetdb.get(vxobjid);
   }
   if (idata.isA("vrts_vxvm_linkset")) {
    VmLinkSet vmlinkset1 = new VmLinkSet(idata);
@@ -218,8 +206,7 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmDisk vmdisk1 = new VmDisk(idata);
-   return vmdisk1;
+   return new VmDisk(idata);
   }
   if (diskdb == null)
    diskdb = new VISISObjectDatabase(idata, "event."
@@ -248,8 +235,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_disk))
      try {
-      VmDisk vmdisk = createDisk(idata);
-      vector1.add(vmdisk);
+      vector1.add(createDisk(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -267,16 +253,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmDdlDisk vmddldisk1 = new VmDdlDisk(idata);
-   return vmddldisk1;
+   return new VmDdlDisk(idata);
   }
   if (ddldiskdb == null)
    ddldiskdb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_disk.object.delete");
   VxObjID vxobjid = idata.getId();
   if (ddldiskdb.containsKey(vxobjid)) {
-   VmDdlDisk vmddldisk = (VmDdlDisk) ddldiskdb.get(vxobjid);
-   return vmddldisk;
+   return (VmDdlDisk) ddldiskdb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_disk")) {
    VmDdlDisk vmddldisk2 = new VmDdlDisk(idata);
@@ -295,8 +279,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_disk"))
      try {
-      VmDdlDisk vmddldisk = createDdlDisk(idata);
-      vector1.add(vmddldisk);
+      vector1.add(createDdlDisk(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -314,8 +297,7 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   Path ddlpath1 = new Path(idata);
-   return ddlpath1;
+   return new Path(idata);
   }
   if (pathdb == null) {
    pathdb = new VISISObjectDatabase(idata, "event."
@@ -323,8 +305,7 @@ public class VmObjectFactory extends VISISObjectFactory {
   }
   VxObjID vxobjid = idata.getId();
   if (pathdb.containsKey(vxobjid)) {
-   Path ddlpath = (Path) pathdb.get(vxobjid);
-   return ddlpath;
+   return (Path) pathdb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_path")) {
    Path ddlpath2 = new Path(idata);
@@ -343,8 +324,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_path"))
      try {
-      Path ddlpath = createDdlPath(idata);
-      vector1.add(ddlpath);
+      vector1.add(createDdlPath(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -362,16 +342,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   DdlService ddlservice1 = new DdlService(idata);
-   return ddlservice1;
+   return new DdlService(idata);
   }
   if (ddlservicedb == null)
    ddlservicedb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_service.object.delete");
   VxObjID vxobjid = idata.getId();
   if (ddlservicedb.containsKey(vxobjid)) {
-   DdlService ddlservice = (DdlService) ddlservicedb.get(vxobjid);
-   return ddlservice;
+   return (DdlService) ddlservicedb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_service")) {
    DdlService ddlservice2 = new DdlService(idata);
@@ -388,16 +366,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmDiskGroup vmdiskgroup1 = new VmDiskGroup(idata);
-   return vmdiskgroup1;
+   return new VmDiskGroup(idata);
   }
   if (dgdb == null)
    dgdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_diskgroup + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (dgdb.containsKey(vxobjid)) {
-   VmDiskGroup vmdiskgroup = (VmDiskGroup) dgdb.get(vxobjid);
-   return vmdiskgroup;
+   return (VmDiskGroup) dgdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_diskgroup)) {
    VmDiskGroup vmdiskgroup2 = new VmDiskGroup(idata);
@@ -414,16 +390,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmStoragePool vmstoragepool1 = new VmStoragePool(idata);
-   return vmstoragepool1;
+   return new VmStoragePool(idata);
   }
   if (spdb == null)
    spdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_sp + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (spdb.containsKey(vxobjid)) {
-   VmStoragePool vmstoragepool = (VmStoragePool) spdb.get(vxobjid);
-   return vmstoragepool;
+   return (VmStoragePool) spdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_sp)) {
    VmStoragePool vmstoragepool2 = new VmStoragePool(idata);
@@ -440,16 +414,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmVolumeSet vmvolumeset1 = new VmVolumeSet(idata);
-   return vmvolumeset1;
+   return new VmVolumeSet(idata);
   }
   if (vsdb == null)
    vsdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_volume_set + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (vsdb.containsKey(vxobjid)) {
-   VmVolumeSet vmvolumeset = (VmVolumeSet) vsdb.get(vxobjid);
-   return vmvolumeset;
+   return (VmVolumeSet) vsdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_volume_set)) {
    VmVolumeSet vmvolumeset2 = new VmVolumeSet(idata);
@@ -468,8 +440,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_volume_set))
      try {
-      VmVolumeSet vmvolumeset = createVolumeSet(idata);
-      vector1.add(vmvolumeset);
+      vector1.add(createVolumeSet(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -487,16 +458,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmAlert vmalert2 = new VmAlert(idata);
-   return vmalert2;
+   return new VmAlert(idata);
   }
   if (alertdb == null)
    alertdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_alert + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (alertdb.containsKey(vxobjid)) {
-   VmAlert vmalert = (VmAlert) alertdb.get(vxobjid);
-   return vmalert;
+   return (VmAlert) alertdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_alert)) {
    VmAlert vmalert1 = new VmAlert(idata);
@@ -515,8 +484,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_diskgroup))
      try {
-      VmDiskGroup vmdiskgroup = createDiskGroup(idata);
-      vector1.add(vmdiskgroup);
+      vector1.add(createDiskGroup(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -536,8 +504,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_sp))
      try {
-      VmStoragePool vmstoragepool = createStoragePool(idata);
-      vector1.add(vmstoragepool);
+      vector1.add(createStoragePool(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -555,16 +522,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   Controller controller1 = new Controller(idata);
-   return controller1;
+   return new Controller(idata);
   }
   if (ctrldb == null)
    ctrldb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_controller.object.delete");
   VxObjID vxobjid = idata.getId();
   if (ctrldb.containsKey(vxobjid)) {
-   Controller controller = (Controller) ctrldb.get(vxobjid);
-   return controller;
+   return (Controller) ctrldb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_controller")) {
    Controller controller2 = new Controller(idata);
@@ -583,8 +548,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_controller"))
      try {
-      Controller controller = createController(idata);
-      vector1.add(controller);
+      vector1.add(createController(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -602,16 +566,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmClusterNode vmclusternode1 = new VmClusterNode(idata);
-   return vmclusternode1;
+   return new VmClusterNode(idata);
   }
   if (nodedb == null)
    nodedb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_vxvm_cluster_node.object.delete");
   VxObjID vxobjid = idata.getId();
   if (nodedb.containsKey(vxobjid)) {
-   VmClusterNode vmclusternode = (VmClusterNode) nodedb.get(vxobjid);
-   return vmclusternode;
+   return (VmClusterNode) nodedb.get(vxobjid);
   }
   if (idata.isA("vrts_vxvm_cluster_node")) {
    VmClusterNode vmclusternode2 = new VmClusterNode(idata);
@@ -630,8 +592,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_vxvm_cluster_node"))
      try {
-      VmClusterNode vmclusternode = createClusterNode(idata);
-      vector1.add(vmclusternode);
+      vector1.add(createClusterNode(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -649,16 +610,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   Enclosure enclosure1 = new Enclosure(idata);
-   return enclosure1;
+   return new Enclosure(idata);
   }
   if (encldb == null)
    encldb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_enclosure.object.delete");
   VxObjID vxobjid = idata.getId();
   if (encldb.containsKey(vxobjid)) {
-   Enclosure enclosure = (Enclosure) encldb.get(vxobjid);
-   return enclosure;
+   return (Enclosure) encldb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_enclosure")) {
    Enclosure enclosure2 = new Enclosure(idata);
@@ -677,8 +636,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_enclosure"))
      try {
-      Enclosure enclosure = createEnclosure(idata);
-      vector1.add(enclosure);
+      vector1.add(createEnclosure(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -712,16 +670,14 @@ public class VmObjectFactory extends VISISObjectFactory {
     // Same precedence as createRegion: subdisk before gap, and each element is added at most once.
     if (idata.isA(Codes.vrts_vxvm_subdisk))
      try {
-      VmSubdisk vmsubdisk = createSubdisk(idata);
-      vector1.add(vmsubdisk);
+      vector1.add(createSubdisk(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
     else
     if (idata.isA(Codes.vrts_vxvm_gap))
      try {
-      Gap gap = createClientGap(idata);
-      vector1.add(gap);
+      vector1.add(createClientGap(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
      }
@@ -739,16 +695,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmPlex vmplex2 = new VmPlex(idata);
-   return vmplex2;
+   return new VmPlex(idata);
   }
   if (plexdb == null)
    plexdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_plex + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (plexdb.containsKey(vxobjid)) {
-   VmPlex vmplex = (VmPlex) plexdb.get(vxobjid);
-   return vmplex;
+   return (VmPlex) plexdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_plex)) {
    VmPlex vmplex1 = new VmPlex(idata);
@@ -767,8 +721,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_plex))
      try {
-      VmPlex vmplex = createPlex(idata);
-      vector1.add(vmplex);
+      vector1.add(createPlex(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -806,8 +759,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("VRTS_Task"))
      try {
-      VmProgress vmprogress = createTask(idata);
-      vector1.add(vmprogress);
+      vector1.add(createTask(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -825,16 +777,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmSubdisk vmsubdisk1 = new VmSubdisk(idata);
-   return vmsubdisk1;
+   return new VmSubdisk(idata);
   }
   if (sddb == null)
    sddb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_subdisk + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (sddb.containsKey(vxobjid)) {
-   VmSubdisk vmsubdisk = (VmSubdisk) sddb.get(vxobjid);
-   return vmsubdisk;
+   return (VmSubdisk) sddb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_subdisk)) {
    VmSubdisk vmsubdisk2 = new VmSubdisk(idata);
@@ -853,8 +803,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_subdisk))
      try {
-      VmSubdisk vmsubdisk = createSubdisk(idata);
-      vector1.add(vmsubdisk);
+      vector1.add(createSubdisk(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -872,16 +821,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   Gap gap1 = new Gap(idata);
-   return gap1;
+   return new Gap(idata);
   }
   if (cgapdb == null)
    cgapdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (cgapdb.containsKey(vxobjid)) {
-   Gap gap = (Gap) cgapdb.get(vxobjid);
-   return gap;
+   return (Gap) cgapdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
    Gap gap2 = new Gap(idata);
@@ -901,14 +848,12 @@ public class VmObjectFactory extends VISISObjectFactory {
    long l, long l1, boolean flag) throws vrts.util.exceptions.InvalidTypeException {
   if (idata == null) return null;
   if (VISISCommon.getWeb()) {
-   Gap gap1 = new Gap(idata,vmdisk, l, l1, flag);
-   return gap1;
+   return new Gap(idata,vmdisk, l, l1, flag);
   }
   if (cgapdb == null) cgapdb = new VISISObjectDatabase(idata, "event."+ "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (cgapdb.containsKey(vxobjid)) {
-   Gap gap = (Gap) cgapdb.get(vxobjid);
-   return gap;
+   return (Gap) cgapdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
    Gap gap2 = new Gap(idata, vmdisk, l,l1,flag);
@@ -929,16 +874,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmGap vmgap2 = new VmGap(idata);
-   return vmgap2;
+   return new VmGap(idata);
   }
   if (gapdb == null)
    gapdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (gapdb.containsKey(vxobjid)) {
-   VmGap vmgap = (VmGap) gapdb.get(vxobjid);
-   return vmgap;
+   return (VmGap) gapdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
    VmGap vmgap1 = new VmGap(idata);
@@ -957,8 +900,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_gap))
      try {
-      VmGap vmgap = createGap(idata);
-      vector1.add(vmgap);
+      vector1.add(createGap(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -1110,8 +1052,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_volume_access_point))
      try {
-      VmVolumeAcPt vmvolumeacpt = createVolumeAcPt(idata);
-      vector1.add(vmvolumeacpt);
+      vector1.add(createVolumeAcPt(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -1140,16 +1081,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmVolumeAcPt vmvolumeacpt1 = new VmVolumeAcPt(idata);
-   return vmvolumeacpt1;
+   return new VmVolumeAcPt(idata);
   }
   if (volAcPtdb == null)
    volAcPtdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_base_volume + ".object.delete");
   VxObjID vxobjid = idata.getId();
   if (volAcPtdb.containsKey(vxobjid)) {
-   VmVolumeAcPt vmvolumeacpt = (VmVolumeAcPt) volAcPtdb.get(vxobjid);
-   return vmvolumeacpt;
+   return (VmVolumeAcPt) volAcPtdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_volume_access_point)) {
    VmVolumeAcPt vmvolumeacpt2 = new VmVolumeAcPt(idata);
@@ -1171,8 +1110,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_vset_access_point))
      try {
-      VmVolumeSetAcPt vmvolumesetacpt = createVolumeSetAcPt(idata);
-      vector1.add(vmvolumesetacpt);
+      vector1.add(createVolumeSetAcPt(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -1198,8 +1136,7 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmVolumeSetAcPt vmvolumesetacpt1 = new VmVolumeSetAcPt(idata);
-   return vmvolumesetacpt1;
+   return new VmVolumeSetAcPt(idata);
   }
   if (volsetAcPtdb == null)
    volsetAcPtdb = new VISISObjectDatabase(idata, "event."
@@ -1677,8 +1614,7 @@ public class VmObjectFactory extends VISISObjectFactory {
    return null;
   IData idata1 = (IData) vector.elementAt(0);
   if (VISISCommon.getWeb()) try {
-   VmMisc vmmisc1 = new VmMisc(idata1);
-   return vmmisc1;
+   return new VmMisc(idata1);
   }
   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
    return null;
@@ -1688,8 +1624,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      + "vrts.dom.object." + Codes.vrts_vxvm_misc + ".object.delete");
   VxObjID vxobjid = idata1.getId();
   if (miscdb.containsKey(vxobjid)) {
-   VmMisc vmmisc = (VmMisc) miscdb.get(vxobjid);
-   return vmmisc;
+   return (VmMisc) miscdb.get(vxobjid);
   }
   try {
    VmMisc vmmisc2 = new VmMisc(idata1);
@@ -1712,8 +1647,7 @@ public class VmObjectFactory extends VISISObjectFactory {
   } else {
    IData idata1 =(IData) vector.elementAt(0);
    try {
-    VmStat vmstat = new VmStat(idata1);
-    return vmstat;
+    return new VmStat(idata1);
    }
    catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
     return null;
