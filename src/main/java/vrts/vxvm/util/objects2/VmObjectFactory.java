@@ -58,17 +58,17 @@ public class VmObjectFactory extends VISISObjectFactory {
   * Null input gives an empty vector.
   */
  public static Vector createVmObjects(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
-    vector1.add(new VmObject(idata));
+    objects.add(new VmObject(idata));
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -123,9 +123,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmVolume) voldb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_base_volume)) {
-   VmVolume vmvolume2 = new VmVolume(idata);
-   voldb.put(vmvolume2);
-   return vmvolume2;
+   VmVolume volume = new VmVolume(idata);
+   voldb.put(volume);
+   return volume;
   }
   else {
    throw new InvalidTypeException();
@@ -138,42 +138,42 @@ public class VmObjectFactory extends VISISObjectFactory {
   * a non-null IData. The other batch create methods behave the same way.
   */
  public static Vector createVolumes(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_base_volume))
      try {
-      vector1.add(createVolume(idata));
+      objects.add(createVolume(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
  public static Vector createLinksets(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_vxvm_linkset"))
      try {
-      vector1.add(createLinkset(idata));
+      objects.add(createLinkset(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -192,9 +192,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmLinkSet) linksetdb.get(vxobjid);
   }
   if (idata.isA("vrts_vxvm_linkset")) {
-   VmLinkSet vmlinkset1 = new VmLinkSet(idata);
-   linksetdb.put(vmlinkset1);
-   return vmlinkset1;
+   VmLinkSet linkset = new VmLinkSet(idata);
+   linksetdb.put(linkset);
+   return linkset;
   }
   else {
    throw new InvalidTypeException();
@@ -219,9 +219,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return vmdisk;
   }
   if (idata.isA(Codes.vrts_vxvm_disk)) {
-   VmDisk vmdisk2 = new VmDisk(idata);
-   diskdb.put(vmdisk2);
-   return vmdisk2;
+   VmDisk disk = new VmDisk(idata);
+   diskdb.put(disk);
+   return disk;
   }
   else {
    throw new InvalidTypeException();
@@ -229,22 +229,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createDisks(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_disk))
      try {
-      vector1.add(createDisk(idata));
+      objects.add(createDisk(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -263,9 +263,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmDdlDisk) ddldiskdb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_disk")) {
-   VmDdlDisk vmddldisk2 = new VmDdlDisk(idata);
-   ddldiskdb.put(vmddldisk2);
-   return vmddldisk2;
+   VmDdlDisk ddlDisk = new VmDdlDisk(idata);
+   ddldiskdb.put(ddlDisk);
+   return ddlDisk;
   }
   else {
    throw new InvalidTypeException();
@@ -273,22 +273,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createDdlDisks(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_disk"))
      try {
-      vector1.add(createDdlDisk(idata));
+      objects.add(createDdlDisk(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -308,9 +308,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (Path) pathdb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_path")) {
-   Path ddlpath2 = new Path(idata);
-   pathdb.put(ddlpath2);
-   return ddlpath2;
+   Path path = new Path(idata);
+   pathdb.put(path);
+   return path;
   }
   else {
    throw new InvalidTypeException();
@@ -318,22 +318,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createDdlPaths(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_path"))
      try {
-      vector1.add(createDdlPath(idata));
+      objects.add(createDdlPath(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -352,9 +352,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (DdlService) ddlservicedb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_service")) {
-   DdlService ddlservice2 = new DdlService(idata);
-   ddlservicedb.put(ddlservice2);
-   return ddlservice2;
+   DdlService ddlService = new DdlService(idata);
+   ddlservicedb.put(ddlService);
+   return ddlService;
   }
   else {
    throw new InvalidTypeException();
@@ -376,9 +376,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmDiskGroup) dgdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_diskgroup)) {
-   VmDiskGroup vmdiskgroup2 = new VmDiskGroup(idata);
-   dgdb.put(vmdiskgroup2);
-   return vmdiskgroup2;
+   VmDiskGroup dg = new VmDiskGroup(idata);
+   dgdb.put(dg);
+   return dg;
   }
   else {
    throw new InvalidTypeException();
@@ -400,9 +400,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmStoragePool) spdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_sp)) {
-   VmStoragePool vmstoragepool2 = new VmStoragePool(idata);
-   spdb.put(vmstoragepool2);
-   return vmstoragepool2;
+   VmStoragePool pool = new VmStoragePool(idata);
+   spdb.put(pool);
+   return pool;
   }
   else {
    throw new InvalidTypeException();
@@ -424,9 +424,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmVolumeSet) vsdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_volume_set)) {
-   VmVolumeSet vmvolumeset2 = new VmVolumeSet(idata);
-   vsdb.put(vmvolumeset2);
-   return vmvolumeset2;
+   VmVolumeSet vset = new VmVolumeSet(idata);
+   vsdb.put(vset);
+   return vset;
   }
   else {
    throw new InvalidTypeException();
@@ -434,22 +434,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createVolumeSets(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_volume_set))
      try {
-      vector1.add(createVolumeSet(idata));
+      objects.add(createVolumeSet(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -468,9 +468,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmAlert) alertdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_alert)) {
-   VmAlert vmalert1 = new VmAlert(idata);
-   alertdb.put(vmalert1);
-   return vmalert1;
+   VmAlert alert = new VmAlert(idata);
+   alertdb.put(alert);
+   return alert;
   }
   else {
    throw new InvalidTypeException();
@@ -478,42 +478,42 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createDiskGroups(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_diskgroup))
      try {
-      vector1.add(createDiskGroup(idata));
+      objects.add(createDiskGroup(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
  public static Vector createStoragePools(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_sp))
      try {
-      vector1.add(createStoragePool(idata));
+      objects.add(createStoragePool(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -532,9 +532,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (Controller) ctrldb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_controller")) {
-   Controller controller2 = new Controller(idata);
-   ctrldb.put(controller2);
-   return controller2;
+   Controller controller = new Controller(idata);
+   ctrldb.put(controller);
+   return controller;
   }
   else {
    throw new InvalidTypeException();
@@ -542,22 +542,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createControllers(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_controller"))
      try {
-      vector1.add(createController(idata));
+      objects.add(createController(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -576,9 +576,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmClusterNode) nodedb.get(vxobjid);
   }
   if (idata.isA("vrts_vxvm_cluster_node")) {
-   VmClusterNode vmclusternode2 = new VmClusterNode(idata);
-   nodedb.put(vmclusternode2);
-   return vmclusternode2;
+   VmClusterNode node = new VmClusterNode(idata);
+   nodedb.put(node);
+   return node;
   }
   else {
    throw new InvalidTypeException();
@@ -586,22 +586,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createClusterNodes(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_vxvm_cluster_node"))
      try {
-      vector1.add(createClusterNode(idata));
+      objects.add(createClusterNode(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -620,9 +620,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (Enclosure) encldb.get(vxobjid);
   }
   if (idata.isA("vrts_ddl_enclosure")) {
-   Enclosure enclosure2 = new Enclosure(idata);
-   encldb.put(enclosure2);
-   return enclosure2;
+   Enclosure enclosure = new Enclosure(idata);
+   encldb.put(enclosure);
+   return enclosure;
   }
   else {
    throw new InvalidTypeException();
@@ -630,22 +630,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createEnclosures(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_enclosure"))
      try {
-      vector1.add(createEnclosure(idata));
+      objects.add(createEnclosure(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -663,30 +663,30 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createRegions(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     // Same precedence as createRegion: subdisk before gap, and each element is added at most once.
     if (idata.isA(Codes.vrts_vxvm_subdisk))
      try {
-      vector1.add(createSubdisk(idata));
+      objects.add(createSubdisk(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
     else
     if (idata.isA(Codes.vrts_vxvm_gap))
      try {
-      vector1.add(createClientGap(idata));
+      objects.add(createClientGap(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -705,9 +705,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmPlex) plexdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_plex)) {
-   VmPlex vmplex1 = new VmPlex(idata);
-   plexdb.put(vmplex1);
-   return vmplex1;
+   VmPlex plex = new VmPlex(idata);
+   plexdb.put(plex);
+   return plex;
   }
   else {
    throw new InvalidTypeException();
@@ -715,22 +715,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createPlexes(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_plex))
      try {
-      vector1.add(createPlex(idata));
+      objects.add(createPlex(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -753,22 +753,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createTasks(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("VRTS_Task"))
      try {
-      vector1.add(createTask(idata));
+      objects.add(createTask(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -787,9 +787,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmSubdisk) sddb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_subdisk)) {
-   VmSubdisk vmsubdisk2 = new VmSubdisk(idata);
-   sddb.put(vmsubdisk2);
-   return vmsubdisk2;
+   VmSubdisk subdisk = new VmSubdisk(idata);
+   sddb.put(subdisk);
+   return subdisk;
   }
   else {
    throw new InvalidTypeException();
@@ -797,22 +797,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createSubdisks(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_subdisk))
      try {
-      vector1.add(createSubdisk(idata));
+      objects.add(createSubdisk(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -831,9 +831,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (Gap) cgapdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
-   Gap gap2 = new Gap(idata);
-   cgapdb.put(gap2);
-   return gap2;
+   Gap gap = new Gap(idata);
+   cgapdb.put(gap);
+   return gap;
   }
   else {
    throw new InvalidTypeException();
@@ -841,14 +841,14 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  /**
-  * A cached gap is returned as it is. vmdisk, l, l1 and flag only take effect when a new Gap is
+  * A cached gap is returned as it is. disk, offset, size and noname only take effect when a new Gap is
   * built.
   */
- public static Gap createClientGap(IData idata, VmDisk vmdisk,
-   long l, long l1, boolean flag) throws vrts.util.exceptions.InvalidTypeException {
+ public static Gap createClientGap(IData idata, VmDisk disk,
+   long offset, long size, boolean noname) throws vrts.util.exceptions.InvalidTypeException {
   if (idata == null) return null;
   if (VISISCommon.getWeb()) {
-   return new Gap(idata,vmdisk, l, l1, flag);
+   return new Gap(idata,disk, offset, size, noname);
   }
   if (cgapdb == null) cgapdb = new VISISObjectDatabase(idata, "event."+ "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
   VxObjID vxobjid = idata.getId();
@@ -856,9 +856,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (Gap) cgapdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
-   Gap gap2 = new Gap(idata, vmdisk, l,l1,flag);
-   cgapdb.put(gap2);
-   return gap2;
+   Gap gap = new Gap(idata, disk, offset,size,noname);
+   cgapdb.put(gap);
+   return gap;
   }
   else {
     throw new InvalidTypeException();
@@ -884,9 +884,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmGap) gapdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
-   VmGap vmgap1 = new VmGap(idata);
-   gapdb.put(vmgap1);
-   return vmgap1;
+   VmGap gap = new VmGap(idata);
+   gapdb.put(gap);
+   return gap;
   }
   else {
    throw new InvalidTypeException();
@@ -894,151 +894,151 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createGaps(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_gap))
      try {
-      vector1.add(createGap(idata));
+      objects.add(createGap(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
  /**
-  * Splits s on spaces and returns those subdisks from getSubdisks(idata) whose name equals a
+  * Splits nameList on spaces and returns those subdisks from getSubdisks(idata) whose name equals a
   * token, ignoring case. The result follows getSubdisks order, not token order. Unmatched names
   * are ignored, and each subdisk appears at most once. Example: "sd2 SD1" over sd1, sd2, sd3
-  * returns sd1, sd2. s must not be null.
+  * returns sd1, sd2. nameList must not be null.
   */
- public static Vector createSubdisks(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createSubdisks(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getSubdisks(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmSubdisk vmsubdisk = (VmSubdisk) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmsubdisk.getName())) {
-     vector2.add(vmsubdisk);
+  Vector subdisks = getSubdisks(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < subdisks.size(); i++) {
+   VmSubdisk subdisk = (VmSubdisk) subdisks.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(subdisk.getName())) {
+     matches.add(subdisk);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
   * Same name matching as createSubdisks(IData, String), over getDisks(idata).
   */
- public static Vector createDisks(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createDisks(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getDisks(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmDisk vmdisk = (VmDisk) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmdisk.getName())) {
-     vector2.add(vmdisk);
+  Vector disks = getDisks(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < disks.size(); i++) {
+   VmDisk disk = (VmDisk) disks.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(disk.getName())) {
+     matches.add(disk);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
   * Same name matching as createSubdisks(IData, String), over getDiskGroups(idata).
   */
- public static Vector createDiskGroups(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createDiskGroups(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getDiskGroups(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmDiskGroup vmdiskgroup = (VmDiskGroup) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmdiskgroup.getName())) {
-     vector2.add(vmdiskgroup);
+  Vector dgs = getDiskGroups(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < dgs.size(); i++) {
+   VmDiskGroup dg = (VmDiskGroup) dgs.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(dg.getName())) {
+     matches.add(dg);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
   * Same name matching as createSubdisks(IData, String), over getPlexes(idata).
   */
- public static Vector createPlexes(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createPlexes(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getPlexes(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmPlex vmplex = (VmPlex) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmplex.getName())) {
-     vector2.add(vmplex);
+  Vector plexes = getPlexes(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < plexes.size(); i++) {
+   VmPlex plex = (VmPlex) plexes.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(plex.getName())) {
+     matches.add(plex);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
   * Same name matching as createSubdisks(IData, String), over getVolumes(idata).
   */
- public static Vector createVolumes(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createVolumes(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getVolumes(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmVolume vmvolume = (VmVolume) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmvolume.getName())) {
-     vector2.add(vmvolume);
+  Vector volumes = getVolumes(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < volumes.size(); i++) {
+   VmVolume volume = (VmVolume) volumes.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(volume.getName())) {
+     matches.add(volume);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
@@ -1046,13 +1046,13 @@ public class VmObjectFactory extends VISISObjectFactory {
   * has exactly one; zero or several add nothing.
   */
  public static Vector createVolumesAcPt(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_volume_access_point))
      try {
-      vector1.add(createVolumeAcPt(idata));
+      objects.add(createVolumeAcPt(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
@@ -1061,18 +1061,18 @@ public class VmObjectFactory extends VISISObjectFactory {
     // instance twice.
     if (idata.isA(Codes.vrts_vxvm_volume))
      try {
-      Vector vector2 = getChildren(idata, Codes.vrts_vxvm_volume_access_point);
-      if (vector2 != null && vector2.size() == 1)
-       vector1.add(createVolumeAcPt((IData) vector2.elementAt(0)));
+      Vector accessPoints = getChildren(idata, Codes.vrts_vxvm_volume_access_point);
+      if (accessPoints != null && accessPoints.size() == 1)
+       objects.add(createVolumeAcPt((IData) accessPoints.elementAt(0)));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -1091,9 +1091,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return (VmVolumeAcPt) volAcPtdb.get(vxobjid);
   }
   if (idata.isA(Codes.vrts_vxvm_volume_access_point)) {
-   VmVolumeAcPt vmvolumeacpt2 = new VmVolumeAcPt(idata);
-   volAcPtdb.put(vmvolumeacpt2);
-   return vmvolumeacpt2;
+   VmVolumeAcPt volAcPt = new VmVolumeAcPt(idata);
+   volAcPtdb.put(volAcPt);
+   return volAcPt;
   }
   else {
    throw new InvalidTypeException();
@@ -1104,30 +1104,30 @@ public class VmObjectFactory extends VISISObjectFactory {
   * Same handling as createVolumesAcPt, for volume sets and their access points.
   */
  public static Vector createVolumeSetsAcPt(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_vset_access_point))
      try {
-      vector1.add(createVolumeSetAcPt(idata));
+      objects.add(createVolumeSetAcPt(idata));
      }
      catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
     if (idata.isA(Codes.vrts_vxvm_volume_set))
      try {
-      Vector vector2 = getChildren(idata, Codes.vrts_vxvm_vset_access_point);
-      if (vector2 != null && vector2.size() == 1)
-       vector1.add(createVolumeSetAcPt((IData) vector2.elementAt(0)));
+      Vector accessPoints = getChildren(idata, Codes.vrts_vxvm_vset_access_point);
+      if (accessPoints != null && accessPoints.size() == 1)
+       objects.add(createVolumeSetAcPt((IData) accessPoints.elementAt(0)));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -1148,9 +1148,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return vmvolumesetacpt;
   }
   if (idata.isA(Codes.vrts_vxvm_vset_access_point)) {
-   VmVolumeSetAcPt vmvolumesetacpt2 = new VmVolumeSetAcPt(idata);
-   volsetAcPtdb.put(vmvolumesetacpt2);
-   return vmvolumesetacpt2;
+   VmVolumeSetAcPt vsetAcPt = new VmVolumeSetAcPt(idata);
+   volsetAcPtdb.put(vsetAcPt);
+   return vsetAcPt;
   }
   else {
    throw new InvalidTypeException();
@@ -1178,11 +1178,11 @@ public class VmObjectFactory extends VISISObjectFactory {
   vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(10)));
   vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(7)));
   vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(9)));
-  Vector vector1 = createDisks(vector);
+  Vector disks = createDisks(vector);
   // Sorting needs VmDisk to be Comparable, or Collections.sort throws ClassCastException. Only
   // this list comes back sorted; the other disk lists keep query order.
-  Collections.sort(vector1);
-  return vector1;
+  Collections.sort(disks);
+  return disks;
  }
 
  public static Vector getDeportedDisks(IData idata) {
@@ -1200,24 +1200,24 @@ public class VmObjectFactory extends VISISObjectFactory {
   * wrap are skipped.
   */
  public static Vector getImportedDisks(VmDiskGroupAbs vmdiskgroupabs) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(vmdiskgroupabs.getIData(), Codes.vrts_vxvm_disk);
-  if (vector1 != null && vector1.size() > 0) {
-   for (int i = 0; i < vector1.size(); i++) {
-    IData idata = (IData) vector1.elementAt(i);
+  Vector disks = new Vector();
+  Vector children = getChildren(vmdiskgroupabs.getIData(), Codes.vrts_vxvm_disk);
+  if (children != null && children.size() > 0) {
+   for (int i = 0; i < children.size(); i++) {
+    IData idata = (IData) children.elementAt(i);
     try {
-     VmDisk vmdisk = createDisk(idata);
-     if (vmdisk.getVxvmstate() == 4)
-      vector.add(vmdisk);
+     VmDisk disk = createDisk(idata);
+     if (disk.getVxvmstate() == 4)
+      disks.add(disk);
     }
     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
     }
    }
 
-   return vector;
+   return disks;
   }
   else {
-   return vector;
+   return disks;
   }
  }
 
@@ -1273,20 +1273,20 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  /**
-  * A disk group named s must exist under idata. With none, elementAt(0) throws
+  * A disk group named dgName must exist under idata. With none, elementAt(0) throws
   * ArrayIndexOutOfBoundsException. The same holds for the other lookups by name below.
   */
- public static Vector getVolumes(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume);
+ public static Vector getVolumes(IData idata, String dgName) {
+  IData dgData = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    dgName).elementAt(0);
+  Vector vector = getChildren(dgData, Codes.vrts_vxvm_volume);
   return createVolumes(vector);
  }
 
- public static Vector getDisks(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_disk);
+ public static Vector getDisks(IData idata, String dgName) {
+  IData dgData = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    dgName).elementAt(0);
+  Vector vector = getChildren(dgData, Codes.vrts_vxvm_disk);
   return createDisks(vector);
  }
 
@@ -1295,11 +1295,11 @@ public class VmObjectFactory extends VISISObjectFactory {
   */
  public static Vector getVolumes(VmDiskGroup vmdiskgroup) {
   IData idata = vmdiskgroup.getIData();
-  Vector vector = getChildren(idata, Codes.vrts_vxvm_volume);
-  Vector vector1 = getChildren(idata, Codes.vrts_vxvm_cache_volume);
-  if (vector1 != null && vector1.size() > 0)
-   vector.addAll(vector1);
-  return createVolumes(vector);
+  Vector volumes = getChildren(idata, Codes.vrts_vxvm_volume);
+  Vector cacheVolumes = getChildren(idata, Codes.vrts_vxvm_cache_volume);
+  if (cacheVolumes != null && cacheVolumes.size() > 0)
+   volumes.addAll(cacheVolumes);
+  return createVolumes(volumes);
  }
 
  public static Vector getVolumes(VmStoragePool vmstoragepool) {
@@ -1319,10 +1319,10 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createVolumes(vector);
  }
 
- public static Vector getStartedVolumes(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume, "vxvmstate",
+ public static Vector getStartedVolumes(IData idata, String dgName) {
+  IData dgData = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    dgName).elementAt(0);
+  Vector vector = getChildren(dgData, Codes.vrts_vxvm_volume, "vxvmstate",
     Integer.toString(VolState.started));
   return createVolumes(vector);
  }
@@ -1332,10 +1332,10 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createVolumes(vector);
  }
 
- public static Vector getStoppedVolumes(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume, "vxvmstate",
+ public static Vector getStoppedVolumes(IData idata, String dgName) {
+  IData dgData = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    dgName).elementAt(0);
+  Vector vector = getChildren(dgData, Codes.vrts_vxvm_volume, "vxvmstate",
     Integer.toString(VolState.stopped));
   return createVolumes(vector);
  }
@@ -1364,22 +1364,22 @@ public class VmObjectFactory extends VISISObjectFactory {
   * The subdisk vector taken from the disk is emptied by sortRegions.
   */
  public static Vector getGapsOnDisk(IData idata) {
-  Vector vector = new Vector();
+  Vector gaps = new Vector();
   Vector vector1 = new Vector();
   if (idata.isA(Codes.vrts_vxvm_disk)) {
-   VmDisk vmdisk = null;
-   Vector vector2 = null;
+   VmDisk disk = null;
+   Vector subdisks = null;
    try {
-    vmdisk = createDisk(idata);
-    vector2 = vmdisk.getSubdisks();
+    disk = createDisk(idata);
+    subdisks = disk.getSubdisks();
    }
    catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
-    return vector;
+    return gaps;
    }
-   return generateGaps(vmdisk, sortRegions(vector2));
+   return generateGaps(disk, sortRegions(subdisks));
   }
   else {
-   return vector;
+   return gaps;
   }
  }
 
@@ -1389,29 +1389,29 @@ public class VmObjectFactory extends VISISObjectFactory {
   * returned.
   */
  public static Vector getRegionsOnDisk(IData idata) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(idata, Codes.vrts_vxvm_region);
-  if (vector1 == null || vector1.size() == 0)
-   return vector;
+  Vector regions = new Vector();
+  Vector children = getChildren(idata, Codes.vrts_vxvm_region);
+  if (children == null || children.size() == 0)
+   return regions;
   if (Bug.DEBUGLOG)
    Bug.log("VmObjectFactory", "Region Count "
-     + vector1.size());
+     + children.size());
   try {
-   for (int i = 0; i < vector1.size(); i++) {
-    IData idata1 = (IData) vector1.elementAt(i);
-    if (idata1.isA(Codes.vrts_vxvm_subdisk))
-     vector.add(createSubdisk(idata1));
+   for (int i = 0; i < children.size(); i++) {
+    IData childData = (IData) children.elementAt(i);
+    if (childData.isA(Codes.vrts_vxvm_subdisk))
+     regions.add(createSubdisk(childData));
    }
 
-   vector.addAll(getGapsOnDisk(idata));
+   regions.addAll(getGapsOnDisk(idata));
   }
   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
    Bug.log(invalidtypeexception);
   }
   if (Bug.DEBUGLOG)
    Bug.log("VmObjectFactory", "Total Region Count "
-     + vector.size());
-  return vector;
+     + regions.size());
+  return regions;
  }
 
  /**
@@ -1509,32 +1509,32 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createPlexes(vector);
  }
 
- public static Vector getPlexes(IData idata, IData idata1) {
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_plex);
+ public static Vector getPlexes(IData idata, IData volumeData) {
+  Vector vector = getChildren(volumeData, Codes.vrts_vxvm_plex);
   return createPlexes(vector);
  }
 
- public static Vector getDataPlexes(IData idata, IData idata1) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+ public static Vector getDataPlexes(IData idata, IData volumeData) {
+  Vector plexes = new Vector();
+  Vector concatPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
     Integer.toString(2));
-  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+  Vector stripedPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
     Integer.toString(3));
-  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+  Vector raid5Plexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
     Integer.toString(4));
-  Vector vector4 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+  Vector snapshotPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
     Integer.toString(5));
   // Null child lists are skipped. The plexes of each type are appended in the order the type codes
   // are queried.
-  if (vector1 != null)
-   vector.addAll(vector1);
-  if (vector2 != null)
-   vector.addAll(vector2);
-  if (vector3 != null)
-   vector.addAll(vector3);
-  if (vector4 != null)
-   vector.addAll(vector4);
-  return createPlexes(vector);
+  if (concatPlexes != null)
+   plexes.addAll(concatPlexes);
+  if (stripedPlexes != null)
+   plexes.addAll(stripedPlexes);
+  if (raid5Plexes != null)
+   plexes.addAll(raid5Plexes);
+  if (snapshotPlexes != null)
+   plexes.addAll(snapshotPlexes);
+  return createPlexes(plexes);
  }
 
  public static Vector getSnapPlexes(IData idata) {
@@ -1542,35 +1542,35 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createPlexes(vector);
  }
 
- public static Vector getNonSnapPlexes(IData idata, IData idata1) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+ public static Vector getNonSnapPlexes(IData idata, IData volumeData) {
+  Vector plexes = new Vector();
+  Vector concatPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
     Integer.toString(2));
-  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+  Vector stripedPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
     Integer.toString(3));
-  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
+  Vector raid5Plexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
     Integer.toString(4));
-  if (vector1 != null)
-   vector.addAll(vector1);
-  if (vector2 != null)
-   vector.addAll(vector2);
-  if (vector3 != null)
-   vector.addAll(vector3);
-  return createPlexes(vector);
+  if (concatPlexes != null)
+   plexes.addAll(concatPlexes);
+  if (stripedPlexes != null)
+   plexes.addAll(stripedPlexes);
+  if (raid5Plexes != null)
+   plexes.addAll(raid5Plexes);
+  return createPlexes(plexes);
  }
 
- public static Vector getLogPlexes(IData idata, IData idata1) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(1));
-  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(0));
-  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(6));
-  if (vector1 != null)
-   vector.addAll(vector1);
-  if (vector2 != null)
-   vector.addAll(vector2);
-  if (vector3 != null)
-   vector.addAll(vector3);
-  return createPlexes(vector);
+ public static Vector getLogPlexes(IData idata, IData volumeData) {
+  Vector plexes = new Vector();
+  Vector drlPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(1));
+  Vector raid5logPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(0));
+  Vector dcmPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(6));
+  if (drlPlexes != null)
+   plexes.addAll(drlPlexes);
+  if (raid5logPlexes != null)
+   plexes.addAll(raid5logPlexes);
+  if (dcmPlexes != null)
+   plexes.addAll(dcmPlexes);
+  return createPlexes(plexes);
  }
 
  public static Vector getAssociatedPlexes(IData idata) {
@@ -1579,10 +1579,10 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createPlexes(vector);
  }
 
- public static Vector getAssociatedPlexes(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_volume, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_plex, "vxvmstate",
+ public static Vector getAssociatedPlexes(IData idata, String volumeName) {
+  IData volumeData = (IData) getObjects(idata, Codes.vrts_vxvm_volume, "Name",
+    volumeName).elementAt(0);
+  Vector vector = getChildren(volumeData, Codes.vrts_vxvm_plex, "vxvmstate",
     Integer.toString(0));
   return createPlexes(vector);
  }
@@ -1612,9 +1612,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   Vector vector = getObjects(idata, Codes.vrts_vxvm_misc);
   if (vector == null || vector.size() <= 0)
    return null;
-  IData idata1 = (IData) vector.elementAt(0);
+  IData miscData = (IData) vector.elementAt(0);
   if (VISISCommon.getWeb()) try {
-   return new VmMisc(idata1);
+   return new VmMisc(miscData);
   }
   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
    return null;
@@ -1622,16 +1622,16 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (miscdb == null)
    miscdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_misc + ".object.delete");
-  VxObjID vxobjid = idata1.getId();
+  VxObjID vxobjid = miscData.getId();
   if (miscdb.containsKey(vxobjid)) {
    return (VmMisc) miscdb.get(vxobjid);
   }
   try {
-   VmMisc vmmisc2 = new VmMisc(idata1);
-   miscdb.put(vmmisc2);
-   return vmmisc2;
+   VmMisc misc = new VmMisc(miscData);
+   miscdb.put(misc);
+   return misc;
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
    return null;
   }
  }
@@ -1645,9 +1645,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (vector == null || vector.size() <= 0) {
    return null;
   } else {
-   IData idata1 =(IData) vector.elementAt(0);
+   IData statData =(IData) vector.elementAt(0);
    try {
-    return new VmStat(idata1);
+    return new VmStat(statData);
    }
    catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
     return null;
@@ -1669,17 +1669,17 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  /**
-  * Each task's getVxvmstate() is compared with i, and the order follows getAllTasks.
+  * Each task's getVxvmstate() is compared with state, and the order follows getAllTasks.
   */
- public static Vector getTasksByState(IData idata, int i) {
-  Vector vector = getAllTasks(idata);
-  Vector vector1 = new Vector();
-  for (int j = 0; j < vector.size(); j++) {
-   VmProgress vmprogress = (VmProgress) vector.elementAt(j);
-   if (vmprogress.getVxvmstate() == i) vector1.add(vmprogress);
+ public static Vector getTasksByState(IData idata, int state) {
+  Vector tasks = getAllTasks(idata);
+  Vector matches = new Vector();
+  for (int j = 0; j < tasks.size(); j++) {
+   VmProgress task = (VmProgress) tasks.elementAt(j);
+   if (task.getVxvmstate() == state) matches.add(task);
   }
 
-  return vector1;
+  return matches;
  }
 
  public static Vector findAllTasksOnObject(IData idata) {
@@ -1698,18 +1698,18 @@ public class VmObjectFactory extends VISISObjectFactory {
   * Keeps the tasks whose ObjectId property equals idata's id. Tasks without that property are
   * skipped. idata must not be null.
   */
- public static Vector findTasks(IData idata, Vector vector) {
-  Vector vector1 = new Vector();
-  for (int i = 0; i < vector.size(); i++) {
-   VmProgress vmprogress = (VmProgress) vector.elementAt(i);
-   Property property = vmprogress.getIData().getProperty("ObjectId");
+ public static Vector findTasks(IData idata, Vector tasks) {
+  Vector matches = new Vector();
+  for (int i = 0; i < tasks.size(); i++) {
+   VmProgress task = (VmProgress) tasks.elementAt(i);
+   Property property = task.getIData().getProperty("ObjectId");
    if (property != null) {
     VxObjID vxobjid = (VxObjID)property.getValue();
-    if (idata.getId().equals(vxobjid)) vector1.add(vmprogress);
+    if (idata.getId().equals(vxobjid)) matches.add(task);
    }
   }
 
-  return vector1;
+  return matches;
  }
  
  /**
@@ -1826,31 +1826,31 @@ public class VmObjectFactory extends VISISObjectFactory {
   * The input vector is emptied as a side effect, so callers must not reuse it afterwards. Every
   * element must be a VmRegion. Example: offsets 30, 10, 20 come out as 10, 20, 30.
   */
- public static Vector sortRegions(Vector vector) {
-  Vector vector1 = new Vector();
+ public static Vector sortRegions(Vector regions) {
+  Vector sorted = new Vector();
   VmObject vmobject = null;
   long l = -1L;
-  if (vector != null) {
+  if (regions != null) {
     // selection sort by offset; empties the input vector
-    while (vector.size() > 0) {
-      long l2 = -1L;
-      int i1 = 0;
-      long l3 = ((VmRegion) (VmObject) vector.elementAt(0)).getOffset();
-      for(int j = 0; j < vector.size(); j++) {
-        l2 = ((VmRegion) (VmObject) vector.elementAt(j)).getOffset();
+    while (regions.size() > 0) {
+      long offset = -1L;
+      int minIndex = 0;
+      long minOffset = ((VmRegion) (VmObject) regions.elementAt(0)).getOffset();
+      for(int j = 0; j < regions.size(); j++) {
+        offset = ((VmRegion) (VmObject) regions.elementAt(j)).getOffset();
         // Strict less-than keeps the earliest of equal offsets, so regions sharing an offset keep
         // their input order.
-        if (l2 < l3) {
-          l3 = l2;
-          i1 = j;
+        if (offset < minOffset) {
+          minOffset = offset;
+          minIndex = j;
         }
       }
-      vector1.add((VmObject) vector.elementAt(i1));
-      vector.remove(i1);
+      sorted.add((VmObject) regions.elementAt(minIndex));
+      regions.remove(minIndex);
     }
-    return vector1;
+    return sorted;
   } else {
-  	return vector1;
+  	return sorted;
   }  
  }
 
@@ -1859,77 +1859,77 @@ public class VmObjectFactory extends VISISObjectFactory {
   * be sorted by offset, as sortRegions leaves it. Elements that are not VmSubdisk add nothing. A
   * null or empty input gives an empty vector, so a disk with no subdisks gets no gap here at all.
   */
- public static Vector generateGaps(VmDisk vmdisk, Vector vector) {
+ public static Vector generateGaps(VmDisk disk, Vector regions) {
   Gap gap = null;
-  Vector vector1 = new Vector();
-  long l = 0L;
-  long l1 = 0L;
-  long l2 = 0L;
-  long l3 = 0L;
-  long l4 = vmdisk.getPublen();
-  long l5 = 0L;
-  VmObject vmobject = null;
-  if (vector != null && vector.size() > 0) {
-   vmobject = (VmObject) vector.elementAt(0);
-   if (vmobject instanceof VmSubdisk) {
-    l = ((VmSubdisk) vmobject).getOffset();
-    l1 = ((VmSubdisk) vmobject).getSize();
-    // l5 counts every block accounted for so far, both subdisks and the gaps actually created. The
+  Vector gaps = new Vector();
+  long offset = 0L;
+  long size = 0L;
+  long gapOffset = 0L;
+  long gapSize = 0L;
+  long publen = disk.getPublen();
+  long covered = 0L;
+  VmObject first = null;
+  if (regions != null && regions.size() > 0) {
+   first = (VmObject) regions.elementAt(0);
+   if (first instanceof VmSubdisk) {
+    offset = ((VmSubdisk) first).getOffset();
+    size = ((VmSubdisk) first).getSize();
+    // covered counts every block accounted for so far, both subdisks and the gaps actually created. The
     // trailing gap is sized from what is left of the public length.
-    l5 += l1;
+    covered += size;
    }
    // A first subdisk that does not start at offset 0 leaves a leading gap from 0 up to its offset.
-   if (l != 0L) {
-    gap = generateGap(vmdisk, 0L, l);
+   if (offset != 0L) {
+    gap = generateGap(disk, 0L, offset);
     if (gap != null) {
-     vector1.addElement(gap);
-     l5 += l;
+     gaps.addElement(gap);
+     covered += offset;
     }
    }
-   for (int i = 1; i < vector.size(); i++) {
-    VmObject vmobject1 = (VmObject) vector.elementAt(i);
-    if (vmobject1 instanceof VmSubdisk) {
-     long l6 = ((VmSubdisk) vmobject1).getOffset();
-     long l7 = ((VmSubdisk) vmobject1).getSize();
+   for (int i = 1; i < regions.size(); i++) {
+    VmObject region = (VmObject) regions.elementAt(i);
+    if (region instanceof VmSubdisk) {
+     long nextOffset = ((VmSubdisk) region).getOffset();
+     long nextSize = ((VmSubdisk) region).getSize();
      // A gap exists only when the previous subdisk ends before the next one begins. Subdisks that
      // touch or overlap produce none.
-     if (l + l1 < l6) {
-      l2 = l + l1;
-      l3 = l6 - (l + l1);
-      gap = generateGap(vmdisk, l2, l3);
+     if (offset + size < nextOffset) {
+      gapOffset = offset + size;
+      gapSize = nextOffset - (offset + size);
+      gap = generateGap(disk, gapOffset, gapSize);
       if (gap != null) {
-       vector1.addElement(gap);
-       l5 += l3;
+       gaps.addElement(gap);
+       covered += gapSize;
       }
      }
-     l = l6;
-     l1 = l7;
-     l5 += l7;
+     offset = nextOffset;
+     size = nextSize;
+     covered += nextSize;
     }
    }
 
    // Worked example: publen 100, with subdisks at (offset 10, size 20) and (50, 10). The gaps are
-   // (0,10), (30,20) and, here, (60,40). l5 reaches 20+10+20+10 = 60, and 100 - 60 = 40.
-   if (l4 > l5) {
-    gap = generateGap(vmdisk, l + l1, l4 - l5);
-    if (gap != null) vector1.addElement(gap);
+   // (0,10), (30,20) and, here, (60,40). covered reaches 20+10+20+10 = 60, and 100 - 60 = 40.
+   if (publen > covered) {
+    gap = generateGap(disk, offset + size, publen - covered);
+    if (gap != null) gaps.addElement(gap);
    }
-   return vector1;
+   return gaps;
   }
   else {
-  	return vector1;
+  	return gaps;
   }
  }
 
  /**
   * Creates a new gap object in the object database on every call. It then wraps that object with
-  * the given disk, offset l and length l1. Any failure is logged and gives null, which
+  * the given disk, offset and length. Any failure is logged and gives null, which
   * generateGaps treats as no gap.
   */
- public static Gap generateGap(VmDisk vmdisk, long l, long l1) {
+ public static Gap generateGap(VmDisk disk, long offset, long length) {
   VmGap vmgap = null;
   Gap gap = null;
-  IData idata = vmdisk.getIData();
+  IData idata = disk.getIData();
   // provider and db come from the first disk ever passed in and are kept in static fields. Later
   // calls reuse them for every disk, and cleanup() does not reset them.
   if (provider == null)
@@ -1938,7 +1938,7 @@ public class VmObjectFactory extends VISISObjectFactory {
    db = ((IContainer) idata.getParentContainer());
   try {
    idata = ((Database) db).createObject(Codes.vrts_vxvm_gap, provider);
-   gap = createClientGap(idata, vmdisk, l, l1, false);
+   gap = createClientGap(idata, disk, offset, length, false);
    return gap;
   }
   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
@@ -1962,8 +1962,8 @@ public class VmObjectFactory extends VISISObjectFactory {
    IData idata = (IData) vector.elementAt(i);
    Property property = idata.getProperty("bits");
    if (property != null) {
-    long l = ((Uint64) property.getValue()).longValue();
-    if ((l & 2L) != 0L) {
+    long bits = ((Uint64) property.getValue()).longValue();
+    if ((bits & 2L) != 0L) {
      vector.remove(idata);
      // Stepping back re-examines slot i, which now holds the element that followed the removed
      // one. Without it, that element would be skipped.
@@ -1977,9 +1977,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   * Expects the object to carry a bits property whose value is a Uint64.
   */
  public static boolean isSANVMObject(VISISObject vomobject) {
-  long l = ((Uint64)
+  long bits = ((Uint64)
            vomobject.getIData().getProperty("bits").getValue()).longValue();
-  if ((l & 2L) != 0L) {
+  if ((bits & 2L) != 0L) {
    return true;
   } else {
    return false;
@@ -1998,24 +1998,24 @@ public class VmObjectFactory extends VISISObjectFactory {
    String INTERFACE = "{214ef9ee-3a82-44fe-6e0c-06c2099f8493}";
    try {
      IContainer icontainer = data.getParentContainer();
-     Vector vector1 = icontainer.getObjects("vrts_gcspr_gcssys");
-     if (vector1 == null || vector1.size() < 1) return objects;		
-     IData idata = (IData) vector1.elementAt(0);
-     VmObject vmobject = new VmObject(idata);
-     VmOperation vmoperation1 = new VmOperation(0, 12);
-     vmoperation1.setDispatchObject(null);
-     vmoperation1.setInterface(INTERFACE);
-     vmoperation1.setObject(vmobject);
-     vmoperation1.setParameter("Objid", new VmObject(data));
+     Vector systems = icontainer.getObjects("vrts_gcspr_gcssys");
+     if (systems == null || systems.size() < 1) return objects;		
+     IData systemData = (IData) systems.elementAt(0);
+     VmObject system = new VmObject(systemData);
+     VmOperation operation = new VmOperation(0, 12);
+     operation.setDispatchObject(null);
+     operation.setInterface(INTERFACE);
+     operation.setObject(system);
+     operation.setParameter("Objid", new VmObject(data));
      Property property = new Property();
      property.setKey("Type");
      property.setPropertyType(6);
      property.setValue(new SimpleString(objectType));
-     vmoperation1.setParameter(property);
-     if (vmoperation1.doOperation().isOperationSuccess()) {
-       Vector vector = vmoperation1.getParameterVector("Objids");
-       if (vector != null) {	       	 
-         objects = icontainer.getObjects(vector);
+     operation.setParameter(property);
+     if (operation.doOperation().isOperationSuccess()) {
+       Vector ids = operation.getParameterVector("Objids");
+       if (ids != null) {	       	 
+         objects = icontainer.getObjects(ids);
        }
      }
    }
