@@ -20,6 +20,9 @@ import vrts.util.objects.VISISObject;
 import vrts.util.objects.VISISObjectDatabase;
 import vrts.util.objects.VISISObjectFactory;
 import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.DiskState;
+import vrts.vxvm.util.PlexState;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.VolState;
 import vrts.vxvm.util.VxVmLibCommon;
 
@@ -1158,26 +1161,26 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector getFreeDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(6));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.free));
   return createDisks(vector);
  }
 
  public static Vector getUninitializedDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(3));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.notinitialized));
   // Later query results are appended to the vector returned by the first getObjects call, and
   // createDisks keeps that order.
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(2)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.notsetup)));
   return createDisks(vector);
  }
 
  public static Vector getCanInitializedDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(3));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(6)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(2)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(8)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(10)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(7)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(9)));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.notinitialized));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.free)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.notsetup)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.locked)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.importfailed)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.deported)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.inactive)));
   Vector disks = createDisks(vector);
   // Sorting needs VmDisk to be Comparable, or Collections.sort throws ClassCastException. Only
   // this list comes back sorted; the other disk lists keep query order.
@@ -1186,12 +1189,12 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector getDeportedDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(7));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.deported));
   return createDisks(vector);
  }
 
  public static Vector getInactiveDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(9));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.inactive));
   return createDisks(vector);
  }
 
@@ -1207,7 +1210,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     IData idata = (IData) children.elementAt(i);
     try {
      VmDisk disk = createDisk(idata);
-     if (disk.getVxvmstate() == 4)
+     if (disk.getVxvmstate() == DiskState.imported)
       disks.add(disk);
     }
     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
@@ -1517,13 +1520,13 @@ public class VmObjectFactory extends VISISObjectFactory {
  public static Vector getDataPlexes(IData idata, IData volumeData) {
   Vector plexes = new Vector();
   Vector concatPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(2));
+    Integer.toString(PlexType.concat));
   Vector stripedPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(3));
+    Integer.toString(PlexType.striped));
   Vector raid5Plexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(4));
+    Integer.toString(PlexType.raid5));
   Vector snapshotPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(5));
+    Integer.toString(PlexType.snapshot));
   // Null child lists are skipped. The plexes of each type are appended in the order the type codes
   // are queried.
   if (concatPlexes != null)
@@ -1538,18 +1541,18 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector getSnapPlexes(IData idata) {
-  Vector vector = getChildren(idata, Codes.vrts_vxvm_plex, "type", Integer.toString(5));
+  Vector vector = getChildren(idata, Codes.vrts_vxvm_plex, "type", Integer.toString(PlexType.snapshot));
   return createPlexes(vector);
  }
 
  public static Vector getNonSnapPlexes(IData idata, IData volumeData) {
   Vector plexes = new Vector();
   Vector concatPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(2));
+    Integer.toString(PlexType.concat));
   Vector stripedPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(3));
+    Integer.toString(PlexType.striped));
   Vector raid5Plexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(4));
+    Integer.toString(PlexType.raid5));
   if (concatPlexes != null)
    plexes.addAll(concatPlexes);
   if (stripedPlexes != null)
@@ -1561,9 +1564,9 @@ public class VmObjectFactory extends VISISObjectFactory {
 
  public static Vector getLogPlexes(IData idata, IData volumeData) {
   Vector plexes = new Vector();
-  Vector drlPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(1));
-  Vector raid5logPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(0));
-  Vector dcmPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(6));
+  Vector drlPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(PlexType.drl));
+  Vector raid5logPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(PlexType.raid5log));
+  Vector dcmPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(PlexType.dcm));
   if (drlPlexes != null)
    plexes.addAll(drlPlexes);
   if (raid5logPlexes != null)
@@ -1589,13 +1592,13 @@ public class VmObjectFactory extends VISISObjectFactory {
 
  public static Vector getDissociatedPlexes(IData idata) {
   Vector vector = getObjects(idata, Codes.vrts_vxvm_plex, "vxvmstate",
-    Integer.toString(13));
+    Integer.toString(PlexState.dissociated));
   return createPlexes(vector);
  }
 
  public static Vector getDissociatedPlexes(VmDiskGroup vmdiskgroup) {
   Vector vector = getChildren(vmdiskgroup.getIData(), Codes.vrts_vxvm_plex,
-    "vxvmstate", Integer.toString(13));
+    "vxvmstate", Integer.toString(PlexState.dissociated));
   return createPlexes(vector);
  }
 
