@@ -588,7 +588,7 @@ public class VISISCommon {
      * the first focused frame either way.
      */
     public static VBaseFrame getActiveFrame() {
-        VBaseFrame thisFrame = (VBaseFrame)(Object)FrameManager.getInstance().getActiveFrame();
+        VBaseFrame thisFrame = (VBaseFrame)FrameManager.getInstance().getActiveFrame();
         if ( thisFrame == null ) {
             //check the vboss way
             thisFrame = (VBaseFrame)Environment.getParentFrame();

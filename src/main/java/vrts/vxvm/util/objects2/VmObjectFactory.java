@@ -1938,7 +1938,7 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (provider == null)
    provider = idata.getCreatorProvider();
   if (db == null)
-   db = ((IContainer) idata.getParentContainer());
+   db = idata.getParentContainer();
   try {
    idata = ((Database) db).createObject(Codes.vrts_vxvm_gap, provider);
    gap = createClientGap(idata, disk, offset, length, false);
