@@ -4,12 +4,12 @@ import vrts.vxvm.util.VxVmLibCommon;
 
 public class VmVolumeRelayoutstatus extends VmOperation {
 
-    public VmVolumeRelayoutstatus(VmObject vmobject) {
+    public VmVolumeRelayoutstatus(VmObject object) {
         super(0, 3020);
-        setObject(vmobject);
+        setObject(object);
         // Only objects for which isPal is true get an explicit interface; all others keep the
         // default the base operation uses.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{f1ba8dd6-1dd1-11b2-800b-e1de5b40555f}");
     }
 

@@ -7,10 +7,10 @@ import vrts.vxvm.util.VxVmLibCommon;
 
 public class VmVolumeRemovemirror extends VmOperation {
 
-    public void setDisks(Vector vector)
+    public void setDisks(Vector disks)
         throws XError
     {
-        setParameter("disks", vector);
+        setParameter("disks", disks);
     }
 
     public void setNcopies(int i)
@@ -19,18 +19,18 @@ public class VmVolumeRemovemirror extends VmOperation {
         setParameter("ncopies", i);
     }
 
-    public void setAssignedStorage(Vector vector, Vector vector1)
+    public void setAssignedStorage(Vector includes, Vector excludes)
         throws XError
     {
         // The two vectors are combined into a single allocation string and sent as alloc_priority.
-        setSimpleStringParameter("alloc_priority", VxVmLibCommon.createAllocString(vector, vector1));
+        setSimpleStringParameter("alloc_priority", VxVmLibCommon.createAllocString(includes, excludes));
     }
 
-    public VmVolumeRemovemirror(VmObject vmobject) {
+    public VmVolumeRemovemirror(VmObject object) {
         super(0, 3024);
-        setObject(vmobject);
+        setObject(object);
         // The interface is set only when isPal is true for the object.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{4429dcac-1dd2-11b2-93b3-0003ba81b9e9}");
     }
 

@@ -11,11 +11,11 @@ public class VmVolumeRename extends VmOperation {
         setParameter("newname", s);
     }
 
-    public VmVolumeRename(VmObject vmobject) {
+    public VmVolumeRename(VmObject object) {
         super(0, 3004);
-        setObject(vmobject);
+        setObject(object);
         // The interface is set only when isPal is true for the object.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{4429dcac-1dd2-11b2-93b3-0003ba81b9e9}");
     }
 

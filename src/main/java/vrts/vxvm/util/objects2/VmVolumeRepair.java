@@ -8,23 +8,23 @@ import vrts.vxvm.util.VxVmLibCommon;
 
 public class VmVolumeRepair extends VmOperation {
 
-    public void setDisks(Vector vector)
+    public void setDisks(Vector disks)
         throws XError
     {
         // With debug logging on, the vector must be non-null because its size is logged before it
         // is stored.
         if(Bug.DEBUGLOG) {
-            Bug.log(this, (new StringBuffer(" value.size() = ")).append(vector.size()).toString());
-            Bug.log(this, (new StringBuffer(" value = ")).append(vector).toString());
+            Bug.log(this, (new StringBuffer(" value.size() = ")).append(disks.size()).toString());
+            Bug.log(this, (new StringBuffer(" value = ")).append(disks).toString());
         }
-        setParameter("disks", vector);
+        setParameter("disks", disks);
     }
 
-    public VmVolumeRepair(VmObject vmobject) {
+    public VmVolumeRepair(VmObject object) {
         super(0, 3029);
-        setObject(vmobject);
+        setObject(object);
         // The interface is set only when isPal is true for the object.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{f1ba8dd6-1dd1-11b2-800b-e1de5b40555f}");
     }
 

@@ -10,10 +10,10 @@ public class VmVolumeResize extends VmOperation
     implements IVmVolumeResize
 {
 
-    public void setDisks(Vector vector)
+    public void setDisks(Vector disks)
         throws XError
     {
-        setParameter("disks", vector);
+        setParameter("disks", disks);
     }
 
     public void setNewsize(String s)
@@ -49,10 +49,10 @@ public class VmVolumeResize extends VmOperation
         setShowErrors(!flag);
     }
 
-    public void setAssignedStorage(Vector vector, Vector vector1)
+    public void setAssignedStorage(Vector includes, Vector excludes)
         throws XError
     {
-        setSimpleStringParameter("alloc_priority", VxVmLibCommon.createAllocString(vector, vector1));
+        setSimpleStringParameter("alloc_priority", VxVmLibCommon.createAllocString(includes, excludes));
     }
 
     public void setStripeAcross(int i)
@@ -71,11 +71,11 @@ public class VmVolumeResize extends VmOperation
         setSimpleStringParameter("mirror_priority", s);
     }
 
-    public VmVolumeResize(VmObject vmobject) {
+    public VmVolumeResize(VmObject object) {
         super(0, 3011);
-        setObject(vmobject);
+        setObject(object);
         // The interface is set only when isPal is true for the object.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{e3857438-1dd1-11b2-9b0a-205f4602d530}");
     }
 

@@ -17,10 +17,10 @@ public class VmVolumeSetCompVolAccessMode extends VmOperation {
         setParameter("force", flag);
     }
 
-    public VmVolumeSetCompVolAccessMode(VmObject vmobject) {
+    public VmVolumeSetCompVolAccessMode(VmObject object) {
         super(0, 11010);
         // This operation never sets an interface, whatever the object.
-        setObject(vmobject);
+        setObject(object);
     }
 
 }

@@ -16,10 +16,10 @@ public class VmVolumeSetDeviceVisibility extends VmOperation {
         setParameter("force", flag);
     }
 
-    public VmVolumeSetDeviceVisibility(VmObject vmobject) {
+    public VmVolumeSetDeviceVisibility(VmObject object) {
         super(0, 11009);
         // This operation never sets an interface, whatever the object.
-        setObject(vmobject);
+        setObject(object);
     }
 
 }

@@ -12,11 +12,11 @@ public class VmVolumeSetGetfields extends VmOperation {
         return getParameterString("comment");
     }
 
-    public VmVolumeSetGetfields(VmObject vmobject) {
+    public VmVolumeSetGetfields(VmObject object) {
         super(0, 11006);
-        setObject(vmobject);
+        setObject(object);
         // The interface is set only when isPal is true for the object.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{f1ba8dd6-1dd1-11b2-800b-e1de5b40555f}");
     }
 

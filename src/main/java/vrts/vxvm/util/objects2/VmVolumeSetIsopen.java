@@ -12,11 +12,11 @@ public class VmVolumeSetIsopen extends VmOperation {
         return getParameterboolean("open");
     }
 
-    public VmVolumeSetIsopen(VmObject vmobject) {
+    public VmVolumeSetIsopen(VmObject object) {
         super(0, 11007);
-        setObject(vmobject);
+        setObject(object);
         // The interface is set only when isPal is true for the object.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{f1ba8dd6-1dd1-11b2-800b-e1de5b40555f}");
     }
 

@@ -8,17 +8,17 @@ import vrts.vxvm.util.VxVmLibCommon;
 
 public class VmVolumeSetMake extends VmOperation {
 
-    public void setVolume(Vector vector)
+    public void setVolume(Vector volumes)
         throws XError
     {
         // Both overloads store under the same volume key, either as a list or as a single volume.
-        setParameter("volume", vector);
+        setParameter("volume", volumes);
     }
 
-    public void setVolume(VmVolume vmvolume)
+    public void setVolume(VmVolume volume)
         throws XError
     {
-        setParameter("volume", vmvolume);
+        setParameter("volume", volume);
     }
 
     public void setName(String s)
@@ -47,11 +47,11 @@ public class VmVolumeSetMake extends VmOperation {
         setParameter("mkfs_parameters", ps);
     }
 
-    public VmVolumeSetMake(VmObject vmobject) {
+    public VmVolumeSetMake(VmObject object) {
         super(0, 11003);
-        setObject(vmobject);
+        setObject(object);
         // The interface is set only when isPal is true for the object.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{d9dcb612-1dd1-11b2-a37f-e87f557699f1}");
     }
 

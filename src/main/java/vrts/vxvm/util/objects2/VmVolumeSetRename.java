@@ -11,11 +11,11 @@ public class VmVolumeSetRename extends VmOperation {
         setParameter("newname", s);
     }
 
-    public VmVolumeSetRename(VmObject vmobject) {
+    public VmVolumeSetRename(VmObject object) {
         super(0, 11002);
-        setObject(vmobject);
+        setObject(object);
         // The interface is set only when isPal is true for the object.
-        if(VxVmLibCommon.isPal(vmobject))
+        if(VxVmLibCommon.isPal(object))
             setInterface("{d9dcb612-1dd1-11b2-a37f-e87f557699f1}");
     }
 
