@@ -171,9 +171,9 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 		Vector enclosures = new Vector();
 		Vector controllers = new Vector();
 		Vector disks = new Vector();
-		Vector enclosures2 = new Vector();
-		Vector controllers2 = new Vector();
-		Vector disks2 = new Vector();
+		Vector excludedEnclosures = new Vector();
+		Vector excludedControllers = new Vector();
+		Vector excludedDisks = new Vector();
 
 
 		// Each object is sorted by type. Disks are rebuilt as VmDisk, and a disk that fails
@@ -201,21 +201,21 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 			if (iData.isA(Codes.vrts_vxvm_disk)) {
 				try {
 					disk = VmObjectFactory.createDisk(iData);
-				        disks2.add((disk));
+				        excludedDisks.add((disk));
 				}
 				catch (InvalidTypeException e) {Bug.log(e);}
 			}
 			if (iData.isA("vrts_ddl_controller")) {
-				controllers2.add(vo);
+				excludedControllers.add(vo);
 			}
 			if (iData.isA("vrts_ddl_enclosure")) {
-				enclosures2.add(vo);
+				excludedEnclosures.add(vo);
 			}
 		}
 
 		// Both buffers are created when either list has entries, so the loops and the null check
 		// below never see a half-built pair.
-		if (enclosures.size() > 0 || enclosures2.size() > 0) {
+		if (enclosures.size() > 0 || excludedEnclosures.size() > 0) {
 			enclosureSB = new StringBuffer();
 			notEnclosureSB = new StringBuffer();
 		}
@@ -226,8 +226,8 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 			}
 			enclosureSB.append("enclr:" + vo.getName());
 		}
-		for (int i = 0; i < enclosures2.size(); i++) {
-			vo = (VmObject) enclosures2.elementAt(i);
+		for (int i = 0; i < excludedEnclosures.size(); i++) {
+			vo = (VmObject) excludedEnclosures.elementAt(i);
 			if (notEnclosureSB.length() != 0) {
 				notEnclosureSB.append(",");
 			}
@@ -247,7 +247,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 				sb.append(",");
 			}
 		}
-		if (controllers.size() > 0 || controllers2.size() > 0) {
+		if (controllers.size() > 0 || excludedControllers.size() > 0) {
 			controllerSB = new StringBuffer();
 			notControllerSB = new StringBuffer();
 		}
@@ -258,8 +258,8 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 			}
 			controllerSB.append("ctrl:" + vo.getName());
 		}
-		for (int i = 0; i < controllers2.size(); i++) {
-			vo = (VmObject) controllers2.elementAt(i);
+		for (int i = 0; i < excludedControllers.size(); i++) {
+			vo = (VmObject) excludedControllers.elementAt(i);
 			if (notControllerSB.length() != 0) {
 				notControllerSB.append(",");
 			}
@@ -288,8 +288,8 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 				diskSB.append(disk.getDmname());
 			}
 		}
-		for (int i = 0; i < disks2.size(); i++) {
-			disk = (VmDisk) disks2.elementAt(i);
+		for (int i = 0; i < excludedDisks.size(); i++) {
+			disk = (VmDisk) excludedDisks.elementAt(i);
 			if (notDiskSB == null) {
 				notDiskSB = new StringBuffer();
 				notDiskSB.append("!");
