@@ -9,6 +9,7 @@ import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.util.VISISCommon;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.PlexState;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmSubdisk;
@@ -156,7 +157,7 @@ public class VmPlexWatcher extends VmObjectWatcher {
 
 		    } else {
 
-			if (((VmPlex)object).getVxvmstate()  == 13) {
+			if (((VmPlex)object).getVxvmstate()  == PlexState.dissociated) {
 			    dissociatePlex();
 			}
 		    }

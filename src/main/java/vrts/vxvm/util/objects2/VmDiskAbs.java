@@ -535,7 +535,7 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 	public static boolean isDiskStateFree(IData obj) {
 
 		int vxvmstate = VmDisk.getVxvmstate(obj);
-		if (vxvmstate == 6)
+		if (vxvmstate == DiskState.free)
 			return true;
 
 		return false;
@@ -553,7 +553,7 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 	public static boolean isUninitialized(IData obj) {
 
 		int vxvmstate = VmDisk.getVxvmstate(obj);
-		if (vxvmstate == 3)
+		if (vxvmstate == DiskState.notinitialized)
 			return true;
 
 		return false;

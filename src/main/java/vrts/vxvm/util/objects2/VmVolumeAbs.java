@@ -14,6 +14,7 @@ import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.util.AlertState;
 import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.PlexState;
 import vrts.vxvm.util.VolState;
 import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.VxVmLibCommon;
@@ -187,7 +188,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 	if (plexes != null && plexes.size() > 0) {
 	    for (int i = 0; i < plexes.size(); i++) {
 		VmPlex vmp = (VmPlex)plexes.elementAt(i);
-		if (vmp.getVxvmstate() == 4)
+		if (vmp.getVxvmstate() == PlexState.snapatt)
 		    return true;
 	    }
 	    return false;
@@ -205,7 +206,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 	if (plexes != null && plexes.size() > 0) {
 	    for (int i = 0; i < plexes.size(); i++) {
 		VmPlex vmp = (VmPlex)plexes.elementAt(i);
-		if (vmp.getVxvmstate() == 5)
+		if (vmp.getVxvmstate() == PlexState.snapdone)
 		    return true;
 	    }
 	    return false;
@@ -1145,8 +1146,8 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
     public static boolean isLayered(IData ivd) {
 	// Types 4 and 5 count as layered. This choice drives getBreakOffPlexes and getDisksForLogs.
 	int volType = VmVolume.getType(ivd);
-	if ((volType == 5) ||
-	    (volType == 4))
+	if ((volType == VolType.concatmirror) ||
+	    (volType == VolType.stripedmirror))
 	    return true;
 	else
 	    return false;
@@ -1160,7 +1161,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
 	// Type 1 counts as RAID-5, which picks the RAID-5 log entry in getLogType.
 	int volType = VmVolume.getType(ivd);
-	if (volType == 1)
+	if (volType == VolType.raid5)
 	    return true;
 	else
 	    return false;

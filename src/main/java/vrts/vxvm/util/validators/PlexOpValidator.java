@@ -2,6 +2,8 @@ package vrts.vxvm.util.validators;
 
 import java.util.Vector;
 
+import vrts.vxvm.util.PlexState;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -22,7 +24,7 @@ public class PlexOpValidator
 	    for(int i = 0; i< numobjs; i++) {
 		VmPlex plex = (VmPlex)objects.elementAt(i);
 		int type = plex.getType();
-		if((type != 2) && (type != 3))
+		if((type != PlexType.concat) && (type != PlexType.striped))
 		    return false;
 	    }
 	    // The mirror count comes from the first plex's volume only. At least one mirror must
@@ -35,7 +37,7 @@ public class PlexOpValidator
 	// validation for single plex operation
 	else {
 	    int type = obj.getType();
-	    if(type != 2 && type != 3)
+	    if(type != PlexType.concat && type != PlexType.striped)
 		return false;
 
 	    VmVolume vm_vol = obj.getVolume();
@@ -60,7 +62,7 @@ public class PlexOpValidator
 	    for(int i = 0; i< numobjs; i++) {
 		VmPlex plex = (VmPlex)objects.elementAt(i);
 		int type = plex.getType();
-		if(type != 1 && type != 0)
+		if(type != PlexType.drl && type != PlexType.raid5log)
 		    return false;
 	    }
 	    return true;
@@ -68,7 +70,7 @@ public class PlexOpValidator
 	// validation for single plex operation
 	else {
 	    int type = obj.getType();
-	    if(type != 1 && type != 0)
+	    if(type != PlexType.drl && type != PlexType.raid5log)
 		return false;
 	    return true;
 	}
@@ -83,7 +85,7 @@ public class PlexOpValidator
 	int vxvmstate = obj.getVxvmstate();
 	// Only a single plex in state 13 or 7 qualifies. The disk group reached through its first
 	// subdisk must also hold at least one volume.
-	if (vxvmstate == 13 || vxvmstate == 7)
+	if (vxvmstate == PlexState.dissociated || vxvmstate == PlexState.disabled)
 	    {
 		// Get the subdisks associated with this plex.
 		Vector subObjs = obj.getSubdisks();
@@ -118,7 +120,7 @@ public class PlexOpValidator
 	// Same rules as canDisableMirror: type 2 or 3, has a volume, at least 2 mirrors, and not in
 	// state 13 or 7.
 	int type = plex.getType();
-	if(type != 2 && type != 3)
+	if(type != PlexType.concat && type != PlexType.striped)
 	    return false;
 	VmVolume vm_vol = plex.getVolume();
 	if(vm_vol == null)
@@ -127,7 +129,7 @@ public class PlexOpValidator
 	if(vm_vol.getNummirrors() < 2)
 	    return false;
 
-	if (vxvmstate == 13 || vxvmstate == 7)
+	if (vxvmstate == PlexState.dissociated || vxvmstate == PlexState.disabled)
 	    return false;
 
 	return true;	
@@ -142,9 +144,9 @@ public class PlexOpValidator
 	int vxvmstate = plex.getVxvmstate();
 	int type = plex.getType();
 	// Types 2 and 3 always pass. Any type other than 0 to 3 passes unless vxvmstate is 0.
-	if(type == 1 || type == 0)
+	if(type == PlexType.drl || type == PlexType.raid5log)
 	    return false;
-	if(!(type == 2 || type == 3)) 
+	if(!(type == PlexType.concat || type == PlexType.striped)) 
 	    if(vxvmstate == 0) 
 		return false ;
 
@@ -171,7 +173,7 @@ public class PlexOpValidator
 	int type = obj.getType();
 	int vxvmstate = obj.getVxvmstate();
 
-	if(type != 2 && type != 3)
+	if(type != PlexType.concat && type != PlexType.striped)
 	    return false;
 	VmVolume vm_vol = obj.getVolume();
 	if(vm_vol == null)
@@ -180,7 +182,7 @@ public class PlexOpValidator
 	if(vm_vol.getNummirrors() < 2)
 	    return false;
 
-	if (vxvmstate == 13 || vxvmstate == 7)
+	if (vxvmstate == PlexState.dissociated || vxvmstate == PlexState.disabled)
 	    return false;
 
 	return true;	

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
+import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObjectFactory;
@@ -58,7 +59,7 @@ public class VolumeOpValidator {
         if (vmvolume.isPrivateVolume())
             return (false);
 
-        if (vmvolume.getType() == 6)
+        if (vmvolume.getType() == VolType.relayout)
             return (false);
 
         // this should only be applicable to volumes with file system
@@ -84,10 +85,10 @@ public class VolumeOpValidator {
 
         int type = vmvolume.getType();
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
-        if (type == 1)
+        if (type == VolType.raid5)
             return (false);
 
         if (vmvolume.isStopped())
@@ -138,10 +139,10 @@ public class VolumeOpValidator {
 
         int type = vmvolume.getType();
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
-        if (type == 1)
+        if (type == VolType.raid5)
             return (false);
 
         if (vmvolume.isStopped())
@@ -181,7 +182,7 @@ public class VolumeOpValidator {
         if (vmvolume.isUnusable())
             return (false);
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         Vector disklist = vmvolume.getDisksForVolumeExcludeLog();
@@ -197,7 +198,7 @@ public class VolumeOpValidator {
         // with 1 mirror returns true.
         if (numdisks > disklist.size())
             return (true);
-        if ((nummirrors > 1) && (type == 2))
+        if ((nummirrors > 1) && (type == VolType.striped))
             return (false);
         else
             return (true);
@@ -227,7 +228,7 @@ public class VolumeOpValidator {
         if (vmvolume.isUnusable())
             return (false);
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         if (!vmvolume.getHassnap())
@@ -263,7 +264,7 @@ public class VolumeOpValidator {
         if (vmvolume.isUnusable())
             return (false);
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         // After the general state checks, only a snap volume qualifies, whether or not it has
@@ -299,7 +300,7 @@ public class VolumeOpValidator {
         if (vmvolume.isUnusable())
             return (false);
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         // A volume with hassnap is refused even if it is a snap, so only a snap without hassnap
@@ -337,7 +338,7 @@ public class VolumeOpValidator {
         if (vmvolume.isUnusable())
             return (false);
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         // Same conditions as canSnapShot.
@@ -373,11 +374,11 @@ public class VolumeOpValidator {
 
         int type = vmvolume.getType();
 
-        if (type == 6) {
+        if (type == VolType.relayout) {
             return (false);
         }
 
-        if (type == 7) {
+        if (type == VolType.root) {
             return (false);
         }
 
@@ -398,7 +399,7 @@ public class VolumeOpValidator {
         // Otherwise the volume needs more than one mirror, or type 1 with any mirror count.
         // Example: one mirror, no snapshot and type 1 gives true; one mirror, no snapshot and any
         // other type gives false.
-        if (vmvolume.getNummirrors() > 1 || vmvolume.getType() == 1) {
+        if (vmvolume.getNummirrors() > 1 || vmvolume.getType() == VolType.raid5) {
             return (true);
         }
         return (false);
@@ -424,7 +425,7 @@ public class VolumeOpValidator {
 
         int type = vmvolume.getType();
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         if (vmvolume.isStopped())
@@ -496,7 +497,7 @@ public class VolumeOpValidator {
             return (false);
         }
 
-        if (type == 6) {
+        if (type == VolType.relayout) {
             return (false);
         }
 
@@ -543,7 +544,7 @@ public class VolumeOpValidator {
             return (false);
 
         int type = vmvolume.getType();
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         if (!vmvolume.isStopped())
@@ -571,7 +572,7 @@ public class VolumeOpValidator {
             return (false);
 
         int type = vmvolume.getType();
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         return (true);
@@ -611,7 +612,7 @@ public class VolumeOpValidator {
         }
 
         int type = vmvolume.getType();
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         // A volume that already has a dco child or has a snapshot is refused.
@@ -649,7 +650,7 @@ public class VolumeOpValidator {
 
         int type = vmvolume.getType();
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         if (vmvolume.isUnusable())
@@ -692,7 +693,7 @@ public class VolumeOpValidator {
 
         int type = vmvolume.getType();
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         if (vmvolume.hasCacheVolume()) {
@@ -751,7 +752,7 @@ public class VolumeOpValidator {
         if (vmvolume.isUnusable())
             return (false);
 
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         return (true);
@@ -797,7 +798,7 @@ public class VolumeOpValidator {
             return (false);
 
         int type = vmvolume.getType();
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         if (vmvolume.isInstant())
@@ -882,7 +883,7 @@ public class VolumeOpValidator {
         if (vmvolume.isUnusable())
             return (false);
 
-        if (vmvolume.getType() == 6)
+        if (vmvolume.getType() == VolType.relayout)
             return (false);
 
         // Instant is required, and it is tested after the general state checks.
@@ -915,7 +916,7 @@ public class VolumeOpValidator {
             return (false);
 
         int type = vmvolume.getType();
-        if (type == 6)
+        if (type == VolType.relayout)
             return (false);
 
         if (!vmvolume.isInstant())
@@ -1161,7 +1162,7 @@ public class VolumeOpValidator {
                     return (false);
                 }
 
-                if (type == 6) {
+                if (type == VolType.relayout) {
                     return (false);
                 }
 
@@ -1215,7 +1216,7 @@ public class VolumeOpValidator {
                 return (false);
             }
 
-            if (type == 6) {
+            if (type == VolType.relayout) {
                 return (false);
             }
 
@@ -1255,7 +1256,7 @@ public class VolumeOpValidator {
         }
 
         int type = vmvolume.getType();
-        if (type == 6) {
+        if (type == VolType.relayout) {
             return (false);
         }
 
@@ -1317,7 +1318,7 @@ public class VolumeOpValidator {
                     return (false);
                 }
 
-                if (type == 6) {
+                if (type == VolType.relayout) {
                     return (false);
                 }
 
@@ -1370,7 +1371,7 @@ public class VolumeOpValidator {
                 return (false);
             }
 
-            if (type == 6) {
+            if (type == VolType.relayout) {
                 return (false);
             }
 
