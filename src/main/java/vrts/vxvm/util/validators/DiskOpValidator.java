@@ -2,6 +2,7 @@ package vrts.vxvm.util.validators;
 
 import java.util.Vector;
 
+import vrts.vxvm.util.DiskState;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -26,7 +27,7 @@ public class DiskOpValidator {
         if (nodes.size() > 1) // multi selected
             return false;
         int state = disk.getVxvmstate();
-        if (state == 4 || state == 0)
+        if (state == DiskState.imported || state == DiskState.disconnected)
             return true;
         return false;
     }
@@ -39,7 +40,7 @@ public class DiskOpValidator {
         if (vdisks.size() > 1) // multi selected
             return false;
         int state = disk.getVxvmstate();
-        if (state == 4 || state == 6)
+        if (state == DiskState.imported || state == DiskState.free)
             return true;
         return false;
     }
@@ -49,7 +50,7 @@ public class DiskOpValidator {
         if (nodes.size() > 1) // multi selected
             return false;
         int state = disk.getVxvmstate();
-        if (state == 0)
+        if (state == DiskState.disconnected)
             return true;
         return false;
     }
@@ -73,27 +74,27 @@ public class DiskOpValidator {
             for (int i = 0; i < size; ++i) {
                 VmDisk sel_disk = (VmDisk) nodes.elementAt(i);
                 int i_state = sel_disk.getVxvmstate();
-                if (i_state == 4 || i_state == 10
-                        || i_state == 7 || i_state == 8
-                        || i_state == 1 || (i_state == 0)
-                        || i_state == 11) {
+                if (i_state == DiskState.imported || i_state == DiskState.importfailed
+                        || i_state == DiskState.deported || i_state == DiskState.locked
+                        || i_state == DiskState.offline || (i_state == DiskState.disconnected)
+                        || i_state == DiskState.foreignowned) {
                     return false;
                 }
                 // OS type 1 also excludes state 12
-                if (ostype == 1 && i_state == 12)
+                if (ostype == 1 && i_state == DiskState.unlabeled)
                     return false;
             }
             return valid;
         }// if multi selected
         int state = disk.getVxvmstate();
-        if (state == 4 || state == 10
-                || state == 7 || state == 8
-                || state == 1 || (state == 0)
-                || state == 11) {
+        if (state == DiskState.imported || state == DiskState.importfailed
+                || state == DiskState.deported || state == DiskState.locked
+                || state == DiskState.offline || (state == DiskState.disconnected)
+                || state == DiskState.foreignowned) {
             return false;
         }
         // OS type 1 also excludes state 12
-        if (ostype == 1 && state == 12)
+        if (ostype == 1 && state == DiskState.unlabeled)
             return false;
 
         if (disk.getDiskGroup() == null) {
@@ -117,15 +118,15 @@ public class DiskOpValidator {
             for (int i = 0; i < size; ++i) {
                 VmDisk sel_disk = (VmDisk) nodes.elementAt(i);
                 int i_state = sel_disk.getVxvmstate();
-                if (i_state == 4 || i_state == 7
-                        || i_state == 8 || i_state == 11
-                        || (i_state == 0)
-                        || i_state == 1) {
+                if (i_state == DiskState.imported || i_state == DiskState.deported
+                        || i_state == DiskState.locked || i_state == DiskState.foreignowned
+                        || (i_state == DiskState.disconnected)
+                        || i_state == DiskState.offline) {
                     bState = false;
                     break;
                 }
                 // OS type 1 also excludes state 12
-                if (ostype == 1 && i_state == 12) {
+                if (ostype == 1 && i_state == DiskState.unlabeled) {
                     bState = false;
                     break;
                 }
@@ -133,13 +134,13 @@ public class DiskOpValidator {
             return bState;
         }// if multi selected
         int state = disk.getVxvmstate();
-        if (state == 4 || state == 7
-                || state == 8 || state == 11
-                || state == 1 || (state == 0)) {
+        if (state == DiskState.imported || state == DiskState.deported
+                || state == DiskState.locked || state == DiskState.foreignowned
+                || state == DiskState.offline || (state == DiskState.disconnected)) {
             return false;
         }
         // OS type 1 also excludes state 12
-        if (ostype == 1 && state == 12)
+        if (ostype == 1 && state == DiskState.unlabeled)
             return false;
 
         if (disk.getDiskGroup() == null) {
@@ -161,18 +162,18 @@ public class DiskOpValidator {
             for (int i = 0; i < size; ++i) {
                 VmDisk sel_disk = (VmDisk) nodes.elementAt(i);
                 int i_state = sel_disk.getVxvmstate();
-                if (i_state != 1 && i_state != 4
-                        && i_state != 0 && i_state != 11
-                        && !(ostype == 1 && i_state == 12))
+                if (i_state != DiskState.offline && i_state != DiskState.imported
+                        && i_state != DiskState.disconnected && i_state != DiskState.foreignowned
+                        && !(ostype == 1 && i_state == DiskState.unlabeled))
                     valid = true;
             }
             return valid;
         }
         int state = disk.getVxvmstate();
-        if (state != 1 && state != 4
-                && state != 0 && state != 2
-                && state != 11
-                && !(ostype == 1 && state == 12))
+        if (state != DiskState.offline && state != DiskState.imported
+                && state != DiskState.disconnected && state != DiskState.notsetup
+                && state != DiskState.foreignowned
+                && !(ostype == 1 && state == DiskState.unlabeled))
             valid = true;
         return valid;
     }// canOffline()
@@ -188,13 +189,13 @@ public class DiskOpValidator {
             for (int i = 0; i < size; ++i) {
                 VmDisk sel_disk = (VmDisk) nodes.elementAt(i);
                 int i_state = sel_disk.getVxvmstate();
-                if (i_state == 1)
+                if (i_state == DiskState.offline)
                     status = true;
             }
             return status;
         }
         int state = disk.getVxvmstate();
-        if (state != 1) {
+        if (state != DiskState.offline) {
             return false;
         }
         return true;
@@ -212,17 +213,17 @@ public class DiskOpValidator {
                 int i_state = sel_disk.getVxvmstate();
                 // Every listed state differs from 12, so the condition holds only when the OS type
                 // is 1 and the state is 12. All other disks pass.
-                if (i_state != 8 && i_state != 6 && i_state != 2 && i_state != 3
-                        && i_state != 10 && i_state != 7 && i_state != 9
-                        && ostype == 1 && i_state == 12)
+                if (i_state != DiskState.locked && i_state != DiskState.free && i_state != DiskState.notsetup && i_state != DiskState.notinitialized
+                        && i_state != DiskState.importfailed && i_state != DiskState.deported && i_state != DiskState.inactive
+                        && ostype == 1 && i_state == DiskState.unlabeled)
                     valid = false;
             }
             return valid;
         }// if multi selected
         int state = disk.getVxvmstate();
-        if (state != 8 && state != 6 && state != 2 && state != 3
-                && state != 10 && state != 7 && state != 9
-                && ostype == 1 && state == 12)
+        if (state != DiskState.locked && state != DiskState.free && state != DiskState.notsetup && state != DiskState.notinitialized
+                && state != DiskState.importfailed && state != DiskState.deported && state != DiskState.inactive
+                && ostype == 1 && state == DiskState.unlabeled)
             return false;
 
         return true;
@@ -237,10 +238,10 @@ public class DiskOpValidator {
             return false;
         } else {
             int state = disk.getVxvmstate();
-            if (state == 8 || state == 1
-                    || state == 2 || state == 3
-                    || state == 10 || state == 7
-                    || (ostype == 1 && state == 12)) {
+            if (state == DiskState.locked || state == DiskState.offline
+                    || state == DiskState.notsetup || state == DiskState.notinitialized
+                    || state == DiskState.importfailed || state == DiskState.deported
+                    || (ostype == 1 && state == DiskState.unlabeled)) {
                 return false;
             } // if
             else {
@@ -277,11 +278,11 @@ public class DiskOpValidator {
         // alone.
         if (dg != null && !dg.getImported())
             return false;
-        if (state == 1 || state == 2
-                || state == 3 || state == 6
-                || state == 8 || state == 7
-                || state == 11
-                || (ostype == 1 && state == 12)) {
+        if (state == DiskState.offline || state == DiskState.notsetup
+                || state == DiskState.notinitialized || state == DiskState.free
+                || state == DiskState.locked || state == DiskState.deported
+                || state == DiskState.foreignowned
+                || (ostype == 1 && state == DiskState.unlabeled)) {
             return false;
         } else if ((disk.getPublen() - disk.getUnallocated()) > 0)
             return false;
@@ -295,7 +296,7 @@ public class DiskOpValidator {
             return false;
         int state = disk.getVxvmstate();
         // Needs a disk in state 4 that holds used space, in a group of more than one disk.
-        if (state != 4)
+        if (state != DiskState.imported)
             return false;
         if ((disk.getPublen() - disk.getUnallocated()) == 0)
             return false;
@@ -322,11 +323,11 @@ public class DiskOpValidator {
         if (dg != null) {
             if (!dg.getImported())
                 return false;
-            if (state == 4)
+            if (state == DiskState.imported)
                 return false;
         }
 
-        else if (state != 0)
+        else if (state != DiskState.disconnected)
             return false;
 
         return true;
@@ -337,7 +338,7 @@ public class DiskOpValidator {
         if (nodes.size() > 1) // multi selected
             return false;
         int state = disk.getVxvmstate();
-        if (state != 4)
+        if (state != DiskState.imported)
             return false;
         return true;
 
@@ -357,7 +358,7 @@ public class DiskOpValidator {
             for (int i = 0; i < size; i++) {
                 VmDisk sel_disk = (VmDisk) nodes.elementAt(i);
                 int i_state = sel_disk.getVxvmstate();
-                if (i_state != 4) {
+                if (i_state != DiskState.imported) {
                     bState = false;
                     break;
                 }
@@ -366,7 +367,7 @@ public class DiskOpValidator {
             return bState;
         }// if multi selected
         int state = disk.getVxvmstate();
-        if (state != 4) {
+        if (state != DiskState.imported) {
             return false;
         }
         return true;
@@ -377,7 +378,7 @@ public class DiskOpValidator {
         if (nodes.size() > 1) // multi selected
             return false;
         int state = disk.getVxvmstate();
-        if (state != 4)
+        if (state != DiskState.imported)
             return false;
         return true;
 
@@ -390,11 +391,11 @@ public class DiskOpValidator {
         if (nodes.size() > 1) // multi selected
             return false;
         int state = disk.getVxvmstate();
-        if (state == 1 || state == 2
-                || state == 0 || state == 3
-                || state == 6 || state == 8
-                || state == 7 || state == 11
-                || (ostype == 1 && state == 12))
+        if (state == DiskState.offline || state == DiskState.notsetup
+                || state == DiskState.disconnected || state == DiskState.notinitialized
+                || state == DiskState.free || state == DiskState.locked
+                || state == DiskState.deported || state == DiskState.foreignowned
+                || (ostype == 1 && state == DiskState.unlabeled))
             return false;
         // A disk with no space in use, where publen equals unallocated, is rejected.
         if (disk.getPublen() - disk.getUnallocated() == 0)
@@ -426,7 +427,7 @@ public class DiskOpValidator {
             for (int i = 0; i < size; ++i) {
                 VmDisk sel_disk = (VmDisk) nodes.elementAt(i);
                 int i_state = sel_disk.getVxvmstate();
-                if (i_state != 6)
+                if (i_state != DiskState.free)
                     return false;
             }
             return true;
@@ -434,7 +435,7 @@ public class DiskOpValidator {
 
         int state = disk.getVxvmstate();
 
-        if (state == 6) {
+        if (state == DiskState.free) {
             return true;
         }
         return false;
