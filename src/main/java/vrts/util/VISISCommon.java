@@ -122,7 +122,7 @@ public class VISISCommon {
             try {
                 localAddress = InetAddress.getByName("localhost");
             }
-            catch (Exception exp2) {
+            catch (Exception ex) {
                 //couldn't get local host; we hope it's the local host.
                 //Should never happen.
             }

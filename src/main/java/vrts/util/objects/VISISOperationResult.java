@@ -190,8 +190,8 @@ public class VISISOperationResult extends OperationResultAdapter
                     exist = ps.getProperty("result");
                     if (exist != null)
                     {
-                        Int32 val2 = (Int32)exist.getValue();
-                        if (val2.longValue() != 0)
+                        Int32 resultValue = (Int32)exist.getValue();
+                        if (resultValue.longValue() != 0)
                             writeToDebug  = true;
                     }
                 }
@@ -309,9 +309,9 @@ public class VISISOperationResult extends OperationResultAdapter
                 if (prop != null)
                 {
                     PropertySet statusPropSet=(PropertySet)prop.getValue();
-                    Property prop2 = statusPropSet.getProperty("Status");
-                    if (prop2 != null)
-                        return((UnicodeString) prop2.getValue()).toString();
+                    Property statusProp = statusPropSet.getProperty("Status");
+                    if (statusProp != null)
+                        return((UnicodeString) statusProp.getValue()).toString();
                 }
             }
         }

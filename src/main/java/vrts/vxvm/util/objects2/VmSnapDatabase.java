@@ -176,8 +176,8 @@ public class VmSnapDatabase {
 	    }
 
 	    // The stored id must parse as a GUID and resolve in db; any failure here ends in null.
-	    VxObjID snapid2 = new VxObjID(new GUID(snapid));
-	    IData snapdata = db.getObject(snapid2);
+	    VxObjID snapObjId = new VxObjID(new GUID(snapid));
+	    IData snapdata = db.getObject(snapObjId);
 	    if (snapdata == null) {
 		return null;
 	    }
@@ -352,7 +352,7 @@ public class VmSnapDatabase {
 	// if snapshot parent.
 	Vector data = VmObjectFactory.getVolumes(handle.getIData());
 	// Among direct volumes and volume sets, only FMR3 parents are refreshed.
-	Vector data2 = VmObjectFactory.getVolumeSets(handle.getIData());
+	Vector vsets = VmObjectFactory.getVolumeSets(handle.getIData());
 
 	for (int i = 0; i < data.size(); i++) {
 	    VmVolume vol = (VmVolume) data.elementAt(i);
@@ -361,8 +361,8 @@ public class VmSnapDatabase {
 	    }
         }
 
-	for (int i = 0; i < data2.size(); i++) {
-	    VmVolumeSet vol = (VmVolumeSet) data2.elementAt(i);
+	for (int i = 0; i < vsets.size(); i++) {
+	    VmVolumeSet vol = (VmVolumeSet) vsets.elementAt(i);
 	    if (isFMR3Parent(vol)) {
 		EventHelper.updateForChildChange(vol.getIData());
 	    }
@@ -406,10 +406,10 @@ public class VmSnapDatabase {
     * snapshot database.
     *
     */
-    public void triggerRefresh(VmSnapDatabase db2) {
+    public void triggerRefresh(VmSnapDatabase otherDb) {
 
         // Without a second database this is the plain refresh.
-        if (db2 == null) {
+        if (otherDb == null) {
 	    triggerRefresh();
 	    return;
         }
@@ -417,19 +417,19 @@ public class VmSnapDatabase {
         // Get direct child vset and volumes, and refresh
         // if snapshot parent.
         Vector data = VmObjectFactory.getVolumes(handle.getIData());
-        Vector data2 = VmObjectFactory.getVolumeSets(handle.getIData());
+        Vector vsets = VmObjectFactory.getVolumeSets(handle.getIData());
 
         for (int i = 0; i < data.size(); i++) {
             VmVolume vol = (VmVolume) data.elementAt(i);
             // The object is refreshed if either database reports it as an FMR3 parent.
-            if (isFMR3Parent(vol) || db2.isFMR3Parent(vol)) {
+            if (isFMR3Parent(vol) || otherDb.isFMR3Parent(vol)) {
                 EventHelper.updateForChildChange(vol.getIData());
             }
         }
 
-        for (int i = 0; i < data2.size(); i++) {
-            VmVolumeSet vol = (VmVolumeSet) data2.elementAt(i);
-            if (isFMR3Parent(vol) || db2.isFMR3Parent(vol)) {
+        for (int i = 0; i < vsets.size(); i++) {
+            VmVolumeSet vol = (VmVolumeSet) vsets.elementAt(i);
+            if (isFMR3Parent(vol) || otherDb.isFMR3Parent(vol)) {
                 EventHelper.updateForChildChange(vol.getIData());
             }
         }

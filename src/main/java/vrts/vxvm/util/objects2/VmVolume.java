@@ -683,16 +683,16 @@ public class VmVolume extends VmVolumeAbs
 
 	try
 	{
-	    UnicodeString query1 = new UnicodeString("SELECT FROM vrts_vxvm_volumelink WHERE volume_name == "+getName());
-	    Vector volumelinksData1 = container.getObjectsByQuery(query1);
-	    if(volumelinksData1!=null && volumelinksData1.size()>0)
+	    UnicodeString linkQuery = new UnicodeString("SELECT FROM vrts_vxvm_volumelink WHERE volume_name == "+getName());
+	    Vector volumeLinks = container.getObjectsByQuery(linkQuery);
+	    if(volumeLinks!=null && volumeLinks.size()>0)
 	    {
 		// Sibling and volume lookups use the parent container of this volume's data, not the
 		// container used for the first query.
 		IContainer iContainer = getIData().getParentContainer();
-		for(int j=0; j<volumelinksData1.size(); j++)
+		for(int j=0; j<volumeLinks.size(); j++)
 		{
-		    Property ps = ((IData)volumelinksData1.elementAt(j)).getProperty("sibling_guid");
+		    Property ps = ((IData)volumeLinks.elementAt(j)).getProperty("sibling_guid");
 		    if(ps!=null)
 		    {
 			GUID siblingGuid = (GUID)ps.getValue();
@@ -700,17 +700,17 @@ public class VmVolume extends VmVolumeAbs
 			{
 			    // Only the first match of this query and of the next one is used; further matches
 			    // are ignored.
-			    UnicodeString query2 = new UnicodeString("SELECT FROM vrts_vxvm_volumelink WHERE link_guid == "+siblingGuid);
-			    Vector volumelinksData2 = iContainer.getObjectsByQuery(query2);
-			    if(volumelinksData2.size()>0)
+			    UnicodeString siblingQuery = new UnicodeString("SELECT FROM vrts_vxvm_volumelink WHERE link_guid == "+siblingGuid);
+			    Vector siblingLinks = iContainer.getObjectsByQuery(siblingQuery);
+			    if(siblingLinks.size()>0)
 			    {
-				Property ps1 = ((IData)volumelinksData2.elementAt(0)).getProperty("volume_name");
-				if(ps1!=null)
+				Property nameProp = ((IData)siblingLinks.elementAt(0)).getProperty("volume_name");
+				if(nameProp!=null)
 				{
-				    otherVolName = ps1.getValue().toString();
+				    otherVolName = nameProp.getValue().toString();
 				    //get volume from volume name
-				    UnicodeString query3 = new UnicodeString("SELECT FROM vrts_vxvm_volume WHERE Name == "+otherVolName);
-				    Vector dataVolArr = iContainer.getObjectsByQuery(query3);
+				    UnicodeString volumeQuery = new UnicodeString("SELECT FROM vrts_vxvm_volume WHERE Name == "+otherVolName);
+				    Vector dataVolArr = iContainer.getObjectsByQuery(volumeQuery);
 				    if(dataVolArr.size()>0)
 				    {
 					dataVolume = (IData)dataVolArr.elementAt(0);

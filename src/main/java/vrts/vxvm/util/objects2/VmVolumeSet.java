@@ -217,16 +217,16 @@ public class VmVolumeSet extends VmObject {
                 {
                     for(int j=0 ; j < children.size(); j++) 
                     {
-                        VmVolume vol1 = (VmVolume)children.elementAt(j);
+                        VmVolume childVol = (VmVolume)children.elementAt(j);
                         VmVolume vol = (VmVolume)setVol.elementAt(j);
-                        if(vol1.getSize() == vol.getSize()) 
+                        if(childVol.getSize() == vol.getSize()) 
                         {
                              // If this volume has a DCO region size, the candidate must match it.
                              // Otherwise the candidate must equal regionSize. For example, with
                              // regionSize 0, a candidate volume with region size 64 is rejected.
-                             if(vol1.getDCORegionSize() > 0)
+                             if(childVol.getDCORegionSize() > 0)
                              {
-                                if(vol1.getDCORegionSize() != vol.getDCORegionSize())
+                                if(childVol.getDCORegionSize() != vol.getDCORegionSize())
                                 {
                                     isSizeSame = false;
                                     break;

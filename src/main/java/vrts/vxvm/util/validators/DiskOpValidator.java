@@ -261,12 +261,12 @@ public class DiskOpValidator {
             // 1000 and unallocated 600, 400 is in use and the selection is rejected; with
             // unallocated 1000 it passes. The state list below is not applied to multi-selection.
             for (int i = 0; i < size; ++i) {
-                VmDisk disk1 = (VmDisk) nodes.elementAt(i);
-                VmDiskGroup dg = disk1.getDiskGroup();
+                VmDisk sel_disk = (VmDisk) nodes.elementAt(i);
+                VmDiskGroup dg = sel_disk.getDiskGroup();
                 if (dg == null || !dg.getImported()) {
                     return false;
                 }
-                if (disk1.getPublen() - disk1.getUnallocated() > 0) {
+                if (sel_disk.getPublen() - sel_disk.getUnallocated() > 0) {
                     return false;
                 }
             }

@@ -24,11 +24,11 @@ public class SubdiskOpValidator
 	    long sumsize = 0 ;
 
 	    for(int i = 0 ; i < objects.size() ; i++) {
-		VmSubdisk subdisk1 = (VmSubdisk)objects.elementAt(i) ;
-		disks.add(subdisk1.getDisk()) ;
-		plexes.add(subdisk1.getPlex()) ;
-		offset = subdisk1.getOffset() ;
-		long subdisksize = subdisk1.getSize() ;
+		VmSubdisk sd = (VmSubdisk)objects.elementAt(i) ;
+		disks.add(sd.getDisk()) ;
+		plexes.add(sd.getPlex()) ;
+		offset = sd.getOffset() ;
+		long subdisksize = sd.getSize() ;
 		if(i == 0)
 		    minoffset = offset ;
 		else
