@@ -91,15 +91,15 @@ public class VmObjectFactory extends VISISObjectFactory {
   */
  public static VmObject findObject(IData idata) {
   if (idata == null) return null;
-  VxObjID vxobjid = idata.getId();
-  if (voldb != null && voldb.containsKey(vxobjid)) {
-   return (VmVolume) voldb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (voldb != null && voldb.containsKey(id)) {
+   return (VmVolume) voldb.get(id);
   }
-  if (plexdb != null && plexdb.containsKey(vxobjid)) {
-   return (VmPlex) plexdb.get(vxobjid);
+  if (plexdb != null && plexdb.containsKey(id)) {
+   return (VmPlex) plexdb.get(id);
   }
-  if (sddb != null && sddb.containsKey(vxobjid)) {
-   return (VmSubdisk) sddb.get(vxobjid);
+  if (sddb != null && sddb.containsKey(id)) {
+   return (VmSubdisk) sddb.get(id);
   }
   else {
    return null;
@@ -121,9 +121,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (voldb == null)
    voldb = new VISISObjectDatabase(idata, "event.vrts.dom.object."
      + Codes.vrts_vxvm_base_volume + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (voldb.containsKey(vxobjid)) {
-   return (VmVolume) voldb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (voldb.containsKey(id)) {
+   return (VmVolume) voldb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_base_volume)) {
    VmVolume volume = new VmVolume(idata);
@@ -190,9 +190,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (linksetdb == null)
    linksetdb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_vxvm_linkset.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (linksetdb.containsKey(vxobjid)) {
-   return (VmLinkSet) linksetdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (linksetdb.containsKey(id)) {
+   return (VmLinkSet) linksetdb.get(id);
   }
   if (idata.isA("vrts_vxvm_linkset")) {
    VmLinkSet linkset = new VmLinkSet(idata);
@@ -214,12 +214,12 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (diskdb == null)
    diskdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_disk + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (diskdb.containsKey(vxobjid)) {
-   VmDisk vmdisk = (VmDisk) diskdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (diskdb.containsKey(id)) {
+   VmDisk disk = (VmDisk) diskdb.get(id);
    // Only disks are reset on a cache hit. Other cached types are returned untouched.
-   vmdisk.reset();
-   return vmdisk;
+   disk.reset();
+   return disk;
   }
   if (idata.isA(Codes.vrts_vxvm_disk)) {
    VmDisk disk = new VmDisk(idata);
@@ -261,9 +261,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (ddldiskdb == null)
    ddldiskdb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_disk.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (ddldiskdb.containsKey(vxobjid)) {
-   return (VmDdlDisk) ddldiskdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (ddldiskdb.containsKey(id)) {
+   return (VmDdlDisk) ddldiskdb.get(id);
   }
   if (idata.isA("vrts_ddl_disk")) {
    VmDdlDisk ddlDisk = new VmDdlDisk(idata);
@@ -306,9 +306,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    pathdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object.vrts_ddl_path" + ".object.delete");
   }
-  VxObjID vxobjid = idata.getId();
-  if (pathdb.containsKey(vxobjid)) {
-   return (Path) pathdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (pathdb.containsKey(id)) {
+   return (Path) pathdb.get(id);
   }
   if (idata.isA("vrts_ddl_path")) {
    Path path = new Path(idata);
@@ -350,9 +350,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (ddlservicedb == null)
    ddlservicedb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_service.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (ddlservicedb.containsKey(vxobjid)) {
-   return (DdlService) ddlservicedb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (ddlservicedb.containsKey(id)) {
+   return (DdlService) ddlservicedb.get(id);
   }
   if (idata.isA("vrts_ddl_service")) {
    DdlService ddlService = new DdlService(idata);
@@ -374,9 +374,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (dgdb == null)
    dgdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_diskgroup + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (dgdb.containsKey(vxobjid)) {
-   return (VmDiskGroup) dgdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (dgdb.containsKey(id)) {
+   return (VmDiskGroup) dgdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_diskgroup)) {
    VmDiskGroup dg = new VmDiskGroup(idata);
@@ -398,9 +398,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (spdb == null)
    spdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_sp + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (spdb.containsKey(vxobjid)) {
-   return (VmStoragePool) spdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (spdb.containsKey(id)) {
+   return (VmStoragePool) spdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_sp)) {
    VmStoragePool pool = new VmStoragePool(idata);
@@ -422,9 +422,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (vsdb == null)
    vsdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_volume_set + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (vsdb.containsKey(vxobjid)) {
-   return (VmVolumeSet) vsdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (vsdb.containsKey(id)) {
+   return (VmVolumeSet) vsdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_volume_set)) {
    VmVolumeSet vset = new VmVolumeSet(idata);
@@ -466,9 +466,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (alertdb == null)
    alertdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_alert + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (alertdb.containsKey(vxobjid)) {
-   return (VmAlert) alertdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (alertdb.containsKey(id)) {
+   return (VmAlert) alertdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_alert)) {
    VmAlert alert = new VmAlert(idata);
@@ -530,9 +530,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (ctrldb == null)
    ctrldb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_controller.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (ctrldb.containsKey(vxobjid)) {
-   return (Controller) ctrldb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (ctrldb.containsKey(id)) {
+   return (Controller) ctrldb.get(id);
   }
   if (idata.isA("vrts_ddl_controller")) {
    Controller controller = new Controller(idata);
@@ -574,9 +574,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (nodedb == null)
    nodedb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_vxvm_cluster_node.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (nodedb.containsKey(vxobjid)) {
-   return (VmClusterNode) nodedb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (nodedb.containsKey(id)) {
+   return (VmClusterNode) nodedb.get(id);
   }
   if (idata.isA("vrts_vxvm_cluster_node")) {
    VmClusterNode node = new VmClusterNode(idata);
@@ -618,9 +618,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (encldb == null)
    encldb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_enclosure.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (encldb.containsKey(vxobjid)) {
-   return (Enclosure) encldb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (encldb.containsKey(id)) {
+   return (Enclosure) encldb.get(id);
   }
   if (idata.isA("vrts_ddl_enclosure")) {
    Enclosure enclosure = new Enclosure(idata);
@@ -703,9 +703,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (plexdb == null)
    plexdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_plex + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (plexdb.containsKey(vxobjid)) {
-   return (VmPlex) plexdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (plexdb.containsKey(id)) {
+   return (VmPlex) plexdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_plex)) {
    VmPlex plex = new VmPlex(idata);
@@ -743,16 +743,16 @@ public class VmObjectFactory extends VISISObjectFactory {
   */
  public static VmProgress createTask(IData idata)
    throws vrts.util.exceptions.InvalidTypeException {
-  VmProgress vmprogress = null;
+  VmProgress task = null;
   if (idata != null) {
    if (idata.isA("VRTS_Task")) {
-    vmprogress = new VmProgress(idata);
-    return vmprogress;
+    task = new VmProgress(idata);
+    return task;
    } else {
      throw new InvalidTypeException();
    }
   }
-  return vmprogress;  
+  return task;  
  }
 
  public static Vector createTasks(Vector vector) {
@@ -785,9 +785,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (sddb == null)
    sddb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_subdisk + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (sddb.containsKey(vxobjid)) {
-   return (VmSubdisk) sddb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (sddb.containsKey(id)) {
+   return (VmSubdisk) sddb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_subdisk)) {
    VmSubdisk subdisk = new VmSubdisk(idata);
@@ -829,9 +829,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (cgapdb == null)
    cgapdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (cgapdb.containsKey(vxobjid)) {
-   return (Gap) cgapdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (cgapdb.containsKey(id)) {
+   return (Gap) cgapdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
    Gap gap = new Gap(idata);
@@ -854,9 +854,9 @@ public class VmObjectFactory extends VISISObjectFactory {
    return new Gap(idata,disk, offset, size, noname);
   }
   if (cgapdb == null) cgapdb = new VISISObjectDatabase(idata, "event."+ "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (cgapdb.containsKey(vxobjid)) {
-   return (Gap) cgapdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (cgapdb.containsKey(id)) {
+   return (Gap) cgapdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
    Gap gap = new Gap(idata, disk, offset,size,noname);
@@ -882,9 +882,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (gapdb == null)
    gapdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (gapdb.containsKey(vxobjid)) {
-   return (VmGap) gapdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (gapdb.containsKey(id)) {
+   return (VmGap) gapdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
    VmGap gap = new VmGap(idata);
@@ -1089,9 +1089,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (volAcPtdb == null)
    volAcPtdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_base_volume + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (volAcPtdb.containsKey(vxobjid)) {
-   return (VmVolumeAcPt) volAcPtdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (volAcPtdb.containsKey(id)) {
+   return (VmVolumeAcPt) volAcPtdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_volume_access_point)) {
    VmVolumeAcPt volAcPt = new VmVolumeAcPt(idata);
@@ -1144,11 +1144,11 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (volsetAcPtdb == null)
    volsetAcPtdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_volume_set + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (volsetAcPtdb.containsKey(vxobjid)) {
-   VmVolumeSetAcPt vmvolumesetacpt = (VmVolumeSetAcPt) volsetAcPtdb
-     .get(vxobjid);
-   return vmvolumesetacpt;
+  VxObjID id = idata.getId();
+  if (volsetAcPtdb.containsKey(id)) {
+   VmVolumeSetAcPt vsetAcPt = (VmVolumeSetAcPt) volsetAcPtdb
+     .get(id);
+   return vsetAcPt;
   }
   if (idata.isA(Codes.vrts_vxvm_vset_access_point)) {
    VmVolumeSetAcPt vsetAcPt = new VmVolumeSetAcPt(idata);
@@ -1202,9 +1202,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   * The state is read after createDisk, which resets a cached disk first. Children that fail to
   * wrap are skipped.
   */
- public static Vector getImportedDisks(VmDiskGroupAbs vmdiskgroupabs) {
+ public static Vector getImportedDisks(VmDiskGroupAbs dg) {
   Vector disks = new Vector();
-  Vector children = getChildren(vmdiskgroupabs.getIData(), Codes.vrts_vxvm_disk);
+  Vector children = getChildren(dg.getIData(), Codes.vrts_vxvm_disk);
   if (children != null && children.size() > 0) {
    for (int i = 0; i < children.size(); i++) {
     IData idata = (IData) children.elementAt(i);
@@ -1296,8 +1296,8 @@ public class VmObjectFactory extends VISISObjectFactory {
  /**
   * The group's cache volumes are appended after its regular volumes.
   */
- public static Vector getVolumes(VmDiskGroup vmdiskgroup) {
-  IData idata = vmdiskgroup.getIData();
+ public static Vector getVolumes(VmDiskGroup dg) {
+  IData idata = dg.getIData();
   Vector volumes = getChildren(idata, Codes.vrts_vxvm_volume);
   Vector cacheVolumes = getChildren(idata, Codes.vrts_vxvm_cache_volume);
   if (cacheVolumes != null && cacheVolumes.size() > 0)
@@ -1305,14 +1305,14 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createVolumes(volumes);
  }
 
- public static Vector getVolumes(VmStoragePool vmstoragepool) {
-  IData idata = vmstoragepool.getIData();
+ public static Vector getVolumes(VmStoragePool pool) {
+  IData idata = pool.getIData();
   Vector vector = getChildren(idata, Codes.vrts_vxvm_volume);
   return createVolumes(vector);
  }
 
- public static Vector getVolumeSets(VmDiskGroup vmdiskgroup) {
-  IData idata = vmdiskgroup.getIData();
+ public static Vector getVolumeSets(VmDiskGroup dg) {
+  IData idata = dg.getIData();
   Vector vector = getChildren(idata, Codes.vrts_vxvm_volume_set);
   return createVolumeSets(vector);
  }
@@ -1420,10 +1420,10 @@ public class VmObjectFactory extends VISISObjectFactory {
  /**
   * Compares ids, so a region is on the disk when any of its disk parents has the disk's id.
   */
- public static boolean isRegionOnDisk(VmDisk vmdisk, VmRegion vmregion) {
-  Vector vector = getParents(vmregion.getIData(), Codes.vrts_vxvm_disk);
+ public static boolean isRegionOnDisk(VmDisk disk, VmRegion region) {
+  Vector vector = getParents(region.getIData(), Codes.vrts_vxvm_disk);
   for (int i = 0; i < vector.size(); i++)
-   if (((IData) vector.elementAt(i)).getId().equals(vmdisk.getId())) return true;
+   if (((IData) vector.elementAt(i)).getId().equals(disk.getId())) return true;
 
   return false;
  }
@@ -1431,10 +1431,10 @@ public class VmObjectFactory extends VISISObjectFactory {
  /**
   * With several access point children, only the first is used. A wrap failure gives null.
   */
- public static VmVolumeAcPt getVolumeAcPt(VmVolume vmvolume) {
-  if (vmvolume == null) return null;
+ public static VmVolumeAcPt getVolumeAcPt(VmVolume volume) {
+  if (volume == null) return null;
   try {
-   Vector vector = getChildren(vmvolume.getIData(), Codes.vrts_vxvm_volume_access_point);
+   Vector vector = getChildren(volume.getIData(), Codes.vrts_vxvm_volume_access_point);
    if (vector != null && vector.size() > 0) return createVolumeAcPt((IData) vector.elementAt(0));
   }
   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
@@ -1445,11 +1445,11 @@ public class VmObjectFactory extends VISISObjectFactory {
  /**
   * Only the first base volume parent is used. A wrap failure gives null.
   */
- public static VmVolume getVolume(VmVolumeAcPt vmvolumeacpt) {
-  if (vmvolumeacpt == null)
+ public static VmVolume getVolume(VmVolumeAcPt volAcPt) {
+  if (volAcPt == null)
    return null;
   try {
-   Vector vector = getParents(vmvolumeacpt.getIData(),
+   Vector vector = getParents(volAcPt.getIData(),
      Codes.vrts_vxvm_base_volume);
    if (vector != null && vector.size() > 0)
     return createVolume((IData) vector.elementAt(0));
@@ -1469,11 +1469,11 @@ public class VmObjectFactory extends VISISObjectFactory {
   }
  }
 
- public static VmVolumeSetAcPt getVolumeSetAcPt(VmVolumeSet vmvolumeset) {
-  if (vmvolumeset == null)
+ public static VmVolumeSetAcPt getVolumeSetAcPt(VmVolumeSet vset) {
+  if (vset == null)
    return null;
   try {
-   Vector vector = getChildren(vmvolumeset.getIData(),
+   Vector vector = getChildren(vset.getIData(),
      Codes.vrts_vxvm_vset_access_point);
    if (vector != null && vector.size() > 0)
     return createVolumeSetAcPt((IData) vector.elementAt(0));
@@ -1483,11 +1483,11 @@ public class VmObjectFactory extends VISISObjectFactory {
   return null;
  }
 
- public static VmVolumeSet getVolumeSet(VmVolumeSetAcPt vmvolumesetacpt) {
-  if (vmvolumesetacpt == null)
+ public static VmVolumeSet getVolumeSet(VmVolumeSetAcPt vsetAcPt) {
+  if (vsetAcPt == null)
    return null;
   try {
-   Vector vector = getParents(vmvolumesetacpt.getIData(),
+   Vector vector = getParents(vsetAcPt.getIData(),
      Codes.vrts_vxvm_volume_set);
    if (vector != null && vector.size() > 0)
     return createVolumeSet((IData) vector.elementAt(0));
@@ -1596,8 +1596,8 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createPlexes(vector);
  }
 
- public static Vector getDissociatedPlexes(VmDiskGroup vmdiskgroup) {
-  Vector vector = getChildren(vmdiskgroup.getIData(), Codes.vrts_vxvm_plex,
+ public static Vector getDissociatedPlexes(VmDiskGroup dg) {
+  Vector vector = getChildren(dg.getIData(), Codes.vrts_vxvm_plex,
     "vxvmstate", Integer.toString(PlexState.dissociated));
   return createPlexes(vector);
  }
@@ -1625,9 +1625,9 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (miscdb == null)
    miscdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_misc + ".object.delete");
-  VxObjID vxobjid = miscData.getId();
-  if (miscdb.containsKey(vxobjid)) {
-   return (VmMisc) miscdb.get(vxobjid);
+  VxObjID id = miscData.getId();
+  if (miscdb.containsKey(id)) {
+   return (VmMisc) miscdb.get(id);
   }
   try {
    VmMisc misc = new VmMisc(miscData);
@@ -1707,8 +1707,8 @@ public class VmObjectFactory extends VISISObjectFactory {
    VmProgress task = (VmProgress) tasks.elementAt(i);
    Property property = task.getIData().getProperty("ObjectId");
    if (property != null) {
-    VxObjID vxobjid = (VxObjID)property.getValue();
-    if (idata.getId().equals(vxobjid)) matches.add(task);
+    VxObjID id = (VxObjID)property.getValue();
+    if (idata.getId().equals(id)) matches.add(task);
    }
   }
 
@@ -1979,9 +1979,9 @@ public class VmObjectFactory extends VISISObjectFactory {
  /**
   * Expects the object to carry a bits property whose value is a Uint64.
   */
- public static boolean isSANVMObject(VISISObject vomobject) {
+ public static boolean isSANVMObject(VISISObject object) {
   long bits = ((Uint64)
-           vomobject.getIData().getProperty("bits").getValue()).longValue();
+           object.getIData().getProperty("bits").getValue()).longValue();
   if ((bits & 2L) != 0L) {
    return true;
   } else {
