@@ -149,7 +149,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createVolume(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -169,7 +169,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createLinkset(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -240,7 +240,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createDisk(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -284,7 +284,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createDdlDisk(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -329,7 +329,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createDdlPath(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -445,7 +445,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createVolumeSet(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -489,7 +489,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createDiskGroup(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -509,7 +509,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createStoragePool(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -553,7 +553,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createController(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -597,7 +597,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createClusterNode(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -641,7 +641,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createEnclosure(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -675,14 +675,14 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createSubdisk(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
     else
     if (idata.isA(Codes.vrts_vxvm_gap))
      try {
       objects.add(createClientGap(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -726,7 +726,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createPlex(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -764,7 +764,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createTask(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -808,7 +808,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createSubdisk(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -905,7 +905,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createGap(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -1057,7 +1057,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createVolumeAcPt(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
     // This test is not an else, so an element matching both types is handled by both branches.
     // Outside web mode, a volume listed together with its own access point adds the same cached
@@ -1068,7 +1068,7 @@ public class VmObjectFactory extends VISISObjectFactory {
       if (accessPoints != null && accessPoints.size() == 1)
        objects.add(createVolumeAcPt((IData) accessPoints.elementAt(0)));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -1115,7 +1115,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      try {
       objects.add(createVolumeSetAcPt(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
     if (idata.isA(Codes.vrts_vxvm_volume_set))
      try {
@@ -1123,7 +1123,7 @@ public class VmObjectFactory extends VISISObjectFactory {
       if (accessPoints != null && accessPoints.size() == 1)
        objects.add(createVolumeSetAcPt((IData) accessPoints.elementAt(0)));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
@@ -1213,7 +1213,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      if (disk.getVxvmstate() == DiskState.imported)
       disks.add(disk);
     }
-    catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+    catch (vrts.util.exceptions.InvalidTypeException e) {
     }
    }
 
@@ -1376,7 +1376,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     disk = createDisk(idata);
     subdisks = disk.getSubdisks();
    }
-   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+   catch (vrts.util.exceptions.InvalidTypeException e) {
     return gaps;
    }
    return generateGaps(disk, sortRegions(subdisks));
@@ -1408,8 +1408,8 @@ public class VmObjectFactory extends VISISObjectFactory {
 
    regions.addAll(getGapsOnDisk(idata));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
-   Bug.log(invalidtypeexception);
+  catch (vrts.util.exceptions.InvalidTypeException e) {
+   Bug.log(e);
   }
   if (Bug.DEBUGLOG)
    Bug.log("VmObjectFactory", "Total Region Count "
@@ -1437,7 +1437,7 @@ public class VmObjectFactory extends VISISObjectFactory {
    Vector vector = getChildren(volume.getIData(), Codes.vrts_vxvm_volume_access_point);
    if (vector != null && vector.size() > 0) return createVolumeAcPt((IData) vector.elementAt(0));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
   }
   return null;
  }
@@ -1454,7 +1454,7 @@ public class VmObjectFactory extends VISISObjectFactory {
    if (vector != null && vector.size() > 0)
     return createVolume((IData) vector.elementAt(0));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
   }
   return null;
  }
@@ -1478,7 +1478,7 @@ public class VmObjectFactory extends VISISObjectFactory {
    if (vector != null && vector.size() > 0)
     return createVolumeSetAcPt((IData) vector.elementAt(0));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
   }
   return null;
  }
@@ -1492,7 +1492,7 @@ public class VmObjectFactory extends VISISObjectFactory {
    if (vector != null && vector.size() > 0)
     return createVolumeSet((IData) vector.elementAt(0));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
   }
   return null;
  }
@@ -1619,7 +1619,7 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (VISISCommon.getWeb()) try {
    return new VmMisc(miscData);
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
    return null;
   }
   if (miscdb == null)
@@ -1634,7 +1634,7 @@ public class VmObjectFactory extends VISISObjectFactory {
    miscdb.put(misc);
    return misc;
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
    return null;
   }
  }
@@ -1652,7 +1652,7 @@ public class VmObjectFactory extends VISISObjectFactory {
    try {
     return new VmStat(statData);
    }
-   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+   catch (vrts.util.exceptions.InvalidTypeException e) {
     return null;
    }
   }
@@ -1944,8 +1944,8 @@ public class VmObjectFactory extends VISISObjectFactory {
    gap = createClientGap(idata, disk, offset, length, false);
    return gap;
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
-   Bug.log("VmObjectFactory", invalidtypeexception);
+  catch (vrts.util.exceptions.InvalidTypeException e) {
+   Bug.log("VmObjectFactory", e);
    return null;
   }
   catch (Exception exception) {
