@@ -419,13 +419,13 @@ public class VISISCommon {
                         if (exitcodeProp.getValue() instanceof vrts.ob.ci.lang.dom.Uint32) {
                             Uint32 code = (vrts.ob.ci.lang.dom.Uint32)exitcodeProp.getValue();
                             vExitCode = new Vector();
-                            vExitCode.add(new Int32((int)code.intValue()));
+                            vExitCode.add(new Int32(code.intValue()));
                         }
                         else
                             vExitCode = (Vector)exitcodeProp.getValue();
 
                         for (int i = 0; i < vCommand.size(); i++) {
-                            command = (String)vCommand.elementAt(i).toString();
+                            command = vCommand.elementAt(i).toString();
 
                             dumpStr += "\ncommand " + i;
                             dumpStr += " = " + command;

@@ -24,7 +24,7 @@ public class VISISObjectDatabase extends DefaultDatabaseListener
   public void put( VISISObject obj )
   {
     // An object whose id is already present replaces the earlier entry.
-    db.put( (VxObjID) obj.getId(), obj);
+    db.put( obj.getId(), obj);
   }
   public boolean contains( VISISObject obj )
   {

@@ -48,7 +48,7 @@ public class VISISObjectFactory
       Property nodename = (Property) data.getProperty(propertyname);
       if ( nodename != null )
       {
-        String snodename = (String) nodename.getValue().toString();
+        String snodename = nodename.getValue().toString();
         if ( snodename.equals( propertyvalue ) )
           ivalues.add(data);
       }
@@ -73,7 +73,7 @@ public class VISISObjectFactory
         Property nodename = (Property) data.getProperty(propertyname);
         if ( nodename == null )
           continue;
-        String snodename = (String)  nodename.getValue().toString();
+        String snodename = nodename.getValue().toString();
         if ( snodename.equals( propertyvalue ) )
           ivalues.add(data);
       }

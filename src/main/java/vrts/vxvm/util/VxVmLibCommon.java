@@ -425,7 +425,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
                   // XError or when the factory rejects the object.
                   dgIData = (IData) ourobjs.elementAt(0);
             try {
-                    ddlService =(DdlService) VmObjectFactory.createDdlService(dgIData);
+                    ddlService = VmObjectFactory.createDdlService(dgIData);
             }
             catch (InvalidTypeException e) {
                    Bug.log("Unable to create DdlService");

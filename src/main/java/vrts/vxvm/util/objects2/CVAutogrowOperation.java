@@ -151,7 +151,7 @@ public class CVAutogrowOperation extends VmOperation {
 		VmObject vmObject,
 		int opId,
 		boolean aDg) {
-        	super((int)0, opId);
+        	super(0, opId);
 		initFields();
        		isAllocDg = aDg;
 		setObject(vmObject);

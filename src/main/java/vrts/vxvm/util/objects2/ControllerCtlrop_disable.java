@@ -25,7 +25,7 @@ public class ControllerCtlrop_disable extends VmOperation {
      * Op id 0 on the controller interface. The enable operation uses the same interface with id 1.
      */
     public ControllerCtlrop_disable(VmObject object) {
-    	super((int) 0, (int) 0);
+    	super(0, 0);
     	// Set the object op will be performed upon.
     	setObject(object);
     	 

@@ -17,7 +17,7 @@ public class ControllerCtlrop_enable extends VmOperation {
      * Same interface as the disable operation. Id 1 selects enable, where 0 selects disable.
      */
     public ControllerCtlrop_enable(VmObject object) {
-    	super((int) 0, (int) 1);
+    	super(0, 1);
     	// Set the object op will be performed upon.
     	setObject(object);
     	 

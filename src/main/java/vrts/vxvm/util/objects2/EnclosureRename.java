@@ -15,7 +15,7 @@ public class EnclosureRename extends VmOperation {
      * Op id 2 on the enclosure interface. The new name goes in the "Name" parameter.
      */
     public EnclosureRename(VmObject object) {
-    	super((int) 0, (int) 2);
+    	super(0, 2);
     	// Set the object op will be performed upon.
     	setObject(object);
     	 

@@ -11,7 +11,7 @@ public class VmBasicDiskConvert extends VmOperation {
 	}
 
     public VmBasicDiskConvert(VmObject object) {
-    	super((int)0, 1111);
+    	super(0, 1111);
     	// Set the object op will be performed upon.
     	setObject(object);
     }

@@ -572,7 +572,7 @@ abstract class VmDiskGroupAbs extends VmObject implements VmDiskGroupListener
 	//create DdlService
 	try
 	{
-	    ddlService = (DdlService)VmObjectFactory.createDdlService(retData);
+	    ddlService = VmObjectFactory.createDdlService(retData);
 	}catch (InvalidTypeException e)
 	{
 	    Bug.log(this, "Unable to create DdlService");

@@ -126,7 +126,7 @@ public class VmStoragePool extends VmStoragePoolAbs {
 		java.lang.StringBuffer result = new java.lang.StringBuffer();
 		
 		// Volumes come from the object factory rather than from a property of this pool.
-		Vector vr = (Vector)VmObjectFactory.getVolumes(this);
+		Vector vr = VmObjectFactory.getVolumes(this);
 
 		if(vr!=null){
 			for(Iterator it=vr.iterator();it.hasNext();){

@@ -1273,7 +1273,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
     public static String getPoolName(IData ivd) {
         IData ipool = null;
-        ipool = (IData)getStoragePoolIData(ivd);
+        ipool = getStoragePoolIData(ivd);
         // With no pool, the localized default pool name is returned.
         if (ipool != null) {
 	    return VmStoragePool.getName(ipool);

@@ -60,7 +60,7 @@ public class VmWinPartition extends VmObject
 
                 if (children != null && children.size() > 0) {
                     for (int i = 0; i < children.size(); i++) {
-                        IData child = (IData) children.elementAt(i);
+                        IData child = children.elementAt(i);
                         Property pp = child.getProperty("size");
                         if (pp != null) {
                             size = size - ((Uint64) pp.getValue()).longValue();
@@ -173,7 +173,7 @@ public class VmWinPartition extends VmObject
 
                 if (children != null && children.size() > 0) {
                     for (int i = 0; i < children.size(); i++) {
-                        IData child = (IData) children.elementAt(i);
+                        IData child = children.elementAt(i);
                         Property pp = child.getProperty(
                                 "size");
                         long size = 0;
