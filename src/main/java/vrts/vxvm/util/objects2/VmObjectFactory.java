@@ -1368,7 +1368,6 @@ public class VmObjectFactory extends VISISObjectFactory {
   */
  public static Vector getGapsOnDisk(IData idata) {
   Vector gaps = new Vector();
-  Vector vector1 = new Vector();
   if (idata.isA(Codes.vrts_vxvm_disk)) {
    VmDisk disk = null;
    Vector subdisks = null;
@@ -1831,8 +1830,6 @@ public class VmObjectFactory extends VISISObjectFactory {
   */
  public static Vector sortRegions(Vector regions) {
   Vector sorted = new Vector();
-  VmObject vmobject = null;
-  long l = -1L;
   if (regions != null) {
     // selection sort by offset; empties the input vector
     while (regions.size() > 0) {
@@ -1930,7 +1927,6 @@ public class VmObjectFactory extends VISISObjectFactory {
   * generateGaps treats as no gap.
   */
  public static Gap generateGap(VmDisk disk, long offset, long length) {
-  VmGap vmgap = null;
   Gap gap = null;
   IData idata = disk.getIData();
   // provider and db come from the first disk ever passed in and are kept in static fields. Later
