@@ -20,7 +20,7 @@ public interface IVmVolumeResize {
 
     public boolean isOverrideSet() throws XError;
 
-    public void setAssignedStorage(Vector disks, Vector diskgroups) throws XError;
+    public void setAssignedStorage(Vector includes, Vector excludes) throws XError;
 
     public void setStripeAcross(int number) throws XError;
 

@@ -69,17 +69,17 @@ public class VmCacheShrinkTo extends VmOperation implements IVmVolumeResize {
 	/**
 	 * Set storage assigned to this cache
 	 * <p>
-	 * Converts the set of disks and diskgroups to the right query-command
+	 * Converts the included and excluded storage to the right query-command
 	 * parameter.
 	 * 
 	 * @command parameter 'alloc_priority'
 	 */
-	public void setAssignedStorage(Vector disks, Vector diskgoups)
+	public void setAssignedStorage(Vector includes, Vector excludes)
 			throws XError {
-		// Disks and disk groups are merged into one allocation string, so both are applied by this
+		// Included and excluded storage are merged into one allocation string, so both are applied by this
 		// single call.
 		setSimpleStringParameter("alloc_priority", VxVmLibCommon
-				.createAllocString(disks, diskgoups));
+				.createAllocString(includes, excludes));
 	}
 
 	/**

@@ -12,13 +12,13 @@ import vrts.vxvm.util.VxVmLibCommon;
 public class VmSnapAddmirror extends VmOperation {
 
    /**
-    * This sets the alloc parameter to the given Vector of VmDisks and sizes.
+    * This sets the alloc parameter to the given included and excluded storage.
     *
     */
-    public void setAssignedStorage(Vector disks, Vector sizes) throws XError {
+    public void setAssignedStorage(Vector includes, Vector excludes) throws XError {
 
-	// Disks and sizes become one alloc string, wrapped in a one-element Vector.
-	String alloc = VxVmLibCommon.createAllocString(disks, sizes);
+	// Included and excluded storage become one alloc string, wrapped in a one-element Vector.
+	String alloc = VxVmLibCommon.createAllocString(includes, excludes);
 	Vector allocs = new Vector();
 	allocs.add(alloc);
 

@@ -61,11 +61,11 @@ public class VmVolumeAddmirror extends VmOperation
       setShowErrors(!params);
 	}
 
-	public void setAssignedStorage(Vector dgs, Vector disks) throws XError
+	public void setAssignedStorage(Vector includes, Vector excludes) throws XError
 	{
-	   // The text comes from VxVmLibCommon.createAllocString over the disk groups and disks. It is
+	   // The text comes from VxVmLibCommon.createAllocString over the included and excluded storage. It is
 	   // stored as the simple string parameter alloc_priority.
-	   String allocCmd = VxVmLibCommon.createAllocString(dgs, disks);
+	   String allocCmd = VxVmLibCommon.createAllocString(includes, excludes);
 	   setSimpleStringParameter("alloc_priority", allocCmd);
 	}
 

@@ -38,16 +38,16 @@ public class VmVolumeSnapstart extends VmOperation {
     }
     
     /**
-     * Set the disk allocation, built from the disks and the priority disks,
+     * Set the disk allocation, built from the included and excluded storage,
      * in textual format
-     * @param disks the disks to use for allocation of the storage
-     * @param priorityDisks the priority disks
+     * @param includes the storage to use for allocation
+     * @param excludes the storage to keep out of the allocation
      */
-    public void setAssignedStorage(Vector disks, Vector priorityDisks) 
+    public void setAssignedStorage(Vector includes, Vector excludes) 
     throws XError {
 	// Both vectors are combined into one textual allocation string and sent as a plain string
 	// under "alloc_priority", not as a vector like setDisks.
-	String allocString = VxVmLibCommon.createAllocString(disks, priorityDisks);
+	String allocString = VxVmLibCommon.createAllocString(includes, excludes);
 	// create the correct commands
 	setSimpleStringParameter("alloc_priority", 
 		allocString);
