@@ -368,14 +368,14 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 		// The first disk's IData resolves every id at each level, from plexes to subdisks to
 		// volumes. Nothing is returned.
 		VmDisk disk = (VmDisk) disks.elementAt(0);
-		Vector plexes = VmObjectFactory.getChildren(disks);
-		Vector subs = VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(disk.getIData(), plexes));
+		Vector childIds = VmObjectFactory.getChildren(disks);
+		Vector subdisks = VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(disk.getIData(), childIds));
 		// With no subdisks, gaps and volumes are not fetched.
-		if (subs == null || subs.size() == 0) return;
-		Vector gaps = VmObjectFactory.createGaps(VmObjectFactory.getIDataFromId(disk.getIData(), plexes));
-		Vector vols = VmObjectFactory.getParents(subs);
-		Vector vols2 = VmObjectFactory.getParents(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(disk.getIData(), vols)));
-		Vector vols3 = VmObjectFactory.createVolumes(VmObjectFactory.getIDataFromId(disk.getIData(), vols2));
+		if (subdisks == null || subdisks.size() == 0) return;
+		Vector gaps = VmObjectFactory.createGaps(VmObjectFactory.getIDataFromId(disk.getIData(), childIds));
+		Vector plexIds = VmObjectFactory.getParents(subdisks);
+		Vector volumeIds = VmObjectFactory.getParents(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(disk.getIData(), plexIds)));
+		Vector volumes = VmObjectFactory.createVolumes(VmObjectFactory.getIDataFromId(disk.getIData(), volumeIds));
 	}
 
 	/**
@@ -386,10 +386,10 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 		// The first volume's IData resolves the plex, subdisk and disk ids for the whole vector.
 		VmVolume vol = (VmVolume) volumes.elementAt(0);
 
-		Vector plexes = VmObjectFactory.getChildren(volumes);
-		Vector subs = VmObjectFactory.getChildren(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(vol.getIData(), plexes)));
-		Vector disks2 = VmObjectFactory.getParents(VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(vol.getIData(), subs)));
-		Vector disks3 = VmObjectFactory.createDisks(VmObjectFactory.getIDataFromId(vol.getIData(), disks2));
+		Vector plexIds = VmObjectFactory.getChildren(volumes);
+		Vector subdiskIds = VmObjectFactory.getChildren(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(vol.getIData(), plexIds)));
+		Vector diskIds = VmObjectFactory.getParents(VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(vol.getIData(), subdiskIds)));
+		Vector disks = VmObjectFactory.createDisks(VmObjectFactory.getIDataFromId(vol.getIData(), diskIds));
 	}
 
 	/**
@@ -400,9 +400,9 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 		// The disk group's IData resolves the plex and subdisk ids of its volumes.
 		Vector volumes = dg.getVolumes();
 		Vector disks = dg.getDisks();
-		Vector plexes = VmObjectFactory.getChildren(volumes);
-		Vector subdisks = VmObjectFactory.getChildren(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(dg.getIData(), plexes)));
-		Vector subdisks2 = VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(dg.getIData(), subdisks));
+		Vector plexIds = VmObjectFactory.getChildren(volumes);
+		Vector subdiskIds = VmObjectFactory.getChildren(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(dg.getIData(), plexIds)));
+		Vector subdisks = VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(dg.getIData(), subdiskIds));
 	}
    
 	/**
