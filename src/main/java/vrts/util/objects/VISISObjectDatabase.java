@@ -102,16 +102,16 @@ public class VISISObjectDatabase extends DefaultDatabaseListener
     container = null;
   }
   
-  public VISISObjectDatabase( IData dum )
+  public VISISObjectDatabase( IData idata )
   {
     // The default subscription covers deletes of every object type.
-    this( dum, "event.vrts.dom.object.*.object.delete");
+    this( idata, "event.vrts.dom.object.*.object.delete");
   }
   
-  public VISISObjectDatabase( IData dum, String typeString )
+  public VISISObjectDatabase( IData idata, String typeString )
   {
     this_();
-    container = dum.getParentContainer();
+    container = idata.getParentContainer();
     db = new Hashtable();
     
     eventString = typeString;

@@ -15,13 +15,13 @@ import vrts.ob.ci.lang.dom.VxObjID;
 public class VISISObjectFactory
 {
   
-  public static Vector getObjects( IData dum, String mquery )
+  public static Vector getObjects( IData idata, String mquery )
   {
     try
     {
       // Any exception gives an empty Vector. A null returned by the container is passed through,
       // which the filtered overload checks for.
-      return dum.getParentContainer().getObjects(mquery);
+      return idata.getParentContainer().getObjects(mquery);
     }
     catch ( Exception ex )
     {
@@ -29,13 +29,13 @@ public class VISISObjectFactory
     return new Vector();
   }
 
-  public static Vector getObjects( IData dum, 
+  public static Vector getObjects( IData idata, 
                                      String mquery,
                                      String propertyname,
                                      String propertyvalue )
   {
     Vector ivalues = new Vector();
-    Vector objects = getObjects( dum, mquery );
+    Vector objects = getObjects( idata, mquery );
     
     if ( objects == null )
       return ivalues;
@@ -57,12 +57,12 @@ public class VISISObjectFactory
     return ivalues;
   }
   
-  public static Vector getChildren( IData dum, String relationame, String propertyname, String propertyvalue )
+  public static Vector getChildren( IData idata, String relationame, String propertyname, String propertyvalue )
   {
     try
     {
-      Vector lineslink = dum.getChildren(relationame);
-      Vector lines = dum.getParentContainer().getObjects(lineslink);
+      Vector lineslink = idata.getChildren(relationame);
+      Vector lines = idata.getParentContainer().getObjects(lineslink);
       Vector ivalues = new Vector();
       
       for( int i = 0; i < lines.size(); i++ )
@@ -86,11 +86,11 @@ public class VISISObjectFactory
   }
 
   
-  public static Vector getChildren( IData dum, String relationame )
+  public static Vector getChildren( IData idata, String relationame )
   {
     try{
-    	Vector lineslink = dum.getChildren(relationame);
-    	Vector lines = dum.getParentContainer().getObjects(lineslink);
+    	Vector lineslink = idata.getChildren(relationame);
+    	Vector lines = idata.getParentContainer().getObjects(lineslink);
     	return lines;
     }
     catch( Exception ex )
@@ -99,15 +99,15 @@ public class VISISObjectFactory
     }
   }
 
-  public static Vector getGrandChildren( IData dum, String relationame, String nextrelation )
+  public static Vector getGrandChildren( IData idata, String relationame, String nextrelation )
   {
     try
     {
     	// Two hops: the relationame ids are resolved to objects, then each object's nextrelation
     	// children are collected and resolved in one getObjects call.
-    	Vector lineslink = dum.getChildren(relationame);
+    	Vector lineslink = idata.getChildren(relationame);
     	
-    	Vector links = dum.getParentContainer().getObjects( lineslink );
+    	Vector links = idata.getParentContainer().getObjects( lineslink );
     	
     	Vector gchildrenlink = new Vector();
     	
@@ -117,7 +117,7 @@ public class VISISObjectFactory
         // Duplicates across first-hop objects are kept.
         gchildrenlink.addAll( dt.getChildren( nextrelation ) );
     	}
-    	Vector gchildren = dum.getParentContainer().getObjects(gchildrenlink);
+    	Vector gchildren = idata.getParentContainer().getObjects(gchildrenlink);
     	return gchildren;
     }
     catch( Exception ex )
@@ -126,13 +126,13 @@ public class VISISObjectFactory
     }
   }
 
-  public static Vector getChildParent( IData dum, String relationame, String nextrelation )
+  public static Vector getChildParent( IData idata, String relationame, String nextrelation )
   {
     try
     {
-    	Vector lineslink = dum.getChildren(relationame);
+    	Vector lineslink = idata.getChildren(relationame);
     	
-    	Vector links = dum.getParentContainer().getObjects( lineslink );
+    	Vector links = idata.getParentContainer().getObjects( lineslink );
     	
     	Vector gchildrenlink = new Vector();
     	
@@ -143,7 +143,7 @@ public class VISISObjectFactory
           // nextrelation.
           gchildrenlink.addAll( dt.getParents( nextrelation ) );
     	}
-    	Vector gchildren = dum.getParentContainer().getObjects(gchildrenlink);
+    	Vector gchildren = idata.getParentContainer().getObjects(gchildrenlink);
     	return gchildren;
     }
     catch( Exception ex )
