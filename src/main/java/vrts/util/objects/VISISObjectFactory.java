@@ -155,9 +155,9 @@ public class VISISObjectFactory
   /**
    * Returns null when the lookup throws.
    */
-  public static IData getIDataFromId( IData dm, VxObjID xid )
+  public static IData getIDataFromId( IData idata, VxObjID xid )
   {
-    IContainer cc = dm.getParentContainer();
+    IContainer cc = idata.getParentContainer();
     IData data = null;
     try
     {
@@ -169,11 +169,11 @@ public class VISISObjectFactory
     return data;
   }
   
-  public static Vector getIDataFromId( IData dm, Vector iids )
+  public static Vector getIDataFromId( IData idata, Vector iids )
   {
     Vector datas;
     
-    IContainer cc = dm.getParentContainer();
+    IContainer cc = idata.getParentContainer();
     
     try
     {
@@ -188,11 +188,11 @@ public class VISISObjectFactory
   }
   
 
-  public static Vector getParents(IData dm, String relationship) {
+  public static Vector getParents(IData idata, String relationship) {
 	  
 	  try {
-		  Vector lineslink = dm.getParents(relationship);
-		  Vector lines = dm.getParentContainer().getObjects(lineslink);
+		  Vector lineslink = idata.getParents(relationship);
+		  Vector lines = idata.getParentContainer().getObjects(lineslink);
 		  return lines;
 	  }
 	  catch( Exception ex ) {
