@@ -2,6 +2,7 @@ package vrts.vxvm.util.validators;
 
 import java.util.Vector;
 
+import vrts.vxvm.util.DiskState;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -267,7 +268,7 @@ public class DiskGroupOpValidator {
             VmDisk disk = (VmDisk) vdisks.elementAt(i2);
             // count increments only for disks in state 4, because && short-circuits. With states
             // 4, 0, 4 the loop returns true at the third disk.
-            if ((disk.getVxvmstate()) == 4 && ++count == 2) {
+            if ((disk.getVxvmstate()) == DiskState.imported && ++count == 2) {
                 return true;
             }
         }
