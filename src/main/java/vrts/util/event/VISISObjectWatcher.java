@@ -137,11 +137,11 @@ public class VISISObjectWatcher extends DefaultDatabaseListener
     
     // These strings must match the constructor's exactly, so objecttype and id must not change in
     // between.
-    String eventString1 = "event.vrts.dom.object."+objecttype+".data.change."+id;
-    unregisterForEvent(eventString1);
+    String changeEvent = "event.vrts.dom.object."+objecttype+".data.change."+id;
+    unregisterForEvent(changeEvent);
     
-    String eventString2 = "event.vrts.dom.object."+objecttype+".object.delete."+id;
-    unregisterForEvent(eventString2);
+    String deleteEvent = "event.vrts.dom.object."+objecttype+".object.delete."+id;
+    unregisterForEvent(deleteEvent);
   }
   
   private void this_()
@@ -164,12 +164,12 @@ public class VISISObjectWatcher extends DefaultDatabaseListener
     objecttype = object.getIData().getType();
     
     //register for event change.
-    String eventString1 = "event.vrts.dom.object."+objecttype+".data.change."+id;
-    registerForEvent(eventString1);
+    String changeEvent = "event.vrts.dom.object."+objecttype+".data.change."+id;
+    registerForEvent(changeEvent);
     
     //register for event delete.
-    String eventString2 = "event.vrts.dom.object."+objecttype+".object.delete."+id;
-    registerForEvent(eventString2);
+    String deleteEvent = "event.vrts.dom.object."+objecttype+".object.delete."+id;
+    registerForEvent(deleteEvent);
   }
     
 }
