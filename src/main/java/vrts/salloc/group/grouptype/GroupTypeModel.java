@@ -928,9 +928,7 @@ public class GroupTypeModel {
         // EventListenerList stores the listener paired with this interface's Class. Only fire
         // methods testing for the same Class will notify it.
         eventListenerList.add(
-                class$vrts$salloc$group$grouptype$event$GroupTypeEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupTypeEventListener = class$(
-                        "[Lvrts.salloc.group.grouptype.event.GroupTypeEventListener;")
-                        : class$vrts$salloc$group$grouptype$event$GroupTypeEventListener,
+                GroupTypeEventListener.class,
                 listener);
     }
 
@@ -939,9 +937,7 @@ public class GroupTypeModel {
         // Removing a listener that is not registered under this interface leaves the list
         // unchanged.
         eventListenerList.remove(
-                class$vrts$salloc$group$grouptype$event$GroupTypeEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupTypeEventListener = class$(
-                        "[Lvrts.salloc.group.grouptype.event.GroupTypeEventListener;")
-                        : class$vrts$salloc$group$grouptype$event$GroupTypeEventListener,
+                GroupTypeEventListener.class,
                 listener);
     }
 
@@ -950,18 +946,14 @@ public class GroupTypeModel {
     /** Add a GroupEventListener to this model. * */
     public void addGroupEventListener(GroupEventListener listener) {
         eventListenerList.add(
-                class$vrts$salloc$group$grouptype$event$GroupEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupEventListener = class$(
-                        "[Lvrts.salloc.group.grouptype.event.GroupEventListener;")
-                        : class$vrts$salloc$group$grouptype$event$GroupEventListener,
+                GroupEventListener.class,
                 listener);
     }
 
     /** Remove a GroupEventListener from this model. * */
     public void removeGroupEventListener(GroupEventListener listener) {
         eventListenerList.remove(
-                class$vrts$salloc$group$grouptype$event$GroupEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupEventListener = class$(
-                        "[Lvrts.salloc.group.grouptype.event.GroupEventListener;")
-                        : class$vrts$salloc$group$grouptype$event$GroupEventListener,
+                GroupEventListener.class,
                 listener);
     }
 
@@ -970,35 +962,27 @@ public class GroupTypeModel {
     /** Add a GroupMemberEventListener to this model. * */
     public void addGroupMemberEventListener(GroupMemberEventListener listener) {
         eventListenerList.add(
-                class$vrts$salloc$group$grouptype$event$GroupMemberEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupMemberEventListener = class$(
-                        "[Lvrts.salloc.group.grouptype.event.GroupMemberEventListener;")
-                        : class$vrts$salloc$group$grouptype$event$GroupMemberEventListener,
+                GroupMemberEventListener.class,
                 listener);
     }
 
     /** Remove a GroupMemberEventListener from this model. * */
     public void removeGroupMemberEventListener(GroupMemberEventListener listener) {
         eventListenerList.remove(
-                class$vrts$salloc$group$grouptype$event$GroupMemberEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupMemberEventListener = class$(
-                        "[Lvrts.salloc.group.grouptype.event.GroupMemberEventListener;")
-                        : class$vrts$salloc$group$grouptype$event$GroupMemberEventListener,
+                GroupMemberEventListener.class,
                 listener);
     }
 
     // ------------------------------------------------------------
     public void addModelEventListener(ModelEventListener listener) {
         eventListenerList.add(
-                class$vrts$salloc$group$grouptype$event$ModelEventListener == null ? class$vrts$salloc$group$grouptype$event$ModelEventListener = class$(
-                        "[Lvrts.salloc.group.grouptype.event.ModelEventListener;")
-                        : class$vrts$salloc$group$grouptype$event$ModelEventListener,
+                ModelEventListener.class,
                 listener);
     }
 
     public void removeModelEventListener(ModelEventListener listener) {
         eventListenerList.remove(
-                class$vrts$salloc$group$grouptype$event$ModelEventListener == null ? class$vrts$salloc$group$grouptype$event$ModelEventListener = class$(
-                        "[Lvrts.salloc.group.grouptype.event.ModelEventListener;")
-                        : class$vrts$salloc$group$grouptype$event$ModelEventListener,
+                ModelEventListener.class,
                 listener);
     }
 
@@ -1013,9 +997,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupTypeEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupTypeEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupTypeEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupTypeEventListener))
+            if (listeners[i] == GroupTypeEventListener.class)
                 ((GroupTypeEventListener) listeners[i + 1])
                         .groupTypeAdded(grpEvent);
         }
@@ -1027,9 +1009,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupTypeEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupTypeEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupTypeEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupTypeEventListener))
+            if (listeners[i] == GroupTypeEventListener.class)
                 ((GroupTypeEventListener) listeners[i + 1])
                         .groupTypeRemoved(grpEvent);
         }
@@ -1041,9 +1021,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupTypeEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupTypeEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupTypeEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupTypeEventListener))
+            if (listeners[i] == GroupTypeEventListener.class)
                 ((GroupTypeEventListener) listeners[i + 1])
                         .groupTypeChanged(grpEvent);
         }
@@ -1056,9 +1034,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupEventListener))
+            if (listeners[i] == GroupEventListener.class)
                 ((GroupEventListener) listeners[i + 1]).groupAdded(grpEvent);
         }
     }
@@ -1069,9 +1045,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupEventListener))
+            if (listeners[i] == GroupEventListener.class)
                 ((GroupEventListener) listeners[i + 1]).groupRemoved(grpEvent);
         }
     }
@@ -1082,9 +1056,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupEventListener))
+            if (listeners[i] == GroupEventListener.class)
                 ((GroupEventListener) listeners[i + 1]).groupChanged(grpEvent);
         }
     }
@@ -1096,9 +1068,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupMemberEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupMemberEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupMemberEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupMemberEventListener))
+            if (listeners[i] == GroupMemberEventListener.class)
                 ((GroupMemberEventListener) listeners[i + 1])
                         .groupMemberAdded(grpEvent);
         }
@@ -1110,9 +1080,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupMemberEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupMemberEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupMemberEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupMemberEventListener))
+            if (listeners[i] == GroupMemberEventListener.class)
                 ((GroupMemberEventListener) listeners[i + 1])
                         .groupMemberRemoved(grpEvent);
         }
@@ -1124,9 +1092,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$GroupMemberEventListener == null ? class$vrts$salloc$group$grouptype$event$GroupMemberEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.GroupMemberEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$GroupMemberEventListener))
+            if (listeners[i] == GroupMemberEventListener.class)
                 ((GroupMemberEventListener) listeners[i + 1])
                         .groupMemberChanged(grpEvent);
         }
@@ -1138,9 +1104,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$ModelEventListener == null ? class$vrts$salloc$group$grouptype$event$ModelEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.ModelEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$ModelEventListener))
+            if (listeners[i] == ModelEventListener.class)
                 ((ModelEventListener) listeners[i + 1]).modelCleared(ev);
         }
     }
@@ -1150,9 +1114,7 @@ public class GroupTypeModel {
 
         // Walk the listener list backwards; entries are class/listener pairs.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$vrts$salloc$group$grouptype$event$ModelEventListener == null ? class$vrts$salloc$group$grouptype$event$ModelEventListener = class$(
-                    "[Lvrts.salloc.group.grouptype.event.ModelEventListener;")
-                    : class$vrts$salloc$group$grouptype$event$ModelEventListener))
+            if (listeners[i] == ModelEventListener.class)
                 ((ModelEventListener) listeners[i + 1]).modelFilled(ev);
         }
     }
@@ -1231,33 +1193,6 @@ public class GroupTypeModel {
         return false;
 
     }
-
-    // Resolves an array class name and returns its component type.
-    static Class class$(String className) {
-        try {
-            // The name passed in is an array class name, so loading it and taking its component
-            // type gives the listener interface's Class. A missing class is rethrown as
-            // NoClassDefFoundError with the original cause; that error is unchecked, so the add,
-            // remove and fire methods declare no exception.
-            Class arrayClass = Class.forName(className);
-            return arrayClass.getComponentType();
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-        }
-    }
-
-    /**
-     * Cached listener-interface Class objects, filled on first use through class$. The add, remove
-     * and fire methods for one listener kind must all read the same field, because the fire loops
-     * match entries by identity (==), not by equals.
-     */
-    static Class class$vrts$salloc$group$grouptype$event$GroupTypeEventListener;
-
-    static Class class$vrts$salloc$group$grouptype$event$GroupEventListener;
-
-    static Class class$vrts$salloc$group$grouptype$event$GroupMemberEventListener;
-
-    static Class class$vrts$salloc$group$grouptype$event$ModelEventListener;
 
     /**
      * The listener list is created here because the add and fire methods use it directly. init

@@ -178,14 +178,13 @@ public class GroupTypeTreePanel extends JPanel implements TreeSelectionListener 
     }
 
     public void addSelectionListener(SelectionListener listener) {
-	// The array name with keepArray false resolves to the SelectionListener type itself. It is
-	// cached so that add, remove and fire all use the same Class key, because the listener list
-	// matches keys by identity.
-	eventListnerList.add(selectionListenerClass==null?(selectionListenerClass = GroupTypeTreePanel.class$("[Lvrts.salloc.group.grouptype.event.SelectionListener;", false)):selectionListenerClass, listener);
+	// Add, remove and fire all use the same Class key, SelectionListener.class, because the
+	// listener list matches keys by identity.
+	eventListnerList.add(SelectionListener.class, listener);
     }
 
     public void removeSelectionListener(SelectionListener listener) {
-	eventListnerList.remove(selectionListenerClass==null?(selectionListenerClass = GroupTypeTreePanel.class$("[Lvrts.salloc.group.grouptype.event.SelectionListener;", false)):selectionListenerClass, listener);
+	eventListnerList.remove(SelectionListener.class, listener);
     }
 
     private final void fireSelectionChanged(SelectionChangeEvent event) {
@@ -193,9 +192,9 @@ public class GroupTypeTreePanel extends JPanel implements TreeSelectionListener 
 	// EventListenerList stores flat [type, listener] pairs, so the loop steps by two from the end,
 	// and the most recently added listener is notified first.
 	for (int i = listeners.length - 2; i >= 0; i -= 2) {
-	    // This uses the same lazily cached key as addSelectionListener, so only entries registered
+	    // This uses the same key as addSelectionListener, so only entries registered
 	    // through it are notified.
-	    if (listeners[i] == (selectionListenerClass==null?(selectionListenerClass = GroupTypeTreePanel.class$("[Lvrts.salloc.group.grouptype.event.SelectionListener;", false)):selectionListenerClass))
+	    if (listeners[i] == SelectionListener.class)
 		((SelectionListener)listeners[i + 1]).selectionChanged(event);
 	}
     }
@@ -223,8 +222,6 @@ public class GroupTypeTreePanel extends JPanel implements TreeSelectionListener 
 
     private DefaultMutableTreeNode currentNode;
 
-    static Class selectionListenerClass;
-
     public GroupTypeTreePanel(TreeModel dgTreeModel, GroupTypeModel dgModel, GroupTypeTreeTableController dgTreeTableController, GroupTypeManagerWindow dgMngrWinow) {
 	grpTypeTreeModel = (DefaultTreeModel)dgTreeModel;
 	grpTypeModel = dgModel;
@@ -245,22 +242,5 @@ public class GroupTypeTreePanel extends JPanel implements TreeSelectionListener 
 
 	eventListnerList = new EventListenerList();
 	init();
-    }
-
-    // Resolves a class by name; for an array name, returns its element type unless keepArray is set.
-    static Class class$(String className, boolean keepArray) {
-	Class resolved;
-	try {
-	    resolved = Class.forName(className);
-	    if (!keepArray) {
-		resolved = resolved.getComponentType();
-	    }
-	} catch (ClassNotFoundException ex) {
-	    // A missing class surfaces as NoClassDefFoundError, with the lookup failure kept as its
-	    // cause.
-	    throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-	}
-
-	return resolved;
     }
 }
