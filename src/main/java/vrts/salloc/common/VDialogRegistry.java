@@ -12,10 +12,6 @@ import vrts.salloc.common.event.VShutdownListener;
 public class VDialogRegistry {
 	private static VDialogRegistry dialogRegistry = null;
 	private EventListenerList listenerList;
-	/**
-	 * Resolved on first use by any of the three methods below and then reused.
-	 */
-	static Class shutdownListenerClass;
 	
 	public static synchronized VDialogRegistry getDialogRegistry() {
 		if(dialogRegistry == null) 
@@ -25,17 +21,11 @@ public class VDialogRegistry {
 	}
 	
 	public synchronized void addShutdownListener(VShutdownListener l) {
-		// The name is the array-class form, so loadClass(..., false) returns its component type,
-		// VShutdownListener.
-		listenerList.add( shutdownListenerClass == null ? 
-				(shutdownListenerClass = loadClass("[Lvrts.salloc.common.event.VShutdownListener;", 
-											false)) : shutdownListenerClass, l);
+		listenerList.add( VShutdownListener.class, l);
 	}
 	
 	public synchronized void removeShutdownListener(VShutdownListener l)  {
-		listenerList.remove( shutdownListenerClass == null ? 
-				(shutdownListenerClass = loadClass("[Lvrts.salloc.common.event.VShutdownListener;", 
-												false)) : shutdownListenerClass, l);
+		listenerList.remove( VShutdownListener.class, l);
 	}
 	
 	public void fireShutdownEvent(VShutdownEvent evt) {
@@ -44,9 +34,7 @@ public class VDialogRegistry {
 		// the listeners are called.
 		Object listeners[] = listenerList.getListenerList();
 		for(int i = 0; i < listeners.length; i++) {
-			if( (shutdownListenerClass == null ? 
-					(shutdownListenerClass = loadClass("[Lvrts.salloc.common.event.VShutdownListener;", 
-														false)) : shutdownListenerClass)
+			if( VShutdownListener.class
 									.isAssignableFrom(listeners[i].getClass())) 
 				((VShutdownListener)listeners[i]).shutdown(evt);
 		}
@@ -55,21 +43,5 @@ public class VDialogRegistry {
 	private VDialogRegistry() {
 		listenerList = new EventListenerList();
 	}
-	
-	// Loads a class by name; unless flag is set, returns the component type of the array class
-	static Class loadClass(String s, boolean flag)
-    {
-        try
-        {
-            Class <?> class1 = Class.forName(s);
-            return flag ? class1 : class1.getComponentType();
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            // A missing class surfaces as NoClassDefFoundError, with the lookup failure kept as
-            // its cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-        }
-    }
 
 }

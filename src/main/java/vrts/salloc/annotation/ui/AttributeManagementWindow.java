@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeSet;
+import java.util.Vector;
 
 import javax.accessibility.AccessibleContext;
 import javax.swing.AbstractAction;
@@ -1024,8 +1025,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 	{		
 		try
 		{		
-		    PrefEventFactory.unregisterClass((vectorClass == null ? (vectorClass = classForName("[Ljava.util.Vector;", false)) : vectorClass));		    
-		    PrefEventFactory.unregisterClass((arrayListClass == null ? (arrayListClass = classForName("[Ljava.util.ArrayList;", false)) : arrayListClass));
+		    PrefEventFactory.unregisterClass(Vector.class);		    
+		    PrefEventFactory.unregisterClass(ArrayList.class);
 		} catch(PreferenceException e)
 		{
 		}
@@ -1066,24 +1067,6 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 
 	}
 
-	/**
-	 * With flag false, returns the component type of the named array class, so
-	 * "[Ljava.util.Vector;" yields Vector. A missing class surfaces as NoClassDefFoundError.
-	 */
-	static Class classForName(String s, boolean flag)
-	{
-		Class obj;
-		try
-		{
-			obj = Class.forName(s);
-			return !flag ? obj.getComponentType() : obj;
-		}
-		catch(ClassNotFoundException classnotfoundexception)
-		{
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-		}
-	}	
-
 	
 	private final void initBundle() 
         {
@@ -1114,9 +1097,6 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 	
 	}
 
-	static Class vectorClass;
-	static Class arrayListClass ;
-	
 	/**
 	 * Registers Vector and ArrayList with a list handler so list-valued preferences, such as the
 	 * saved shortcuts, can be stored and read back.
@@ -1125,13 +1105,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 	{
 			try
                {
-                    Class class1;
-                    if ((class1 = vectorClass) == null)
-                         class1 = vectorClass = classForName("[Ljava.util.Vector;", false);
-                    PrefEventFactory.registerClass(class1, "vector", new ListHandler());
-                    if ((class1 = arrayListClass) == null)
-                         class1 = arrayListClass = classForName("[Ljava.util.ArrayList;", false);
-                    PrefEventFactory.registerClass(class1, "arraylist", new ListHandler());
+                    PrefEventFactory.registerClass(Vector.class, "vector", new ListHandler());
+                    PrefEventFactory.registerClass(ArrayList.class, "arraylist", new ListHandler());
                }
                catch(PreferenceException preferenceexception)
                {

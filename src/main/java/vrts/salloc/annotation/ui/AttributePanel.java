@@ -560,14 +560,13 @@ public class AttributePanel extends VPanel {
   }
 
   public void addResetEventListener(ResetEventListener l){
-      // The listener type is resolved once from its array class name and cached in the static
-      // field. The same key must be used here, in remove and in fireReset, or listeners would
-      // never match.
-      eventListenerList.add(resetListenerClass == null ? (resetListenerClass = componentClass("[Lvrts.salloc.annotation.event.ResetEventListener;")) : resetListenerClass, l);
+      // The same key must be used here, in remove and in fireReset, or listeners would never
+      // match.
+      eventListenerList.add(ResetEventListener.class, l);
   }
 
   public void removeResetEventListener(ResetEventListener l){
-      eventListenerList.remove(resetListenerClass == null ? (resetListenerClass = componentClass("[Lvrts.salloc.annotation.event.ResetEventListener;")) : resetListenerClass, l);
+      eventListenerList.remove(ResetEventListener.class, l);
   }
 
   protected void fireReset(ResetEvent event){
@@ -576,7 +575,7 @@ public class AttributePanel extends VPanel {
       // is at i and the listener at i + 1. Walking from the end notifies the most recently added
       // listener first.
       for(int i = listeners.length - 2; i >= 0; i -= 2)
-          if(listeners[i] == (resetListenerClass == null ? (resetListenerClass = componentClass("[Lvrts.salloc.annotation.event.ResetEventListener;")) : resetListenerClass))
+          if(listeners[i] == ResetEventListener.class)
               ((ResetEventListener)listeners[i + 1]).reset(event);
 
   }
@@ -633,15 +632,6 @@ public class AttributePanel extends VPanel {
       }
     }
   }
-  /** Resolves the element type of the named array class. */
-  static Class componentClass(String arrayClassName) {
-    try{
-      return Class.forName(arrayClassName).getComponentType();
-    }catch(ClassNotFoundException classnotfoundexception){
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-    }
-  }
-
   private void initFields(){
     bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
     isAdd = true;
@@ -667,8 +657,4 @@ public class AttributePanel extends VPanel {
     // returned.
     eventListenerList = new EventListenerList();
   }
-  /**
-   * Shared by all panels. It stays null until the first add, remove or fire call fills it.
-   */
-  static Class resetListenerClass;
 }

@@ -31,7 +31,6 @@ public class TableSorter extends MouseAdapter {
     private int currentColumn;
     private int sortOrder;
     private EventListenerList eventListenerList;
-    static Class attributesSortListenerClass;
 
     public TableSorter(JTable table) {
         initDefaults();
@@ -206,13 +205,11 @@ public class TableSorter extends MouseAdapter {
     }
 
     public void addAttributesSortListener(AttributesSortListener listener) {
-        // The listener class is resolved once from its array class name and cached in
-        // attributesSortListenerClass.
-        this.eventListenerList.add(attributesSortListenerClass == null ? (attributesSortListenerClass = componentClass("[Lvrts.salloc.annotation.event.AttributesSortListener;")) : attributesSortListenerClass, listener);
+        this.eventListenerList.add(AttributesSortListener.class, listener);
     }
 
     public void removeAttributesSortListener(AttributesSortListener listener) {
-        this.eventListenerList.remove(attributesSortListenerClass == null ? (attributesSortListenerClass = componentClass("[Lvrts.salloc.annotation.event.AttributesSortListener;")) : attributesSortListenerClass, listener);
+        this.eventListenerList.remove(AttributesSortListener.class, listener);
     }
 
     protected void fireSortOrderChanged(AttributesSortEvent event) {
@@ -220,19 +217,8 @@ public class TableSorter extends MouseAdapter {
         // The listener list holds class/listener pairs, so the walk steps by 2 from the end. The
         // most recently added listener is notified first.
         for (int i = listeners.length - 2; i >= 0; i -= 2)
-            if (listeners[i] == (attributesSortListenerClass == null ? (attributesSortListenerClass = componentClass("[Lvrts.salloc.annotation.event.AttributesSortListener;")) : attributesSortListenerClass))
+            if (listeners[i] == AttributesSortListener.class)
                 ((AttributesSortListener) listeners[(i + 1)]).sortOrderChanged(event);
-    }
-
-    // Resolves the element type of the named array class.
-    static Class componentClass(String arrayClassName) {
-        try {
-            return Class.forName(arrayClassName).getComponentType();
-        } catch (ClassNotFoundException e) {
-            // A missing class surfaces as NoClassDefFoundError, with the original exception as its
-            // cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
     /**

@@ -102,13 +102,6 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      */
     private boolean calledFromTaskAssistant;
 
-    // Wizard page classes, loaded on first use.
-    static Class selectionPageClass;
-    static Class migrationPageClass;
-    static Class reverseMigrationClass;
-    static Class migrationSummaryClass;
-    static Class dgSelectionClass;
-
     /**
      * Implementation of the <code>init()</code> method of WizardHandler interface.
      *
@@ -194,67 +187,21 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
         hash.put(TASK_ASSISTANT, new Boolean(calledFromTaskAssistant));
         wizardController.addConfigData(hash);
         try {
-            // Page classes are resolved once and cached in static fields. The name is an array
-            // type descriptor; classForName with flag false returns its element type, so getName
-            // yields the plain page class name. A missing class surfaces as NoClassDefFoundError,
-            // which the catches below do not handle.
-            Class class1;
-            if ((class1 = selectionPageClass) == null)
-            {
-                Class class2;
-                if ((class2 = selectionPageClass) == null)
-                    selectionPageClass = class2 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolMigrationSelectionPage;", false);
-                class1 = class2;
-            }
             // Page IDs passed here must match the IDs used in the transitions and each page's
             // getPageID, such as DGVolReverseMigration.PAGE_ID.
-            wizardController.addPage("DGVolMigrationSelectionPage", class1.getName());
+            wizardController.addPage("DGVolMigrationSelectionPage", DGVolMigrationSelectionPage.class.getName());
 
-            Class class3;
-            if ((class3 = migrationPageClass) == null)
-            {
-                Class class4;
-                if ((class4 = migrationPageClass) == null)
-                    migrationPageClass = class4 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolMigrationPage;", false);
-                class3 = class4;
-            }
-            wizardController.addPage("DGVolMigrationPage", class3.getName());
+            wizardController.addPage("DGVolMigrationPage", DGVolMigrationPage.class.getName());
 
-            Class class9;
-            if ((class9 = reverseMigrationClass) == null)
-            {
-                Class class10;
-                if ((class10 = reverseMigrationClass) == null)
-                    reverseMigrationClass = class10 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolReverseMigration;", false);
-                class9 = class10;
-            }
-            wizardController.addPage("DGVolReverseMigration", class9.getName());
+            wizardController.addPage("DGVolReverseMigration", DGVolReverseMigration.class.getName());
 
-            Class class11;
-            if ((class11 = migrationSummaryClass) == null)
-            {
-                Class class12;
-                if ((class12 = migrationSummaryClass) == null)
-                    migrationSummaryClass = class12 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolMigrationSummary;", false);
-                class11 = class12;
-            }
-            wizardController.addPage("DGVolMigrationSummary", class11.getName());
+            wizardController.addPage("DGVolMigrationSummary", DGVolMigrationSummary.class.getName());
 
             // From the task assistant, the disk group selection page comes first. It leads by
             // transition 0, 1 or 2 to the operation selection, migration or reverse migration
             // page.
             if (calledFromTaskAssistant) {
-                Class class13;
-                if ((class13 = dgSelectionClass) == null)
-                {
-                    Class class14;
-                    if ((class14 = dgSelectionClass) == null) {
-                        dgSelectionClass = class14 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolMigrationDGSelection;", false);
-
-                    }
-                    class13 = class14;
-                }
-                wizardController.addPage("DGVolMigrationDGSelection", class13.getName());
+                wizardController.addPage("DGVolMigrationDGSelection", DGVolMigrationDGSelection.class.getName());
                 wizardController.addPageTransition("DGVolMigrationDGSelection", 0, "DGVolMigrationSelectionPage");
                 wizardController.addPageTransition("DGVolMigrationDGSelection", 1, "DGVolMigrationPage");
                 wizardController.addPageTransition("DGVolMigrationDGSelection", 2, "DGVolReverseMigration");
@@ -488,25 +435,6 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
         } catch (ClassCastException cce) {}
         return ret;
     }
-
-      static Class classForName(String s, boolean flag)
-      {
-          try
-          {
-              // With flag false the named class must be an array type. For any other class,
-              // getComponentType returns null and callers would fail on getName.
-              Class class1 = Class.forName(s);
-              if(!flag)
-                  class1 = class1.getComponentType();
-              return class1;
-          }
-          catch(ClassNotFoundException classnotfoundexception)
-          {
-              // Converts the checked exception into an Error, so callers need no throws clause or
-              // catch.
-              throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-          }
-      }
 
       /**
        * Resets all state; dg stays null until init succeeds.
