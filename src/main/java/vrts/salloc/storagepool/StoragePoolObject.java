@@ -75,7 +75,7 @@ public class StoragePoolObject implements DescriptionInterface {
         if (p != null) {
             Object desc = p.getValue();
             if (desc != null)
-                spo.setSpDescription((String)desc.toString());
+                spo.setSpDescription(desc.toString());
         }
 
         Property p1 = ps.getProperty(bundle.getString("Autogrow"));

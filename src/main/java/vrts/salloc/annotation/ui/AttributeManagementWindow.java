@@ -135,7 +135,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 		pack() ;
 		setLocation(parentFrame.getLocation()) ;
 		
-                setIconImage(new ImageIcon(getClass().getResource((String)bundle.getString("LUN_GIF"))).getImage());
+                setIconImage(new ImageIcon(getClass().getResource(bundle.getString("LUN_GIF"))).getImage());
           
 		// Closing from the window frame goes through closeAction, the same path as the File menu.
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -187,7 +187,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
         {
 		VPanel lunListPanel = new VPanel() ;
 		lunListPanel.setLayout(new BorderLayout()) ;
-                ImageIcon lunIcon = new ImageIcon(getClass().getResource((String)bundle.getString("LUN_GIF"))) ;
+                ImageIcon lunIcon = new ImageIcon(getClass().getResource(bundle.getString("LUN_GIF"))) ;
 		lunTree = new JTree() ;
 		AccessibleContext cntxt = lunTree.getAccessibleContext() ;
       		cntxt.setAccessibleName(bundle.getString("DISKS")) ;

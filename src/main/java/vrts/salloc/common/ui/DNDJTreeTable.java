@@ -218,7 +218,7 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
      *
      */    
     public void onDrop(IDNDMain component) {
-	Object obj = (Object)component.getTransferObject();
+	Object obj = component.getTransferObject();
 	// A drop is accepted only when the gesture's first event came from a DNDList. The transfer
 	// object is then used as a Vector, its LUNObjects are re-enabled here, and the single-mode
 	// lock is released.

@@ -14,7 +14,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonModel;
-import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -50,18 +49,18 @@ public class LinkButton extends JButton {
         tr = new Rectangle();
 
         SwingUtilities.layoutCompoundLabel(
-            (JComponent) this,
+            this,
             fontMetrics,
-            (String) this.getText(),
-            (Icon) this.getIcon(),
-            (int) this.getVerticalAlignment(),
-            (int) this.getHorizontalAlignment(),
-            (int) this.getVerticalTextPosition(),
-            (int) this.getHorizontalTextPosition(),
-            (Rectangle) viewR,
-            (Rectangle) ir,
-            (Rectangle) tr,
-            (int) ((this.getText() == null) ? 0 : 2));
+            this.getText(),
+            this.getIcon(),
+            this.getVerticalAlignment(),
+            this.getHorizontalAlignment(),
+            this.getVerticalTextPosition(),
+            this.getHorizontalTextPosition(),
+            viewR,
+            ir,
+            tr,
+            ((this.getText() == null) ? 0 : 2));
 
         vr = ir.union(tr);
 

@@ -68,7 +68,7 @@ public class ParameterPanel extends VPanel {
 		 * when the map could not be loaded.
 		 */
 		while (keys.hasNext()) {
-			String key = ((Object) keys.next()).toString();
+			String key = keys.next().toString();
 			// get corresponding Parameter
 			Component pComp;
 			Parameter param = (Parameter) paramList.get(key);
@@ -123,7 +123,7 @@ public class ParameterPanel extends VPanel {
 		// Go through all parameters
 		JComponent pComp = null;
 		while (keys.hasNext()) {
-			String key = ((Object) keys.next()).toString();
+			String key = keys.next().toString();
 			// For each parameter, add the text with colon and component
 			VLabel pLabel = new VLabel(key + ':');
 			constraints.gridx = 0;
@@ -159,7 +159,7 @@ public class ParameterPanel extends VPanel {
 		Iterator keys = keySet.iterator();
 
 		while (keys.hasNext()) {
-			String key = ((Object) keys.next()).toString();
+			String key = keys.next().toString();
 			ParameterComponentInterface pci = (ParameterComponentInterface) paramTextList
 					.get(key);
 
@@ -184,7 +184,7 @@ public class ParameterPanel extends VPanel {
 		Parameter internalP;
 		Iterator keys = paramList.keySet().iterator();
 		while (keys.hasNext()) {
-			pInternalName = ((Object) keys.next()).toString();
+			pInternalName = keys.next().toString();
 			internalP = (Parameter) paramList.get(pInternalName);
 			if (displayName.equals(internalP.getDisplayName()))
 				return internalP.getParameterName();

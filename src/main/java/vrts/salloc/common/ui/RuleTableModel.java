@@ -37,7 +37,7 @@ public class RuleTableModel extends AbstractTableModel
         if (columnIndex > 1)
             return null;
         else
-            return (((Object)columnNames.get(columnIndex)).toString());
+            return (columnNames.get(columnIndex).toString());
     }
 
     public boolean isCellEditable(int rowIndex, int columnIndex) {

@@ -260,8 +260,8 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
         InitializeDialog waitDialog =
             new InitializeDialog(
                 m_parentHandle,
-                (String) bundle.getString("GETTING_LUN_INFO"),
-                (String) bundle.getString("DOWNLOAD_LUNINFO_GIF"), false);
+                bundle.getString("GETTING_LUN_INFO"),
+                bundle.getString("DOWNLOAD_LUNINFO_GIF"), false);
         StatusObject bobj = new StatusObject();
         // The dialog is registered as an observer before the builder is created, so status
         // reported through bobj reaches it.

@@ -141,8 +141,8 @@ public class CapabilityParameterPage extends DefaultWizardPage {
         InitializeDialog waitDialog =
             new InitializeDialog(
                 m_parentHandle,
-                (String) bundle.getString("GETTING_LUN_INFO"),
-                (String) bundle.getString("DOWNLOAD_LUNINFO_GIF"), false);
+                bundle.getString("GETTING_LUN_INFO"),
+                bundle.getString("DOWNLOAD_LUNINFO_GIF"), false);
         StatusObject bobj = new StatusObject();
         bobj.addObserver(waitDialog);
         new WaitOnModelBuilder(bobj, capabilityModel);

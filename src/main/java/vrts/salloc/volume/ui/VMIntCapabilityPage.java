@@ -194,11 +194,11 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		
 		// create the icons
 		String icon =
-			(String) bundle.getString("SEL_CAPABILITY_GIF");
+			bundle.getString("SEL_CAPABILITY_GIF");
 		selCapIcon =
 			new ImageIcon(this.getClass().getResource(icon));
 		
-		icon = (String) bundle.getString("CAPABILITY_GIF");
+		icon = bundle.getString("CAPABILITY_GIF");
 		capIcon = new ImageIcon(this.getClass().getResource(icon));
 
 		for (int i = 0; i < nSize; i++)
@@ -289,9 +289,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		
 		// wait using an AttributeModel builder
 		String title =
-	    	(String) bundle.getString("GETTING_LUN_INFO");
+	    	bundle.getString("GETTING_LUN_INFO");
 		String icon =
-			(String) bundle.getString("DOWNLOAD_LUNINFO_GIF");
+			bundle.getString("DOWNLOAD_LUNINFO_GIF");
 		
 		InitializeDialog id =
 	    	new InitializeDialog(m_parentHandle, title,
