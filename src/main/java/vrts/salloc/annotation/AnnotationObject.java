@@ -215,19 +215,19 @@ public class AnnotationObject implements Comparable {
         // Name, identifier and property map must all be equal. Two null property maps count as
         // equal.
         if (obj instanceof AnnotationObject) {
-            AnnotationObject obj1 = (AnnotationObject) obj;
+            AnnotationObject other = (AnnotationObject) obj;
             
-            if (!name.equals(obj1.getName())) {
+            if (!name.equals(other.getName())) {
                 return false;
             }
-            if (!uniqueIdentifier.equals(obj1.getUniqueIdentifier())) {
+            if (!uniqueIdentifier.equals(other.getUniqueIdentifier())) {
                 return false;
             }
             if (properties != null) {
-                if (!properties.equals(obj1.getProperties())) {
+                if (!properties.equals(other.getProperties())) {
                     return false;
                 }
-            } else if (obj1.getProperties() != null) {
+            } else if (other.getProperties() != null) {
                 return false;
             }
             

@@ -255,25 +255,25 @@ public class PropertyObject
 	  			Property p1 = (Property)list.get(1);
 	  			Property p2 = (Property)list.get(2);
 	  			
-	  			Object obj = p0.getValue();
+	  			Object value = p0.getValue();
 	  			String name = null;
-	  			if(obj == null)
+	  			if(value == null)
 	  				throw new IllegalArgumentException(bundle.getString( "NAME_NULL"));
 	  			else
 	  			{
-	  				name = obj.toString();	
+	  				name = value.toString();	
 	  			}
 	  			HashSet values = null;
-	  			obj = p1.getValue();
-	  			if(obj == null)
+	  			value = p1.getValue();
+	  			if(value == null)
 	  				throw new IllegalArgumentException(bundle.getString("VALUE_NULL"));
 	  			else
 	  			{
 	  				// A Vector value becomes one string per element. Any other value becomes a
 	  				// single string.
-	  				if(obj instanceof Vector)
+	  				if(value instanceof Vector)
 	  				{
-	  					Vector v = (Vector)obj;
+	  					Vector v = (Vector)value;
 	  					Iterator iter = v.iterator();
 	  					values = new HashSet();
 	  					while(iter.hasNext())
@@ -284,16 +284,16 @@ public class PropertyObject
 	  				else
 	  				{
 	  					values = new HashSet();
-	  					values.add(obj.toString());
+	  					values.add(value.toString());
 	  				}	
 	  			}
-	  			obj = p2.getValue();
+	  			value = p2.getValue();
 	  			// A missing flag means user-defined. Any flag other than USERDEFINED_PROPERTY
 	  			// makes the property natural.
 	  			int flag = USERDEFINED_PROPERTY;
-	  			if(obj != null)
+	  			if(value != null)
 	  			{
-	  				Uint32 u32 = (Uint32)obj;
+	  				Uint32 u32 = (Uint32)value;
 	  				flag = u32.intValue();
 	  			}
 	  			if(flag == USERDEFINED_PROPERTY)

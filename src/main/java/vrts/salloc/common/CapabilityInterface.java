@@ -19,7 +19,7 @@ public interface CapabilityInterface
 
     public abstract AttributeModel getAttributeModel();
 
-    public abstract void setAttributeModel(AttributeModel attributemodel);
+    public abstract void setAttributeModel(AttributeModel attributeModel);
 
     public abstract HashMap getAllCapabilityParameters(Capability capability);
 

@@ -490,10 +490,10 @@ public class VolumeHandler {
         if (prop == null) {
             return volumeList;
         }
-        Object obj = prop.getValue();
+        Object value = prop.getValue();
         // The Volumes value must be a Vector of PropertySets; anything else throws
         // ClassCastException.
-        Vector vector = (Vector) obj;
+        Vector vector = (Vector) value;
         if (vector == null) {
             return volumeList;
         }
@@ -505,11 +505,11 @@ public class VolumeHandler {
             if (prop == null) {
                 continue;
             }
-            obj = prop.getValue();
-            if (obj == null) {
+            value = prop.getValue();
+            if (value == null) {
                 continue;
             }
-            String volumeName = obj.toString();
+            String volumeName = value.toString();
             VolumeCreationData data = new VolumeCreationData();
             data.setVolumeName(volumeName);
             data.setDiskGroupName(diskGroup);
@@ -523,12 +523,12 @@ public class VolumeHandler {
                 volumeList.add(data);
                 continue;
             }
-            obj = prop.getValue();
-            if (obj == null) {
+            value = prop.getValue();
+            if (value == null) {
                 volumeList.add(data);
                 continue;
             }
-            Uint64 size = (Uint64) obj;
+            Uint64 size = (Uint64) value;
             data.setVolumeSize(size.longValue());
             volumeList.add(data);
         }
@@ -580,8 +580,8 @@ public class VolumeHandler {
         if (prop == null) {
             return volumeList;
         }
-        Object obj = prop.getValue();
-        Vector vector = (Vector) obj;
+        Object value = prop.getValue();
+        Vector vector = (Vector) value;
         if (vector == null) {
             return volumeList;
         }
@@ -592,12 +592,12 @@ public class VolumeHandler {
             if (prop == null) {
                 continue;
             }
-            obj = prop.getValue();
-            if (obj == null) {
+            value = prop.getValue();
+            if (value == null) {
                 continue;
             }
             // Sends the same query as getVolumes but keeps only the names, as Strings.
-            String volumeName = obj.toString();
+            String volumeName = value.toString();
             volumeList.add(volumeName);
         }
         return volumeList;
@@ -664,8 +664,8 @@ public class VolumeHandler {
         if (prop == null) {
             return volumeList;
         }
-        Object obj = prop.getValue();
-        Vector vector = (Vector) obj;
+        Object value = prop.getValue();
+        Vector vector = (Vector) value;
         if (vector == null) {
             return volumeList;
         }
@@ -1415,10 +1415,10 @@ public class VolumeHandler {
         Property property = resultSet.getProperty(bundle.getString("Size"));
         if (property == null)
             return 0;
-        Object obj = property.getValue();
-        if (obj == null)
+        Object value = property.getValue();
+        if (value == null)
             return 0;
-        Uint64 maxSize = (Uint64) obj;
+        Uint64 maxSize = (Uint64) value;
         return maxSize.longValue();
     }
 
@@ -1913,8 +1913,8 @@ public class VolumeHandler {
             if (prop == null) {
                 return volumeList;
             }
-            Object obj = prop.getValue();
-            Vector vector = (Vector) obj;
+            Object value = prop.getValue();
+            Vector vector = (Vector) value;
             if (vector == null) {
                 return volumeList;
             }
@@ -1925,8 +1925,8 @@ public class VolumeHandler {
                 if (prop == null) {
                     continue;
                 }
-                obj = prop.getValue();
-                if (obj == null) {
+                value = prop.getValue();
+                if (value == null) {
                     continue;
                 }
                 key = bundle.getString("CacheFlag");
@@ -1949,7 +1949,7 @@ public class VolumeHandler {
                 if (poolObj == null) {
                     continue;
                 }
-                String volumeName = obj.toString();
+                String volumeName = value.toString();
                 boolean cacheFlag = ((Bool) cacheObj).booleanValue();
                 String pName = poolObj.toString();
                 // Only entries whose CacheFlag is true become CacheVolumeObjects. Ordinary volumes
@@ -1965,9 +1965,9 @@ public class VolumeHandler {
                     prop = volSet.getProperty(key);
                     // Size is optional. Without it, the cache size of the object is left unset.
                     if (prop != null) {
-                        obj = prop.getValue();
-                        if (obj != null) {
-                            Uint64 size = (Uint64) obj;
+                        value = prop.getValue();
+                        if (value != null) {
+                            Uint64 size = (Uint64) value;
                             volData.setCacheSize(size.longValue());
                         }
                     }
@@ -1975,7 +1975,7 @@ public class VolumeHandler {
                 }
             }
             return volumeList;
-        } catch (XError xerror) {
+        } catch (XError e) {
             // a failed query yields an empty list
         }
         return new ArrayList();
@@ -2436,9 +2436,9 @@ public class VolumeHandler {
             PropertySet outSet = response.getPropertySet();
             Property property = outSet.getProperty(bundle.getString("regionsz"));
             if (property != null) {
-                Object obj = property.getValue();
-                if (obj != null) {
-                    Uint64 rawRegionSize = (Uint64) obj;
+                Object value = property.getValue();
+                if (value != null) {
+                    Uint64 rawRegionSize = (Uint64) value;
                     // The reported region size is in blocks; multiplying by the block size gives
                     // bytes, so 128 blocks of 512 give 65536.
                     regionSize = rawRegionSize.longValue() * AllocatorHelper.getBlockSize(volume.getParentContainer());
@@ -2469,16 +2469,16 @@ public class VolumeHandler {
             PropertySet outSet = response.getPropertySet();
             Property property = outSet.getProperty(bundle.getString("database"));
             if (property != null) {
-                Object obj = property.getValue();
-                if (obj != null)
-                    database = (Database) obj;
+                Object value = property.getValue();
+                if (value != null)
+                    database = (Database) value;
             }
 
             property = outSet.getProperty(bundle.getString("index"));
             if (property != null) {
-                Object obj = property.getValue();
-                if (obj != null)
-                    indexSet = (PropertySet) obj;
+                Object value = property.getValue();
+                if (value != null)
+                    indexSet = (PropertySet) value;
             }
             // The database is built whenever a response arrives, even when the database or index
             // is missing. Null is returned only when the response itself is null.

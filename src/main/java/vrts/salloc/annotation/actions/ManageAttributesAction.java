@@ -275,7 +275,7 @@ public class ManageAttributesAction extends AbstractAction
         	statusObject.setChanged();
 			statusObject.notifyObservers();
     	}
-		catch( XError xerror)
+		catch( XError e)
 		{
 			isCreated = false;	
 			
@@ -283,15 +283,15 @@ public class ManageAttributesAction extends AbstractAction
 			statusObject.notifyObservers();
 
 			//debug
-			xerror.printStackTrace(System.out);
+			e.printStackTrace(System.out);
 			
 			String errorString = null;
-			errorString = AllocatorRequestHandler.getFormattedString(xerror);
+			errorString = AllocatorRequestHandler.getFormattedString(e);
 
 			VOptionPane.showMessageDialog(parentFrame,
 			bundle.getString("UNABLE_LAUNCH_ATTRIBUTE_MANGEMENT_WINDOW") +
 			" : " + errorString,
-			AllocatorRequestHandler.getProductName(xerror),
+			AllocatorRequestHandler.getProductName(e),
 			JOptionPane.ERROR_MESSAGE);
 		}
 		catch( Exception e)	
@@ -339,13 +339,13 @@ public class ManageAttributesAction extends AbstractAction
 			while( it.hasNext())
 			{
 
-				IData idata = (IData) it.next();
+				IData data = (IData) it.next();
 				LUNObject lunObject = null;
 
 				String dmName = null;
 				String dgName = null;
 
-				Property property = idata.getProperty("dmname");
+				Property property = data.getProperty("dmname");
 				if( property != null )
 				{
 					Object value = property.getValue();
@@ -353,7 +353,7 @@ public class ManageAttributesAction extends AbstractAction
 						dmName = value.toString();
 				} 
 
-				property = idata.getProperty("dgname");
+				property = data.getProperty("dgname");
 				if( property != null )
 				{
 					Object value = property.getValue();

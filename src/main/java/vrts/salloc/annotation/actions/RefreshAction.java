@@ -52,16 +52,16 @@ public class RefreshAction extends AbstractAction
 			attributeModel.setAnnotationObjects(lunObjects);
 			
 		}
- 		catch( XError xerror)	
+ 		catch( XError xe)	
  		{
 			// If the fetch fails, setAnnotationObjects is not called; in either failing case the
 			// formatted error is shown over the attribute window.
 			String errorString = null;
-			errorString = AllocatorRequestHandler.getFormattedString(xerror);
+			errorString = AllocatorRequestHandler.getFormattedString(xe);
 
 			VOptionPane.showMessageDialog(attributeMngrWindow,
 			errorString, 
-			AllocatorRequestHandler.getProductName(xerror),
+			AllocatorRequestHandler.getProductName(xe),
 			JOptionPane.ERROR_MESSAGE);
  		}
  	} 

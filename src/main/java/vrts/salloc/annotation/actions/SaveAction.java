@@ -196,16 +196,16 @@ public class SaveAction extends AbstractAction
 				return;
 			}
 		}
-		catch(XError xerror)
+		catch(XError xe)
 		{
 			WaitCursorUtility.hideWaitCursor(attributeWindow);
 			
 			String errorString =
-				AllocatorRequestHandler.getFormattedString(xerror); 
+				AllocatorRequestHandler.getFormattedString(xe); 
 
 			VOptionPane.showMessageDialog(attributeWindow,bundle.getString("ERROR_IN_SETTING_PROPERTY") +
 				errorString,
-				AllocatorRequestHandler.getProductName(xerror),
+				AllocatorRequestHandler.getProductName(xe),
 				JOptionPane.ERROR_MESSAGE);
 
 			return;

@@ -1108,9 +1108,9 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
                     PrefEventFactory.registerClass(Vector.class, "vector", new ListHandler());
                     PrefEventFactory.registerClass(ArrayList.class, "arraylist", new ListHandler());
                }
-               catch(PreferenceException preferenceexception)
+               catch(PreferenceException e)
                {
-                    preferenceexception.printStackTrace(System.out);
+                    e.printStackTrace(System.out);
                }
 	}
 }

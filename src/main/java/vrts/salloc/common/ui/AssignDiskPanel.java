@@ -89,7 +89,7 @@ public class AssignDiskPanel extends VPanel {
         ac.setAccessibleDescription(bundle.getString(
                 "AUTO_ASSIGN_DISKS_DESCRIPTION"));
         autoAssign.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 diskPanel.enableAll(false);
             }
         });
@@ -100,7 +100,7 @@ public class AssignDiskPanel extends VPanel {
         ac.setAccessibleDescription(bundle.getString(
                 "MANUAL_ASSIGN_DISKS_DESCRIPTION"));
         manualAssign.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 diskPanel.enableAll(true);
             }
         });

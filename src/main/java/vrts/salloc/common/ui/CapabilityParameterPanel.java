@@ -52,20 +52,20 @@ public class CapabilityParameterPanel extends VPanel
     class ParameterAction extends AbstractAction
     {
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
             if(btn != null && selCap != null)
                 owner.showParameterDialog(btn, selCap);
         }
 
-        public void setTargetButton(VButton vbutton)
+        public void setTargetButton(VButton button)
         {
-            btn = vbutton;
+            btn = button;
         }
 
-        public void setSelectedCapability(SelectedCapability selectedcapability)
+        public void setSelectedCapability(SelectedCapability selection)
         {
-            selCap = selectedcapability;
+            selCap = selection;
         }
 
         private VButton btn;
@@ -112,12 +112,12 @@ public class CapabilityParameterPanel extends VPanel
             }
         }
 
-        private void drawVerticalLines(CapabilityTreeNode capabilitytreenode, Graphics g)
+        private void drawVerticalLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = capabilitytreenode.getUserData();
+            Object obj = node.getUserData();
             Capability capability = (Capability)obj;
             String name = capability.getCapabilityName();
-            String pname = owner.getPathName(capabilitytreenode);
+            String pname = owner.getPathName(node);
             // Only the node's own component is null-checked. The child lookups below rely on
             // addComponents having registered every descendant in btnMap under its path name.
             JComponent btn = (JComponent)owner.btnMap.get(pname);
@@ -127,14 +127,14 @@ public class CapabilityParameterPanel extends VPanel
             Dimension d = btn.getSize();
             int x = p.x + d.width;
             int y = p.y + d.height / 2;
-            ArrayList childNodeList = capabilitytreenode.getChildNodeList();
+            ArrayList childNodeList = node.getChildNodeList();
             int cnt = childNodeList.size();
             if(cnt > 0)
             {
-                CapabilityTreeNode capabilitytreenode1 = (CapabilityTreeNode)childNodeList.get(0);
-                CapabilityTreeNode capabilitytreenode2 = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(capabilitytreenode1);
-                String pn2 = owner.getPathName(capabilitytreenode2);
+                CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
+                CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
+                String pn1 = owner.getPathName(firstChild);
+                String pn2 = owner.getPathName(lastChild);
                 JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
                 Point p1 = btn1.getLocation();
                 Dimension d1 = btn1.getSize();
@@ -150,7 +150,7 @@ public class CapabilityParameterPanel extends VPanel
                 g.drawLine(midx, y1, midx, y2);
                 // A hidden root is only a label, so no connector leads out of it. The spine and
                 // the child stubs are still drawn.
-                if(capabilitytreenode.isRoot())
+                if(node.isRoot())
                 {
                     if(owner.rootVisible)
                         g.drawLine(x, y, midx, y);
@@ -160,11 +160,11 @@ public class CapabilityParameterPanel extends VPanel
                 }
                 for(int i = 0; i < cnt; i++)
                 {
-                    CapabilityTreeNode capabilitytreenode3 = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(capabilitytreenode3);
-                    JComponent jcomponent = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = jcomponent.getLocation();
-                    Dimension d3 = jcomponent.getSize();
+                    CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
+                    String cpname = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(cpname);
+                    Point p3 = childBtn.getLocation();
+                    Dimension d3 = childBtn.getSize();
                     int y3 = p3.y + d3.height / 2;
                     g.drawLine(midx, y3, p3.x, y3);
                 }
@@ -175,12 +175,12 @@ public class CapabilityParameterPanel extends VPanel
             }
         }
 
-        private void drawHorizontalLines(CapabilityTreeNode capabilitytreenode, Graphics g)
+        private void drawHorizontalLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = capabilitytreenode.getUserData();
+            Object obj = node.getUserData();
             Capability capability = (Capability)obj;
             String name = capability.getCapabilityName();
-            String pname = owner.getPathName(capabilitytreenode);
+            String pname = owner.getPathName(node);
             JComponent btn = (JComponent)owner.btnMap.get(pname);
             if(btn == null)
                 return;
@@ -188,14 +188,14 @@ public class CapabilityParameterPanel extends VPanel
             Dimension d = btn.getSize();
             int x = p.x + d.width / 2;
             int y = p.y + d.height;
-            ArrayList childNodeList = capabilitytreenode.getChildNodeList();
+            ArrayList childNodeList = node.getChildNodeList();
             int cnt = childNodeList.size();
             if(cnt > 0)
             {
-                CapabilityTreeNode capabilitytreenode1 = (CapabilityTreeNode)childNodeList.get(0);
-                CapabilityTreeNode capabilitytreenode2 = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(capabilitytreenode1);
-                String pn2 = owner.getPathName(capabilitytreenode2);
+                CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
+                CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
+                String pn1 = owner.getPathName(firstChild);
+                String pn2 = owner.getPathName(lastChild);
                 JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
                 Point p1 = btn1.getLocation();
                 Dimension d1 = btn1.getSize();
@@ -209,7 +209,7 @@ public class CapabilityParameterPanel extends VPanel
                 // at y=60 give midy=50.
                 int midy = y + (p1.y - y) / 2 + 0;
                 g.drawLine(midx1, midy, midx2, midy);
-                if(capabilitytreenode.isRoot())
+                if(node.isRoot())
                 {
                     if(owner.rootVisible)
                         g.drawLine(x, y, x, midy);
@@ -219,11 +219,11 @@ public class CapabilityParameterPanel extends VPanel
                 }
                 for(int i = 0; i < cnt; i++)
                 {
-                    CapabilityTreeNode capabilitytreenode3 = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(capabilitytreenode3);
-                    JComponent jcomponent = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = jcomponent.getLocation();
-                    Dimension d3 = jcomponent.getSize();
+                    CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
+                    String cpname = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(cpname);
+                    Point p3 = childBtn.getLocation();
+                    Dimension d3 = childBtn.getSize();
                     int x3 = p3.x + d3.width / 2;
                     g.drawLine(x3, midy, x3, p3.y);
                 }
@@ -234,12 +234,12 @@ public class CapabilityParameterPanel extends VPanel
             }
         }
 
-        private void drawTreeLines(CapabilityTreeNode capabilitytreenode, Graphics g)
+        private void drawTreeLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = capabilitytreenode.getUserData();
+            Object obj = node.getUserData();
             Capability capability = (Capability)obj;
             String name = capability.getCapabilityName();
-            String pname = owner.getPathName(capabilitytreenode);
+            String pname = owner.getPathName(node);
             JComponent btn = (JComponent)owner.btnMap.get(pname);
             if(btn == null)
                 return;
@@ -247,14 +247,14 @@ public class CapabilityParameterPanel extends VPanel
             Dimension d = btn.getSize();
             int x = p.x + d.width / 2;
             int y = p.y + d.height;
-            ArrayList childNodeList = capabilitytreenode.getChildNodeList();
+            ArrayList childNodeList = node.getChildNodeList();
             int cnt = childNodeList.size();
             if(cnt > 0)
             {
-                CapabilityTreeNode capabilitytreenode1 = (CapabilityTreeNode)childNodeList.get(0);
-                CapabilityTreeNode capabilitytreenode2 = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(capabilitytreenode1);
-                String pn2 = owner.getPathName(capabilitytreenode2);
+                CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
+                CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
+                String pn1 = owner.getPathName(firstChild);
+                String pn2 = owner.getPathName(lastChild);
                 JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
                 Point p1 = btn1.getLocation();
                 Dimension d1 = btn1.getSize();
@@ -265,7 +265,7 @@ public class CapabilityParameterPanel extends VPanel
                 // child then gets a stub from the spine to its left edge. Example: a centre x=50
                 // and a last child centred at y=200 give a line down to (50, 200).
                 int y2 = p2.y + d2.height / 2;
-                if(capabilitytreenode.isRoot())
+                if(node.isRoot())
                 {
                     // With the root hidden there is no visible edge to start from, so the spine
                     // begins at the first child's middle instead.
@@ -279,11 +279,11 @@ public class CapabilityParameterPanel extends VPanel
                 }
                 for(int i = 0; i < cnt; i++)
                 {
-                    CapabilityTreeNode capabilitytreenode3 = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(capabilitytreenode3);
-                    JComponent jcomponent = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = jcomponent.getLocation();
-                    Dimension d3 = jcomponent.getSize();
+                    CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
+                    String cpname = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(cpname);
+                    Point p3 = childBtn.getLocation();
+                    Dimension d3 = childBtn.getSize();
                     int y3 = p3.y + d3.height / 2;
                     g.drawLine(x, y3, p3.x, y3);
                 }
@@ -309,7 +309,7 @@ public class CapabilityParameterPanel extends VPanel
     }
 
 
-    public CapabilityParameterPanel(DefaultTreeModel treemodel, CapabilityInterface capabilityinterface, JDialog jdialog)
+    public CapabilityParameterPanel(DefaultTreeModel model, CapabilityInterface capInterface, JDialog parentDialog)
     {
         btnMap = null;
         selectedCapabilities = null;
@@ -327,9 +327,9 @@ public class CapabilityParameterPanel extends VPanel
         orientation = 1;
         rootVisible = false;
         initResources();
-        treeModel = treemodel;
-        capModel = capabilityinterface;
-        dialog = jdialog;
+        treeModel = model;
+        capModel = capInterface;
+        dialog = parentDialog;
         selColor = new Color(255, 255, 190);
         nonSelColor = new Color(222, 222, 222);
         capNameMap = new HashMap();
@@ -609,13 +609,13 @@ public class CapabilityParameterPanel extends VPanel
         tablePanel.add(btn, pathName);
         btn.addMouseListener(new MouseAdapter() {
 
-            public final void mouseClicked(MouseEvent mouseevent)
+            public final void mouseClicked(MouseEvent e)
             {
-                int modMask = mouseevent.getModifiers();
+                int modMask = e.getModifiers();
                 // only a plain right-button click opens the parameter popup
                 if(modMask != 4)
                     return;
-                Object obj = mouseevent.getSource();
+                Object obj = e.getSource();
                 if(!(obj instanceof VButton))
                     return;
                 VButton clickBtn = (VButton)obj;
@@ -649,15 +649,15 @@ public class CapabilityParameterPanel extends VPanel
                         }
                     }
                 } while(true);
-                paramPopup.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
+                paramPopup.show(e.getComponent(), e.getX(), e.getY());
             }
         }
 );
         btn.addActionListener(new ActionListener() {
 
-            public final void actionPerformed(ActionEvent actionevent)
+            public final void actionPerformed(ActionEvent e)
             {
-                VButton view = (VButton)actionevent.getSource();
+                VButton view = (VButton)e.getSource();
                 Set set = btnMap.keySet();
                 Iterator i = set.iterator();
                 Capability cap = null;

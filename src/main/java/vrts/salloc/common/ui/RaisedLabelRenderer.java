@@ -63,12 +63,12 @@ public class RaisedLabelRenderer extends VPanel implements TableCellRenderer
 	 * @param int the row in the table to which it belongs
 	 * @param int the column in the table to which it belongs
 	 */
-	public Component getTableCellRendererComponent(JTable jtable, 
+	public Component getTableCellRendererComponent(JTable table, 
 		              						   Object o, 
 											   	   boolean isSelected, 
 											       boolean _hasFocus, 
-											       int i, 
-											       int j)
+											       int row, 
+											       int column)
 	{
 		// Text comes from the value passed for the cell; null
 		// shows as empty text.

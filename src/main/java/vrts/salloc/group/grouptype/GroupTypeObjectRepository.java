@@ -145,7 +145,7 @@ public final class GroupTypeObjectRepository {
 		try {
 			List groupTypeList = getTypeList(scope, forceRefresh);
 			groupTypeNameList = getTypeNameList(groupTypeList);
-		} catch (XError xerror) {
+		} catch (XError e) {
 			groupTypeNameList = new Vector();
 		}
 		return groupTypeNameList;

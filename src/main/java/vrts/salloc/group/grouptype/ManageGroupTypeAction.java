@@ -49,7 +49,7 @@ public class ManageGroupTypeAction extends AbstractAction implements
 
 	private IContainer container;
 
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent e) {
 		if (data == null) {
 			return;
 		}
@@ -77,7 +77,7 @@ public class ManageGroupTypeAction extends AbstractAction implements
 				grpTypeWindow = new GroupTypeManagerWindow(parentFrame,
 						serverName, grpTypeModel);
 				isShown = true;
-			} catch (XError xerror) {
+			} catch (XError xe) {
 				WaitCursorUtility.hideWaitCursor(parentFrame);
 				JOptionPane.showMessageDialog(parentFrame, bundle
 						.getString("UNABLE_TO_INSTANTIATE_MODEL"));
@@ -99,11 +99,11 @@ public class ManageGroupTypeAction extends AbstractAction implements
 		this.parentFrame = parentFrame;
 	}
 
-	public void onChange(ChangeNotification changenotification) {
+	public void onChange(ChangeNotification notification) {
 		// nothing to do here.
 	}
 
-	public void onEvent(EventNotification eventnotification) {
+	public void onEvent(EventNotification notification) {
 		// nothing to do here....
 	}
 

@@ -18,11 +18,11 @@ public class MenuHandler extends MenuCustomizerAdapter {
 	 */
 	ManageGroupTypeAction manageAction;
 
-	public void updatePopupMenu(IData idata, JPopupMenu jpopupmenu) {
-		super.updatePopupMenu(idata, jpopupmenu);
-		manageAction.setData(idata);
+	public void updatePopupMenu(IData data, JPopupMenu menu) {
+		super.updatePopupMenu(data, menu);
+		manageAction.setData(data);
 		manageAction.setParentFrame(Environment.getParentFrame());
-		jpopupmenu.add(manageAction);
+		menu.add(manageAction);
 	}
 
 	private final void initFields() {

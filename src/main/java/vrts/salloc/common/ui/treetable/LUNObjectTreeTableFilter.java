@@ -282,16 +282,16 @@ public class LUNObjectTreeTableFilter implements TreeTableFilter {
 			
 			boolean changesel = false;
 			
-			JTreeTable jtreetable = (JTreeTable)table;  
+			JTreeTable treeTable = (JTreeTable)table;  
 
 			// The table row is mapped to its tree node so the enabled and leaf state can be read.
-			TreePath path = jtreetable.getTree().getPathForRow(row);
+			TreePath path = treeTable.getTree().getPathForRow(row);
 
 			// The table highlight is kept only on enabled leaf rows, the same as the tree
 			// renderer.
 			if(isSelected) {
 				if(((VoDisabledTreeTableNode)path.getLastPathComponent()).isEnabled()) {
-                  		 	if(jtreetable.getTree().getModel().isLeaf(path.getLastPathComponent()))
+                  		 	if(treeTable.getTree().getModel().isLeaf(path.getLastPathComponent()))
 					changesel = true;	
 				}
 			}

@@ -175,26 +175,26 @@ public class GroupInfoPage extends DefaultWizardPage{
 			  Vector oPgTProps =propSet.getProperties();
 			  if(pSet!= null){
 				  Vector pgTProps =pSet.getProperties();
-				  boolean flag= false;
+				  boolean found= false;
 				  for(Enumeration e= pgTProps.elements(); e.hasMoreElements();){
 
                         Property p1 = (Property)e.nextElement();
 					    for(Enumeration e1=oPgTProps.elements(); e1.hasMoreElements();){
                             Property p2= (Property)e1.nextElement();
 					        if(p2.getKey().equals(p1.getKey())){
-                               flag=true;
+                               found=true;
 							   break; 
 						    }
 					    }
 
-					   if(flag){
+					   if(found){
 						  propSet.update(p1);
 					   }else{
 						  propSet.insert(p1);
 					   }
 
 					  // Reset so the next property starts unmatched.
-					  flag=false;
+					  found=false;
 			     }
 		      }
 		    }

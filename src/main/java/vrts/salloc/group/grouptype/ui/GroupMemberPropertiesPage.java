@@ -113,7 +113,7 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 			Vector oPgTProps =propSet.getProperties();
 			if(pSet!= null){
 			  Vector pgTProps =pSet.getProperties();
-			  boolean flag= false;
+			  boolean found= false;
 			  // Same merge as the group page: an equal key updates the property, a new key inserts
 			  // it.
 			  for(Enumeration e= pgTProps.elements(); e.hasMoreElements();){
@@ -122,18 +122,18 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 				  for(Enumeration e1=oPgTProps.elements(); e1.hasMoreElements();){
                      Property p2= (Property)e1.nextElement();
 					 if(p2.getKey().equals(p1.getKey())){
-                        flag=true;
+                        found=true;
 						break; 
 					 }
 				  }
 
-				 if(flag){
+				 if(found){
 				   propSet.update(p1);
 				 }else{
 				    propSet.insert(p1);
 				 }
 				  
-                 flag=false;
+                 found=false;
 			  }
 		    }
 		}catch(XError xe){
