@@ -498,8 +498,8 @@ public class AllocatorMenuFactory {
         if (prop != null) {
             Object val = prop.getValue();
             if (val != null) {
-                Bool flag = (Bool) val;
-                dgState = flag.booleanValue();
+                Bool imported = (Bool) val;
+                dgState = imported.booleanValue();
             }
         }
 

@@ -60,9 +60,9 @@ public class StoragePoolSetObject implements DescriptionInterface {
         // Description becomes empty rather than null when the property is absent or null.
         String description = "";
         if (p != null) {
-            Object obj = p.getValue();  // This obj is an I18N object, not a String
-            if (obj != null)    // lookup string in I18N object
-                description = AllocatorRequestHandler.lookup((I18N)obj);
+            Object value = p.getValue();  // This value is an I18N object, not a String
+            if (value != null)    // lookup string in I18N object
+                description = AllocatorRequestHandler.lookup((I18N)value);
         }
         sps.setDescription(description);
 
@@ -72,17 +72,17 @@ public class StoragePoolSetObject implements DescriptionInterface {
         String displayName = sps.getStoragePoolSetName();
 
         if (p != null) {
-            Object obj = p.getValue();  // This obj is an I18N object, not a String
-            if (obj != null)    // lookup string in I18N object
-                displayName = AllocatorRequestHandler.lookup((I18N)obj);
+            Object value = p.getValue();  // This value is an I18N object, not a String
+            if (value != null)    // lookup string in I18N object
+                displayName = AllocatorRequestHandler.lookup((I18N)value);
         }
         sps.setDisplayName(displayName);
 
         p = ps.getProperty("DataStoragePoolDefinition");
         if (p != null) {
-            Object obj = p.getValue();
-            if (obj != null) {
-                sps.setDataPool(obj.toString());
+            Object value = p.getValue();
+            if (value != null) {
+                sps.setDataPool(value.toString());
             }
         }
 

@@ -62,9 +62,9 @@ public class TemplateSetObject implements DescriptionInterface {
         // Empty rather than null when Description is absent or null.
         String description = "";
         if (p != null) {
-            Object obj = p.getValue();  // This obj is an I18N object, not a String
-            if (obj != null)    // lookup string in I18N object
-                description = AllocatorRequestHandler.lookup((I18N)obj);
+            Object value = p.getValue();  // This value is an I18N object, not a String
+            if (value != null)    // lookup string in I18N object
+                description = AllocatorRequestHandler.lookup((I18N)value);
         }
         ts.setDescription(description);
 
@@ -73,9 +73,9 @@ public class TemplateSetObject implements DescriptionInterface {
         String displayName = ts.getTemplateSetName();
 
         if (p != null) {
-            Object obj = p.getValue();  // This obj is an I18N object, not a String
-            if (obj != null)    // lookup string in I18N object
-                displayName = AllocatorRequestHandler.lookup((I18N)obj);
+            Object value = p.getValue();  // This value is an I18N object, not a String
+            if (value != null)    // lookup string in I18N object
+                displayName = AllocatorRequestHandler.lookup((I18N)value);
         }
         ts.setDisplayName(displayName);
 

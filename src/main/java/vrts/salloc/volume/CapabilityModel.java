@@ -911,14 +911,14 @@ public class CapabilityModel implements IDatabaseListener, CapabilityInterface {
         while (it.hasNext()) {
             String name = it.next().toString();
             TemplateObject sto = (TemplateObject) hmTemp.get(name);
-            ArrayList al1 = sto.getExtendsList();
+            ArrayList extendsList = sto.getExtendsList();
             DefaultMutableTreeNode childNode = (DefaultMutableTreeNode) hmDMTN
                     .get(name);
-            if (al1 == null) {
+            if (extendsList == null) {
                 rootNode.add(childNode);
             } else {
                 boolean isExtended = false;
-                Iterator iterator = al1.iterator();
+                Iterator iterator = extendsList.iterator();
                 while (iterator.hasNext()) {
                     String name1 = iterator.next().toString();
                     // Parents are looked up by plain name among the kept templates only, so a

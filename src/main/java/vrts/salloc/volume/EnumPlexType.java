@@ -49,12 +49,12 @@ public final class EnumPlexType implements Serializable {
         if ((other == null) || !(other instanceof EnumPlexType)) {
             return false;
         }
-        boolean flag = false;
+        boolean isEqual = false;
         EnumPlexType plexType = (EnumPlexType) other;
         if (data == plexType.getData()) {
-            flag = true;
+            isEqual = true;
         }
-        return flag;
+        return isEqual;
     }
 
     /**

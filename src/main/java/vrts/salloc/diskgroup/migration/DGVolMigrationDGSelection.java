@@ -63,20 +63,20 @@ public class DGVolMigrationDGSelection extends DefaultWizardPage
 		diskGroupList.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
 		// configData must already hold a VmDiskGroup under "DiskGroup". Only its IData is used
 		// here, to list all disk groups. commit later replaces that entry with the selected group.
-		Vector vect1 = VmObjectFactory.getDiskGroups(((VmDiskGroup)m_configData.get ("DiskGroup")).getIData ());
+		Vector diskGroups = VmObjectFactory.getDiskGroups(((VmDiskGroup)m_configData.get ("DiskGroup")).getIData ());
 		
 		Vector list = new Vector ();
 		
 		// only allocator disk groups that have volumes
-		for (int i = 0; i < vect1.size (); i++)
+		for (int i = 0; i < diskGroups.size (); i++)
 		{
-			VmDiskGroup dg1 = (VmDiskGroup)vect1.elementAt (i);
-			if (!dg1.isAllocatorDiskGroup ())
+			VmDiskGroup diskGroup = (VmDiskGroup)diskGroups.elementAt (i);
+			if (!diskGroup.isAllocatorDiskGroup ())
 				continue;
-			Vector vector = dg1.getVolumes ();
+			Vector volumes = diskGroup.getVolumes ();
 			// Disk groups whose volume vector is null are left out, like those with no volumes.
-			if (vector != null && vector.size() > 0 )
-				list.add (dg1);
+			if (volumes != null && volumes.size() > 0 )
+				list.add (diskGroup);
 		}
 		diskGroupList.setListData (list.toArray());
 		
@@ -158,29 +158,29 @@ public class DGVolMigrationDGSelection extends DefaultWizardPage
 		
 		boolean migrate = false;
 		boolean reverse  = false;
-		Vector vect1 = dg.getVolumes ();
+		Vector volumes = dg.getVolumes ();
 		
-		Vector vol_list = new Vector ();
-		Vector vol_list1 = new Vector ();
+		Vector vecISPVolumes = new Vector ();
+		Vector vecVols = new Vector ();
 		
-		for (int i = 0; i < vect1.size (); i++)
+		for (int i = 0; i < volumes.size (); i++)
 		{
-			VmVolume vol = (VmVolume)vect1.get (i);
+			VmVolume vol = (VmVolume)volumes.get (i);
 			if (vol.isAllocatorVolume ())
 			{
-				vol_list.add (vol); 
+				vecISPVolumes.add (vol); 
 				reverse = true;
 			}
 			else
 			{
-				vol_list1.add (vol);
+				vecVols.add (vol);
 				migrate = true;
 			}
 		}
 		// VOLUMES receives the non-allocator volumes and ISP_VOLUMES the allocator volumes. Either
 		// list may be empty.
-		m_configData.put ("VOLUMES", vol_list1);
-		m_configData.put ("ISP_VOLUMES", vol_list);
+		m_configData.put ("VOLUMES", vecVols);
+		m_configData.put ("ISP_VOLUMES", vecISPVolumes);
 		m_configData.put ("DiskGroup", dg);
 		
 		m_configData.put ("MIGRATE", new Boolean (migrate));

@@ -60,7 +60,7 @@ public class SPInformationPage extends DefaultWizardPage
 	 */
 	public boolean showing ()
 	{
-		boolean flag = super.showing ();
+		boolean retVal = super.showing ();
 
 		// m_parentHandle must be a StoragePoolWizard; any other wizard type makes this cast throw
 		// ClassCastException.
@@ -72,7 +72,7 @@ public class SPInformationPage extends DefaultWizardPage
 		// Focus and caret go to the start of the pool name field, ready for typing.
 		poolName.requestFocus ();
 		poolName.setCaretPosition (0);
-		return flag;
+		return retVal;
 	}
 
 	/*
@@ -281,9 +281,9 @@ public class SPInformationPage extends DefaultWizardPage
 			String dgname = selected_dg.toString ();
 
 			// true when a pool of this name already exists in the disk group
-			boolean flag2 = storagePoolModel.getDiskGroupObject (dgname).isValidStoragePool (name);
+			boolean poolExists = storagePoolModel.getDiskGroupObject (dgname).isValidStoragePool (name);
 
-			if (flag2)
+			if (poolExists)
 			{
 				VOptionPane.showMessageDialog (SPInformationPage.this, AllocatorUMIResource.getUMIMessage ("WARNING.POOL_NAME_ALREADY_EXISTS"), AllocatorUMIResource.getProductName (), JOptionPane.WARNING_MESSAGE);
 				return false;

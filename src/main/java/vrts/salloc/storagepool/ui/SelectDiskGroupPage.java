@@ -86,7 +86,7 @@ public class SelectDiskGroupPage extends DefaultWizardPage
 	 */
 	public boolean showing ()
 	{
-		boolean flag = super.showing ();
+		boolean retVal = super.showing ();
 		
 		// Each time the page is shown, the disk group stored in the wizard is reselected, so an
 		// earlier choice survives Back and Next. m_parentHandle must be a
@@ -94,7 +94,7 @@ public class SelectDiskGroupPage extends DefaultWizardPage
 		String temp = ((DGAssociateTemplateSetWizard) m_parentHandle).getDgName ();
 		dgName.setSelectedItem (temp);
 
-		return flag;
+		return retVal;
 	}
 
 	/*

@@ -61,9 +61,9 @@ public class TemplateSelectionPage extends DefaultWizardPage {
 		// An empty list leaves the panel's selection untouched.
 		if (initialTemplateSelection.size() > 0)
 			sTemplatePanel.setSelectedPaths(initialTemplateSelection);
-		boolean flag = super.showing();
+		boolean retVal = super.showing();
 		sTemplatePanel.requestFocus();
-		return flag;
+		return retVal;
 	}
 
 	/**

@@ -152,18 +152,18 @@ public class TemplateSetPanel extends VPanel
 	{
 		// True when at least one name in spTsList is among the set's templates. An empty spTsList
 		// never matches. Entries are compared by their toString() value.
-		boolean flag = false;
+		boolean matched = false;
 		ArrayList tmpList = tso.getTemplates();
 		Iterator iter = spTsList.iterator();
 		while ( iter.hasNext() ) {
 			String name = iter.next().toString();
 			if ( tmpList.contains(name) ) {
-				flag = true;
+				matched = true;
 				break;
 			}
 		}
 		
-		return flag;
+		return matched;
 	}
 	
 	/**

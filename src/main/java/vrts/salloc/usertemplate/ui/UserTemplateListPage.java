@@ -54,9 +54,9 @@ public class UserTemplateListPage extends DefaultWizardPage {
         if (availableUTList != null) {
             for(Iterator iterUTList = availableUTList.iterator();
                 iterUTList.hasNext();){
-                String string = iterUTList.next().toString();
+                String templateName = iterUTList.next().toString();
                 VolumeCreationData newVolCreationData = 
-                userTemplateModel.getUserTemplateDetails(string);
+                userTemplateModel.getUserTemplateDetails(templateName);
                 if (newVolCreationData != null)
                     userTemplatesList.add(newVolCreationData);
             }

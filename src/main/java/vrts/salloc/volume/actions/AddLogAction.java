@@ -171,10 +171,10 @@ public class AddLogAction extends AbstractAction {
                 addlogDlg.show();
             }
             return;
-        } catch (XError xerror) {
+        } catch (XError e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            String msg = AllocatorRequestHandler.getFormattedString(xerror);
-            String productName = AllocatorRequestHandler.getProductName(xerror);
+            String msg = AllocatorRequestHandler.getFormattedString(e);
+            String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg, productName,
                                           0);
         }

@@ -113,12 +113,12 @@ public class AddMapAction extends AbstractAction {
                 WaitCursorUtility.hideWaitCursor(parentFrame);
             }
             return;
-        } catch (XError xerror) {
+        } catch (XError e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
             String msg =
-                AllocatorRequestHandler.getFormattedString(xerror);
+                AllocatorRequestHandler.getFormattedString(e);
             String productName =
-                AllocatorRequestHandler.getProductName(xerror);
+                AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg,
                                           productName,
                                           0);

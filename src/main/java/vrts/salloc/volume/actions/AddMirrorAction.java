@@ -102,10 +102,10 @@ public class AddMirrorAction extends AbstractAction {
             WaitCursorUtility.hideWaitCursor(parentFrame);
             addPlexDialog.show();
             return;
-        } catch (XError xerror) {
+        } catch (XError e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            String msg = AllocatorRequestHandler.getFormattedString(xerror);
-            String productName = AllocatorRequestHandler.getProductName(xerror);
+            String msg = AllocatorRequestHandler.getFormattedString(e);
+            String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg, productName,
                                           0);
         }

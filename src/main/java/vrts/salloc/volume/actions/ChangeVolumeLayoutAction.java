@@ -99,10 +99,10 @@ public class ChangeVolumeLayoutAction extends AbstractAction {
             }
 
 
-        }   catch (XError xerror) {
+        }   catch (XError e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            String msg = AllocatorRequestHandler.getFormattedString(xerror);
-            String productName = AllocatorRequestHandler.getProductName(xerror);
+            String msg = AllocatorRequestHandler.getFormattedString(e);
+            String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg, productName,
                                           0);
             return;

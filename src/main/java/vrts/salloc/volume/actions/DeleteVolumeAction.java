@@ -116,16 +116,16 @@ public class DeleteVolumeAction extends AbstractAction {
             }
             WaitCursorUtility.hideWaitCursor(parentFrame);
             return;
-        } catch (XError xerror) {
+        } catch (XError e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            String msg = AllocatorRequestHandler.getFormattedString(xerror);
-            String productName = AllocatorRequestHandler.getProductName(xerror);
+            String msg = AllocatorRequestHandler.getFormattedString(e);
+            String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg,
                                           productName,
                                           0);
-        } catch (Exception xerror) {
+        } catch (Exception e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            VOptionPane.showMessageDialog(parentFrame, xerror.getMessage(),
+            VOptionPane.showMessageDialog(parentFrame, e.getMessage(),
                                           bundle.getString("PRODUCT_NAME"),
                                           0);
         }

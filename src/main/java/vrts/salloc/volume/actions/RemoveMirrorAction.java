@@ -51,9 +51,9 @@ public class RemoveMirrorAction extends AbstractAction {
     		String volName = null;
     		Property prop = data.getProperty("Name");
         	if (prop != null) {
-        		Object obj = prop.getValue();
-        		if (obj != null) {
-        			volName = obj.toString();
+        		Object value = prop.getValue();
+        		if (value != null) {
+        			volName = value.toString();
         		}
         	}
     		if(volName == null) {
@@ -89,9 +89,9 @@ public class RemoveMirrorAction extends AbstractAction {
     			prop = obj.getProperty("Name");
 				String plexName = null;
 				if (prop != null) {
-					Object obj1 = prop.getValue();
-					if (obj1 != null) {
-						plexName = obj1.toString(); 
+					Object value = prop.getValue();
+					if (value != null) {
+						plexName = value.toString(); 
 					}
 				}
     			if (plexName == null) {
@@ -102,9 +102,9 @@ public class RemoveMirrorAction extends AbstractAction {
     			if (prop != null) {
     				int type = -1;
     				Int32 plexType = null;
-    				Object obj1 = prop.getValue();
-    				if (obj1 != null) {
-						plexType = (Int32) obj1;
+    				Object value = prop.getValue();
+    				if (value != null) {
+						plexType = (Int32) value;
 						type = plexType.intValue();
 						// log plexes (types 1 and 6) are not offered for removal
 						if (type != 1
@@ -140,9 +140,9 @@ public class RemoveMirrorAction extends AbstractAction {
 			String plexName = null;
 			Property prop = data.getProperty("Name");
         	if (prop != null) {
-        		Object obj = prop.getValue();
-        		if (obj != null) {
-        			plexName = obj.toString();
+        		Object value = prop.getValue();
+        		if (value != null) {
+        			plexName = value.toString();
         		}
 			}
 			if (plexName == null) {
@@ -166,9 +166,9 @@ public class RemoveMirrorAction extends AbstractAction {
 					IData obj = (IData) volumes.elementAt(0);
 					prop = obj.getProperty("Name");
 					if (prop != null) {
-						Object obj1 = prop.getValue();
-						if (obj1 != null) {
-							volName = obj1.toString();
+						Object value = prop.getValue();
+						if (value != null) {
+							volName = value.toString();
 						}
 					}
 					if (volName == null) {

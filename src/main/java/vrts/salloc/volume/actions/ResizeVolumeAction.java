@@ -77,9 +77,9 @@ public class ResizeVolumeAction extends AbstractAction {
 			prop = obj.getProperty("Name");
 			volName = null;
 			if (prop != null) {
-				Object obj1 = prop.getValue();
-				if (obj1 != null) {
-					volName = obj1.toString();
+				Object value = prop.getValue();
+				if (value != null) {
+					volName = value.toString();
 				}
 			}
 			if (volName != null) {
@@ -119,9 +119,9 @@ public class ResizeVolumeAction extends AbstractAction {
 		AllocatorRequestHandler requestHandler = new AllocatorRequestHandler(obj.getParentContainer());
 		Property prop = obj.getProperty("Name");
 		if (prop != null) {
-			Object obj1 = prop.getValue();
-			if (obj1 != null) {
-				volName = obj1.toString();
+			Object value = prop.getValue();
+			if (value != null) {
+				volName = value.toString();
 			}
 		}
 		if (volName == null) {

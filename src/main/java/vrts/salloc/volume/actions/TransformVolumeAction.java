@@ -76,9 +76,9 @@ public class TransformVolumeAction extends AbstractAction implements Runnable {
 			volName = null;
 			Property prop = data.getProperty("Name");
 			if (prop != null) {
-				Object obj = prop.getValue();
-				if (obj != null) {
-					volName = obj.toString();
+				Object value = prop.getValue();
+				if (value != null) {
+					volName = value.toString();
 				}
 			}
 			if (volName == null) {

@@ -34,9 +34,9 @@ public class UnPrepareVolumeAction extends AbstractAction {
 			volName = null;
 			Property prop = data.getProperty("Name");
 			if (prop != null) {
-				Object obj = prop.getValue();
-				if (obj != null) {
-					volName = obj.toString();
+				Object value = prop.getValue();
+				if (value != null) {
+					volName = value.toString();
 				}
 			}
 			if (volName == null) {

@@ -58,8 +58,8 @@ public class AllocatorCapabilityParameterPage extends DefaultWizardPage   {
      * CapabilityModel must be in the config map before initUI, because the panel is built around
      * it.
      */
-    public void init(List list, List list1, HashMap hashmap, CommonEnvironment commonenvironment)	{
-	m_configData = hashmap;
+    public void init(List containers, List selection, HashMap configData, CommonEnvironment env)	{
+	m_configData = configData;
 	AccessibleContext ac = getAccessibleContext();
 	ac.setAccessibleName(bundle.getString("CAPABILITY_PAGE_TITLE"));
 	ac.setAccessibleDescription(bundle.getString("CAPABILITY_PAGE_DESC"));

@@ -37,8 +37,8 @@ public class AllocatorRulePage extends DefaultWizardPage   {
      * CapabilityModel must already be in the config map. The panel is built here using
      * m_parentHandle.
      */
-    public void init(List list, List list1, HashMap hashmap, CommonEnvironment commonenvironment)	{
-       m_configData = hashmap;
+    public void init(List containers, List selection, HashMap configData, CommonEnvironment env)	{
+       m_configData = configData;
        capabilityModel = (CapabilityModel)m_configData.get("CapabilityModel");
        initRulePage();
     }

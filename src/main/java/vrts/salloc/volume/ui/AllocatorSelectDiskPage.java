@@ -102,8 +102,8 @@ public class AllocatorSelectDiskPage extends DefaultWizardPage {
     }
     
    
-    public void init(List list, List list1, HashMap hashmap, CommonEnvironment commonenvironment)	{
-	m_configData = hashmap;
+    public void init(List containers, List selection, HashMap configData, CommonEnvironment env)	{
+	m_configData = configData;
         diskGroup = (VmDiskGroup)m_configData.get("DiskGroup");
         capabilityModel = (CapabilityModel)m_configData.get("CapabilityModel");
 	AccessibleContext ac = getAccessibleContext();

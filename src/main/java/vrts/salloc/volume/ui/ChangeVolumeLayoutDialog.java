@@ -76,7 +76,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         setResizable(false);
         pack();
         ActionListener actionListener = new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 dispose();
             }
         };
@@ -127,12 +127,12 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         // is. A value below the minimum jumps to the minimum instead of going up by one: "1"
         // becomes "2", and "3" becomes "4". There is no upper bound.
         up.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
-                String string = numCols.getText();
+            public final void actionPerformed(ActionEvent e) {
+                String text = numCols.getText();
                 selVol.getNumColumns();
                 long val;
                 try {
-                    Long maxexmp = new Long(string);
+                    Long maxexmp = new Long(text);
                     val = maxexmp.longValue();
                 } catch (NumberFormatException number) {
                     return;
@@ -147,18 +147,18 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         // The count never goes below the minimum: "3" becomes "2", while "2" and "0" both become
         // "2".
         down.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
-                String string1 = numCols.getText();
+            public final void actionPerformed(ActionEvent e) {
+                String text = numCols.getText();
                 selVol.getNumColumns();
-                long val1;
+                long val;
                 try {
-                    Long longObj = new Long(string1);
-                    val1 = longObj.longValue();
+                    Long longObj = new Long(text);
+                    val = longObj.longValue();
                 } catch (NumberFormatException number) {
                     return;
                 }
-                if (val1 > minimum) {
-                    numCols.setText(String.valueOf(val1 - 1));
+                if (val > minimum) {
+                    numCols.setText(String.valueOf(val - 1));
                 } else {
                     numCols.setText(String.valueOf(minimum));
                 }
@@ -219,7 +219,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         okButton.getAccessibleContext().setAccessibleDescription(
                 bundle.getString("ChangeVolumeLayoutDialog_OK_DESCRIPTION"));
         okButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 // Shows a warning and leaves the dialog open.
                 if (selVol == null) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
@@ -228,10 +228,10 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
                 }
                 // The minimum is enforced only by the spinner buttons. A typed value goes through
                 // as it is.
-                String string = numCols.getText();
+                String text = numCols.getText();
                 long columns = selVol.getNumColumns();
                 selVol.getStripeWidth();
-                if (string == null || string.trim().equals("")) {
+                if (text == null || text.trim().equals("")) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
                             .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), 2);
                     return;
@@ -240,7 +240,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
                 // sends +2 and "3" sends -1.
                 long diffLong = 0;
                 try {
-                    Long maxexmp = new Long(string);
+                    Long maxexmp = new Long(text);
                     diffLong = maxexmp.longValue() - columns;
                 } catch (NumberFormatException number) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
@@ -275,7 +275,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         cancelButton.getAccessibleContext().setAccessibleDescription(
                 bundle.getString("ChangeVolumeLayoutDialog_CANCEL_DESCRIPTION"));
         cancelButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 hide();
                 dispose();
             }
@@ -285,7 +285,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         helpButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle.getString("HELP_MNEMONIC")));
         helpButton.getAccessibleContext().setAccessibleDescription(bundle.getString("HELP"));
         helpButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 // Help topic id passed to showDocument.
                 String help = "SA_AddRemoveColumnDialog";
                 AllocatorHelper.showDocument(help, ChangeVolumeLayoutDialog.this);

@@ -54,7 +54,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         setResizable(false);
         pack();
         ActionListener actionListener = new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 dispose();
             }
         };
@@ -97,16 +97,16 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         // Entering a grow size resets shrink to 0, and the listener below does the reverse. At
         // most one field keeps a non-zero value.
         growby.addSizeChangeListener(new SizeChangeListener() {
-            public final void sizeChanged(SizeChangeEvent sizechangeevent) {
-                sizechangeevent.getNewSize();
+            public final void sizeChanged(SizeChangeEvent evt) {
+                evt.getNewSize();
                 shrinkby.setSizeInBytes(0L);
             }
         });
         VLabel shrinkbySizeLbl = new VLabel(bundle.getString("SHRINK_BY"));
         shrinkby = new VolumeSizePanel();
         shrinkby.addSizeChangeListener(new SizeChangeListener() {
-            public final void sizeChanged(SizeChangeEvent sizechangeevent) {
-                sizechangeevent.getNewSize();
+            public final void sizeChanged(SizeChangeEvent evt) {
+                evt.getNewSize();
                 growby.setSizeInBytes(0L);
             }
         });
@@ -153,7 +153,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         okButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle
                 .getString("OK_MNEMONIC")));
         okButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 // Shows a warning and leaves the dialog open.
                 if (selVols == null) {
                     VOptionPane
@@ -193,7 +193,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         cancelButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle
                 .getString("CANCEL_MNEMONIC")));
         cancelButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 hide();
                 dispose();
             }
@@ -202,7 +202,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         helpButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle
                 .getString("HELP_MNEMONIC")));
         helpButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 String help = "SA_ResizeMultiVolumeDialog";
                 AllocatorHelper.showDocument(help, MultiVolumeResizeDialog.this);
             }

@@ -119,8 +119,8 @@ public class RulePage extends DefaultWizardPage {
         this.bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
     }
 
-    public RulePage(Wizard parent, String s, String s1, CapabilityModel model) {
-        super(parent, s, s1);
+    public RulePage(Wizard parent, String previousPage, String nextPage, CapabilityModel model) {
+        super(parent, previousPage, nextPage);
         this.initBundle();
         this.capabilityModel = model;
         this.initRulePage();
@@ -129,8 +129,8 @@ public class RulePage extends DefaultWizardPage {
     /**
      * With the four-argument constructor, helpid stays null.
      */
-    public RulePage(Wizard parent, String s, String s1, CapabilityModel model, String helpid) {
-        this(parent, s, s1, model);
+    public RulePage(Wizard parent, String previousPage, String nextPage, CapabilityModel model, String helpid) {
+        this(parent, previousPage, nextPage, model);
         this.helpid = helpid;
     }
 }

@@ -130,8 +130,8 @@ public class SelectDiskPage extends DefaultWizardPage {
         this.bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
     }
 
-    public SelectDiskPage(Wizard parent, String s, String s1, CapabilityModel model) {
-        super(parent, s, s1);
+    public SelectDiskPage(Wizard parent, String previousPage, String nextPage, CapabilityModel model) {
+        super(parent, previousPage, nextPage);
         this.initBundle();
         this.capabilityModel = model;
         this.init();

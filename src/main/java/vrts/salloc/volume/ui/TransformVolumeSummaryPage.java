@@ -435,11 +435,11 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
                 // user can retry with another name.
                 try {
                     capabilityModel.createUserTemplate( newVolumeDetails );
-                } catch( XError xerror ) {
+                } catch( XError e ) {
                     String errstr = AllocatorRequestHandler
-                            .getFormattedString( xerror );
+                            .getFormattedString( e );
                     String producttitile = AllocatorRequestHandler
-                            .getProductName( xerror );
+                            .getProductName( e );
                     VOptionPane.showMessageDialog(
                             TransformVolumeSummaryPage.this, errstr,
                             producttitile, 0 );
@@ -593,10 +593,10 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
         try {
             capabilityModel.transformVolume( newVolumeDetails );
 
-        } catch( XError xerror ) {
-            String msg = AllocatorRequestHandler.getFormattedString( xerror );
+        } catch( XError e ) {
+            String msg = AllocatorRequestHandler.getFormattedString( e );
             String producttitle = AllocatorRequestHandler
-                    .getProductName( xerror );
+                    .getProductName( e );
 
             VOptionPane.showMessageDialog( this, msg, producttitle,
                     0 );

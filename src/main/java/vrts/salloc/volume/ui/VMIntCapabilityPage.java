@@ -71,7 +71,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
      */
     public boolean showing()
     {
-		boolean flag = super.showing();
+		boolean retVal = super.showing();
 		newVolumeDetails =
 			((CreateVolumeWizard) m_parentHandle)
 			.getNewVolumeCreationDetail();
@@ -81,7 +81,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		ArrayList capabilityList = newVolumeDetails.getCapabilityList();
 		// A null list means nothing was selected before, so there is nothing to restore.
 		if (capabilityList == null)
-			return flag;
+			return retVal;
 		Iterator it = capabilityList.iterator();
 		while (it.hasNext())
 		{
@@ -98,7 +98,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 				setSelectedCapabilityInPanel(sCapability, panel);
 	    	}
     	}
-    	return flag;
+    	return retVal;
     }
 
     /**
@@ -368,14 +368,14 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 	    	while (it.hasNext())
 	    	{
 				SelectedCapability sCapab = (SelectedCapability) it.next();
-				String s = sCapab.getCapabilityName();
+				String prevName = sCapab.getCapabilityName();
 				Iterator localIt = selectedCapabilityList.iterator();
 				while (localIt.hasNext())
 				{
 		    		SelectedCapability sc =
 			    		(SelectedCapability) localIt.next();
-		    		String s2 = sc.getCapabilityName();
-		    		if (s.equals(s2))
+		    		String curName = sc.getCapabilityName();
+		    		if (prevName.equals(curName))
 		    		{
 						sc.setAllParameters(sCapab.getAllParameters());
 						break;
