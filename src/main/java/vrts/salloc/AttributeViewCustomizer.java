@@ -25,12 +25,12 @@ public class AttributeViewCustomizer extends MultiSelectCustomizerAdapter {
 	private ManageAttributesActionMap mngAttrActionMap;
 	private Environment envObject;
 
-	public void updatePopupMenu(Vector vector, JPopupMenu menu) {
+	public void updatePopupMenu(Vector selection, JPopupMenu menu) {
 		// A null or empty selection adds nothing to the popup.
-		if(vector == null || vector.size() == 0) {
+		if(selection == null || selection.size() == 0) {
 			return;
 		}
-		IData tmpData = (IData) vector.elementAt(0);
+		IData tmpData = (IData) selection.elementAt(0);
 		// Only the first selected object's type and parent container decide which action is shown.
 		// The whole selection is then handed to that action.
 		if(tmpData.getType().equals("vrts_vxvm_disk")) {
@@ -41,20 +41,20 @@ public class AttributeViewCustomizer extends MultiSelectCustomizerAdapter {
 			}
 			menu.addSeparator();
 			menu.add(mngAttrAction);
-			mngAttrAction.setSelectedObjects(vector);
+			mngAttrAction.setSelectedObjects(selection);
 		} else {
 			return;
 		}
 	}
-	public void updateMenubar(Vector vector, JMenuBar mb) {
+	public void updateMenubar(Vector selection, JMenuBar mb) {
 		// The separator on the third top-level menu is added before the selection check, so it
 		// appears even when nothing is selected.
 		JMenu topMenu = mb.getMenu(2);
 		topMenu.addSeparator();
-		if(vector == null || vector.size() == 0) {
+		if(selection == null || selection.size() == 0) {
 			return;
 		}
-		IData tmpData = (IData) vector.elementAt(0);
+		IData tmpData = (IData) selection.elementAt(0);
 		if(tmpData.getType().equals("vrts_vxvm_disk")) {
 			// This is the same lookup and hand-over as in the popup, applied to the menu bar.
 			Object obj = mngAttrActionMap.get(tmpData.getParentContainer());
@@ -64,7 +64,7 @@ public class AttributeViewCustomizer extends MultiSelectCustomizerAdapter {
 			}
 			topMenu.addSeparator();
 			topMenu.add(mngAttrAction);
-			mngAttrAction.setSelectedObjects(vector);
+			mngAttrAction.setSelectedObjects(selection);
 		} else {
 			return;
 		}

@@ -970,19 +970,19 @@ public class AllocatorHelper {
         // formatted as "1.2" before the padding below is applied.
         DecimalFormat fmt = new DecimalFormat("#.0");
         double val = (Double.valueOf(in)).doubleValue();
-        String s = fmt.format(val);
+        String formatted = fmt.format(val);
 
-        if (s == null || s.equals( ""))
+        if (formatted == null || formatted.equals( ""))
             return "0";
 
         //If decimal is at the beginning
-        if (s.substring(0,1).equals(cS)) {
+        if (formatted.substring(0,1).equals(cS)) {
             returnVal.append("0");
         }
 
-        returnVal.append(s);
+        returnVal.append(formatted);
 
-        if (s.substring(s.length()-1).equals(cS)) {
+        if (formatted.substring(formatted.length()-1).equals(cS)) {
             returnVal.append("0");
         }
 

@@ -1088,13 +1088,13 @@ public class AllocatorRequestHandler {
 			}
 		}
 		if (errorVectorProperty != null) {
-			Vector vector =  (Vector)errorVectorProperty.getValue();
-			if (vector != null)  {
+			Vector errorVector =  (Vector)errorVectorProperty.getValue();
+			if (errorVector != null)  {
 				// Each element and each request must be a PropertySet, or the loop throws
 				// ClassCastException. Requests lacking a volume name or an error string are
 				// skipped. Each reported request becomes one line such as "vol1 : <severity> <umi>
 				// <message>".
-				for (PropertySet elementPropertySet : (Vector <PropertySet>)vector) {
+				for (PropertySet elementPropertySet : (Vector <PropertySet>)errorVector) {
 					Property subPropertySetVectorProperty =
 					elementPropertySet.getProperty(bundle.getString("VolumeRequests"));
 					if (subPropertySetVectorProperty != null) {
@@ -1190,12 +1190,12 @@ public class AllocatorRequestHandler {
             }
         }
         if (errorVectorProperty != null) {
-            Vector vector = (Vector) errorVectorProperty.getValue();
-            if (vector != null)  {
+            Vector errorVector = (Vector) errorVectorProperty.getValue();
+            if (errorVector != null)  {
                 // This is the same per-volume walk as in getErrorFromPropertySet. Elements and
                 // requests must be PropertySets, and requests missing a volume name or an error
                 // are skipped.
-                for (PropertySet elementPropertySet : (Vector <PropertySet>)vector) {
+                for (PropertySet elementPropertySet : (Vector <PropertySet>)errorVector) {
                     Property subPropertySetVectorProperty =
                     elementPropertySet.getProperty(bundle.getString("VolumeRequests"));
                     if (subPropertySetVectorProperty != null) {

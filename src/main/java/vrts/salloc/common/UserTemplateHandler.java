@@ -149,9 +149,9 @@ public long createUserTemplateOld(VolumeCreationData vcData) throws XError{
 			pSet.insert(bundle.getString("Name"), sName, 0L);
 			HashMap aParam = sCap.getAllParameters();
 			if(aParam != null) {
-				Set s = aParam.keySet();
+				Set paramNames = aParam.keySet();
 				Vector paramVec = new Vector();
-				Iterator it = s.iterator();
+				Iterator it = paramNames.iterator();
 				while(it.hasNext()) {
 					PropertySet paramSet = new PropertySet();
 					String pName = (String)it.next();

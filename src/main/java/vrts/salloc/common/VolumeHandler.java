@@ -493,11 +493,11 @@ public class VolumeHandler {
         Object value = prop.getValue();
         // The Volumes value must be a Vector of PropertySets; anything else throws
         // ClassCastException.
-        Vector vector = (Vector) value;
-        if (vector == null) {
+        Vector volumeSets = (Vector) value;
+        if (volumeSets == null) {
             return volumeList;
         }
-        for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = volumeSets.iterator(); iterator.hasNext();) {
             PropertySet volSet = (PropertySet) iterator.next();
             key = bundle.getString("Name");
             prop = volSet.getProperty(key);
@@ -581,11 +581,11 @@ public class VolumeHandler {
             return volumeList;
         }
         Object value = prop.getValue();
-        Vector vector = (Vector) value;
-        if (vector == null) {
+        Vector volumeSets = (Vector) value;
+        if (volumeSets == null) {
             return volumeList;
         }
-        for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = volumeSets.iterator(); iterator.hasNext();) {
             PropertySet volSet = (PropertySet) iterator.next();
             key = bundle.getString("Name");
             prop = volSet.getProperty(key);
@@ -665,11 +665,11 @@ public class VolumeHandler {
             return volumeList;
         }
         Object value = prop.getValue();
-        Vector vector = (Vector) value;
-        if (vector == null) {
+        Vector volumeSets = (Vector) value;
+        if (volumeSets == null) {
             return volumeList;
         }
-        for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = volumeSets.iterator(); iterator.hasNext();) {
             PropertySet volSet = (PropertySet) iterator.next();
             // Entries for which fromPropertySet returns null are dropped.
             VolumeCreationData volumeData = VolumeCreationData.fromPropertySet(volSet, serviceCapabilityModel);
@@ -1031,13 +1031,13 @@ public class VolumeHandler {
         name = new UnicodeString(sName);
         pSet.insert(bundle.getString("VolumeName"), name, 0);
 
-        Vector vector = new Vector();
+        Vector logNames = new Vector();
         for (Iterator iterator = objects.iterator(); iterator.hasNext();) {
             PlexObject targetPlexObject = (PlexObject) iterator.next();
             name = new UnicodeString(targetPlexObject.getPlexName());
-            vector.addElement(name);
+            logNames.addElement(name);
         }
-        pSet.insert(bundle.getString("LogNames"), vector, 0);
+        pSet.insert(bundle.getString("LogNames"), logNames, 0);
 
         EnumPlexType plexType = sourcePlexObject.getPlexType();
         if (!plexType.equals(EnumPlexType.NO_LOG)) {
@@ -1914,11 +1914,11 @@ public class VolumeHandler {
                 return volumeList;
             }
             Object value = prop.getValue();
-            Vector vector = (Vector) value;
-            if (vector == null) {
+            Vector volumeSets = (Vector) value;
+            if (volumeSets == null) {
                 return volumeList;
             }
-            for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = volumeSets.iterator(); iterator.hasNext();) {
                 PropertySet volSet = (PropertySet) iterator.next();
                 key = bundle.getString("Name");
                 prop = volSet.getProperty(key);

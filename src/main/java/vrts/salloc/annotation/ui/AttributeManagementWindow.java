@@ -946,9 +946,9 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 		Object selnObj = attrList.getSelectedItem() ;
 		if (selnObj == null)
 			return ;
-		Object s = selnObj.toString() ;
-		groupByAttribute((String)s) ;
-		IQAItem attrShortcut = qap.getActiveGroup().getItem(s.toString()) ;
+		Object attrName = selnObj.toString() ;
+		groupByAttribute((String)attrName) ;
+		IQAItem attrShortcut = qap.getActiveGroup().getItem(attrName.toString()) ;
 		if (attrShortcut == null)
 			saveShortcutAction.setEnabled(true) ;
 		else

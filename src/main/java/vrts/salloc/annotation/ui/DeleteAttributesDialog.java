@@ -47,7 +47,7 @@ public class DeleteAttributesDialog {
         AttributeTableModel model = (AttributeTableModel) this.properties.getModel();
         int[] selectedRows = this.properties.getSelectedRows();
         int answer;
-        Vector vector = new Vector();
+        Vector rowsToDelete = new Vector();
         int count = selectedRows.length;
         if (count == 1) {
             String name = (String) model.getValueAt(selectedRows[0], 0);
@@ -56,7 +56,7 @@ public class DeleteAttributesDialog {
             answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, this.title, 0);
             // 0 is the "yes" option of the confirm dialog
             if (answer == 0) {
-                vector.addElement(new Integer(selectedRows[0]));
+                rowsToDelete.addElement(new Integer(selectedRows[0]));
             }
         } else
             for (int m = 0; m < count; m++) {
@@ -65,20 +65,20 @@ public class DeleteAttributesDialog {
                 String message = MessageFormat.format(this.multiMsg, args);
                 answer = showMultiDeleteDialog(message, this.title);
                 if (answer == YES_ANSWER) {
-                    vector.addElement(new Integer(selectedRows[m]));
+                    rowsToDelete.addElement(new Integer(selectedRows[m]));
                 } else {
                     if (answer == YESTOALL_ANSWER) {
                         for (int n = m; n < count; n++)
-                            vector.addElement(new Integer(selectedRows[n]));
+                            rowsToDelete.addElement(new Integer(selectedRows[n]));
                         break;
                     }
                     if (answer == CANCEL_ANSWER) {
-                        vector.removeAllElements();
+                        rowsToDelete.removeAllElements();
                         break;
                     }
                 }
             }
-        return vector;
+        return rowsToDelete;
     }
 
     /**

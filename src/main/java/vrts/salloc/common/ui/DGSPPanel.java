@@ -73,9 +73,9 @@ public class DGSPPanel extends VPanel {
 	acc.setAccessibleName(bundle.getString("DISKGROUP"));
 	acc.setAccessibleDescription(bundle.getString("DGSPPanel_DISKGROUP_DESCRIPTION"));
 	
-	Set s = dgSp.keySet();
+	Set dgNames = dgSp.keySet();
 	ArrayList arr = new ArrayList();
-	if(s!=null) arr.addAll(s);
+	if(dgNames!=null) arr.addAll(dgNames);
 	// In DG_SP mode, a diskgroup whose pool list is null or empty is dropped, so every listed
 	// diskgroup offers a pool. For example, {dg1:[p1], dg2:[]} lists only dg1.
 	if(type==DG_SP) {

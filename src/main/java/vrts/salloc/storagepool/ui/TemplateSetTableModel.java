@@ -42,9 +42,9 @@ public class TemplateSetTableModel extends DefaultTableModel
 	 * @param vector Vector for the row to be added
 	 * @param selected to indicate selected or not
 	 */ 
-	public void addRow(Vector vector, boolean selected)
+	public void addRow(Vector rowData, boolean selected)
 	{
-		super.addRow(vector);
+		super.addRow(rowData);
 		selValues.add(new Boolean(selected));
 	}
 

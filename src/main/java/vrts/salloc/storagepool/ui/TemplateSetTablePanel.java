@@ -63,11 +63,11 @@ public class TemplateSetTablePanel extends VPanel
 			Iterator iter = tsList.iterator();
 			while ( iter.hasNext() ) {
 				TemplateSetObject tso = (TemplateSetObject)iter.next();
-				Vector vector = new Vector();
-				vector.add(tso.getDisplayName());
+				Vector rowData = new Vector();
+				rowData.add(tso.getDisplayName());
 				// Every row starts unchecked. The check state lives in the model, not in the cell
 				// value.
-				tableModel.addRow(vector, false);
+				tableModel.addRow(rowData, false);
 			}
 		}
 
@@ -198,9 +198,9 @@ public class TemplateSetTablePanel extends VPanel
 			Iterator iter = tsList.iterator();
 			while ( iter.hasNext() ) {
 				TemplateSetObject tso = (TemplateSetObject)iter.next();
-				Vector vector = new Vector();
-				vector.add(tso.getDisplayName());
-				model.addRow(vector, false);
+				Vector rowData = new Vector();
+				rowData.add(tso.getDisplayName());
+				model.addRow(rowData, false);
 			}
 		}
 		

@@ -275,10 +275,10 @@ public class MakeSnapShotAction extends AbstractAction implements Runnable {
     	   */
         for (Iterator i = vsetDatas.iterator(); i.hasNext(); ) {
             IData datav = (IData)i.next();
-            String s = datav.getId().toString();
+            String vsetId = datav.getId().toString();
 
             // Sets are matched by id string, not by name.
-            if (s.equals(data.getId().toString())) {
+            if (vsetId.equals(data.getId().toString())) {
 
                 /*
     	    			Filter out this volume set
@@ -288,7 +288,7 @@ public class MakeSnapShotAction extends AbstractAction implements Runnable {
 
             String v = null;
 
-            if (sDb.isSnap(s)) {
+            if (sDb.isSnap(vsetId)) {
 
                 /*
     	    			Filter out the snaps

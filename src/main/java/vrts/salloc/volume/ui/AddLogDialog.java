@@ -173,10 +173,10 @@ public class AddLogDialog extends VBaseDialog {
         // other value goes up by one. With minimum 1, "0" becomes "1" and "3" becomes "4".
         incButton.addActionListener(new ActionListener() {
             public final void actionPerformed(@SuppressWarnings("unused") ActionEvent e) {
-                String s = plexCount.getText();
+                String text = plexCount.getText();
                 int n = minimum;
                 try {
-                    n = new Integer(s).intValue();
+                    n = new Integer(text).intValue();
                 } catch (NumberFormatException ne) {
                     return;
                 }
@@ -191,10 +191,10 @@ public class AddLogDialog extends VBaseDialog {
         // is left unchanged.
         decButton.addActionListener(new ActionListener() {
             public final void actionPerformed(@SuppressWarnings("unused") ActionEvent e) {
-                String s = plexCount.getText();
+                String text = plexCount.getText();
                 int n = minimum;
                 try {
-                    n = new Integer(s).intValue();
+                    n = new Integer(text).intValue();
                 } catch (NumberFormatException ne) {
                     return;
                 }
@@ -299,11 +299,11 @@ public class AddLogDialog extends VBaseDialog {
                 // This is set before the input is checked, so the plex keeps the type even when a
                 // warning returns and the dialog stays open.
                 plex.setPlexType(selectedLogType);
-                String s = plexCount.getText();
+                String text = plexCount.getText();
                 int n = minimum;
                 try
                 {
-                    n = new Integer(s).intValue();
+                    n = new Integer(text).intValue();
                 }
                 catch (NumberFormatException ne)
                 {
@@ -319,14 +319,14 @@ public class AddLogDialog extends VBaseDialog {
                 // region size is left as it was.
                 if (regionSize.isEnabled())
                 {
-                    s = regionSize.getText();
+                    text = regionSize.getText();
                     long rs = 0;
                     try
                     {
                         // Empty text, or a number beyond the long range, throws
                         // NumberFormatException and gets the same warning. Example: "64" with KB
                         // gives 64 * 1024 = 65536.
-                        rs = new Long(s).longValue();
+                        rs = new Long(text).longValue();
                         String uName = unitList.getSelectedItem().toString();
                         Long lfactor = (Long) unitFactor.get(uName);
                         long factor = lfactor.longValue();
@@ -445,16 +445,16 @@ public class AddLogDialog extends VBaseDialog {
         if(logType != null)
         {
             /*set logType if logType combo-box is set*/
-            String s = logType.getSelectedItem().toString();
-            if (s.equals(bundle.getString("DCO"))) 
+            String logTypeName = logType.getSelectedItem().toString();
+            if (logTypeName.equals(bundle.getString("DCO"))) 
             {
                 selectedLogType = EnumPlexType.DCO_LOG; 
             } 
-            else if(s.equals(bundle.getString("RAID5LOG")))
+            else if(logTypeName.equals(bundle.getString("RAID5LOG")))
             {
                 selectedLogType = EnumPlexType.RAID5_LOG;
             }
-            else if(s.equals(bundle.getString("DRL")))
+            else if(logTypeName.equals(bundle.getString("DRL")))
             {
                 selectedLogType = EnumPlexType.DRL_LOG;
             }
@@ -496,16 +496,16 @@ public class AddLogDialog extends VBaseDialog {
         if(comboBoxLogsItems.size() == 1)
         {
             /*only one types of logs */
-            String s = bundle.getString("DCO");
+            String logTypeName = bundle.getString("DCO");
             if(comboBoxLogsItems.contains(EnumPlexType.RAID5_LOG))
             {
-                s = bundle.getString("RAID5LOG");
+                logTypeName = bundle.getString("RAID5LOG");
             }
             else if(comboBoxLogsItems.contains(EnumPlexType.DRL_LOG))
             {
-                s = bundle.getString("DRL");
+                logTypeName = bundle.getString("DRL");
             }
-                String[] xyz = { s };
+                String[] xyz = { logTypeName };
                 logType = new VComboBox(xyz);
                 logType.setEnabled(false);
                 return;

@@ -83,9 +83,9 @@ public class VolumeSizePanel extends VPanel {
         int flag =0;
 	// unitFactor is a HashMap with no fixed iteration order, so this pass only finds the label;
 	// its index comes from units below.
-	Set s= unitFactor.keySet();	    
+	Set unitNames= unitFactor.keySet();	    
 	Object o = null;
-	for(Iterator i = s.iterator();i.hasNext();)
+	for(Iterator i = unitNames.iterator();i.hasNext();)
 	    {
 		unitMax =(String)i.next().toString();
 		if(((Long)(unitFactor.get(unitMax))).longValue() == maxSize)
@@ -144,12 +144,12 @@ public class VolumeSizePanel extends VPanel {
 			double texsString = size / (double)factor.longValue();
 			sizeText.setText(formatSize(texsString));
 		    } else {
-			String s = sizeText.getText();
+			String text = sizeText.getText();
 			try {
 			    // Text that Double cannot parse, including an empty field, leaves size unchanged
 			    // and fires nothing.
 			    double ts = 
-				new Double(s).doubleValue() * factor.longValue();
+				new Double(text).doubleValue() * factor.longValue();
 			    long oldsize = size;
 			    size = (long)ts;
 			    SizeChangeEvent sce = 
@@ -178,16 +178,16 @@ public class VolumeSizePanel extends VPanel {
      * listeners.
      */
     private final void updateTextField() {
-	String s = sizeText.getText();
+	String text = sizeText.getText();
 	try {
 	    // Called on every key release and on Enter. Empty text means size 0, and the event still
 	    // reports the previous size.
-	    if((s == null) || s.trim().equals("")) {
+	    if((text == null) || text.trim().equals("")) {
 		SizeChangeEvent e = new SizeChangeEvent(this, size, 0L);
 		size = 0;
 		fireSizeChanged(e);
 	    } else {
-		Double sf = new Double(s);
+		Double sf = new Double(text);
 		String unit = unitList.getSelectedItem().toString();
 		Long factor = (Long)unitFactor.get(unit);
 		// This is double arithmetic, and the fraction is dropped by longValue.

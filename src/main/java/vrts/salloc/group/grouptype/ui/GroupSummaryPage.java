@@ -236,9 +236,9 @@ public class GroupSummaryPage extends DefaultSFWizardPage {
 	int index = sb.length();
 
 	// Drops the comma appended after the last item.
-	String s = sb.substring(0, index - 1);
+	String result = sb.substring(0, index - 1);
 
-	return s;
+	return result;
     }
 
     public void actOnFinish() {
