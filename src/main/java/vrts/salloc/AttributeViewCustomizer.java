@@ -34,8 +34,7 @@ public class AttributeViewCustomizer extends MultiSelectCustomizerAdapter {
 		// Only the first selected object's type and parent container decide which action is shown.
 		// The whole selection is then handed to that action.
 		if(tmpData.getType().equals("vrts_vxvm_disk")) {
-			Object obj = mngAttrActionMap.get(tmpData.getParentContainer());
-			ManageAttributesAction mngAttrAction = (ManageAttributesAction)obj;
+			ManageAttributesAction mngAttrAction = (ManageAttributesAction)mngAttrActionMap.get(tmpData.getParentContainer());
 			if(mngAttrAction == null) {
 				return;
 			}
@@ -57,8 +56,7 @@ public class AttributeViewCustomizer extends MultiSelectCustomizerAdapter {
 		IData tmpData = (IData) selection.elementAt(0);
 		if(tmpData.getType().equals("vrts_vxvm_disk")) {
 			// This is the same lookup and hand-over as in the popup, applied to the menu bar.
-			Object obj = mngAttrActionMap.get(tmpData.getParentContainer());
-			ManageAttributesAction mngAttrAction = (ManageAttributesAction)obj;
+			ManageAttributesAction mngAttrAction = (ManageAttributesAction)mngAttrActionMap.get(tmpData.getParentContainer());
 			if(mngAttrAction == null) {
 				return;
 			}

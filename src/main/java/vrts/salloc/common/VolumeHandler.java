@@ -664,8 +664,7 @@ public class VolumeHandler {
         if (prop == null) {
             return volumeList;
         }
-        Object value = prop.getValue();
-        Vector volumeSets = (Vector) value;
+        Vector volumeSets = (Vector) prop.getValue();
         if (volumeSets == null) {
             return volumeList;
         }

@@ -114,8 +114,7 @@ public class CapabilityParameterPanel extends VPanel
 
         private void drawVerticalLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = node.getUserData();
-            Capability capability = (Capability)obj;
+            Capability capability = (Capability)node.getUserData();
             String name = capability.getCapabilityName();
             String pname = owner.getPathName(node);
             // Only the node's own component is null-checked. The child lookups below rely on
@@ -177,8 +176,7 @@ public class CapabilityParameterPanel extends VPanel
 
         private void drawHorizontalLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = node.getUserData();
-            Capability capability = (Capability)obj;
+            Capability capability = (Capability)node.getUserData();
             String name = capability.getCapabilityName();
             String pname = owner.getPathName(node);
             JComponent btn = (JComponent)owner.btnMap.get(pname);
@@ -236,8 +234,7 @@ public class CapabilityParameterPanel extends VPanel
 
         private void drawTreeLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = node.getUserData();
-            Capability capability = (Capability)obj;
+            Capability capability = (Capability)node.getUserData();
             String name = capability.getCapabilityName();
             String pname = owner.getPathName(node);
             JComponent btn = (JComponent)owner.btnMap.get(pname);

@@ -62,8 +62,7 @@ public class DeleteVolumeAction extends AbstractAction {
         try {
             // get the request handler from one of the selection objects..
 
-            Object obj = selObjs.get(0);
-            IData data = (IData)obj;
+            IData data = (IData)selObjs.get(0);
 
             AllocatorRequestHandler handler =
                 new AllocatorRequestHandler(data.getParentContainer());
