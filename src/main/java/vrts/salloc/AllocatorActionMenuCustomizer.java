@@ -339,9 +339,9 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		Property property = selectedObject.getProperty("type");
 		boolean enabled = false;
 		if (property != null) {
-			Int32 int32 =  (Int32) property.getValue();
-			if (int32 != null) {
-				int type  = int32.intValue();
+			Int32 typeValue =  (Int32) property.getValue();
+			if (typeValue != null) {
+				int type  = typeValue.intValue();
 				if (type== 1 || type == 2 || type == 4)
 					enabled = true;
 			}
@@ -402,10 +402,10 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		
 		// The legacy log action is removed for every volume. A cache volume gets no replacement,
 		// and the removed instance is only disabled.
-		Action action1  = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolLogAction", toolBarActionIds);
+		Action logAction  = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolLogAction", toolBarActionIds);
 		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.VolLogAction", toolBarActionIds);
 		if(selectedObject.isA("vrts_vxvm_cache_volume")) {
-			action1.setEnabled(false);
+			logAction.setEnabled(false);
 		}else {
 			VolLogAction vla = new VolLogAction (new VmVolume(selectedObject));	
 			ActionMenuUtility.addContainer(vla,"ActionMenuConstants.ACTION_MENU");
@@ -422,21 +422,21 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 			ActionMenuUtility.addAction(RemoveLog, toolBarActionIds, RemoveLog.getClass().getName());
 		}
 		// Splitting the disk group is never offered from an allocator volume.
-		action1  = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.DGSplitAction",toolBarActionIds);
-		action1.setEnabled(false);
+		logAction  = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.DGSplitAction",toolBarActionIds);
+		logAction.setEnabled(false);
 		
 		// snapshot
 		
-		action1 = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolInstantSnapAction", toolBarActionIds);
+		logAction = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolInstantSnapAction", toolBarActionIds);
 		// The instant snapshot submenu exists only with the FastResync licence
-		if (action1 != null) {
+		if (logAction != null) {
 		Action snapShot = ActionMenuUtility.getAction("vrts.vxvm.ce.gui.actions.VolSnapCreateAction", toolBarActionIds);
 		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.VolSnapCreateAction", toolBarActionIds);
 		MakeSnapShotAction msa = new MakeSnapShotAction(selectedObject);
 		// Create Snapshot ends up enabled only when the volume has a DCO log and the legacy
 		// instant snapshot action is enabled. action1 holds that legacy action here.
 		setCreateSnapShotEnabled(msa, selectedObject);
-		if (!action1.isEnabled())
+		if (!logAction.isEnabled())
 			msa.setEnabled(false);
 		// Goes into the VOLUME_ACTIONMENU_INSTANTSNAP_ID container rather than the top-level
 		// menus.
@@ -447,7 +447,7 @@ public class AllocatorActionMenuCustomizer extends ActionMenuAdapter {
 		ActionMenuUtility.removeAction("vrts.vxvm.ce.gui.actions.VolSnapAddMapAction", toolBarActionIds);
 		AddMapAction ama = new AddMapAction(selectedObject);
 		// Add Map follows the enabled state of the legacy instant snapshot action.
-		ama.setEnabled(action1.isEnabled());
+		ama.setEnabled(logAction.isEnabled());
 		ActionMenuUtility.addContainer(ama,"VOLUME_ACTIONMENU_INSTANTSNAP_ID");
 		ActionMenuUtility.addAction(ama, toolBarActionIds, ama.getClass().getName());
 

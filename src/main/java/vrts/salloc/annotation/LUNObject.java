@@ -139,18 +139,18 @@ public class LUNObject extends AnnotationObject implements Comparable
 		// Without a count property the result is null. With a count of n, entries are read under
 		// the keys PROPNAME, PROPVALUE and PROPFLAG each followed by an index from 1 to n.
 		Property p = pset.getProperty(bundle.getString("NumProperties"));
-		Uint32 u32 = null;
-		Object obj = null;
+		Uint32 numProperties = null;
+		Object value = null;
 		String pName = null;
 		if(p != null)
 		{
-			u32 = (Uint32)p.getValue();	
-			if(u32 == null)
+			numProperties = (Uint32)p.getValue();	
+			if(numProperties == null)
 				return LUNObj;
 			else
 			{
 				StringBuffer buffer = new StringBuffer();
-				int num = u32.intValue();
+				int num = numProperties.intValue();
 				for(int i=1;i<=num;i++)
 				{
 					buffer.setLength(0);
@@ -163,10 +163,10 @@ public class LUNObject extends AnnotationObject implements Comparable
 					else
 					{
 						Property nameProp = p;
-						obj = p.getValue();
-						if(obj == null)
+						value = p.getValue();
+						if(value == null)
 							continue;
-						pName = obj.toString();
+						pName = value.toString();
 						
 						// For the DM, DiskGroup, LunId, DeviceName and Total Free Space names, a
 						// missing or null value makes the whole conversion return null.
@@ -180,12 +180,12 @@ public class LUNObject extends AnnotationObject implements Comparable
 								return LUNObj;
 							else
 							{
-								obj = p.getValue();	
-								if(obj == null)
+								value = p.getValue();	
+								if(value == null)
 									return LUNObj;
 								else
 								{
-									dmName = obj.toString();								
+									dmName = value.toString();								
 								}
 							}	
 						}
@@ -200,12 +200,12 @@ public class LUNObject extends AnnotationObject implements Comparable
 								return LUNObj;
 							else
 							{
-								obj = p.getValue();	
-								if(obj == null)
+								value = p.getValue();	
+								if(value == null)
 									return LUNObj;
 								else
 								{
-									dgName = obj.toString();								
+									dgName = value.toString();								
 								}
 							}							
 						}	
@@ -227,12 +227,12 @@ public class LUNObject extends AnnotationObject implements Comparable
 								return LUNObj;
 							else
 							{
-								obj = p.getValue();	
-								if(obj == null)
+								value = p.getValue();	
+								if(value == null)
 									return LUNObj;
 								else
 								{
-									uniqueIdentifier = obj.toString();								
+									uniqueIdentifier = value.toString();								
 								}
 							}						
 						}
@@ -247,12 +247,12 @@ public class LUNObject extends AnnotationObject implements Comparable
 								return LUNObj;
 							else
 							{
-								obj = p.getValue();	
-								if(obj == null)
+								value = p.getValue();	
+								if(value == null)
 									return LUNObj;
 								else
 								{
-									daName = obj.toString();								
+									daName = value.toString();								
 								}
 							}	
 								
@@ -268,13 +268,13 @@ public class LUNObject extends AnnotationObject implements Comparable
 								return LUNObj;
 							} else
 							{
-								obj = p.getValue();	
-								if(obj == null)
+								value = p.getValue();	
+								if(value == null)
 									return LUNObj;
 								else
 								{
 									// The free space value is expected as a Uint64.
-									freeSpace = ((Uint64)obj).longValue();								
+									freeSpace = ((Uint64)value).longValue();								
 								}
 							}	
 								

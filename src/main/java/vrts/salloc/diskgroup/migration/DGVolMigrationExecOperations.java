@@ -159,8 +159,8 @@ public class DGVolMigrationExecOperations
 			PropertySet ps = new PropertySet();
 			ps.insert("DiskGroup", new UnicodeString(dg.getName ()), 0L);
 			
-			Object idn = null;
-			Object idn1 = null;
+			Object volumeName = null;
+			Object poolName = null;
 			Object prop = null;
 						                                                                  
 			Vector vals = new Vector();
@@ -170,18 +170,18 @@ public class DGVolMigrationExecOperations
 			if(migData!=null)
 				vec = new Vector(migData.values());
 			
-			Vector pps1 = null;
+			Vector volumeEntry = null;
 			// each entry holds the volume name and the target storage pool
 			for(int a = 0; a < vec.size(); a++)
 			{
 				// Each value must be a Vector with at least two elements. The Hashtable gives no
 				// fixed order, so the Volumes order sent is not the order of insertion.
-				pps1 = (Vector)vec.get(a); 
-				idn = new UnicodeString(pps1.get(0).toString());
-				idn1 = new UnicodeString(pps1.get(1).toString());
+				volumeEntry = (Vector)vec.get(a); 
+				volumeName = new UnicodeString(volumeEntry.get(0).toString());
+				poolName = new UnicodeString(volumeEntry.get(1).toString());
 				PropertySet sp = new PropertySet();
-				sp.insert("VolumeName", idn, 0L);
-				sp.insert("StoragePool", idn1, 0L);
+				sp.insert("VolumeName", volumeName, 0L);
+				sp.insert("StoragePool", poolName, 0L);
 				vals.add(sp);
 			}
                                                                                                               			
