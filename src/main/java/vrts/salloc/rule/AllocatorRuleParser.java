@@ -318,32 +318,32 @@ public class AllocatorRuleParser {
         // names or name=value. exclude allows only allof and requires name=value. separateby
         // allows only eachof and takes names only.
         final String confinetoRuleName = "confineto";
-        ArrayList operatorList1 = new ArrayList();
-        operatorList1.add(eachofOperator);
-        operatorList1.add(anyofOperator);
-        operatorList1.add(oneofOperator);
-        AllocatorRule rule0 = new AllocatorRule(confinetoRuleName, bundle.getString("CONFINETO_DESC"),
-            eachofOperator, operatorList1,
+        ArrayList confinetoOperators = new ArrayList();
+        confinetoOperators.add(eachofOperator);
+        confinetoOperators.add(anyofOperator);
+        confinetoOperators.add(oneofOperator);
+        AllocatorRule confinetoRule = new AllocatorRule(confinetoRuleName, bundle.getString("CONFINETO_DESC"),
+            eachofOperator, confinetoOperators,
             EnumRuleType.ATTRIBUTE_NAME_AND_VALUE);
 
         final String excludeRuleName = "exclude";
-        ArrayList operatorList2 = new ArrayList();
-        operatorList2.add(allofOperator);
-        AllocatorRule rule1 = new AllocatorRule(excludeRuleName, bundle.getString("EXCLUDE_DESC"),
-            allofOperator, operatorList2,
+        ArrayList excludeOperators = new ArrayList();
+        excludeOperators.add(allofOperator);
+        AllocatorRule excludeRule = new AllocatorRule(excludeRuleName, bundle.getString("EXCLUDE_DESC"),
+            allofOperator, excludeOperators,
             EnumRuleType.ATTRIBUTE_NAME_AND_VALUE_BOTH);
 
-        validRules.put(rule0.getRuleName(), rule0);
-        validRules.put(rule1.getRuleName(), rule1);
+        validRules.put(confinetoRule.getRuleName(), confinetoRule);
+        validRules.put(excludeRule.getRuleName(), excludeRule);
 
         final String separatebyRuleName = "separateby";
-        ArrayList operatorList3 = new ArrayList();
-        operatorList3.add(eachofOperator);
-        AllocatorRule rule2 = new AllocatorRule(separatebyRuleName, bundle.getString("SEPARATEBY_DESC"),
-            eachofOperator, operatorList3,
+        ArrayList separatebyOperators = new ArrayList();
+        separatebyOperators.add(eachofOperator);
+        AllocatorRule separatebyRule = new AllocatorRule(separatebyRuleName, bundle.getString("SEPARATEBY_DESC"),
+            eachofOperator, separatebyOperators,
             EnumRuleType.ATTRIBUTE_NAME);
 
-        validRules.put(rule2.getRuleName(), rule2);
+        validRules.put(separatebyRule.getRuleName(), separatebyRule);
 
         braceStack = new Stack();
     }

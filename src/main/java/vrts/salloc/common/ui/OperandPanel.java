@@ -99,10 +99,10 @@ public class OperandPanel extends JDialog{
     private final VPanel getTablePanel(){		
 	table	= new JTable(0, 1);
 	table.getAccessibleContext().setAccessibleName(bundle.getString("OPERAND_COLUMN_HEADER"));
-	Vector 	vector  = new Vector ();
-	vector.add(bundle.getString("OPERAND_COLUMN_HEADER"));
+	Vector 	columnNames  = new Vector ();
+	columnNames.add(bundle.getString("OPERAND_COLUMN_HEADER"));
 	DefaultTableModel	model	= (DefaultTableModel) table.getModel();
-	model.setColumnIdentifiers(vector);
+	model.setColumnIdentifiers(columnNames);
 		
 	HeaderRenderer			headerRenderer	= new HeaderRenderer();
 	table.getTableHeader().setDefaultRenderer(headerRenderer);
@@ -349,9 +349,9 @@ public class OperandPanel extends JDialog{
      */
     void addExpression(String expression){
 	DefaultTableModel	model	= (DefaultTableModel) table.getModel();
-	Vector 				vector  = new Vector ();
-	vector.add(expression);
-	model.addRow(vector);
+	Vector 				rowData  = new Vector ();
+	rowData.add(expression);
+	model.addRow(rowData);
 		
 	int					row		= model.getRowCount();
 	table.changeSelection(row - 1, 0, false, false);
@@ -395,16 +395,16 @@ public class OperandPanel extends JDialog{
 	for(int i = model.getRowCount()-1; i >= 0; i--){
 	    model.removeRow(i);
 	}
-	Vector				vector = null;
+	Vector				rowData = null;
 	if(expressionNode == null){
-	    vector = new Vector();
-	    model.addRow(vector);
+	    rowData = new Vector();
+	    model.addRow(rowData);
 	    return false;
 	}
 	ArrayList			childNodeList	= expressionNode.getChildNodeList();		
 	if(childNodeList == null || childNodeList.size() == 0){
-	    vector = new Vector();
-	    model.addRow(vector);
+	    rowData = new Vector();
+	    model.addRow(rowData);
 	    return false;
 	}
 		
@@ -412,9 +412,9 @@ public class OperandPanel extends JDialog{
 	    ExpressionTreeNode	aNode = (ExpressionTreeNode) iter.next();
 	    Object 				attrName				= aNode.getUserData();
 	    if(attrName != null){
-		vector = new Vector();
-		vector.add(attrName.toString());
-		model.addRow(vector);
+		rowData = new Vector();
+		rowData.add(attrName.toString());
+		model.addRow(rowData);
 	    }
 	}
 	return true;

@@ -291,17 +291,17 @@ public class AddPlexDialog extends VBaseDialog
                                 }
                                 // With automatic selection both lists stay empty, so the plex gets
                                 // no selected and no excluded disks.
-                                ArrayList list1 = new ArrayList();
-                                ArrayList list2 = new ArrayList();
+                                ArrayList selectedDisks = new ArrayList();
+                                ArrayList excludedDisks = new ArrayList();
                                 if (!diskPanel.isAutoSelect())
                                 {
-                                        list1 = diskPanel.getList1Disks();
-                                        list2 = diskPanel.getList2Disks();
+                                        selectedDisks = diskPanel.getList1Disks();
+                                        excludedDisks = diskPanel.getList2Disks();
                                 }
-                                // list1 goes to the selected disks and list2 to the excluded
+                                // The first list goes to the selected disks and the second to the excluded
                                 // disks.
-                                plex.setSelectedDisks(list1);
-				plex.setExcludedDisks(list2);
+                                plex.setSelectedDisks(selectedDisks);
+				plex.setExcludedDisks(excludedDisks);
                                 try
                                 {
                                         EnumPlexType enumPlexType = plex.getPlexType();
