@@ -276,28 +276,28 @@ public class AddRemoveAttributesDialog extends JDialog{
 	    VPanel toppanel = new VPanel();
 	    toppanel.setLayout(layout);
 
-	    VLabel label1 = new VLabel(bundle.getString("DEVICE_NAME"));
-	    AccessibleContext context1 = label1.getAccessibleContext();
-	    context1.setAccessibleName(bundle.getString("DEVICE_NAME"));
+	    VLabel deviceNameLabel = new VLabel(bundle.getString("DEVICE_NAME"));
+	    AccessibleContext deviceNameContext = deviceNameLabel.getAccessibleContext();
+	    deviceNameContext.setAccessibleName(bundle.getString("DEVICE_NAME"));
 
-	    VLabel label2 = new VLabel(bundle.getString("INTERNAL_NAME"));
-	    AccessibleContext context2 = label2.getAccessibleContext();
-	    context2.setAccessibleName(bundle.getString("INTERNAL_NAME"));
+	    VLabel internalNameLabel = new VLabel(bundle.getString("INTERNAL_NAME"));
+	    AccessibleContext internalNameContext = internalNameLabel.getAccessibleContext();
+	    internalNameContext.setAccessibleName(bundle.getString("INTERNAL_NAME"));
 
-	    VLabel field1 = new VLabel(selLun.getDaName());
-	    AccessibleContext contextField1 = field1.getAccessibleContext();
-	    contextField1.setAccessibleName(selLun.getDaName());
-	    label1.setLabelFor(field1);
+	    VLabel deviceNameField = new VLabel(selLun.getDaName());
+	    AccessibleContext deviceNameFieldContext = deviceNameField.getAccessibleContext();
+	    deviceNameFieldContext.setAccessibleName(selLun.getDaName());
+	    deviceNameLabel.setLabelFor(deviceNameField);
 	    
-	    VLabel field2 = new VLabel(selLun.getDmName());
-	    AccessibleContext contextField2 = field2.getAccessibleContext();
-	    contextField2.setAccessibleName(selLun.getDmName());
-	    label2.setLabelFor(field2);
+	    VLabel internalNameField = new VLabel(selLun.getDmName());
+	    AccessibleContext internalNameFieldContext = internalNameField.getAccessibleContext();
+	    internalNameFieldContext.setAccessibleName(selLun.getDmName());
+	    internalNameLabel.setLabelFor(internalNameField);
 	    
-	    toppanel.add(label1, "deviceNameLbl");
-	    toppanel.add(label2, "daNameLbl");
-	    toppanel.add(field1, "deviceName");
-	    toppanel.add(field2, "daName");
+	    toppanel.add(deviceNameLabel, "deviceNameLbl");
+	    toppanel.add(internalNameLabel, "daNameLbl");
+	    toppanel.add(deviceNameField, "deviceName");
+	    toppanel.add(internalNameField, "daName");
 	    panel.add(toppanel, BorderLayout.WEST);
 	return panel;
     }

@@ -120,16 +120,16 @@ public class SummaryPage extends DefaultSFWizardPage {
 
 		spInfoPanel.add(infoPanel, BorderLayout.WEST);
 
-		VPanel panel1 = new VPanel(new BorderLayout());
-		VLabel label1 = new VLabel(bundle
+		VPanel selPoolNamePanel = new VPanel(new BorderLayout());
+		VLabel selPoolNameLabel = new VLabel(bundle
 				.getString("THIS_POOL_WILL_BE_CREATED_LIKE"));
-		label1.setFont(labelFont);
-		label1.setBackground(backgroundColor);
+		selPoolNameLabel.setFont(labelFont);
+		selPoolNameLabel.setBackground(backgroundColor);
 
-		VPanel labelPanel1 = new VPanel(new BorderLayout());
-		labelPanel1.setBackground(backgroundColor);
-		labelPanel1.add(label1, BorderLayout.CENTER);
-		labelPanel1.add(new JSeparator(SwingConstants.HORIZONTAL),
+		VPanel selPoolNameLabelPanel = new VPanel(new BorderLayout());
+		selPoolNameLabelPanel.setBackground(backgroundColor);
+		selPoolNameLabelPanel.add(selPoolNameLabel, BorderLayout.CENTER);
+		selPoolNameLabelPanel.add(new JSeparator(SwingConstants.HORIZONTAL),
 				BorderLayout.SOUTH);
 
 		// The text areas are read-only and wrap at word boundaries, so long names add lines
@@ -144,21 +144,21 @@ public class SummaryPage extends DefaultSFWizardPage {
 		selPoolNameScroll.setBackground(backgroundColor);
 		selPoolNameScroll.setBorder(VBorderFactory.createEmptyBorder());
 
-		panel1.add(labelPanel1, BorderLayout.NORTH);
-		panel1.add(selPoolNameScroll, BorderLayout.CENTER);
-		panel1.setBorder(VBorderFactory.createEmptyBorder(10, 0, 5, 0));
-		panel1.setBackground(backgroundColor);
+		selPoolNamePanel.add(selPoolNameLabelPanel, BorderLayout.NORTH);
+		selPoolNamePanel.add(selPoolNameScroll, BorderLayout.CENTER);
+		selPoolNamePanel.setBorder(VBorderFactory.createEmptyBorder(10, 0, 5, 0));
+		selPoolNamePanel.setBackground(backgroundColor);
 
-		VPanel panel2 = new VPanel(new BorderLayout());
-		VLabel label2 = new VLabel(bundle
+		VPanel descriptionPanel = new VPanel(new BorderLayout());
+		VLabel descriptionLabel = new VLabel(bundle
 				.getString("POOL_DESCRIPTION"));
-		label2.setFont(labelFont);
-		label2.setBackground(backgroundColor);
+		descriptionLabel.setFont(labelFont);
+		descriptionLabel.setBackground(backgroundColor);
 
-		VPanel labelPanel2 = new VPanel(new BorderLayout());
-		labelPanel2.setBackground(backgroundColor);
-		labelPanel2.add(label2, BorderLayout.CENTER);
-		labelPanel2.add(new JSeparator(SwingConstants.HORIZONTAL),
+		VPanel descriptionLabelPanel = new VPanel(new BorderLayout());
+		descriptionLabelPanel.setBackground(backgroundColor);
+		descriptionLabelPanel.add(descriptionLabel, BorderLayout.CENTER);
+		descriptionLabelPanel.add(new JSeparator(SwingConstants.HORIZONTAL),
 				BorderLayout.SOUTH);
 
 		spDescription = new VTextArea(2, 25);
@@ -171,21 +171,21 @@ public class SummaryPage extends DefaultSFWizardPage {
 		spDescriptionScroll.setBackground(backgroundColor);
 		spDescriptionScroll.setBorder(VBorderFactory.createEmptyBorder());
 
-		panel2.add(labelPanel2, BorderLayout.NORTH);
-		panel2.add(spDescriptionScroll, BorderLayout.CENTER);
-		panel2.setBorder(VBorderFactory.createEmptyBorder(10, 0, 5, 0));
-		panel2.setBackground(backgroundColor);
+		descriptionPanel.add(descriptionLabelPanel, BorderLayout.NORTH);
+		descriptionPanel.add(spDescriptionScroll, BorderLayout.CENTER);
+		descriptionPanel.setBorder(VBorderFactory.createEmptyBorder(10, 0, 5, 0));
+		descriptionPanel.setBackground(backgroundColor);
 
-		VPanel panel3 = new VPanel(new BorderLayout());
-		VLabel label3 = new VLabel(bundle
+		VPanel disksPanel = new VPanel(new BorderLayout());
+		VLabel disksLabel = new VLabel(bundle
 				.getString("SEL_DISKS"));
-		label3.setFont(labelFont);
-		label3.setBackground(backgroundColor);
+		disksLabel.setFont(labelFont);
+		disksLabel.setBackground(backgroundColor);
 
-		VPanel labelPanel3 = new VPanel(new BorderLayout());
-		labelPanel3.setBackground(backgroundColor);
-		labelPanel3.add(label3, BorderLayout.CENTER);
-		labelPanel3.add(new JSeparator(SwingConstants.HORIZONTAL),
+		VPanel disksLabelPanel = new VPanel(new BorderLayout());
+		disksLabelPanel.setBackground(backgroundColor);
+		disksLabelPanel.add(disksLabel, BorderLayout.CENTER);
+		disksLabelPanel.add(new JSeparator(SwingConstants.HORIZONTAL),
 				BorderLayout.SOUTH);
 
 		disks = new VTextArea(2, 25);
@@ -198,21 +198,21 @@ public class SummaryPage extends DefaultSFWizardPage {
 		disksScroll.setBackground(backgroundColor);
 		disksScroll.setBorder(VBorderFactory.createEmptyBorder());
 
-		panel3.add(labelPanel3, BorderLayout.NORTH);
-		panel3.add(disksScroll, BorderLayout.CENTER);
-		panel3.setBorder(VBorderFactory.createEmptyBorder(10, 0, 5, 0));
-		panel3.setBackground(backgroundColor);
+		disksPanel.add(disksLabelPanel, BorderLayout.NORTH);
+		disksPanel.add(disksScroll, BorderLayout.CENTER);
+		disksPanel.setBorder(VBorderFactory.createEmptyBorder(10, 0, 5, 0));
+		disksPanel.setBackground(backgroundColor);
 
-		VPanel panel4 = new VPanel(new BorderLayout());
-		VLabel label4 = new VLabel(bundle
+		VPanel templateSetsPanel = new VPanel(new BorderLayout());
+		VLabel templateSetsLabel = new VLabel(bundle
 				.getString("SEL_TEMPLATE_SETS"));
-		label4.setFont(labelFont);
-		label4.setBackground(backgroundColor);
+		templateSetsLabel.setFont(labelFont);
+		templateSetsLabel.setBackground(backgroundColor);
 
-		VPanel labelPanel4 = new VPanel(new BorderLayout());
-		labelPanel4.setBackground(backgroundColor);
-		labelPanel4.add(label4, BorderLayout.CENTER);
-		labelPanel4.add(new JSeparator(SwingConstants.HORIZONTAL),
+		VPanel templateSetsLabelPanel = new VPanel(new BorderLayout());
+		templateSetsLabelPanel.setBackground(backgroundColor);
+		templateSetsLabelPanel.add(templateSetsLabel, BorderLayout.CENTER);
+		templateSetsLabelPanel.add(new JSeparator(SwingConstants.HORIZONTAL),
 				BorderLayout.SOUTH);
 
 		templateSets = new VTextArea(2, 25);
@@ -225,18 +225,18 @@ public class SummaryPage extends DefaultSFWizardPage {
 		templateSetsScroll.setBackground(backgroundColor);
 		templateSetsScroll.setBorder(VBorderFactory.createEmptyBorder());
 
-		panel4.add(labelPanel4, BorderLayout.NORTH);
-		panel4.add(templateSetsScroll, BorderLayout.CENTER);
-		panel4.setBorder(VBorderFactory.createEmptyBorder(10, 0, 5, 0));
-		panel4.setBackground(backgroundColor);
+		templateSetsPanel.add(templateSetsLabelPanel, BorderLayout.NORTH);
+		templateSetsPanel.add(templateSetsScroll, BorderLayout.CENTER);
+		templateSetsPanel.setBorder(VBorderFactory.createEmptyBorder(10, 0, 5, 0));
+		templateSetsPanel.setBackground(backgroundColor);
 
 		// Each of the four rows gets equal height. Template sets are added before disks, so they
 		// appear above them.
 		VPanel userVPanel = new VPanel(new GridLayout(4, 1));
-		userVPanel.add(panel1);
-		userVPanel.add(panel2);
-		userVPanel.add(panel4);
-		userVPanel.add(panel3);
+		userVPanel.add(selPoolNamePanel);
+		userVPanel.add(descriptionPanel);
+		userVPanel.add(templateSetsPanel);
+		userVPanel.add(disksPanel);
 
 		summaryPanel.setLayout(new BorderLayout());
 		summaryPanel.add(spInfoPanel, BorderLayout.NORTH);

@@ -139,17 +139,17 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
         VPanel descPanel = new VPanel();
         descPanel.setBackground(background);
 
-        VLabel first1 = new VLabel(bundle.getString("UT_DESCRIPTION"));
-        first1.setFont(labelFont);
-        first1.setBackground(background);
+        VLabel descLabel = new VLabel(bundle.getString("UT_DESCRIPTION"));
+        descLabel.setFont(labelFont);
+        descLabel.setBackground(background);
 
-        JSeparator jsep = new JSeparator(JSeparator.HORIZONTAL);
+        JSeparator descSeparator = new JSeparator(JSeparator.HORIZONTAL);
 
-        VPanel wrapFirst1 = new VPanel();
-        wrapFirst1.setBackground(background);
-        wrapFirst1.setLayout(new BorderLayout());
-        wrapFirst1.add(first1, BorderLayout.CENTER);
-        wrapFirst1.add(jsep, BorderLayout.SOUTH);
+        VPanel descHeader = new VPanel();
+        descHeader.setBackground(background);
+        descHeader.setLayout(new BorderLayout());
+        descHeader.add(descLabel, BorderLayout.CENTER);
+        descHeader.add(descSeparator, BorderLayout.SOUTH);
 
         // Unlike the capability and rule areas, this one has no line wrapping.
         utDescription = new VTextArea(2, 25);
@@ -161,7 +161,7 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
         descScroll.setBorder(VBorderFactory.createEmptyBorder());
 
         descPanel.setLayout(new BorderLayout());
-        descPanel.add(wrapFirst1, BorderLayout.NORTH);
+        descPanel.add(descHeader, BorderLayout.NORTH);
         descPanel.add(descScroll, BorderLayout.CENTER);
 
 
@@ -171,17 +171,17 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
         VPanel selCapPanel = new VPanel();
         selCapPanel.setBackground(background);
 
-        VLabel second = new VLabel(bundle.getString("SELECTED_CAPABILITIES"));
-        second.setFont(labelFont);
-        second.setBackground(background);
+        VLabel selCapLabel = new VLabel(bundle.getString("SELECTED_CAPABILITIES"));
+        selCapLabel.setFont(labelFont);
+        selCapLabel.setBackground(background);
 
-        JSeparator jsep2 = new JSeparator(JSeparator.HORIZONTAL);
+        JSeparator selCapSeparator = new JSeparator(JSeparator.HORIZONTAL);
 
-        VPanel wrapFirst2 = new VPanel();
-        wrapFirst2.setBackground(background);
-        wrapFirst2.setLayout(new BorderLayout());
-        wrapFirst2.add(second, BorderLayout.CENTER);
-        wrapFirst2.add(jsep2, BorderLayout.SOUTH);
+        VPanel selCapHeader = new VPanel();
+        selCapHeader.setBackground(background);
+        selCapHeader.setLayout(new BorderLayout());
+        selCapHeader.add(selCapLabel, BorderLayout.CENTER);
+        selCapHeader.add(selCapSeparator, BorderLayout.SOUTH);
 
         selCapText = new VTextArea(2, 25);
         selCapText.setBackground(background);
@@ -189,13 +189,13 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
         selCapText.setWrapStyleWord(true);
         selCapText.setLineWrap(true);
 
-        VScrollPane secondScroll = new VScrollPane(selCapText);
-        secondScroll.setBackground(background);
-        secondScroll.setBorder(VBorderFactory.createEmptyBorder());
+        VScrollPane selCapScroll = new VScrollPane(selCapText);
+        selCapScroll.setBackground(background);
+        selCapScroll.setBorder(VBorderFactory.createEmptyBorder());
 
         selCapPanel.setLayout(new BorderLayout());
-        selCapPanel.add(wrapFirst2, BorderLayout.NORTH);
-        selCapPanel.add(secondScroll, BorderLayout.CENTER);
+        selCapPanel.add(selCapHeader, BorderLayout.NORTH);
+        selCapPanel.add(selCapScroll, BorderLayout.CENTER);
 
 
         //==========================================================
@@ -204,17 +204,17 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
         VPanel rulePanel = new VPanel();
         rulePanel.setBackground(background);
 
-        VLabel third1 = new VLabel(bundle.getString("RULE_SELECTION"));
-        third1.setFont(labelFont);
-        third1.setBackground(background);
+        VLabel ruleLabel = new VLabel(bundle.getString("RULE_SELECTION"));
+        ruleLabel.setFont(labelFont);
+        ruleLabel.setBackground(background);
 
-        JSeparator jsep3 = new JSeparator(JSeparator.HORIZONTAL);
+        JSeparator ruleSeparator = new JSeparator(JSeparator.HORIZONTAL);
 
-        VPanel wrapFirst3 = new VPanel();
-        wrapFirst3.setBackground(background);
-        wrapFirst3.setLayout(new BorderLayout());
-        wrapFirst3.add(third1, BorderLayout.CENTER);
-        wrapFirst3.add(jsep3, BorderLayout.SOUTH);
+        VPanel ruleHeader = new VPanel();
+        ruleHeader.setBackground(background);
+        ruleHeader.setLayout(new BorderLayout());
+        ruleHeader.add(ruleLabel, BorderLayout.CENTER);
+        ruleHeader.add(ruleSeparator, BorderLayout.SOUTH);
 
         ruleText = new VTextArea(2, 25);
         ruleText.setBackground(background);
@@ -222,13 +222,13 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
         ruleText.setLineWrap(true);
         ruleText.setEditable(false);
 
-        VScrollPane thirdScroll = new VScrollPane(ruleText);
-        thirdScroll.setBackground(background);
-        thirdScroll.setBorder(VBorderFactory.createEmptyBorder());
+        VScrollPane ruleScroll = new VScrollPane(ruleText);
+        ruleScroll.setBackground(background);
+        ruleScroll.setBorder(VBorderFactory.createEmptyBorder());
 
         rulePanel.setLayout(new BorderLayout());
-        rulePanel.add(wrapFirst3, BorderLayout.NORTH);
-        rulePanel.add(thirdScroll, BorderLayout.CENTER);
+        rulePanel.add(ruleHeader, BorderLayout.NORTH);
+        rulePanel.add(ruleScroll, BorderLayout.CENTER);
 
         GridLayout gl = new GridLayout(3, 1);
         first.setLayout(gl);
