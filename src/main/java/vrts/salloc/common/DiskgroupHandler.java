@@ -51,44 +51,44 @@ public class DiskgroupHandler{
     public CapabilityTreeNode getCapabilityTree(String diskGroupName)
         throws XError
     {
-        GUID sub_iid = null;
+        GUID interfaceId = null;
         
         try{
-            sub_iid = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
-        }catch(Exception exepn_2){
-            Bug.log("Exception while getting Capability tree = "+exepn_2);
+            interfaceId = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
+        }catch(Exception e){
+            Bug.log("Exception while getting Capability tree = "+e);
         }
             
         // This operation pair is used only by this method in this class.
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(5, 9); 
         
         // Every request in this class sets ObjectId, InterfaceId, InputPropertySet and
         // OperationFlag. OperationFlag is always a default Uint32.
-        dispatched_iSISOperation.setOperationValue("ObjectId", 
+        operation.setOperationValue("ObjectId", 
                                                    serviceObject.getId());
         
-        dispatched_iSISOperation.setOperationValue("InterfaceId", 
-                                                   sub_iid);
+        operation.setOperationValue("InterfaceId", 
+                                                   interfaceId);
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
         // Property names sent in requests and looked up in replies are values from the
         // AllocatorProperties bundle, not literals. Editing those bundle entries changes what the
         // service receives and which reply properties are found. A missing key throws
         // MissingResourceException.
-        close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+        inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(diskGroupName), 
                                    0L);
                         
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
-                                                   close_inPropertySet);
+        operation.setOperationValue("InputPropertySet", 
+                                                   inPropSet);
         
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());
             
         PropertySet ops = 
-            serviceObject.callDispatch(dispatched_iSISOperation).getPropertySet();
+            serviceObject.callDispatch(operation).getPropertySet();
         
         // A missing Capabilities property or a null value leaves the list empty, and the empty
         // list is still handed to the tree builder. Each element must be a PropertySet, or the
@@ -96,11 +96,11 @@ public class DiskgroupHandler{
         Property prop = ops.getProperty(bundle.getString("Capabilities"));
         ArrayList capList = new ArrayList();
         if(prop != null){            
-            Vector v_cap = (Vector)prop.getValue();
-            if(v_cap != null){            
-                Enumeration e_cap = v_cap.elements();
-                while(e_cap.hasMoreElements()){            
-                    PropertySet pset = (PropertySet)e_cap.nextElement();
+            Vector capVector = (Vector)prop.getValue();
+            if(capVector != null){            
+                Enumeration capEnum = capVector.elements();
+                while(capEnum.hasMoreElements()){            
+                    PropertySet pset = (PropertySet)capEnum.nextElement();
                     Capability cap = Capability.fromPropertySet(pset);
                     capList.add(cap);
                 }
@@ -116,48 +116,48 @@ public class DiskgroupHandler{
     public ArrayList getDiskGroupNames()
         throws XError
     {        
-        GUID sub_iid = null;
+        GUID interfaceId = null;
         try{
-            sub_iid = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
-        }catch(Exception exepn_2){
+            interfaceId = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
+        }catch(Exception e){
             Bug.log("Exception while getting diskgroup names = "+
-                    exepn_2);
+                    e);
         }
         
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(5, 1);     
                 
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("ObjectId", 
                                    serviceObject.getId());
         
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("InterfaceId", 
-                                   sub_iid);          
+                                   interfaceId);          
         
         // No input properties are set, so the request is not narrowed to any disk group.
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("InputPropertySet", 
-                                   close_inPropertySet);      
+                                   inPropSet);      
                 
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("OperationFlag", 
                                    new Uint32());      
         
-        vrts.ob.ci.dom.PropertySet tmp_ops = 
-                serviceObject.callDispatch(dispatched_iSISOperation).getPropertySet();  
+        vrts.ob.ci.dom.PropertySet ops = 
+                serviceObject.callDispatch(operation).getPropertySet();  
          
         ArrayList result = new  ArrayList();
         
-        Property tmp_outProp = tmp_ops.getProperty(bundle.getString("DiskGroups"));
+        Property outProp = ops.getProperty(bundle.getString("DiskGroups"));
         
         // An absent DiskGroups property yields an empty list rather than null.
-        if(tmp_outProp == null)
+        if(outProp == null)
             return result; 
         
-        Vector v = (Vector)tmp_outProp.getValue();
+        Vector v = (Vector)outProp.getValue();
         int size = v.size();
         
         for(int j = 0; j < size; j++){
@@ -178,59 +178,59 @@ public class DiskgroupHandler{
     public ArrayList getTemplates(String diskGroupName)
         throws XError
     {        
-        GUID tmp_gui = null;
+        GUID interfaceId = null;
         
         try{
-            tmp_gui = new GUID("{c65ba15c-1dd1-11b2-a961-d9eb54344fea}");
-        }catch(Exception exepn_2){
+            interfaceId = new GUID("{c65ba15c-1dd1-11b2-a961-d9eb54344fea}");
+        }catch(Exception e){
             Bug.log("Exception while getting Template names = "+
-                    exepn_2);
+                    e);
         }
         
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(1, 7);     
                 
-        dispatched_iSISOperation.
+        operation.
                   setOperationValue("ObjectId", 
                                      serviceObject.getId());
         
-        dispatched_iSISOperation.
+        operation.
                   setOperationValue("InterfaceId", 
-                                     tmp_gui);    
+                                     interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
-        close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+        inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(diskGroupName), 
                                    0L);
                 
-        dispatched_iSISOperation.
+        operation.
                   setOperationValue("InputPropertySet", 
-                                     close_inPropertySet);      
+                                     inPropSet);      
                 
-        dispatched_iSISOperation.
+        operation.
                   setOperationValue("OperationFlag", 
                                      new Uint32());                      
         
-        OperationResponse tmp_opsResponse = 
-                           serviceObject.callDispatch(dispatched_iSISOperation);  
+        OperationResponse response = 
+                           serviceObject.callDispatch(operation);  
         
         ArrayList result = new  ArrayList();
         
-        PropertySet tmp_ops = tmp_opsResponse.getPropertySet();
+        PropertySet ops = response.getPropertySet();
        
-        if(tmp_ops == null)
+        if(ops == null)
             return result;
         
-        Property tmp_outProp = tmp_ops.getProperty(bundle.getString("VolumeTemplates"));
+        Property outProp = ops.getProperty(bundle.getString("VolumeTemplates"));
         
-        if(tmp_outProp == null)
+        if(outProp == null)
             return result;
         
-        Vector tmp_propVector = null;
-        tmp_propVector = (Vector)tmp_outProp.getValue();
+        Vector propVector = null;
+        propVector = (Vector)outProp.getValue();
         
-        Enumeration propVectorP = tmp_propVector.elements();
+        Enumeration propVectorP = propVector.elements();
         
         while(propVectorP.hasMoreElements()){
             PropertySet currPropSet = (PropertySet)propVectorP.nextElement();
@@ -248,38 +248,38 @@ public class DiskgroupHandler{
     public ArrayList getFreeDisks(String diskGroupName)
     throws XError
     {
-        GUID sub_iid = null;
+        GUID interfaceId = null;
         
         try{
-            sub_iid = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
-        }catch(Exception exepn_4){
+            interfaceId = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
+        }catch(Exception e){
             Bug.log("Exception while getting free disks = "+
-                    exepn_4);
+                    e);
         }
                     
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(5, 4);     
         
-        dispatched_iSISOperation.setOperationValue("ObjectId", 
+        operation.setOperationValue("ObjectId", 
                                                    serviceObject.getId());
         
-        dispatched_iSISOperation.setOperationValue("InterfaceId", 
-                                                   sub_iid);    
+        operation.setOperationValue("InterfaceId", 
+                                                   interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
-        close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+        inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(diskGroupName), 
                                    0L);
                 
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
-                                                   close_inPropertySet);      
+        operation.setOperationValue("InputPropertySet", 
+                                                   inPropSet);      
                 
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());                      
         
         PropertySet ops = 
-                serviceObject.callDispatch(dispatched_iSISOperation).getPropertySet();        
+                serviceObject.callDispatch(operation).getPropertySet();        
                     
         ArrayList result = new  ArrayList();
         
@@ -298,20 +298,20 @@ public class DiskgroupHandler{
                 
             // A LUN without a DM property, or with a null or blank DM value, is skipped rather
             // than added as an empty name.
-            Property tmp_dmPropertyProp = lunPropSet.getProperty(bundle.getString("DM"));
-            if(tmp_dmPropertyProp == null)
+            Property dmProp = lunPropSet.getProperty(bundle.getString("DM"));
+            if(dmProp == null)
                 continue;
             
-            Object tmp_dmPropertyPropP = tmp_dmPropertyProp.getValue();
-            if(tmp_dmPropertyPropP == null)
+            Object dmValue = dmProp.getValue();
+            if(dmValue == null)
                 continue;
             
-            String tmp_dmName = tmp_dmPropertyPropP.toString(); 
+            String dmName = dmValue.toString(); 
                 
-            if((tmp_dmName == null) || (tmp_dmName.trim().equals("")))
+            if((dmName == null) || (dmName.trim().equals("")))
                 continue;
                 
-            result.add(tmp_dmName);
+            result.add(dmName);
         }              
                 
         return result;
@@ -324,49 +324,49 @@ public class DiskgroupHandler{
     public DefaultMutableTreeNode getTemplateNames(String diskGroupName)
         throws XError
     {        
-        GUID tmp_gui = null;
+        GUID interfaceId = null;
         
         try{
-            tmp_gui = new GUID("{c65ba15c-1dd1-11b2-a961-d9eb54344fea}");
-        }catch(Exception exepn_2){
+            interfaceId = new GUID("{c65ba15c-1dd1-11b2-a961-d9eb54344fea}");
+        }catch(Exception e){
             Bug.log("Exception while getting Template names = "+
-                    exepn_2);
+                    e);
         }
         
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(1, 7);     
                 
-        dispatched_iSISOperation.
+        operation.
                   setOperationValue("ObjectId", 
                                      serviceObject.getId());
         
-        dispatched_iSISOperation.
+        operation.
                   setOperationValue("InterfaceId", 
-                                     tmp_gui);    
+                                     interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
-        close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+        inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(diskGroupName), 
                                    0L);
                 
-        dispatched_iSISOperation.
+        operation.
                   setOperationValue("InputPropertySet", 
-                                     close_inPropertySet);      
+                                     inPropSet);      
                 
-        dispatched_iSISOperation.
+        operation.
                   setOperationValue("OperationFlag", 
                                      new Uint32());                      
         
-        PropertySet tmp_ops = 
-                serviceObject.callDispatch(dispatched_iSISOperation).getPropertySet();  
+        PropertySet ops = 
+                serviceObject.callDispatch(operation).getPropertySet();  
          
-        Property tmp_outProp = tmp_ops.getProperty(bundle.getString("VolumeTemplates"));
+        Property outProp = ops.getProperty(bundle.getString("VolumeTemplates"));
         ArrayList templatesList = new ArrayList();
-        if(tmp_outProp != null){
-            Vector tmp_propVector = (Vector)tmp_outProp.getValue();
-            if(tmp_propVector != null){
-                Enumeration propVectorP = tmp_propVector.elements();
+        if(outProp != null){
+            Vector propVector = (Vector)outProp.getValue();
+            if(propVector != null){
+                Enumeration propVectorP = propVector.elements();
                 while(propVectorP.hasMoreElements()){                    
                     PropertySet currPropSet = (PropertySet)propVectorP.nextElement();
                     TemplateObject template = TemplateObject.fromPropertySet(currPropSet);
@@ -385,27 +385,27 @@ public class DiskgroupHandler{
                                   ArrayList selTmplNames)
     throws XError
     {        
-        GUID tmp_gui = null;
+        GUID interfaceId = null;
         
         try{
-            tmp_gui = new GUID("{30f5a096-1dd2-11b2-ba84-080020feefc9}");
-        }catch(Exception exepn_2){
+            interfaceId = new GUID("{30f5a096-1dd2-11b2-ba84-080020feefc9}");
+        }catch(Exception e){
             Bug.log("Exception while getting template on dg = "+
-                    exepn_2);
+                    e);
         }
         
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(1, 1);     
         
-        dispatched_iSISOperation.setOperationValue("ObjectId", 
+        operation.setOperationValue("ObjectId", 
                                                    serviceObject.getId());
         
-        dispatched_iSISOperation.setOperationValue("InterfaceId", 
-                                                   tmp_gui);    
+        operation.setOperationValue("InterfaceId", 
+                                                   interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
-        close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+        inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(diskGroupName), 
                                    0L);
         
@@ -420,27 +420,27 @@ public class DiskgroupHandler{
                 tmpNameVector.add(new SimpleString((tmplNamesP.next()).toString()));
             }
         
-            close_inPropertySet.insert(bundle.getString("TemplateNames"), 
+            inPropSet.insert(bundle.getString("TemplateNames"), 
                                    tmpNameVector, 
                                    0L);
         }
         
         // Recurse is always true here. uninstallTemplatesOnDg uses the same interface GUID without
         // this property.
-        close_inPropertySet.insert("Recurse", 
+        inPropSet.insert("Recurse", 
                                    new Bool(true), 
                                    0L);
         
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
-                                                   close_inPropertySet);              
+        operation.setOperationValue("InputPropertySet", 
+                                                   inPropSet);              
                 
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());      
         
         //  Operation Result 
-        OperationResponse tmp_opsResponse = serviceObject.callDispatch(dispatched_iSISOperation);
+        OperationResponse response = serviceObject.callDispatch(operation);
                 
-        return tmp_opsResponse.getResult();
+        return response.getResult();
     }    
     
     /**
@@ -451,29 +451,29 @@ public class DiskgroupHandler{
                                        ArrayList selTmplNames)
     throws XError
     {        
-        GUID tmp_gui = null;
+        GUID interfaceId = null;
         
         try{
-            tmp_gui = new GUID("{30f5a096-1dd2-11b2-ba84-080020feefc9}");
-        }catch(Exception exepn_2){
+            interfaceId = new GUID("{30f5a096-1dd2-11b2-ba84-080020feefc9}");
+        }catch(Exception e){
             Bug.log("Exception while uninstalling templates on a dg = "+
-                    exepn_2);
+                    e);
         }
 
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(1, 6);     
         
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("ObjectId", 
                                     serviceObject.getId());
         
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("InterfaceId", 
-                                      tmp_gui);    
+                                      interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
-        close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+        inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(diskGroupName), 
                                    0L);
         
@@ -485,21 +485,21 @@ public class DiskgroupHandler{
                 tmpNameVector.add(new SimpleString((tmplNamesP.next()).toString()));
             }
         
-            close_inPropertySet.insert(bundle.getString("TemplateNames"), 
+            inPropSet.insert(bundle.getString("TemplateNames"), 
                                    tmpNameVector, 
                                    0L);
         }
         
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
-                                                   close_inPropertySet);              
+        operation.setOperationValue("InputPropertySet", 
+                                                   inPropSet);              
                 
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());      
                         
-        OperationResponse tmp_opsResponse = 
-            serviceObject.callDispatch(dispatched_iSISOperation);
+        OperationResponse response = 
+            serviceObject.callDispatch(operation);
         
-        return tmp_opsResponse.getResult();
+        return response.getResult();
     }    
      
     /**
@@ -510,37 +510,37 @@ public class DiskgroupHandler{
     public ArrayList getFreeDiskDetails(String diskGroupName)
     throws XError
     {
-        GUID sub_iid = null;
+        GUID interfaceId = null;
         
         try{
-            sub_iid = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}"); 
-        }catch(Exception exepn_4){
+            interfaceId = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}"); 
+        }catch(Exception e){
             Bug.log("Exception while returning free disk details = "+
-                    exepn_4);
+                    e);
         }
                     
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(5, 4);     
         
-        dispatched_iSISOperation.setOperationValue("ObjectId", 
+        operation.setOperationValue("ObjectId", 
                                                    serviceObject.getId());
         
-        dispatched_iSISOperation.setOperationValue("InterfaceId", 
-                                                   sub_iid);    
+        operation.setOperationValue("InterfaceId", 
+                                                   interfaceId);    
         
         // Start Building the inPropertySet
-        PropertySet close_inPropertySet = new PropertySet();
-        close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+        PropertySet inPropSet = new PropertySet();
+        inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(diskGroupName), 
                                    0L);
                 
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
-                                                   close_inPropertySet);                      
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("InputPropertySet", 
+                                                   inPropSet);                      
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());                      
         
         PropertySet ops = 
-                serviceObject.callDispatch(dispatched_iSISOperation).getPropertySet();        
+                serviceObject.callDispatch(operation).getPropertySet();        
                     
         ArrayList result = new ArrayList();
         
@@ -570,17 +570,17 @@ public class DiskgroupHandler{
     private final LUNObject getLUNObjectFromPropSet(PropertySet lunPropSet,
                                                     String diskGroupName){
         LUNObject lun = null;
-        Property tmp_dmPropertyProp = lunPropSet.getProperty(bundle.getString("DM"));
-        if(tmp_dmPropertyProp == null)
+        Property dmProp = lunPropSet.getProperty(bundle.getString("DM"));
+        if(dmProp == null)
             return lun;
         
-        Object tmp_dmPropertyPropP = tmp_dmPropertyProp.getValue();
-        if(tmp_dmPropertyPropP == null)
+        Object dmValue = dmProp.getValue();
+        if(dmValue == null)
             return lun;
         
-        String tmp_dmName = tmp_dmPropertyPropP.toString(); 
+        String dmName = dmValue.toString(); 
             
-        if((tmp_dmName == null) || (tmp_dmName.trim().equals("")))
+        if((dmName == null) || (dmName.trim().equals("")))
             return lun;
         
         Property lunNameProp = lunPropSet.getProperty(bundle.getString("LunId"));
@@ -621,7 +621,7 @@ public class DiskgroupHandler{
         // the LUN being skipped. The value is taken as is, with no unit conversion.
         long freeSpace = ((Uint64)prop_freeSpaceP).longValue();
                         
-        lun = new LUNObject(tmp_dmName, 
+        lun = new LUNObject(dmName, 
                             diskGroupName, 
                             null,
                             lunName,
@@ -649,27 +649,27 @@ public class DiskgroupHandler{
                                     ArrayList lunNames)
     throws XError
     {    
-        GUID sub_iid = null;
+        GUID interfaceId = null;
         try{
-            sub_iid = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
-        }catch(Exception exepn_2){
+            interfaceId = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
+        }catch(Exception e){
             Bug.log("Exception while getting LUNs info = "+
-                    exepn_2);
+                    e);
         }
             
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(5, 3);     
                 
-        dispatched_iSISOperation.setOperationValue("ObjectId", 
+        operation.setOperationValue("ObjectId", 
                                                    serviceObject.getId());
         
-        dispatched_iSISOperation.setOperationValue("InterfaceId", 
-                                                   sub_iid);    
+        operation.setOperationValue("InterfaceId", 
+                                                   interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
         if((diskGrpName != null) && (!diskGrpName.trim().equals(""))){
-            close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+            inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(diskGrpName), 
                                    0L);
         }
@@ -684,19 +684,19 @@ public class DiskgroupHandler{
                 lunNamesV.add(new UnicodeString((lunP.next()).toString()));
             }
             
-            close_inPropertySet.insert(bundle.getString("LunNames"), 
+            inPropSet.insert(bundle.getString("LunNames"), 
                               lunNamesV, 
                               0L);
         }
         
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
-                                                   close_inPropertySet);                
+        operation.setOperationValue("InputPropertySet", 
+                                                   inPropSet);                
         
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());    
         
         PropertySet propertySet = 
-                serviceObject.callDispatch(dispatched_iSISOperation).getPropertySet();        
+                serviceObject.callDispatch(operation).getPropertySet();        
                     
         ArrayList result = new  ArrayList();
         
@@ -732,50 +732,50 @@ public class DiskgroupHandler{
     public ArrayList getLunsInfoUsingRules(String rules)
     throws XError
     {
-        GUID sub_iid = null;
+        GUID interfaceId = null;
         
         try{
-            sub_iid = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
-        }catch(Exception exepn_2){
+            interfaceId = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
+        }catch(Exception e){
             Bug.log("Exception while getting luns info = "+
-                    exepn_2);
+                    e);
         }
             
-        ISISOperation dispatched_iSISOperation=
+        ISISOperation operation=
                 new ISISOperation(5, 10);     
                 
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("ObjectId", 
                                    serviceObject.getId());
         
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("InterfaceId", 
-                                   sub_iid);    
+                                   interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
         if((rules != null) && (!rules.trim().equals(""))){
-            close_inPropertySet.insert(bundle.getString("Rules"), 
+            inPropSet.insert(bundle.getString("Rules"), 
                                    new UnicodeString(rules), 
                                    0L);
         }
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("InputPropertySet", 
-                                   close_inPropertySet);                
+                                   inPropSet);                
         
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("OperationFlag", 
                                    new Uint32());    
         
-        PropertySet tmp_ops = 
-                serviceObject.callDispatch(dispatched_iSISOperation).getPropertySet();        
+        PropertySet ops = 
+                serviceObject.callDispatch(operation).getPropertySet();        
                     
         ArrayList result = new  ArrayList();
         
-        if(tmp_ops == null)
+        if(ops == null)
             return result;
         
-        Property lunProp = tmp_ops.getProperty(bundle.getString("Luns"));
+        Property lunProp = ops.getProperty(bundle.getString("Luns"));
         if(lunProp == null)
             return result;
         
@@ -804,49 +804,49 @@ public class DiskgroupHandler{
     public ArrayList getAllLunsVisibleToHost()
     throws XError
     {
-         GUID sub_iid = null;
+         GUID interfaceId = null;
         
         try{
-            sub_iid = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
-        }catch(Exception exepn_2){
+            interfaceId = new GUID("{282a8178-1dd2-11b2-8eef-8582bb207c2c}");
+        }catch(Exception e){
             Bug.log("Exception while getting all LUNs attr = "+
-                    exepn_2);
+                    e);
         }
             
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(5, 3);     
                 
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("ObjectId", 
                                   serviceObject.getId());
         
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("InterfaceId", 
-                                  sub_iid);    
+                                  interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
-        close_inPropertySet.insert(bundle.getString("Scope"), 
+        inPropSet.insert(bundle.getString("Scope"), 
                                    new Uint32(1), 
                                    0L);
                 
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("InputPropertySet", 
-                                  close_inPropertySet);                
+                                  inPropSet);                
         
-        dispatched_iSISOperation.
+        operation.
                 setOperationValue("OperationFlag", 
                                   new Uint32());    
         
-        PropertySet tmp_ops = 
-            serviceObject.callDispatch(dispatched_iSISOperation).getPropertySet();        
+        PropertySet ops = 
+            serviceObject.callDispatch(operation).getPropertySet();        
                     
         ArrayList result = new  ArrayList();
         
-        if(tmp_ops == null)
+        if(ops == null)
             return result;
         
-        Property lunProp = tmp_ops.getProperty(bundle.getString("Luns"));
+        Property lunProp = ops.getProperty(bundle.getString("Luns"));
         if(lunProp == null)
             return result;
         
@@ -876,36 +876,36 @@ public class DiskgroupHandler{
                                     ArrayList poolNames)
     throws XError
     {
-        GUID tmp_gui = null;
+        GUID interfaceId = null;
         
         try{
             // The interface GUID depends on VxVmLibCommon.isPal for this service object. The
             // operation numbers are the same in both cases.
             if(VxVmLibCommon.isPal(serviceObject))
-                tmp_gui = new GUID("{ff82dcc6-1dd1-11b2-a98f-0003ba02f694}");
+                interfaceId = new GUID("{ff82dcc6-1dd1-11b2-a98f-0003ba02f694}");
             else
-                tmp_gui = new GUID("{8ce68ab6-1dd2-11b2-ba80-080020feefc9}");
-        }catch(Exception exepn_2){
+                interfaceId = new GUID("{8ce68ab6-1dd2-11b2-ba80-080020feefc9}");
+        }catch(Exception e){
             Bug.log("Exception while creating pool = "+
-                    exepn_2);
+                    e);
         }
         
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(2, 12);     
                 
-        dispatched_iSISOperation.setOperationValue("ObjectId", 
+        operation.setOperationValue("ObjectId", 
                                                    serviceObject.getId());
         
-        dispatched_iSISOperation.setOperationValue("InterfaceId", 
-                                                   tmp_gui);    
+        operation.setOperationValue("InterfaceId", 
+                                                   interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
-        close_inPropertySet.insert(bundle.getString("DiskGroup"), 
+        inPropSet.insert(bundle.getString("DiskGroup"), 
                                    new UnicodeString(dgName), 
                                    0L);
         
-        close_inPropertySet.insert(bundle.getString("StoragePoolSet"), 
+        inPropSet.insert(bundle.getString("StoragePoolSet"), 
                                    new SimpleString(poolSetName), 
                                    0L);
                     
@@ -917,21 +917,21 @@ public class DiskgroupHandler{
                 poolNamesV.add(new UnicodeString(tmplNamesP.next().toString()));
             }
         
-            close_inPropertySet.insert(bundle.getString("PoolNames"), 
+            inPropSet.insert(bundle.getString("PoolNames"), 
                                poolNamesV, 
                                0L);
         }
         
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
-                                                   close_inPropertySet);
+        operation.setOperationValue("InputPropertySet", 
+                                                   inPropSet);
         
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());      
         
-        OperationResponse tmp_opsResponse = 
-            serviceObject.callDispatch(dispatched_iSISOperation);
+        OperationResponse response = 
+            serviceObject.callDispatch(operation);
         
-        return tmp_opsResponse.getResult();
+        return response.getResult();
     }
     
     /**
