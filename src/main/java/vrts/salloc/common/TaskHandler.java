@@ -28,29 +28,29 @@ public class TaskHandler
     public void clearFinishedTasks(IData inTaskObject)
     throws XError
     {                            
-        GUID tmp_gui=null;
+        GUID interfaceId=null;
         try{
-            tmp_gui = new GUID("{db191cec-1dd1-11b2-94fd-080020feef8b}");
+            interfaceId = new GUID("{db191cec-1dd1-11b2-94fd-080020feef8b}");
         }catch(Exception exe){
             exe.printStackTrace();
         }
         
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(1, 1);               
         
-        dispatched_iSISOperation.setOperationValue("ObjectId", 
+        operation.setOperationValue("ObjectId", 
                                                    inTaskObject.getId());
         
-        dispatched_iSISOperation.setOperationValue("InterfaceId", 
-                                                   tmp_gui);    
+        operation.setOperationValue("InterfaceId", 
+                                                   interfaceId);    
         
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
+        operation.setOperationValue("InputPropertySet", 
                                                    new PropertySet());              
               
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());                     
         
-        inTaskObject.callDispatch(dispatched_iSISOperation);
+        inTaskObject.callDispatch(operation);
     }
     
     /**
@@ -59,40 +59,40 @@ public class TaskHandler
     public void cancelTask(IData inTaskObject)
     throws XError
     {
-        GUID tmp_gui = null;
+        GUID interfaceId = null;
         try{
-            tmp_gui = new GUID("{db191cec-1dd1-11b2-94fd-080020feef8b}");
+            interfaceId = new GUID("{db191cec-1dd1-11b2-94fd-080020feef8b}");
         }catch(Exception exe){
             exe.printStackTrace();
         }
        
-        ISISOperation dispatched_iSISOperation =
+        ISISOperation operation =
                 new ISISOperation(1, 2);               
         
-        dispatched_iSISOperation.setOperationValue("ObjectId", 
+        operation.setOperationValue("ObjectId", 
                                                    inTaskObject.getId());
         
-        dispatched_iSISOperation.setOperationValue("InterfaceId", 
-                                                   tmp_gui);    
+        operation.setOperationValue("InterfaceId", 
+                                                   interfaceId);    
         
-        PropertySet close_inPropertySet = new PropertySet();
+        PropertySet inPropSet = new PropertySet();
         
         // The task's own id is sent twice: as ObjectId and as the single entry of the ObjectIds
         // vector.
         Vector obj_id_vector = new Vector();        
         obj_id_vector.addElement(inTaskObject.getId());
         
-        close_inPropertySet.insert(bundle.getString("ObjectIds"), 
+        inPropSet.insert(bundle.getString("ObjectIds"), 
                                    obj_id_vector, 
                                    0L);
         
-        dispatched_iSISOperation.setOperationValue("InputPropertySet", 
-                                                   close_inPropertySet);             
+        operation.setOperationValue("InputPropertySet", 
+                                                   inPropSet);             
                 
-        dispatched_iSISOperation.setOperationValue("OperationFlag", 
+        operation.setOperationValue("OperationFlag", 
                                                    new Uint32());                  
         
-        inTaskObject.callDispatch(dispatched_iSISOperation);
+        inTaskObject.callDispatch(operation);
     }
     
      public TaskHandler(IData inServiceObject)
