@@ -208,9 +208,9 @@ public class StoragePoolHandler {
 
     // Unlike the other calls, the pool name is sent here as a one-element vector rather than a
     // single UnicodeString.
-    Vector v = new Vector();
-    v.add(new UnicodeString(spName));
-    inPropSet.insert(bundle.getString("PoolName"), v, 0);
+    Vector poolNames = new Vector();
+    poolNames.add(new UnicodeString(spName));
+    inPropSet.insert(bundle.getString("PoolName"), poolNames, 0);
 
     op.setOperationValue("InputPropertySet", inPropSet);
     op.setOperationValue("OperationFlag", new Uint32());
@@ -546,8 +546,8 @@ public class StoragePoolHandler {
     for (Iterator iter = templates.iterator(); iter.hasNext();) {
       // Each entry is sent as its toString value, so the list may hold plain names or any objects
       // whose toString gives the template name.
-      String t = (String) iter.next().toString();
-      templatesVect.add(new SimpleString(t));
+      String templateName = iter.next().toString();
+      templatesVect.add(new SimpleString(templateName));
     }
     inPropSet.insert(bundle.getString("TemplateNames"), templatesVect, 0);
 
@@ -596,8 +596,8 @@ public class StoragePoolHandler {
 
     Vector templatesVect = new Vector();
     for (Iterator iter = templates.iterator(); iter.hasNext();) {
-      String t = (String) iter.next().toString();
-      templatesVect.add(new SimpleString(t));
+      String templateName = iter.next().toString();
+      templatesVect.add(new SimpleString(templateName));
     }
     inPropSet.insert(bundle.getString("TemplateNames"), templatesVect, 0);
 
@@ -943,8 +943,8 @@ public class StoragePoolHandler {
     
     if (templates != null && templates.size() > 0) {
       for (Iterator iter = templates.iterator(); iter.hasNext();) {
-        String t = (String) iter.next().toString();
-        templatesVect.add(new SimpleString(t));
+        String templateName = iter.next().toString();
+        templatesVect.add(new SimpleString(templateName));
       }
       inPropSet.insert(bundle.getString("TemplateNames"), templatesVect, 0);
     }
@@ -991,8 +991,8 @@ public class StoragePoolHandler {
     
     if (templates != null && templates.size() > 0) {
       for (Iterator iter = templates.iterator(); iter.hasNext();) {
-        String t = (String) iter.next().toString();
-        templatesVect.add(new SimpleString(t));
+        String templateName = iter.next().toString();
+        templatesVect.add(new SimpleString(templateName));
       }
       inPropSet.insert(bundle.getString("TemplateNames"), templatesVect, 0);
     }
@@ -1056,12 +1056,12 @@ public class StoragePoolHandler {
         continue;
       }
 
-      Object x = pDm.getValue();
-      if(x == null) {
+      Object dmValue = pDm.getValue();
+      if(dmValue == null) {
         continue;
       }
 
-      String dmName = x.toString();
+      String dmName = dmValue.toString();
       // Names consisting only of whitespace count as blank and are skipped; names that are kept
       // are added untrimmed.
       if(dmName == null || dmName.trim().equals("")) {
@@ -1148,12 +1148,12 @@ public class StoragePoolHandler {
       return lun;
     }
 
-    Object x = pDm.getValue();
-    if(x == null) {
+    Object dmValue = pDm.getValue();
+    if(dmValue == null) {
       return lun;
     }
 
-    dmName = x.toString();
+    dmName = dmValue.toString();
     if(dmName == null || dmName.trim().equals("")) {
       return lun;
     }
@@ -1163,12 +1163,12 @@ public class StoragePoolHandler {
       return lun;
     }
 
-    Object y = pLun.getValue();
-    if(y == null) {
+    Object lunValue = pLun.getValue();
+    if(lunValue == null) {
       return lun;
     }
 
-    lunId = y.toString();
+    lunId = lunValue.toString();
     if(lunId == null || lunId.trim().equals("")) {
       return lun;
     }
@@ -1178,12 +1178,12 @@ public class StoragePoolHandler {
       return lun;
     }
 
-    Object z = pDevName.getValue();
-    if(z == null) {
+    Object devNameValue = pDevName.getValue();
+    if(devNameValue == null) {
       return lun;
     }
 
-    devName = z.toString();
+    devName = devNameValue.toString();
     if(devName == null || devName.trim().equals("")) {
       return lun;
     }
@@ -1195,14 +1195,14 @@ public class StoragePoolHandler {
       return lun;
     }
 
-    Object w = pTotalFreeSpace.getValue();
-    if(w == null) {
+    Object freeSpaceValue = pTotalFreeSpace.getValue();
+    if(freeSpaceValue == null) {
       return lun;
     }
 
     // Free space must arrive as a Uint64; a value of any other type raises ClassCastException
     // here.
-    freeSpace = ((Uint64)w).longValue();
+    freeSpace = ((Uint64)freeSpaceValue).longValue();
 
     // The third constructor argument is always null for disks built from this reply.
     lun = new LUNObject(dmName, dgName, null, lunId, 
