@@ -1081,9 +1081,9 @@ public class AllocatorMenuFactory {
         // A missing type property or a null value leaves the action disabled.
         Property prop = volume.getProperty("type");
         if (prop != null) {
-            Int32 type_int32 = (Int32) prop.getValue();
-            if (type_int32 != null) {
-                int type = type_int32.intValue();
+            Int32 typeValue = (Int32) prop.getValue();
+            if (typeValue != null) {
+                int type = typeValue.intValue();
                 // only layout types 1, 2 and 4 can be relaid out
                 if (type == 1 || type == 2 || type == 4)
                     enable = true;

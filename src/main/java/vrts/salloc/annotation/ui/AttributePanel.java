@@ -314,11 +314,11 @@ public class AttributePanel extends VPanel {
             modifyProperty(newProperties, property);
           }
           attributeModel.setLUNProperties(newProperties, lunList);
-        }catch ( XError e1){
-          String otherInfoMsg = AllocatorRequestHandler.getFormattedString(e1);
+        }catch ( XError xe){
+          String otherInfoMsg = AllocatorRequestHandler.getFormattedString(xe);
           VOptionPane.showMessageDialog(AttributePanel.this,
                               bundle.getString("ERROR_IN_SETTING_PROPERTY") +
-                              otherInfoMsg, AllocatorRequestHandler.getProductName(e1),
+                              otherInfoMsg, AllocatorRequestHandler.getProductName(xe),
                               VOptionPane.ERROR_MESSAGE);
           // Both the error path and the success path reset the panel. After either one the button
           // is back in Add mode with empty fields.
@@ -376,11 +376,11 @@ public class AttributePanel extends VPanel {
           // setLUNProperties reports per-device failures. A null result means there is nothing to
           // show.
           showErrors((ArrayList) changed);
-        } catch ( XError e1){
-          String otherInfoMsg = AllocatorRequestHandler.getFormattedString(e1);
+        } catch ( XError xe){
+          String otherInfoMsg = AllocatorRequestHandler.getFormattedString(xe);
           VOptionPane.showMessageDialog(AttributePanel.this,
                               bundle.getString("ERROR_IN_SETTING_PROPERTY") +
-                              otherInfoMsg, AllocatorRequestHandler.getProductName(e1),
+                              otherInfoMsg, AllocatorRequestHandler.getProductName(xe),
                               VOptionPane.ERROR_MESSAGE);
           resetNVPairMgmtPanel();
           return;

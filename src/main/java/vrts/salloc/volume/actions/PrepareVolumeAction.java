@@ -97,10 +97,10 @@ public class PrepareVolumeAction extends AbstractAction {
 
             WaitCursorUtility.hideWaitCursor(parentFrame);
             dialog.show();
-        } catch (XError e1) {
+        } catch (XError xe) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            String serverError = AllocatorRequestHandler.getFormattedString(e1);
-            String productName = AllocatorRequestHandler.getProductName(e1);
+            String serverError = AllocatorRequestHandler.getFormattedString(xe);
+            String productName = AllocatorRequestHandler.getProductName(xe);
             VOptionPane.showMessageDialog(parentFrame,
                                           serverError,
                                           productName,

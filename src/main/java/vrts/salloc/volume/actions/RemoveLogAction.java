@@ -272,12 +272,12 @@ public class RemoveLogAction extends AbstractAction {
 
             WaitCursorUtility.hideWaitCursor(parentFrame);
             removePlexDialog.show();
-        } catch (XError e1) {
+        } catch (XError xe) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            String serverError = AllocatorRequestHandler.getFormattedString(e1);
+            String serverError = AllocatorRequestHandler.getFormattedString(xe);
             VOptionPane.showMessageDialog(parentFrame,
                                           serverError,
-                                          AllocatorRequestHandler.getProductName(e1),
+                                          AllocatorRequestHandler.getProductName(xe),
                                           JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -417,12 +417,12 @@ public class RemoveLogAction extends AbstractAction {
 
             // The cursor is also restored when the user answers No.
             WaitCursorUtility.hideWaitCursor(parentFrame);
-        } catch (XError e1) {
+        } catch (XError xe) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            String serverError = AllocatorRequestHandler.getFormattedString(e1);
+            String serverError = AllocatorRequestHandler.getFormattedString(xe);
             VOptionPane.showMessageDialog(parentFrame,
                                           serverError,
-                                          AllocatorRequestHandler.getProductName(e1),
+                                          AllocatorRequestHandler.getProductName(xe),
                                           JOptionPane.ERROR_MESSAGE);
         }
     }
