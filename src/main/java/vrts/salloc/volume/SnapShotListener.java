@@ -85,7 +85,7 @@ public class SnapShotListener implements IDatabaseListener
             String errStr = AllocatorRequestHandler.getFormattedString(e);
             String product = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(Environment.getParentFrame(), errStr, product,
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -176,7 +176,7 @@ public class AddLogAction extends AbstractAction {
             String msg = AllocatorRequestHandler.getFormattedString(e);
             String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg, productName,
-                                          0);
+                                          VOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -99,7 +99,7 @@ public class AddMapAction extends AbstractAction {
                      AllocatorUMIResource.getUMIMessage
                          ("ERRMSG.LOG_SIZE_INVALID"),
                      AllocatorUMIResource.getProductName(),
-                     0);
+                     VOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (volumeObject != null) {
@@ -121,7 +121,7 @@ public class AddMapAction extends AbstractAction {
                 AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg,
                                           productName,
-                                          0);
+                                          VOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -107,7 +107,7 @@ public class AddMirrorAction extends AbstractAction {
             String msg = AllocatorRequestHandler.getFormattedString(e);
             String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg, productName,
-                                          0);
+                                          VOptionPane.ERROR_MESSAGE);
         }
     }
 }

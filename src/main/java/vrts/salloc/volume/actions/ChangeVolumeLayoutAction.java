@@ -104,7 +104,7 @@ public class ChangeVolumeLayoutAction extends AbstractAction {
             String msg = AllocatorRequestHandler.getFormattedString(e);
             String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg, productName,
-                                          0);
+                                          VOptionPane.ERROR_MESSAGE);
             return;
         }
         try {
@@ -122,7 +122,7 @@ public class ChangeVolumeLayoutAction extends AbstractAction {
             e.printStackTrace(System.out);
             WaitCursorUtility.hideWaitCursor(parentFrame);
             VOptionPane.showMessageDialog(parentFrame, e.toString(),
-                                          (String)getValue(NAME), 0);
+                                          (String)getValue(NAME), VOptionPane.ERROR_MESSAGE);
         }
     }
 }

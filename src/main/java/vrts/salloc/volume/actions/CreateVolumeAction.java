@@ -91,7 +91,7 @@ public class CreateVolumeAction extends AbstractAction implements Runnable {
 				parentFrame,
 				eMsg,
 				AllocatorRequestHandler.getProductName(err),
-				0);
+				VOptionPane.ERROR_MESSAGE);
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
 			isCreated = false;
@@ -101,7 +101,7 @@ public class CreateVolumeAction extends AbstractAction implements Runnable {
 				parentFrame,
 				e.getMessage(),
 				bundle.getString("PRODUCT_NAME"),
-				0);
+				VOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

@@ -121,12 +121,12 @@ public class DeleteVolumeAction extends AbstractAction {
             String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg,
                                           productName,
-                                          0);
+                                          VOptionPane.ERROR_MESSAGE);
         } catch (Exception e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
             VOptionPane.showMessageDialog(parentFrame, e.getMessage(),
                                           bundle.getString("PRODUCT_NAME"),
-                                          0);
+                                          VOptionPane.ERROR_MESSAGE);
         }
     }
 }

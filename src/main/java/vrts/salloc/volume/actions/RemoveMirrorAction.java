@@ -128,7 +128,7 @@ public class RemoveMirrorAction extends AbstractAction {
  			String msg = AllocatorRequestHandler.getFormattedString(e);
 			String title = AllocatorRequestHandler.getProductName(e);
 			VOptionPane.showMessageDialog(parentFrame, msg,
-				title, 0);
+				title, VOptionPane.ERROR_MESSAGE);
         	return;
         }
     }
@@ -157,8 +157,8 @@ public class RemoveMirrorAction extends AbstractAction {
 			args[0] = plexName;
 			msg = MessageFormat.format(msg, args);
 			int choice = VOptionPane.showConfirmDialog(parentFrame, msg, title,
-									   0);
-			if (choice == 0) {
+									   VOptionPane.YES_NO_OPTION);
+			if (choice == VOptionPane.YES_OPTION) {
 				Vector volInPlex = data.getParents("vrts_vxvm_volume");
 				Vector volumes = data.getParentContainer().getObjects(volInPlex);
 				String volName = null;
@@ -190,7 +190,7 @@ public class RemoveMirrorAction extends AbstractAction {
 					VOptionPane.showMessageDialog(parentFrame,
 						 AllocatorUMIResource.getUMIMessage("ERRMSG.NO_VOLUME_FOR_THIS_PLEX"),
 						 AllocatorUMIResource.getProductName(),
-						 0);
+						 VOptionPane.ERROR_MESSAGE);
         		}
 			}
             WaitCursorUtility.hideWaitCursor(parentFrame);
@@ -199,7 +199,7 @@ public class RemoveMirrorAction extends AbstractAction {
  			WaitCursorUtility.hideWaitCursor(parentFrame);
  			String msgTxt = AllocatorRequestHandler.getFormattedString(e);
 			String title = AllocatorRequestHandler.getProductName(e);
-			VOptionPane.showMessageDialog(parentFrame, msgTxt,	title, 0);
+			VOptionPane.showMessageDialog(parentFrame, msgTxt,	title, VOptionPane.ERROR_MESSAGE);
         	return;
         }
     }

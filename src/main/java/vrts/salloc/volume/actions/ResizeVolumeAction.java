@@ -47,7 +47,7 @@ public class ResizeVolumeAction extends AbstractAction {
 			String msg = AllocatorRequestHandler.getFormattedString(e);
 			String title = AllocatorRequestHandler.getProductName(e);
 			VOptionPane.showMessageDialog(parentFrame, msg,
-						      title, 0);
+						      title, VOptionPane.ERROR_MESSAGE);
 			return;
 		}
 	}

@@ -115,7 +115,7 @@ public class TransformVolumeAction extends AbstractAction implements Runnable {
 			e.printStackTrace(System.out);
 			String msg = AllocatorRequestHandler.getFormattedString(e);
 			String title = AllocatorRequestHandler.getProductName(e);
-			VOptionPane.showMessageDialog(parentFrame, msg, title, 0);
+			VOptionPane.showMessageDialog(parentFrame, msg, title, VOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		catch(Exception e) {
@@ -123,7 +123,7 @@ public class TransformVolumeAction extends AbstractAction implements Runnable {
 			isCreated = false;
 			statusObject.setChanged();
 			statusObject.notifyObservers();
-			VOptionPane.showMessageDialog(parentFrame, e.getMessage(), bundle.getString("PRODUCT_NAME"), 0);
+			VOptionPane.showMessageDialog(parentFrame, e.getMessage(), bundle.getString("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 		}
 	}
  

@@ -58,8 +58,8 @@ public class UnPrepareVolumeAction extends AbstractAction {
         	String msg= MessageFormat.format(bundle.getString("UNPREPARE_MSG"), args);
         	if (data.isA("vrts_vxvm_volume_set"))
         	    msg = MessageFormat.format(bundle.getString("UNPREPARE_MSG_VSET"), args);
-        	int choice = VOptionPane.showConfirmDialog(parentFrame, msg, title, 0);
-			if (choice == 0) {
+        	int choice = VOptionPane.showConfirmDialog(parentFrame, msg, title, VOptionPane.YES_NO_OPTION);
+			if (choice == VOptionPane.YES_OPTION) {
         	    if (data.isA("vrts_vxvm_volume_set"))
         	        requestHandler.unprepareVolumeSet(data);
         	    else
@@ -70,7 +70,7 @@ public class UnPrepareVolumeAction extends AbstractAction {
  			WaitCursorUtility.hideWaitCursor(parentFrame);
  			String msgTxt = AllocatorRequestHandler.getFormattedString(e);
 			String title = AllocatorRequestHandler.getProductName(e);
-			VOptionPane.showMessageDialog(parentFrame, msgTxt, title, 0);
+			VOptionPane.showMessageDialog(parentFrame, msgTxt, title, VOptionPane.ERROR_MESSAGE);
         	return;
         }
     }

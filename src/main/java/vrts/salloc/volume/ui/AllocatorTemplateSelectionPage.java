@@ -275,7 +275,7 @@ public class AllocatorTemplateSelectionPage extends DefaultWizardPage
                 VOptionPane.showMessageDialog(this,
                                         AllocatorUMIResource.getUMIMessage("WARNING.NO_SP_EXIST_ON_DG"),
                                         AllocatorUMIResource.getProductName(),
-                                        2);
+                                        VOptionPane.WARNING_MESSAGE);
             } 
             else {
                 // pick the first storage pool of type 1 (default pool)
@@ -387,7 +387,7 @@ public class AllocatorTemplateSelectionPage extends DefaultWizardPage
 						VOptionPane.showMessageDialog(this,
 													AllocatorUMIResource.getUMIMessage("WARNING.CANNOT_GET_UT_DETAILS"),
                                     				AllocatorUMIResource.getProductName(),
-                                    				2);
+                                    				VOptionPane.WARNING_MESSAGE);
 						return false;
 					}
 					// Remembered so that a later switch to the blank option knows a template was
@@ -439,7 +439,7 @@ public class AllocatorTemplateSelectionPage extends DefaultWizardPage
 				VOptionPane.showMessageDialog(this,
 											  AllocatorUMIResource.getUMIMessage("WARNING.INVALID_UT"),
 											  AllocatorUMIResource.getProductName(),
-											  2);
+											  VOptionPane.WARNING_MESSAGE);
 		} //catch
 		
 		return false;

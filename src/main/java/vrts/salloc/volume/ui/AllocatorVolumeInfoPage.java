@@ -268,19 +268,19 @@ public class AllocatorVolumeInfoPage extends DefaultWizardPage {
         String volNameStr = volName.getText();
         String volSizeStr = volSize.getText();
         if ( volNameStr == null || volNameStr.trim().equals("") ) {
-            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOL_NAME_FIELD_MANDATORY"), AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOL_NAME_FIELD_MANDATORY"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
             volName.requestFocus();
             return false;
         }
         volNameStr = volNameStr.trim();
         // The limit applies to the trimmed name, which is also the value stored.
         if ( volNameStr.length () > 32) {
-            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOLUME_NAME_CANNOT_BE_GREATER_THAN_32_CHARS"), AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOLUME_NAME_CANNOT_BE_GREATER_THAN_32_CHARS"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
             volName.requestFocus();
             return false;
         }
         if ( volSizeStr == null || volSizeStr.trim().equals ("") ) {
-            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_FIELD_MANDATORY"), AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_FIELD_MANDATORY"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
             volSize.requestFocus();
             return false;
         }
@@ -295,13 +295,13 @@ public class AllocatorVolumeInfoPage extends DefaultWizardPage {
 			Double size = new Double(volSizeStr); 
 			realSize = new Double(size.doubleValue() * factor.longValue());
         } catch (java.lang.NumberFormatException nfe) {
-            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.NUMERIC_VALUE_EXPECTED"), AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.NUMERIC_VALUE_EXPECTED"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
             volSize.requestFocus();
             return false;
         }
         // Only an entry that scales to exactly zero, such as 0 or 0.000, is refused here.
         if (realSize.floatValue() == 0) {
-            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_MUST_BE_GREATER_THAN_ZERO"), AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_MUST_BE_GREATER_THAN_ZERO"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
             volSize.requestFocus();
             return false;
         }
@@ -320,7 +320,7 @@ public class AllocatorVolumeInfoPage extends DefaultWizardPage {
 			newVolumeDetails.setVolumeName(volNameStr);
 			newVolumeDetails.setVolumeDescription(volCommentStr);
         } catch (java.lang.IllegalArgumentException iae) {
-            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOL_NAME_ALPHANUMERIC_MSG"), AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.VOL_NAME_ALPHANUMERIC_MSG"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
             volName.requestFocus();
             return false;
         }

@@ -375,7 +375,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
                 this,
                 AllocatorRequestHandler.getFormattedString(e),
                 AllocatorRequestHandler.getProductName(e),
-                0);
+                VOptionPane.ERROR_MESSAGE);
         }
         ((VolumeWizardInterface) m_parentHandle).setIsActive(false);
         // Reached after success and after failure alike, so the wizard is marked inactive and
@@ -537,7 +537,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
             panel,
             dialTitle.toString().trim(),
             bundle.getString("CONFIRMATION"),
-            2);
+            VOptionPane.OK_CANCEL_OPTION);
     }
 
     /** 

@@ -223,7 +223,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
                 // Shows a warning and leaves the dialog open.
                 if (selVol == null) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
-                            .getUMIMessage("WARNING.PLEASE_SELECT_VOL"), AllocatorUMIResource.getProductName(), 2);
+                            .getUMIMessage("WARNING.PLEASE_SELECT_VOL"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 // The minimum is enforced only by the spinner buttons. A typed value goes through
@@ -233,7 +233,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
                 selVol.getStripeWidth();
                 if (text == null || text.trim().equals("")) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
-                            .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), 2);
+                            .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 // The request takes the difference from the current count. With 4 columns now, "6"
@@ -244,7 +244,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
                     diffLong = maxexmp.longValue() - columns;
                 } catch (NumberFormatException number) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
-                            .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), 2);
+                            .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 long newStripeWidth = stripeWidth.getSizeInBytes();
@@ -262,7 +262,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
                     reqHandler.relayoutVolume(selVol, diffLong, newStripeWidth, disks);
                 } catch (XError err) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorRequestHandler.getFormattedString(err),
-                            AllocatorRequestHandler.getProductName(err), 0);
+                            AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
                 }
 
                 hide();

@@ -161,7 +161,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
                                     MultiVolumeResizeDialog.this,
                                     AllocatorUMIResource
                                             .getUMIMessage("WARNING.PLEASE_SELECT_VOL"),
-                                    AllocatorUMIResource.getProductName(), 2);
+                                    AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 long growSize = growby.getSizeInBytes();
@@ -181,7 +181,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
                     if (errStr.trim().equals(""))
                         errStr = AllocatorRequestHandler.getFormattedString(err);
                     VOptionPane.showMessageDialog(MultiVolumeResizeDialog.this,
-                            errStr, AllocatorRequestHandler.getProductName(err), 0);
+                            errStr, AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
                 }
                 // Reached after both success and error, so a failed request still closes the
                 // dialog.

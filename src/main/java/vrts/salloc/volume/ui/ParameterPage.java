@@ -182,7 +182,7 @@ public class ParameterPage extends AllocatorWizardPage
 	    VOptionPane.showMessageDialog(this, 
 		    AllocatorRequestHandler.getFormattedString(e), 
 		    AllocatorRequestHandler.getProductName(e), 
-		    0);
+		    VOptionPane.ERROR_MESSAGE);
 	}
 	((VolumeWizardInterface) m_parentHandle).setIsActive(false);
 

@@ -283,7 +283,7 @@ public class PrepareVolumeDialog extends VBaseDialog
 							PrepareVolumeDialog.this,
 							AllocatorUMIResource.getUMIMessage("WARNING.INVALID_NUMBER"),
 							AllocatorUMIResource.getProductName(),
-							2);
+							VOptionPane.WARNING_MESSAGE);
 		    
 		    plexCount.requestFocus();
 		    return;
@@ -321,7 +321,7 @@ public class PrepareVolumeDialog extends VBaseDialog
 						  PrepareVolumeDialog.this,
 						  reqHandler.getFormattedString(xe),
 						  reqHandler.getProductName(xe),
-						  0);
+						  VOptionPane.ERROR_MESSAGE);
 		}
                 // The dialog closes after any request, including one that failed after its error
                 // was shown.

@@ -132,7 +132,7 @@ public class ResizeVolumeDialog extends VBaseDialog {
                 // to the original. Shrinking by exactly the original gives 0, which OK later
                 // rejects.
                 if (diff < 0L) {
-                    VOptionPane.showMessageDialog(ResizeVolumeDialog.this.shrinkby, AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_CANNOT_BE_LESS_THAN_ZERO"), AllocatorUMIResource.getProductName(), 2);
+                    VOptionPane.showMessageDialog(ResizeVolumeDialog.this.shrinkby, AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_CANNOT_BE_LESS_THAN_ZERO"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     ResizeVolumeDialog.this.newSize.setSizeInBytes(origsize);
                 } else {
                     ResizeVolumeDialog.this.newSize.setSizeInBytes(origsize - shrinkbyval);
@@ -174,7 +174,7 @@ public class ResizeVolumeDialog extends VBaseDialog {
                             ResizeVolumeDialog.this.newSize.setSizeInBytes(maxn);
                         }
                     } catch (XError err) {
-                        VOptionPane.showMessageDialog(ResizeVolumeDialog.this.newSize, AllocatorUMIResource.getUMIMessage("ERRMSG.CANNOT_DETERMINE_MAX_SIZE"), AllocatorUMIResource.getProductName(), 0);
+                        VOptionPane.showMessageDialog(ResizeVolumeDialog.this.newSize, AllocatorUMIResource.getUMIMessage("ERRMSG.CANNOT_DETERMINE_MAX_SIZE"), AllocatorUMIResource.getProductName(), VOptionPane.ERROR_MESSAGE);
                     }
                 }
             }
@@ -238,14 +238,14 @@ public class ResizeVolumeDialog extends VBaseDialog {
         vOkBtn.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent evt) {
                 if (ResizeVolumeDialog.this.selVol == null) {
-                    VOptionPane.showMessageDialog(ResizeVolumeDialog.this, AllocatorUMIResource.getUMIMessage("WARNING.PLEASE_SELECT_VOL"), AllocatorUMIResource.getProductName(), 2);
+                    VOptionPane.showMessageDialog(ResizeVolumeDialog.this, AllocatorUMIResource.getUMIMessage("WARNING.PLEASE_SELECT_VOL"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                 } else {
                     long oldSz = ResizeVolumeDialog.this.selVol.getVolumeSize();
                     long newSz = ResizeVolumeDialog.this.newSize.getSizeInBytes();
                     // A zero or negative size is refused, and the dialog stays open for
                     // correction.
                     if (newSz <= 0L) {
-                        VOptionPane.showMessageDialog(ResizeVolumeDialog.this, AllocatorUMIResource.getUMIMessage("WARNING.NEW_SIZE_CANNOT_BE_ZERO"), AllocatorUMIResource.getProductName(), 2);
+                        VOptionPane.showMessageDialog(ResizeVolumeDialog.this, AllocatorUMIResource.getUMIMessage("WARNING.NEW_SIZE_CANNOT_BE_ZERO"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     } else {
                         // A ticked force box counts only while it is enabled. That happens when
                         // the last edit was a shrink or a new size below the original; otherwise
@@ -268,7 +268,7 @@ public class ResizeVolumeDialog extends VBaseDialog {
                             }
                         } catch (XError err) {
                             String str = ResizeVolumeDialog.this.reqHandler.getFormattedString(err);
-                            VOptionPane.showMessageDialog(ResizeVolumeDialog.this, str, ResizeVolumeDialog.this.reqHandler.getProductName(err), 0);
+                            VOptionPane.showMessageDialog(ResizeVolumeDialog.this, str, ResizeVolumeDialog.this.reqHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
                             return;
                         }
 

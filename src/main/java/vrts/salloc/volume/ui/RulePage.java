@@ -105,7 +105,7 @@ public class RulePage extends DefaultWizardPage {
         try {
             this.capabilityModel.createStorageVolume(this.newVolumeDetails);
         } catch (XError err) {
-            VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(err), AllocatorRequestHandler.getProductName(err), 0);
+            VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(err), AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
         }
 
         super.actOnFinish();

@@ -95,7 +95,7 @@ public class SelectDiskPage extends DefaultWizardPage {
                 errstr = err.getErrorDescription(AllocatorConstants.defaultLocale);
             }
 
-            VOptionPane.showMessageDialog(this, errstr, AllocatorRequestHandler.getProductName(err), 0);
+            VOptionPane.showMessageDialog(this, errstr, AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
         }
 
         // The wizard finishes even when creation failed.

@@ -477,7 +477,7 @@ public class SnapShotInformationPage extends DefaultWizardPage {
 	    VOptionPane.showMessageDialog(this,
 					  AllocatorUMIResource.getUMIMessage("WARNING.SNAP_NAME_MANDATORY"),
 					  AllocatorUMIResource.getProductName(),
-					  2);
+					  VOptionPane.WARNING_MESSAGE);
 	    return(false);
 	}
 
@@ -490,7 +490,7 @@ public class SnapShotInformationPage extends DefaultWizardPage {
 	    VOptionPane.showMessageDialog(this,
 					  AllocatorUMIResource.getUMIMessage("WARNING.POOL_NAME_FIELD_MANDATORY"),
 					  AllocatorUMIResource.getProductName(),
-					  2);
+					  VOptionPane.WARNING_MESSAGE);
 	    return(false);
 	}
 

@@ -123,7 +123,7 @@ public class SnapShotThread implements Runnable
 		AllocatorRequestHandler.getErrorFromOutputPropSet(e);				 
 	    String errorTitle =
 		AllocatorRequestHandler.getProductName(e);				
-	    VOptionPane.showMessageDialog(parentFrame,errorString,errorTitle, 0);
+	    VOptionPane.showMessageDialog(parentFrame,errorString,errorTitle, VOptionPane.ERROR_MESSAGE);
 	    try
 	    {
 		// The task is still null if createTaskObject itself threw. A failed cleanup is ignored, so
@@ -137,7 +137,7 @@ public class SnapShotThread implements Runnable
 	{
 	    // Errors other than XError show the raw exception message under the product name from the
 	    // bundle.
-	    VOptionPane.showMessageDialog(parentFrame,anyEx.getMessage(),bundle.getString("PRODUCT_NAME"), 0);
+	    VOptionPane.showMessageDialog(parentFrame,anyEx.getMessage(),bundle.getString("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 	    try
 	    {
 		if (taskDataObject != null)

@@ -294,7 +294,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				VxVmCommon.resource.getUMIMessage(
 					"ISWSelectFullSnapOptionsPage_INVALID_MIRROR_ERROR",1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			    return false;
 			}
 		    }
@@ -310,7 +310,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				VxVmCommon.resource.getUMIMessage(
 					"ISWSelectFullSnapOptionsPage_INVALID_MIRROR_ERROR",1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			    return false;
 			}
 
@@ -323,7 +323,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				VxVmCommon.resource.getUMIMessage(
 		  "ISWSelectFullSnapOptionsPage_ONE_REGULAR_MIRROR_REQ_ERROR",1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			    return false;
 			}
 		    }
@@ -345,7 +345,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 					VxVmCommon.resource.getUMIMessage(
 		  "ISWSelectFullSnapOptionsPage_INVALID_MIRROR_NUMBER_ERROR",1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 
 					return false;
 				}
@@ -361,7 +361,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 					VxVmCommon.resource.getUMIMessage(
 		  "ISWSelectFullSnapOptionsPage_INVALID_MIRROR_NUMBER_ERROR",1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 
 					return false;
 				}
@@ -436,11 +436,11 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 
 				int ret = VOptionPane.showConfirmDialog(this, msg,
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					0);
+					VOptionPane.YES_NO_OPTION);
 				boolean yes = false;
 				// Only a return of 0 counts as consent. Any other choice keeps the user on this
 				// page.
-				if (ret == 0)
+				if (ret == VOptionPane.YES_OPTION)
 					yes = true;
 				return yes;
 			}

@@ -234,14 +234,14 @@ public class SummaryPage extends DefaultSFWizardPage
                 // fail on an empty string.
                 if (userTemplateName == null || userTemplateName.trim().equals(""))
                 {
-                    VOptionPane.showMessageDialog(SummaryPage.this, AllocatorUMIResource.getUMIMessage("WARNING.SAVE_ERROR_MSG"), AllocatorUMIResource.getProductName(), 2);
+                    VOptionPane.showMessageDialog(SummaryPage.this, AllocatorUMIResource.getUMIMessage("WARNING.SAVE_ERROR_MSG"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 // The name is checked untrimmed, so "  vol" passes the blank test but fails here
                 // because its first character is a space.
                 if (!Character.isJavaIdentifierStart(userTemplateName.charAt(0)))
                 {
-                    VOptionPane.showMessageDialog(SummaryPage.this, AllocatorUMIResource.getUMIMessage("WARNING.UT_NAME_INVALID"), AllocatorUMIResource.getProductName(), 2);
+                    VOptionPane.showMessageDialog(SummaryPage.this, AllocatorUMIResource.getUMIMessage("WARNING.UT_NAME_INVALID"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 ArrayList existingTemplates = capabilityModel.getUserTemplateNames();
@@ -263,10 +263,10 @@ public class SummaryPage extends DefaultSFWizardPage
                 }
                 if (alreadyExists)
                 {
-                    int overwrite = VOptionPane.showConfirmDialog(SummaryPage.this, bundle.getString("OVERWRITE_UT"), bundle.getString("OVERWRITE"), 0);
+                    int overwrite = VOptionPane.showConfirmDialog(SummaryPage.this, bundle.getString("OVERWRITE_UT"), bundle.getString("OVERWRITE"), VOptionPane.YES_NO_OPTION);
                     // Any answer other than the first option (0) cancels the save and leaves the
                     // form as it is.
-                    if (overwrite != 0)
+                    if (overwrite != VOptionPane.YES_OPTION)
                         return;
                 }
                 // The name is stored on the shared volume data before the call, so it stays set
@@ -279,7 +279,7 @@ public class SummaryPage extends DefaultSFWizardPage
                 catch (XError err)
                 {
                     String msg = AllocatorRequestHandler.getFormattedString(err);
-                    VOptionPane.showMessageDialog(SummaryPage.this, msg, AllocatorRequestHandler.getProductName(err), 0);
+                    VOptionPane.showMessageDialog(SummaryPage.this, msg, AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
                     return;
                 }
                 // Replace the save form with a confirmation message
@@ -374,7 +374,7 @@ public class SummaryPage extends DefaultSFWizardPage
         }
         catch (XError err)
         {
-            VOptionPane.showMessageDialog(SummaryPage.this, AllocatorRequestHandler.getFormattedString(err), AllocatorRequestHandler.getProductName(err), 0);
+            VOptionPane.showMessageDialog(SummaryPage.this, AllocatorRequestHandler.getFormattedString(err), AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
         }
         ((AllocatorWizard)m_parentHandle).setIsActive(false);
         super.actOnFinish();

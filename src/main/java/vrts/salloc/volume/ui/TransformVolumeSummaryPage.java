@@ -382,7 +382,7 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
                                     AllocatorUMIResource
                                             .getUMIMessage( "WARNING.SAVE_ERROR_MSG" ),
                                     AllocatorUMIResource.getProductName(),
-                                    2 );
+                                    VOptionPane.WARNING_MESSAGE );
                     return;
                 }
 
@@ -393,7 +393,7 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
                                     AllocatorUMIResource
                                             .getUMIMessage( "WARNING.UT_NAME_INVALID" ),
                                     AllocatorUMIResource.getProductName(),
-                                    2 );
+                                    VOptionPane.WARNING_MESSAGE );
                     return;
                 }
 
@@ -421,8 +421,8 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
                             TransformVolumeSummaryPage.this, bundle
                                     .getString( "OVERWRITE_UT" ), bundle
                                     .getString( "OVERWRITE" ),
-                            0 );
-                    if( overWrite != 0 ) {
+                            VOptionPane.YES_NO_OPTION );
+                    if( overWrite != VOptionPane.YES_OPTION ) {
                         return;
                     }
                 }
@@ -442,7 +442,7 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
                             .getProductName( e );
                     VOptionPane.showMessageDialog(
                             TransformVolumeSummaryPage.this, errstr,
-                            producttitile, 0 );
+                            producttitile, VOptionPane.ERROR_MESSAGE );
 
                     return;
                 }
@@ -599,7 +599,7 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
                     .getProductName( e );
 
             VOptionPane.showMessageDialog( this, msg, producttitle,
-                    0 );
+                    VOptionPane.ERROR_MESSAGE );
 
         }
         // Reset model builder active flag

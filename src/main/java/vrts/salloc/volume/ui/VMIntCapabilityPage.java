@@ -409,7 +409,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 						  this,
 						 AllocatorRequestHandler.getFormattedString(e),
 						 AllocatorRequestHandler.getProductName(e),
-						 0);
+						 VOptionPane.ERROR_MESSAGE);
 	    	
 		}
 		((CreateVolumeWizard) m_parentHandle).setIsActive(false);
@@ -582,7 +582,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 					  message,
 					 (String) bundle
 					 .getString("CONFIRMATION"),
-					 2);
+					 VOptionPane.OK_CANCEL_OPTION);
 		return result;
     }
 

@@ -295,7 +295,7 @@ public class VMIntVolumeInfoPage extends DefaultWizardPage {
 	    //so show the warning message dialog and return the false value
 	    String warning = AllocatorUMIResource.getUMIMessage("WARNING.VOL_NAME_FIELD_MANDATORY");
 	    VOptionPane.showMessageDialog(this, warning, AllocatorUMIResource.getProductName(), 
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    
 	    volName.requestFocus();
 	    return false;
@@ -307,7 +307,7 @@ public class VMIntVolumeInfoPage extends DefaultWizardPage {
 	if ( userStr.length() > 32 ) {
 	    String msg = AllocatorUMIResource.getUMIMessage("WARNING.VOLUME_NAME_CANNOT_BE_GREATER_THAN_32_CHARS");
 	    VOptionPane.showMessageDialog(this, msg, AllocatorUMIResource.getProductName(), 
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    volName.requestFocus();
 	    return false;
 	}
@@ -319,7 +319,7 @@ public class VMIntVolumeInfoPage extends DefaultWizardPage {
 	    //so show the warning message dialog and return the false value
 	    String warning = AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_FIELD_MANDATORY");
 	    VOptionPane.showMessageDialog(this, warning, AllocatorUMIResource.getProductName(),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    volSize.requestFocus();
 	    return false;
 	}
@@ -340,7 +340,7 @@ public class VMIntVolumeInfoPage extends DefaultWizardPage {
 	catch(NumberFormatException nfe) {
 	    String msg = AllocatorUMIResource.getUMIMessage("WARNING.NUMERIC_VALUE_EXPECTED");
 	    VOptionPane.showMessageDialog(this, msg, AllocatorUMIResource.getProductName(),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    volSize.requestFocus();
 	    return false;
 	}
@@ -353,7 +353,7 @@ public class VMIntVolumeInfoPage extends DefaultWizardPage {
 	    String msg = AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_MUST_BE_GREATER_THAN_ZERO");
 	    //showing the error message
 	    VOptionPane.showMessageDialog(this, msg, AllocatorUMIResource.getProductName(),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    volSize.requestFocus();
 	    return false;
 	}
@@ -373,7 +373,7 @@ public class VMIntVolumeInfoPage extends DefaultWizardPage {
 	catch(IllegalArgumentException iae) {
 	    String warning = AllocatorUMIResource.getUMIMessage("WARNING.VOL_NAME_ALPHANUMERIC_MSG");
 	    VOptionPane.showMessageDialog(this, warning, AllocatorUMIResource.getProductName(), 
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    
 	    volName.requestFocus();
 	    return false;

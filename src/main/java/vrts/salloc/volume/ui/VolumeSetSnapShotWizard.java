@@ -256,7 +256,7 @@ public class VolumeSetSnapShotWizard extends Wizard implements
             VOptionPane.showMessageDialog(this, AllocatorRequestHandler
                 .getErrorFromOutputPropSet(error),
                 AllocatorRequestHandler.getProductName(error),
-                0);
+                VOptionPane.ERROR_MESSAGE);
             return;
         }
 

@@ -474,7 +474,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 								AllocatorUMIResource
 										.getUMIMessage("WARNING.CACHE_NAME_MANDATORY"),
 								AllocatorUMIResource.getProductName(),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 			long cSize = newCacheSize.getSizeInBytes();
@@ -485,7 +485,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 								AllocatorUMIResource
 										.getUMIMessage("WARNING.CACHE_SIZE_MANDATORY"),
 								AllocatorUMIResource.getProductName(),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 				return false;
 			} else if (cSize < 5242880L) {
 				VOptionPane
@@ -494,7 +494,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 								AllocatorUMIResource
 										.getUMIMessage("WARNING.MIN_CACHE_SIZE_VOILATION"),
 								AllocatorUMIResource.getProductName(),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 			long hwm = highWaterMark.getSizeInBytes();
@@ -507,7 +507,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 								AllocatorUMIResource
 										.getUMIMessage("WARNING.HMW_CANNOT_BE_GREATER_THAN_CSIZE"),
 								AllocatorUMIResource.getProductName(),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 			long mg = maxgrow.getSizeInBytes();
@@ -520,7 +520,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 								AllocatorUMIResource
 										.getUMIMessage("WARNING.MG_CANNOT_BE_LESS_THAN_CSIZE"),
 								AllocatorUMIResource.getProductName(),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 			long gb = growby.getSizeInBytes();
@@ -532,7 +532,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 								AllocatorUMIResource
 										.getUMIMessage("WARNING.GB_CANNOT_BE_GREATER_THAN_MG"),
 								AllocatorUMIResource.getProductName(),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 
@@ -545,7 +545,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 								AllocatorUMIResource
 										.getUMIMessage("WARNING.POOL_NAME_FIELD_MANDATORY"),
 								AllocatorUMIResource.getProductName(),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 				return false;
 			} else {
 				// Nothing is written to the cache object until every check above passes, so a
@@ -571,7 +571,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 								AllocatorUMIResource
 										.getUMIMessage("WARNING.CACHE_NAME_MANDATORY"),
 								AllocatorUMIResource.getProductName(),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 				return false;
 			} else {
 				// The combo is filled from fetchCacheObjects in enablePanels, so its items are
@@ -585,7 +585,7 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 									AllocatorUMIResource
 											.getUMIMessage("WARNING.CACHE_NAME_MANDATORY"),
 									AllocatorUMIResource.getProductName(),
-									2);
+									VOptionPane.WARNING_MESSAGE);
 					return false;
 				}
 				// Reusing a cache sets the size to 0, empties the capability list and clears the
