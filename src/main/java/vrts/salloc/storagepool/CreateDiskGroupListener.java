@@ -53,7 +53,7 @@ public class CreateDiskGroupListener
 		{
 			String formatString = AllocatorRequestHandler.getFormattedString(e);
 			String prodName = AllocatorRequestHandler.getProductName(e);
-			VOptionPane.showMessageDialog(Environment.getParentFrame(), formatString, prodName, 0);
+			VOptionPane.showMessageDialog(Environment.getParentFrame(), formatString, prodName, VOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class CreateDiskGroupListener
 		{
 			String formatString = AllocatorRequestHandler.getFormattedString(e);
 			String prodName = AllocatorRequestHandler.getProductName(e);
-			VOptionPane.showMessageDialog(Environment.getParentFrame(), formatString, prodName, 0);
+			VOptionPane.showMessageDialog(Environment.getParentFrame(), formatString, prodName, VOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -103,7 +103,7 @@ implements Runnable {
 					VOptionPane.showMessageDialog(parentFrame, 
 								AllocatorUMIResource.getUMIMessage("ERRMSG.NO_TEMPLATE_SET_EXIST"), 
 								AllocatorUMIResource.getProductName(), 
-								0);
+								VOptionPane.ERROR_MESSAGE);
 					return;
 				}			
 				
@@ -130,7 +130,7 @@ implements Runnable {
 								                               messageArguments);
 						VOptionPane.showMessageDialog(parentFrame, message, 
 								AllocatorUMIResource.getProductName(), 
-								0);
+								VOptionPane.ERROR_MESSAGE);
 						return;
 					}
 					// mode 2: disassociate
@@ -164,7 +164,7 @@ implements Runnable {
 					VOptionPane.showMessageDialog(parentFrame, 
 								AllocatorUMIResource.getUMIMessage("ERRMSG.NO_POOL_EXIST"), 
 								AllocatorUMIResource.getProductName(), 
-								0);
+								VOptionPane.ERROR_MESSAGE);
 					return;
 				}
 
@@ -201,7 +201,7 @@ implements Runnable {
 							                               messageArguments);
 					VOptionPane.showMessageDialog(parentFrame, message, 
 							AllocatorUMIResource.getProductName(), 
-							0);
+							VOptionPane.ERROR_MESSAGE);
 					return;
 				}
 			
@@ -219,7 +219,7 @@ implements Runnable {
                 String message = AllocatorRequestHandler.getFormattedString(err);
 	            VOptionPane.showMessageDialog(parentFrame, message,
                     AllocatorRequestHandler.getProductName(err), 
-                    0); 
+                    VOptionPane.ERROR_MESSAGE); 
                 return;                
             }
             
@@ -254,7 +254,7 @@ implements Runnable {
             String message = AllocatorRequestHandler.getFormattedString(err);
             VOptionPane.showMessageDialog(parentFrame, message,
                                     AllocatorRequestHandler.getProductName(err), 
-                                    0); 
+                                    VOptionPane.ERROR_MESSAGE); 
         }
         catch (Exception e) {
             e.printStackTrace(System.out);
@@ -264,7 +264,7 @@ implements Runnable {
             String message = e.getMessage();
             VOptionPane.showMessageDialog(parentFrame, message,
                     bundle.getString("PRODUCT_NAME"), 
-                    0); 
+                    VOptionPane.ERROR_MESSAGE); 
         }
     }
 		

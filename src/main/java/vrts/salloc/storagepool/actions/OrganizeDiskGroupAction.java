@@ -51,7 +51,7 @@ public class OrganizeDiskGroupAction extends AbstractAction {
 				VOptionPane.showMessageDialog(parentFrame, 
 								AllocatorUMIResource.getUMIMessage("ERRMSG.NO_DG_EXIST"), 
 								AllocatorUMIResource.getProductName(), 
-								0);
+								VOptionPane.ERROR_MESSAGE);
 				return;
 			}
 
@@ -61,7 +61,7 @@ public class OrganizeDiskGroupAction extends AbstractAction {
 				VOptionPane.showMessageDialog(parentFrame, 
 								AllocatorUMIResource.getUMIMessage("ERRMSG.NO_POOLSET_EXIST"), 
 								AllocatorUMIResource.getProductName(), 
-								0);
+								VOptionPane.ERROR_MESSAGE);
 				return;
 			}
 
@@ -79,7 +79,7 @@ public class OrganizeDiskGroupAction extends AbstractAction {
 			if (message == null || message.trim().equals("")){
 				message = err.getErrorDescription(AllocatorConstants.defaultLocale);
 			}
-			VOptionPane.showMessageDialog(parentFrame, message, AllocatorRequestHandler.getProductName(err), 0);
+			VOptionPane.showMessageDialog(parentFrame, message, AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
 			return;			
 		}
 

@@ -80,7 +80,7 @@ public class RenameStoragePoolAction extends AbstractAction {
 			String message = AllocatorRequestHandler.getFormattedString(err);
             VOptionPane.showMessageDialog(parentFrame, message,
                                     AllocatorRequestHandler.getProductName(err), 
-                                    0); 
+                                    VOptionPane.ERROR_MESSAGE); 
 		}
 				
 	}

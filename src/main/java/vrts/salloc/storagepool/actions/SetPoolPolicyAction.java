@@ -82,7 +82,7 @@ public class SetPoolPolicyAction extends AbstractAction {
 			String message = AllocatorRequestHandler.getFormattedString(err);
             VOptionPane.showMessageDialog(parentFrame, message,
                                     AllocatorRequestHandler.getProductName(err), 
-                                    0); 
+                                    VOptionPane.ERROR_MESSAGE); 
 		}
 				
 	}

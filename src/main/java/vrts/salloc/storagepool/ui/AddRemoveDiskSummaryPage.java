@@ -258,7 +258,7 @@ public class AddRemoveDiskSummaryPage extends DefaultSFWizardPage {
 			addRDWizard.finishAction();
 		} catch (XError error) {
 			VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(error),
-					AllocatorRequestHandler.getProductName(error), 0);
+					AllocatorRequestHandler.getProductName(error), VOptionPane.ERROR_MESSAGE);
 		}
 
 		super.actOnFinish();

@@ -93,7 +93,7 @@ public class AssociateTemplateSetPage extends DefaultWizardPage
 				AllocatorUMIResource.getUMIMessage (
 					"WARNING.SELECT_TEMPLATE_SET" ),
 					AllocatorUMIResource.getProductName ( ),
-					2 );
+					VOptionPane.WARNING_MESSAGE );
 			return false;
 		}
 

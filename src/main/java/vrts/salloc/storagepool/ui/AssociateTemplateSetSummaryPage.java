@@ -224,7 +224,7 @@ public class AssociateTemplateSetSummaryPage extends DefaultSFWizardPage
 				this,
 				AllocatorRequestHandler.getErrorFromTempalteSetOutputPropSet( err ),
 				AllocatorRequestHandler.getProductName ( err ),
-				0 );
+				VOptionPane.ERROR_MESSAGE );
 		}
 		catch ( Exception err )
 		{

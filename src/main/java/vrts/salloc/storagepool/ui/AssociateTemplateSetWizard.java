@@ -148,7 +148,7 @@ public class AssociateTemplateSetWizard extends Wizard
 				this,
 				msg,
 				AllocatorRequestHandler.getProductName ( err ),
-				0 );
+				VOptionPane.ERROR_MESSAGE );
 		}
 	}
 

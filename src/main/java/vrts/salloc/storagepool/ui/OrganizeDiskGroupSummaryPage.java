@@ -241,7 +241,7 @@ public class OrganizeDiskGroupSummaryPage extends DefaultSFWizardPage {
         try {
             wizard.finishAction();
         } catch (XError e) {
-            VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(e), AllocatorRequestHandler.getProductName(e), 0);
+            VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(e), AllocatorRequestHandler.getProductName(e), VOptionPane.ERROR_MESSAGE);
         }
 
         super.actOnFinish();

@@ -68,7 +68,7 @@ public class OrganizeDiskGroupWizard extends Wizard implements VShutdownListener
             String storagePoolSetName = this.selPoolSet.getStoragePoolSetName();
             this.allocReqHandler.createUsingPoolSet(this.dgName, storagePoolSetName, this.newPoolNames);
         } catch (XError e) {
-            VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(e), AllocatorRequestHandler.getProductName(e), 0);
+            VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(e), AllocatorRequestHandler.getProductName(e), VOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -147,7 +147,7 @@ public class OrganizeDiskGroupWizard extends Wizard implements VShutdownListener
                     this.dgSpMap.put(diskGroupName, new ArrayList<Object>());
                 } catch (XError e) {
                     // a failed lookup skips only that disk group and is reported
-                    VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(e), AllocatorRequestHandler.getProductName(e), 0);
+                    VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(e), AllocatorRequestHandler.getProductName(e), VOptionPane.ERROR_MESSAGE);
                 }
             }
         }

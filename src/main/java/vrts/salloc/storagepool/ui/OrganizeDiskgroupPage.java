@@ -80,7 +80,7 @@ public class OrganizeDiskgroupPage extends DefaultWizardPage {
         wizard.setDgName(this.dgSpPanel.getSelectedDiskgroup());
         Object selectedValue = this.listPanel.getSelectedValue();
         if (selectedValue == null) {
-            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.NO_SELECTION_MADE"), AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.NO_SELECTION_MADE"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
             return false;
         } else {
             // List entries must be StoragePoolSetObject, or this cast throws.

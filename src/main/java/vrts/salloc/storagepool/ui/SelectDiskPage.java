@@ -113,7 +113,7 @@ public class SelectDiskPage extends DefaultWizardPage {
 	    VOptionPane.showMessageDialog(this,
 		AllocatorRequestHandler.getFormattedString(e),
 		AllocatorRequestHandler.getProductName(e),
-		0);
+		VOptionPane.ERROR_MESSAGE);
 	}
 	if (!errorFlag) {
 	    super.actOnFinish();

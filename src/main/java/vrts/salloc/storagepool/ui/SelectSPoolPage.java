@@ -190,7 +190,7 @@ public class SelectSPoolPage extends DefaultWizardPage {
 				AllocatorUMIResource.getUMIMessage
 					("WARNING.SELECT_SP"),
 				AllocatorUMIResource.getProductName(),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	String strDgName = dgName.getSelectedItem().toString();

@@ -110,7 +110,7 @@ public class SelectSpPage extends DefaultWizardPage {
 			AllocatorUMIResource.getUMIMessage
 				("WARNING.NO_SELECTION_MADE"),
 			AllocatorUMIResource.getProductName(),
-			2);
+			VOptionPane.WARNING_MESSAGE);
 	    return (false);
 	}
 	StoragePoolWizard wizObj = (StoragePoolWizard) m_parentHandle;

@@ -214,7 +214,7 @@ public class SelectStoragePoolPage extends DefaultWizardPage {
 				AllocatorUMIResource.getUMIMessage
 					("WARNING.SELECT_SP"),
 				AllocatorUMIResource.getProductName(),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	AddRemoveDisksWizard wiz = (AddRemoveDisksWizard) m_parentHandle;

@@ -156,7 +156,7 @@ public class SetPoolPolicyDialog extends VBaseDialog {
 					// If the request fails, the error is shown and the dialog still closes below,
 					// so the user does not get a chance to retry.
 					VOptionPane.showMessageDialog(SetPoolPolicyDialog.this, AllocatorRequestHandler.getFormattedString(e),
-							AllocatorRequestHandler.getProductName(e), 0);
+							AllocatorRequestHandler.getProductName(e), VOptionPane.ERROR_MESSAGE);
 				}
 				SetPoolPolicyDialog.this.hide();
 				SetPoolPolicyDialog.this.dispose();

@@ -110,7 +110,7 @@ public class StoragePoolSetPage extends DefaultWizardPage {
 			VOptionPane.showMessageDialog(this,
 			AllocatorUMIResource.getUMIMessage("WARNING.NO_SELECTION_MADE"),
 			AllocatorUMIResource.getProductName(),
-			2);
+			VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 

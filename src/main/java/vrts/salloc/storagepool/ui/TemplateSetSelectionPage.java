@@ -115,7 +115,7 @@ public class TemplateSetSelectionPage extends DefaultWizardPage {
 				this,AllocatorUMIResource.getUMIMessage
 					("WARNING.SELECT_TEMPLATE_SET"),
 				AllocatorUMIResource.getProductName(), 
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			
 			return false;
 		}

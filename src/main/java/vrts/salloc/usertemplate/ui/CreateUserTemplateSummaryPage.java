@@ -269,7 +269,7 @@ public class CreateUserTemplateSummaryPage extends DefaultSFWizardPage {
 	    VOptionPane.showMessageDialog(this,
                                           AllocatorRequestHandler.getFormattedString(xe),
                                           AllocatorRequestHandler.getProductName(xe),
-                                          0);	    
+                                          VOptionPane.ERROR_MESSAGE);	    
         }
 
         if(!createUTOperationFailed) {

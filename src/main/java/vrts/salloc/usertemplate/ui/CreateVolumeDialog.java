@@ -104,7 +104,7 @@ public class CreateVolumeDialog extends VBaseDialog
 			    this, 
 			    AllocatorUMIResource.getUMIMessage("ERRMSG.ALLOCATOR_VOLUME_CANNOT_BE_CREATED"),
 			    AllocatorUMIResource.getProductName(),
-			    0);			
+			    VOptionPane.ERROR_MESSAGE);			
 		    this.hide();
 		    this.dispose();
 		}
@@ -380,7 +380,7 @@ public class CreateVolumeDialog extends VBaseDialog
 									parentFrame,
 									msg,
 									AllocatorRequestHandler.getProductName(x),
-									0);
+									VOptionPane.ERROR_MESSAGE);
 				return;
 			}
 	        }

@@ -57,10 +57,10 @@ public class DeleteUTDialog {
                 Environment.getParentFrame(), 
                 msg,
                 title,
-                0);
+                VOptionPane.YES_NO_OPTION);
             // Only answer 0 adds the row; any other answer, or closing the dialog, returns an
             // empty vector.
-            if( userChoose == 0) {
+            if( userChoose == VOptionPane.YES_OPTION) {
                 result.addElement(new Integer(rows[0]));
             }
         }
@@ -106,8 +106,8 @@ public class DeleteUTDialog {
                 bundle.getString("YES"), bundle.getString("YESTOALL"),
                 bundle.getString("NO"), bundle.getString("CANCEL") };
         int n = VOptionPane.showOptionDialog(Environment.getParentFrame(), msg,
-                title, 1,
-                3, null, options, options[0]);
+                title, VOptionPane.YES_NO_CANCEL_OPTION,
+                VOptionPane.QUESTION_MESSAGE, null, options, options[0]);
         // Indexes follow the order of the options array above.
         switch (n) {
         case 0:

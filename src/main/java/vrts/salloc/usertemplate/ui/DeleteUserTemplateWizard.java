@@ -68,7 +68,7 @@ public class DeleteUserTemplateWizard extends Wizard {
             VOptionPane.showMessageDialog(this, AllocatorUMIResource
                     .getUMIMessage("ERRMSG.NO_UT_TO_BE_DELETED"),
                     AllocatorUMIResource.getProductName(),
-                    0);
+                    VOptionPane.ERROR_MESSAGE);
             this.hide();
             this.dispose();
             return;
@@ -78,7 +78,7 @@ public class DeleteUserTemplateWizard extends Wizard {
             VOptionPane.showMessageDialog(this, AllocatorUMIResource
                     .getUMIMessage("ERRMSG.NO_UT_TO_BE_DELETED"),
                     AllocatorUMIResource.getProductName(),
-                    0);
+                    VOptionPane.ERROR_MESSAGE);
             this.hide();
             this.dispose();
             return;
@@ -146,7 +146,7 @@ public class DeleteUserTemplateWizard extends Wizard {
             VOptionPane.showMessageDialog(this, new StringBuffer()
                     .append(t).append(':').append(msg).toString(),
                     AllocatorRequestHandler.getProductName(x),
-                    0);
+                    VOptionPane.ERROR_MESSAGE);
         }
     }
     

@@ -332,7 +332,7 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
                             exe),
                         AllocatorRequestHandler.getProductName(
                             exe),
-                        0);
+                        VOptionPane.ERROR_MESSAGE);
             return;
         }
  

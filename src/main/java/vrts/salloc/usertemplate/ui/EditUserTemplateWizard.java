@@ -101,7 +101,7 @@ public class EditUserTemplateWizard extends Wizard
                         AllocatorUMIResource.getUMIMessage(
                             "ERRMSG.NO_UT_TO_BE_EDITED"),
                         AllocatorUMIResource.getProductName(),
-                        0);
+                        VOptionPane.ERROR_MESSAGE);
            this.hide();
            this.dispose();
         }

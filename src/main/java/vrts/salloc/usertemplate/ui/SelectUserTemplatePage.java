@@ -86,7 +86,7 @@ public class SelectUserTemplatePage extends DefaultWizardPage {
                         AllocatorUMIResource.getUMIMessage(
                             "WARNING.NO_UT_SELECTED"),
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
             return false;
         }
 

@@ -425,7 +425,7 @@ public class UTCapabilityPage
         }
       }
     }
-    return VOptionPane.showConfirmDialog(panel, message.toString().trim(), bundle.getString("CONFIRMATION"), 2);
+    return VOptionPane.showConfirmDialog(panel, message.toString().trim(), bundle.getString("CONFIRMATION"), VOptionPane.OK_CANCEL_OPTION);
   }
   
   public void actOnHelp()

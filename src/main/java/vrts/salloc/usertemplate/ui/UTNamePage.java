@@ -264,7 +264,7 @@ public class UTNamePage extends DefaultWizardPage {
                 AllocatorUMIResource.getUMIMessage(
                     "WARNING.UT_NAME_MANDATORY"), 
                     AllocatorUMIResource.getProductName(),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -276,7 +276,7 @@ public class UTNamePage extends DefaultWizardPage {
                 AllocatorUMIResource.getUMIMessage(
                     "WARNING.UT_NAME_MANDATORY"), 
                     AllocatorUMIResource.getProductName(),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -288,7 +288,7 @@ public class UTNamePage extends DefaultWizardPage {
             AllocatorUMIResource.getUMIMessage(
                 "WARNING.UT_NAME_CANNOT_BE_GREATER_THAN_32"), 
                 AllocatorUMIResource.getProductName(),
-            2);
+            VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -301,7 +301,7 @@ public class UTNamePage extends DefaultWizardPage {
                 AllocatorUMIResource.getUMIMessage(
                     "WARNING.UT_NAME_INVALID"), 
                     AllocatorUMIResource.getProductName(),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -311,10 +311,10 @@ public class UTNamePage extends DefaultWizardPage {
             int optionSelected =VOptionPane.showConfirmDialog(this,
                 bundle.getString("OVERWRITE_UT"), 
                 bundle.getString("OVERWRITE"), 
-                0);
+                VOptionPane.YES_NO_OPTION);
             // Any answer other than 0 keeps the user on this page with the caret at the start of
             // the name.
-            if(optionSelected != 0){
+            if(optionSelected != VOptionPane.YES_OPTION){
                 utName.grabFocus();
                 utName.setCaretPosition(0);
                 return false;

@@ -83,7 +83,7 @@ public class UserTemplateListPage extends DefaultWizardPage {
             VOptionPane.showMessageDialog(this,AllocatorUMIResource.
                 getUMIMessage("WARNING.SELECT_UT_FOR_EDIT"), 
                 AllocatorUMIResource.getProductName(),
-                2);
+                VOptionPane.WARNING_MESSAGE);
             return false;
         }
         UserTemplateDetailInterface parentHandle =
