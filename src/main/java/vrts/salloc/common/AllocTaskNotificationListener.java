@@ -97,7 +97,7 @@ public class AllocTaskNotificationListener implements IDatabaseListener {
                 VOptionPane.showMessageDialog(Environment.getParentFrame(),
                     x.getMessage(),
                     bundle.getString("PRODUCT_NAME"),
-                    0); // error message
+                    VOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -211,7 +211,7 @@ public class AllocTaskNotificationListener implements IDatabaseListener {
                             VOptionPane.showMessageDialog(Environment.getParentFrame(),
                                 errMsg.toString(),
                                 bundle.getString("PRODUCT_NAME"),
-                                0); // error message
+                                VOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class AllocTaskNotificationListener implements IDatabaseListener {
                 VOptionPane.showMessageDialog(Environment.getParentFrame(),
                     msg,
                     bundle.getString("PRODUCT_NAME"),
-                    0); // error message
+                    VOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -1162,7 +1162,7 @@ public class AllocatorHelper {
                 AllocatorUMIResource.getUMIMessage(
                 "WARNING.POOL_NAME_FIELD_MANDATORY"), 
                 AllocatorUMIResource.getProductName(),
-                2);
+                VOptionPane.WARNING_MESSAGE);
             return false;
         } else {
             if(!validateName(givenPoolName)) {
@@ -1171,7 +1171,7 @@ public class AllocatorHelper {
                     AllocatorUMIResource.getUMIMessage(
                         "WARNING.POOL_NAME_INVALID"), 
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }            
             if (givenPoolName.length() >= 32) {
@@ -1180,7 +1180,7 @@ public class AllocatorHelper {
                     AllocatorUMIResource.getUMIMessage(
                         "WARNING.POOL_NAME_CANNOT_BE_GREATER_THAN_32_CHARS"), 
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
@@ -1207,7 +1207,7 @@ public class AllocatorHelper {
                 AllocatorUMIResource.getUMIMessage(
                     "WARNING.VOL_NAME_FIELD_MANDATORY"), 
                     AllocatorUMIResource.getProductName(),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         } else {
             if(!validateName(givenVolumeName)) {
@@ -1216,7 +1216,7 @@ public class AllocatorHelper {
                     AllocatorUMIResource.getUMIMessage(
                         "WARNING.VOL_NAME_INVALID"), 
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }            
             if(givenVolumeName.length() >= 32){
@@ -1225,7 +1225,7 @@ public class AllocatorHelper {
                     AllocatorUMIResource.getUMIMessage(
                         "WARNING.VOLUME_NAME_CANNOT_BE_GREATER_THAN_32_CHARS"), 
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
@@ -1292,13 +1292,13 @@ public class AllocatorHelper {
             VOptionPane.showMessageDialog(source,
             		AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_CANNOT_BE_LESS_THAN_ZERO"), 
             		AllocatorUMIResource.getProductName(),
-            		2);
+            		VOptionPane.WARNING_MESSAGE);
             return false;
         } else if(volSize == 0) { 
             VOptionPane.showMessageDialog(source,
             		AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_MUST_BE_GREATER_THAN_ZERO"), 
             		AllocatorUMIResource.getProductName(),
-            		2);
+            		VOptionPane.WARNING_MESSAGE);
             return false;
         }
         return true;

@@ -748,7 +748,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 			{
 				if (selectedItem.getType() == QAItem.SYSTEMITEM)
 				{
-					VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.CANNOT_DELETE_SYSTEM_SHORTCUT"), AllocatorUMIResource.getProductName(), 2);
+					VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.CANNOT_DELETE_SYSTEM_SHORTCUT"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				deleteShortcut(attrName) ;

@@ -53,9 +53,8 @@ public class DeleteAttributesDialog {
             String name = (String) model.getValueAt(selectedRows[0], 0);
             Object[] args = { name };
             String message = MessageFormat.format(this.singleMsg, args);
-            answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, this.title, 0);
-            // 0 is the "yes" option of the confirm dialog
-            if (answer == 0) {
+            answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, this.title, VOptionPane.YES_NO_OPTION);
+            if (answer == VOptionPane.YES_OPTION) {
                 rowsToDelete.addElement(new Integer(selectedRows[0]));
             }
         } else
@@ -91,7 +90,7 @@ public class DeleteAttributesDialog {
         String noText = bundle.getString("NO");
         String cancelText = bundle.getString("CANCEL");
         String[] buttonTexts = {yesText, yesToAllText, noText, cancelText};
-        int answer = VOptionPane.showOptionDialog(Environment.getParentFrame(), msg, title, 1, 3, null, buttonTexts, yesText);
+        int answer = VOptionPane.showOptionDialog(Environment.getParentFrame(), msg, title, VOptionPane.YES_NO_CANCEL_OPTION, VOptionPane.QUESTION_MESSAGE, null, buttonTexts, yesText);
         int result = -1;
         switch (answer) {
             case 0:

@@ -741,7 +741,7 @@ public class CapabilityParameterPanel extends VPanel
                 selection.getDisplayName()
             };
             String warningMsg = MessageFormat.format(AllocatorUMIResource.getUMIMessage("WARNING.NO_PARAMETERS"), args);
-            VOptionPane.showMessageDialog(this, warningMsg, AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, warningMsg, AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
         }
     }
 

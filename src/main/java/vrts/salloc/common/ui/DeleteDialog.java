@@ -75,9 +75,9 @@ public class DeleteDialog {
 	    String message = MessageFormat.format(singleMsg, arg3);
 	    // option type 0: yes/no
 	    answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, 
-						   title, 0);
+						   title, VOptionPane.YES_NO_OPTION);
 	    // 0 is Yes. No or closing the dialog returns an empty Vector.
-	    if (answer == 0)
+	    if (answer == VOptionPane.YES_OPTION)
 		retV.addElement(obj);
 	}
 	return retV;
@@ -114,12 +114,11 @@ public class DeleteDialog {
 	options[2] = bundle.getString("NO"); 
 	options[3] = bundle.getString("CANCEL");
 	
-	// option type 1: yes/no/cancel, message type 3: question
 	int answer = VOptionPane.showOptionDialog(Environment.getParentFrame(),
 						  msg,
 						  t,
-						  1,
-						  3,
+						  VOptionPane.YES_NO_CANCEL_OPTION,
+						  VOptionPane.QUESTION_MESSAGE,
 						  null,
 						  options, 
 						  options[0]);

@@ -91,13 +91,13 @@ public class AddDiskAction extends AbstractAction {
 		AllocatorRequestHandler.getFormattedString(error);
 	    VOptionPane.showMessageDialog(parentFrame, errMsg,
 					  bundle.getString("PRODUCT_NAME"),
-					  0);
+					  VOptionPane.ERROR_MESSAGE);
 	} catch (Exception ex) {
 	    WaitCursorUtility.hideWaitCursor(parentFrame);
 	    VOptionPane.showMessageDialog(parentFrame,
 					  ex.getMessage(),
 					  bundle.getString("PRODUCT_NAME"),
-					  0);
+					  VOptionPane.ERROR_MESSAGE);
 	}
 	return;
     }

@@ -109,14 +109,14 @@ public class EvacuateDiskAction extends AbstractAction {
 		AllocatorRequestHandler.getFormattedString(error);
 	    VOptionPane.showMessageDialog(parentFrame, errMsg,
 					  bundle.getString("PRODUCT_NAME"),
-					  0);
+					  VOptionPane.ERROR_MESSAGE);
 	} catch (Exception ex) {
 	    ex.printStackTrace(System.out);
 	    WaitCursorUtility.hideWaitCursor(parentFrame);
 	    VOptionPane.showMessageDialog(parentFrame,
 					  ex.getMessage(),
 					  bundle.getString("PRODUCT_NAME"),
-					  0);
+					  VOptionPane.ERROR_MESSAGE);
 	}
     }
 

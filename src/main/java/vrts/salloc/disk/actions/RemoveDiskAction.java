@@ -91,7 +91,7 @@ public class RemoveDiskAction extends AbstractAction {
 		AllocatorRequestHandler.getFormattedString(error);
 	    VOptionPane.showMessageDialog(parentFrame, errMsg,
 					  bundle.getString("PRODUCT_NAME"),
-					  0);
+					  VOptionPane.ERROR_MESSAGE);
 	}
 	return;
     }

@@ -263,7 +263,7 @@ public class AddDiskDialog extends VBaseDialog {
                     String errMsg = AllocatorRequestHandler.getFormattedString(excep);
                     VOptionPane.showMessageDialog(AddDiskDialog.this, errMsg, 
                                                   bundle.getString("PRODUCT_NAME"),
-                                                  0);
+                                                  VOptionPane.ERROR_MESSAGE);
                     return;
                 }
                 hide();

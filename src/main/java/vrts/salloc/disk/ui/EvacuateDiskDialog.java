@@ -108,7 +108,7 @@ public class EvacuateDiskDialog extends VBaseDialog {
                     String errMsg = AllocatorRequestHandler.getFormattedString(excep);
                     VOptionPane.showMessageDialog(EvacuateDiskDialog.this, errMsg, 
                                                   bundle.getString("PRODUCT_NAME"),
-                                                  0);
+                                                  VOptionPane.ERROR_MESSAGE);
                     return;
                 }
                 hide();

@@ -90,7 +90,7 @@ public class MoveSubDiskDialog extends VBaseDialog {
                     String errMsg = AllocatorRequestHandler.getFormattedString(excep);
                     VOptionPane.showMessageDialog(MoveSubDiskDialog.this, errMsg, 
                                                   bundle.getString("PRODUCT_NAME"),
-                                                  0);
+                                                  VOptionPane.ERROR_MESSAGE);
                     return;
                 }
                 hide();

@@ -269,7 +269,7 @@ public class DGVolMigrationPage extends DefaultWizardPage implements
 		if (mainHash.size() <= 0) {
 			VOptionPane.showMessageDialog(this, VxVmCommon.resource
 					.getText("DG_VOL_MIG_ADD_WARNING"), VxVmCommon.resource
-					.getText("PRODUCT_NAME"), 2);
+					.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		return true;
@@ -295,7 +295,7 @@ public class DGVolMigrationPage extends DefaultWizardPage implements
 					.showMessageDialog(this, VxVmCommon.resource
 							.getText("DG_VOL_MIG_WARNING1"),
 							VxVmCommon.resource.getText("PRODUCT_NAME"),
-							2);
+							VOptionPane.WARNING_MESSAGE);
 			VmVolume tmpVolume = (VmVolume) cbVolume.getSelectedItem();
 			String poolName = cbPool.getSelectedItem().toString();
 			Vector disks = tmpVolume.getDisksForVolume();

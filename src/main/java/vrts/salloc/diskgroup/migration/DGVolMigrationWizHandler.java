@@ -286,7 +286,7 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
         // text is then returned as the result.
         VOptionPane.showMessageDialog(null, opResult,
                       VxVmCommon.resource.getText("PRODUCT_NAME"),
-                      2);
+                      VOptionPane.WARNING_MESSAGE);
 
         return new VISISOperationResult(opResult);
     }

@@ -313,7 +313,7 @@ public class DGVolReverseMigration extends DefaultWizardPage
        // Shown after every successful forward table commit.
        VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("DG_VOL_REV_MIG_WARNING"),
                                             VxVmCommon.resource.getText("PRODUCT_NAME"),
-                                            2);
+                                            VOptionPane.WARNING_MESSAGE);
 
         return 0;
     }
@@ -329,7 +329,7 @@ public class DGVolReverseMigration extends DefaultWizardPage
      if (volToRemove.size() <= 0) {
       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("DG_VOL_MIG_ADD_WARNING"),
                                                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                                                        2);
+                                                        VOptionPane.WARNING_MESSAGE);
 
         canContinue = false;
       }
