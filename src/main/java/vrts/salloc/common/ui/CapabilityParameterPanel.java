@@ -610,7 +610,7 @@ public class CapabilityParameterPanel extends VPanel
             {
                 int modMask = e.getModifiers();
                 // only a plain right-button click opens the parameter popup
-                if(modMask != 4)
+                if(modMask != MouseEvent.BUTTON3_MASK)
                     return;
                 Object obj = e.getSource();
                 if(!(obj instanceof VButton))

@@ -106,7 +106,7 @@ public class OrganizeDiskGroupSummaryPage extends DefaultSFWizardPage {
         VPanel descriptionHeader = new VPanel(new BorderLayout());
         descriptionHeader.setBackground(this.bgColor);
         descriptionHeader.add(descriptionLabel, "Center");
-        descriptionHeader.add(new JSeparator(0), "South");
+        descriptionHeader.add(new JSeparator(JSeparator.HORIZONTAL), "South");
         this.poolSetDescription = new VTextArea(2, 25);
         this.poolSetDescription.setBackground(this.bgColor);
         this.poolSetDescription.setEditable(false);
@@ -127,7 +127,7 @@ public class OrganizeDiskGroupSummaryPage extends DefaultSFWizardPage {
         VPanel poolNamesHeader = new VPanel(new BorderLayout());
         poolNamesHeader.setBackground(this.bgColor);
         poolNamesHeader.add(poolNamesLabel, "Center");
-        poolNamesHeader.add(new JSeparator(0), "South");
+        poolNamesHeader.add(new JSeparator(JSeparator.HORIZONTAL), "South");
         this.poolNamesArea = new VTextArea(2, 25);
         this.poolNamesArea.setBackground(this.bgColor);
         this.poolNamesArea.setEditable(false);
@@ -153,7 +153,7 @@ public class OrganizeDiskGroupSummaryPage extends DefaultSFWizardPage {
         VPanel noteHeader = new VPanel(new BorderLayout());
         noteHeader.setBackground(this.bgColor);
         noteHeader.add(noteLabel, "Center");
-        noteHeader.add(new JSeparator(0), "South");
+        noteHeader.add(new JSeparator(JSeparator.HORIZONTAL), "South");
         this.noteArea = new VTextArea(2, 25);
         this.noteArea.setBackground(this.bgColor);
         this.noteArea.setEditable(false);

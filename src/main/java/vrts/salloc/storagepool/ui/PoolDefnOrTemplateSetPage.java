@@ -68,7 +68,7 @@ public class PoolDefnOrTemplateSetPage extends DefaultWizardPage {
         radioPanel.add(this.poolDefnBtn, "North");
         radioPanel.add(this.templateSetBtn, "Center");
         // A FlowLayout alignment of 1 is CENTER, which keeps the radio pair horizontally centred.
-        VPanel flowPanel = new VPanel(new FlowLayout(1));
+        VPanel flowPanel = new VPanel(new FlowLayout(FlowLayout.CENTER));
         flowPanel.add(radioPanel);
         flowPanel.setBorder(VBorderFactory.createEmptyBorder(100, 10, 10, 10));
         VPanel outerPanel = new VPanel(new BorderLayout());

@@ -292,13 +292,13 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
             }
         });
 
-        VPanel buttonPanel = new VPanel(new FlowLayout(1, 5, 2));
+        VPanel buttonPanel = new VPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
         buttonPanel.add(okButton);
         buttonPanel.add(cancelButton);
         buttonPanel.add(helpButton);
 
         VPanel holder = new VPanel(new BorderLayout());
-        holder.add(new JSeparator(0), BorderLayout.NORTH);
+        holder.add(new JSeparator(JSeparator.HORIZONTAL), BorderLayout.NORTH);
         holder.add(buttonPanel, BorderLayout.CENTER);
         holder.setBorder(VBorderFactory.createEmptyBorder(2, 2, 2, 2));
 

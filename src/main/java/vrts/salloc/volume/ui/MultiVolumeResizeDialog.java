@@ -207,12 +207,12 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
                 AllocatorHelper.showDocument(help, MultiVolumeResizeDialog.this);
             }
         });
-        VPanel buttonPanel = new VPanel(new FlowLayout(1, 5, 2));
+        VPanel buttonPanel = new VPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
         buttonPanel.add(okButton);
         buttonPanel.add(cancelButton);
         buttonPanel.add(helpButton);
         VPanel holder = new VPanel(new BorderLayout());
-        holder.add(new JSeparator(0), "North");
+        holder.add(new JSeparator(JSeparator.HORIZONTAL), "North");
         holder.add(buttonPanel, "Center");
         holder.setBorder(VBorderFactory.createEmptyBorder(2, 2, 2, 2));
         return holder;

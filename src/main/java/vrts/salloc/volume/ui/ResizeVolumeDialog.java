@@ -295,12 +295,12 @@ public class ResizeVolumeDialog extends VBaseDialog {
                 AllocatorHelper.showDocument("SA_ResizeVolumeDialog", ResizeVolumeDialog.this);
             }
         });
-        VPanel panel = new VPanel(new FlowLayout(1, 5, 2));
+        VPanel panel = new VPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
         panel.add(vOkBtn);
         panel.add(vCancelBtn);
         panel.add(vHelpBtn);
         VPanel p2 = new VPanel(new BorderLayout());
-        JSeparator sep = new JSeparator(0);
+        JSeparator sep = new JSeparator(JSeparator.HORIZONTAL);
         p2.add(sep, "North");
         p2.add(panel, "Center");
         p2.setBorder(VBorderFactory.createEmptyBorder(2, 2, 2, 2));

@@ -110,7 +110,7 @@ public class SummaryPage extends DefaultSFWizardPage
         selectedCapLbl.setFont(labelFont);
         selectedCapLbl.setBackground(backgroundColor);
         // Orientation 0 is horizontal.
-        JSeparator lineSeparator = new JSeparator(0);
+        JSeparator lineSeparator = new JSeparator(JSeparator.HORIZONTAL);
         VPanel verticalPanel = new VPanel();
         verticalPanel.setBackground(backgroundColor);
         verticalPanel.setLayout(new BorderLayout());
@@ -132,7 +132,7 @@ public class SummaryPage extends DefaultSFWizardPage
         VLabel ruleSelLbl = new VLabel(bundle.getString("RULE_SELECTION"));
         ruleSelLbl.setFont(labelFont);
         ruleSelLbl.setBackground(backgroundColor);
-        JSeparator lineSeparator_3_ = new JSeparator(0);
+        JSeparator lineSeparator_3_ = new JSeparator(JSeparator.HORIZONTAL);
         VPanel verticalPanel_6_ = new VPanel();
         verticalPanel_6_.setBackground(backgroundColor);
         verticalPanel_6_.setLayout(new BorderLayout());
@@ -154,7 +154,7 @@ public class SummaryPage extends DefaultSFWizardPage
         VLabel selDisksLbl = new VLabel(bundle.getString("SELECTED_DISKS"));
         selDisksLbl.setFont(labelFont);
         selDisksLbl.setBackground(backgroundColor);
-        JSeparator lineSeparator_1_ = new JSeparator(0);
+        JSeparator lineSeparator_1_ = new JSeparator(JSeparator.HORIZONTAL);
         VPanel verticalPanel_2_ = new VPanel();
         verticalPanel_2_.setBackground(backgroundColor);
         verticalPanel_2_.setLayout(new BorderLayout());
@@ -219,7 +219,7 @@ public class SummaryPage extends DefaultSFWizardPage
         horzPanel.setBorder(VBorderFactory.createEmptyBorder(3, 3, 0, 5));
         VPanel savePanel = new VPanel();
         // Alignment 2 right-aligns the Save button.
-        savePanel.setLayout(new FlowLayout(2));
+        savePanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         VButton saveBtn = new VButton(bundle.getString("SAVE"));
         saveBtn.getAccessibleContext().setAccessibleName(bundle.getString("SAVE"));
         saveBtn.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle.getString("SAVE_MNEMONIC")));
