@@ -317,7 +317,7 @@ public class PropertyObject
 	  		ArrayList propList = new ArrayList();
 	  		StringBuffer buffer = new StringBuffer();
 	  		Property p = new Property();
-	  		p.setPropertyType( 7 );
+	  		p.setPropertyType( Property.PROPTYPE_UNICODESTRING );
 	  		buffer.append(AllocatorRequestHandler.PROPNAME)
 	  			  .append(updaterNum);
 	  		p.setKey(buffer.toString());	  			  		
@@ -325,7 +325,7 @@ public class PropertyObject
 	  		propList.add(p);
 	  		
 	  		p = new Property();
-	  		p.setPropertyType( 7 );
+	  		p.setPropertyType( Property.PROPTYPE_UNICODESTRING );
 	  		buffer.setLength(0);
 	  		buffer.append(AllocatorRequestHandler.PROPVALUE)
 	  			  .append(updaterNum);
@@ -342,7 +342,7 @@ public class PropertyObject
 	  		propList.add(p);
 	  		
 	  		p = new Property();
-	  		p.setPropertyType( 3 );
+	  		p.setPropertyType( Property.PROPTYPE_UINT32 );
 	  		buffer.setLength(0);
 	  		buffer.append(AllocatorRequestHandler.PROPFLAG)
 	  			  .append(updaterNum);

@@ -57,21 +57,21 @@ public class SnapShotThread implements Runnable
 	    taskDataObject = model.createTaskObject();
 
 	    // set the tag property
-	    Property prop1 = new Property(7,
+	    Property tagProp = new Property(Property.PROPTYPE_UNICODESTRING,
 					  0);
-	    prop1.setKey("AllocatorTaskTag");
-	    UnicodeString ss = new UnicodeString("GUIAllocatorTask");
-	    prop1.setValue(ss);
-	    taskDataObject.setProperty(prop1);
+	    tagProp.setKey("AllocatorTaskTag");
+	    UnicodeString tag = new UnicodeString("GUIAllocatorTask");
+	    tagProp.setValue(tag);
+	    taskDataObject.setProperty(tagProp);
 
 	    // set the target property
-	    Property prop2 = new Property(7,
+	    Property targetProp = new Property(Property.PROPTYPE_UNICODESTRING,
 					  0);
-	    prop2.setKey("AllocatorTaskTarget");
-	    UnicodeString ss2 =
+	    targetProp.setKey("AllocatorTaskTarget");
+	    UnicodeString target =
 		new UnicodeString(snapShot.getVolumeName());
-	    prop2.setValue(ss2);
-	    taskDataObject.setProperty(prop2);
+	    targetProp.setValue(target);
+	    taskDataObject.setProperty(targetProp);
 
 	    // set (some of the) values on the task
 	    Property display = taskDataObject.getProperty("DisplayName");
