@@ -37,7 +37,7 @@ public class HeaderRenderer extends VPanel implements TableCellRenderer {
         this.iconLbl = new VLabel(this.transparentIcon);
         add(this.textLbl, "Center");
         add(this.iconLbl, "East");
-        setBorder(new VThinBevelBorder(0));
+        setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
     }
 
     /**

@@ -219,7 +219,7 @@ public class CapabilityPanel extends VPanel
                     btn.setEnabled(false);
             }
 
-            btn.setBorder(new VThinBevelBorder(0));
+            btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             //For buttons not in focus
             btn.setBackground(nonSelColor);
 
@@ -242,7 +242,7 @@ public class CapabilityPanel extends VPanel
                         VButton btn = (VButton) btnMap.get(cap);
                         // Every button, including the clicked one, is first reset to the
                         // unselected look.
-                        btn.setBorder(new VThinBevelBorder(0));
+                        btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                         btn.setBackground(nonSelColor);
                         if(btn.equals(b))
                         {
@@ -273,7 +273,7 @@ public class CapabilityPanel extends VPanel
                     {
                         //if the deselect has been asked for, then that has been done above
                         //(tho the display may be incorrect a bit, but the events are correct)
-                        b.setBorder(new VThinBevelBorder(1));
+                        b.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
                         b.setBackground(selColor);
                         capPage.setDescriptionText(selCap.getCapabilityDescription());
                         AllocatorAction aa =
@@ -372,14 +372,14 @@ public class CapabilityPanel extends VPanel
         for (Iterator i = col.iterator(); i.hasNext();)
         {
             VButton b = (VButton)i.next();
-            b.setBorder(new VThinBevelBorder(0));
+            b.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             b.setBackground(nonSelColor);
         }
             // An unimplemented capability still becomes selCap but is not highlighted. No
             // selection event is fired from this method.
             if(selCap.isIsImplemented())
             {
-            btn.setBorder(new VThinBevelBorder(1));
+            btn.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
             btn.setBackground(selColor);
             capPage.setDescriptionText(cap.getCapabilityDescription());
 			AllocatorAction aa = (AllocatorAction) capPage.getAction(((DefaultMutableTreeNode) treeModel.getRoot()).getUserObject().toString());
@@ -400,7 +400,7 @@ public class CapabilityPanel extends VPanel
 	if (selCap == null)return;
         if ( selCap.equals(cap))
 		{
-           btn.setBorder(new VThinBevelBorder(0));
+           btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             btn.setBackground(nonSelColor);
 	    	selCap = null;
 			AllocatorAction aa = (AllocatorAction) capPage.getAction(((DefaultMutableTreeNode) treeModel.getRoot()).getUserObject().toString());
@@ -436,7 +436,7 @@ public class CapabilityPanel extends VPanel
         for (Iterator i = col.iterator(); i.hasNext();)
         {
             VButton b = (VButton)i.next();
-            b.setBorder(new VThinBevelBorder(0));
+            b.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             b.setBackground(nonSelColor);
         }
         selCap = null;

@@ -526,7 +526,7 @@ public class CapabilityParameterPanel extends VPanel
         String rootName = root.getUserData().toString();
         VButton btn = new VButton(rootName);
         btn.setEnabled(false);
-        btn.setBorder(new VThinBevelBorder(0));
+        btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
         btn.setBackground(nonSelColor);
         // rootVisible is false until setRootVisible is called, so the first build always uses a
         // label for the root.
@@ -601,7 +601,7 @@ public class CapabilityParameterPanel extends VPanel
         if(!c.isIsImplemented())
             btn.setEnabled(false);
         btn.setToolTipText(c.getCapabilityDescription());
-        btn.setBorder(new VThinBevelBorder(0));
+        btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
         btn.setBackground(nonSelColor);
         tablePanel.add(btn, pathName);
         btn.addMouseListener(new MouseAdapter() {
@@ -673,7 +673,7 @@ public class CapabilityParameterPanel extends VPanel
                         if(isCapabilitySelected(cap))
                         {
                             removeUnselectedCapability(cap);
-                            comp.setBorder(new VThinBevelBorder(0));
+                            comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                             comp.setBackground(nonSelColor);
                         } else
                         if(cap.isIsImplemented())
@@ -686,7 +686,7 @@ public class CapabilityParameterPanel extends VPanel
                             ArrayList selectedRoots = capModel.getRootCapability(selName);
                             SelectedCapability selCap = new SelectedCapability(cap, selectedRoots);
                             selectedCapabilities.add(selCap);
-                            comp.setBorder(new VThinBevelBorder(1));
+                            comp.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
                             comp.setBackground(selColor);
                             descr.setText(cap.getCapabilityDescription());
                             AccessibleContext ac = descr.getAccessibleContext();
@@ -799,7 +799,7 @@ public class CapabilityParameterPanel extends VPanel
                 for(int i1 = 0; i1 < buttons.size(); i1++)
                 {
                     JComponent comp = (JComponent)buttons.get(i1);
-                    comp.setBorder(new VThinBevelBorder(0));
+                    comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                     comp.setBackground(nonSelColor);
                 }
 
@@ -906,7 +906,7 @@ public class CapabilityParameterPanel extends VPanel
             for(int j = 0; j < comps.size(); j++)
             {
                 JComponent comp = (JComponent)comps.get(j);
-                comp.setBorder(new VThinBevelBorder(1));
+                comp.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
                 comp.setBackground(selColor);
                 descr.setText(c.getCapabilityDescription());
                 AccessibleContext ac = descr.getAccessibleContext();
@@ -934,7 +934,7 @@ public class CapabilityParameterPanel extends VPanel
             removeSelCapUnderSameRoot(c);
             SelectedCapability selection = new SelectedCapability(c, capModel.getRootCapability(c.getCapabilityName()));
             selectedCapabilities.add(selection);
-            comp.setBorder(new VThinBevelBorder(1));
+            comp.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
             comp.setBackground(selColor);
             descr.setText(c.getCapabilityDescription());
             AccessibleContext ac = descr.getAccessibleContext();
@@ -956,7 +956,7 @@ public class CapabilityParameterPanel extends VPanel
             return;
         if(isCapabilitySelected(c))
         {
-            comp.setBorder(new VThinBevelBorder(0));
+            comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             comp.setBackground(nonSelColor);
             removeUnselectedCapability(c);
         }
@@ -981,7 +981,7 @@ public class CapabilityParameterPanel extends VPanel
             for(int j = 0; j < comps.size(); j++)
             {
                 JComponent comp = (JComponent)comps.get(j);
-                comp.setBorder(new VThinBevelBorder(0));
+                comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                 comp.setBackground(nonSelColor);
             }
 

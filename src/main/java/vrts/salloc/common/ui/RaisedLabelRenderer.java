@@ -152,7 +152,7 @@ public class RaisedLabelRenderer extends VPanel implements TableCellRenderer
 	private final void initBorders()
 	{
 		noBorder = VBorderFactory.createEmptyBorder(1, 1, 1, 1);
-		selBorder = new VThinBevelBorder(1);
+		selBorder = new VThinBevelBorder(VThinBevelBorder.LOWERED);
 	}
 	
 	/**

@@ -90,6 +90,6 @@ public class HeaderRenderer extends VPanel implements TableCellRenderer {
         iconLbl = new VLabel(transparentIcon);
         this.add(textLbl, BorderLayout.CENTER);
         this.add(iconLbl, BorderLayout.EAST);
-        this.setBorder(new VThinBevelBorder(0));
+        this.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
     }
 }
