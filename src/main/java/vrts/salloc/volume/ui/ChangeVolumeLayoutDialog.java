@@ -5,9 +5,11 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
@@ -81,10 +83,10 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
             }
         };
         // Escape closes the dialog
-        KeyStroke escape = KeyStroke.getKeyStroke(27, 0);
+        KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so Escape works whichever child has focus. Like
         // Cancel, it sends no request.
-        getRootPane().registerKeyboardAction(actionListener, "command", escape, 2);
+        getRootPane().registerKeyboardAction(actionListener, "command", escape, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     /**

@@ -5,9 +5,11 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
@@ -59,9 +61,9 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
             }
         };
         // Escape closes the dialog
-        KeyStroke escape = KeyStroke.getKeyStroke(27, 0);
+        KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         // Condition 2 is WHEN_IN_FOCUSED_WINDOW. Escape closes without sending a request.
-        getRootPane().registerKeyboardAction(actionListener, "command", escape, 2);
+        getRootPane().registerKeyboardAction(actionListener, "command", escape, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     private final VPanel getVolPanel() {

@@ -6,9 +6,11 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
+import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
@@ -82,7 +84,7 @@ public class ResizeVolumeDialog extends VBaseDialog {
             }
         };
         // Escape closes the dialog
-        this.getRootPane().registerKeyboardAction(myActionListener, "command", KeyStroke.getKeyStroke(27, 0), 2);
+        this.getRootPane().registerKeyboardAction(myActionListener, "command", KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     /**
