@@ -110,7 +110,7 @@ public class StoragePoolHandler {
     
     for(int i=0; i<len; i++) {
       String capName = 
-      (String) capNames.get(i).toString();
+      capNames.get(i).toString();
       
       boolean isImpl = ((Bool) capImpl.get(i)).booleanValue();
       // Each capability is built with an empty second argument; only the name and the implemented
@@ -651,7 +651,7 @@ public class StoragePoolHandler {
     for (Iterator iter = disks.iterator(); iter.hasNext();) {
       // Unlike createStoragePool, disk entries here are converted with toString, so they need not
       // be LUNObject instances.
-      String disk = (String) iter.next().toString();
+      String disk = iter.next().toString();
       diskVect.add(new SimpleString(disk));
     }
     inPropSet.insert(bundle.getString("DMs"), diskVect, 0);
@@ -706,7 +706,7 @@ public class StoragePoolHandler {
     for (Iterator iter = disks.iterator(); iter.hasNext();) {
       // Entries are sent as their toString values under the same DMs key that addDisks uses; only
       // the operation number differs.
-      String disk = (String) iter.next().toString();
+      String disk = iter.next().toString();
       diskVect.add(new SimpleString(disk));
     }
     inPropSet.insert(bundle.getString("DMs"), diskVect, 0);

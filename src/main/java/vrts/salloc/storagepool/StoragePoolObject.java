@@ -179,7 +179,7 @@ public class StoragePoolObject implements DescriptionInterface {
             if (templates != null) {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < templates.size(); i++) {
-                    arrayList.add((String)templates.get(i).toString());
+                    arrayList.add(templates.get(i).toString());
                 }
                 spo.setTemplates(arrayList);
             }

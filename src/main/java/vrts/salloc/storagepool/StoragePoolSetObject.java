@@ -94,7 +94,7 @@ public class StoragePoolSetObject implements DescriptionInterface {
             if (pools != null) {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < pools.size(); i++) {
-                    arrayList.add((String)pools.get(i).toString());
+                    arrayList.add(pools.get(i).toString());
                 }
                 sps.setClonePools(arrayList);
             }

@@ -87,7 +87,7 @@ public class TemplateSetObject implements DescriptionInterface {
             if (templates != null) {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < templates.size(); i++) {
-                    arrayList.add((String)templates.get(i).toString());
+                    arrayList.add(templates.get(i).toString());
                 }
                 ts.setTemplates(arrayList);
             }

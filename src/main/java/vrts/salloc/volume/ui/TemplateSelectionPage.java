@@ -78,7 +78,7 @@ public class TemplateSelectionPage extends DefaultWizardPage
         {
             // The template list is reloaded on every showing for the currently selected disk
             // group.
-            diskGroupName = (String)dgName.getSelectedItem().toString();
+            diskGroupName = dgName.getSelectedItem().toString();
             ArrayList list =
                 capabilityModel.getUserTemplateNames(diskGroupName);
 
@@ -371,7 +371,7 @@ public class TemplateSelectionPage extends DefaultWizardPage
         // validate selected Disk Group
         String dgNameStr = null;
         if (dgName.getSelectedItem() != null)
-            dgNameStr = (String)dgName.getSelectedItem().toString();
+            dgNameStr = dgName.getSelectedItem().toString();
 
         if (tempVolName == null || tempVolName.trim().equals(""))
         {
@@ -593,7 +593,7 @@ public class TemplateSelectionPage extends DefaultWizardPage
         String dgNameStr = null;
 
         if (dgName.getSelectedItem() != null)
-            dgNameStr = (String)dgName.getSelectedItem().toString();
+            dgNameStr = dgName.getSelectedItem().toString();
 
         // When the capability is not installed, the attribute model is awaited. The flow goes to
         // the summary if no model results, and to the rule page otherwise.

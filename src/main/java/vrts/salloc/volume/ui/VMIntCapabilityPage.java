@@ -548,7 +548,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		// build the capabilityname to be shown to the user.
 		StringBuffer sb =
 	    	new StringBuffer(oldCapability.getDisplayName());
-		sb.append((String)
+		sb.append(
 				bundle.getString("DESELECTION_OF_CAPABILITY"));
 		ArrayList removedFromSelectedCapabilityList =
 			capabilityModel.getRootCapability(oldCapability
@@ -580,7 +580,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 	    	message = sb.substring(0, nlen - 1);
 		int result =  VOptionPane.showConfirmDialog(panel,
 					  message,
-					 (String) bundle
+					 bundle
 					 .getString("CONFIRMATION"),
 					 VOptionPane.OK_CANCEL_OPTION);
 		return result;

@@ -154,9 +154,9 @@ public class VMIntCapabilityParameterPage extends DefaultWizardPage
         return;
 
 	// wait using an AttributeModel builder
-	String title = (String) bundle
+	String title = bundle
 				.getString("GETTING_LUN_INFO");
-	String icon = ( String ) bundle
+	String icon = bundle
 					    .getString("DOWNLOAD_LUNINFO_GIF");
 
 	InitializeDialog id = new InitializeDialog( m_parentHandle, title,

@@ -87,7 +87,7 @@ public class VolumeSizePanel extends VPanel {
 	Object o = null;
 	for(Iterator i = unitNames.iterator();i.hasNext();)
 	    {
-		unitMax =(String)i.next().toString();
+		unitMax =i.next().toString();
 		if(((Long)(unitFactor.get(unitMax))).longValue() == maxSize)
 		    {
 			flag =1;
