@@ -359,7 +359,7 @@ public class AllocatorVolumeInfoPage extends DefaultWizardPage {
      */
     private final void initFields() {
         bundle =
-        (vrts.salloc.i18n.AllocatorResource) AllocatorLocalizedResource.getBundle (
+        AllocatorLocalizedResource.getBundle (
         "vrts/salloc/i18n/AllocatorResourceBundle");
     }
 

@@ -20,7 +20,7 @@ public class AllocatorWizard extends Wizard implements VolumeWizardInterface {
      * Static so the constructor can use it in the super call, before any instance field is set.
      */
     private static AllocatorResource bundle =
-    (AllocatorResource) AllocatorLocalizedResource.getBundle (
+    AllocatorLocalizedResource.getBundle (
     "vrts/salloc/i18n/AllocatorResourceBundle");
     private CapabilityModel capabilityModel;
     private VolumeCreationData newVolumeDetails;

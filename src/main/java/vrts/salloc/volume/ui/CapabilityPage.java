@@ -101,7 +101,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
         // panel unchanged.
         DefaultTreeModel model = (DefaultTreeModel) capabilityPanel.getModel();
         CapabilityTreeNode rootNode = (CapabilityTreeNode) model.getRoot();
-        CapabilityTreeNode node = (CapabilityTreeNode) getTreeNodeToBeSelected(rootNode, item.getCapabilityName());
+        CapabilityTreeNode node = getTreeNodeToBeSelected(rootNode, item.getCapabilityName());
         if (node != null) {
             capabilityPanel.setSelectedCapability(node);
             capabilityPanel.validate();
@@ -165,7 +165,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
 
         //Get the capability tree.
         CapabilityTreeNode capTree =
-            (CapabilityTreeNode) capabilityModel.getCapabilityTree(
+            capabilityModel.getCapabilityTree(
                 DiskgroupName);
         // The tree's root gets no panel. Each direct child becomes one action, in child order.
         ArrayList rootCapabilities = capTree.getChildNodeList();
@@ -218,7 +218,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
         VolumeWizardInterface parentHandle =
             ((VolumeWizardInterface) m_parentHandle);
         ArrayList selectedCapabilityList =
-            (ArrayList) newVolumeDetails.getCapabilityList();
+            newVolumeDetails.getCapabilityList();
         // Never null here, because populateSelectedCapabilityList always stores a new list.
         if (selectedCapabilityList.size() == 0) {
             waitOnAttributeModelBuilder();
@@ -291,7 +291,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
                 (CapabilityPanel) ((AllocatorAction) actions[count]).getActionPanel();
             DefaultTreeModel model = (DefaultTreeModel) capabilityPanel.getModel();
             Capability originalSelectedCapability =
-                (Capability) capabilityPanel.getSelectedCapability();
+                capabilityPanel.getSelectedCapability();
             // A panel with nothing selected adds nothing.
             if (originalSelectedCapability != null) {
                 rootCapabilities =
@@ -323,7 +323,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
         }
 
         // keep old parameter values, if any
-        ArrayList oldlist = (ArrayList) newVolumeDetails.getCapabilityList();
+        ArrayList oldlist = newVolumeDetails.getCapabilityList();
         // Parameter values of the list currently held in the volume data are copied onto
         // same-named entries of the new list. A capability that is no longer selected loses its
         // values.
@@ -421,7 +421,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
                 if (capabilityPanel.differentCapabilitySelected(
                     new CapabilityTreeNode(newCapability))) {
                     Capability selectedCapability =
-                        (Capability) capabilityPanel.getSelectedCapability();
+                        capabilityPanel.getSelectedCapability();
                     if (selectedCapability == null) {
                         continue;
                     } else {

@@ -87,7 +87,7 @@ public class CapabilityParameterPage extends DefaultWizardPage {
 
         //Get the capability tree.
         CapabilityTreeNode capTree =
-            (CapabilityTreeNode) capabilityModel.getCapabilityTree(
+            capabilityModel.getCapabilityTree(
                 DiskgroupName);
 
         // A fresh model every time, so a change of disk group or storage pool since the last

@@ -81,7 +81,7 @@ public class SnapShotThread implements Runnable
 	    taskDataObject.setProperty(display);
 	    Property start = taskDataObject.getProperty("StartTime");
 	    // StartTime is in whole seconds, so 12345 ms becomes 12.
-	    long currTime = (long)(System.currentTimeMillis()/1000);
+	    long currTime = System.currentTimeMillis()/1000;
 	    start.setValue(new Uint64(currTime));
 	    taskDataObject.setProperty(start);
 	    

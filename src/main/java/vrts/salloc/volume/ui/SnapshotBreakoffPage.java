@@ -331,7 +331,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 		// check number of mirrors
 		else
 		{
-			int numMirrors = (int) txtNumMirrors.getValue();
+			int numMirrors = txtNumMirrors.getValue();
 
 			if (volume != null)
 			{
@@ -388,7 +388,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 			}
 			else
 			{
-				mirrorsToBeBrokenOff = (int) txtNumMirrors.getValue();
+				mirrorsToBeBrokenOff = txtNumMirrors.getValue();
 			}
 
 			int availMirrors = 0;
@@ -488,7 +488,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 		if (checkInputs())
 		{
 			// show wait cursor
-			WaitCursorUtility.showWaitCursor((SnapShotMakeWizard)this.m_parentHandle);
+			WaitCursorUtility.showWaitCursor(this.m_parentHandle);
 
 			// for auto break-off
 			if (btnMirrors != null && btnMirrors.isSelected())
@@ -503,12 +503,12 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				if (txtNumMirrors != null)
 				{
 					// In count mode only the number is stored, and no plex list is set.
-					newSnapShot.setNumMirrors((int)txtNumMirrors.getValue());
+					newSnapShot.setNumMirrors(txtNumMirrors.getValue());
 				}
 			}
 
 			// hide wait cursor
-			WaitCursorUtility.hideWaitCursor((SnapShotMakeWizard)this.m_parentHandle);
+			WaitCursorUtility.hideWaitCursor(this.m_parentHandle);
 
 			return SnapMakeSummaryPage.PAGE_ID;
 		}
