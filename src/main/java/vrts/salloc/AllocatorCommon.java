@@ -82,7 +82,7 @@ public class AllocatorCommon
     }
     
     private final void initBundle() {
-        bundle = (AllocatorResource)AllocatorLocalizedResource.getBundle(
+        bundle = AllocatorLocalizedResource.getBundle(
                                                                                                   "vrts/salloc/i18n/AllocatorResourceBundle");
     }
     

@@ -73,8 +73,8 @@ public class AllocatorExtensionEntryPoint
      * Also resolved at class initialization, from the same bundle the instance loads into bundle.
      */
     private static final String id =
-        ((AllocatorResource)AllocatorLocalizedResource.getBundle(
-                                                                 "vrts/salloc/i18n/AllocatorResourceBundle")).
+        AllocatorLocalizedResource.getBundle(
+                                                                 "vrts/salloc/i18n/AllocatorResourceBundle").
         getString("ALLOCATOR_PROVIDER_EXT_TYPE");
     
     private ManageAttributesAction mngAttrAction;
@@ -317,7 +317,7 @@ public class AllocatorExtensionEntryPoint
     }
     
     private final void initBundle() {
-       bundle = (AllocatorResource)AllocatorLocalizedResource.getBundle(
+       bundle = AllocatorLocalizedResource.getBundle(
                                                                 "vrts/salloc/i18n/AllocatorResourceBundle");
     }
 

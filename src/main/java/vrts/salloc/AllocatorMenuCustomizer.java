@@ -56,7 +56,7 @@ public class AllocatorMenuCustomizer
     }
     
     private final void initBundle() {
-        bundle = (AllocatorResource)AllocatorLocalizedResource.getBundle(
+        bundle = AllocatorLocalizedResource.getBundle(
                                                                                                   "vrts/salloc/i18n/AllocatorResourceBundle");
     }
 }

@@ -208,11 +208,11 @@ public class AllocatorMenuFactory {
                 // The log actions act on the volume that owns the selected DCO log, while the
                 // remove check below counts the plexes of the selected log object itself.
                 IData volume = AllocatorHelper.getVolumeForLog(selectedVolume);
-                AddLogAction addlogAction = new AddLogAction((IData) volume, Environment.getParentFrame(), "vrts_vxvm_dco_log");
+                AddLogAction addlogAction = new AddLogAction(volume, Environment.getParentFrame(), "vrts_vxvm_dco_log");
                 addLogMenuItem = mirrorMenu.add(addlogAction);
                 AllocatorHelper.setIdentity(addLogMenuItem, addlogAction.getClass().getName());
 
-                RemoveLogAction removelogAction = new RemoveLogAction((IData) volume, Environment.getParentFrame(),
+                RemoveLogAction removelogAction = new RemoveLogAction(volume, Environment.getParentFrame(),
                         "vrts_vxvm_dco_log");
                 removeLogMenuItem = mirrorMenu.add(removelogAction);
                 AllocatorHelper.setIdentity(removeLogMenuItem, removelogAction.getClass().getName());

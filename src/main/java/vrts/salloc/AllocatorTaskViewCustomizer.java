@@ -56,7 +56,7 @@ public class AllocatorTaskViewCustomizer implements ICustomize {
     }
     
     private final void initState() {
-        bundle = (AllocatorResource)AllocatorLocalizedResource.getBundle(
+        bundle = AllocatorLocalizedResource.getBundle(
                                                                          "vrts/salloc/i18n/AllocatorResourceBundle");
         
         allocStatusCol = new ObTableColumn(bundle.getString("ALLOCATOR_STATUS"));

@@ -43,7 +43,7 @@ public class AttributeModel extends AnnotationModel
 		// "disk1(dg1)". This is the form that getLUNObject(String) parses back.
 		ArrayList aList =  new ArrayList();;		
 		LUNObject lObj = null;
-		Iterator iter = ((ArrayList)lunList).iterator();
+		Iterator iter = lunList.iterator();
 		StringBuffer buffer = new StringBuffer();
 		while(iter.hasNext())
 		{
@@ -67,7 +67,7 @@ public class AttributeModel extends AnnotationModel
 	{
 		ArrayList aList =  new ArrayList();;		
 		LUNObject lObj = null;
-		Iterator iter = ((ArrayList)lunList).iterator();
+		Iterator iter = lunList.iterator();
 		while(iter.hasNext())
 		{
 			lObj = (LUNObject)iter.next();			
@@ -145,7 +145,7 @@ public class AttributeModel extends AnnotationModel
 	{
 		LUNObject ret = null;
 		LUNObject lObj = null;
-		Iterator iter = ((ArrayList)lunList).iterator();
+		Iterator iter = lunList.iterator();
 		while(iter.hasNext())
 		{
 			lObj = (LUNObject)iter.next();
@@ -187,7 +187,7 @@ public class AttributeModel extends AnnotationModel
 		LUNObject ret = null; //the return object if it works out
 		LUNObject lObj = null;
 		id = id.trim();
-		Iterator iter = ((ArrayList)lunList).iterator();
+		Iterator iter = lunList.iterator();
 		while(iter.hasNext())
 		{
 			lObj = (LUNObject)iter.next();
@@ -296,7 +296,7 @@ public class AttributeModel extends AnnotationModel
 	{
 		boolean found = false;
 		LUNObject lObj = null;
-		Iterator iter = ((ArrayList)lunList).iterator();
+		Iterator iter = lunList.iterator();
 		while(iter.hasNext())
 		{
 			lObj = (LUNObject)iter.next();			

@@ -23,7 +23,7 @@ public class PropertyObject
 	/*---------------------------------INSTANCE VARIABLES----------------------------------*/	
 	/** The resource bundle */
   	private static AllocatorResource bundle = 
-    (AllocatorResource)AllocatorLocalizedResource.getBundle(
+    AllocatorLocalizedResource.getBundle(
 		"vrts/salloc/i18n/AllocatorResourceBundle");
    
 	/** variables declared to indicate the type of the properties */

@@ -913,7 +913,7 @@ public class AllocatorHelper {
         int ires ;
         float res;
 
-        ires = (int)Math.round(val * mul);
+        ires = Math.round(val * mul);
         res =(float)ires / mul;
         return res;
     }

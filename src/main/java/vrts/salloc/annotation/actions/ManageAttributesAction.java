@@ -364,7 +364,7 @@ public class ManageAttributesAction extends AbstractAction
 				// Entries lacking either name, or not found in the attribute model, are dropped
 				// without notice.
 				if(dmName != null && dgName != null )
-					lunObject = (LUNObject) attributeModel.getLUNObject(dmName, 
+					lunObject = attributeModel.getLUNObject(dmName, 
 													dgName);
 
 				if( lunObject != null )

@@ -112,7 +112,7 @@ public class AddRemoveAttributesDialog extends JDialog{
 		    if(propVal != null){
 			int count = propVal.size();
 			for(int i=0; i<count; i++){
-			    String propName = (String)((PropertyObject)propVal.get(i)).getPropertyName();
+			    String propName = ((PropertyObject)propVal.get(i)).getPropertyName();
 			    // The comma and duplicate checks cover every row, natural ones included. The
 			    // forbidden comma text comes from the resource bundle.
 			    if(propName.indexOf(bundle.getString("COMMA")) != -1){
@@ -126,7 +126,7 @@ public class AddRemoveAttributesDialog extends JDialog{
 			    // Each name is compared only with later rows, and the first match ends the scan.
 			    // For names a, b, a, the name at row 0 matches row 2.
 			    for(int j=i+1; j<count; j++){
-				if(propName.equals((String)((PropertyObject)propVal.get(j)).getPropertyName())){
+				if(propName.equals(((PropertyObject)propVal.get(j)).getPropertyName())){
 				    duplicate = true;
 				    break;
 				}

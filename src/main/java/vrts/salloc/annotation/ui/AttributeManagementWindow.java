@@ -334,7 +334,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 					if (e instanceof QAMouseEvent)
 					{
 						final QAMouseEvent qev = (QAMouseEvent)e ;
-						selectedItem = (IQAItem)qev.getEventSource() ;
+						selectedItem = qev.getEventSource() ;
 						if (selectedItem.getType() == QAItem.USERITEM)
 						    delMenu.setEnabled(true) ;
 						else
@@ -688,7 +688,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 	{
 		int first = tme.getFirstRow() ;
 		int last = tme.getLastRow() ;
-                AttributeTableModel tableModel = (AttributeTableModel) detailView.getPropertyTableModel() ;
+                AttributeTableModel tableModel = detailView.getPropertyTableModel() ;
 		// Only single-row inserts into a non-empty property list count as a change, while every
 		// delete counts.
 		if ((tme.getType() == TableModelEvent.INSERT) && (tableModel.getLUNProperties().size() > 0) && (first == last))

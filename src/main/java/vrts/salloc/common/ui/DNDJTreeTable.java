@@ -90,7 +90,7 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 		    // set, dragGestureRecognized() starts no new drag until onDrop() or
 		    // resetSingleSelectionModeParam() clears it.
 		    if(singleMode) {
-			singleSelectedObject =(Object)((VoTreeTableModelAdapter)getModel()).getValueAt(getSelectedRows()[ii],0);
+			singleSelectedObject =((VoTreeTableModelAdapter)getModel()).getValueAt(getSelectedRows()[ii],0);
 			break;
 		    }
 		}

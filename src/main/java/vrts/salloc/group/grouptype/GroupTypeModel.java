@@ -470,9 +470,9 @@ public class GroupTypeModel {
     private final SimpleString constructKeyForGroup(SimpleString groupName,
             SimpleString grpTypeName) {
         StringBuffer temp = new StringBuffer();
-        temp.append((SimpleString) grpTypeName);
+        temp.append(grpTypeName);
         temp.append(':');
-        temp.append((SimpleString) groupName);
+        temp.append(groupName);
         return new SimpleString(temp.toString());
     }
 
@@ -774,11 +774,11 @@ public class GroupTypeModel {
             SimpleString grpMemberName, SimpleString grpName,
             SimpleString grpTypeName) {
         StringBuffer temp = new StringBuffer();
-        temp.append((SimpleString) grpTypeName);
+        temp.append(grpTypeName);
         temp.append(':');
-        temp.append((SimpleString) grpName);
+        temp.append(grpName);
         temp.append(':');
-        temp.append((SimpleString) grpMemberName);
+        temp.append(grpMemberName);
         return new SimpleString(temp.toString());
     }
 

@@ -147,7 +147,7 @@ public class SelectDiskPage extends DefaultWizardPage {
     * initializes the resource bundle.
     */
     private final void initBundle () {
-	bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle
+	bundle = AllocatorLocalizedResource.getBundle
 		("vrts/salloc/i18n/AllocatorResourceBundle");
     }
 

@@ -221,7 +221,7 @@ public class SelectSPoolPage extends DefaultWizardPage {
 	 * initializes the resource bundle.
 	 */
 	private final void initBundle () {
-	 bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle
+	 bundle = AllocatorLocalizedResource.getBundle
 		("vrts/salloc/i18n/AllocatorResourceBundle");
 	}
 

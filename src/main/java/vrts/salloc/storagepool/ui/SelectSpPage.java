@@ -141,7 +141,7 @@ public class SelectSpPage extends DefaultWizardPage {
      * initializes the resource bundle.
      */
     private final void initBundle () {
-	bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle
+	bundle = AllocatorLocalizedResource.getBundle
 		("vrts/salloc/i18n/AllocatorResourceBundle");
     }
 

@@ -235,7 +235,7 @@ public class SelectStoragePoolPage extends DefaultWizardPage {
 	 * initializes the resource bundle.
 	 */
 	private final void initBundle () {
-	 bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle
+	 bundle = AllocatorLocalizedResource.getBundle
 		("vrts/salloc/i18n/AllocatorResourceBundle");
 	}
 }

@@ -203,7 +203,7 @@ public class QALargeIconDetailPanel extends QAAbstractDetailPanel
 
 		button.addSelectionListener((SelectionListener) item);
 
-		((QAItem) item).addSelectionStateListener(this);
+		item.addSelectionStateListener(this);
 
 		container.add(button, gbc);
 	}
