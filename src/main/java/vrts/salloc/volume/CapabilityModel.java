@@ -672,8 +672,8 @@ public class CapabilityModel implements IDatabaseListener, CapabilityInterface {
         String name = capabilityObj.getCapabilityName();
         Iterator it = al.iterator();
         while (it.hasNext()) {
-            String name1 = ((Capability) it.next()).getCapabilityName();
-            if (name.equals(name1)) {
+            String rootName = ((Capability) it.next()).getCapabilityName();
+            if (name.equals(rootName)) {
                 return true;
             }
         }

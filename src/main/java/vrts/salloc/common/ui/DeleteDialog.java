@@ -43,13 +43,13 @@ public class DeleteDialog {
 	    //show special dialog
 	    for(int i=0; i<v; i++) {
 		IData obj = (IData)selObjs.get(i);
-		Object[] arg3 = new Object[2];
-		arg3[0]=getObjectName(obj);
-		arg3[1]= new Integer(v);
+		Object[] args = new Object[2];
+		args[0]=getObjectName(obj);
+		args[1]= new Integer(v);
 		
 		// In multiMsg, {0} is the object name and {1} is the total count. A missing name is
 		// formatted as "null".
-		String message = MessageFormat.format(multiMsg, arg3);
+		String message = MessageFormat.format(multiMsg, args);
 		// Closing the dialog gives -1. That matches no branch below, so the object is skipped like
 		// No.
 		answer =showMultiDeleteDialog(message, title);
@@ -69,10 +69,10 @@ public class DeleteDialog {
 	} else {
 	    //show confirm dialog
 	    IData obj = (IData)selObjs.get(0);
-	    Object[] arg3 = new Object[1];
-	    arg3[0]=getObjectName(obj);
+	    Object[] args = new Object[1];
+	    args[0]=getObjectName(obj);
 	    
-	    String message = MessageFormat.format(singleMsg, arg3);
+	    String message = MessageFormat.format(singleMsg, args);
 	    // option type 0: yes/no
 	    answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, 
 						   title, VOptionPane.YES_NO_OPTION);

@@ -177,24 +177,24 @@ public class AddRemoveDiskPage extends DefaultWizardPage implements ActionListen
 		// if the same pool is chosen again.
 		freeDisksTmp.removeAll(mf);
 
-		ArrayList addedDisks1 = new ArrayList();
+		ArrayList addedDiskNames = new ArrayList();
 
 		for (Iterator i = mf.iterator(); i.hasNext();) {
-			addedDisks1.add((((LUNObject) i.next()).getDmName()));
+			addedDiskNames.add((((LUNObject) i.next()).getDmName()));
 		}
 
-		ArrayList removedDisks1 = new ArrayList();
+		ArrayList removedDiskNames = new ArrayList();
 
 		for (Iterator i = removedDisksTmp.iterator(); i.hasNext();) {
-			removedDisks1.add((((LUNObject) i.next()).getDmName()));
+			removedDiskNames.add((((LUNObject) i.next()).getDmName()));
 		}
 
 		AddRemoveDisksWizard addRDWizard = (AddRemoveDisksWizard) m_parentHandle;
 
 		selectedDisks = selectedDisksTmp;
 		freeDisks = freeDisksTmp;
-		addRDWizard.setAddedDisks(addedDisks1);
-		addRDWizard.setRemovedDisks(removedDisks1);
+		addRDWizard.setAddedDisks(addedDiskNames);
+		addRDWizard.setRemovedDisks(removedDiskNames);
 	}
 
 	public void actOnHelp() {
@@ -259,7 +259,7 @@ public class AddRemoveDiskPage extends DefaultWizardPage implements ActionListen
 		if (freeDisks != null)
 			allDisks.addAll(freeDisks);
 
-		Vector selectedDisks1 = new Vector();
+		Vector listDisks = new Vector();
 		ArrayList runtimeDisks = null;
 
 		if (isSameSP) {
@@ -274,7 +274,7 @@ public class AddRemoveDiskPage extends DefaultWizardPage implements ActionListen
 
 		if (runtimeDisks != null) {
 			allDisks.addAll(runtimeDisks);
-			selectedDisks1.addAll(runtimeDisks);
+			listDisks.addAll(runtimeDisks);
 		}
 
 		LUNObjectTreeTableFilter newFilter = new LUNObjectTreeTableFilter(true, false);
@@ -284,7 +284,7 @@ public class AddRemoveDiskPage extends DefaultWizardPage implements ActionListen
 
 		listPanel.changeTreeTable(newFilter);
 		listPanel.setTreeRendererIcon(icon);
-		listPanel.setListObjects(selectedDisks1);
+		listPanel.setListObjects(listDisks);
 	}
 
 	public void actionPerformed(ActionEvent event) {

@@ -251,15 +251,15 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
                 }
                 long newStripeWidth = stripeWidth.getSizeInBytes();
 
-                ArrayList ln1 = new ArrayList();
-                ArrayList ln2 = new ArrayList();
+                ArrayList selectedDisks = new ArrayList();
+                ArrayList excludedDisks = new ArrayList();
                 // With auto-select on, both lists stay empty, so the storage rule is built from
                 // two empty lists.
                 if (!diskPanel.isAutoSelect()) {
-                    ln1 = diskPanel.getList1Disks();
-                    ln2 = diskPanel.getList2Disks();
+                    selectedDisks = diskPanel.getList1Disks();
+                    excludedDisks = diskPanel.getList2Disks();
                 }
-                String disks = AllocatorHelper.generateStorageRule(ln1, ln2);
+                String disks = AllocatorHelper.generateStorageRule(selectedDisks, excludedDisks);
                 try {
                     reqHandler.relayoutVolume(selVol, diffLong, newStripeWidth, disks);
                 } catch (XError err) {

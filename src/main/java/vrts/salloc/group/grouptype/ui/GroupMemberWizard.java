@@ -82,40 +82,40 @@ public class GroupMemberWizard extends Wizard {
 	    throws XError {
 
 	//get the oldgroup member's properties
-	PropertySet ps2 = this.oldGroupMember.getGroupMemberProperties();
-	if (ps2 == null) {
-	    ps2 = new PropertySet();
+	PropertySet oldProps = this.oldGroupMember.getGroupMemberProperties();
+	if (oldProps == null) {
+	    oldProps = new PropertySet();
 	}
 
-	PropertySet ps1 = this.newGroupMember.getGroupMemberProperties();
-	if (ps1 == null) {
-	    ps1 = new PropertySet();
+	PropertySet newProps = this.newGroupMember.getGroupMemberProperties();
+	if (newProps == null) {
+	    newProps = new PropertySet();
 	}
 
-	Vector ps2KeyV = ps2.getPropertyNames();
-	Vector ps1KeyV = ps1.getPropertyNames();
+	Vector oldKeys = oldProps.getPropertyNames();
+	Vector newKeys = newProps.getPropertyNames();
 
-	HashSet ps2KeySet = new HashSet(ps2KeyV);
-	HashSet ps1KeySet = new HashSet(ps1KeyV);
+	HashSet oldKeySet = new HashSet(oldKeys);
+	HashSet newKeySet = new HashSet(newKeys);
 
 	//setting the property of groupmember in DB consists of two operations
 	// 1. deletion of the old properties
 	String propName = null;
-	Property prop0 = null;
+	Property oldProp = null;
 	Vector valueVec = null;
-	String propKey0 = null;
+	String oldPropKey = null;
 	Property deleteProp = null;
-	for (Iterator it = ps2KeySet.iterator(); it.hasNext();) {
+	for (Iterator it = oldKeySet.iterator(); it.hasNext();) {
 	    propName = (String) it.next();
-	    prop0 = ps2.getProperty(propName);
+	    oldProp = oldProps.getProperty(propName);
 	    // Each property value must be a Vector. Every element is deleted on its own under the same
 	    // key, so key k with values [a, b] gives two delete calls.
-	    valueVec = (Vector) prop0.getValue();
-	    propKey0 = prop0.getKey();
+	    valueVec = (Vector) oldProp.getValue();
+	    oldPropKey = oldProp.getKey();
 
 	    for (Iterator valIt = valueVec.iterator(); valIt.hasNext();) {
 		deleteProp = new Property();
-		deleteProp.setKey(propKey0);
+		deleteProp.setKey(oldPropKey);
 		deleteProp.setValue(valIt.next());
 
 		try {
@@ -133,9 +133,9 @@ public class GroupMemberWizard extends Wizard {
 
 	//2. setting new properties
 	Property prop = null;
-	for (Iterator it = ps1KeySet.iterator(); it.hasNext();) {
+	for (Iterator it = newKeySet.iterator(); it.hasNext();) {
 	    propName = (String) it.next();
-	    prop = ps1.getProperty(propName);
+	    prop = newProps.getProperty(propName);
 
 	    try {
 		// The member passed is the old object, so it identifies the member being edited.
