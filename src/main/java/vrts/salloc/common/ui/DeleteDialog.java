@@ -73,10 +73,9 @@ public class DeleteDialog {
 	    args[0]=getObjectName(obj);
 	    
 	    String message = MessageFormat.format(singleMsg, args);
-	    // option type 0: yes/no
 	    answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, 
 						   title, VOptionPane.YES_NO_OPTION);
-	    // 0 is Yes. No or closing the dialog returns an empty Vector.
+	    // No or closing the dialog returns an empty Vector.
 	    if (answer == VOptionPane.YES_OPTION)
 		retV.addElement(obj);
 	}

@@ -84,8 +84,8 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         };
         // Escape closes the dialog
         KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-        // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so Escape works whichever child has focus. Like
-        // Cancel, it sends no request.
+        // WHEN_IN_FOCUSED_WINDOW makes Escape work whichever child has focus. Like Cancel, it
+        // sends no request.
         getRootPane().registerKeyboardAction(actionListener, "command", escape, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 

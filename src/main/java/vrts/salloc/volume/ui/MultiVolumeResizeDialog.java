@@ -62,7 +62,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         };
         // Escape closes the dialog
         KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-        // Condition 2 is WHEN_IN_FOCUSED_WINDOW. Escape closes without sending a request.
+        // Escape closes without sending a request.
         getRootPane().registerKeyboardAction(actionListener, "command", escape, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 

@@ -61,23 +61,23 @@ public class ResizeVolumeDialog extends VBaseDialog {
      */
     private final void init() {
         VPanel dgVolPanel = getDgVolPanel();
-        VPanel panel1 = new VPanel(new BorderLayout());
-        panel1.add(dgVolPanel, "Center");
-        JSeparator sep2 = new JSeparator();
-        panel1.add(sep2, "South");
+        VPanel topPanel = new VPanel(new BorderLayout());
+        topPanel.add(dgVolPanel, "Center");
+        JSeparator separator = new JSeparator();
+        topPanel.add(separator, "South");
         this.diskPanel = new IncludeExcludeDiskPanel(this.availDisks);
-        VPanel panel2 = new VPanel(new BorderLayout());
-        panel2.add(panel1, "North");
-        panel2.add(this.diskPanel, "Center");
-        panel2.setBorder(VBorderFactory.createEmptyBorder(10, 10, 10, 10));
+        VPanel mainPanel = new VPanel(new BorderLayout());
+        mainPanel.add(topPanel, "North");
+        mainPanel.add(this.diskPanel, "Center");
+        mainPanel.setBorder(VBorderFactory.createEmptyBorder(10, 10, 10, 10));
         VPanel buttonPanel = this.getButtonPanel();
         this.getContentPane().setLayout(new BorderLayout());
-        this.getContentPane().add(panel2, "Center");
+        this.getContentPane().add(mainPanel, "Center");
         this.getContentPane().add(buttonPanel, "South");
         this.setResizable(false);
         this.pack();
-        // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so Escape works whichever child has focus. It
-        // only disposes the dialog and sends no request.
+        // WHEN_IN_FOCUSED_WINDOW makes Escape work whichever child has focus. It only disposes
+        // the dialog and sends no request.
         ActionListener myActionListener = new ActionListener() {
             public final void actionPerformed(ActionEvent e) {
                 ResizeVolumeDialog.this.dispose();
@@ -93,16 +93,16 @@ public class ResizeVolumeDialog extends VBaseDialog {
      */
     private final VPanel getDgVolPanel() {
         AllocatorHelper.getLabelFont();
-        VLabel label1 = new VLabel(this.bundle.getString("VOLUME_NAME"));
-        VLabel value1 = new VLabel(this.selVol.getVolumeName());
-        value1.getAccessibleContext().setAccessibleDescription(this.selVol.getVolumeName());
-        label1.setLabelFor(value1);
-        VLabel label2 = new VLabel(this.bundle.getString("ORIGINAL_SIZE"));
+        VLabel volumeNameLabel = new VLabel(this.bundle.getString("VOLUME_NAME"));
+        VLabel volumeNameValue = new VLabel(this.selVol.getVolumeName());
+        volumeNameValue.getAccessibleContext().setAccessibleDescription(this.selVol.getVolumeName());
+        volumeNameLabel.setLabelFor(volumeNameValue);
+        VLabel originalSizeLabel = new VLabel(this.bundle.getString("ORIGINAL_SIZE"));
         this.originalSize = new VolumeSizePanel(0L, false);
         this.originalSize.setSizeInBytes(this.selVol.getVolumeSize());
         this.originalSize.getAccessibleContext().setAccessibleDescription(this.bundle.getString("ORIGINAL_SIZE"));
-        label2.setLabelFor(this.originalSize);
-        VLabel label3 = new VLabel(this.bundle.getString("GROW_BY"));
+        originalSizeLabel.setLabelFor(this.originalSize);
+        VLabel growByLabel = new VLabel(this.bundle.getString("GROW_BY"));
         this.growby = new VolumeSizePanel(0L, true, false);
         // Grow-by edit: shrink-by is cleared and the new size becomes original plus growth. For
         // example, 10 GiB plus 2 GiB gives 12 GiB. The force option applies only to a shrink, so
@@ -118,8 +118,8 @@ public class ResizeVolumeDialog extends VBaseDialog {
 
         });
         this.growby.getAccessibleContext().setAccessibleDescription(this.bundle.getString("GROW_BY"));
-        label3.setLabelFor(this.growby);
-        VLabel label4 = new VLabel(this.bundle.getString("SHRINK_BY"));
+        growByLabel.setLabelFor(this.growby);
+        VLabel shrinkByLabel = new VLabel(this.bundle.getString("SHRINK_BY"));
         this.shrinkby = new VolumeSizePanel(0L, true, false);
         // Shrink-by edit: grow-by is cleared and force is enabled. For example, 10 GiB minus 3 GiB
         // gives 7 GiB.
@@ -142,8 +142,8 @@ public class ResizeVolumeDialog extends VBaseDialog {
             }
         });
         this.shrinkby.getAccessibleContext().setAccessibleDescription(this.bundle.getString("SHRINK_BY"));
-        label4.setLabelFor(this.shrinkby);
-        VLabel label5 = new VLabel(this.bundle.getString("NEW_SIZE"));
+        shrinkByLabel.setLabelFor(this.shrinkby);
+        VLabel newSizeLabel = new VLabel(this.bundle.getString("NEW_SIZE"));
         this.newSize = new VolumeSizePanel(0L, true, false);
         // Typing a new size directly clears both deltas. Force is enabled only when the result is
         // below the original size.
@@ -160,7 +160,7 @@ public class ResizeVolumeDialog extends VBaseDialog {
             }
         });
         this.newSize.getAccessibleContext().setAccessibleDescription(this.bundle.getString("NEW_SIZE"));
-        label5.setLabelFor(this.newSize);
+        newSizeLabel.setLabelFor(this.newSize);
         VButton btnMaxSize = new VButton(this.bundle.getString("MAX_SIZE"));
         btnMaxSize.setMnemonic(AllocatorHelper.getMnemonicFromString(this.bundle.getString("MAX_SIZE_MNEMONIC")));
         btnMaxSize.getAccessibleContext().setAccessibleDescription(this.bundle.getString("MAX_SIZE_DESCRIPTION"));
@@ -185,22 +185,22 @@ public class ResizeVolumeDialog extends VBaseDialog {
         String htmlStr = this.buildHtmlString();
         AllocatorLayout layout = new AllocatorLayout(htmlStr);
         VPanel panel = new VPanel(layout);
-        panel.add(label1, "volNameLbl");
-        panel.add(value1, "volumeName");
-        panel.add(label2, "volSizeLbl");
+        panel.add(volumeNameLabel, "volNameLbl");
+        panel.add(volumeNameValue, "volumeName");
+        panel.add(originalSizeLabel, "volSizeLbl");
         panel.add(this.originalSize, "volumeSize");
-        panel.add(label3, "growbySizeLbl");
+        panel.add(growByLabel, "growbySizeLbl");
         panel.add(this.growby, "growbySize");
-        panel.add(label4, "shrinkbySizeLbl");
+        panel.add(shrinkByLabel, "shrinkbySizeLbl");
         panel.add(this.shrinkby, "shrinkbySize");
-        panel.add(label5, "newSizeLbl");
+        panel.add(newSizeLabel, "newSizeLbl");
         panel.add(this.newSize, "newSize");
         panel.add(btnMaxSize, "maxsize");
         panel.add(this.force, "force");
-        VPanel panel1 = new VPanel(new BorderLayout());
-        panel1.add(panel, "West");
-        panel1.setBorder(VBorderFactory.createEmptyBorder(0, 0, 5, 0));
-        return panel1;
+        VPanel wrapper = new VPanel(new BorderLayout());
+        wrapper.add(panel, "West");
+        wrapper.setBorder(VBorderFactory.createEmptyBorder(0, 0, 5, 0));
+        return wrapper;
     }
 
     /**
@@ -301,12 +301,12 @@ public class ResizeVolumeDialog extends VBaseDialog {
         panel.add(vOkBtn);
         panel.add(vCancelBtn);
         panel.add(vHelpBtn);
-        VPanel p2 = new VPanel(new BorderLayout());
+        VPanel wrapper = new VPanel(new BorderLayout());
         JSeparator sep = new JSeparator(JSeparator.HORIZONTAL);
-        p2.add(sep, "North");
-        p2.add(panel, "Center");
-        p2.setBorder(VBorderFactory.createEmptyBorder(2, 2, 2, 2));
-        return p2;
+        wrapper.add(sep, "North");
+        wrapper.add(panel, "Center");
+        wrapper.setBorder(VBorderFactory.createEmptyBorder(2, 2, 2, 2));
+        return wrapper;
     }
 
     /**
