@@ -289,23 +289,23 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 			
 			// The four system shortcuts go in first; a user shortcut with the same name as any
 			// item raises the exception below.
-			IQAItem systemItem2 = new QAItem(bundle.getString("ALL_DISKS"), QAItem.SYSTEMITEM, bundle.getString("LUN32_GIF")) ;
-			IQAItem systemItem3 = new QAItem("DiskGroup", QAItem.SYSTEMITEM, bundle.getString("DG_GIF")) ;
-			IQAItem systemItem4 = new QAItem("Enclosure", QAItem.SYSTEMITEM, bundle.getString("ENCL_GIF")) ;
-			IQAItem systemItem5 = new QAItem("VendorName", QAItem.SYSTEMITEM, bundle.getString("VENDOR_GIF")) ;
+			IQAItem allDisksItem = new QAItem(bundle.getString("ALL_DISKS"), QAItem.SYSTEMITEM, bundle.getString("LUN32_GIF")) ;
+			IQAItem diskGroupItem = new QAItem("DiskGroup", QAItem.SYSTEMITEM, bundle.getString("DG_GIF")) ;
+			IQAItem enclosureItem = new QAItem("Enclosure", QAItem.SYSTEMITEM, bundle.getString("ENCL_GIF")) ;
+			IQAItem vendorNameItem = new QAItem("VendorName", QAItem.SYSTEMITEM, bundle.getString("VENDOR_GIF")) ;
 				
-			restoreGroup.addItem(systemItem2) ;
-			restoreGroup.addItem(systemItem3) ;
-			restoreGroup.addItem(systemItem4) ;
-			restoreGroup.addItem(systemItem5) ;
+			restoreGroup.addItem(allDisksItem) ;
+			restoreGroup.addItem(diskGroupItem) ;
+			restoreGroup.addItem(enclosureItem) ;
+			restoreGroup.addItem(vendorNameItem) ;
 			
 			if (list != null)
 			{
 				for (Iterator it = list.iterator() ; it.hasNext() ;)
 				{
 					String shortcut = it.next().toString();
-					IQAItem userItem2 = new QAItem(shortcut, QAItem.USERITEM, bundle.getString("USRCREATEDCAT_GIF")) ;
-					restoreGroup.addItem(userItem2) ;
+					IQAItem userItem = new QAItem(shortcut, QAItem.USERITEM, bundle.getString("USRCREATEDCAT_GIF")) ;
+					restoreGroup.addItem(userItem) ;
 						
 				}	
 			}	
@@ -393,8 +393,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 				if (attrObj == null)
 					return ;
 				String attrName = attrObj.toString() ;
-				QAItem userItem2 = new QAItem(attrName, QAItem.USERITEM, bundle.getString("USRCREATEDCAT_GIF")) ;
-				addShortcut(userItem2) ;
+				QAItem userItem = new QAItem(attrName, QAItem.USERITEM, bundle.getString("USRCREATEDCAT_GIF")) ;
+				addShortcut(userItem) ;
 				saveShortcutAction.setEnabled(false) ;
 			}
                 } ;
@@ -584,8 +584,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 			DefaultMutableTreeNode defMutObj = (DefaultMutableTreeNode) tp[i].getLastPathComponent();
 			if (defMutObj.getUserObject() instanceof AnnotationObject)
 			{
-				AnnotationObject anObj1 = (AnnotationObject) defMutObj.getUserObject() ;
-				tempLunList.add(anObj1) ;
+				AnnotationObject selectedObj = (AnnotationObject) defMutObj.getUserObject() ;
+				tempLunList.add(selectedObj) ;
 			}
 			else // group is selected in the jtree
 			{
@@ -595,11 +595,11 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 					DefaultMutableTreeNode childObj = (DefaultMutableTreeNode) defMutObj.getChildAt(j) ;
 					if (!(childObj.getUserObject() instanceof AnnotationObject))// two-level group nodes
 					{
-						int childCount1 = childObj.getChildCount() ;
-						for (int k = 0 ; k < childCount1; k++)
+						int grandchildCount = childObj.getChildCount() ;
+						for (int k = 0 ; k < grandchildCount; k++)
 						{
-							DefaultMutableTreeNode childObj1 = (DefaultMutableTreeNode) childObj.getChildAt(k) ;
-							AnnotationObject anO = (AnnotationObject) childObj1.getUserObject() ;
+							DefaultMutableTreeNode grandchild = (DefaultMutableTreeNode) childObj.getChildAt(k) ;
+							AnnotationObject anO = (AnnotationObject) grandchild.getUserObject() ;
 							tempLunList.add(anO) ;
 						}
 						continue;
@@ -1049,10 +1049,10 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 				boolean isMatching = false ;
 				AnnotationObject anObj = (AnnotationObject)itr.next() ;
 				String uid = anObj.getUniqueIdentifier() ;
-				for (Iterator itr0 = lunList.iterator(); itr0.hasNext();)
+				for (Iterator lunItr = lunList.iterator(); lunItr.hasNext();)
 				{
-					AnnotationObject anObj1 = (AnnotationObject) itr0.next() ;
-					String uniqId = anObj1.getUniqueIdentifier() ;
+					AnnotationObject requestedObj = (AnnotationObject) lunItr.next() ;
+					String uniqId = requestedObj.getUniqueIdentifier() ;
 					if (uniqId.equals(uid))
 					     isMatching = true ;
 				}
