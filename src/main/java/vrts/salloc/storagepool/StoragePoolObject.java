@@ -78,9 +78,9 @@ public class StoragePoolObject implements DescriptionInterface {
                 spo.setSpDescription(desc.toString());
         }
 
-        Property p1 = ps.getProperty(bundle.getString("Autogrow"));
-        if (p1 != null) {
-            Uint32 autogrow = (Uint32) p1.getValue();
+        Property autogrowProp = ps.getProperty(bundle.getString("Autogrow"));
+        if (autogrowProp != null) {
+            Uint32 autogrow = (Uint32) autogrowProp.getValue();
             if (autogrow != null) {
                 int val = autogrow.intValue();
                 // Only 1, 2 and 3 are accepted; any other value is ignored, not rejected.
@@ -90,9 +90,9 @@ public class StoragePoolObject implements DescriptionInterface {
                     spo.setAutoGrow(val);
             }
         }
-        Property p2 = ps.getProperty(bundle.getString("SelfSufficient"));
-        if (p2 != null) {
-            Uint32 ss = (Uint32) p2.getValue();
+        Property selfSufficientProp = ps.getProperty(bundle.getString("SelfSufficient"));
+        if (selfSufficientProp != null) {
+            Uint32 ss = (Uint32) selfSufficientProp.getValue();
             if (ss != null) {
                 int val = ss.intValue();
                 if (val == 1 ||
@@ -101,9 +101,9 @@ public class StoragePoolObject implements DescriptionInterface {
                     spo.setSelfSufficient(val);
             }
         }
-        Property p3 = ps.getProperty(bundle.getString("Type"));
-        if (p3 != null) {
-            Uint32 type = (Uint32) p3.getValue();
+        Property typeProp = ps.getProperty(bundle.getString("Type"));
+        if (typeProp != null) {
+            Uint32 type = (Uint32) typeProp.getValue();
             if (type != null) {
                 int val = type.intValue();
                 // Type 3 is not accepted here; among these factories only
@@ -139,16 +139,16 @@ public class StoragePoolObject implements DescriptionInterface {
                 spo.setSpDescription(AllocatorRequestHandler.lookup((I18N)desc));
         }
 
-        Property p1 = ps.getProperty(bundle.getString("DisplayName"));
-        if (p1 != null) {
-            Object dName = p1.getValue();
+        Property displayNameProp = ps.getProperty(bundle.getString("DisplayName"));
+        if (displayNameProp != null) {
+            Object dName = displayNameProp.getValue();
             if (dName != null)
                 spo.setDisplayName(AllocatorRequestHandler.lookup((I18N)dName));
         }
 
-        Property p2 = ps.getProperty(bundle.getString("Autogrow"));
-        if (p2 != null) {
-            Uint32 autogrow = (Uint32) p2.getValue();
+        Property autogrowProp = ps.getProperty(bundle.getString("Autogrow"));
+        if (autogrowProp != null) {
+            Uint32 autogrow = (Uint32) autogrowProp.getValue();
             if (autogrow != null) {
                 int val = autogrow.intValue();
                 if (val == 1 ||
@@ -158,9 +158,9 @@ public class StoragePoolObject implements DescriptionInterface {
             }
         }
 
-        Property p3 = ps.getProperty(bundle.getString("SelfSufficient"));
-        if (p3 != null) {
-            Uint32 ss = (Uint32) p3.getValue();
+        Property selfSufficientProp = ps.getProperty(bundle.getString("SelfSufficient"));
+        if (selfSufficientProp != null) {
+            Uint32 ss = (Uint32) selfSufficientProp.getValue();
             if (ss != null) {
                 int val = ss.intValue();
                 if (val == 1 ||
@@ -173,9 +173,9 @@ public class StoragePoolObject implements DescriptionInterface {
         // Templates are replaced only when VolumeTemplates is present and non-null; otherwise the
         // empty list from the constructor stays. Each element is stored through toString, in
         // order, so a null element throws NullPointerException.
-        Property p4 = ps.getProperty(bundle.getString("VolumeTemplates"));
-        if (p4 != null) {
-            Vector templates = (Vector) p4.getValue();
+        Property templatesProp = ps.getProperty(bundle.getString("VolumeTemplates"));
+        if (templatesProp != null) {
+            Vector templates = (Vector) templatesProp.getValue();
             if (templates != null) {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < templates.size(); i++) {
