@@ -144,9 +144,9 @@ public class UTSelectionPage extends DefaultWizardPage {
 				utDescription.getAccessibleContext().setAccessibleDescription(desc);
 			}
 		});
-		VLabel l2 = new VLabel(bundle.getString("AVAILABLE_TEMPLATES"));
+		VLabel availableLabel = new VLabel(bundle.getString("AVAILABLE_TEMPLATES"));
 		VPanel userTemplatePanel = new VPanel(new BorderLayout());
-		userTemplatePanel.add(l2, BorderLayout.NORTH);
+		userTemplatePanel.add(availableLabel, BorderLayout.NORTH);
 		userTemplatePanel.add(listPane, BorderLayout.CENTER);
 
 		utDescription = new VTextArea();
@@ -158,9 +158,9 @@ public class UTSelectionPage extends DefaultWizardPage {
 		VScrollPane descPane = new VScrollPane(utDescription);
 		descPane.setBorder(VBorderFactory.createEtchedBorder());
 
-		VLabel l3 = new VLabel(bundle.getString("UT_DESCRIPTION"));
+		VLabel descriptionLabel = new VLabel(bundle.getString("UT_DESCRIPTION"));
 		VPanel descriptionPanel = new VPanel(new BorderLayout());
-		descriptionPanel.add(l3, BorderLayout.NORTH);
+		descriptionPanel.add(descriptionLabel, BorderLayout.NORTH);
 		descriptionPanel.add(descPane, BorderLayout.CENTER);
 
 		VPanel templatesPanel = new VPanel(new GridLayout(1,2,15,2));

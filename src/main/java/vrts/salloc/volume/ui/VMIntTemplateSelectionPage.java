@@ -155,7 +155,7 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 
 		userTemplates = new VList();
 		userTemplates.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		VScrollPane sp6 = new VScrollPane(userTemplates);
+		VScrollPane listPane = new VScrollPane(userTemplates);
 		userTemplates.addListSelectionListener(new ListSelectionListener() {
 			public final void valueChanged(ListSelectionEvent se) {
 				// Null when the selection is cleared, for example when setListData replaces the
@@ -174,10 +174,10 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 				utDescription.setText(desc);
 			}
 		});
-		VLabel l2 = new VLabel(bundle.getString("AVAILABLE_TEMPLATES"));
+		VLabel availableLabel = new VLabel(bundle.getString("AVAILABLE_TEMPLATES"));
 		VPanel userTemplatePanel = new VPanel(new BorderLayout());
-		userTemplatePanel.add(l2, BorderLayout.NORTH);
-		userTemplatePanel.add(sp6, BorderLayout.CENTER);
+		userTemplatePanel.add(availableLabel, BorderLayout.NORTH);
+		userTemplatePanel.add(listPane, BorderLayout.CENTER);
 
 		utDescription = new VTextArea();
 		utDescription.setBackground(Color.white);
@@ -186,18 +186,18 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 		utDescription.setLineWrap(true);
 		utDescription.setEditable(false);
 		utDescription.setEnabled(false);
-		VScrollPane sp7 = new VScrollPane(utDescription);
-		sp7.setBorder(VBorderFactory.createEtchedBorder());
+		VScrollPane descPane = new VScrollPane(utDescription);
+		descPane.setBorder(VBorderFactory.createEtchedBorder());
 
-		VLabel l3 = new VLabel(bundle.getString("UT_DESCRIPTION"));
+		VLabel descriptionLabel = new VLabel(bundle.getString("UT_DESCRIPTION"));
 		VPanel descriptionPanel = new VPanel(new BorderLayout());
-		descriptionPanel.add(l3, BorderLayout.NORTH);
-		descriptionPanel.add(sp7, BorderLayout.CENTER);
+		descriptionPanel.add(descriptionLabel, BorderLayout.NORTH);
+		descriptionPanel.add(descPane, BorderLayout.CENTER);
 
-		VPanel grpPanel2 = new VPanel(new GridLayout(1,2,15,2));
-		grpPanel2.add(userTemplatePanel);
-		grpPanel2.add(descriptionPanel);
-		grpPanel2.setBorder(VBorderFactory.createEmptyBorder(0,30, 0, 10));
+		VPanel templatesPanel = new VPanel(new GridLayout(1,2,15,2));
+		templatesPanel.add(userTemplatePanel);
+		templatesPanel.add(descriptionPanel);
+		templatesPanel.setBorder(VBorderFactory.createEmptyBorder(0,30, 0, 10));
 
 		// Blank template is selected by default, so the list, description and skip box start
 		// disabled to match.
@@ -234,7 +234,7 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 		grp1Panel.add(newBtn);
 		grp1Panel.add(existingBtn);
 		grp2Panel.add(grp1Panel);
-		grp2Panel.add(grpPanel2);
+		grp2Panel.add(templatesPanel);
 
 		skipPages = new VCheckBox(bundle.getString("SKIP_PAGES"), false);
 		userTemplates.setNextFocusableComponent(skipPages);
