@@ -920,11 +920,11 @@ public class CapabilityModel implements IDatabaseListener, CapabilityInterface {
                 boolean isExtended = false;
                 Iterator iterator = extendsList.iterator();
                 while (iterator.hasNext()) {
-                    String name1 = iterator.next().toString();
+                    String extendedName = iterator.next().toString();
                     // Parents are looked up by plain name among the kept templates only, so a
                     // suffixed duplicate is never a parent.
                     DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) hmDMTN
-                            .get(name1);
+                            .get(extendedName);
                     if (parentNode != null) {
                         // DefaultMutableTreeNode.add detaches the child from any earlier parent. A
                         // template extending several listed templates ends up under the last one

@@ -142,17 +142,17 @@ public class CapabilityPanel extends VPanel
             url.append("<tr>");
             CapabilityTreeNode cn = (CapabilityTreeNode) childs.get(i);
             Capability child = (Capability) cn.getUserData();
-            String cn1 = child.getCapabilityName();
+            String capName = child.getCapabilityName();
             //if capName already present then add extended capability list name also
-            if(capNameMap.containsValue(cn1))
+            if(capNameMap.containsValue(capName))
             {
                 // A capability name must be unique as a layout constraint, so a repeat gets '#'
                 // and its extended capability list appended: a second "Mirror" becomes "Mirror#"
                 // followed by that list. The suffixed name is not checked again.
-                cn1 = new StringBuffer().append(cn1).append('#').append(child.getExtendedCapabilityList()).toString();
+                capName = new StringBuffer().append(capName).append('#').append(child.getExtendedCapabilityList()).toString();
             }
-            capNameMap.put(child, cn1);
-            url.append("<td component=\"").append(cn1).append("\"> <td >");
+            capNameMap.put(child, capName);
+            url.append("<td component=\"").append(capName).append("\"> <td >");
             buildHtmlTable(url, cn);
         }
 

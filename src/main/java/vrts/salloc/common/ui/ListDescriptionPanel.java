@@ -56,14 +56,14 @@ public class ListDescriptionPanel extends VPanel{
 		    Object		objectDescription = list.getSelectedValue();
 		    if(objectDescription != null){
 			String 	listName = objectDescription.toString();
-			DescriptionInterface descr1 = getDescriptionInterface(listName);
+			DescriptionInterface descr = getDescriptionInterface(listName);
 					
-			if ( descr1 != null ){
-			    descrLabel.setText(descr1.getListDisplayName());
-			    descrArea.setText(descr1.getDescription());
+			if ( descr != null ){
+			    descrLabel.setText(descr.getListDisplayName());
+			    descrArea.setText(descr.getDescription());
 			    AccessibleContext	accessibleContext = descrArea.getAccessibleContext();
-			    accessibleContext.setAccessibleName(descr1.getListDisplayName());
-			    accessibleContext.setAccessibleDescription(descr1.getDescription());
+			    accessibleContext.setAccessibleName(descr.getListDisplayName());
+			    accessibleContext.setAccessibleDescription(descr.getDescription());
 			}
 		    }
 		}

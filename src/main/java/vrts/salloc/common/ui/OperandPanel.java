@@ -160,9 +160,9 @@ public class OperandPanel extends JDialog{
 	VButton 		removeButton	= new VButton(bundle.getString("REMOVE"));
 	int				removeMnemonic	= AllocatorHelper.getMnemonicFromString(bundle.getString("REMOVE_MNEMONIC"));
 	removeButton.setMnemonic(removeMnemonic);
-	AccessibleContext	accessibleContext1			= removeButton.getAccessibleContext();
-	accessibleContext1.setAccessibleName(bundle.getString("REMOVE"));
-	accessibleContext1.setAccessibleDescription(bundle.getString("OperandPanel_REMOVE_DESCRIPTION"));
+	AccessibleContext	removeContext			= removeButton.getAccessibleContext();
+	removeContext.setAccessibleName(bundle.getString("REMOVE"));
+	removeContext.setAccessibleDescription(bundle.getString("OperandPanel_REMOVE_DESCRIPTION"));
 		
 	removeButton.addActionListener(new ActionListener(){
 		public final void actionPerformed(ActionEvent event){

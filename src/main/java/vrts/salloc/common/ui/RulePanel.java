@@ -360,9 +360,9 @@ public class RulePanel extends VPanel implements ItemListener
 		
 		VButton removeRuleButton = new VButton(bundle.getString("REMOVE"));
 		removeRuleButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle.getString("REMOVE_MNEMONIC")));
-		AccessibleContext ac1 = removeRuleButton.getAccessibleContext();
-		ac1.setAccessibleName(bundle.getString("REMOVE"));
-		ac1.setAccessibleDescription(bundle.getString("RulePanel_REMOVE_DESCRIPTION"));
+		AccessibleContext removeContext = removeRuleButton.getAccessibleContext();
+		removeContext.setAccessibleName(bundle.getString("REMOVE"));
+		removeContext.setAccessibleDescription(bundle.getString("RulePanel_REMOVE_DESCRIPTION"));
 		removeRuleButton.addActionListener(new ActionListener()
 		{
 			public final void actionPerformed(ActionEvent ev)

@@ -210,9 +210,9 @@ public class TemplateSelectionPanel extends VPanel implements TreeSelectionListe
         }
         int childCount = 0;
         for(int i =0 ;i< childNode.getChildCount(); i++) {
-            DefaultMutableTreeNode  childNode1 = (DefaultMutableTreeNode)childNode.getChildAt(i);
+            DefaultMutableTreeNode  grandchild = (DefaultMutableTreeNode)childNode.getChildAt(i);
             // Same index step-back as in getSelectedValuesTree.
-            if (removeUnWantedNodes(childNode, childNode1, selList))
+            if (removeUnWantedNodes(childNode, grandchild, selList))
                 i--;
         }
         return false;

@@ -195,9 +195,9 @@ public class GroupObject implements TypeInterface {
 
 		// TYPENAME must be present. The one-argument constructor stores it as the type name and
 		// leaves the group name empty.
-		String typeName1 = (propSet.getProperty(bundle.getString("TYPENAME")))
+		String typeName = (propSet.getProperty(bundle.getString("TYPENAME")))
 				.getValue().toString();
-		GroupObject grpObject = new GroupObject(typeName1);
+		GroupObject grpObject = new GroupObject(typeName);
 		PropertySet tempPropertySet = new PropertySet();
 		// Start from a copy and remove each consumed key, so only unrecognised properties become
 		// groupProperties. Unlike the member form, GROUPNAME and TYPENAME are removed as well.

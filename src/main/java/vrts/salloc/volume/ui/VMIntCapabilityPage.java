@@ -135,9 +135,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		// This is a depth-first search that returns the first node whose capability name matches,
 		// or null. Every node must carry a Capability as user data, and capabilityName must be
 		// non-null.
-		Capability c1 = (Capability) currNode.getUserData();
-		String cname1 = c1.getCapabilityName();
-		if (capabilityName.equals(cname1))
+		Capability capability = (Capability) currNode.getUserData();
+		String capName = capability.getCapabilityName();
+		if (capabilityName.equals(capName))
 		{
 	    	return currNode;
 		}
@@ -344,9 +344,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 				{
 					SelectedCapability newSCapab =
 				    	(SelectedCapability) it.next();
-					String name1 = newSCapab.getCapabilityName();
-					String name2 = sCapability.getCapabilityName();
-					if (name1.equals(name2))
+					String newName = newSCapab.getCapabilityName();
+					String selName = sCapability.getCapabilityName();
+					if (newName.equals(selName))
 					{
 						present = true;
 						break;
@@ -522,11 +522,11 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 			for (int j = 0; j < actionCount; j++)
 			{
 				AllocatorAction action = (AllocatorAction) actions[j];
-				CapabilityPanel panel1 = (CapabilityPanel) action.getActionPanel();
+				CapabilityPanel capPanel = (CapabilityPanel) action.getActionPanel();
 				CapabilityTreeNode dtn = new CapabilityTreeNode(oldCapability);
-				panel1.deselectCapability(dtn);
+				capPanel.deselectCapability(dtn);
 				dtn = new CapabilityTreeNode(newCapability);
-				panel1.setSelectedCapability(dtn);
+				capPanel.setSelectedCapability(dtn);
 			}
 			}
 			else

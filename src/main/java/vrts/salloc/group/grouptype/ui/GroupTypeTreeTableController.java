@@ -398,9 +398,9 @@ public class GroupTypeTreeTableController implements GroupTypeEventListener,
             selName = grpObj.getGroupName();
             selType = grpObj.getTypeName();
         } else if (userObj instanceof GroupMemberObject) {
-            GroupMemberObject grpMemberObj1 = (GroupMemberObject) userObj;
-            selName = grpMemberObj1.getGroupMemberName();
-            selType = grpMemberObj1.getMemberTypeName();
+            GroupMemberObject selMemberObj = (GroupMemberObject) userObj;
+            selName = selMemberObj.getGroupMemberName();
+            selType = selMemberObj.getMemberTypeName();
         }
         addMemberToNode(selName, selType,
                 (DefaultMutableTreeNode) treeModel.getRoot(), treeModel,
