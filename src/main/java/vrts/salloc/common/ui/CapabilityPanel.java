@@ -615,14 +615,14 @@ public class CapabilityPanel extends VPanel
             if(cmax > 0)
             {
 
-                CapabilityTreeNode node1 = (CapabilityTreeNode) childs.get(0);
-                CapabilityTreeNode node2 = (CapabilityTreeNode) childs.get(cmax-1);
-                VButton b1 = (VButton) btnMap.get(node1.getUserData());
-                Point l1 = b1.getLocation();
-                Dimension d1 = b1.getSize();
-                VButton b2 = (VButton) btnMap.get(node2.getUserData());
-                Point l2 = b2.getLocation();
-                Dimension d2 = b2.getSize();
+                CapabilityTreeNode firstChild = (CapabilityTreeNode) childs.get(0);
+                CapabilityTreeNode lastChild = (CapabilityTreeNode) childs.get(cmax-1);
+                VButton firstBtn = (VButton) btnMap.get(firstChild.getUserData());
+                Point firstLoc = firstBtn.getLocation();
+                Dimension firstSize = firstBtn.getSize();
+                VButton lastBtn = (VButton) btnMap.get(lastChild.getUserData());
+                Point lastLoc = lastBtn.getLocation();
+                Dimension lastSize = lastBtn.getSize();
 
                 int x12;
                 int x22;
@@ -633,21 +633,21 @@ public class CapabilityPanel extends VPanel
                 x12 = myx1 + setX;
                 x22 =x12;
 
-                int y12 = l1.y+(d1.height)/2;
-                int y22 = l2.y+(d2.height)/2;
+                int y12 = firstLoc.y+(firstSize.height)/2;
+                int y22 = lastLoc.y+(lastSize.height)/2;
                 g.drawLine(x12,y12, x22,y22);
                 g.drawLine(myx1,myy1, x22,myy1);
 
                 for(int i=0; i<cmax; i++)
                 {
                     CapabilityTreeNode cn = (CapabilityTreeNode) childs.get(i);
-                    VButton b3 = (VButton) btnMap.get(cn.getUserData());
-                    Point l3 = b3.getLocation();
-                    Dimension d3 = b3.getSize();
-                    int y13 = l3.y + (d3.height)/2;
+                    VButton childBtn = (VButton) btnMap.get(cn.getUserData());
+                    Point childLoc = childBtn.getLocation();
+                    Dimension childSize = childBtn.getSize();
+                    int y13 = childLoc.y + (childSize.height)/2;
                     // Each child gets a horizontal line from the trunk to its button's left edge
                     // at the child's middle height.
-                    g.drawLine(x22, y13 , l3.x , y13);
+                    g.drawLine(x22, y13 , childLoc.x , y13);
                 }
                 // Subtrees are drawn only after all of this node's lines; a leaf draws nothing.
                 for(int i = 0; i < cmax; i++)

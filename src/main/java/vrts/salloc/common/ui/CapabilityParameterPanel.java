@@ -132,20 +132,20 @@ public class CapabilityParameterPanel extends VPanel
             {
                 CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
                 CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(firstChild);
-                String pn2 = owner.getPathName(lastChild);
-                JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
-                Point p1 = btn1.getLocation();
-                Dimension d1 = btn1.getSize();
-                JComponent btn2 = (JComponent)owner.btnMap.get(pn2);
-                Point p2 = btn2.getLocation();
-                Dimension d2 = btn2.getSize();
+                String firstPath = owner.getPathName(firstChild);
+                String lastPath = owner.getPathName(lastChild);
+                JComponent firstBtn = (JComponent)owner.btnMap.get(firstPath);
+                Point firstLoc = firstBtn.getLocation();
+                Dimension firstSize = firstBtn.getSize();
+                JComponent lastBtn = (JComponent)owner.btnMap.get(lastPath);
+                Point lastLoc = lastBtn.getLocation();
+                Dimension lastSize = lastBtn.getSize();
                 // The spine sits halfway between the parent's right edge and the first child's
                 // left edge. Example: a right edge at x=90 and a child starting at x=110 give
                 // midx=100.
-                int midx = x + ((p1.x - x) / 2) + 0;
-                int y1 = p1.y + d1.height / 2;
-                int y2 = p2.y + d2.height / 2;
+                int midx = x + ((firstLoc.x - x) / 2) + 0;
+                int y1 = firstLoc.y + firstSize.height / 2;
+                int y2 = lastLoc.y + lastSize.height / 2;
                 g.drawLine(midx, y1, midx, y2);
                 // A hidden root is only a label, so no connector leads out of it. The spine and
                 // the child stubs are still drawn.
@@ -160,12 +160,12 @@ public class CapabilityParameterPanel extends VPanel
                 for(int i = 0; i < cnt; i++)
                 {
                     CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(child);
-                    JComponent childBtn = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = childBtn.getLocation();
-                    Dimension d3 = childBtn.getSize();
-                    int y3 = p3.y + d3.height / 2;
-                    g.drawLine(midx, y3, p3.x, y3);
+                    String childPath = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(childPath);
+                    Point childLoc = childBtn.getLocation();
+                    Dimension childSize = childBtn.getSize();
+                    int y3 = childLoc.y + childSize.height / 2;
+                    g.drawLine(midx, y3, childLoc.x, y3);
                 }
 
                 for(int i = 0; i < cnt; i++)
@@ -192,20 +192,20 @@ public class CapabilityParameterPanel extends VPanel
             {
                 CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
                 CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(firstChild);
-                String pn2 = owner.getPathName(lastChild);
-                JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
-                Point p1 = btn1.getLocation();
-                Dimension d1 = btn1.getSize();
-                JComponent btn2 = (JComponent)owner.btnMap.get(pn2);
-                Point p2 = btn2.getLocation();
-                Dimension d2 = btn2.getSize();
-                int midx1 = p1.x + d1.width / 2;
-                int midx2 = p2.x + d2.width / 2;
+                String firstPath = owner.getPathName(firstChild);
+                String lastPath = owner.getPathName(lastChild);
+                JComponent firstBtn = (JComponent)owner.btnMap.get(firstPath);
+                Point firstLoc = firstBtn.getLocation();
+                Dimension firstSize = firstBtn.getSize();
+                JComponent lastBtn = (JComponent)owner.btnMap.get(lastPath);
+                Point lastLoc = lastBtn.getLocation();
+                Dimension lastSize = lastBtn.getSize();
+                int midx1 = firstLoc.x + firstSize.width / 2;
+                int midx2 = lastLoc.x + lastSize.width / 2;
                 // The bar sits halfway between the parent's bottom edge and the first child's top,
                 // and that top is used for all children. Example: a bottom at y=40 and a child top
                 // at y=60 give midy=50.
-                int midy = y + (p1.y - y) / 2 + 0;
+                int midy = y + (firstLoc.y - y) / 2 + 0;
                 g.drawLine(midx1, midy, midx2, midy);
                 if(node.isRoot())
                 {
@@ -218,12 +218,12 @@ public class CapabilityParameterPanel extends VPanel
                 for(int i = 0; i < cnt; i++)
                 {
                     CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(child);
-                    JComponent childBtn = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = childBtn.getLocation();
-                    Dimension d3 = childBtn.getSize();
-                    int x3 = p3.x + d3.width / 2;
-                    g.drawLine(x3, midy, x3, p3.y);
+                    String childPath = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(childPath);
+                    Point childLoc = childBtn.getLocation();
+                    Dimension childSize = childBtn.getSize();
+                    int x3 = childLoc.x + childSize.width / 2;
+                    g.drawLine(x3, midy, x3, childLoc.y);
                 }
 
                 for(int i = 0; i < cnt; i++)
@@ -250,18 +250,18 @@ public class CapabilityParameterPanel extends VPanel
             {
                 CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
                 CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(firstChild);
-                String pn2 = owner.getPathName(lastChild);
-                JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
-                Point p1 = btn1.getLocation();
-                Dimension d1 = btn1.getSize();
-                JComponent btn2 = (JComponent)owner.btnMap.get(pn2);
-                Point p2 = btn2.getLocation();
-                Dimension d2 = btn2.getSize();
+                String firstPath = owner.getPathName(firstChild);
+                String lastPath = owner.getPathName(lastChild);
+                JComponent firstBtn = (JComponent)owner.btnMap.get(firstPath);
+                Point firstLoc = firstBtn.getLocation();
+                Dimension firstSize = firstBtn.getSize();
+                JComponent lastBtn = (JComponent)owner.btnMap.get(lastPath);
+                Point lastLoc = lastBtn.getLocation();
+                Dimension lastSize = lastBtn.getSize();
                 // The spine runs down the parent's centre to the middle of the last child. Each
                 // child then gets a stub from the spine to its left edge. Example: a centre x=50
                 // and a last child centred at y=200 give a line down to (50, 200).
-                int y2 = p2.y + d2.height / 2;
+                int y2 = lastLoc.y + lastSize.height / 2;
                 if(node.isRoot())
                 {
                     // With the root hidden there is no visible edge to start from, so the spine
@@ -269,7 +269,7 @@ public class CapabilityParameterPanel extends VPanel
                     if(owner.rootVisible)
                         g.drawLine(x, y, x, y2);
                     else
-                        g.drawLine(x, p1.y + d1.height / 2, x, y2);
+                        g.drawLine(x, firstLoc.y + firstSize.height / 2, x, y2);
                 } else
                 {
                     g.drawLine(x, y, x, y2);
@@ -277,12 +277,12 @@ public class CapabilityParameterPanel extends VPanel
                 for(int i = 0; i < cnt; i++)
                 {
                     CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(child);
-                    JComponent childBtn = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = childBtn.getLocation();
-                    Dimension d3 = childBtn.getSize();
-                    int y3 = p3.y + d3.height / 2;
-                    g.drawLine(x, y3, p3.x, y3);
+                    String childPath = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(childPath);
+                    Point childLoc = childBtn.getLocation();
+                    Dimension childSize = childBtn.getSize();
+                    int y3 = childLoc.y + childSize.height / 2;
+                    g.drawLine(x, y3, childLoc.x, y3);
                 }
 
                 for(int i = 0; i < cnt; i++)
