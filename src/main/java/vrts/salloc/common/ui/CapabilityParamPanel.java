@@ -847,15 +847,15 @@ public class CapabilityParamPanel extends VPanel
     class CapabilityTreeUI extends BasicTreeUI {
         //Do not draw lines
         protected void 
-        paintExpandControl(Graphics g, Rectangle rect, Insets in, Rectangle r, TreePath tp, int i, boolean b1, boolean b2, boolean b3){}
+        paintExpandControl(Graphics g, Rectangle clipBounds, Insets insets, Rectangle bounds, TreePath path, int row, boolean isExpanded, boolean hasBeenExpanded, boolean isLeaf){}
         protected void 
-        paintVerticalLine(Graphics g, JComponent jc, int i, int i1, int i2){}
+        paintVerticalLine(Graphics g, JComponent c, int x, int top, int bottom){}
         protected void 
-        paintVerticalPartOfLeg(Graphics g, Rectangle rect, Insets in, TreePath tp){}
+        paintVerticalPartOfLeg(Graphics g, Rectangle clipBounds, Insets insets, TreePath path){}
         protected void 
-        paintHorizontalLine(Graphics g, JComponent jc, int i, int i1, int i2){}
+        paintHorizontalLine(Graphics g, JComponent c, int y, int left, int right){}
         protected void 
-        paintHorizontalPartOfLeg(Graphics g, Rectangle rect, Insets in, Rectangle r, TreePath tp, int i, boolean b1, boolean b2, boolean b3){}
+        paintHorizontalPartOfLeg(Graphics g, Rectangle clipBounds, Insets insets, Rectangle bounds, TreePath path, int row, boolean isExpanded, boolean hasBeenExpanded, boolean isLeaf){}
     }
     
     /**
