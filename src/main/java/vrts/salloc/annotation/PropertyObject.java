@@ -251,11 +251,11 @@ public class PropertyObject
 	  			return pObj;
 	  		else
 	  		{
-	  			Property p0 = (Property)list.get(0);
-	  			Property p1 = (Property)list.get(1);
-	  			Property p2 = (Property)list.get(2);
+	  			Property nameProp = (Property)list.get(0);
+	  			Property valuesProp = (Property)list.get(1);
+	  			Property flagProp = (Property)list.get(2);
 	  			
-	  			Object value = p0.getValue();
+	  			Object value = nameProp.getValue();
 	  			String name = null;
 	  			if(value == null)
 	  				throw new IllegalArgumentException(bundle.getString( "NAME_NULL"));
@@ -264,7 +264,7 @@ public class PropertyObject
 	  				name = value.toString();	
 	  			}
 	  			HashSet values = null;
-	  			value = p1.getValue();
+	  			value = valuesProp.getValue();
 	  			if(value == null)
 	  				throw new IllegalArgumentException(bundle.getString("VALUE_NULL"));
 	  			else
@@ -287,14 +287,14 @@ public class PropertyObject
 	  					values.add(value.toString());
 	  				}	
 	  			}
-	  			value = p2.getValue();
+	  			value = flagProp.getValue();
 	  			// A missing flag means user-defined. Any flag other than USERDEFINED_PROPERTY
 	  			// makes the property natural.
 	  			int flag = USERDEFINED_PROPERTY;
 	  			if(value != null)
 	  			{
-	  				Uint32 u32 = (Uint32)value;
-	  				flag = u32.intValue();
+	  				Uint32 flagValue = (Uint32)value;
+	  				flag = flagValue.intValue();
 	  			}
 	  			if(flag == USERDEFINED_PROPERTY)
 	  				pObj = new PropertyObject( name, values, true );

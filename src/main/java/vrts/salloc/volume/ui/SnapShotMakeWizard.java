@@ -71,11 +71,11 @@ public class SnapShotMakeWizard  extends Wizard
 	welcomePage.getWelcomeIcon();
 
 	// Snap Information Page
-	SnapShotInformationPage page1 = new SnapShotInformationPage(this,
+	SnapShotInformationPage infoPage = new SnapShotInformationPage(this,
 	                                                            WelcomePage.PAGE_ID,
 	                                                            CacheObjectInformationPage.PAGE_ID,
 	                                                            capabilityModel);
-	CacheObjectInformationPage page2 = new CacheObjectInformationPage(this,
+	CacheObjectInformationPage cacheObjectPage = new CacheObjectInformationPage(this,
 	                                                                  SnapShotInformationPage.PAGE_ID,
 	                                                                  UTSelectionPage.PAGE_ID,
 	                                                                  capabilityModel);
@@ -107,7 +107,7 @@ public class SnapShotMakeWizard  extends Wizard
 								  capabilityModel);
 
 	//mirror break
-	SnapshotBreakoffPage page5 = new SnapshotBreakoffPage(this,
+	SnapshotBreakoffPage breakoffPage = new SnapshotBreakoffPage(this,
 	                                              SnapShotInformationPage.PAGE_ID,
 	                                              SnapMakeSummaryPage.PAGE_ID);
 
@@ -119,15 +119,15 @@ public class SnapShotMakeWizard  extends Wizard
 	// add the wizard pages
 	addWizardPage(welcomePage, WelcomePage.PAGE_ID);
 	// add the pages that displays the snapshot information
-	addWizardPage(page1, SnapShotInformationPage.PAGE_ID);
+	addWizardPage(infoPage, SnapShotInformationPage.PAGE_ID);
 	// Each id must match the ids passed as prev and next to the page constructors above.
-	addWizardPage(page2, CacheObjectInformationPage.PAGE_ID);
+	addWizardPage(cacheObjectPage, CacheObjectInformationPage.PAGE_ID);
 	addWizardPage(utPage, UTSelectionPage.PAGE_ID);
 	addWizardPage(capabilityPage, CapabilityParameterPage.PAGE_ID);
 	addWizardPage(rulePage, RulePage.PAGE_ID);
 	addWizardPage(summaryPage, SnapMakeSummaryPage.PAGE_ID);
 	//breakoff
-	addWizardPage(page5,"SnapshotBreakoffPage");
+	addWizardPage(breakoffPage,"SnapshotBreakoffPage");
     }
 
 
