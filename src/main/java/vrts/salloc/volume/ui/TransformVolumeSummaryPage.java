@@ -242,14 +242,14 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
         ruleText.setWrapStyleWord( true );
         ruleText.setLineWrap( true );
 
-        VScrollPane scrollPane1 = new VScrollPane( ruleText );
-        scrollPane1.setBackground( bgColor );
-        scrollPane1.setBorder( VBorderFactory.createEmptyBorder() );
+        VScrollPane ruleScroll = new VScrollPane( ruleText );
+        ruleScroll.setBackground( bgColor );
+        ruleScroll.setBorder( VBorderFactory.createEmptyBorder() );
 
         // add rule statement to rule selection panel
         ruleSelPanel.setLayout( new BorderLayout() );
         ruleSelPanel.add( ruleSelHdr, BorderLayout.NORTH );
-        ruleSelPanel.add( scrollPane1, BorderLayout.CENTER );
+        ruleSelPanel.add( ruleScroll, BorderLayout.CENTER );
 
         // Selected Disks Panel
         VPanel selDisksPanel = new VPanel();
@@ -276,14 +276,14 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
         diskText.setLineWrap( true );
         diskText.setEditable( false );
 
-        VScrollPane scrollPane2 = new VScrollPane( diskText );
-        scrollPane2.setBackground( bgColor );
-        scrollPane2.setBorder( VBorderFactory.createEmptyBorder() );
+        VScrollPane diskScroll = new VScrollPane( diskText );
+        diskScroll.setBackground( bgColor );
+        diskScroll.setBorder( VBorderFactory.createEmptyBorder() );
 
         // add to selected disks text panel
         selDisksPanel.setLayout( new BorderLayout() );
         selDisksPanel.add( selDiskHdr, BorderLayout.NORTH );
-        selDisksPanel.add( scrollPane2, BorderLayout.CENTER );
+        selDisksPanel.add( diskScroll, BorderLayout.CENTER );
 
         // add everything to summary info panel
         summaryInfoPanel.setLayout( new GridLayout( 3, 1 ) );
@@ -555,7 +555,7 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
         ArrayList sellist = newVolumeDetails.getStorageList();
         // When the storage list is null, diskText keeps whatever it showed on the previous visit.
         if( sellist != null ) {
-            StringBuffer strbuf1 = new StringBuffer();
+            StringBuffer diskBuf = new StringBuffer();
             boolean firstE = true;
             Iterator entries = sellist.iterator();
             while( entries.hasNext() ) {
@@ -564,12 +564,12 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
                 }
 
                 else {
-                    strbuf1.append( bundle.getString( "COMMA" ) );
+                    diskBuf.append( bundle.getString( "COMMA" ) );
                 }
                 Object seldisk = entries.next();
-                strbuf1.append( seldisk );
+                diskBuf.append( seldisk );
             }
-            diskText.setText( strbuf1.toString() );
+            diskText.setText( diskBuf.toString() );
             diskText.setCaretPosition( 0 );
         }
         // A template saved on an earlier visit left the message panel in place. Restoring the form
