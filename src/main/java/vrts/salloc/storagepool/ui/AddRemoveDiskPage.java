@@ -101,8 +101,8 @@ public class AddRemoveDiskPage extends DefaultWizardPage implements ActionListen
 		AccessibleContext ac = getAccessibleContext();
 
 		ac.setAccessibleDescription(bundle.getString("ADD_RMEOVE_DISK_DESCRIPTION"));
-		setSkipButtonFlags(1);
-		setFinishButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
+		setFinishButtonFlags(HIDDEN);
 		setWaterMark(((AddRemoveDisksWizard) m_parentHandle).getWaterMark());
 	}
 

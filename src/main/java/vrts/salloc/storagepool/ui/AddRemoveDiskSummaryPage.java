@@ -60,7 +60,7 @@ public class AddRemoveDiskSummaryPage extends DefaultSFWizardPage {
 		containerPanel.setBackground(background);
 		setTitle(bundle.getString("SUMMARY_PAGE_TITLE"));
 		getAccessibleContext().setAccessibleDescription(bundle.getString("SUMMARY_PAGE_TITLE"));
-		setNextButtonFlags(1);
+		setNextButtonFlags(HIDDEN);
 		containerPanel.setBorder(VBorderFactory.createEmptyBorder(5, 5, 5, 5));
 		setUIPanel(containerPanel);
 	}

@@ -67,7 +67,7 @@ public class DGAssociateTemplateSetSummaryPage extends DefaultSFWizardPage {
         getAccessibleContext().setAccessibleDescription(
             bundle.getString("SUMMARY_PAGE_TITLE"));
 
-        setNextButtonFlags(1);
+        setNextButtonFlags(HIDDEN);
 
         // This replaces the border set above, so the panel ends up with a 5-pixel margin on all
         // four sides.

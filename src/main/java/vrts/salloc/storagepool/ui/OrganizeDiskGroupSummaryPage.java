@@ -59,7 +59,7 @@ public class OrganizeDiskGroupSummaryPage extends DefaultSFWizardPage {
         this.setTitle(this.bundle.getString("SUMMARY_PAGE_TITLE"));
         AccessibleContext accessibleContext = this.getAccessibleContext();
         accessibleContext.setAccessibleDescription(this.bundle.getString("SUMMARY_PAGE_TITLE"));
-        this.setNextButtonFlags(1);
+        this.setNextButtonFlags(HIDDEN);
         this.containerPanel.setBorder(VBorderFactory.createEmptyBorder(5, 5, 5, 5));
         this.setUIPanel(this.containerPanel);
     }

@@ -47,8 +47,8 @@ public class OrganizeDiskgroupPage extends DefaultWizardPage {
         AccessibleContext accessibleContext = this.getAccessibleContext();
         accessibleContext.setAccessibleName(this.bundle.getString("POOLSET_SELECT_TITLE"));
         accessibleContext.setAccessibleDescription(this.bundle.getString("POOLSET_SELECT_DESCRIPTION"));
-        this.setSkipButtonFlags(1);
-        this.setFinishButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
+        this.setFinishButtonFlags(HIDDEN);
         this.setWaterMark(((OrganizeDiskGroupWizard) this.m_parentHandle).getWaterMark());
     }
 

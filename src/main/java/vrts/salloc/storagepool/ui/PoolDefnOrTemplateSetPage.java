@@ -40,8 +40,8 @@ public class PoolDefnOrTemplateSetPage extends DefaultWizardPage {
     private final void initUI() {
         this.labelFont = AllocatorHelper.getLabelFont();
         VPanel buttonPanel = this.getButtonPanel();
-        this.setSkipButtonFlags(1);
-        this.setFinishButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
+        this.setFinishButtonFlags(HIDDEN);
         // Reads the watermark from the wizard, so the wizard must set it before building this
         // page.
         this.setWaterMark(((StoragePoolWizard) this.m_parentHandle).getWaterMark());

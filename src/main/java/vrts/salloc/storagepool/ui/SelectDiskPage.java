@@ -45,8 +45,8 @@ public class SelectDiskPage extends DefaultWizardPage {
 	AccessibleContext context = getAccessibleContext();
 	context.setAccessibleName(bundle.getString("SELECT_DISK_TITLE"));
 	context.setAccessibleDescription(bundle.getString("SP_SELECT_DISK_DESCRIPTION"));
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
         setWaterMark(((StoragePoolWizard) m_parentHandle).getWaterMark());
     }
 

@@ -121,8 +121,8 @@ public class SelectSPoolPage extends DefaultWizardPage {
 	getAccessibleContext().setAccessibleName(
 			bundle.getString("SEL_DG_SP_TITLE"));
 
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
     }
 
     /**

@@ -43,8 +43,8 @@ public class SelectSpPage extends DefaultWizardPage {
 	AccessibleContext context = getAccessibleContext();
 	context.setAccessibleName(bundle.getString("SP_SELECT_TITLE"));
 	context.setAccessibleDescription(bundle.getString("SP_SELECT_DESCRIPTION"));
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
         setWaterMark(((StoragePoolWizard) m_parentHandle).getWaterMark());
     }
 

@@ -132,8 +132,8 @@ public class SelectStoragePoolPage extends DefaultWizardPage {
 	getAccessibleContext().setAccessibleName(
 			bundle.getString("SEL_DG_SP_TITLE"));
 
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
     }
 
     /**

@@ -58,8 +58,8 @@ public class StoragePoolSetPage extends DefaultWizardPage {
 		AccessibleContext ac = getAccessibleContext();
 		ac.setAccessibleName(bundle.getString("POOLSET_SELECT_TITLE"));
 		ac.setAccessibleDescription(bundle.getString("POOLSET_SELECT_DESCRIPTION"));
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
         setWaterMark(VxVmImages.NEW_DG_BANNER);
 	}
 

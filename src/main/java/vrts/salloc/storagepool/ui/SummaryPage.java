@@ -77,7 +77,7 @@ public class SummaryPage extends DefaultSFWizardPage {
 		AccessibleContext summaryAcc = getAccessibleContext();
 		summaryAcc.setAccessibleDescription(bundle
 				.getString("SUMMARY_PAGE_TITLE"));
-		setNextButtonFlags(1);
+		setNextButtonFlags(HIDDEN);
 		containerPanel.setBorder(VBorderFactory.createEmptyBorder(5, 5, 5, 5));
 		setUIPanel(containerPanel);
 	}

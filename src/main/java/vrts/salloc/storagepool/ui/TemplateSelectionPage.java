@@ -152,7 +152,7 @@ public class TemplateSelectionPage extends DefaultWizardPage {
 		columnFormPageAcc.setAccessibleDescription(bundle
 				.getString("SELECT_TEMPLATE_DESCRIPTION"));
 
-		setSkipButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
 		// m_parentHandle must be a StoragePoolWizard, or the cast throws. The wizard loads its
 		// watermark in its constructor before building pages.
 		this.setWaterMark(((StoragePoolWizard) m_parentHandle).getWaterMark());

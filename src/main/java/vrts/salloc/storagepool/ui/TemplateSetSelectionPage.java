@@ -56,8 +56,8 @@ public class TemplateSetSelectionPage extends DefaultWizardPage {
 		setDescription ( bundle.getString ( "SEL_TEMPLATE_SET_DESCRIPTION" ) );		
 		setTitle ( bundle.getString ( "SEL_TEMPLATE_SET_TITLE" ) );	
 		getAccessibleContext().setAccessibleDescription(bundle.getString("SEL_TEMPLATE_SET_DESCRIPTION"));
-		setSkipButtonFlags(1);
-		setFinishButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
+		setFinishButtonFlags(HIDDEN);
 		
 		setWaterMark( ( ( StoragePoolWizard ) m_parentHandle ).getWaterMark());
 	}

@@ -64,7 +64,7 @@ public class ActivateDeactivateSummaryPage extends DefaultSFWizardPage  {
 		finalP.validate();
 		finalP.repaint();
 		setTitle(bundle.getString("SUMMARY_PAGE_TITLE"));
-		setNextButtonFlags(1);
+		setNextButtonFlags(HIDDEN);
 		finalP.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 		setUIPanel(finalP);
 

@@ -45,7 +45,7 @@ public class DGSPSelectionPage extends DefaultWizardPage {
 		setUIPanel(panel);
 		setDescription(bundle.getString("SELECT_DGSP_DESCRIPTION"));
 		setTitle(bundle.getString("SELECT_DGSP_TITLE"));
-		setSkipButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
 	}
 
 	/**

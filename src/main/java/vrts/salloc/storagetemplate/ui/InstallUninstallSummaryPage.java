@@ -60,7 +60,7 @@ public class InstallUninstallSummaryPage extends DefaultSFWizardPage {
 		panel.setBorder(BorderFactory.createEmptyBorder(0, 5, 5, 5));
 		panel.setBackground(bgColor);
 		setTitle(bundle.getString("SUMMARY_PAGE_TITLE"));
-		setNextButtonFlags(1);
+		setNextButtonFlags(HIDDEN);
 		setUIPanel(panel);
 	}
 

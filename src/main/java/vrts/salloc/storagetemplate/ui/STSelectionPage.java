@@ -49,8 +49,8 @@ public class STSelectionPage extends DefaultWizardPage {
 
         setDescription(bundle.getString("SELECT_ST_DESCRIPTION"));
         setTitle(bundle.getString("SELECT_ST_TITLE"));
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);        
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);        
     }
 
     /**

@@ -138,8 +138,8 @@ public class SelectDGSPPage extends DefaultWizardPage {
 	setUIPanel(selectPanel2);
 	setDescription(bundle.getString("ST_SEL_DG_SP_DESCRIPTION"));
 	setTitle(bundle.getString("ST_SEL_DG_SP_TITLE"));
- 	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+ 	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
     }
 
     /**

@@ -40,7 +40,7 @@ public class SelectTemplatePage extends DefaultWizardPage {
 
         setDescription(bundle.getString("SELECT_ST_DESCRIPTION"));
         setTitle(bundle.getString("SELECT_ST_TITLE"));
-        setSkipButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
     }
 
     /**

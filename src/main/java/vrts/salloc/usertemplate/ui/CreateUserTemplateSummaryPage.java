@@ -81,7 +81,7 @@ public class CreateUserTemplateSummaryPage extends DefaultSFWizardPage {
 	getAccessibleContext().setAccessibleDescription(bundle.getString("SUMMARY_PAGE_TITLE"));
        
 	/* Last page  */
-        setNextButtonFlags(1);
+        setNextButtonFlags(HIDDEN);
         
         setUIPanel(containerPanel);
     }

@@ -51,7 +51,7 @@ public class DeleteUserTemplateSummaryPage extends DefaultSFWizardPage {
         summaryInfoPanel.repaint();
         setTitle(bundle.getString("SUMMARY_PAGE_TITLE"));
         getAccessibleContext().setAccessibleDescription(bundle.getString("SUMMARY_PAGE_TITLE"));
-        this.setNextButtonFlags(1);
+        this.setNextButtonFlags(HIDDEN);
         summaryInfoPanel.setBorder(VBorderFactory.createEmptyBorder(5, 5, 5, 5
                 ));
         setUIPanel(summaryInfoPanel);

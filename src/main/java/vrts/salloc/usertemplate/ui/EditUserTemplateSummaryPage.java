@@ -85,7 +85,7 @@ public class EditUserTemplateSummaryPage extends DefaultSFWizardPage {
         AccessibleContext ac = this.getAccessibleContext();
         ac.setAccessibleDescription(bundle.getString(
                 "SUMMARY_PAGE_TITLE"));
-        this.setNextButtonFlags(1);
+        this.setNextButtonFlags(HIDDEN);
         this.setUIPanel(containerPanel);
 
     }

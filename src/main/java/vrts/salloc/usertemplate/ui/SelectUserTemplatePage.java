@@ -45,7 +45,7 @@ public class SelectUserTemplatePage extends DefaultWizardPage {
                 bundle.getString("SELECT_UT_TITLE"));
         ac.setAccessibleDescription(
                 bundle.getString("SELECT_UT_DESCRIPTION"));
-        this.setSkipButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
         setWaterMark(p.getWaterMark());
     }
 

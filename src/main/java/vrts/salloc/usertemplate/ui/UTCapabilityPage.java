@@ -53,7 +53,7 @@ public class UTCapabilityPage
     AccessibleContext context = getAccessibleContext();
     context.setAccessibleName(bundle.getString("UT_CAPABILITY_PAGE_TITLE"));
     context.setAccessibleDescription(bundle.getString("UT_CAPABILITY_PAGE_DESC"));
-    setSkipButtonFlags(1);
+    setSkipButtonFlags(HIDDEN);
     initUI();
     setActionPanelSize(AllocatorConstants.ACTIONPANEL_DIMENSION);
     validate();
@@ -85,7 +85,7 @@ public class UTCapabilityPage
     // Font style 1 is Font.BOLD, at size 11.
     setButtonTextColor(new Color(204, 0, 0));
     setButtonTextFont(new Font(null, 1, 11));
-    setFinishButtonFlags(1);
+    setFinishButtonFlags(HIDDEN);
     // The parent handle must implement UserTemplateDetailInterface, or the cast fails.
     setWaterMark(((UserTemplateDetailInterface)m_parentHandle).getWaterMark());
   }

@@ -44,7 +44,7 @@ public class UTCapabilityParameterPage
     AccessibleContext context = getAccessibleContext();
     context.setAccessibleName(bundle.getString("UT_CAPABILITY_PAGE_TITLE"));
     context.setAccessibleDescription(bundle.getString("UT_CAPABILITY_PAGE_DESC"));
-    setSkipButtonFlags(1);
+    setSkipButtonFlags(HIDDEN);
     initUI();
     validate();
     repaint();
@@ -56,7 +56,7 @@ public class UTCapabilityParameterPage
     DefaultTreeModel treeModel = new DefaultTreeModel(rootNode);
     capabilityPanel = new CapabilityParamPanel(treeModel, utModel);
     setUIPanel(capabilityPanel);
-    setFinishButtonFlags(1);
+    setFinishButtonFlags(HIDDEN);
     setWaterMark(((UserTemplateDetailInterface)m_parentHandle).getWaterMark());
   }
   

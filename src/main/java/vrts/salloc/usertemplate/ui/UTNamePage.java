@@ -70,8 +70,8 @@ public class UTNamePage extends DefaultWizardPage {
         pageAC.setAccessibleDescription(
             bundle.getString("UT_INFO_DESCRIPTION"));
 
-        setFinishButtonFlags(1);
-        setSkipButtonFlags(1);
+        setFinishButtonFlags(HIDDEN);
+        setSkipButtonFlags(HIDDEN);
         // m_parentHandle must implement UserTemplateDetailInterface; every page makes the same
         // cast, and any other parent throws ClassCastException.
         setWaterMark(((UserTemplateDetailInterface)m_parentHandle)

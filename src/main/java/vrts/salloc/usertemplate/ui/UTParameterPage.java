@@ -51,8 +51,8 @@ public class UTParameterPage extends AllocatorWizardPage {
         pageAC.setAccessibleDescription(bundle.getString("PARAM_PAGE_DESC"));
 
         // set the finish and skip button flags
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
 
         //set the water mark; before initializing UI for 
         //water mark to show up,

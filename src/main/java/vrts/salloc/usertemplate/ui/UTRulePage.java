@@ -39,8 +39,8 @@ public class UTRulePage extends DefaultWizardPage {
         pageAC.setAccessibleDescription(bundle.getString("RULE_PAGE_DESC"));
 
         // set the finish and skip button flags
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
         initUI();
     }
 

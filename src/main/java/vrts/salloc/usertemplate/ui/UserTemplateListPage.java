@@ -38,8 +38,8 @@ public class UserTemplateListPage extends DefaultWizardPage {
         pageAC.setAccessibleName(bundle.getString("SELECT_UT_TITLE_EDIT"));
         pageAC.setAccessibleDescription(bundle.getString("SELECT_UT_DESC"));
         // set the finish and skip button flags
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
         initUI();
     }
 

@@ -124,9 +124,9 @@ public class CacheObjectInformationPage extends DefaultWizardPage{
 		VPanel cachePanel = createCachePanel();
 		VPanel uiPanel = new VPanel(new BorderLayout());
 		uiPanel.add(cachePanel,BorderLayout.CENTER);
-		setSkipButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
         
-		setFinishButtonFlags(1);		
+		setFinishButtonFlags(HIDDEN);		
 		
 		// This page only works inside a SnapShotMakeWizard. Any other parent fails this cast.
 		setWaterMark(((SnapShotMakeWizard)m_parentHandle).getWaterMark());

@@ -588,7 +588,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
         AccessibleContext context = getAccessibleContext();
         context.setAccessibleName(heading);
         context.setAccessibleDescription(intro);
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
     }
 }

@@ -52,8 +52,8 @@ public class CapabilityParameterPage extends DefaultWizardPage {
         AccessibleContext context = getAccessibleContext();
         context.setAccessibleName(heading);
         context.setAccessibleDescription(intro);
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
         // Requires the wizard to implement VolumeWizardInterface by the time the constructor runs.
         setWaterMark(((VolumeWizardInterface) m_parentHandle).getWaterMark());
     }

@@ -56,8 +56,8 @@ public class ParameterPage extends AllocatorWizardPage
 
 	// The flags are set before super.showing() runs, and they are set again every time the page is
 	// shown.
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
 	
 	// initUI reads newVolumeDetails, so the details must be fetched from the wizard first. The
 	// actions and their parameter panels are rebuilt on every showing, and the panels are filled

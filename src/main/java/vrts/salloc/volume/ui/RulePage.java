@@ -35,8 +35,8 @@ public class RulePage extends DefaultWizardPage {
         AccessibleContext context = this.getAccessibleContext();
         context.setAccessibleName(this.bundle.getString("RULE_PAGE_TITLE"));
         context.setAccessibleDescription(this.bundle.getString("RULE_PAGE_DESC"));
-        this.setSkipButtonFlags(1);
-        this.setFinishButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
+        this.setFinishButtonFlags(HIDDEN);
         this.setWaterMark(((VolumeWizardInterface)this.m_parentHandle).getWaterMark());
         this.initUI();
     }

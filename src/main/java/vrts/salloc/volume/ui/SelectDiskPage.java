@@ -41,8 +41,8 @@ public class SelectDiskPage extends DefaultWizardPage {
         AccessibleContext accessibleContext = this.getAccessibleContext();
         accessibleContext.setAccessibleName(this.bundle.getString("SELECT_DISK_TITLE"));
         accessibleContext.setAccessibleDescription(this.bundle.getString("SELECT_DISK_DESCRIPTION"));
-        this.setSkipButtonFlags(1);
-        this.setFinishButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
+        this.setFinishButtonFlags(HIDDEN);
         this.setWaterMark(((VolumeWizardInterface)this.m_parentHandle).getWaterMark());
     }
 

@@ -52,8 +52,8 @@ public class SelectVSetSnapShotPage extends DefaultWizardPage
 	{
 		labelFont = AllocatorHelper.getLabelFont();
 		VPanel panel = getVsetSnapPanel();
-		setSkipButtonFlags(1);
-		setFinishButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
+		setFinishButtonFlags(HIDDEN);
 		// The cast requires the owning wizard to be a VolumeSetSnapShotWizard.
 		setWaterMark(((VolumeSetSnapShotWizard)m_parentHandle).getWaterMark());
 		setUIPanel(panel);

@@ -89,7 +89,7 @@ public class SnapMakeSummaryPage extends DefaultSFWizardPage {
 
         setTitle(bundle.getString("SUMMARY_PAGE_TITLE"));
         getAccessibleContext().setAccessibleDescription(bundle.getString("SUMMARY_PAGE_TITLE"));
-        setNextButtonFlags(1);
+        setNextButtonFlags(HIDDEN);
         setUIPanel(containerPanel);
     }
 

@@ -107,8 +107,8 @@ public class SnapShotInformationPage extends DefaultWizardPage {
 
 
 	// set the skip and finish button flags
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
 
 	// Set the watermark
 	SnapShotMakeWizard parent = (SnapShotMakeWizard)m_parentHandle;

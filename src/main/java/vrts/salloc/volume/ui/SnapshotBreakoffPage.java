@@ -54,8 +54,8 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 			VxVmCommon.resource.getText("ISWSelectFullSnapOptionsPage_DESCRIPTION"));
 
 		// set next, previous and finish button flags
-		this.setSkipButtonFlags(1);
-		this.setFinishButtonFlags(1);
+		this.setSkipButtonFlags(HIDDEN);
+		this.setFinishButtonFlags(HIDDEN);
 		this.setWaterMark(VxVmImages.INSTANT_SNAP_BANNER);
 
 		setUIPanel(buildUI());

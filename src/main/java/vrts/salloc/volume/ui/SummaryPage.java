@@ -60,7 +60,7 @@ public class SummaryPage extends DefaultSFWizardPage
         containerPanel.repaint();
         setTitle(bundle.getString("SUMMARY_PAGE_TITLE"));
         getAccessibleContext().setAccessibleDescription(bundle.getString("SUMMARY_PAGE_TITLE"));
-        setNextButtonFlags(1);
+        setNextButtonFlags(HIDDEN);
         setUIPanel(containerPanel);
     }
 

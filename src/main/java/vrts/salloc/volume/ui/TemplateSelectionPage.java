@@ -146,8 +146,8 @@ public class TemplateSelectionPage extends DefaultWizardPage
         mainPanel.add(middlePanel, BorderLayout.CENTER);
         mainPanel.add(topPanel, BorderLayout.NORTH);
 
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
 
         // Set watermark
         setWaterMark(((VolumeWizardInterface)m_parentHandle).getWaterMark());

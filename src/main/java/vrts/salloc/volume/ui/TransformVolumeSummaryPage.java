@@ -119,7 +119,7 @@ public class TransformVolumeSummaryPage extends DefaultSFWizardPage {
                         .getString( "SUMMARY_PAGE_TITLE" ) );
         // setTitle and setUIPanel come after the panels are built, so the page is complete before
         // the wizard shows it.
-        setNextButtonFlags( 1 );
+        setNextButtonFlags( HIDDEN );
 
         setUIPanel( containerPanel );
 

@@ -104,8 +104,8 @@ public class UTSelectionPage extends DefaultWizardPage {
 		VPanel pgPanel = new VPanel();
 		pgPanel.setLayout(new BorderLayout());
 		pgPanel.add(bodyPanel, BorderLayout.CENTER);
-		setSkipButtonFlags(1);
-		setFinishButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
+		setFinishButtonFlags(HIDDEN);
 		// Requires the wizard to implement VolumeWizardInterface by the time the constructor runs.
 		setWaterMark(((VolumeWizardInterface) m_parentHandle).getWaterMark());
 		pgPanel.setBorder(VBorderFactory.createEmptyBorder(2,5,0,5));

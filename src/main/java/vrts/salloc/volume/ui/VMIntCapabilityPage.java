@@ -624,9 +624,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		ac.setAccessibleName(bundle.getString("CAPABILITY_PAGE_TITLE"));
 		ac.setAccessibleDescription(bundle.getString("CAPABILITY_PAGE_DESC"));
 	
-		setSkipButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
 	
-		setFinishButtonFlags(1);
+		setFinishButtonFlags(HIDDEN);
 		setWaterMark(VxVmImages.CREATE_VOLUME_BANNER);
 		
     }

@@ -48,8 +48,8 @@ public class VMIntCapabilityParameterPage extends DefaultWizardPage
 	ac.setAccessibleName(bundle.getString("CAPABILITY_PAGE_TITLE"));
 	ac.setAccessibleDescription
 				    (bundle.getString("CAPABILITY_PAGE_DESC"));
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
 	setWaterMark(VxVmImages.CREATE_VOLUME_BANNER);
 
     }

@@ -48,8 +48,8 @@ public boolean showing()
     // Volume details are read from the wizard again on each showing, because earlier pages may
     // have replaced them, and initUI builds the actions from this list.
     newVolumeDetails =  ((CreateVolumeWizard)m_parentHandle).getNewVolumeCreationDetail();
-    setSkipButtonFlags(1);
-    setFinishButtonFlags(1);
+    setSkipButtonFlags(HIDDEN);
+    setFinishButtonFlags(HIDDEN);
     setWaterMark(VxVmImages.CREATE_VOLUME_BANNER);
     boolean state = super.showing();
     // The actions are rebuilt on every showing, after the page itself is shown.

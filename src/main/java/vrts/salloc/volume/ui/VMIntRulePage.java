@@ -42,8 +42,8 @@ private final void initRulePage()
     ac.setAccessibleDescription(bundle.getString("RULE_PAGE_DESC"));
     // Button flags and the watermark are set once at construction, unlike VMIntParameterPage,
     // which sets them on each showing.
-    setSkipButtonFlags(1);
-    setFinishButtonFlags(1);
+    setSkipButtonFlags(HIDDEN);
+    setFinishButtonFlags(HIDDEN);
     setWaterMark(VxVmImages.CREATE_VOLUME_BANNER);
     initUI();
 }

@@ -323,8 +323,8 @@ CapabilityModel model)
     AccessibleContext ac = getAccessibleContext();
     ac.setAccessibleName(bundle.getString("SELECT_DISK_TITLE"));
     ac.setAccessibleDescription(bundle.getString("SELECT_DISK_DESCRIPTION"));
-    setSkipButtonFlags(1);
-    setFinishButtonFlags(1);
+    setSkipButtonFlags(HIDDEN);
+    setFinishButtonFlags(HIDDEN);
     setWaterMark(VxVmImages.CREATE_VOLUME_BANNER);
 }
 }

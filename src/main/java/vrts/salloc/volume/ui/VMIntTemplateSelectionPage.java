@@ -141,8 +141,8 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 		VPanel pgPanel = new VPanel();
 		pgPanel.setLayout(new BorderLayout());
 		pgPanel.add(bodyPanel, BorderLayout.CENTER);
-		setSkipButtonFlags(1);
-		setFinishButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
+		setFinishButtonFlags(HIDDEN);
 		setWaterMark(VxVmImages.CREATE_VOLUME_BANNER);
 		pgPanel.setBorder(VBorderFactory.createEmptyBorder(2,5,0,5));
 		setUIPanel(pgPanel);

@@ -120,8 +120,8 @@ public class VMIntVolumeInfoPage extends DefaultWizardPage {
 	mainPanel.add(panel, BorderLayout.CENTER);
 
 	// configure the wizard buttons
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
 
 	setWaterMark(VxVmImages.CREATE_VOLUME_BANNER);
 

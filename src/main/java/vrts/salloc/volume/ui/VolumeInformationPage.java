@@ -102,8 +102,8 @@ public class VolumeInformationPage extends DefaultWizardPage {
         VPanel mainPanel = new VPanel(new BorderLayout());
         mainPanel.add(panel, BorderLayout.CENTER);
 
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
         setWaterMark(((TransformVolumeWizard)m_parentHandle).getWaterMark());
         mainPanel.setBorder(BorderFactory.createEmptyBorder(50, 5, 0, 5));
         setUIPanel(mainPanel);

@@ -69,8 +69,8 @@ public class VolumeSnapInformationPage extends DefaultWizardPage {
 	
 	VPanel uiPanel = getSnapPanel();
 	
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
 	// m_parentHandle must be a VolumeSetSnapShotWizard, or this cast throws ClassCastException.
 	setWaterMark(((VolumeSetSnapShotWizard)m_parentHandle).getWaterMark());
 	setUIPanel(uiPanel);

@@ -85,8 +85,8 @@ public class VsetCacheObjectInformationPage extends DefaultWizardPage {
 		final VPanel contentPanel = new VPanel(new BorderLayout());
 		contentPanel.add(panel, BorderLayout.CENTER);
 		// Skip & Finish button flags
-		setSkipButtonFlags(1);
-		setFinishButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
+		setFinishButtonFlags(HIDDEN);
 		setWaterMark(((VolumeSetSnapShotWizard) m_parentHandle).getWaterMark());
 		contentPanel.setBorder(VBorderFactory.createEmptyBorder(10, 5, 0, 5));
 		// set above panel to the wizard page

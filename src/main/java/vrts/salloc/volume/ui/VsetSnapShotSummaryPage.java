@@ -83,7 +83,7 @@ public class VsetSnapShotSummaryPage extends DefaultSFWizardPage {
 	setTitle(bundle.getString("SUMMARY_PAGE_TITLE")); // set page title
 	getAccessibleContext().setAccessibleDescription(
 				        bundle.getString("SUMMARY_PAGE_TITLE"));
-	setNextButtonFlags(1);
+	setNextButtonFlags(HIDDEN);
 	setUIPanel(m_panel);
     }
     

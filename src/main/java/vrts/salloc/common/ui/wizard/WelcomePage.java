@@ -44,7 +44,7 @@ public class WelcomePage extends DefaultSFWizardPage {
 	access.setAccessibleName(title);
 	access.setAccessibleDescription(description);
 	
-	setSkipButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
         // The radio buttons are built only under AddRemoveDisksWizard. Elsewhere rbAdd and
         // rbRemove stay null, so any use of them must repeat this instanceof check.
         if(m_parentHandle instanceof vrts.salloc.storagepool.ui.AddRemoveDisksWizard)
@@ -90,7 +90,7 @@ public class WelcomePage extends DefaultSFWizardPage {
     public boolean showing() {
         // The previous-button flag is changed only when the base class reports the page as shown.
         if (super.showing()) {
-            setPreviousButtonFlags(1);
+            setPreviousButtonFlags(HIDDEN);
             return true;
         }
         return false;

@@ -94,7 +94,7 @@ public class GroupInfoPage extends DefaultWizardPage{
 			 */
 			 setDescription(bundle.getString("GRP_INFO_DESCRIPTION"));
 			setTitle(bundle.getString("GRP_INFO_TITLE"));
-            setSkipButtonFlags(1);
+            setSkipButtonFlags(HIDDEN);
 
 	}
 

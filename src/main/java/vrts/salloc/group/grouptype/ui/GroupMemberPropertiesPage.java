@@ -73,7 +73,7 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 			 */
 			 setDescription(bundle.getString("GM_INFO_DESCRIPTION"));
 			setTitle(bundle.getString("GM_INFO_TITLE"));
-            setSkipButtonFlags(1);
+            setSkipButtonFlags(HIDDEN);
 
 	}
 

@@ -48,7 +48,7 @@ public class GroupSelectionPage extends DefaultWizardPage {
 	setUIPanel(grpSelectionPanel);
 	setDescription(bundle.getString("GRP_SEL_DESCRIPTION"));
 	setTitle(bundle.getString("GRP_SEL_TITLE"));
-	setSkipButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
     }
 
     public boolean showing() {

@@ -63,7 +63,7 @@ public class GroupSummaryPage extends DefaultSFWizardPage {
 
 	ui.setBackground(backgroundColor);
 	setTitle(bundle.getString("GRP_SUMMARY_PAGE_TITLE"));
-	setNextButtonFlags(1);
+	setNextButtonFlags(HIDDEN);
 	ui.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 	setUIPanel(ui);
     }

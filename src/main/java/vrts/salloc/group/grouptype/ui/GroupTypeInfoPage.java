@@ -52,7 +52,7 @@ public class GroupTypeInfoPage extends DefaultWizardPage {
 	setUIPanel(ui);
 	setDescription(bundle.getString("GT_INFO_DESCRIPTION"));
 	setTitle(bundle.getString("GT_INFO_TITLE"));
-	setSkipButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
     }
 
     private final JPanel getNamePanel() {

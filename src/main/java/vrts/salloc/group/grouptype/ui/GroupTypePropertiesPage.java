@@ -43,7 +43,7 @@ public class GroupTypePropertiesPage extends DefaultWizardPage{
 
 			setDescription(bundle.getString("GT_INFO_DESCRIPTION"));
 			setTitle(bundle.getString("PROPERTIES"));
-            setSkipButtonFlags(1);
+            setSkipButtonFlags(HIDDEN);
 	}
 
 	   /*

@@ -57,7 +57,7 @@ public class GroupTypeSummaryPage extends DefaultSFWizardPage{
 			panel.add(infoPanel, BorderLayout.NORTH);
 			panel.add(propertiesPanel, BorderLayout.CENTER);
 			setTitle(bundle.getString("SUMMARY_PAGE_TITLE"));
-			setNextButtonFlags(1);
+			setNextButtonFlags(HIDDEN);
 
 			panel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 			panel.setBackground( backgroundColor);

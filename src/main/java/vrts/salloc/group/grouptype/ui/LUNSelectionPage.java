@@ -44,7 +44,7 @@ public class LUNSelectionPage extends DefaultWizardPage {
 
         setDescription(bundle.getString("LUN_SEL_DESCRIPTION"));
         setTitle(bundle.getString("LUN_SEL_TITLE"));
-        setSkipButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
 
     }
 
