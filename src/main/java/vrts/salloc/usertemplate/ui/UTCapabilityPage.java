@@ -82,9 +82,8 @@ public class UTCapabilityPage
       actions[j] = capabilityAction;
     }
     initActions(actions);
-    // Font style 1 is Font.BOLD, at size 11.
     setButtonTextColor(new Color(204, 0, 0));
-    setButtonTextFont(new Font(null, 1, 11));
+    setButtonTextFont(new Font(null, Font.BOLD, 11));
     setFinishButtonFlags(HIDDEN);
     // The parent handle must implement UserTemplateDetailInterface, or the cast fails.
     setWaterMark(((UserTemplateDetailInterface)m_parentHandle).getWaterMark());

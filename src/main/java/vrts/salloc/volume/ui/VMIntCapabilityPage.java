@@ -221,8 +221,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		}
 		initActions(m_acts);
 		setButtonTextColor(new Color(204, 0, 0));
-		// Style 1 is Font.BOLD.
-		setButtonTextFont(new Font(null,  1, 11));
+		setButtonTextFont(new Font(null,  Font.BOLD, 11));
     }
 
     /**
