@@ -158,20 +158,17 @@ public class StoragePoolPropertyPage extends VPanel implements IPropertyPage {
 
 	StringBuffer getDiskList() {
 		ArrayList disks = AllocatorHelper.getDiskNamesOfSP(data);
-		StringBuffer s = createList(disks);
-		return s;
+		return createList(disks);
 	}
 
 	StringBuffer getCapabilityList() {
 		ArrayList capabilities = AllocatorHelper.getCapabilitiesOfSP(data);
-		StringBuffer s = createList(capabilities);
-		return s;
+		return createList(capabilities);
 	}
 
 	StringBuffer getVolumeList() {
 		ArrayList volumes = AllocatorHelper.getVolumeNamesOfSP(data);
-		StringBuffer s = createList(volumes);
-		return s;
+		return createList(volumes);
 	}
 
 	/**
