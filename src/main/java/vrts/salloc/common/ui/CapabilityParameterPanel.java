@@ -633,10 +633,10 @@ public class CapabilityParameterPanel extends VPanel
                     if(comp.equals(clickBtn))
                     {
                         String capName = cap.getCapabilityName();
-                        Iterator i2 = selectedCapabilities.iterator();
-                        while(i2.hasNext())
+                        Iterator selIter = selectedCapabilities.iterator();
+                        while(selIter.hasNext())
                         {
-                            SelectedCapability selection = (SelectedCapability)i2.next();
+                            SelectedCapability selection = (SelectedCapability)selIter.next();
                             if(selection.getCapabilityName().equals(capName))
                             {
                                 paramAction.setTargetButton(clickBtn);
@@ -796,9 +796,9 @@ public class CapabilityParameterPanel extends VPanel
             {
                 Capability temp = getCapability(selection);
                 ArrayList buttons = getButtons(temp);
-                for(int i1 = 0; i1 < buttons.size(); i1++)
+                for(int j = 0; j < buttons.size(); j++)
                 {
-                    JComponent comp = (JComponent)buttons.get(i1);
+                    JComponent comp = (JComponent)buttons.get(j);
                     comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                     comp.setBackground(nonSelColor);
                 }

@@ -178,19 +178,19 @@ public class GroupInfoPage extends DefaultWizardPage{
 				  boolean found= false;
 				  for(Enumeration e= pgTProps.elements(); e.hasMoreElements();){
 
-                        Property p1 = (Property)e.nextElement();
-					    for(Enumeration e1=oPgTProps.elements(); e1.hasMoreElements();){
-                            Property p2= (Property)e1.nextElement();
-					        if(p2.getKey().equals(p1.getKey())){
+                        Property newProp = (Property)e.nextElement();
+					    for(Enumeration oldEnum=oPgTProps.elements(); oldEnum.hasMoreElements();){
+                            Property oldProp= (Property)oldEnum.nextElement();
+					        if(oldProp.getKey().equals(newProp.getKey())){
                                found=true;
 							   break; 
 						    }
 					    }
 
 					   if(found){
-						  propSet.update(p1);
+						  propSet.update(newProp);
 					   }else{
-						  propSet.insert(p1);
+						  propSet.insert(newProp);
 					   }
 
 					  // Reset so the next property starts unmatched.
