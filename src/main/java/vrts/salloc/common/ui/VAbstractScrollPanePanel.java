@@ -169,7 +169,7 @@ public abstract class VAbstractScrollPanePanel extends VPanel
 	VPanel leftPaneWithTitle = new VPanel(new GridBagLayout());
 	leftPaneWithTitle.add(lblLeftPaneTitle, 
 			      new GridBagConstraints(0,0,1,1,1.0,1.0,
-						     GridBagConstraints.SOUTHWEST,0,
+						     GridBagConstraints.SOUTHWEST,GridBagConstraints.NONE,
 						     new Insets(2,2,0,2),0,0));
 	// A y-weight of 10 against the title's 1 gives the list most of any extra height. With 110
 	// extra pixels, the pane row gets 100 and the title row 10.
@@ -180,7 +180,7 @@ public abstract class VAbstractScrollPanePanel extends VPanel
 	
 	VPanel rightPaneWithTitle = new VPanel(new GridBagLayout());
         rightPaneWithTitle.add(lblRightPaneTitle, 
-                        new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.SOUTHWEST,0,
+                        new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.SOUTHWEST,GridBagConstraints.NONE,
                                                new Insets(2,2,0,2),0,0));
 	rightPaneWithTitle.add(sp2,  
                         new GridBagConstraints(0,1,1,1,1.0,10.0,GridBagConstraints.CENTER,
@@ -194,7 +194,7 @@ public abstract class VAbstractScrollPanePanel extends VPanel
         // Zero weights keep the buttons at their preferred width. The two side panels, weighted
         // 1.0 each, split the extra width evenly.
         add(buttonPanel,  
-                        new GridBagConstraints(1,0,1,1,0.0,0.0,GridBagConstraints.CENTER,0,
+                        new GridBagConstraints(1,0,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,
                                                new Insets(0,4,0,0),0,0));
         add(rightPaneWithTitle,  
                         new GridBagConstraints(2,0,1,1,1.0,1.0,GridBagConstraints.CENTER,
