@@ -37,10 +37,10 @@ public class AttributesMenuCustomizer extends MenuCustomizerAdapter {
 	public void update(IData dataObject, JMenuBar mb) {
 		// The action is looked up by the parent container of the data object. Without an entry for
 		// that container, neither menu changes.
-		Object obj = mngAttrActionMap.get(dataObject.getParentContainer());
+		Object action = mngAttrActionMap.get(dataObject.getParentContainer());
 		ManageAttributesAction mngAttrAction = null;
-		if(obj != null) {
-			mngAttrAction = (ManageAttributesAction)obj;
+		if(action != null) {
+			mngAttrAction = (ManageAttributesAction)action;
 			JMenuItem tmpMI = MenuUtility.getMenuItem(mb, "ACTION_MENU");
 			// If the action menu is missing or is a plain item rather than a JMenu, the menu bar
 			// is left as it is.
@@ -80,10 +80,10 @@ public class AttributesMenuCustomizer extends MenuCustomizerAdapter {
 	public void updatePopupMenu(IData dataObject, JPopupMenu menu) {
 		// The popup follows the same rules as the menu bar, but there is no separator before the
 		// generic-group item.
-		Object obj = mngAttrActionMap.get(dataObject.getParentContainer());
+		Object action = mngAttrActionMap.get(dataObject.getParentContainer());
 		ManageAttributesAction mngAttrAction = null;
-		if(obj != null) {
-			mngAttrAction = (ManageAttributesAction)obj;
+		if(action != null) {
+			mngAttrAction = (ManageAttributesAction)action;
 			if(AllocatorHelper.isGenericType(dataObject)) {
 				switch(AllocatorHelper.getTypeofGenericGroup(dataObject)) {
 					case 1 :

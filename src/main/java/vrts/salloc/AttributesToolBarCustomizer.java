@@ -30,10 +30,10 @@ public class AttributesToolBarCustomizer extends ToolBarCustomizerAdapter {
 
 	public void update(IData dataObject, IToolBarArea IMenubar) {
 		// Without an action for the parent container, the toolbars stay unchanged.
-		Object obj = mngAttrActionMap.get(dataObject.getParentContainer());
+		Object action = mngAttrActionMap.get(dataObject.getParentContainer());
 		ManageAttributesAction mngAttrAction = null;
-		if(obj != null) {
-			mngAttrAction = (ManageAttributesAction)obj;
+		if(action != null) {
+			mngAttrAction = (ManageAttributesAction)action;
 			// The action always goes on the first toolbar of the area. elementAt(0) throws if the
 			// area holds no toolbars.
 			JToolBar tmpToolBar = (JToolBar) IMenubar.getToolBars().elementAt(0);

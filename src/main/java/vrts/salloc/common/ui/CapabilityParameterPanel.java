@@ -612,10 +612,10 @@ public class CapabilityParameterPanel extends VPanel
                 // only a plain right-button click opens the parameter popup
                 if(modMask != MouseEvent.BUTTON3_MASK)
                     return;
-                Object obj = e.getSource();
-                if(!(obj instanceof VButton))
+                Object source = e.getSource();
+                if(!(source instanceof VButton))
                     return;
-                VButton clickBtn = (VButton)obj;
+                VButton clickBtn = (VButton)source;
                 Set btnNames = btnMap.keySet();
                 // The menu item starts disabled. It is enabled only when the clicked button's
                 // capability is in the current selection, and the popup is shown either way.

@@ -97,9 +97,9 @@ public class DGSPPanel extends VPanel {
 	    public void actionPerformed(ActionEvent evt) {
 		// In DG_ONLY mode poolName is never created, so the pool refresh must be skipped.
 		if(type==DG_ONLY) return;
-		Object obj = dgName.getSelectedItem();
-		if(obj==null) return;
-		String dg = obj.toString();
+		Object selected = dgName.getSelectedItem();
+		if(selected==null) return;
+		String dg = selected.toString();
 		Object tmp = dgSp.get(dg);
 		ArrayList arr = null;
 		// A diskgroup missing from the map is treated as having no pools: the pool combo is
@@ -172,8 +172,8 @@ public class DGSPPanel extends VPanel {
     public String getSelectedDiskgroup() {
 	String res = null;
 	if(dgName!=null) {
-	    Object obj = dgName.getSelectedItem();
-	    if(obj!=null) res = obj.toString();
+	    Object selected = dgName.getSelectedItem();
+	    if(selected!=null) res = selected.toString();
 	}
 	return res;
     }
@@ -184,8 +184,8 @@ public class DGSPPanel extends VPanel {
     public String getSelectedStoragePool() {
 	String res = null;
 	if(poolName!=null) {
-	    Object obj = poolName.getSelectedItem();
-	    if(obj!=null) res = obj.toString();
+	    Object selected = poolName.getSelectedItem();
+	    if(selected!=null) res = selected.toString();
 	}
 	return res;
     }

@@ -97,11 +97,11 @@ public class ExpandOnSelectListPanel extends VPanel{
 
     public Object getSelectedValue() {
 	DescriptionInterface retV = null;
-	Object obj = list.getSelectedValue();
+	Object selected = list.getSelectedValue();
 	// The lookup uses toString, so it finds the object only when toString equals
 	// getListDisplayName. Otherwise it returns null.
-	if (obj != null)
-	    retV = getDescriptionInterface(obj.toString());
+	if (selected != null)
+	    retV = getDescriptionInterface(selected.toString());
 	
 	return retV;
     }

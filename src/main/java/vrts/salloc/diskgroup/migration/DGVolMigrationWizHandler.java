@@ -298,11 +298,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     public static VmDiskGroup getDiskgroup(final HashMap data) {
         // This and the getters below return a default (null, empty string or false) when the key
         // is absent or holds another type, so callers must check for null.
-        Object obj = data.get(DISKGROUP);
+        Object value = data.get(DISKGROUP);
         VmDiskGroup ret = null;
         try {
-            if (obj != null)
-                ret = (VmDiskGroup) obj;
+            if (value != null)
+                ret = (VmDiskGroup) value;
         } catch (ClassCastException cce) {}
 
         return ret;
@@ -315,11 +315,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     public static int getSelectedOperation(final HashMap data) {
         // Parses the value's text, so a String "2" and an Integer 2 both give 2. Non-numeric text
         // throws NumberFormatException out of this method.
-        Object obj = data.get(SELECTED_OPERATION);
+        Object value = data.get(SELECTED_OPERATION);
         int ret = MIGRATION;
         try {
-            if (obj != null)
-                ret = Integer.parseInt(obj.toString());
+            if (value != null)
+                ret = Integer.parseInt(value.toString());
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -329,12 +329,12 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      * by the <code>updateWizardData()</code> method.
      */
     public static String getWizardTitle(final HashMap data) {
-        Object obj = data.get(WIZARD_TITLE);
+        Object value = data.get(WIZARD_TITLE);
         // Returns an empty string, never null, when no title is set.
         String ret = "";
         try {
-            if (obj != null)
-                ret = (String) obj;
+            if (value != null)
+                ret = (String) value;
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -345,11 +345,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      */
      public static Hashtable getMigrationData(final HashMap data) {
         // Null until a page stores MIGRATION_DATA; doOperation passes it on unchanged.
-        Object obj = data.get(MIGRATION_DATA);
+        Object value = data.get(MIGRATION_DATA);
         Hashtable ret = null;
         try {
-            if (obj != null)
-                ret = (Hashtable) obj;
+            if (value != null)
+                ret = (Hashtable) value;
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -359,11 +359,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      * that need to be reverse migrated.
      */
     public static Vector getRerverseMigrationData(final HashMap data) {
-        Object obj = data.get(REVERSE_MIG_DATA);
+        Object value = data.get(REVERSE_MIG_DATA);
         Vector ret = null;
         try {
-            if (obj != null)
-                ret = (Vector) obj;
+            if (value != null)
+                ret = (Vector) value;
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -372,11 +372,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      * Help method, retrieves a Vector containing all the regular volumes in this disk group.
      */
     public static Vector getVolumes(final HashMap data) {
-        Object obj = data.get(VOLUMES);
+        Object value = data.get(VOLUMES);
         Vector ret = null;
         try {
-            if (obj != null)
-                ret = (Vector) obj;
+            if (value != null)
+                ret = (Vector) value;
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -385,11 +385,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     * Help method, retrieves a Vector containing all the StoragePool volumes in this disk group.
     */
     public static Vector getISPVolumes(final HashMap data) {
-       Object obj = data.get(ISP_VOLUMES);
+       Object value = data.get(ISP_VOLUMES);
        Vector ret = null;
        try {
-           if (obj != null)
-               ret = (Vector) obj;
+           if (value != null)
+               ret = (Vector) value;
        } catch (ClassCastException cce) {}
        return ret;
    }
@@ -399,11 +399,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     * tast assistant.
     */
     public static boolean getTaskAssistant(final HashMap data) {
-       Object obj = data.get(TASK_ASSISTANT);
+       Object value = data.get(TASK_ASSISTANT);
        boolean ret = false;
        try {
-           if (obj != null)
-               ret = ((Boolean) obj).booleanValue();
+           if (value != null)
+               ret = ((Boolean) value).booleanValue();
        } catch (ClassCastException cce) {}
        return ret;
    }
@@ -413,11 +413,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
    * this disk group needed to be migrated.
    */
    public static boolean getMigration(final HashMap data) {
-        Object obj = data.get(MIGRATE);
+        Object value = data.get(MIGRATE);
         boolean ret = false;
         try {
-            if (obj != null)
-                ret = ((Boolean) obj).booleanValue();
+            if (value != null)
+                ret = ((Boolean) value).booleanValue();
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -427,11 +427,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     * this disk group needed to be reverse-migrated back to the storage pool.
     */
    public static boolean getReverseMigration(final HashMap data) {
-        Object obj = data.get(REVERSE);
+        Object value = data.get(REVERSE);
         boolean ret = false;
         try {
-            if (obj != null)
-                ret = ((Boolean) obj).booleanValue();
+            if (value != null)
+                ret = ((Boolean) value).booleanValue();
         } catch (ClassCastException cce) {}
         return ret;
     }

@@ -131,11 +131,11 @@ public class UTSelectionPage extends DefaultWizardPage {
 		userTemplates.addListSelectionListener(new ListSelectionListener() {
 			public final void valueChanged(ListSelectionEvent se) {
 				// Null when the selection is cleared, for example by setListData.
-				Object obj = userTemplates.getSelectedValue();
-				if ( obj == null) {
+				Object selected = userTemplates.getSelectedValue();
+				if ( selected == null) {
 					return;
 				}
-				VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(obj.toString());
+				VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(selected.toString());
 				String desc = (utObj == null) ? null : utObj.getUserTemplateDescription();
 				if ( desc == null || desc.trim().equals("")) {
 					desc = bundle.getString("NO_DESCR_AVAILABLE");
@@ -222,9 +222,9 @@ public class UTSelectionPage extends DefaultWizardPage {
 		}
 		try {
 			if ( existingBtn.isSelected()) {
-				Object obj = userTemplates.getSelectedValue();
-				if ( obj != null) {
-					String templateName = obj.toString();
+				Object selected = userTemplates.getSelectedValue();
+				if ( selected != null) {
+					String templateName = selected.toString();
 					// Only reload the template details when the selection has changed.
 					if ( !templateName.equals(prevUserTemplName)) {
 						VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(templateName);

@@ -160,11 +160,11 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 			public final void valueChanged(ListSelectionEvent se) {
 				// Null when the selection is cleared, for example when setListData replaces the
 				// list contents.
-				Object obj = userTemplates.getSelectedValue();
-				if ( obj == null) {
+				Object selected = userTemplates.getSelectedValue();
+				if ( selected == null) {
 					return;
 				}
-				String templName = obj.toString();
+				String templName = selected.toString();
 				VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(templName);
 				String desc = (utObj == null) ? null : utObj.getUserTemplateDescription();
 				// Blank or whitespace-only descriptions show the localized placeholder instead.
@@ -261,9 +261,9 @@ public class VMIntTemplateSelectionPage extends DefaultWizardPage {
 			if ( existingBtn.isSelected() == true) {
 				//check whether the user has previously selected any
 				//of the user templates or has some new user template
-				Object obj = userTemplates.getSelectedValue();
-				if ( obj != null) {
-					String templateName = obj.toString();
+				Object selected = userTemplates.getSelectedValue();
+				if ( selected != null) {
+					String templateName = selected.toString();
 					utObj = capabilityModel.getUserTemplateDetails(templateName);
 					//reset the old volume creation data
 					newVolumeDetails = new VolumeCreationData();

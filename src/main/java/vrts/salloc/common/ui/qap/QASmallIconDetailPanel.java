@@ -216,10 +216,10 @@ public class QASmallIconDetailPanel extends QAAbstractDetailPanel
    */
   public void mouseClicked(MouseEvent me) {
     MouseEvent newME = me;
-    Object obj = me.getSource();
+    Object source = me.getSource();
 
-    if(obj instanceof JButton) {
-      JButton btn = (JButton)obj;
+    if(source instanceof JButton) {
+      JButton btn = (JButton)source;
       Object item = getQAItemByName(btn.getText());
       getCurrentTime();
       newME = new QAMouseEvent(me, (IQAItem) item);
@@ -230,10 +230,10 @@ public class QASmallIconDetailPanel extends QAAbstractDetailPanel
 
   public void mouseEntered(MouseEvent me) {
     MouseEvent newME = me;
-    Object obj = me.getSource();
+    Object source = me.getSource();
 
-    if(obj instanceof JButton) {
-      JButton btn = (JButton)obj;
+    if(source instanceof JButton) {
+      JButton btn = (JButton)source;
       Object item = getQAItemByName(btn.getText());
       getCurrentTime();
       newME = new QAMouseEvent(me, (IQAItem) item);
@@ -244,10 +244,10 @@ public class QASmallIconDetailPanel extends QAAbstractDetailPanel
 
   public void mouseExited(MouseEvent me) {
     MouseEvent newME = me;
-    Object obj = me.getSource();
+    Object source = me.getSource();
 
-    if(obj instanceof JButton) {
-      JButton btn = (JButton)obj;
+    if(source instanceof JButton) {
+      JButton btn = (JButton)source;
       Object item = getQAItemByName(btn.getText());
       getCurrentTime();
       newME = new QAMouseEvent(me, (IQAItem) item);
@@ -258,10 +258,10 @@ public class QASmallIconDetailPanel extends QAAbstractDetailPanel
 
   public void mousePressed(MouseEvent me) {
     MouseEvent newME = me;
-    Object obj = me.getSource();
+    Object source = me.getSource();
 
-    if(obj instanceof JButton) {
-      JButton btn = (JButton)obj;
+    if(source instanceof JButton) {
+      JButton btn = (JButton)source;
       Object item = getQAItemByName(btn.getText());
       getCurrentTime();
       newME = new QAMouseEvent(me, (IQAItem) item);
@@ -272,10 +272,10 @@ public class QASmallIconDetailPanel extends QAAbstractDetailPanel
 
   public void mouseReleased(MouseEvent me) {
     MouseEvent newME = me;
-    Object obj = me.getSource();
+    Object source = me.getSource();
 
-    if(obj instanceof JButton) {
-      JButton btn = (JButton)obj;
+    if(source instanceof JButton) {
+      JButton btn = (JButton)source;
       Object item = getQAItemByName(btn.getText());
       getCurrentTime();
       newME = new QAMouseEvent(me, (IQAItem) item);
@@ -295,10 +295,10 @@ public class QASmallIconDetailPanel extends QAAbstractDetailPanel
    */
   public void mouseDragged(MouseEvent me) {
     MouseEvent newME = me;
-    Object obj = me.getSource();
+    Object source = me.getSource();
 
-    if(obj instanceof JButton) {
-      JButton btn = (JButton)obj;
+    if(source instanceof JButton) {
+      JButton btn = (JButton)source;
       Object item = getQAItemByName(btn.getText());
       getCurrentTime();
 
