@@ -111,13 +111,13 @@ public class UserTemplateNotificationListener
 
     private final void processUTDeleteEvent(PropertySet propSet) {
 	// The property is looked up by the name stored under the "Name" key in AllocatorProperties.
-	Object obj = propSet.getProperty(propBundle.getString("Name"))
+	Object utName = propSet.getProperty(propBundle.getString("Name"))
 	    .getValue();
 	
-	if (obj == null)
+	if (utName == null)
 	    return;
 
-	utModel.deleteUserTemplate(obj.toString());
+	utModel.deleteUserTemplate(utName.toString());
 	fireModelChanged();
     }
 

@@ -993,8 +993,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 		int childcount = node.getChildCount();
 		if (childcount == 0)
 		{
-			Object obj  = node.getUserObject();
-			if (obj.equals(anObj) )
+			Object userObj  = node.getUserObject();
+			if (userObj.equals(anObj) )
 				return node ;
 			return null ;
 		}

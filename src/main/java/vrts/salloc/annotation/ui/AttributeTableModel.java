@@ -164,11 +164,11 @@ public class AttributeTableModel extends AbstractTableModel implements Serializa
 	if((columnNames == null) || (col >= columnNames.size()))
 	    return super.getColumnName(col);
 	
-	Object obj = columnNames.elementAt(col);
-	if(obj == null)
+	Object columnName = columnNames.elementAt(col);
+	if(columnName == null)
 	    return super.getColumnName(col);
 	
-	return obj.toString();
+	return columnName.toString();
     }
 
     /** Returns the property object at the row indicated.

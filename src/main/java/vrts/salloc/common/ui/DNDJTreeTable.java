@@ -218,12 +218,12 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
      *
      */    
     public void onDrop(IDNDMain component) {
-	Object obj = component.getTransferObject();
+	Object transferObj = component.getTransferObject();
 	// A drop is accepted only when the gesture's first event came from a DNDList. The transfer
 	// object is then used as a Vector, its LUNObjects are re-enabled here, and the single-mode
 	// lock is released.
 	if(((MouseEvent)component.getEvents().elementAt(0)).getSource() instanceof DNDList) {
-	    enableObjects((Vector)obj);
+	    enableObjects((Vector)transferObj);
 	    component.dropSuccess(true);
 	    singleSelectedObject = null;
 	} else {

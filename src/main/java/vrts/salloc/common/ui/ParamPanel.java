@@ -690,12 +690,12 @@ public class ParamPanel extends VPanel {
             // Missing or null names fall back to AbstractTableModel's default letters, such as "A"
             // or "B".
             if (columnNames != null && col < columnNames.size()) {
-                Object obj = columnNames.elementAt(col);
-                if (obj == null) {
+                Object columnName = columnNames.elementAt(col);
+                if (columnName == null) {
                     return super.getColumnName(col);
                 }
 
-                return obj.toString();
+                return columnName.toString();
             }
             else {
                 return super.getColumnName(col);

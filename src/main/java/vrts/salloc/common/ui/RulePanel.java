@@ -293,8 +293,8 @@ public class RulePanel extends VPanel implements ItemListener
 		{
 			// Ensures at least one row. This needs at least one supported rule, or getItemAt(0)
 			// returns null and toString throws.
-			Object obj = ruleComboBox.getItemAt(0);
-			String itemAtZero = obj.toString();
+			Object firstItem = ruleComboBox.getItemAt(0);
+			String itemAtZero = firstItem.toString();
 			OperatorRule firstOperatorRule = (OperatorRule) ruleList.get(itemAtZero);
 			ruleTableModel.addRow(itemAtZero, new ExpressionTreeNode(firstOperatorRule.getOperator()));
 		}
@@ -338,8 +338,8 @@ public class RulePanel extends VPanel implements ItemListener
 				//add a new row in the table
 				RuleTableModel ruleTableModel = (RuleTableModel) ruleTable.getModel();
 				
-				Object obj = ruleComboBox.getItemAt(0);
-				String itemAtZero = obj.toString();
+				Object firstItem = ruleComboBox.getItemAt(0);
+				String itemAtZero = firstItem.toString();
 				
 				OperatorRule firstOperatorRule = (OperatorRule) ruleList.get(itemAtZero);
 				

@@ -189,8 +189,8 @@ public class TemplateSelectionPanel extends VPanel implements TreeSelectionListe
                 continue;
             }
             for (int k =0; k< treePathLen; k++) {
-                Object obj = ((DefaultMutableTreeNode)treePath[k]).getUserObject();
-                if (!((DefaultMutableTreeNode)selPaths[k]).getUserObject().equals(obj)) {
+                Object userObj = ((DefaultMutableTreeNode)treePath[k]).getUserObject();
+                if (!((DefaultMutableTreeNode)selPaths[k]).getUserObject().equals(userObj)) {
                     match = false;
                     break;
                 }else{
