@@ -14,9 +14,9 @@ import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 public class AllFSView extends FileSystemView
 {
 
-    public AllFSView(IData object1)
+    public AllFSView(IData data)
     {
-        super(object1);
+        super(data);
     }
 
     public String getTitle()
@@ -28,12 +28,12 @@ public class AllFSView extends FileSystemView
      * Rows are the IData of the file systems found; the first one is kept for customization.
      * Returns an empty vector when there are none.
      */
-    protected Vector makeRowVector(IData object1)
+    protected Vector makeRowVector(IData data)
     {
         if(getClone())
-            object1 = getOriginalObject();
+            data = getOriginalObject();
         Vector rows = new Vector();
-        Vector v = VxFileSystemObjectFactory.getFileSystems(object1);
+        Vector v = VxFileSystemObjectFactory.getFileSystems(data);
         for(int i = 0; v != null && i < v.size(); i++)
             rows.add(((VxFileSystem)v.elementAt(i)).getIData());
         if(rows.size() > 0)

@@ -16,9 +16,9 @@ import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 public class CheckPointView extends FileSystemView
 {
 
-    public CheckPointView(IData object1)
+    public CheckPointView(IData data)
     {
-        super(object1);
+        super(data);
     }
 
     public String getTitle()
@@ -30,16 +30,16 @@ public class CheckPointView extends FileSystemView
      * Rows are the IData of the file systems found; the first one is kept for customization.
      * Returns an empty vector when there are none.
      */
-    protected Vector makeRowVector(IData object1)
+    protected Vector makeRowVector(IData data)
     {
         if(getClone())
-            object1 = getOriginalObject();
+            data = getOriginalObject();
         Vector rows = new Vector();
-        if(object1.isA("vrts_fs_basic"))
+        if(data.isA("vrts_fs_basic"))
         {
             try
             {
-                VxFileSystem fs = VxFileSystemObjectFactory.createFileSystem(object1);
+                VxFileSystem fs = VxFileSystemObjectFactory.createFileSystem(data);
                 Vector v = VxFileSystemObjectFactory.createFileSystems(
                         VxFileSystemObjectFactory.getChildren(fs.getIData(), "vrts_fs_basic"));
                 for(int i = 0; i < v.size(); i++)

@@ -12,9 +12,9 @@ import vrts.vxfs.ce.FSCommon;
 public class FSDetailsView extends FileSystemView
 {
 
-    public FSDetailsView(IData object1)
+    public FSDetailsView(IData data)
     {
-        super(object1);
+        super(data);
     }
 
     public String getTitle()
@@ -26,13 +26,13 @@ public class FSDetailsView extends FileSystemView
      * Rows are the IData of the file systems found; the first one is kept for customization.
      * Returns an empty vector when there are none.
      */
-    protected Vector makeRowVector(IData object1)
+    protected Vector makeRowVector(IData data)
     {
         if(getClone())
-            object1 = getOriginalObject();
+            data = getOriginalObject();
         Vector rows = new Vector();
-        if(object1.isA("vrts_fs_basic"))
-            rows.add(object1);
+        if(data.isA("vrts_fs_basic"))
+            rows.add(data);
         if(rows.size() > 0)
             object = (IData)rows.elementAt(0);
         return rows;

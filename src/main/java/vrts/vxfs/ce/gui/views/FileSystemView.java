@@ -41,16 +41,16 @@ public class FileSystemView
     }
 
     /**
-     * Registers this view as a preference listener. object1 must not be null, because its parent
+     * Registers this view as a preference listener. data must not be null, because its parent
      * container is read here.
      */
-    public FileSystemView(IData object1)
+    public FileSystemView(IData data)
     {
         // When rows come from a disk group, all file systems are returned and the list is empty if
         // there are none. When they come from an access point, at most one row is returned.
         bChange = false;
         container = null;
-        m_currentSelectedObject = object1;
+        m_currentSelectedObject = data;
         FSCommon.vup.addPreferenceListener(this);
         container = m_currentSelectedObject.getParentContainer();
     }
@@ -77,75 +77,75 @@ public class FileSystemView
      * point, or when the object is of any other type. Callers must allow for null as well as an
      * empty vector.
      */
-    protected Vector makeRowVector(IData object1)
+    protected Vector makeRowVector(IData data)
     {
         // A cloned view reads its rows from the original object, not from the argument.
         if(getClone())
-            object1 = getOriginalObject();
-        if(object1.isA(Codes.vrts_vxvm_diskgroup))
+            data = getOriginalObject();
+        if(data.isA(Codes.vrts_vxvm_diskgroup))
         {
             try
             {
-                VmDiskGroup vmdiskgroup = VmObjectFactory.createDiskGroup(object1);
-                Vector vector = VxFileSystemObjectFactory.getFileSystems(vmdiskgroup);
-                Vector vector1 = new Vector();
-                if(vector == null || vector.size() == 0)
+                VmDiskGroup diskGroup = VmObjectFactory.createDiskGroup(data);
+                Vector fileSystems = VxFileSystemObjectFactory.getFileSystems(diskGroup);
+                Vector rows = new Vector();
+                if(fileSystems == null || fileSystems.size() == 0)
                 {
                     object = null;
-                    return vector1;
+                    return rows;
                 }
-                for(int i = 0; i < vector.size(); i++)
-                    vector1.add(((VxFileSystem)vector.elementAt(i)).getIData());
+                for(int i = 0; i < fileSystems.size(); i++)
+                    rows.add(((VxFileSystem)fileSystems.elementAt(i)).getIData());
 
                 // The first row is kept in 'object' so applyClientExtensionCustomization has an
                 // instance to work on.
-                if(vector1.size() > 0)
-                    object = (IData)vector1.elementAt(0);
-                return vector1;
+                if(rows.size() > 0)
+                    object = (IData)rows.elementAt(0);
+                return rows;
             }
-            catch(InvalidTypeException invalidtypeexception)
+            catch(InvalidTypeException e)
             {
-                Bug.log(invalidtypeexception);
+                Bug.log(e);
                 return null;
             }
         } else
         {
-            VxFileSystem vxfilesystem = null;
-            Vector vector2 = new Vector();
-            if(object1.isA(Codes.vrts_vxvm_volume_access_point))
+            VxFileSystem fileSystem = null;
+            Vector rows = new Vector();
+            if(data.isA(Codes.vrts_vxvm_volume_access_point))
                 try
                 {
-                    vxfilesystem = VxFileSystemObjectFactory.getFileSystem(VmObjectFactory.createVolumeAcPt(object1));
-                    if(vxfilesystem == null)
-                        return vector2;
+                    fileSystem = VxFileSystemObjectFactory.getFileSystem(VmObjectFactory.createVolumeAcPt(data));
+                    if(fileSystem == null)
+                        return rows;
                 }
-                catch(InvalidTypeException invalidtypeexception1)
+                catch(InvalidTypeException e)
                 {
-                    Bug.log(invalidtypeexception1);
+                    Bug.log(e);
                 }
             else
-            if(object1.isA(Codes.vrts_vxvm_vset_access_point))
+            if(data.isA(Codes.vrts_vxvm_vset_access_point))
                 try
                 {
-                    vxfilesystem = VxFileSystemObjectFactory.getFileSystem(VmObjectFactory.createVolumeSetAcPt(object1));
-                    if(vxfilesystem == null)
-                        return vector2;
+                    fileSystem = VxFileSystemObjectFactory.getFileSystem(VmObjectFactory.createVolumeSetAcPt(data));
+                    if(fileSystem == null)
+                        return rows;
                 }
-                catch(InvalidTypeException invalidtypeexception2)
+                catch(InvalidTypeException e)
                 {
-                    Bug.log(invalidtypeexception2);
+                    Bug.log(e);
                 }
             // Reaching here with null means the conversion threw or the object was neither kind of
             // access point.
-            if(vxfilesystem != null)
+            if(fileSystem != null)
             {
-                vector2.add(vxfilesystem.getIData());
-                object = (IData)vector2.elementAt(0);
+                rows.add(fileSystem.getIData());
+                object = (IData)rows.elementAt(0);
             } else
             {
                 return null;
             }
-            return vector2;
+            return rows;
         }
     }
 
@@ -169,10 +169,10 @@ public class FileSystemView
             vColumnsNo.removeAllElements();
         else
             vColumnsNo = new Vector();
-        Vector vector = PreferencesAnalysis.getParameters(FSCommon.resource.getText("FSColumns"), FSCommon.vup);
+        Vector parameters = PreferencesAnalysis.getParameters(FSCommon.resource.getText("FSColumns"), FSCommon.vup);
         // With no saved preference, all ten columns are shown in this fixed order and nothing is
         // hidden.
-        if(vector == null || vector.size() == 0)
+        if(parameters == null || parameters.size() == 0)
         {
             vColumns.addElement(FSCommon.resource.getText("FS_MOUNT_POINT_ID"));
             vColumns.addElement(FSCommon.resource.getText("FS_NAME_ID"));
@@ -186,16 +186,16 @@ public class FileSystemView
             vColumns.addElement(FSCommon.resource.getText("FS_CAPMON_ENABLED_ID"));
             return;
         }
-        String s = null;
-        for(int i = 0; i < vector.size(); i++)
+        String parameter = null;
+        for(int i = 0; i < parameters.size(); i++)
         {
-            s = (String)vector.elementAt(i);
+            parameter = (String)parameters.elementAt(i);
             // Entries marked true become visible columns in their stored order. Every other entry
             // is hidden.
-            if(PreferencesAnalysis.booleanAnalysis(s))
-                vColumns.addElement(PreferencesAnalysis.getParamName(s));
+            if(PreferencesAnalysis.booleanAnalysis(parameter))
+                vColumns.addElement(PreferencesAnalysis.getParamName(parameter));
             else
-                vColumnsNo.addElement(PreferencesAnalysis.getParamName(s));
+                vColumnsNo.addElement(PreferencesAnalysis.getParamName(parameter));
         }
 
     }
@@ -216,29 +216,29 @@ public class FileSystemView
     /**
      * Writes visible columns, then hidden ones, as comma-separated name=value pairs. For example,
      * [Name, Size] and [Type] give "Name=true,Size=true,Type=false". Two empty lists give an empty
-     * string. flag tracks whether a comma is needed before the next pair.
+     * string. needComma tracks whether a comma is needed before the next pair.
      */
-    private void setPreferences(String s, Vector vector, Vector vector1)
+    private void setPreferences(String key, Vector visibleColumns, Vector hiddenColumns)
     {
-        String s1 = "";
-        boolean flag = false;
-        for(int i = 0; i < vector.size(); i++)
+        String value = "";
+        boolean needComma = false;
+        for(int i = 0; i < visibleColumns.size(); i++)
         {
-            if(flag)
-                s1 = (new StringBuffer(String.valueOf(s1))).append(",").toString();
-            s1 = (new StringBuffer(String.valueOf(s1))).append((String)vector.elementAt(i)).append("=true").toString();
-            flag = true;
+            if(needComma)
+                value = (new StringBuffer(String.valueOf(value))).append(",").toString();
+            value = (new StringBuffer(String.valueOf(value))).append((String)visibleColumns.elementAt(i)).append("=true").toString();
+            needComma = true;
         }
 
-        for(int j = 0; j < vector1.size(); j++)
+        for(int j = 0; j < hiddenColumns.size(); j++)
         {
-            if(flag)
-                s1 = (new StringBuffer(String.valueOf(s1))).append(",").toString();
-            s1 = (new StringBuffer(String.valueOf(s1))).append((String)vector1.elementAt(j)).append("=false").toString();
-            flag = true;
+            if(needComma)
+                value = (new StringBuffer(String.valueOf(value))).append(",").toString();
+            value = (new StringBuffer(String.valueOf(value))).append((String)hiddenColumns.elementAt(j)).append("=false").toString();
+            needComma = true;
         }
 
-        FSCommon.vup.put(s, s1);
+        FSCommon.vup.put(key, value);
     }
 
     /**
@@ -258,10 +258,10 @@ public class FileSystemView
             return;
         if(i != j)
         {
-            String s = (String)vColumns.elementAt(i);
-            String s1 = (String)vColumns.elementAt(j);
-            vColumns.setElementAt(s, j);
-            vColumns.setElementAt(s1, i);
+            String fromName = (String)vColumns.elementAt(i);
+            String toName = (String)vColumns.elementAt(j);
+            vColumns.setElementAt(fromName, j);
+            vColumns.setElementAt(toName, i);
             bChange = true;
         }
     }
@@ -270,7 +270,7 @@ public class FileSystemView
      * The argument is ignored. Customization uses the first row found by makeRowVector and is
      * skipped when there were no rows.
      */
-    protected void applyClientExtensionCustomization(IData object1)
+    protected void applyClientExtensionCustomization(IData data)
     {
         if(object != null)
             super.applyClientExtensionCustomization(object);
@@ -283,8 +283,8 @@ public class FileSystemView
     public void objectDoubleClicked(OBGUIViewEvent obguiviewevent)
     {
         super.objectDoubleClicked(obguiviewevent);
-        IData object1 = obguiviewevent.getSelectedObject();
-        EventHelper.fireObjectSelection(this, object1, object1.getParentContainer());
+        IData selectedObject = obguiviewevent.getSelectedObject();
+        EventHelper.fireObjectSelection(this, selectedObject, selectedObject.getParentContainer());
     }
 
     public String getID()

@@ -13,9 +13,9 @@ import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 public class SubFileSystemView extends FileSystemView
 {
 
-    public SubFileSystemView(IData object1)
+    public SubFileSystemView(IData data)
     {
-        super(object1);
+        super(data);
     }
 
     public String getTitle()
@@ -27,12 +27,12 @@ public class SubFileSystemView extends FileSystemView
      * Rows are the IData of the file systems found; the first one is kept for customization.
      * Returns an empty vector when there are none.
      */
-    protected Vector makeRowVector(IData object1)
+    protected Vector makeRowVector(IData data)
     {
         if(getClone())
-            object1 = getOriginalObject();
+            data = getOriginalObject();
         Vector rows = new Vector();
-        Vector v = VxFileSystemObjectFactory.getChildren(object1, "vrts_fs_vxfs_subfs");
+        Vector v = VxFileSystemObjectFactory.getChildren(data, "vrts_fs_vxfs_subfs");
         for(int i = 0; v != null && i < v.size(); i++)
             rows.add(v.elementAt(i));
         if(rows.size() > 0)
