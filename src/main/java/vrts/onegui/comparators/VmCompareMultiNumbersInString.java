@@ -35,48 +35,48 @@ public class VmCompareMultiNumbersInString implements Comparator
         if(x > 0)
             text2 = text2.substring(0, x);
         String temp_text = text1;
-        for(int i1 = 0; i1 < 4; i1++)
+        for(int i = 0; i < 4; i++)
         {
             int j;
             for(j = 0; j < temp_text.length() && !Character.isDigit(temp_text.charAt(j)); j++);
-            alpha1[i1] = temp_text.substring(0, j);
+            alpha1[i] = temp_text.substring(0, j);
             String temp = temp_text.substring(j);
             // The text ends on a non-digit run, so this part has no number of its own.
             if(temp.length() == 0)
             {
-                partCount1 = i1 + 1;
+                partCount1 = i + 1;
                 break;
             }
             int k;
             for(k = 0; k < temp.length() && Character.isDigit(temp.charAt(k)); k++);
-            number1[i1] = temp.substring(0, k);
+            number1[i] = temp.substring(0, k);
             temp_text = temp.substring(k);
             if(temp_text.length() == 0)
             {
-                partCount1 = i1 + 1;
+                partCount1 = i + 1;
                 break;
             }
         }
 
         temp_text = text2;
-        for(int i1 = 0; i1 < 4; i1++)
+        for(int i = 0; i < 4; i++)
         {
             int j;
             for(j = 0; j < temp_text.length() && !Character.isDigit(temp_text.charAt(j)); j++);
-            alpha2[i1] = temp_text.substring(0, j);
+            alpha2[i] = temp_text.substring(0, j);
             String temp = temp_text.substring(j);
             if(temp.length() == 0)
             {
-                partCount2 = i1 + 1;
+                partCount2 = i + 1;
                 break;
             }
             int k;
             for(k = 0; k < temp.length() && Character.isDigit(temp.charAt(k)); k++);
-            number2[i1] = temp.substring(0, k);
+            number2[i] = temp.substring(0, k);
             temp_text = temp.substring(k);
             if(temp_text.length() == 0)
             {
-                partCount2 = i1 + 1;
+                partCount2 = i + 1;
                 break;
             }
         }
@@ -93,16 +93,16 @@ public class VmCompareMultiNumbersInString implements Comparator
         int count = partCount1;
         if(partCount1 > partCount2)
             count = partCount2;
-        for(int i1 = 0; i1 < count; i1++)
+        for(int i = 0; i < count; i++)
         {
             boolean DEB = false;
-            if(alpha1[i1].length() == alpha2[i1].length())
+            if(alpha1[i].length() == alpha2[i].length())
             {
                 // -2 marks a part that cannot be decided by number, either because the non-digit
                 // runs differ or because a number does not parse.
                 value = -2;
-                if(alpha1[i1].equals(alpha2[i1]))
-                    value = compareNumbers(number1[i1], number2[i1]);
+                if(alpha1[i].equals(alpha2[i]))
+                    value = compareNumbers(number1[i], number2[i]);
                 if(value != 0)
                 {
                     if(value == -2)

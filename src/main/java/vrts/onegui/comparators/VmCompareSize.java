@@ -19,14 +19,14 @@ public class VmCompareSize implements Comparator {
 
     private final String getModifier(String s)
     {
-        Object obj = null;
-        boolean flag = false;
+        String unit = null;
+        boolean isNull = false;
         if(s == null)
-            flag = true;
-        boolean flag1 = false;
-        if(flag || s.length() == 0)
-            flag1 = true;
-        if(flag | flag1)
+            isNull = true;
+        boolean isNullOrEmpty = false;
+        if(isNull || s.length() == 0)
+            isNullOrEmpty = true;
+        if(isNull | isNullOrEmpty)
             return BYTE;
         // With no space there is no unit, so the value counts as bytes.
         int x = s.indexOf(' ');
@@ -34,17 +34,17 @@ public class VmCompareSize implements Comparator {
             return BYTE;
         if(x >= s.length())
             return BYTE;
-        obj = s.substring(x + 1);
+        unit = s.substring(x + 1);
         // An unknown unit also counts as bytes.
-        if(!((String)(obj)).equals(TB) && !((String)(obj)).equals(GB) && !((String)(obj)).equals(MB) && !((String)(obj)).equals(KB) && !((String)(obj)).equals(SECTOR) && !((String)(obj)).equals(BYTE))
-            obj = BYTE;
-        return ((String)(obj));
+        if(!unit.equals(TB) && !unit.equals(GB) && !unit.equals(MB) && !unit.equals(KB) && !unit.equals(SECTOR) && !unit.equals(BYTE))
+            unit = BYTE;
+        return unit;
     }
 
     private final double getNumber(String s)
     {
         if(s == null)
-            return 1.7976931348623157E+308D;
+            return Double.MAX_VALUE;
         int x = s.indexOf(' ');
         if(x > 0)
             s = s.substring(0, x);
@@ -55,13 +55,12 @@ public class VmCompareSize implements Comparator {
         catch(NumberFormatException ne)
         {
             // An unparsable number sorts after every parsable size.
-            return 1.7976931348623157E+308D;
+            return Double.MAX_VALUE;
         }
     }
 
     private final long getSize(String s)
     {
-        long l = 0L;
         String modifier = getModifier(s);
         double d = getNumber(s);
         // Units are binary multiples, so "1.5 GB" becomes 1.5 × 1073741824 = 1610612736 bytes.
@@ -83,7 +82,7 @@ public class VmCompareSize implements Comparator {
                             if(modifier.equals(BYTE))
                                 d *= 1.0D;
                             else
-                                d = 1.7976931348623157E+308D;
+                                d = Double.MAX_VALUE;
         // Fractions of a byte are truncated, and the largest double saturates to Long.MAX_VALUE.
         return (long)d;
     }
