@@ -164,7 +164,7 @@ public class VTaskKeywordSupplier
 		/* Get Icon Handler Class Name */
 		nodeObjLi = iconHandler.getAttributes();
 		attr = (Attr) nodeObjLi.getNamedItem("className");
-		strIconHandlerClassName = (String)attr.getValue();
+		strIconHandlerClassName = attr.getValue();
 		Bug.log(" strIconHandlerClassName : "+strIconHandlerClassName);
 
 
@@ -233,10 +233,10 @@ public class VTaskKeywordSupplier
 
 			nodeObjLi = keywordNode.getAttributes();
 			attr = (Attr) nodeObjLi.getNamedItem("keywordID");
-			strKeywordID = (String)attr.getValue();
+			strKeywordID = attr.getValue();
 
 			attr = (Attr) nodeObjLi.getNamedItem("keywordTitle");
-			strKeywordTitle =  getText(res, (String)attr.getValue());
+			strKeywordTitle =  getText(res, attr.getValue());
 			strKeywordType  = ((Attr) nodeObjLi.getNamedItem("keywordType")).getValue();
 			// Matching is case-insensitive. Any other type string reaches Keyword unchanged, e.g.
 			// "keyword.object_type" becomes "objectType" but "custom" stays "custom".
@@ -283,20 +283,20 @@ public class VTaskKeywordSupplier
 
 			// Get Task ID
 			attr = (Attr) nodeObjLi.getNamedItem("taskID");
-			strTaskID = (String)attr.getValue();
+			strTaskID = attr.getValue();
 
 			// Get Task Title
 			attr  			= (Attr) nodeObjLi.getNamedItem("taskTitle");
-			strTaskTitle  =  getText(res, (String)attr.getValue());
+			strTaskTitle  =  getText(res, attr.getValue());
 
 			// Get Task Desc
 			attr = (Attr) nodeObjLi.getNamedItem("taskDesc");
-			strTaskDesc = getText(res, (String)attr.getValue());
+			strTaskDesc = getText(res, attr.getValue());
 
 			// get Task Small Icon
 			attr 			= (Attr) nodeObjLi.getNamedItem("taskSmallIcon");
 
-			strTaskSmallIcon= (String)attr.getValue();
+			strTaskSmallIcon= attr.getValue();
 			// "NONE" in any case means no icon, and the handler is then not asked for one.
 			if(strTaskSmallIcon.equalsIgnoreCase("NONE"))
 				strTaskSmallIcon = null;
@@ -305,13 +305,13 @@ public class VTaskKeywordSupplier
 
 			//get Task Large Icon
 			attr = (Attr) nodeObjLi.getNamedItem("taskLargeIcon");
-			strTaskLargeIcon = (String)attr.getValue();
+			strTaskLargeIcon = attr.getValue();
 			if(strTaskLargeIcon.equalsIgnoreCase("NONE"))
 				strTaskLargeIcon = null;
 
 			// Get Task Keywords
 			attr 			= (Attr) nodeObjLi.getNamedItem("taskKeywords");
-			strTaskKeywords  = (String)attr.getValue();
+			strTaskKeywords  = attr.getValue();
 
 			// Tokens are not trimmed and empty ones are skipped: "a, b,,c" gives ["a", " b", "c"],
 			// and an empty attribute gives an empty array.
@@ -321,18 +321,18 @@ public class VTaskKeywordSupplier
 			//  Start getting the task keywords
 			while(strTokTaskKeyword.hasMoreTokens())
 			{
-				keywords[keywordIx] = (String)strTokTaskKeyword.nextToken();
+				keywords[keywordIx] = strTokTaskKeyword.nextToken();
 
 				keywordIx++;
 			}
 
 			// Get Task Handler
 			attr 			= (Attr) nodeObjLi.getNamedItem("taskHandler");
-			strTaskHandler   = (String)attr.getValue();
+			strTaskHandler   = attr.getValue();
 
 			// Get Task Enabler
 			attr			= (Attr) nodeObjLi.getNamedItem("taskEnabler");
-			strTaskEnabler   = (String)attr.getValue();
+			strTaskEnabler   = attr.getValue();
 			// Only the enabler accepts "NONE"; the handler and executor values are passed on as
 			// written.
 			if(strTaskEnabler.equalsIgnoreCase("NONE"))
@@ -340,7 +340,7 @@ public class VTaskKeywordSupplier
 
 			//Get Task Executor
 			attr			= (Attr) nodeObjLi.getNamedItem("taskExecutor");
-			strTaskExecutor	 = (String)attr.getValue();
+			strTaskExecutor	 = attr.getValue();
 
 			// create the Task and add the info to Task Object
 			ImageIcon smallIcon = null;
@@ -428,26 +428,5 @@ public class VTaskKeywordSupplier
 	    {
 	    	e.printStackTrace();
 	    }     
-	}
-	/**
-	 * Returns the class named s. With flag false it returns the component type instead, e.g.
-	 * "[Ljava.lang.String;" gives String. A missing class is rethrown as NoClassDefFoundError,
-	 * which is an Error rather than a checked exception.
-	 */
-	static  Class class$(String s, boolean flag)
-	{
-	    Class class1;
-	    try
-	    {
-	        class1 = Class.forName(s);
-	        if(!flag)
-	            class1 = class1.getComponentType();
-	    }
-	    catch(ClassNotFoundException classnotfoundexception)
-	    {
-	        String s1 = classnotfoundexception.getMessage();
-	        throw new NoClassDefFoundError(s1);
-	    }
-	    return class1;
 	}
 }
