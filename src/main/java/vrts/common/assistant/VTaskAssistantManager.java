@@ -219,7 +219,7 @@ public class VTaskAssistantManager {
 
 
 	private final String getTaskExecutorClassName(String strTaskID) {
-		return (String)m_taskKeywordInfo.getTaskExecutor(strTaskID);
+		return m_taskKeywordInfo.getTaskExecutor(strTaskID);
 	}
 		
 	/**

@@ -29,18 +29,18 @@ public class SetUsageThresholdTaskExecutor extends VDialogBasedTaskExecutor {
      * no-mounted-file-system message.
      */
     public ProceedInfo isProceedingToSelectionDialog() {
-        ProceedInfo proceedinfo = new ProceedInfo();
+        ProceedInfo proceedInfo = new ProceedInfo();
         m_mountedFSObjects = VxFileSystemObjectFactory.
             getMountedFileSystems((IContainer) super.getTaskExecutorData().get("host_container"));
 
         if (null == m_mountedFSObjects || 0 == m_mountedFSObjects.size()) {
             String message = m_resource.getString("TAFS_NO_MNT_FS_MSG");
-            proceedinfo.setIsProceedingFlag(false);
-            proceedinfo.setMessageToBeShown(message);
+            proceedInfo.setIsProceedingFlag(false);
+            proceedInfo.setMessageToBeShown(message);
         } else {
-            proceedinfo.setIsProceedingFlag(true);
+            proceedInfo.setIsProceedingFlag(true);
         }
-        return proceedinfo;
+        return proceedInfo;
     }
 
     public int showSelectionDialog() {
@@ -59,12 +59,11 @@ public class SetUsageThresholdTaskExecutor extends VDialogBasedTaskExecutor {
 
     public int executeAction() {
         // The selected object must be a VxFileSystem.
-        FSUsageAction fsusageaction = new FSUsageAction(
+        FSUsageAction action = new FSUsageAction(
             (VxFileSystem) super.getSelectedObject());
-        // 1001 is ActionEvent.ACTION_PERFORMED; the command string names this executor as the
-        // event's source.
-        fsusageaction.actionPerformed(new ActionEvent(
-            this, 1001, "FSUsageAction_from_SetUsageThresholdTaskExecutor"));
+        // The command string names this executor as the event's source.
+        action.actionPerformed(new ActionEvent(
+            this, ActionEvent.ACTION_PERFORMED, "FSUsageAction_from_SetUsageThresholdTaskExecutor"));
         return 0;
     }
 

@@ -31,19 +31,19 @@ public class SynchronizeFCLTaskExecutor extends VConfirmationBasedTaskExecutor {
     }
 
     public ProceedInfo isProceedingToSelectionDialog() {
-        ProceedInfo proceedinfo = new ProceedInfo();
+        ProceedInfo proceedInfo = new ProceedInfo();
         // Only mounted VxFS file systems are offered, not all mounted file systems. The list is
         // kept for showSelectionDialog, so this must run first.
         m_mountedFSObjects = VxFileSystemObjectFactory.
             getMountedVxFileSystems((IContainer) super.getTaskExecutorData().get("host_container"));
         if (null == m_mountedFSObjects || 0 == m_mountedFSObjects.size()) {
             String message = m_resource.getString("TAFS_NO_MNT_VXFS_MSG");
-            proceedinfo.setIsProceedingFlag(false);
-            proceedinfo.setMessageToBeShown(message);
+            proceedInfo.setIsProceedingFlag(false);
+            proceedInfo.setMessageToBeShown(message);
         } else {
-            proceedinfo.setIsProceedingFlag(true);
+            proceedInfo.setIsProceedingFlag(true);
         }
-        return proceedinfo;
+        return proceedInfo;
     }
 
     public int showSelectionDialog() {
@@ -61,10 +61,10 @@ public class SynchronizeFCLTaskExecutor extends VConfirmationBasedTaskExecutor {
     public int executeAction() {
         // Reads the choice from the dialog, so showSelectionDialog must have run first; the object
         // must be a VxFileSystem.
-        FCLSyncAction fclsyncaction =
+        FCLSyncAction action =
             new FCLSyncAction((VxFileSystem) m_selectionDialog.getSelectedObject());
-        fclsyncaction.actionPerformed(
-            new ActionEvent(this, 1001, "FCLSyncAction_from_SynchronizeFCLTaskExecutor"));
+        action.actionPerformed(
+            new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "FCLSyncAction_from_SynchronizeFCLTaskExecutor"));
         return 0;
     }
 

@@ -31,17 +31,17 @@ private VLocalizedResource m_resource;
      * stops the task with the no-mounted-VxFS message.
      */
     public ProceedInfo isProceedingToSelectionDialog() {
-        ProceedInfo proceedinfo = new ProceedInfo();
+        ProceedInfo proceedInfo = new ProceedInfo();
         m_mountedFSObjects = VxFileSystemObjectFactory.
             getMountedVxFileSystems((IContainer) super.getTaskExecutorData().get("host_container"));
         if (null == m_mountedFSObjects || 0 == m_mountedFSObjects.size()) {
             String message = m_resource.getString("TAFS_NO_MNT_VXFS_MSG");
-            proceedinfo.setIsProceedingFlag(false);
-            proceedinfo.setMessageToBeShown(message);
+            proceedInfo.setIsProceedingFlag(false);
+            proceedInfo.setMessageToBeShown(message);
         } else {
-            proceedinfo.setIsProceedingFlag(true);
+            proceedInfo.setIsProceedingFlag(true);
         }
-        return proceedinfo;
+        return proceedInfo;
     }
 
     public int showSelectionDialog() {
@@ -58,10 +58,10 @@ private VLocalizedResource m_resource;
     }
 
     public int executeAction() {
-        FCLTuneAction fcltuneaction =
+        FCLTuneAction action =
             new FCLTuneAction((VxFileSystem) super.getSelectedObject());
-        fcltuneaction.actionPerformed(new ActionEvent(
-            this, 1001, "FCLTuneAction_from_TuneFCLTaskExecutor"));
+        action.actionPerformed(new ActionEvent(
+            this, ActionEvent.ACTION_PERFORMED, "FCLTuneAction_from_TuneFCLTaskExecutor"));
         return 0;
     }
 

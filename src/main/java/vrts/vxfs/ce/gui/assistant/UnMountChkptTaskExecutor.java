@@ -37,19 +37,19 @@ public int getTaskState(IContainer icontainer) {
     }
 
     public ProceedInfo isProceedingToSelectionDialog() {
-    ProceedInfo proceedinfo = new ProceedInfo();
+    ProceedInfo proceedInfo = new ProceedInfo();
     // Caches mounted VxFS file systems for showSelectionDialog, so this must run before it. Null
     // or empty stops the task with the no-mounted-VxFS message.
     m_mountedFSObjects = VxFileSystemObjectFactory.getMountedVxFileSystems(
         (IContainer) super.getTaskExecutorData().get("host_container"));
     if (null == m_mountedFSObjects || 0 == m_mountedFSObjects.size()) {
         String message = m_resource.getString("TAFS_NO_MNT_VXFS_MSG");
-        proceedinfo.setIsProceedingFlag(false);
-        proceedinfo.setMessageToBeShown(message);
+        proceedInfo.setIsProceedingFlag(false);
+        proceedInfo.setMessageToBeShown(message);
     } else {
-        proceedinfo.setIsProceedingFlag(true);
+        proceedInfo.setIsProceedingFlag(true);
     }
-    return proceedinfo;
+    return proceedInfo;
    }
 
     public int showSelectionDialog() {
@@ -68,16 +68,16 @@ public int getTaskState(IContainer icontainer) {
     // unmount action.
     if (((VxFileSystem) super.getSelectedObject()).isCluster()) {
         // Unlike the plain file-system unmount task, this passes true as a second argument.
-        UnMountCFSAction unmountcfsaction = new UnMountCFSAction((
+        UnMountCFSAction action = new UnMountCFSAction((
             VxFileSystem) super.getSelectedObject(), true);
-        unmountcfsaction.actionPerformed(
-            new ActionEvent(this, 1001, "UnMountCFSAction_from_UnMountChkptTaskExecutor"));
+        action.actionPerformed(
+            new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "UnMountCFSAction_from_UnMountChkptTaskExecutor"));
     } else {
         // The selection must be a VxFileSystem; it is cast again here for each use.
-        UnMountCheckPointAction unmountcheckpointaction = new
+        UnMountCheckPointAction action = new
             UnMountCheckPointAction((VxFileSystem) super.getSelectedObject());
-        unmountcheckpointaction.actionPerformed (new ActionEvent(
-            this, 1001, "UnMountCheckPointAction_from_UnMountChkptTaskExecutor"));
+        action.actionPerformed (new ActionEvent(
+            this, ActionEvent.ACTION_PERFORMED, "UnMountCheckPointAction_from_UnMountChkptTaskExecutor"));
     }
     return 0;
    }

@@ -29,17 +29,17 @@ extends VConfirmationBasedTaskExecutor {
      * Null or empty stops the task with the no-mounted-file-system message.
      */
     public ProceedInfo isProceedingToSelectionDialog() {
-    ProceedInfo proceedinfo = new ProceedInfo();
+    ProceedInfo proceedInfo = new ProceedInfo();
     m_mountedFSObjects = VxFileSystemObjectFactory.getMountedFileSystems(
         (IContainer) super.getTaskExecutorData().get("host_container"));
     if (null == m_mountedFSObjects || 0 == m_mountedFSObjects.size()) {
         String message = m_resource.getString("TAFS_NO_MNT_FS_MSG");
-        proceedinfo.setIsProceedingFlag(false);
-        proceedinfo.setMessageToBeShown(message);
+        proceedInfo.setIsProceedingFlag(false);
+        proceedInfo.setMessageToBeShown(message);
     } else {
-        proceedinfo.setIsProceedingFlag(true);
+        proceedInfo.setIsProceedingFlag(true);
     }
-    return proceedinfo;
+    return proceedInfo;
     }
 
     public int showSelectionDialog() {
@@ -57,17 +57,17 @@ extends VConfirmationBasedTaskExecutor {
     public int executeAction() {
     // The selection comes from the dialog, so showSelectionDialog must have run; it must be a
     // VxFileSystem.
-    VxFileSystem vxfilesystem = (VxFileSystem)m_selectionDialog.getSelectedObject();
+    VxFileSystem fileSystem = (VxFileSystem)m_selectionDialog.getSelectedObject();
     // Cluster file systems need the CFS unmount action; the rest use the ordinary unmount action.
-    if (vxfilesystem.isCluster()) {
-        UnMountCFSAction unmountcfsaction = new UnMountCFSAction(vxfilesystem);
-        unmountcfsaction.actionPerformed(
+    if (fileSystem.isCluster()) {
+        UnMountCFSAction action = new UnMountCFSAction(fileSystem);
+        action.actionPerformed(
             new ActionEvent(
-                this, 1001, "UnMountCFSAction_from_UnMountFileSystemTaskExecutor"));
+                this, ActionEvent.ACTION_PERFORMED, "UnMountCFSAction_from_UnMountFileSystemTaskExecutor"));
     } else {
-        UnMountFSAction unmountfsaction = new UnMountFSAction(vxfilesystem);
-        unmountfsaction.actionPerformed(
-            new ActionEvent(this, 1001, "UnMountFSAction_from_UnMountFileSystemTaskExecutor"));
+        UnMountFSAction action = new UnMountFSAction(fileSystem);
+        action.actionPerformed(
+            new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "UnMountFSAction_from_UnMountFileSystemTaskExecutor"));
     }
         return 0;
     }

@@ -36,28 +36,28 @@ public class VComboBoxObjectSelectionDialog extends VObjectSelectionDialog
     private VButton m_detailsButton = null;
 
     public VComboBoxObjectSelectionDialog(VBaseFrame baseframe,
-                                          String title, String info, IObjectSelectionListener iobjectselectionlistener,
+                                          String title, String info, IObjectSelectionListener listener,
                                           Vector objects)
     {
         // A null label text keeps the default, and a null renderer falls back to a name-showing
         // renderer.
-        this(baseframe, title, info, iobjectselectionlistener, null, null, objects);
+        this(baseframe, title, info, listener, null, null, objects);
     }
 
     public VComboBoxObjectSelectionDialog(VBaseFrame baseframe,
-                                          String title, String info, IObjectSelectionListener iobjectselectionlistener,
+                                          String title, String info, IObjectSelectionListener listener,
                                           String selectObjectText, Vector objects)
     {
-        this(baseframe, title, info, iobjectselectionlistener, selectObjectText, null, objects);
+        this(baseframe, title, info, listener, selectObjectText, null, objects);
     }
 
     public VComboBoxObjectSelectionDialog(VBaseFrame baseframe,
-                                          String title, String info, IObjectSelectionListener iobjectselectionlistener,
-                                          String selectObjectText, ListCellRenderer listcellrenderer, Vector objects)
+                                          String title, String info, IObjectSelectionListener listener,
+                                          String selectObjectText, ListCellRenderer renderer, Vector objects)
     {
         // Order matters: buildUI creates the label and combo box that initData,
         // setComboBoxRenderer and initListeners use.
-        super(baseframe, title, info, iobjectselectionlistener);
+        super(baseframe, title, info, listener);
         if(null != selectObjectText)
         {
             m_strSelectObjectText = selectObjectText;
@@ -65,7 +65,7 @@ public class VComboBoxObjectSelectionDialog extends VObjectSelectionDialog
         m_objects = objects;
         buildUI();
         initData();
-        setComboBoxRenderer(listcellrenderer);
+        setComboBoxRenderer(renderer);
         initListeners();
     }
 
@@ -92,15 +92,15 @@ public class VComboBoxObjectSelectionDialog extends VObjectSelectionDialog
         m_selectlbl.setText(m_strSelectObjectText);
     }
 
-    public void setComboBoxRenderer(ListCellRenderer listcellrenderer)
+    public void setComboBoxRenderer(ListCellRenderer renderer)
     {
 
         // Without a renderer the combo box would show each object's toString, not its name.
-        if(null == listcellrenderer)
+        if(null == renderer)
         {
-            listcellrenderer = new VObjectNameCellRenderer();
+            renderer = new VObjectNameCellRenderer();
         }
-        m_objCmbBox.setRenderer(listcellrenderer);
+        m_objCmbBox.setRenderer(renderer);
     }
 
     private void initListeners()
@@ -108,48 +108,46 @@ public class VComboBoxObjectSelectionDialog extends VObjectSelectionDialog
         m_objCmbBox.addItemListener(this);
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent e)
     {
         // Both SELECTED and DESELECTED events land here; reading the model's current item gives
         // the same result for both.
-        if((null != m_objCmbBox) && (m_objCmbBox == itemevent.getSource()))
+        if((null != m_objCmbBox) && (m_objCmbBox == e.getSource()))
             super.setSelectedObject((VISISObject)((DefaultComboBoxModel)m_objCmbBox.getModel()).getSelectedItem());
     }
 
     private VContentPanel getContentPanel()
     {
-        VContentPanel vcontentpanel = new VContentPanel();
-        vcontentpanel.setPreferredSize(new Dimension(300, 200));
-        vcontentpanel.setBorder(BorderFactory.createTitledBorder(""));
-        Object obj = null;
+        VContentPanel panel = new VContentPanel();
+        panel.setPreferredSize(new Dimension(300, 200));
+        panel.setBorder(BorderFactory.createTitledBorder(""));
         m_selectlbl = new VLabel();
         m_selectlbl.setText(m_strSelectObjectText);
         m_objCmbBox = new VoComboBox();
         m_objCmbBox.setColumns(25);
         int row = 0;
-        // In GridBagConstraints, 18 is NORTHWEST and 2 is HORIZONTAL.
-        GridBagConstraints gridbagconstraints = getConstraints(0, row, 18, 2);
-        gridbagconstraints.insets = new Insets(10, 10, 10, 5);
-        vcontentpanel.add(m_selectlbl, gridbagconstraints);
-        GridBagConstraints gridbagconstraints1 = getConstraints(1, row, 18, 2);
-        gridbagconstraints1.insets = new Insets(10, 0, 10, 5);
-        vcontentpanel.add(m_objCmbBox, gridbagconstraints1);
-        GridBagConstraints gridbagconstraints2 = getConstraints(2, row, 18, 2);
-        gridbagconstraints2.insets = new Insets(10, 0, 10, 10);
+        GridBagConstraints labelConstraints = getConstraints(0, row, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL);
+        labelConstraints.insets = new Insets(10, 10, 10, 5);
+        panel.add(m_selectlbl, labelConstraints);
+        GridBagConstraints comboConstraints = getConstraints(1, row, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL);
+        comboConstraints.insets = new Insets(10, 0, 10, 5);
+        panel.add(m_objCmbBox, comboConstraints);
+        GridBagConstraints fillerConstraints = getConstraints(2, row, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL);
+        fillerConstraints.insets = new Insets(10, 0, 10, 10);
         // The empty panel takes all extra width, so the label and combo box stay packed to the
         // left.
-        gridbagconstraints2.weightx = 1.0D;
-        vcontentpanel.add(new VPanel(), gridbagconstraints2);
-        return vcontentpanel;
+        fillerConstraints.weightx = 1.0D;
+        panel.add(new VPanel(), fillerConstraints);
+        return panel;
     }
 
     private GridBagConstraints getConstraints(int gridx, int gridy, int anchor, int fill)
     {
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        gridbagconstraints.gridx = gridx;
-        gridbagconstraints.gridy = gridy;
-        gridbagconstraints.anchor = anchor;
-        gridbagconstraints.fill = fill;
-        return gridbagconstraints;
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.gridx = gridx;
+        constraints.gridy = gridy;
+        constraints.anchor = anchor;
+        constraints.fill = fill;
+        return constraints;
     }
 }

@@ -36,34 +36,34 @@ public class VList2ListObjectSelectionDialog extends VObjectSelectionDialog
 
     public VList2ListObjectSelectionDialog(VBaseFrame baseframe,
             String title, String info,
-            IObjectSelectionListener iobjectselectionlistener,
+            IObjectSelectionListener listener,
             Vector objects)
     {
-        this(baseframe, title, info, iobjectselectionlistener, null, null, objects);
+        this(baseframe, title, info, listener, null, null, objects);
     }
 
     public VList2ListObjectSelectionDialog(VBaseFrame baseframe,
             String title, String info,
-            IObjectSelectionListener iobjectselectionlistener,
+            IObjectSelectionListener listener,
             String selectObjectText, Vector objects)
     {
-        this(baseframe, title, info, iobjectselectionlistener, selectObjectText, null, objects);
+        this(baseframe, title, info, listener, selectObjectText, null, objects);
     }
 
     public VList2ListObjectSelectionDialog(VBaseFrame baseframe,
             String title, String info,
-            IObjectSelectionListener iobjectselectionlistener,
-            String selectObjectText, ListCellRenderer listcellrenderer,
+            IObjectSelectionListener listener,
+            String selectObjectText, ListCellRenderer renderer,
             Vector objects)
     {
-        super(baseframe, title, info, iobjectselectionlistener);
+        super(baseframe, title, info, listener);
         if(null != selectObjectText)
             m_strSelectObjectText = selectObjectText;
         // objects must be set before buildUI and initData, which fill the left list from it.
         m_objects = objects;
         buildUI();
         initData();
-        setComboBoxRenderer(listcellrenderer);
+        setComboBoxRenderer(renderer);
         initListeners();
     }
 
@@ -101,11 +101,11 @@ public class VList2ListObjectSelectionDialog extends VObjectSelectionDialog
         m_objList2List.setRightPaneTitle(title);
     }
 
-    public void setComboBoxRenderer(ListCellRenderer listcellrenderer)
+    public void setComboBoxRenderer(ListCellRenderer renderer)
     {
-        if(null == listcellrenderer)
+        if(null == renderer)
         {
-            listcellrenderer = new VObjectNameCellRenderer();
+            renderer = new VObjectNameCellRenderer();
         }
     }
 
@@ -113,7 +113,7 @@ public class VList2ListObjectSelectionDialog extends VObjectSelectionDialog
     {
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent e)
     {
     }
 
@@ -121,18 +121,18 @@ public class VList2ListObjectSelectionDialog extends VObjectSelectionDialog
      * With nothing chosen, the error message is shown and the dialog stays open; the base OK
      * handling runs only after a valid choice.
      */
-    public void okAction(ActionEvent actionevent)
+    public void okAction(ActionEvent e)
     {
         if(verifyOptions())
         {
             // The selection must be stored before super.okAction so the listener sees it.
             super.setSelectedObjects(m_objList2List.getAllList2Objects());
-            super.okAction(actionevent);
+            super.okAction(e);
         }
         else
             VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
                     m_strErrorMessage, super.getTitle(),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
     }
 
     /**
@@ -148,9 +148,8 @@ public class VList2ListObjectSelectionDialog extends VObjectSelectionDialog
 
     private VContentPanel getContentPanel()
     {
-        VContentPanel vcontentpanel = new VContentPanel();
+        VContentPanel panel = new VContentPanel();
 
-        Object obj = null;
         m_selectlbl = new VLabel();
         m_selectlbl.setText(m_strSelectObjectText);
         m_objList2List = new List2ListPanel();
@@ -158,24 +157,23 @@ public class VList2ListObjectSelectionDialog extends VObjectSelectionDialog
         m_objList2List.setLeftPaneTitle("Select Object");
         m_objList2List.setRightPaneTitle("Selected Objects");
         m_objList2List.setPreferredSize(new Dimension(400, 200));
-        // In GridBagConstraints, 18 is NORTHWEST and 2 is HORIZONTAL; the label sits in row 0 and
-        // the lists in row 1.
-        GridBagConstraints gridbagconstraints = getConstraints(0, 0, 18, 2);
-        gridbagconstraints.insets = new Insets(0, 10, 0, 10);
-        vcontentpanel.add(m_selectlbl, gridbagconstraints);
-        GridBagConstraints gridbagconstraints1 = getConstraints(0, 1, 18, 2);
-        gridbagconstraints1.insets = new Insets(0, 10, 0, 10);
-        vcontentpanel.add(m_objList2List, gridbagconstraints1);
-        return vcontentpanel;
+        // The label sits in row 0 and the lists in row 1.
+        GridBagConstraints labelConstraints = getConstraints(0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL);
+        labelConstraints.insets = new Insets(0, 10, 0, 10);
+        panel.add(m_selectlbl, labelConstraints);
+        GridBagConstraints listConstraints = getConstraints(0, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL);
+        listConstraints.insets = new Insets(0, 10, 0, 10);
+        panel.add(m_objList2List, listConstraints);
+        return panel;
     }
 
     private GridBagConstraints getConstraints(int gridx, int gridy, int anchor, int fill)
     {
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        gridbagconstraints.gridx = gridx;
-        gridbagconstraints.gridy = gridy;
-        gridbagconstraints.anchor = anchor;
-        gridbagconstraints.fill = fill;
-        return gridbagconstraints;
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.gridx = gridx;
+        constraints.gridy = gridy;
+        constraints.anchor = anchor;
+        constraints.fill = fill;
+        return constraints;
     }
 }
