@@ -15,7 +15,7 @@ public class VObjectNameCellRenderer extends VComboBoxCellRenderer {
      * Renders getName() instead of toString; value must be a non-null VISISObject, or the cast or
      * getName call fails.
      */
-    public Component getListCellRendererComponent(JList jlist, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-        return super.getListCellRendererComponent(jlist, ((VISISObject) value).getName(), index, isSelected, cellHasFocus);
+    public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+        return super.getListCellRendererComponent(list, ((VISISObject) value).getName(), index, isSelected, cellHasFocus);
     }
 }

@@ -167,24 +167,24 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 	 * The dialog closes only when validation passes and the action runs without throwing. Any
 	 * exception is logged and the dialog stays open.
 	 */
-	protected void okAction(ActionEvent actionevent) {
+	protected void okAction(ActionEvent evt) {
 		try {
 			if (verifyOptions()) {
 				setWaitCursor(true);
 				doOperation();
 				setWaitCursor(false);
-				super.okAction(actionevent);
+				super.okAction(evt);
 			}
-		} catch (Exception exception) {
-			Bug.warn(exception);
+		} catch (Exception e) {
+			Bug.warn(e);
 		}
 		// The cursor is reset again here because an exception skips the reset inside the try
 		// block.
 		setWaitCursor(false);
 	}
 
-	protected void cancelAction(ActionEvent actionevent) {
-		super.cancelAction(actionevent);
+	protected void cancelAction(ActionEvent evt) {
+		super.cancelAction(evt);
 	}
 
 	public IAction getAction() {
@@ -231,22 +231,22 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 	/**
 	 * Same checks and operation as OK, but the dialog stays open afterwards.
 	 */
-	protected void applyAction(ActionEvent actionevent) {
+	protected void applyAction(ActionEvent evt) {
 		try {
 			if (verifyOptions()) {
 				setWaitCursor(true);
 				doOperation();
 				setWaitCursor(false);
 			}
-		} catch (Exception exception) {
-			Bug.warn(exception);
+		} catch (Exception e) {
+			Bug.warn(e);
 		}
 		// The cursor is reset again here because an exception skips the reset inside the try
 		// block.
 		setWaitCursor(false);
 	}
 
-	public void helpAction(ActionEvent actionevent) {
+	public void helpAction(ActionEvent evt) {
 		FSCommon.showDocument("CheckPointQuotaEnableDialog", this);
 	}
 

@@ -36,7 +36,7 @@ public class CreateFileSystemDialog extends VDialog {
 		return panel.getCreateOp();
 	}
 
-	protected void okAction(ActionEvent actionevent) {
+	protected void okAction(ActionEvent evt) {
 		if (!panel.verifyOptions())
 			return;
 		if (owner instanceof IAction) {
@@ -51,10 +51,10 @@ public class CreateFileSystemDialog extends VDialog {
 			}
 			setWaitCursor(false);
 		}
-		super.okAction(actionevent);
+		super.okAction(evt);
 	}
 
-	public void helpAction(ActionEvent actionevent) {
+	public void helpAction(ActionEvent evt) {
 		FSCommon.showDocument("CreateFileSystemDialog", this);
 	}
 }

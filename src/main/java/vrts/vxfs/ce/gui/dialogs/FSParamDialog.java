@@ -88,12 +88,12 @@ public class FSParamDialog extends VDialog {
 		setVisible(true);
 	}
 
-	protected void okAction(ActionEvent actionevent) {
+	protected void okAction(ActionEvent evt) {
 		try {
 			setWaitCursor(true);
 			action.doOperation();
 			setWaitCursor(false);
-			super.okAction(actionevent);
+			super.okAction(evt);
 		} catch (IllegalArgumentException ex) {
 			// A field the action could not read, e.g. a number that is not one.
 			VOptionPane.showErrorDialog(this, getTitle(), ex.getMessage());
@@ -105,7 +105,7 @@ public class FSParamDialog extends VDialog {
 		setWaitCursor(false);
 	}
 
-	public void helpAction(ActionEvent actionevent) {
+	public void helpAction(ActionEvent evt) {
 		FSCommon.showDocument(helpTopic, this);
 	}
 }

@@ -200,8 +200,8 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 	 * is enabled only while the box is ticked. When chkVolume is null the comparison is simply
 	 * false.
 	 */
-	public void actionPerformed(ActionEvent actionevent) {
-		if (actionevent.getSource().equals(chkVolume))
+	public void actionPerformed(ActionEvent evt) {
+		if (evt.getSource().equals(chkVolume))
 			cmbVolumes.setEnabled(chkVolume.isSelected());
 	}
 
@@ -209,24 +209,24 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 	 * The dialog closes only when validation passes and the action runs without throwing. Any
 	 * exception is logged and the dialog stays open.
 	 */
-	protected void okAction(ActionEvent actionevent) {
+	protected void okAction(ActionEvent evt) {
 		try {
 			if (verifyOptions()) {
 				setWaitCursor(true);
 				doOperation();
 				setWaitCursor(false);
-				super.okAction(actionevent);
+				super.okAction(evt);
 			}
-		} catch (Exception exception) {
-			Bug.warn(exception);
+		} catch (Exception e) {
+			Bug.warn(e);
 		}
 		// The cursor is reset again here because an exception skips the reset inside the try
 		// block.
 		setWaitCursor(false);
 	}
 
-	protected void cancelAction(ActionEvent actionevent) {
-		super.cancelAction(actionevent);
+	protected void cancelAction(ActionEvent evt) {
+		super.cancelAction(evt);
 	}
 
 	public IAction getAction() {
@@ -251,20 +251,20 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 	/**
 	 * Same check and operation as OK, but the dialog stays open afterwards.
 	 */
-	protected void applyAction(ActionEvent actionevent) {
+	protected void applyAction(ActionEvent evt) {
 		try {
 			if (verifyOptions()) {
 				setWaitCursor(true);
 				doOperation();
 				setWaitCursor(false);
 			}
-		} catch (Exception exception) {
-			Bug.warn(exception);
+		} catch (Exception e) {
+			Bug.warn(e);
 		}
 		setWaitCursor(false);
 	}
 
-	public void helpAction(ActionEvent actionevent) {
+	public void helpAction(ActionEvent evt) {
 		FSCommon.showDocument("ILogEnableDialog", this);
 	}
 
