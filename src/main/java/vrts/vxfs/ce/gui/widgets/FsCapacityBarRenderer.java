@@ -29,14 +29,14 @@ public class FsCapacityBarRenderer extends VmCapacitySlider
    * The row's data object comes from the model's row header, so the model must be an
    * ISISTableModel. High and critical marks are cleared for every cell.
    */
-  public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j)
+  public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
   {
-    ISISTableModel isistablemodel = (ISISTableModel)jtable.getModel();
-    dataObject = (IData)isistablemodel.getRowHeader().elementAt(i);
+    ISISTableModel model = (ISISTableModel)table.getModel();
+    dataObject = (IData)model.getRowHeader().elementAt(row);
     setHigh(0);
     setCritical(0);
     setValue(getComputedValue());
-    setEnabled(flag);
+    setEnabled(isSelected);
     return this;
   }
 
@@ -67,9 +67,9 @@ public class FsCapacityBarRenderer extends VmCapacitySlider
           return vxfs.getUsage_percent();
         }
       }
-      catch(InvalidTypeException invalidtypeexception)
+      catch(InvalidTypeException e)
       {
-          Bug.log(invalidtypeexception);
+          Bug.log(e);
       }
     }
     if(k != 0)
