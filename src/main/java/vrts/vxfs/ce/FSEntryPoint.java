@@ -183,38 +183,38 @@ public class FSEntryPoint extends ClientExtensionAdapter implements
 			// several instances call this.
 			if (FSCommon.loadedSearchTypes)
 				return;
-			Vector v = VxFileSystemObjectFactory.getFileSystemTypes(hostObject);
-			SearchProperty sp1 = new SearchProperty(FSCommon.resource
+			Vector fileSystemTypes = VxFileSystemObjectFactory.getFileSystemTypes(hostObject);
+			SearchProperty mountPointProperty = new SearchProperty(FSCommon.resource
 					.getText("SEARCH_Filesystem_Mount_point"), "mount_point", 0);
-			Vector temp = new Vector();
+			Vector typeChoices = new Vector();
 			// One choice per file system type reported by the host; the label and the value are
 			// both the type name.
-			for (int i = 0; i < v.size(); i++) {
-				String type_of_file_system = ((VxFileSystemType) v
+			for (int i = 0; i < fileSystemTypes.size(); i++) {
+				String type_of_file_system = ((VxFileSystemType) fileSystemTypes
 						.elementAt(i)).getType();
-				temp.add(new VectorItem(type_of_file_system,
+				typeChoices.add(new VectorItem(type_of_file_system,
 						type_of_file_system));
 			}
 			// This property uses the choice list built above; the others take free text or a byte
 			// amount.
-			SearchProperty sp2 = new SearchProperty(FSCommon.resource
+			SearchProperty typeProperty = new SearchProperty(FSCommon.resource
 					.getText("SEARCH_Filesystem_Type"), "type_of_file_system",
-					temp, 5);
-			SearchProperty sp3 = new SearchProperty(FSCommon.resource
+					typeChoices, 5);
+			SearchProperty freeSizeProperty = new SearchProperty(FSCommon.resource
 					.getText("SEARCH_Filesystem_Free_size"),
 					"free_space_in_bytes", 1.0, FSCommon.resource
 							.getText("UNIT_BYTE_ID"), 1);
-			SearchProperty sp4 = new SearchProperty(FSCommon.resource
+			SearchProperty capacityProperty = new SearchProperty(FSCommon.resource
 					.getText("SEARCH_Filesystem_Capacity"), "size_in_bytes",
 					1.0, FSCommon.resource.getText("UNIT_BYTE_ID"), 1);
 			Vector props = new Vector();
-			props.add(sp1);
-			props.add(sp2);
-			props.add(sp3);
-			props.add(sp4);
-			SearchType st = new SearchType(FSCommon.resource
+			props.add(mountPointProperty);
+			props.add(typeProperty);
+			props.add(freeSizeProperty);
+			props.add(capacityProperty);
+			SearchType searchType = new SearchType(FSCommon.resource
 					.getText("SEARCH_Filesystems"), "vrts_fs_basic", props);
-			SearchCommon.addType(st);
+			SearchCommon.addType(searchType);
 			FSCommon.loadedSearchTypes = true;
 		} catch (ClassNotFoundException e) {
 			Bug.log(this, "Skiping Search extension initialization..");
