@@ -83,21 +83,19 @@ public class FsIconHandler {
      */
     public static ImageIcon getIcon(String iconfile) {
         URL url;
-        // The ternary resolves this class once and caches it in fsIconHandlerClass for later
-        // calls.
-        Debug.write(fsIconHandlerClass == null ? (fsIconHandlerClass = classForName("vrts.vxfs.FsIconHandler")) : fsIconHandlerClass,
+        Debug.write(FsIconHandler.class,
                     "Creating ImageIcon = " + iconfile);
 
         ImageIcon icon = null;
         if((url = getUrl(iconfile)) != null) {
             icon = new ImageIcon(url);
             if(icon == null) {
-                Debug.write(fsIconHandlerClass == null ? (fsIconHandlerClass = classForName("vrts.vxfs.FsIconHandler")) : fsIconHandlerClass, "Icon is null");
+                Debug.write(FsIconHandler.class, "Icon is null");
             } else {
-                Debug.write(fsIconHandlerClass == null ? (fsIconHandlerClass = classForName("vrts.vxfs.FsIconHandler")) : fsIconHandlerClass, "New ImageIcon created and filled");
+                Debug.write(FsIconHandler.class, "New ImageIcon created and filled");
             }
         } else {
-            Debug.write(fsIconHandlerClass == null ? (fsIconHandlerClass = classForName("vrts.vxfs.FsIconHandler")) : fsIconHandlerClass, "URL is null");
+            Debug.write(FsIconHandler.class, "URL is null");
         }
         return icon;
     }
@@ -111,11 +109,11 @@ public class FsIconHandler {
     private static URL getUrl(String word)
     {
         /* Try the normal method */
-        URL url = (fsIconHandlerClass == null ? (fsIconHandlerClass = classForName("vrts.vxfs.FsIconHandler")) : fsIconHandlerClass).getResource(word);
+        URL url = FsIconHandler.class.getResource(word);
         if(url == null)
         {
             /* In case that fails, try adding a "/" at the beginning */
-            url = (fsIconHandlerClass == null ? (fsIconHandlerClass = classForName("vrts.vxfs.FsIconHandler")) : fsIconHandlerClass).
+            url = FsIconHandler.class.
                       getResource("/" + word);
         }
         return url;
@@ -197,28 +195,14 @@ public class FsIconHandler {
      */
     public static int getTypeOfGenericGroup(IData idata){
        if(isGenericGroup(idata)) {
-         Vector vector = idata.getContainedTypes();
-         for(int i=0; i<vector.size(); i++) {
-            if(((String)vector.elementAt(i)).equals("vrts_fs_basic")) {
+         Vector containedTypes = idata.getContainedTypes();
+         for(int i=0; i<containedTypes.size(); i++) {
+            if(((String)containedTypes.elementAt(i)).equals("vrts_fs_basic")) {
                 return FS_GROUP_NODE;
             }
          }
        } 
        return -1;
-    }
-
-     // Helper for class def
-    static Class fsIconHandlerClass;
-    /**
-     * Rethrows the checked ClassNotFoundException as NoClassDefFoundError, so it can be called
-     * inside expressions without a try block.
-     */
-    static Class classForName(String cname) {
-        try {
-            return Class.forName(cname);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
