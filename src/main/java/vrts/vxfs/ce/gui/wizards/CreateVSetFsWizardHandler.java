@@ -81,11 +81,8 @@ public class CreateVSetFsWizardHandler extends WizardHandlerAdapter implements A
             // group from its config data.
             m_controller = wizard_control;
 
-            // The class is looked up once and cached in a static field; only its name is passed to
-            // addPage.
-            wizard_control.addPage(CreateVSetFileSystemPage.PAGE_ID, (cachedCreateVSetPageClass == null
-                    ? (cachedCreateVSetPageClass = lookupClass("vrts.vxfs.ce.gui.wizards.CreateVSetFileSystemPage"))
-                    : cachedCreateVSetPageClass).getName());
+            // Only the class name is passed to addPage.
+            wizard_control.addPage(CreateVSetFileSystemPage.PAGE_ID, CreateVSetFileSystemPage.class.getName());
             // Transition 0 from the file system page leads to the finish page.
             wizard_control.addPageTransition(CreateVSetFileSystemPage.PAGE_ID, 0,
                     VSET_FINISH_PAGE_ID);
@@ -193,15 +190,4 @@ public class CreateVSetFsWizardHandler extends WizardHandlerAdapter implements A
         }
     }
 
-    static Class cachedCreateVSetPageClass;
-
-    static Class lookupClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // A missing class becomes NoClassDefFoundError, an Error that the PageExistsException
-            // and PageTransitionExists handlers do not catch.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -79,11 +79,8 @@ public class CreateVolFsWizardHandler extends WizardHandlerAdapter implements Al
         try {
             m_controller = wizard_control;
 
-            // Registers CreateFileSystemPage under "CreateFileSystemPageID"; the class is looked
-            // up once and cached statically.
-            wizard_control.addPage("CreateFileSystemPageID", (cachedCreateFileSystemPageClass == null
-                    ? (cachedCreateFileSystemPageClass = lookupClass("vrts.vxfs.ce.gui.wizards.CreateFileSystemPage"))
-                    : cachedCreateFileSystemPageClass).getName());
+            // Registers CreateFileSystemPage under "CreateFileSystemPageID".
+            wizard_control.addPage("CreateFileSystemPageID", CreateFileSystemPage.class.getName());
             // Transition 0 from the file system page leads to the finish page.
             wizard_control.addPageTransition("CreateFileSystemPageID", 0,
                     VM_NEXT_PAGE_ID);
@@ -185,15 +182,4 @@ public class CreateVolFsWizardHandler extends WizardHandlerAdapter implements Al
         }
     }
 
-    static Class cachedCreateFileSystemPageClass;
-
-    static Class lookupClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // A missing class becomes NoClassDefFoundError, which the page exception handlers do
-            // not catch.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
