@@ -386,7 +386,7 @@ public class VolumeJobsTest {
         assertNull(Jobs.action(vol, vrts.salloc.volume.actions.MakeSnapShotAction.class));
         assertNull(Jobs.action(vol, vrts.salloc.volume.actions.AddMapAction.class));
         assertNotNull(Jobs.action(vol, TransformVolumeAction.class));
-        // the volume set's snapshot (job 27) as well
+        // the volume set's snapshot as well
         assertNull(Jobs.action(Jobs.obj("vset1"), vrts.salloc.volume.actions.MakeSnapShotAction.class));
     }
 
