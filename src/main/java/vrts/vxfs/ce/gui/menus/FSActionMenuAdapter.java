@@ -252,17 +252,17 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
         ActionMenuUtility.setSubMenuID(fclMenu, "FCL_ID");
 
         for (int i = 0; i < fs.size(); i++) {
-            VxFileSystem node1 = (VxFileSystem) fs.elementAt(i);
+            VxFileSystem fileSystem = (VxFileSystem) fs.elementAt(i);
 
             /**
              * For multiple selection, check if any of the selection is a
              * cfs mount.
              */
-            if (node1.isCluster()) {
+            if (fileSystem.isCluster()) {
                 cfsmount_selected = true;
             }
 
-            if (node1.isSnapshot()) {
+            if (fileSystem.isSnapshot()) {
                 snap_selected = true;
             }
         }
@@ -699,7 +699,7 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
             // otherwise both stay disabled. For example, two plain file systems with one mounted
             // leave unmount enabled.
             for (int i = 0; i < fs.size(); i++) {
-                VxFileSystem node1 = (VxFileSystem) fs.elementAt(i);
+                VxFileSystem fileSystem = (VxFileSystem) fs.elementAt(i);
                 if (cfsmount_selected || snap_selected) {
                     /**
                      * For cfs mount bypass the fstab checks since we don't
@@ -707,11 +707,11 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
                      */
                     continue;
                 } else {
-                    if (node1.inFstab()) {
+                    if (fileSystem.inFstab()) {
                         removeFS.setEnabled(true);
                     }
 
-                    if (node1.isMounted()) {
+                    if (fileSystem.isMounted()) {
                         unmountFS.setEnabled(true);
                     }
                 }

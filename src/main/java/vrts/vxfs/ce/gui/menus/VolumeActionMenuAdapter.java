@@ -200,9 +200,9 @@ public class VolumeActionMenuAdapter
       }
 
       // create a separator for fsck action
-      SeparatorAction sep1 = new SeparatorAction();
-      ActionMenuUtility.addContainer(sep1, "FILE_SYSTEM_ID");
-      containers.add(sep1);
+      SeparatorAction sepCheckFS = new SeparatorAction();
+      ActionMenuUtility.addContainer(sepCheckFS, "FILE_SYSTEM_ID");
+      containers.add(sepCheckFS);
 
       // create fsckfs action menu item and add the action object to action list
       checkFS = new CheckFSAction(myVol);

@@ -65,7 +65,7 @@ public class VolumeSetActionMenuAdapter implements IActionMenuCustomizer,
 		{
 			VmVolumeSetAcPt vset = VmObjectFactory.createVolumeSetAcPt(object);
 			// Element 0 is the entry both createActions and enableDisableAddActions read.
-			vsets.add((Object) vset);
+			vsets.add(vset);
 			createActions(actions);
 			enableDisableAddActions();
 		} catch (InvalidTypeException e) 
@@ -97,7 +97,7 @@ public class VolumeSetActionMenuAdapter implements IActionMenuCustomizer,
 				// One object that is not a volume set throws InvalidTypeException and skips
 				// building actions for the whole selection.
 				VmVolumeSetAcPt vset = VmObjectFactory.createVolumeSetAcPt((IData) objects.get(i));
-				vsets.add((Object) vset);
+				vsets.add(vset);
 			}
 			createActions(actions);
 			enableDisableAddActions();
@@ -168,9 +168,9 @@ public class VolumeSetActionMenuAdapter implements IActionMenuCustomizer,
 				ActionMenuUtility.addContainer(unmountFS,"FILE_SYSTEM_ID");
 				actions.add(unmountFS);
 			}
-			SeparatorAction s1 = new SeparatorAction();
-			ActionMenuUtility.addContainer(s1,"FILE_SYSTEM_ID");
-			actions.add(s1);
+			SeparatorAction sepCheckFS = new SeparatorAction();
+			ActionMenuUtility.addContainer(sepCheckFS,"FILE_SYSTEM_ID");
+			actions.add(sepCheckFS);
 			checkFS   = new CheckFSAction(vs);
 			ActionMenuUtility.addContainer(checkFS,"FILE_SYSTEM_ID");
 			actions.add(checkFS);
