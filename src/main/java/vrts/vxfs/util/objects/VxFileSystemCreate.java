@@ -40,9 +40,9 @@ public class VxFileSystemCreate extends VISISOperation {
 	public String getType() {
 		// Returns "" rather than null when fs_type was never set.
 		String val = "";
-		Property p1 = ps.getProperty("fs_type");
-		if (p1 != null) {
-			val = p1.getValue().toString();
+		Property property = ps.getProperty("fs_type");
+		if (property != null) {
+			val = property.getValue().toString();
 		}
 		return val;
 	}
@@ -58,9 +58,9 @@ public class VxFileSystemCreate extends VISISOperation {
 	 */
 	public String getMount_point(){
 		String val = "";
-		Property p1 = ps.getProperty("mount_point");
-		if (p1 != null) {
-			val = p1.getValue().toString();
+		Property property = ps.getProperty("mount_point");
+		if (property != null) {
+			val = property.getValue().toString();
 		}
 		return val;
 
@@ -214,10 +214,10 @@ public class VxFileSystemCreate extends VISISOperation {
     }
     public boolean getMount_also(){
     		boolean val = false;
-		Property p1 = ps.getProperty("mount_also");
-		if (p1 != null) {
+		Property property = ps.getProperty("mount_also");
+		if (property != null) {
 			// A present value must be a Bool, or the cast throws ClassCastException.
-			val = ((Bool)(p1).getValue()).booleanValue();
+			val = ((Bool)property.getValue()).booleanValue();
 		}
 		return val;
     }

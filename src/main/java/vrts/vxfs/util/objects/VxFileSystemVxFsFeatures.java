@@ -94,14 +94,14 @@ public class VxFileSystemVxFsFeatures extends VISISOperation {
     {
         /* installed if either the "vxfs_fs" or the "vxfs_base" flag is set */
         boolean retval;
-        boolean v1;
-        boolean v2;
+        boolean vxfsFs;
+        boolean vxfsBase;
         
         // Both flags are always read, so an XError from either one propagates even when the other
         // is true.
-        v1 = getParameterboolean("vxfs_fs");
-        v2 = getParameterboolean("vxfs_base");
-        if (v1 || v2) {
+        vxfsFs = getParameterboolean("vxfs_fs");
+        vxfsBase = getParameterboolean("vxfs_base");
+        if (vxfsFs || vxfsBase) {
             retval = true;
         }
         else {
