@@ -78,10 +78,10 @@ public abstract class VConfirmationBasedTaskExecutor extends VTaskExecutor
 				selectionDone = true;
 			}
 			else {
-				VISISObject obj = null;
-				obj = getSelectedObject();
-				if(obj != null) {
-					getTaskExecutorData().put(VTaskAssistantConstants.SELECTED_OBJECTS,obj);
+				VISISObject selectedObject = null;
+				selectedObject = getSelectedObject();
+				if(selectedObject != null) {
+					getTaskExecutorData().put(VTaskAssistantConstants.SELECTED_OBJECTS,selectedObject);
 					selectionDone = true;
 				}
 				else {

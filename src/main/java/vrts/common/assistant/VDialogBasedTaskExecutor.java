@@ -79,10 +79,10 @@ public abstract class VDialogBasedTaskExecutor extends VTaskExecutor
 				selectionDone = true;
 			}
 			else {
-				VISISObject obj = null;
-				obj = getSelectedObject();
-				if(obj != null) {
-					getTaskExecutorData().put(VTaskAssistantConstants.SELECTED_OBJECTS,obj);
+				VISISObject selectedObject = null;
+				selectedObject = getSelectedObject();
+				if(selectedObject != null) {
+					getTaskExecutorData().put(VTaskAssistantConstants.SELECTED_OBJECTS,selectedObject);
 					selectionDone = true;
 				}
 				else {
