@@ -351,18 +351,18 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
         ActionMenuUtility.addContainer(removeFS, "ActionMenuConstants.ACTION_MENU");
         mainActionsList.add(removeFS);
 
-        // flag ensures that only one separator is placed before whichever of the checkpoint,
+        // separatorAdded ensures that only one separator is placed before whichever of the checkpoint,
         // snapshot, FCL and quick-log groups comes first; later groups share it.
-        boolean flag = false;
+        boolean separatorAdded = false;
         if ((type != null) && type.isVxfs() &&
             LicenseManager.getInstance(node.getIContainer()).isCkptInstalled()) {
 
-            if (!flag) {
+            if (!separatorAdded) {
                 separator = new SeparatorAction();
                 ActionMenuUtility.addContainer(separator, "ActionMenuConstants.POPUP_MENU");
                 ActionMenuUtility.addContainer(separator, "ActionMenuConstants.ACTION_MENU");
                 mainActionsList.add(separator);
-                flag = true;
+                separatorAdded = true;
             }
 
             ActionMenuUtility.addContainer(chkptMenu, "ActionMenuConstants.ACTION_MENU");
@@ -421,12 +421,12 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
 	   // across the selection.
 	   if (node.getVolumeAcPt().isSANVM()) {
 	   } else {
-              if (!flag) {
+              if (!separatorAdded) {
                   separator = new SeparatorAction();
                   ActionMenuUtility.addContainer(separator, "ActionMenuConstants.POPUP_MENU");
                   ActionMenuUtility.addContainer(separator, "ActionMenuConstants.ACTION_MENU");
                   mainActionsList.add(separator);
-                  flag = true;
+                  separatorAdded = true;
               }
 
               ActionMenuUtility.addContainer(snapMenu, "ActionMenuConstants.ACTION_MENU");
@@ -447,12 +447,12 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
 	// Add FCL-related actions
         if ((type != null) && type.isVxfs() &&
                 LicenseManager.getInstance(node.getIContainer()).isFclInstalled()) {
-            if (!flag) {
+            if (!separatorAdded) {
                 separator = new SeparatorAction();
                 ActionMenuUtility.addContainer(separator, "ActionMenuConstants.POPUP_MENU");
                 ActionMenuUtility.addContainer(separator, "ActionMenuConstants.ACTION_MENU");
                 mainActionsList.add(separator);
-                flag = true;
+                separatorAdded = true;
             }
 
             ActionMenuUtility.addContainer(fclMenu, "ActionMenuConstants.ACTION_MENU");
@@ -541,7 +541,7 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
         type = node.getFileSystemTypeObject();
         if (type != null && type.isVxfs()) {
             // Layout version 6, or any volume set in the selection, gets the intent log action
-            // with its own separator, regardless of flag. Any other VxFS layout may get the
+            // with its own separator, regardless of separatorAdded. Any other VxFS layout may get the
             // quick-log submenu instead; a menu never has both.
             if (node.getLayout_version() == 6 || volset != null) {
                 if (LicenseManager.getInstance(node.getIContainer()).isILogInstalled()) {
@@ -560,12 +560,12 @@ public class FSActionMenuAdapter implements IActionMenuCustomizer {
                // sets. isAllSanVmVolumes reads the same static fs set above.
                if (!isAllSanVmVolumes()) {
    
-	           if (!flag) {
+	           if (!separatorAdded) {
 	               separator = new SeparatorAction();
 	               ActionMenuUtility.addContainer(separator, "ActionMenuConstants.POPUP_MENU");
 	               ActionMenuUtility.addContainer(separator, "ActionMenuConstants.ACTION_MENU");
 	               mainActionsList.add(separator);
-	               flag = true;
+	               separatorAdded = true;
 	           }
 		   
 
