@@ -43,25 +43,25 @@ public class DefaultTaskAction extends AbstractAction implements IAction, VISISO
         return null;
     }
 
-    public void removed(VxObjID vxobjid, PropertySet propertyset)
+    public void removed(VxObjID id, PropertySet properties)
     {
         if(Bug.DEBUGLOG)
-            Bug.log(this, (new StringBuffer()).append("Got task removed event. removed: ").append(vxobjid).toString());
+            Bug.log(this, (new StringBuffer()).append("Got task removed event. removed: ").append(id).toString());
         // Detaches from the removed task; getTask returns null until setTask is called again.
         task.removeObjectListener(this);
         task = null;
     }
 
-    public void remove(VISISObject visisobject)
+    public void remove(VISISObject object)
     {
     }
 
-    public void change(VISISObject visisobject)
+    public void change(VISISObject object)
     {
-        VISISProgress progress = (VISISProgress)visisobject;
-        // State 2 counts as completion; taskCompleted keeps this branch from running again for the
-        // same task when more state-2 events arrive.
-        if(progress.getState() == 2 && !taskCompleted)
+        VISISProgress progress = (VISISProgress)object;
+        // The done state counts as completion; taskCompleted keeps this branch from running again for
+        // the same task when more done events arrive.
+        if(progress.getState() == VISISProgress.VEA_STATE_DONE && !taskCompleted)
         {
             taskCompleted = true;
             if(!VISISCommon.handleTaskError(progress.getIData(), progress.getIData().getProperties()) && showCompletionMessage)
@@ -80,16 +80,16 @@ public class DefaultTaskAction extends AbstractAction implements IAction, VISISO
      * Moves the listener from the old task to the new one and resets taskCompleted, so the new
      * task can report its own completion.
      */
-    protected void setTask(VISISProgress visisprogress)
+    protected void setTask(VISISProgress progress)
     {
         if(task != null)
         {
             task.removeObjectListener(this);
             taskCompleted = false;
         }
-        task = visisprogress;
+        task = progress;
         task.addObjectListener(this);
-        // Runs the handler at once, so a task that is already in state 2 when attached is handled
+        // Runs the handler at once, so a task that is already done when attached is handled
         // without waiting for an event.
         change(task);
     }
@@ -99,9 +99,9 @@ public class DefaultTaskAction extends AbstractAction implements IAction, VISISO
         return task;
     }
 
-    protected void setCompletionMessage(String s)
+    protected void setCompletionMessage(String message)
     {
-        completionMessage = s;
+        completionMessage = message;
         // Once a message is set, it is shown for every later task as well, because nothing here
         // clears the flag.
         showCompletionMessage = true;
@@ -112,9 +112,9 @@ public class DefaultTaskAction extends AbstractAction implements IAction, VISISO
         VOptionPane.showInfoDialog((VBaseFrame)Environment.getParentFrame(), "", completionMessage, true);
     }
 
-    public void setInterface(String s)
+    public void setInterface(String interfaceName)
     {
-        iinterface = s;
+        iinterface = interfaceName;
     }
 
     public String getInterface()
@@ -135,9 +135,9 @@ public class DefaultTaskAction extends AbstractAction implements IAction, VISISO
         initFields();
     }
 
-    public DefaultTaskAction(String s)
+    public DefaultTaskAction(String name)
     {
-        this(s, null);
+        this(name, null);
     }
 
     public DefaultTaskAction()
