@@ -21,85 +21,85 @@ public class IDNDMain implements MouseMotionListener, MouseListener
     private boolean dragFinished;
     private boolean overTarget;
 
-    public void mouseMoved(MouseEvent mouseevent)
+    public void mouseMoved(MouseEvent e)
     {
     }
 
-    public void mouseDragged(MouseEvent mouseevent)
+    public void mouseDragged(MouseEvent e)
     {
-        if(mouseevent.getSource().equals(source))
+        if(e.getSource().equals(source))
         {
             // The press plus the first two drags make three stored events. The third drag fires
             // dragGestureRecognized exactly once, and later drags do not fire it again.
             dragged++;
             if(dragged < 3)
-                eventList.addElement(mouseevent);
+                eventList.addElement(e);
             if(dragged == 3 && eventList.size() == 3)
                 source.dragGestureRecognized(this);
         }
     }
 
-    public void mouseClicked(MouseEvent mouseevent)
+    public void mouseClicked(MouseEvent e)
     {
     }
 
-    public void mouseEntered(MouseEvent mouseevent)
+    public void mouseEntered(MouseEvent e)
     {
         // overTarget follows enter and exit events on the target only.
-        if(mouseevent.getSource().equals(target))
+        if(e.getSource().equals(target))
             overTarget = true;
     }
 
-    public void mouseExited(MouseEvent mouseevent)
+    public void mouseExited(MouseEvent e)
     {
-        if(mouseevent.getSource().equals(target))
+        if(e.getSource().equals(target))
             overTarget = false;
     }
 
-    public void mousePressed(MouseEvent mouseevent)
+    public void mousePressed(MouseEvent e)
     {
-        if(mouseevent.getSource().equals(source))
+        if(e.getSource().equals(source))
         {
             // Each press on the source starts a new gesture from a clean state.
             dragged = 0;
             overTarget = false;
             eventList.removeAllElements();
-            eventList.addElement(mouseevent);
+            eventList.addElement(e);
         }
     }
 
-    public void mouseReleased(MouseEvent mouseevent)
+    public void mouseReleased(MouseEvent e)
     {
-        if(mouseevent.getSource().equals(source))
+        if(e.getSource().equals(source))
             if(dragged >= 3 && !dragFinished && overTarget)
             {
                 target.onDrop(this);
                 dragFinished = true;
             } else
             {
-                source.setCursor(new Cursor(0));
+                source.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 dragFinished = true;
             }
     }
 
-    public void startDrag(Object obj)
+    public void startDrag(Object transferObject)
     {
-        startDrag(obj, DragSource.DefaultCopyDrop);
+        startDrag(transferObject, DragSource.DefaultCopyDrop);
     }
 
-    public void startDrag(Object obj, Cursor cursor)
+    public void startDrag(Object transferObject, Cursor cursor)
     {
         // Clearing dragFinished is what lets the release handler call onDrop.
         dragFinished = false;
-        transfer = obj;
+        transfer = transferObject;
         source.setCursor(cursor);
     }
 
-    public void dropSuccess(boolean flag)
+    public void dropSuccess(boolean success)
     {
         dragFinished = true;
-        source.setCursor(new Cursor(0));
-        source.dragDropEnd(flag);
+        source.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        source.dragDropEnd(success);
     }
 
     public Vector getEvents()
@@ -129,15 +129,15 @@ public class IDNDMain implements MouseMotionListener, MouseListener
         initFields();
     }
 
-    public IDNDMain(IDragSource idragsource, IDropTarget idroptarget)
+    public IDNDMain(IDragSource dragSource, IDropTarget dropTarget)
     {
         initFields();
-        idragsource.addMouseListener(this);
-        idragsource.addMouseMotionListener(this);
-        idroptarget.addMouseListener(this);
-        source = idragsource;
-        target = idroptarget;
-        idragsource.setCursor(DragSource.DefaultCopyDrop);
-        idragsource.setCursor(new Cursor(0));
+        dragSource.addMouseListener(this);
+        dragSource.addMouseMotionListener(this);
+        dropTarget.addMouseListener(this);
+        source = dragSource;
+        target = dropTarget;
+        dragSource.setCursor(DragSource.DefaultCopyDrop);
+        dragSource.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 }

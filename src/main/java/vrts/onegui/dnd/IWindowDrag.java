@@ -24,76 +24,76 @@ public class IWindowDrag extends IDNDMain implements MouseMotionListener, MouseL
     private int dragged;
     private Vector eventList;
 
-    public void mouseMoved(MouseEvent mouseevent)
+    public void mouseMoved(MouseEvent e)
     {
     }
 
-    public void mouseDragged(MouseEvent mouseevent)
+    public void mouseDragged(MouseEvent e)
     {
-        if(mouseevent.getSource().equals(source))
+        if(e.getSource().equals(source))
         {
             dragged++;
             if(dragged < 3)
-                eventList.addElement(mouseevent);
+                eventList.addElement(e);
             if(dragged == 3 && eventList.size() == 3)
                 source.dragGestureRecognized(this);
         }
     }
 
-    public void mouseClicked(MouseEvent mouseevent)
+    public void mouseClicked(MouseEvent e)
     {
     }
 
     /**
      * This is the reverse of IDNDMain: overTarget becomes true once the pointer leaves the source.
      */
-    public void mouseEntered(MouseEvent mouseevent)
+    public void mouseEntered(MouseEvent e)
     {
-        if(mouseevent.getSource().equals(source))
+        if(e.getSource().equals(source))
             overTarget = false;
     }
 
-    public void mouseExited(MouseEvent mouseevent)
+    public void mouseExited(MouseEvent e)
     {
-        if(mouseevent.getSource().equals(source))
+        if(e.getSource().equals(source))
             overTarget = true;
     }
 
-    public void mousePressed(MouseEvent mouseevent)
+    public void mousePressed(MouseEvent e)
     {
-        if(mouseevent.getSource().equals(source))
+        if(e.getSource().equals(source))
         {
             dragged = 0;
             overTarget = false;
             eventList.removeAllElements();
-            eventList.addElement(mouseevent);
+            eventList.addElement(e);
         }
     }
 
-    public void mouseReleased(MouseEvent mouseevent)
+    public void mouseReleased(MouseEvent e)
     {
         // Casts require the transfer object and the source to be Components, and the source to
         // also be an IDropTarget.
-        if(mouseevent.getSource().equals(source))
+        if(e.getSource().equals(source))
             if(dragged >= 3 && !dragFinished && overTarget)
             {
-                String s = ((Component)transfer).getName();
-                DNDJFrame dndjframe = new DNDJFrame(s);
+                String name = ((Component)transfer).getName();
+                DNDJFrame frame = new DNDJFrame(name);
                 Point point = ((Component)source).getLocationOnScreen();
                 // Converts the source-relative point to screen coordinates for the frame. For a
                 // source at (100,200) and a release at (30,40), the frame is placed at (130,240).
-                mouseevent.translatePoint(point.x, point.y);
-                dndjframe.setLocation(mouseevent.getPoint().x, mouseevent.getPoint().y);
-                dndjframe.onDrop(this);
+                e.translatePoint(point.x, point.y);
+                frame.setLocation(e.getPoint().x, e.getPoint().y);
+                frame.onDrop(this);
                 dragFinished = true;
                 // Wires dragging from the new frame back onto the source. The IDNDMain stays
                 // reachable through the listeners it registers.
-                new IDNDMain(dndjframe, (IDropTarget)source);
+                new IDNDMain(frame, (IDropTarget)source);
             } else
                 if(dragged >= 3)
                 {
                     ((IDropTarget)source).onDrop(this);
-                    source.setCursor(new Cursor(0));
+                    source.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                     dragFinished = true;
                 }
     }
@@ -101,28 +101,28 @@ public class IWindowDrag extends IDNDMain implements MouseMotionListener, MouseL
     /**
      * The mouse listeners stay on the source passed to the constructor.
      */
-    public void setSource(IDragSource idragsource)
+    public void setSource(IDragSource dragSource)
     {
-        source = idragsource;
+        source = dragSource;
     }
 
-    public void startDrag(Object obj)
+    public void startDrag(Object transferObject)
     {
-        startDrag(obj, DragSource.DefaultCopyDrop);
+        startDrag(transferObject, DragSource.DefaultCopyDrop);
     }
 
-    public void startDrag(Object obj, Cursor cursor)
+    public void startDrag(Object transferObject, Cursor cursor)
     {
         dragFinished = false;
-        transfer = obj;
+        transfer = transferObject;
         source.setCursor(cursor);
     }
 
-    public void dropSuccess(boolean flag)
+    public void dropSuccess(boolean success)
     {
         dragFinished = true;
-        source.setCursor(new Cursor(0));
-        source.dragDropEnd(flag);
+        source.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        source.dragDropEnd(success);
     }
 
     public Vector getEvents()
@@ -143,13 +143,13 @@ public class IWindowDrag extends IDNDMain implements MouseMotionListener, MouseL
         eventList = new Vector();
     }
 
-    public IWindowDrag(IDragSource idragsource)
+    public IWindowDrag(IDragSource dragSource)
     {
         initFields();
-        idragsource.addMouseListener(this);
-        idragsource.addMouseMotionListener(this);
-        source = idragsource;
+        dragSource.addMouseListener(this);
+        dragSource.addMouseMotionListener(this);
+        source = dragSource;
         source.setCursor(DragSource.DefaultCopyDrop);
-        source.setCursor(new Cursor(0));
+        source.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 }
