@@ -62,8 +62,8 @@ public class FileSystemView
 
     public Image getIcon()
     {
-        ImageIcon imageicon = FsIconHandler.getIcon("vrts/vxfs/ce/images/filesys16.gif");
-        return imageicon.getImage();
+        ImageIcon icon = FsIconHandler.getIcon("vrts/vxfs/ce/images/filesys16.gif");
+        return icon.getImage();
     }
 
     public void fillData()
@@ -245,13 +245,13 @@ public class FileSystemView
      * Swaps the names at the from and to positions instead of shifting the columns in between. Any
      * real move marks the order for saving in viewRemoved.
      */
-    protected void onColumnMoved(TableColumnModelEvent tablecolumnmodelevent)
+    protected void onColumnMoved(TableColumnModelEvent e)
     {
         // Falls back to the "VxVm" user preferences if none have been loaded yet.
         if(FSCommon.vup == null)
             FSCommon.vup = VPreferences.getUserPreferences("VxVm");
-        int i = tablecolumnmodelevent.getFromIndex();
-        int j = tablecolumnmodelevent.getToIndex();
+        int i = e.getFromIndex();
+        int j = e.getToIndex();
         // Indexes beyond the known column names are ignored, so an out-of-range move cannot throw
         // here.
         if(i >= vColumns.size() || j >= vColumns.size())
@@ -280,10 +280,10 @@ public class FileSystemView
      * After default handling, the clicked object is published as the new selection together with
      * its parent container.
      */
-    public void objectDoubleClicked(OBGUIViewEvent obguiviewevent)
+    public void objectDoubleClicked(OBGUIViewEvent e)
     {
-        super.objectDoubleClicked(obguiviewevent);
-        IData selectedObject = obguiviewevent.getSelectedObject();
+        super.objectDoubleClicked(e);
+        IData selectedObject = e.getSelectedObject();
         EventHelper.fireObjectSelection(this, selectedObject, selectedObject.getParentContainer());
     }
 
@@ -295,16 +295,16 @@ public class FileSystemView
     /**
      * Any preference change rebuilds the view. Additions and removals are ignored.
      */
-    public void preferenceChanged(PreferenceEvent preferenceevent)
+    public void preferenceChanged(PreferenceEvent e)
     {
         refresh();
     }
 
-    public void preferenceAdded(PreferenceEvent preferenceevent)
+    public void preferenceAdded(PreferenceEvent e)
     {
     }
 
-    public void preferenceRemoved(PreferenceEvent preferenceevent)
+    public void preferenceRemoved(PreferenceEvent e)
     {
     }
 
