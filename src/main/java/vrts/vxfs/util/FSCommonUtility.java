@@ -269,7 +269,7 @@ public class FSCommonUtility{
     if(volumeset == null) return null;
      ///get the volumeset, get all volumes from volumeset and compare
     ///with the ones existing in FS. 
-		VxFileSystem fs = (VxFileSystem)VxFileSystemObjectFactory.getFileSystem(volumeset);
+		VxFileSystem fs = VxFileSystemObjectFactory.getFileSystem(volumeset);
 		Vector unaddedVolumes = new Vector();
 		Vector subfs = fs.getSubFileSystems();
 		try {
@@ -456,7 +456,7 @@ public class FSCommonUtility{
 		VmVolumeAcPt one = null;
 		for(int i=0;i<element_count;i++){
 			try{
-				one = (VmVolumeAcPt)VmObjectFactory.createVolumeAcPt(
+				one = VmObjectFactory.createVolumeAcPt(
 														(IData)allVolumeAcPts.get(i));
 			}catch(InvalidTypeException e){
 				Bug.log(e);				
