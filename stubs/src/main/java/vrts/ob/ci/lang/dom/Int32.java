@@ -13,7 +13,7 @@ public class Int32 {
     }
 
     public int intValue() {
-        return (int) value;
+        return value;
     }
 
     public long longValue() {

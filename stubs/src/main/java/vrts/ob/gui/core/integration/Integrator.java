@@ -32,7 +32,7 @@ public class Integrator {
         Entry(String name, IClientExtension extension, String[] types) {
             this.name = name;
             this.extension = extension;
-            this.types = types == null ? new String[0] : (String[]) types.clone();
+            this.types = types == null ? new String[0] : types.clone();
         }
     }
 
