@@ -142,7 +142,7 @@ public class WebJobsTest {
 
     private static SimServer.OperationRecord op(int operation) {
         for (int i = SimServer.operations().size() - 1; i >= 0; i--) {
-            SimServer.OperationRecord r = (SimServer.OperationRecord) SimServer.operations().get(i);
+            SimServer.OperationRecord r = SimServer.operations().get(i);
             if (r.operation == operation) {
                 return r;
             }
