@@ -123,17 +123,15 @@ public class VoTextField
      */
     public boolean isEditable(boolean b){
 
-      boolean tmp = super.isEditable();
-
-      return tmp;
+      return super.isEditable();
     }
 
 
-    public void setEnabled(boolean flag){
+    public void setEnabled(boolean enabled){
 
-      super.setEnabled(flag);
+      super.setEnabled(enabled);
 
-      if (flag == false){
+      if (enabled == false){
          this.setBackground(UIManager.getColor("TextArea.Background"));
       } else {
 
@@ -142,13 +140,13 @@ public class VoTextField
     }
 
 
-    public void setEditable(boolean flag){
+    public void setEditable(boolean editable){
 
-      super.setEditable(flag);
+      super.setEditable(editable);
 
       // Editability also drives the enabled state and background, so a read-only field is disabled
       // as well.
-      setEnabled(flag);
+      setEnabled(editable);
     }
 
     public VoTextAdapter getTextAdapter(){
