@@ -13,6 +13,7 @@ import vrts.onegui.actions.IAction;
 import vrts.onegui.util.MnemonicUtil;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.onegui.vm.util.VNumUtil;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
@@ -64,7 +65,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 		}
 
 		VLabel hLimitLabel = new VLabel(FSCommon.resource.getText("CheckPointQuotaEnableDialog_HLIMIT"));
-		cmbHLimit = new VDecIntTextCombo("", 8, 0, 1);
+		cmbHLimit = new VDecIntTextCombo("", 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_KB);
 
 		hLimitLabel.getAccessibleContext().setAccessibleDescription(FSCommon.resource.getText("CheckPointQuotaEnableDialog_HLIMIT"));
 		hLimitLabel.setLabelFor(cmbHLimit.getTextfield());
@@ -76,7 +77,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 		chkUseRemovable.setSelected(true);
 
 		VLabel sLimitLabel = new VLabel(FSCommon.resource.getText("CheckPointQuotaEnableDialog_SLIMIT"));
-		cmbSLimit = new VDecIntTextCombo("", 8, 0, 1);
+		cmbSLimit = new VDecIntTextCombo("", 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_KB);
 
 		sLimitLabel.getAccessibleContext().setAccessibleDescription(FSCommon.resource.getText("CheckPointQuotaEnableDialog_SLIMIT"));
 		sLimitLabel.setLabelFor(cmbSLimit.getTextfield());
@@ -96,10 +97,10 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 
 		// Only positive limits are prefilled. A zero limit leaves the field empty.
 		if (cplimit > 0)
-			cmbHLimit.setText(Long.toString(cplimit / nbs), 0, 1);
+			cmbHLimit.setText(Long.toString(cplimit / nbs), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_KB);
 
 		if (clslimit > 0)
-			cmbSLimit.setText(Long.toString(clslimit / nbs), 0, 1);
+			cmbSLimit.setText(Long.toString(clslimit / nbs), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_KB);
 
 		VContentPanel p = new VContentPanel();
 

@@ -14,6 +14,7 @@ import vrts.onegui.actions.IAction;
 import vrts.onegui.util.MnemonicUtil;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.onegui.vm.util.VNumUtil;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
@@ -80,9 +81,9 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 		// A known size is prefilled in units of the block size. For example, 16777216 with nbs
 		// 1024 gives 16384.
 		if (size > 0)
-			cmbSize = new VDecIntTextCombo(Long.valueOf(size / nbs).toString(), 8, 0, 1);
+			cmbSize = new VDecIntTextCombo(Long.valueOf(size / nbs).toString(), 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_KB);
 		else
-			cmbSize = new VDecIntTextCombo("", 8, 0, 1);
+			cmbSize = new VDecIntTextCombo("", 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_KB);
 
 		cmbSize.setBlockSize(nbs);
 		cmbSize.addActionListener(this);
@@ -94,7 +95,7 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 		cmbSize.setBlockSize(nbs);
 
 		if (size > 0)
-			cmbSize.setText(Long.valueOf(size / nbs).toString(), 0, 5);
+			cmbSize.setText(Long.valueOf(size / nbs).toString(), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
 
 		VContentPanel p = new VContentPanel();
 		int i = 0;

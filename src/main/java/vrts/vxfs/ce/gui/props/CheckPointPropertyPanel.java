@@ -13,6 +13,7 @@ import vrts.common.ui.VList;
 import vrts.common.ui.VPanel;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.widgets.property.IPropertyPage;
+import vrts.onegui.vm.util.VNumUtil;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VScrollPane;
@@ -70,17 +71,17 @@ public class CheckPointPropertyPanel extends vrts.common.ui.VPanel implements IP
 		// size of 1024 show 1024. A partial block is truncated. A block size of 0 would throw
 		// ArithmeticException.
 		int blockSize = FSCommonUtility.getBlockSize(fs);		
-		VDecIntTextCombo hardLimit = new VDecIntTextCombo(Long.toString(hlimit/blockSize), 8, 0, 5);
-		VDecIntTextCombo softLimit = new VDecIntTextCombo(Long.toString(slimit/blockSize), 8, 0, 5);
-		VDecIntTextCombo usageText = new VDecIntTextCombo(Long.toString(usage/blockSize), 8, 0, 5);
+		VDecIntTextCombo hardLimit = new VDecIntTextCombo(Long.toString(hlimit/blockSize), 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
+		VDecIntTextCombo softLimit = new VDecIntTextCombo(Long.toString(slimit/blockSize), 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
+		VDecIntTextCombo usageText = new VDecIntTextCombo(Long.toString(usage/blockSize), 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
 		hardLimit.setBlockSize(blockSize);
 		softLimit.setBlockSize(blockSize);
 		usageText.setBlockSize(blockSize);
 		// The text is set again after setBlockSize, with the same block count passed to the
 		// constructor.
-		hardLimit.setText(Long.toString(hlimit/blockSize), 0, 5);
-		softLimit.setText(Long.toString(slimit/blockSize), 0, 5);
-		usageText.setText(Long.toString(usage/blockSize), 0, 5);
+		hardLimit.setText(Long.toString(hlimit/blockSize), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
+		softLimit.setText(Long.toString(slimit/blockSize), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
+		usageText.setText(Long.toString(usage/blockSize), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
 		// All three fields are display only; nothing is written back.
 		usageText.enableEdit(false);
 		usageText.enableConversion(true);	

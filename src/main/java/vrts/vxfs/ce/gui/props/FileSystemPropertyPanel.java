@@ -10,6 +10,7 @@ import javax.swing.JComponent;
 import vrts.common.ui.VLabel;
 import vrts.common.ui.VPanel;
 import vrts.ob.gui.widgets.property.IPropertyPage;
+import vrts.onegui.vm.util.VNumUtil;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoSeparator;
@@ -87,9 +88,9 @@ public class FileSystemPropertyPanel extends vrts.common.ui.VPanel implements IP
 		// figure above shows 6144. A partial block is truncated.
 		int blockSize = FSCommonUtility.getBlockSize(fs);
 
-		VDecIntTextCombo fsSize = new VDecIntTextCombo((new Long(size/blockSize)).toString(), 8, 0, 5); 			
-		VDecIntTextCombo fsFree = new VDecIntTextCombo((new Long(free/blockSize)).toString(), 8, 0, 5); 			
-		VDecIntTextCombo fsUsed = new VDecIntTextCombo((new Long(used/blockSize)).toString(), 8, 0, 5); 			
+		VDecIntTextCombo fsSize = new VDecIntTextCombo((new Long(size/blockSize)).toString(), 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO); 			
+		VDecIntTextCombo fsFree = new VDecIntTextCombo((new Long(free/blockSize)).toString(), 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO); 			
+		VDecIntTextCombo fsUsed = new VDecIntTextCombo((new Long(used/blockSize)).toString(), 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO); 			
 		
 		double dValue = used;
 		double fsSizeBytes = size;
@@ -106,9 +107,9 @@ public class FileSystemPropertyPanel extends vrts.common.ui.VPanel implements IP
 		fsSize.setBlockSize(blockSize);
 		fsFree.setBlockSize(blockSize);
 		fsUsed.setBlockSize(blockSize);
-		fsSize.setText((new Long(size/blockSize)).toString(), 0, 5);
-		fsFree.setText((new Long(free/blockSize)).toString(), 0, 5);
-		fsUsed.setText((new Long(used/blockSize)).toString(), 0, 5);
+		fsSize.setText((new Long(size/blockSize)).toString(), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
+		fsFree.setText((new Long(free/blockSize)).toString(), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
+		fsUsed.setText((new Long(used/blockSize)).toString(), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
 		fsUsed.enableEdit(false);
 		fsUsed.enableConversion(true);	
 		fsFree.enableEdit(false);
