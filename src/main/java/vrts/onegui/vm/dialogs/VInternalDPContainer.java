@@ -86,28 +86,28 @@ class VInternalDPContainer extends VContentPanel implements ActionListener {
 		if(box == null){
 			/* panel to hold options */
 			border = BorderFactory.createLoweredBevelBorder();
-			GridBagConstraints gbc2 = new GridBagConstraints();
-			gbc2.anchor = GridBagConstraints.WEST;
-			gbc2.insets = VGuiGlobals.insets_10_10_10_10;
-			gbc2.gridx = 0;
-			gbc2.gridy = 0;
-			gbc2.gridwidth = 1;
-			gbc2.weightx = 0.0;
-			gbc2.fill = GridBagConstraints.NONE;
+			GridBagConstraints boxConstraints = new GridBagConstraints();
+			boxConstraints.anchor = GridBagConstraints.WEST;
+			boxConstraints.insets = VGuiGlobals.insets_10_10_10_10;
+			boxConstraints.gridx = 0;
+			boxConstraints.gridy = 0;
+			boxConstraints.gridwidth = 1;
+			boxConstraints.weightx = 0.0;
+			boxConstraints.fill = GridBagConstraints.NONE;
 			box = new VPanel();
-			box.add(detailPanel, gbc2);
+			box.add(detailPanel, boxConstraints);
 			box.setBorder(border);
 		
 			// now add a filler panel so that the option panel can expand/shrink
-			gbc2.gridx = 1;
-			gbc2.weightx = 1.0;
-			gbc2.weighty = 1.0;
-			gbc2.gridwidth = GridBagConstraints.REMAINDER;
-			gbc2.fill = GridBagConstraints.BOTH;
-			gbc2.anchor = GridBagConstraints.EAST;
+			boxConstraints.gridx = 1;
+			boxConstraints.weightx = 1.0;
+			boxConstraints.weighty = 1.0;
+			boxConstraints.gridwidth = GridBagConstraints.REMAINDER;
+			boxConstraints.fill = GridBagConstraints.BOTH;
+			boxConstraints.anchor = GridBagConstraints.EAST;
 			JPanel jp = new JPanel();
 			jp.setSize(1,1);
-			box.add(jp, gbc2);
+			box.add(jp, boxConstraints);
 		}
 		
 		if (label == null)
