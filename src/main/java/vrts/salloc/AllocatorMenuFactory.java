@@ -208,11 +208,11 @@ public class AllocatorMenuFactory {
                 // The log actions act on the volume that owns the selected DCO log, while the
                 // remove check below counts the plexes of the selected log object itself.
                 IData volume = AllocatorHelper.getVolumeForLog(selectedVolume);
-                AddLogAction addlogAction = new AddLogAction((IData) volume, Environment.getParentFrame(), "vrts_vxvm_dco_log");
+                AddLogAction addlogAction = new AddLogAction(volume, Environment.getParentFrame(), "vrts_vxvm_dco_log");
                 addLogMenuItem = mirrorMenu.add(addlogAction);
                 AllocatorHelper.setIdentity(addLogMenuItem, addlogAction.getClass().getName());
 
-                RemoveLogAction removelogAction = new RemoveLogAction((IData) volume, Environment.getParentFrame(),
+                RemoveLogAction removelogAction = new RemoveLogAction(volume, Environment.getParentFrame(),
                         "vrts_vxvm_dco_log");
                 removeLogMenuItem = mirrorMenu.add(removelogAction);
                 AllocatorHelper.setIdentity(removeLogMenuItem, removelogAction.getClass().getName());
@@ -498,8 +498,8 @@ public class AllocatorMenuFactory {
         if (prop != null) {
             Object val = prop.getValue();
             if (val != null) {
-                Bool flag = (Bool) val;
-                dgState = flag.booleanValue();
+                Bool imported = (Bool) val;
+                dgState = imported.booleanValue();
             }
         }
 
@@ -1081,9 +1081,9 @@ public class AllocatorMenuFactory {
         // A missing type property or a null value leaves the action disabled.
         Property prop = volume.getProperty("type");
         if (prop != null) {
-            Int32 type_int32 = (Int32) prop.getValue();
-            if (type_int32 != null) {
-                int type = type_int32.intValue();
+            Int32 typeValue = (Int32) prop.getValue();
+            if (typeValue != null) {
+                int type = typeValue.intValue();
                 // only layout types 1, 2 and 4 can be relaid out
                 if (type == 1 || type == 2 || type == 4)
                     enable = true;

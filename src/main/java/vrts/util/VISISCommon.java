@@ -122,7 +122,7 @@ public class VISISCommon {
             try {
                 localAddress = InetAddress.getByName("localhost");
             }
-            catch (Exception exp2) {
+            catch (Exception ex) {
                 //couldn't get local host; we hope it's the local host.
                 //Should never happen.
             }
@@ -419,13 +419,13 @@ public class VISISCommon {
                         if (exitcodeProp.getValue() instanceof vrts.ob.ci.lang.dom.Uint32) {
                             Uint32 code = (vrts.ob.ci.lang.dom.Uint32)exitcodeProp.getValue();
                             vExitCode = new Vector();
-                            vExitCode.add(new Int32((int)code.intValue()));
+                            vExitCode.add(new Int32(code.intValue()));
                         }
                         else
                             vExitCode = (Vector)exitcodeProp.getValue();
 
                         for (int i = 0; i < vCommand.size(); i++) {
-                            command = (String)vCommand.elementAt(i).toString();
+                            command = vCommand.elementAt(i).toString();
 
                             dumpStr += "\ncommand " + i;
                             dumpStr += " = " + command;
@@ -588,7 +588,7 @@ public class VISISCommon {
      * the first focused frame either way.
      */
     public static VBaseFrame getActiveFrame() {
-        VBaseFrame thisFrame = (VBaseFrame)(Object)FrameManager.getInstance().getActiveFrame();
+        VBaseFrame thisFrame = (VBaseFrame)FrameManager.getInstance().getActiveFrame();
         if ( thisFrame == null ) {
             //check the vboss way
             thisFrame = (VBaseFrame)Environment.getParentFrame();

@@ -23,7 +23,7 @@ public class PropertyObject
 	/*---------------------------------INSTANCE VARIABLES----------------------------------*/	
 	/** The resource bundle */
   	private static AllocatorResource bundle = 
-    (AllocatorResource)AllocatorLocalizedResource.getBundle(
+    AllocatorLocalizedResource.getBundle(
 		"vrts/salloc/i18n/AllocatorResourceBundle");
    
 	/** variables declared to indicate the type of the properties */
@@ -251,29 +251,29 @@ public class PropertyObject
 	  			return pObj;
 	  		else
 	  		{
-	  			Property p0 = (Property)list.get(0);
-	  			Property p1 = (Property)list.get(1);
-	  			Property p2 = (Property)list.get(2);
+	  			Property nameProp = (Property)list.get(0);
+	  			Property valuesProp = (Property)list.get(1);
+	  			Property flagProp = (Property)list.get(2);
 	  			
-	  			Object obj = p0.getValue();
+	  			Object value = nameProp.getValue();
 	  			String name = null;
-	  			if(obj == null)
+	  			if(value == null)
 	  				throw new IllegalArgumentException(bundle.getString( "NAME_NULL"));
 	  			else
 	  			{
-	  				name = obj.toString();	
+	  				name = value.toString();	
 	  			}
 	  			HashSet values = null;
-	  			obj = p1.getValue();
-	  			if(obj == null)
+	  			value = valuesProp.getValue();
+	  			if(value == null)
 	  				throw new IllegalArgumentException(bundle.getString("VALUE_NULL"));
 	  			else
 	  			{
 	  				// A Vector value becomes one string per element. Any other value becomes a
 	  				// single string.
-	  				if(obj instanceof Vector)
+	  				if(value instanceof Vector)
 	  				{
-	  					Vector v = (Vector)obj;
+	  					Vector v = (Vector)value;
 	  					Iterator iter = v.iterator();
 	  					values = new HashSet();
 	  					while(iter.hasNext())
@@ -284,17 +284,17 @@ public class PropertyObject
 	  				else
 	  				{
 	  					values = new HashSet();
-	  					values.add(obj.toString());
+	  					values.add(value.toString());
 	  				}	
 	  			}
-	  			obj = p2.getValue();
+	  			value = flagProp.getValue();
 	  			// A missing flag means user-defined. Any flag other than USERDEFINED_PROPERTY
 	  			// makes the property natural.
 	  			int flag = USERDEFINED_PROPERTY;
-	  			if(obj != null)
+	  			if(value != null)
 	  			{
-	  				Uint32 u32 = (Uint32)obj;
-	  				flag = u32.intValue();
+	  				Uint32 flagValue = (Uint32)value;
+	  				flag = flagValue.intValue();
 	  			}
 	  			if(flag == USERDEFINED_PROPERTY)
 	  				pObj = new PropertyObject( name, values, true );
@@ -317,7 +317,7 @@ public class PropertyObject
 	  		ArrayList propList = new ArrayList();
 	  		StringBuffer buffer = new StringBuffer();
 	  		Property p = new Property();
-	  		p.setPropertyType( 7 );
+	  		p.setPropertyType( Property.PROPTYPE_UNICODESTRING );
 	  		buffer.append(AllocatorRequestHandler.PROPNAME)
 	  			  .append(updaterNum);
 	  		p.setKey(buffer.toString());	  			  		
@@ -325,7 +325,7 @@ public class PropertyObject
 	  		propList.add(p);
 	  		
 	  		p = new Property();
-	  		p.setPropertyType( 7 );
+	  		p.setPropertyType( Property.PROPTYPE_UNICODESTRING );
 	  		buffer.setLength(0);
 	  		buffer.append(AllocatorRequestHandler.PROPVALUE)
 	  			  .append(updaterNum);
@@ -342,7 +342,7 @@ public class PropertyObject
 	  		propList.add(p);
 	  		
 	  		p = new Property();
-	  		p.setPropertyType( 3 );
+	  		p.setPropertyType( Property.PROPTYPE_UINT32 );
 	  		buffer.setLength(0);
 	  		buffer.append(AllocatorRequestHandler.PROPFLAG)
 	  			  .append(updaterNum);

@@ -913,7 +913,7 @@ public class AllocatorHelper {
         int ires ;
         float res;
 
-        ires = (int)Math.round(val * mul);
+        ires = Math.round(val * mul);
         res =(float)ires / mul;
         return res;
     }
@@ -970,19 +970,19 @@ public class AllocatorHelper {
         // formatted as "1.2" before the padding below is applied.
         DecimalFormat fmt = new DecimalFormat("#.0");
         double val = (Double.valueOf(in)).doubleValue();
-        String s = fmt.format(val);
+        String formatted = fmt.format(val);
 
-        if (s == null || s.equals( ""))
+        if (formatted == null || formatted.equals( ""))
             return "0";
 
         //If decimal is at the beginning
-        if (s.substring(0,1).equals(cS)) {
+        if (formatted.substring(0,1).equals(cS)) {
             returnVal.append("0");
         }
 
-        returnVal.append(s);
+        returnVal.append(formatted);
 
-        if (s.substring(s.length()-1).equals(cS)) {
+        if (formatted.substring(formatted.length()-1).equals(cS)) {
             returnVal.append("0");
         }
 
@@ -1162,7 +1162,7 @@ public class AllocatorHelper {
                 AllocatorUMIResource.getUMIMessage(
                 "WARNING.POOL_NAME_FIELD_MANDATORY"), 
                 AllocatorUMIResource.getProductName(),
-                2);
+                VOptionPane.WARNING_MESSAGE);
             return false;
         } else {
             if(!validateName(givenPoolName)) {
@@ -1171,7 +1171,7 @@ public class AllocatorHelper {
                     AllocatorUMIResource.getUMIMessage(
                         "WARNING.POOL_NAME_INVALID"), 
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }            
             if (givenPoolName.length() >= 32) {
@@ -1180,7 +1180,7 @@ public class AllocatorHelper {
                     AllocatorUMIResource.getUMIMessage(
                         "WARNING.POOL_NAME_CANNOT_BE_GREATER_THAN_32_CHARS"), 
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
@@ -1207,7 +1207,7 @@ public class AllocatorHelper {
                 AllocatorUMIResource.getUMIMessage(
                     "WARNING.VOL_NAME_FIELD_MANDATORY"), 
                     AllocatorUMIResource.getProductName(),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         } else {
             if(!validateName(givenVolumeName)) {
@@ -1216,7 +1216,7 @@ public class AllocatorHelper {
                     AllocatorUMIResource.getUMIMessage(
                         "WARNING.VOL_NAME_INVALID"), 
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }            
             if(givenVolumeName.length() >= 32){
@@ -1225,7 +1225,7 @@ public class AllocatorHelper {
                     AllocatorUMIResource.getUMIMessage(
                         "WARNING.VOLUME_NAME_CANNOT_BE_GREATER_THAN_32_CHARS"), 
                         AllocatorUMIResource.getProductName(),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
@@ -1292,13 +1292,13 @@ public class AllocatorHelper {
             VOptionPane.showMessageDialog(source,
             		AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_CANNOT_BE_LESS_THAN_ZERO"), 
             		AllocatorUMIResource.getProductName(),
-            		2);
+            		VOptionPane.WARNING_MESSAGE);
             return false;
         } else if(volSize == 0) { 
             VOptionPane.showMessageDialog(source,
             		AllocatorUMIResource.getUMIMessage("WARNING.VOL_SIZE_MUST_BE_GREATER_THAN_ZERO"), 
             		AllocatorUMIResource.getProductName(),
-            		2);
+            		VOptionPane.WARNING_MESSAGE);
             return false;
         }
         return true;

@@ -490,14 +490,14 @@ public class VolumeHandler {
         if (prop == null) {
             return volumeList;
         }
-        Object obj = prop.getValue();
+        Object value = prop.getValue();
         // The Volumes value must be a Vector of PropertySets; anything else throws
         // ClassCastException.
-        Vector vector = (Vector) obj;
-        if (vector == null) {
+        Vector volumeSets = (Vector) value;
+        if (volumeSets == null) {
             return volumeList;
         }
-        for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = volumeSets.iterator(); iterator.hasNext();) {
             PropertySet volSet = (PropertySet) iterator.next();
             key = bundle.getString("Name");
             prop = volSet.getProperty(key);
@@ -505,11 +505,11 @@ public class VolumeHandler {
             if (prop == null) {
                 continue;
             }
-            obj = prop.getValue();
-            if (obj == null) {
+            value = prop.getValue();
+            if (value == null) {
                 continue;
             }
-            String volumeName = obj.toString();
+            String volumeName = value.toString();
             VolumeCreationData data = new VolumeCreationData();
             data.setVolumeName(volumeName);
             data.setDiskGroupName(diskGroup);
@@ -523,12 +523,12 @@ public class VolumeHandler {
                 volumeList.add(data);
                 continue;
             }
-            obj = prop.getValue();
-            if (obj == null) {
+            value = prop.getValue();
+            if (value == null) {
                 volumeList.add(data);
                 continue;
             }
-            Uint64 size = (Uint64) obj;
+            Uint64 size = (Uint64) value;
             data.setVolumeSize(size.longValue());
             volumeList.add(data);
         }
@@ -580,24 +580,24 @@ public class VolumeHandler {
         if (prop == null) {
             return volumeList;
         }
-        Object obj = prop.getValue();
-        Vector vector = (Vector) obj;
-        if (vector == null) {
+        Object value = prop.getValue();
+        Vector volumeSets = (Vector) value;
+        if (volumeSets == null) {
             return volumeList;
         }
-        for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = volumeSets.iterator(); iterator.hasNext();) {
             PropertySet volSet = (PropertySet) iterator.next();
             key = bundle.getString("Name");
             prop = volSet.getProperty(key);
             if (prop == null) {
                 continue;
             }
-            obj = prop.getValue();
-            if (obj == null) {
+            value = prop.getValue();
+            if (value == null) {
                 continue;
             }
             // Sends the same query as getVolumes but keeps only the names, as Strings.
-            String volumeName = obj.toString();
+            String volumeName = value.toString();
             volumeList.add(volumeName);
         }
         return volumeList;
@@ -664,12 +664,11 @@ public class VolumeHandler {
         if (prop == null) {
             return volumeList;
         }
-        Object obj = prop.getValue();
-        Vector vector = (Vector) obj;
-        if (vector == null) {
+        Vector volumeSets = (Vector) prop.getValue();
+        if (volumeSets == null) {
             return volumeList;
         }
-        for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = volumeSets.iterator(); iterator.hasNext();) {
             PropertySet volSet = (PropertySet) iterator.next();
             // Entries for which fromPropertySet returns null are dropped.
             VolumeCreationData volumeData = VolumeCreationData.fromPropertySet(volSet, serviceCapabilityModel);
@@ -1031,13 +1030,13 @@ public class VolumeHandler {
         name = new UnicodeString(sName);
         pSet.insert(bundle.getString("VolumeName"), name, 0);
 
-        Vector vector = new Vector();
+        Vector logNames = new Vector();
         for (Iterator iterator = objects.iterator(); iterator.hasNext();) {
             PlexObject targetPlexObject = (PlexObject) iterator.next();
             name = new UnicodeString(targetPlexObject.getPlexName());
-            vector.addElement(name);
+            logNames.addElement(name);
         }
-        pSet.insert(bundle.getString("LogNames"), vector, 0);
+        pSet.insert(bundle.getString("LogNames"), logNames, 0);
 
         EnumPlexType plexType = sourcePlexObject.getPlexType();
         if (!plexType.equals(EnumPlexType.NO_LOG)) {
@@ -1415,10 +1414,10 @@ public class VolumeHandler {
         Property property = resultSet.getProperty(bundle.getString("Size"));
         if (property == null)
             return 0;
-        Object obj = property.getValue();
-        if (obj == null)
+        Object value = property.getValue();
+        if (value == null)
             return 0;
-        Uint64 maxSize = (Uint64) obj;
+        Uint64 maxSize = (Uint64) value;
         return maxSize.longValue();
     }
 
@@ -1913,20 +1912,20 @@ public class VolumeHandler {
             if (prop == null) {
                 return volumeList;
             }
-            Object obj = prop.getValue();
-            Vector vector = (Vector) obj;
-            if (vector == null) {
+            Object value = prop.getValue();
+            Vector volumeSets = (Vector) value;
+            if (volumeSets == null) {
                 return volumeList;
             }
-            for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = volumeSets.iterator(); iterator.hasNext();) {
                 PropertySet volSet = (PropertySet) iterator.next();
                 key = bundle.getString("Name");
                 prop = volSet.getProperty(key);
                 if (prop == null) {
                     continue;
                 }
-                obj = prop.getValue();
-                if (obj == null) {
+                value = prop.getValue();
+                if (value == null) {
                     continue;
                 }
                 key = bundle.getString("CacheFlag");
@@ -1949,7 +1948,7 @@ public class VolumeHandler {
                 if (poolObj == null) {
                     continue;
                 }
-                String volumeName = obj.toString();
+                String volumeName = value.toString();
                 boolean cacheFlag = ((Bool) cacheObj).booleanValue();
                 String pName = poolObj.toString();
                 // Only entries whose CacheFlag is true become CacheVolumeObjects. Ordinary volumes
@@ -1965,9 +1964,9 @@ public class VolumeHandler {
                     prop = volSet.getProperty(key);
                     // Size is optional. Without it, the cache size of the object is left unset.
                     if (prop != null) {
-                        obj = prop.getValue();
-                        if (obj != null) {
-                            Uint64 size = (Uint64) obj;
+                        value = prop.getValue();
+                        if (value != null) {
+                            Uint64 size = (Uint64) value;
                             volData.setCacheSize(size.longValue());
                         }
                     }
@@ -1975,7 +1974,7 @@ public class VolumeHandler {
                 }
             }
             return volumeList;
-        } catch (XError xerror) {
+        } catch (XError e) {
             // a failed query yields an empty list
         }
         return new ArrayList();
@@ -2436,9 +2435,9 @@ public class VolumeHandler {
             PropertySet outSet = response.getPropertySet();
             Property property = outSet.getProperty(bundle.getString("regionsz"));
             if (property != null) {
-                Object obj = property.getValue();
-                if (obj != null) {
-                    Uint64 rawRegionSize = (Uint64) obj;
+                Object value = property.getValue();
+                if (value != null) {
+                    Uint64 rawRegionSize = (Uint64) value;
                     // The reported region size is in blocks; multiplying by the block size gives
                     // bytes, so 128 blocks of 512 give 65536.
                     regionSize = rawRegionSize.longValue() * AllocatorHelper.getBlockSize(volume.getParentContainer());
@@ -2469,16 +2468,16 @@ public class VolumeHandler {
             PropertySet outSet = response.getPropertySet();
             Property property = outSet.getProperty(bundle.getString("database"));
             if (property != null) {
-                Object obj = property.getValue();
-                if (obj != null)
-                    database = (Database) obj;
+                Object value = property.getValue();
+                if (value != null)
+                    database = (Database) value;
             }
 
             property = outSet.getProperty(bundle.getString("index"));
             if (property != null) {
-                Object obj = property.getValue();
-                if (obj != null)
-                    indexSet = (PropertySet) obj;
+                Object value = property.getValue();
+                if (value != null)
+                    indexSet = (PropertySet) value;
             }
             // The database is built whenever a response arrives, even when the database or index
             // is missing. Null is returned only when the response itself is null.

@@ -672,8 +672,8 @@ public class CapabilityModel implements IDatabaseListener, CapabilityInterface {
         String name = capabilityObj.getCapabilityName();
         Iterator it = al.iterator();
         while (it.hasNext()) {
-            String name1 = ((Capability) it.next()).getCapabilityName();
-            if (name.equals(name1)) {
+            String rootName = ((Capability) it.next()).getCapabilityName();
+            if (name.equals(rootName)) {
                 return true;
             }
         }
@@ -911,20 +911,20 @@ public class CapabilityModel implements IDatabaseListener, CapabilityInterface {
         while (it.hasNext()) {
             String name = it.next().toString();
             TemplateObject sto = (TemplateObject) hmTemp.get(name);
-            ArrayList al1 = sto.getExtendsList();
+            ArrayList extendsList = sto.getExtendsList();
             DefaultMutableTreeNode childNode = (DefaultMutableTreeNode) hmDMTN
                     .get(name);
-            if (al1 == null) {
+            if (extendsList == null) {
                 rootNode.add(childNode);
             } else {
                 boolean isExtended = false;
-                Iterator iterator = al1.iterator();
+                Iterator iterator = extendsList.iterator();
                 while (iterator.hasNext()) {
-                    String name1 = iterator.next().toString();
+                    String extendedName = iterator.next().toString();
                     // Parents are looked up by plain name among the kept templates only, so a
                     // suffixed duplicate is never a parent.
                     DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) hmDMTN
-                            .get(name1);
+                            .get(extendedName);
                     if (parentNode != null) {
                         // DefaultMutableTreeNode.add detaches the child from any earlier parent. A
                         // template extending several listed templates ends up under the last one

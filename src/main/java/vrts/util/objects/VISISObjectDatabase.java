@@ -24,7 +24,7 @@ public class VISISObjectDatabase extends DefaultDatabaseListener
   public void put( VISISObject obj )
   {
     // An object whose id is already present replaces the earlier entry.
-    db.put( (VxObjID) obj.getId(), obj);
+    db.put( obj.getId(), obj);
   }
   public boolean contains( VISISObject obj )
   {
@@ -102,16 +102,16 @@ public class VISISObjectDatabase extends DefaultDatabaseListener
     container = null;
   }
   
-  public VISISObjectDatabase( IData dum )
+  public VISISObjectDatabase( IData idata )
   {
     // The default subscription covers deletes of every object type.
-    this( dum, "event.vrts.dom.object.*.object.delete");
+    this( idata, "event.vrts.dom.object.*.object.delete");
   }
   
-  public VISISObjectDatabase( IData dum, String typeString )
+  public VISISObjectDatabase( IData idata, String typeString )
   {
     this_();
-    container = dum.getParentContainer();
+    container = idata.getParentContainer();
     db = new Hashtable();
     
     eventString = typeString;

@@ -188,8 +188,8 @@ public class VxVmCommon extends CommonAdapter
 			}
 			
 		}
-		}catch(InvalidTypeException ex1){
-			Bug.log(ex1);
+		}catch(InvalidTypeException ex){
+			Bug.log(ex);
 		}
 	
 	}
@@ -491,25 +491,25 @@ public class VxVmCommon extends CommonAdapter
 	return false;
     }
     ///////////////////////////////////////////////////
-    // removes the disklist2 from disklist1
-    public static Vector getExcludedDisksLists(Vector dl1, Vector dl2) {
+    // removes the excludedDisks from disks
+    public static Vector getExcludedDisksLists(Vector disks, Vector excludedDisks) {
 	Vector diskList = new Vector();
 	int i,j;
 	boolean already = false;
-	for (i = 0; i< dl1.size(); i++) {
+	for (i = 0; i< disks.size(); i++) {
 	    already = false;
-	    VmDisk d1 = (VmDisk)dl1.elementAt(i);
-	    for (j = 0; j < dl2.size(); j++) {
-		VmDisk d2 = (VmDisk)dl2.elementAt(j);
+	    VmDisk disk = (VmDisk)disks.elementAt(i);
+	    for (j = 0; j < excludedDisks.size(); j++) {
+		VmDisk excludedDisk = (VmDisk)excludedDisks.elementAt(j);
 		// Disks match by identity of their IData reference, not by equality, so distinct IData
-		// objects for one disk do not match. The order of dl1 is kept, and so are its duplicates.
-		if ( d1.getIData() == d2.getIData()) {
+		// objects for one disk do not match. The order of disks is kept, and so are its duplicates.
+		if ( disk.getIData() == excludedDisk.getIData()) {
 		    already = true;
 		    break;
 		}
 	    }
 	    if (!already) {
-		diskList.add(d1);
+		diskList.add(disk);
 	    }
 	}
 	return diskList;
@@ -655,12 +655,12 @@ public class VxVmCommon extends CommonAdapter
         Property titles = propSet.getProperty("titles") ;
         if(titles != null)
         {
-            Vector v2 = (Vector)titles.getValue() ;
+            Vector titleList = (Vector)titles.getValue() ;
             int k = 0;
             int lastObject = 0;
-            for (int j = 0; j < v2.size() ; j ++)
+            for (int j = 0; j < titleList.size() ; j ++)
             {
-                I18N ti = (I18N)(v2.elementAt(j)) ;
+                I18N ti = (I18N)(titleList.elementAt(j)) ;
                 String ti_s = ti.getMessageString();
                 errorTitle = errorTitle + '\n' + ti_s;
                 
@@ -904,57 +904,51 @@ public class VxVmCommon extends CommonAdapter
     }
     /**
      * 
-     * @param  name the object to check for the configlet
+     * @param  obj the object to check for the configlet
      */
-    public static boolean isConfigTask(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigTask(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("SetTasks"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigHotReloc(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigHotReloc(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("SetHotReloc"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigCapacity(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigCapacity(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("SetCapMon"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigStatistic(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigStatistic(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("SetStatMon"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigBackupExec(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigBackupExec(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("BackExec"))
                 return true;
         } 
         return false;
     }
-    public static boolean isConfigNetBackup(IData name) {
-        if (name.isA("VRTS_Configlet")) {
-            Property p = name.getProperty("Name");
-            String temp = "";
+    public static boolean isConfigNetBackup(IData obj) {
+        if (obj.isA("VRTS_Configlet")) {
+            Property p = obj.getProperty("Name");
             if (p != null &&  p.getValue().toString().equals("NetBackup"))
                 return true;
         } 
@@ -972,7 +966,7 @@ public class VxVmCommon extends CommonAdapter
     public static String getLocalizedDialogTitle( String caption, IData dataObj){
 
         String format_string = resource.getText("DIALOG_TITLE_BASE");
-        VmMisc m =(VmMisc)
+        VmMisc m =
              VmObjectFactory.getMiscObject(dataObj);
         // The read-only title format replaces the base one only when the host's misc object
         // reports read-only mode.
@@ -993,7 +987,7 @@ public class VxVmCommon extends CommonAdapter
     }
     public static String getLocalizedDialogTitle( String caption, VmObject vObj){
 
-        return VxVmCommon.getLocalizedDialogTitle( caption, (IData)vObj.getIData());
+        return VxVmCommon.getLocalizedDialogTitle( caption, vObj.getIData());
 
     }
     public static void cleanup() {
@@ -1103,18 +1097,18 @@ public class VxVmCommon extends CommonAdapter
 	/**
 	 * Use for check volume or layered name
 	 * 
-	 * @param paramString
+	 * @param volMgrName
 	 * @param vmDg
 	 * @return true if the name is valid
 	 */
-	public static boolean validateObjectName(String paramString, IData vmDg)
+	public static boolean validateObjectName(String volMgrName, IData vmDg)
 	{
-		return validateObjectName(resource.getText("VxGuiUtil_OBJECT") , paramString, vmDg);
+		return validateObjectName(resource.getText("VxGuiUtil_OBJECT") , volMgrName, vmDg);
 	}
 
 
-	public static boolean validateObjectName(String paramString1, String paramString2, IData vmDg){
-		return validateObjectName(paramString1, paramString2, vmDg, true);
+	public static boolean validateObjectName(String objectName, String volMgrName, IData vmDg){
+		return validateObjectName(objectName, volMgrName, vmDg, true);
 	}
 
 	/**
@@ -1165,7 +1159,7 @@ public class VxVmCommon extends CommonAdapter
 			// get list of invalid characters for this host here
 			VxVmCommon.invalidChars = "";
 			if (vmDg != null) {
-				VmMisc vmMisc = (VmMisc) VmObjectFactory.getMiscObject(vmDg);
+				VmMisc vmMisc = VmObjectFactory.getMiscObject(vmDg);
 				if (vmMisc != null) {
 					VxVmCommon.invalidChars = vmMisc.getInvalidObjNameChars();
 				}

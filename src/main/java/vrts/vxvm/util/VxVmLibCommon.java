@@ -171,9 +171,9 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 		Vector enclosures = new Vector();
 		Vector controllers = new Vector();
 		Vector disks = new Vector();
-		Vector enclosures2 = new Vector();
-		Vector controllers2 = new Vector();
-		Vector disks2 = new Vector();
+		Vector excludedEnclosures = new Vector();
+		Vector excludedControllers = new Vector();
+		Vector excludedDisks = new Vector();
 
 
 		// Each object is sorted by type. Disks are rebuilt as VmDisk, and a disk that fails
@@ -201,21 +201,21 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 			if (iData.isA(Codes.vrts_vxvm_disk)) {
 				try {
 					disk = VmObjectFactory.createDisk(iData);
-				        disks2.add((disk));
+				        excludedDisks.add((disk));
 				}
 				catch (InvalidTypeException e) {Bug.log(e);}
 			}
 			if (iData.isA("vrts_ddl_controller")) {
-				controllers2.add(vo);
+				excludedControllers.add(vo);
 			}
 			if (iData.isA("vrts_ddl_enclosure")) {
-				enclosures2.add(vo);
+				excludedEnclosures.add(vo);
 			}
 		}
 
 		// Both buffers are created when either list has entries, so the loops and the null check
 		// below never see a half-built pair.
-		if (enclosures.size() > 0 || enclosures2.size() > 0) {
+		if (enclosures.size() > 0 || excludedEnclosures.size() > 0) {
 			enclosureSB = new StringBuffer();
 			notEnclosureSB = new StringBuffer();
 		}
@@ -226,8 +226,8 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 			}
 			enclosureSB.append("enclr:" + vo.getName());
 		}
-		for (int i = 0; i < enclosures2.size(); i++) {
-			vo = (VmObject) enclosures2.elementAt(i);
+		for (int i = 0; i < excludedEnclosures.size(); i++) {
+			vo = (VmObject) excludedEnclosures.elementAt(i);
 			if (notEnclosureSB.length() != 0) {
 				notEnclosureSB.append(",");
 			}
@@ -247,7 +247,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 				sb.append(",");
 			}
 		}
-		if (controllers.size() > 0 || controllers2.size() > 0) {
+		if (controllers.size() > 0 || excludedControllers.size() > 0) {
 			controllerSB = new StringBuffer();
 			notControllerSB = new StringBuffer();
 		}
@@ -258,8 +258,8 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 			}
 			controllerSB.append("ctrl:" + vo.getName());
 		}
-		for (int i = 0; i < controllers2.size(); i++) {
-			vo = (VmObject) controllers2.elementAt(i);
+		for (int i = 0; i < excludedControllers.size(); i++) {
+			vo = (VmObject) excludedControllers.elementAt(i);
 			if (notControllerSB.length() != 0) {
 				notControllerSB.append(",");
 			}
@@ -288,8 +288,8 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 				diskSB.append(disk.getDmname());
 			}
 		}
-		for (int i = 0; i < disks2.size(); i++) {
-			disk = (VmDisk) disks2.elementAt(i);
+		for (int i = 0; i < excludedDisks.size(); i++) {
+			disk = (VmDisk) excludedDisks.elementAt(i);
 			if (notDiskSB == null) {
 				notDiskSB = new StringBuffer();
 				notDiskSB.append("!");
@@ -368,14 +368,14 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 		// The first disk's IData resolves every id at each level, from plexes to subdisks to
 		// volumes. Nothing is returned.
 		VmDisk disk = (VmDisk) disks.elementAt(0);
-		Vector plexes = VmObjectFactory.getChildren(disks);
-		Vector subs = VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(disk.getIData(), plexes));
+		Vector childIds = VmObjectFactory.getChildren(disks);
+		Vector subdisks = VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(disk.getIData(), childIds));
 		// With no subdisks, gaps and volumes are not fetched.
-		if (subs == null || subs.size() == 0) return;
-		Vector gaps = VmObjectFactory.createGaps(VmObjectFactory.getIDataFromId(disk.getIData(), plexes));
-		Vector vols = VmObjectFactory.getParents(subs);
-		Vector vols2 = VmObjectFactory.getParents(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(disk.getIData(), vols)));
-		Vector vols3 = VmObjectFactory.createVolumes(VmObjectFactory.getIDataFromId(disk.getIData(), vols2));
+		if (subdisks == null || subdisks.size() == 0) return;
+		Vector gaps = VmObjectFactory.createGaps(VmObjectFactory.getIDataFromId(disk.getIData(), childIds));
+		Vector plexIds = VmObjectFactory.getParents(subdisks);
+		Vector volumeIds = VmObjectFactory.getParents(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(disk.getIData(), plexIds)));
+		Vector volumes = VmObjectFactory.createVolumes(VmObjectFactory.getIDataFromId(disk.getIData(), volumeIds));
 	}
 
 	/**
@@ -386,10 +386,10 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 		// The first volume's IData resolves the plex, subdisk and disk ids for the whole vector.
 		VmVolume vol = (VmVolume) volumes.elementAt(0);
 
-		Vector plexes = VmObjectFactory.getChildren(volumes);
-		Vector subs = VmObjectFactory.getChildren(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(vol.getIData(), plexes)));
-		Vector disks2 = VmObjectFactory.getParents(VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(vol.getIData(), subs)));
-		Vector disks3 = VmObjectFactory.createDisks(VmObjectFactory.getIDataFromId(vol.getIData(), disks2));
+		Vector plexIds = VmObjectFactory.getChildren(volumes);
+		Vector subdiskIds = VmObjectFactory.getChildren(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(vol.getIData(), plexIds)));
+		Vector diskIds = VmObjectFactory.getParents(VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(vol.getIData(), subdiskIds)));
+		Vector disks = VmObjectFactory.createDisks(VmObjectFactory.getIDataFromId(vol.getIData(), diskIds));
 	}
 
 	/**
@@ -400,9 +400,9 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 		// The disk group's IData resolves the plex and subdisk ids of its volumes.
 		Vector volumes = dg.getVolumes();
 		Vector disks = dg.getDisks();
-		Vector plexes = VmObjectFactory.getChildren(volumes);
-		Vector subdisks = VmObjectFactory.getChildren(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(dg.getIData(), plexes)));
-		Vector subdisks2 = VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(dg.getIData(), subdisks));
+		Vector plexIds = VmObjectFactory.getChildren(volumes);
+		Vector subdiskIds = VmObjectFactory.getChildren(VmObjectFactory.createPlexes(VmObjectFactory.getIDataFromId(dg.getIData(), plexIds)));
+		Vector subdisks = VmObjectFactory.createSubdisks(VmObjectFactory.getIDataFromId(dg.getIData(), subdiskIds));
 	}
    
 	/**
@@ -425,7 +425,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
                   // XError or when the factory rejects the object.
                   dgIData = (IData) ourobjs.elementAt(0);
             try {
-                    ddlService =(DdlService) VmObjectFactory.createDdlService(dgIData);
+                    ddlService = VmObjectFactory.createDdlService(dgIData);
             }
             catch (InvalidTypeException e) {
                    Bug.log("Unable to create DdlService");

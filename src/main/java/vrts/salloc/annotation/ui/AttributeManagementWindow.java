@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeSet;
+import java.util.Vector;
 
 import javax.accessibility.AccessibleContext;
 import javax.swing.AbstractAction;
@@ -134,7 +135,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 		pack() ;
 		setLocation(parentFrame.getLocation()) ;
 		
-                setIconImage(new ImageIcon(getClass().getResource((String)bundle.getString("LUN_GIF"))).getImage());
+                setIconImage(new ImageIcon(getClass().getResource(bundle.getString("LUN_GIF"))).getImage());
           
 		// Closing from the window frame goes through closeAction, the same path as the File menu.
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -186,7 +187,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
         {
 		VPanel lunListPanel = new VPanel() ;
 		lunListPanel.setLayout(new BorderLayout()) ;
-                ImageIcon lunIcon = new ImageIcon(getClass().getResource((String)bundle.getString("LUN_GIF"))) ;
+                ImageIcon lunIcon = new ImageIcon(getClass().getResource(bundle.getString("LUN_GIF"))) ;
 		lunTree = new JTree() ;
 		AccessibleContext cntxt = lunTree.getAccessibleContext() ;
       		cntxt.setAccessibleName(bundle.getString("DISKS")) ;
@@ -288,23 +289,23 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 			
 			// The four system shortcuts go in first; a user shortcut with the same name as any
 			// item raises the exception below.
-			IQAItem systemItem2 = new QAItem(bundle.getString("ALL_DISKS"), QAItem.SYSTEMITEM, bundle.getString("LUN32_GIF")) ;
-			IQAItem systemItem3 = new QAItem("DiskGroup", QAItem.SYSTEMITEM, bundle.getString("DG_GIF")) ;
-			IQAItem systemItem4 = new QAItem("Enclosure", QAItem.SYSTEMITEM, bundle.getString("ENCL_GIF")) ;
-			IQAItem systemItem5 = new QAItem("VendorName", QAItem.SYSTEMITEM, bundle.getString("VENDOR_GIF")) ;
+			IQAItem allDisksItem = new QAItem(bundle.getString("ALL_DISKS"), QAItem.SYSTEMITEM, bundle.getString("LUN32_GIF")) ;
+			IQAItem diskGroupItem = new QAItem("DiskGroup", QAItem.SYSTEMITEM, bundle.getString("DG_GIF")) ;
+			IQAItem enclosureItem = new QAItem("Enclosure", QAItem.SYSTEMITEM, bundle.getString("ENCL_GIF")) ;
+			IQAItem vendorNameItem = new QAItem("VendorName", QAItem.SYSTEMITEM, bundle.getString("VENDOR_GIF")) ;
 				
-			restoreGroup.addItem(systemItem2) ;
-			restoreGroup.addItem(systemItem3) ;
-			restoreGroup.addItem(systemItem4) ;
-			restoreGroup.addItem(systemItem5) ;
+			restoreGroup.addItem(allDisksItem) ;
+			restoreGroup.addItem(diskGroupItem) ;
+			restoreGroup.addItem(enclosureItem) ;
+			restoreGroup.addItem(vendorNameItem) ;
 			
 			if (list != null)
 			{
 				for (Iterator it = list.iterator() ; it.hasNext() ;)
 				{
 					String shortcut = it.next().toString();
-					IQAItem userItem2 = new QAItem(shortcut, QAItem.USERITEM, bundle.getString("USRCREATEDCAT_GIF")) ;
-					restoreGroup.addItem(userItem2) ;
+					IQAItem userItem = new QAItem(shortcut, QAItem.USERITEM, bundle.getString("USRCREATEDCAT_GIF")) ;
+					restoreGroup.addItem(userItem) ;
 						
 				}	
 			}	
@@ -333,7 +334,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 					if (e instanceof QAMouseEvent)
 					{
 						final QAMouseEvent qev = (QAMouseEvent)e ;
-						selectedItem = (IQAItem)qev.getEventSource() ;
+						selectedItem = qev.getEventSource() ;
 						if (selectedItem.getType() == QAItem.USERITEM)
 						    delMenu.setEnabled(true) ;
 						else
@@ -392,8 +393,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 				if (attrObj == null)
 					return ;
 				String attrName = attrObj.toString() ;
-				QAItem userItem2 = new QAItem(attrName, QAItem.USERITEM, bundle.getString("USRCREATEDCAT_GIF")) ;
-				addShortcut(userItem2) ;
+				QAItem userItem = new QAItem(attrName, QAItem.USERITEM, bundle.getString("USRCREATEDCAT_GIF")) ;
+				addShortcut(userItem) ;
 				saveShortcutAction.setEnabled(false) ;
 			}
                 } ;
@@ -583,8 +584,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 			DefaultMutableTreeNode defMutObj = (DefaultMutableTreeNode) tp[i].getLastPathComponent();
 			if (defMutObj.getUserObject() instanceof AnnotationObject)
 			{
-				AnnotationObject anObj1 = (AnnotationObject) defMutObj.getUserObject() ;
-				tempLunList.add(anObj1) ;
+				AnnotationObject selectedObj = (AnnotationObject) defMutObj.getUserObject() ;
+				tempLunList.add(selectedObj) ;
 			}
 			else // group is selected in the jtree
 			{
@@ -594,11 +595,11 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 					DefaultMutableTreeNode childObj = (DefaultMutableTreeNode) defMutObj.getChildAt(j) ;
 					if (!(childObj.getUserObject() instanceof AnnotationObject))// two-level group nodes
 					{
-						int childCount1 = childObj.getChildCount() ;
-						for (int k = 0 ; k < childCount1; k++)
+						int grandchildCount = childObj.getChildCount() ;
+						for (int k = 0 ; k < grandchildCount; k++)
 						{
-							DefaultMutableTreeNode childObj1 = (DefaultMutableTreeNode) childObj.getChildAt(k) ;
-							AnnotationObject anO = (AnnotationObject) childObj1.getUserObject() ;
+							DefaultMutableTreeNode grandchild = (DefaultMutableTreeNode) childObj.getChildAt(k) ;
+							AnnotationObject anO = (AnnotationObject) grandchild.getUserObject() ;
 							tempLunList.add(anO) ;
 						}
 						continue;
@@ -687,7 +688,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 	{
 		int first = tme.getFirstRow() ;
 		int last = tme.getLastRow() ;
-                AttributeTableModel tableModel = (AttributeTableModel) detailView.getPropertyTableModel() ;
+                AttributeTableModel tableModel = detailView.getPropertyTableModel() ;
 		// Only single-row inserts into a non-empty property list count as a change, while every
 		// delete counts.
 		if ((tme.getType() == TableModelEvent.INSERT) && (tableModel.getLUNProperties().size() > 0) && (first == last))
@@ -747,7 +748,7 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 			{
 				if (selectedItem.getType() == QAItem.SYSTEMITEM)
 				{
-					VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.CANNOT_DELETE_SYSTEM_SHORTCUT"), AllocatorUMIResource.getProductName(), 2);
+					VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.CANNOT_DELETE_SYSTEM_SHORTCUT"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				deleteShortcut(attrName) ;
@@ -945,9 +946,9 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 		Object selnObj = attrList.getSelectedItem() ;
 		if (selnObj == null)
 			return ;
-		Object s = selnObj.toString() ;
-		groupByAttribute((String)s) ;
-		IQAItem attrShortcut = qap.getActiveGroup().getItem(s.toString()) ;
+		Object attrName = selnObj.toString() ;
+		groupByAttribute((String)attrName) ;
+		IQAItem attrShortcut = qap.getActiveGroup().getItem(attrName.toString()) ;
 		if (attrShortcut == null)
 			saveShortcutAction.setEnabled(true) ;
 		else
@@ -992,8 +993,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 		int childcount = node.getChildCount();
 		if (childcount == 0)
 		{
-			Object obj  = node.getUserObject();
-			if (obj.equals(anObj) )
+			Object userObj  = node.getUserObject();
+			if (userObj.equals(anObj) )
 				return node ;
 			return null ;
 		}
@@ -1024,8 +1025,8 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 	{		
 		try
 		{		
-		    PrefEventFactory.unregisterClass((vectorClass == null ? (vectorClass = classForName("[Ljava.util.Vector;", false)) : vectorClass));		    
-		    PrefEventFactory.unregisterClass((arrayListClass == null ? (arrayListClass = classForName("[Ljava.util.ArrayList;", false)) : arrayListClass));
+		    PrefEventFactory.unregisterClass(Vector.class);		    
+		    PrefEventFactory.unregisterClass(ArrayList.class);
 		} catch(PreferenceException e)
 		{
 		}
@@ -1048,10 +1049,10 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 				boolean isMatching = false ;
 				AnnotationObject anObj = (AnnotationObject)itr.next() ;
 				String uid = anObj.getUniqueIdentifier() ;
-				for (Iterator itr0 = lunList.iterator(); itr0.hasNext();)
+				for (Iterator lunItr = lunList.iterator(); lunItr.hasNext();)
 				{
-					AnnotationObject anObj1 = (AnnotationObject) itr0.next() ;
-					String uniqId = anObj1.getUniqueIdentifier() ;
+					AnnotationObject requestedObj = (AnnotationObject) lunItr.next() ;
+					String uniqId = requestedObj.getUniqueIdentifier() ;
 					if (uniqId.equals(uid))
 					     isMatching = true ;
 				}
@@ -1065,24 +1066,6 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 		changeLunTreeAsPerNewSelection();
 
 	}
-
-	/**
-	 * With flag false, returns the component type of the named array class, so
-	 * "[Ljava.util.Vector;" yields Vector. A missing class surfaces as NoClassDefFoundError.
-	 */
-	static Class classForName(String s, boolean flag)
-	{
-		Class obj;
-		try
-		{
-			obj = Class.forName(s);
-			return !flag ? obj.getComponentType() : obj;
-		}
-		catch(ClassNotFoundException classnotfoundexception)
-		{
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-		}
-	}	
 
 	
 	private final void initBundle() 
@@ -1114,9 +1097,6 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 	
 	}
 
-	static Class vectorClass;
-	static Class arrayListClass ;
-	
 	/**
 	 * Registers Vector and ArrayList with a list handler so list-valued preferences, such as the
 	 * saved shortcuts, can be stored and read back.
@@ -1125,17 +1105,12 @@ public class AttributeManagementWindow extends VBaseFrame implements ModelEventL
 	{
 			try
                {
-                    Class class1;
-                    if ((class1 = vectorClass) == null)
-                         class1 = vectorClass = classForName("[Ljava.util.Vector;", false);
-                    PrefEventFactory.registerClass(class1, "vector", new ListHandler());
-                    if ((class1 = arrayListClass) == null)
-                         class1 = arrayListClass = classForName("[Ljava.util.ArrayList;", false);
-                    PrefEventFactory.registerClass(class1, "arraylist", new ListHandler());
+                    PrefEventFactory.registerClass(Vector.class, "vector", new ListHandler());
+                    PrefEventFactory.registerClass(ArrayList.class, "arraylist", new ListHandler());
                }
-               catch(PreferenceException preferenceexception)
+               catch(PreferenceException e)
                {
-                    preferenceexception.printStackTrace(System.out);
+                    e.printStackTrace(System.out);
                }
 	}
 }

@@ -47,16 +47,15 @@ public class DeleteAttributesDialog {
         AttributeTableModel model = (AttributeTableModel) this.properties.getModel();
         int[] selectedRows = this.properties.getSelectedRows();
         int answer;
-        Vector vector = new Vector();
+        Vector rowsToDelete = new Vector();
         int count = selectedRows.length;
         if (count == 1) {
             String name = (String) model.getValueAt(selectedRows[0], 0);
             Object[] args = { name };
             String message = MessageFormat.format(this.singleMsg, args);
-            answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, this.title, 0);
-            // 0 is the "yes" option of the confirm dialog
-            if (answer == 0) {
-                vector.addElement(new Integer(selectedRows[0]));
+            answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, this.title, VOptionPane.YES_NO_OPTION);
+            if (answer == VOptionPane.YES_OPTION) {
+                rowsToDelete.addElement(new Integer(selectedRows[0]));
             }
         } else
             for (int m = 0; m < count; m++) {
@@ -65,20 +64,20 @@ public class DeleteAttributesDialog {
                 String message = MessageFormat.format(this.multiMsg, args);
                 answer = showMultiDeleteDialog(message, this.title);
                 if (answer == YES_ANSWER) {
-                    vector.addElement(new Integer(selectedRows[m]));
+                    rowsToDelete.addElement(new Integer(selectedRows[m]));
                 } else {
                     if (answer == YESTOALL_ANSWER) {
                         for (int n = m; n < count; n++)
-                            vector.addElement(new Integer(selectedRows[n]));
+                            rowsToDelete.addElement(new Integer(selectedRows[n]));
                         break;
                     }
                     if (answer == CANCEL_ANSWER) {
-                        vector.removeAllElements();
+                        rowsToDelete.removeAllElements();
                         break;
                     }
                 }
             }
-        return vector;
+        return rowsToDelete;
     }
 
     /**
@@ -91,7 +90,7 @@ public class DeleteAttributesDialog {
         String noText = bundle.getString("NO");
         String cancelText = bundle.getString("CANCEL");
         String[] buttonTexts = {yesText, yesToAllText, noText, cancelText};
-        int answer = VOptionPane.showOptionDialog(Environment.getParentFrame(), msg, title, 1, 3, null, buttonTexts, yesText);
+        int answer = VOptionPane.showOptionDialog(Environment.getParentFrame(), msg, title, VOptionPane.YES_NO_CANCEL_OPTION, VOptionPane.QUESTION_MESSAGE, null, buttonTexts, yesText);
         int result = -1;
         switch (answer) {
             case 0:

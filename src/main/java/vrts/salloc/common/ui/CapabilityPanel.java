@@ -142,17 +142,17 @@ public class CapabilityPanel extends VPanel
             url.append("<tr>");
             CapabilityTreeNode cn = (CapabilityTreeNode) childs.get(i);
             Capability child = (Capability) cn.getUserData();
-            String cn1 = child.getCapabilityName();
+            String capName = child.getCapabilityName();
             //if capName already present then add extended capability list name also
-            if(capNameMap.containsValue(cn1))
+            if(capNameMap.containsValue(capName))
             {
                 // A capability name must be unique as a layout constraint, so a repeat gets '#'
                 // and its extended capability list appended: a second "Mirror" becomes "Mirror#"
                 // followed by that list. The suffixed name is not checked again.
-                cn1 = new StringBuffer().append(cn1).append('#').append(child.getExtendedCapabilityList()).toString();
+                capName = new StringBuffer().append(capName).append('#').append(child.getExtendedCapabilityList()).toString();
             }
-            capNameMap.put(child, cn1);
-            url.append("<td component=\"").append(cn1).append("\"> <td >");
+            capNameMap.put(child, capName);
+            url.append("<td component=\"").append(capName).append("\"> <td >");
             buildHtmlTable(url, cn);
         }
 
@@ -219,7 +219,7 @@ public class CapabilityPanel extends VPanel
                     btn.setEnabled(false);
             }
 
-            btn.setBorder(new VThinBevelBorder(0));
+            btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             //For buttons not in focus
             btn.setBackground(nonSelColor);
 
@@ -242,7 +242,7 @@ public class CapabilityPanel extends VPanel
                         VButton btn = (VButton) btnMap.get(cap);
                         // Every button, including the clicked one, is first reset to the
                         // unselected look.
-                        btn.setBorder(new VThinBevelBorder(0));
+                        btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                         btn.setBackground(nonSelColor);
                         if(btn.equals(b))
                         {
@@ -273,7 +273,7 @@ public class CapabilityPanel extends VPanel
                     {
                         //if the deselect has been asked for, then that has been done above
                         //(tho the display may be incorrect a bit, but the events are correct)
-                        b.setBorder(new VThinBevelBorder(1));
+                        b.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
                         b.setBackground(selColor);
                         capPage.setDescriptionText(selCap.getCapabilityDescription());
                         AllocatorAction aa =
@@ -372,14 +372,14 @@ public class CapabilityPanel extends VPanel
         for (Iterator i = col.iterator(); i.hasNext();)
         {
             VButton b = (VButton)i.next();
-            b.setBorder(new VThinBevelBorder(0));
+            b.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             b.setBackground(nonSelColor);
         }
             // An unimplemented capability still becomes selCap but is not highlighted. No
             // selection event is fired from this method.
             if(selCap.isIsImplemented())
             {
-            btn.setBorder(new VThinBevelBorder(1));
+            btn.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
             btn.setBackground(selColor);
             capPage.setDescriptionText(cap.getCapabilityDescription());
 			AllocatorAction aa = (AllocatorAction) capPage.getAction(((DefaultMutableTreeNode) treeModel.getRoot()).getUserObject().toString());
@@ -400,7 +400,7 @@ public class CapabilityPanel extends VPanel
 	if (selCap == null)return;
         if ( selCap.equals(cap))
 		{
-           btn.setBorder(new VThinBevelBorder(0));
+           btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             btn.setBackground(nonSelColor);
 	    	selCap = null;
 			AllocatorAction aa = (AllocatorAction) capPage.getAction(((DefaultMutableTreeNode) treeModel.getRoot()).getUserObject().toString());
@@ -436,7 +436,7 @@ public class CapabilityPanel extends VPanel
         for (Iterator i = col.iterator(); i.hasNext();)
         {
             VButton b = (VButton)i.next();
-            b.setBorder(new VThinBevelBorder(0));
+            b.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             b.setBackground(nonSelColor);
         }
         selCap = null;
@@ -615,14 +615,14 @@ public class CapabilityPanel extends VPanel
             if(cmax > 0)
             {
 
-                CapabilityTreeNode node1 = (CapabilityTreeNode) childs.get(0);
-                CapabilityTreeNode node2 = (CapabilityTreeNode) childs.get(cmax-1);
-                VButton b1 = (VButton) btnMap.get(node1.getUserData());
-                Point l1 = b1.getLocation();
-                Dimension d1 = b1.getSize();
-                VButton b2 = (VButton) btnMap.get(node2.getUserData());
-                Point l2 = b2.getLocation();
-                Dimension d2 = b2.getSize();
+                CapabilityTreeNode firstChild = (CapabilityTreeNode) childs.get(0);
+                CapabilityTreeNode lastChild = (CapabilityTreeNode) childs.get(cmax-1);
+                VButton firstBtn = (VButton) btnMap.get(firstChild.getUserData());
+                Point firstLoc = firstBtn.getLocation();
+                Dimension firstSize = firstBtn.getSize();
+                VButton lastBtn = (VButton) btnMap.get(lastChild.getUserData());
+                Point lastLoc = lastBtn.getLocation();
+                Dimension lastSize = lastBtn.getSize();
 
                 int x12;
                 int x22;
@@ -633,21 +633,21 @@ public class CapabilityPanel extends VPanel
                 x12 = myx1 + setX;
                 x22 =x12;
 
-                int y12 = l1.y+(d1.height)/2;
-                int y22 = l2.y+(d2.height)/2;
+                int y12 = firstLoc.y+(firstSize.height)/2;
+                int y22 = lastLoc.y+(lastSize.height)/2;
                 g.drawLine(x12,y12, x22,y22);
                 g.drawLine(myx1,myy1, x22,myy1);
 
                 for(int i=0; i<cmax; i++)
                 {
                     CapabilityTreeNode cn = (CapabilityTreeNode) childs.get(i);
-                    VButton b3 = (VButton) btnMap.get(cn.getUserData());
-                    Point l3 = b3.getLocation();
-                    Dimension d3 = b3.getSize();
-                    int y13 = l3.y + (d3.height)/2;
+                    VButton childBtn = (VButton) btnMap.get(cn.getUserData());
+                    Point childLoc = childBtn.getLocation();
+                    Dimension childSize = childBtn.getSize();
+                    int y13 = childLoc.y + (childSize.height)/2;
                     // Each child gets a horizontal line from the trunk to its button's left edge
                     // at the child's middle height.
-                    g.drawLine(x22, y13 , l3.x , y13);
+                    g.drawLine(x22, y13 , childLoc.x , y13);
                 }
                 // Subtrees are drawn only after all of this node's lines; a leaf draws nothing.
                 for(int i = 0; i < cmax; i++)

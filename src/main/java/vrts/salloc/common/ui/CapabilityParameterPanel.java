@@ -52,20 +52,20 @@ public class CapabilityParameterPanel extends VPanel
     class ParameterAction extends AbstractAction
     {
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
             if(btn != null && selCap != null)
                 owner.showParameterDialog(btn, selCap);
         }
 
-        public void setTargetButton(VButton vbutton)
+        public void setTargetButton(VButton button)
         {
-            btn = vbutton;
+            btn = button;
         }
 
-        public void setSelectedCapability(SelectedCapability selectedcapability)
+        public void setSelectedCapability(SelectedCapability selection)
         {
-            selCap = selectedcapability;
+            selCap = selection;
         }
 
         private VButton btn;
@@ -112,12 +112,11 @@ public class CapabilityParameterPanel extends VPanel
             }
         }
 
-        private void drawVerticalLines(CapabilityTreeNode capabilitytreenode, Graphics g)
+        private void drawVerticalLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = capabilitytreenode.getUserData();
-            Capability capability = (Capability)obj;
+            Capability capability = (Capability)node.getUserData();
             String name = capability.getCapabilityName();
-            String pname = owner.getPathName(capabilitytreenode);
+            String pname = owner.getPathName(node);
             // Only the node's own component is null-checked. The child lookups below rely on
             // addComponents having registered every descendant in btnMap under its path name.
             JComponent btn = (JComponent)owner.btnMap.get(pname);
@@ -127,30 +126,30 @@ public class CapabilityParameterPanel extends VPanel
             Dimension d = btn.getSize();
             int x = p.x + d.width;
             int y = p.y + d.height / 2;
-            ArrayList childNodeList = capabilitytreenode.getChildNodeList();
+            ArrayList childNodeList = node.getChildNodeList();
             int cnt = childNodeList.size();
             if(cnt > 0)
             {
-                CapabilityTreeNode capabilitytreenode1 = (CapabilityTreeNode)childNodeList.get(0);
-                CapabilityTreeNode capabilitytreenode2 = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(capabilitytreenode1);
-                String pn2 = owner.getPathName(capabilitytreenode2);
-                JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
-                Point p1 = btn1.getLocation();
-                Dimension d1 = btn1.getSize();
-                JComponent btn2 = (JComponent)owner.btnMap.get(pn2);
-                Point p2 = btn2.getLocation();
-                Dimension d2 = btn2.getSize();
+                CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
+                CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
+                String firstPath = owner.getPathName(firstChild);
+                String lastPath = owner.getPathName(lastChild);
+                JComponent firstBtn = (JComponent)owner.btnMap.get(firstPath);
+                Point firstLoc = firstBtn.getLocation();
+                Dimension firstSize = firstBtn.getSize();
+                JComponent lastBtn = (JComponent)owner.btnMap.get(lastPath);
+                Point lastLoc = lastBtn.getLocation();
+                Dimension lastSize = lastBtn.getSize();
                 // The spine sits halfway between the parent's right edge and the first child's
                 // left edge. Example: a right edge at x=90 and a child starting at x=110 give
                 // midx=100.
-                int midx = x + ((p1.x - x) / 2) + 0;
-                int y1 = p1.y + d1.height / 2;
-                int y2 = p2.y + d2.height / 2;
+                int midx = x + ((firstLoc.x - x) / 2) + 0;
+                int y1 = firstLoc.y + firstSize.height / 2;
+                int y2 = lastLoc.y + lastSize.height / 2;
                 g.drawLine(midx, y1, midx, y2);
                 // A hidden root is only a label, so no connector leads out of it. The spine and
                 // the child stubs are still drawn.
-                if(capabilitytreenode.isRoot())
+                if(node.isRoot())
                 {
                     if(owner.rootVisible)
                         g.drawLine(x, y, midx, y);
@@ -160,13 +159,13 @@ public class CapabilityParameterPanel extends VPanel
                 }
                 for(int i = 0; i < cnt; i++)
                 {
-                    CapabilityTreeNode capabilitytreenode3 = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(capabilitytreenode3);
-                    JComponent jcomponent = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = jcomponent.getLocation();
-                    Dimension d3 = jcomponent.getSize();
-                    int y3 = p3.y + d3.height / 2;
-                    g.drawLine(midx, y3, p3.x, y3);
+                    CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
+                    String childPath = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(childPath);
+                    Point childLoc = childBtn.getLocation();
+                    Dimension childSize = childBtn.getSize();
+                    int y3 = childLoc.y + childSize.height / 2;
+                    g.drawLine(midx, y3, childLoc.x, y3);
                 }
 
                 for(int i = 0; i < cnt; i++)
@@ -175,12 +174,11 @@ public class CapabilityParameterPanel extends VPanel
             }
         }
 
-        private void drawHorizontalLines(CapabilityTreeNode capabilitytreenode, Graphics g)
+        private void drawHorizontalLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = capabilitytreenode.getUserData();
-            Capability capability = (Capability)obj;
+            Capability capability = (Capability)node.getUserData();
             String name = capability.getCapabilityName();
-            String pname = owner.getPathName(capabilitytreenode);
+            String pname = owner.getPathName(node);
             JComponent btn = (JComponent)owner.btnMap.get(pname);
             if(btn == null)
                 return;
@@ -188,28 +186,28 @@ public class CapabilityParameterPanel extends VPanel
             Dimension d = btn.getSize();
             int x = p.x + d.width / 2;
             int y = p.y + d.height;
-            ArrayList childNodeList = capabilitytreenode.getChildNodeList();
+            ArrayList childNodeList = node.getChildNodeList();
             int cnt = childNodeList.size();
             if(cnt > 0)
             {
-                CapabilityTreeNode capabilitytreenode1 = (CapabilityTreeNode)childNodeList.get(0);
-                CapabilityTreeNode capabilitytreenode2 = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(capabilitytreenode1);
-                String pn2 = owner.getPathName(capabilitytreenode2);
-                JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
-                Point p1 = btn1.getLocation();
-                Dimension d1 = btn1.getSize();
-                JComponent btn2 = (JComponent)owner.btnMap.get(pn2);
-                Point p2 = btn2.getLocation();
-                Dimension d2 = btn2.getSize();
-                int midx1 = p1.x + d1.width / 2;
-                int midx2 = p2.x + d2.width / 2;
+                CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
+                CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
+                String firstPath = owner.getPathName(firstChild);
+                String lastPath = owner.getPathName(lastChild);
+                JComponent firstBtn = (JComponent)owner.btnMap.get(firstPath);
+                Point firstLoc = firstBtn.getLocation();
+                Dimension firstSize = firstBtn.getSize();
+                JComponent lastBtn = (JComponent)owner.btnMap.get(lastPath);
+                Point lastLoc = lastBtn.getLocation();
+                Dimension lastSize = lastBtn.getSize();
+                int midx1 = firstLoc.x + firstSize.width / 2;
+                int midx2 = lastLoc.x + lastSize.width / 2;
                 // The bar sits halfway between the parent's bottom edge and the first child's top,
                 // and that top is used for all children. Example: a bottom at y=40 and a child top
                 // at y=60 give midy=50.
-                int midy = y + (p1.y - y) / 2 + 0;
+                int midy = y + (firstLoc.y - y) / 2 + 0;
                 g.drawLine(midx1, midy, midx2, midy);
-                if(capabilitytreenode.isRoot())
+                if(node.isRoot())
                 {
                     if(owner.rootVisible)
                         g.drawLine(x, y, x, midy);
@@ -219,13 +217,13 @@ public class CapabilityParameterPanel extends VPanel
                 }
                 for(int i = 0; i < cnt; i++)
                 {
-                    CapabilityTreeNode capabilitytreenode3 = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(capabilitytreenode3);
-                    JComponent jcomponent = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = jcomponent.getLocation();
-                    Dimension d3 = jcomponent.getSize();
-                    int x3 = p3.x + d3.width / 2;
-                    g.drawLine(x3, midy, x3, p3.y);
+                    CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
+                    String childPath = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(childPath);
+                    Point childLoc = childBtn.getLocation();
+                    Dimension childSize = childBtn.getSize();
+                    int x3 = childLoc.x + childSize.width / 2;
+                    g.drawLine(x3, midy, x3, childLoc.y);
                 }
 
                 for(int i = 0; i < cnt; i++)
@@ -234,12 +232,11 @@ public class CapabilityParameterPanel extends VPanel
             }
         }
 
-        private void drawTreeLines(CapabilityTreeNode capabilitytreenode, Graphics g)
+        private void drawTreeLines(CapabilityTreeNode node, Graphics g)
         {
-            Object obj = capabilitytreenode.getUserData();
-            Capability capability = (Capability)obj;
+            Capability capability = (Capability)node.getUserData();
             String name = capability.getCapabilityName();
-            String pname = owner.getPathName(capabilitytreenode);
+            String pname = owner.getPathName(node);
             JComponent btn = (JComponent)owner.btnMap.get(pname);
             if(btn == null)
                 return;
@@ -247,45 +244,45 @@ public class CapabilityParameterPanel extends VPanel
             Dimension d = btn.getSize();
             int x = p.x + d.width / 2;
             int y = p.y + d.height;
-            ArrayList childNodeList = capabilitytreenode.getChildNodeList();
+            ArrayList childNodeList = node.getChildNodeList();
             int cnt = childNodeList.size();
             if(cnt > 0)
             {
-                CapabilityTreeNode capabilitytreenode1 = (CapabilityTreeNode)childNodeList.get(0);
-                CapabilityTreeNode capabilitytreenode2 = (CapabilityTreeNode)childNodeList.get(cnt - 1);
-                String pn1 = owner.getPathName(capabilitytreenode1);
-                String pn2 = owner.getPathName(capabilitytreenode2);
-                JComponent btn1 = (JComponent)owner.btnMap.get(pn1);
-                Point p1 = btn1.getLocation();
-                Dimension d1 = btn1.getSize();
-                JComponent btn2 = (JComponent)owner.btnMap.get(pn2);
-                Point p2 = btn2.getLocation();
-                Dimension d2 = btn2.getSize();
+                CapabilityTreeNode firstChild = (CapabilityTreeNode)childNodeList.get(0);
+                CapabilityTreeNode lastChild = (CapabilityTreeNode)childNodeList.get(cnt - 1);
+                String firstPath = owner.getPathName(firstChild);
+                String lastPath = owner.getPathName(lastChild);
+                JComponent firstBtn = (JComponent)owner.btnMap.get(firstPath);
+                Point firstLoc = firstBtn.getLocation();
+                Dimension firstSize = firstBtn.getSize();
+                JComponent lastBtn = (JComponent)owner.btnMap.get(lastPath);
+                Point lastLoc = lastBtn.getLocation();
+                Dimension lastSize = lastBtn.getSize();
                 // The spine runs down the parent's centre to the middle of the last child. Each
                 // child then gets a stub from the spine to its left edge. Example: a centre x=50
                 // and a last child centred at y=200 give a line down to (50, 200).
-                int y2 = p2.y + d2.height / 2;
-                if(capabilitytreenode.isRoot())
+                int y2 = lastLoc.y + lastSize.height / 2;
+                if(node.isRoot())
                 {
                     // With the root hidden there is no visible edge to start from, so the spine
                     // begins at the first child's middle instead.
                     if(owner.rootVisible)
                         g.drawLine(x, y, x, y2);
                     else
-                        g.drawLine(x, p1.y + d1.height / 2, x, y2);
+                        g.drawLine(x, firstLoc.y + firstSize.height / 2, x, y2);
                 } else
                 {
                     g.drawLine(x, y, x, y2);
                 }
                 for(int i = 0; i < cnt; i++)
                 {
-                    CapabilityTreeNode capabilitytreenode3 = (CapabilityTreeNode)childNodeList.get(i);
-                    String cpname = owner.getPathName(capabilitytreenode3);
-                    JComponent jcomponent = (JComponent)owner.btnMap.get(cpname);
-                    Point p3 = jcomponent.getLocation();
-                    Dimension d3 = jcomponent.getSize();
-                    int y3 = p3.y + d3.height / 2;
-                    g.drawLine(x, y3, p3.x, y3);
+                    CapabilityTreeNode child = (CapabilityTreeNode)childNodeList.get(i);
+                    String childPath = owner.getPathName(child);
+                    JComponent childBtn = (JComponent)owner.btnMap.get(childPath);
+                    Point childLoc = childBtn.getLocation();
+                    Dimension childSize = childBtn.getSize();
+                    int y3 = childLoc.y + childSize.height / 2;
+                    g.drawLine(x, y3, childLoc.x, y3);
                 }
 
                 for(int i = 0; i < cnt; i++)
@@ -309,7 +306,7 @@ public class CapabilityParameterPanel extends VPanel
     }
 
 
-    public CapabilityParameterPanel(DefaultTreeModel treemodel, CapabilityInterface capabilityinterface, JDialog jdialog)
+    public CapabilityParameterPanel(DefaultTreeModel model, CapabilityInterface capInterface, JDialog parentDialog)
     {
         btnMap = null;
         selectedCapabilities = null;
@@ -327,9 +324,9 @@ public class CapabilityParameterPanel extends VPanel
         orientation = 1;
         rootVisible = false;
         initResources();
-        treeModel = treemodel;
-        capModel = capabilityinterface;
-        dialog = jdialog;
+        treeModel = model;
+        capModel = capInterface;
+        dialog = parentDialog;
         selColor = new Color(255, 255, 190);
         nonSelColor = new Color(222, 222, 222);
         capNameMap = new HashMap();
@@ -529,7 +526,7 @@ public class CapabilityParameterPanel extends VPanel
         String rootName = root.getUserData().toString();
         VButton btn = new VButton(rootName);
         btn.setEnabled(false);
-        btn.setBorder(new VThinBevelBorder(0));
+        btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
         btn.setBackground(nonSelColor);
         // rootVisible is false until setRootVisible is called, so the first build always uses a
         // label for the root.
@@ -604,21 +601,21 @@ public class CapabilityParameterPanel extends VPanel
         if(!c.isIsImplemented())
             btn.setEnabled(false);
         btn.setToolTipText(c.getCapabilityDescription());
-        btn.setBorder(new VThinBevelBorder(0));
+        btn.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
         btn.setBackground(nonSelColor);
         tablePanel.add(btn, pathName);
         btn.addMouseListener(new MouseAdapter() {
 
-            public final void mouseClicked(MouseEvent mouseevent)
+            public final void mouseClicked(MouseEvent e)
             {
-                int modMask = mouseevent.getModifiers();
+                int modMask = e.getModifiers();
                 // only a plain right-button click opens the parameter popup
-                if(modMask != 4)
+                if(modMask != MouseEvent.BUTTON3_MASK)
                     return;
-                Object obj = mouseevent.getSource();
-                if(!(obj instanceof VButton))
+                Object source = e.getSource();
+                if(!(source instanceof VButton))
                     return;
-                VButton clickBtn = (VButton)obj;
+                VButton clickBtn = (VButton)source;
                 Set btnNames = btnMap.keySet();
                 // The menu item starts disabled. It is enabled only when the clicked button's
                 // capability is in the current selection, and the popup is shown either way.
@@ -636,10 +633,10 @@ public class CapabilityParameterPanel extends VPanel
                     if(comp.equals(clickBtn))
                     {
                         String capName = cap.getCapabilityName();
-                        Iterator i2 = selectedCapabilities.iterator();
-                        while(i2.hasNext())
+                        Iterator selIter = selectedCapabilities.iterator();
+                        while(selIter.hasNext())
                         {
-                            SelectedCapability selection = (SelectedCapability)i2.next();
+                            SelectedCapability selection = (SelectedCapability)selIter.next();
                             if(selection.getCapabilityName().equals(capName))
                             {
                                 paramAction.setTargetButton(clickBtn);
@@ -649,15 +646,15 @@ public class CapabilityParameterPanel extends VPanel
                         }
                     }
                 } while(true);
-                paramPopup.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
+                paramPopup.show(e.getComponent(), e.getX(), e.getY());
             }
         }
 );
         btn.addActionListener(new ActionListener() {
 
-            public final void actionPerformed(ActionEvent actionevent)
+            public final void actionPerformed(ActionEvent e)
             {
-                VButton view = (VButton)actionevent.getSource();
+                VButton view = (VButton)e.getSource();
                 Set set = btnMap.keySet();
                 Iterator i = set.iterator();
                 Capability cap = null;
@@ -676,7 +673,7 @@ public class CapabilityParameterPanel extends VPanel
                         if(isCapabilitySelected(cap))
                         {
                             removeUnselectedCapability(cap);
-                            comp.setBorder(new VThinBevelBorder(0));
+                            comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                             comp.setBackground(nonSelColor);
                         } else
                         if(cap.isIsImplemented())
@@ -689,7 +686,7 @@ public class CapabilityParameterPanel extends VPanel
                             ArrayList selectedRoots = capModel.getRootCapability(selName);
                             SelectedCapability selCap = new SelectedCapability(cap, selectedRoots);
                             selectedCapabilities.add(selCap);
-                            comp.setBorder(new VThinBevelBorder(1));
+                            comp.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
                             comp.setBackground(selColor);
                             descr.setText(cap.getCapabilityDescription());
                             AccessibleContext ac = descr.getAccessibleContext();
@@ -744,7 +741,7 @@ public class CapabilityParameterPanel extends VPanel
                 selection.getDisplayName()
             };
             String warningMsg = MessageFormat.format(AllocatorUMIResource.getUMIMessage("WARNING.NO_PARAMETERS"), args);
-            VOptionPane.showMessageDialog(this, warningMsg, AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, warningMsg, AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -799,10 +796,10 @@ public class CapabilityParameterPanel extends VPanel
             {
                 Capability temp = getCapability(selection);
                 ArrayList buttons = getButtons(temp);
-                for(int i1 = 0; i1 < buttons.size(); i1++)
+                for(int j = 0; j < buttons.size(); j++)
                 {
-                    JComponent comp = (JComponent)buttons.get(i1);
-                    comp.setBorder(new VThinBevelBorder(0));
+                    JComponent comp = (JComponent)buttons.get(j);
+                    comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                     comp.setBackground(nonSelColor);
                 }
 
@@ -909,7 +906,7 @@ public class CapabilityParameterPanel extends VPanel
             for(int j = 0; j < comps.size(); j++)
             {
                 JComponent comp = (JComponent)comps.get(j);
-                comp.setBorder(new VThinBevelBorder(1));
+                comp.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
                 comp.setBackground(selColor);
                 descr.setText(c.getCapabilityDescription());
                 AccessibleContext ac = descr.getAccessibleContext();
@@ -937,7 +934,7 @@ public class CapabilityParameterPanel extends VPanel
             removeSelCapUnderSameRoot(c);
             SelectedCapability selection = new SelectedCapability(c, capModel.getRootCapability(c.getCapabilityName()));
             selectedCapabilities.add(selection);
-            comp.setBorder(new VThinBevelBorder(1));
+            comp.setBorder(new VThinBevelBorder(VThinBevelBorder.LOWERED));
             comp.setBackground(selColor);
             descr.setText(c.getCapabilityDescription());
             AccessibleContext ac = descr.getAccessibleContext();
@@ -959,7 +956,7 @@ public class CapabilityParameterPanel extends VPanel
             return;
         if(isCapabilitySelected(c))
         {
-            comp.setBorder(new VThinBevelBorder(0));
+            comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
             comp.setBackground(nonSelColor);
             removeUnselectedCapability(c);
         }
@@ -984,7 +981,7 @@ public class CapabilityParameterPanel extends VPanel
             for(int j = 0; j < comps.size(); j++)
             {
                 JComponent comp = (JComponent)comps.get(j);
-                comp.setBorder(new VThinBevelBorder(0));
+                comp.setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
                 comp.setBackground(nonSelColor);
             }
 

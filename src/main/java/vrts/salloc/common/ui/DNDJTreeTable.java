@@ -90,7 +90,7 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 		    // set, dragGestureRecognized() starts no new drag until onDrop() or
 		    // resetSingleSelectionModeParam() clears it.
 		    if(singleMode) {
-			singleSelectedObject =(Object)((VoTreeTableModelAdapter)getModel()).getValueAt(getSelectedRows()[ii],0);
+			singleSelectedObject =((VoTreeTableModelAdapter)getModel()).getValueAt(getSelectedRows()[ii],0);
 			break;
 		    }
 		}
@@ -218,12 +218,12 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
      *
      */    
     public void onDrop(IDNDMain component) {
-	Object obj = (Object)component.getTransferObject();
+	Object transferObj = component.getTransferObject();
 	// A drop is accepted only when the gesture's first event came from a DNDList. The transfer
 	// object is then used as a Vector, its LUNObjects are re-enabled here, and the single-mode
 	// lock is released.
 	if(((MouseEvent)component.getEvents().elementAt(0)).getSource() instanceof DNDList) {
-	    enableObjects((Vector)obj);
+	    enableObjects((Vector)transferObj);
 	    component.dropSuccess(true);
 	    singleSelectedObject = null;
 	} else {

@@ -43,13 +43,13 @@ public class DeleteDialog {
 	    //show special dialog
 	    for(int i=0; i<v; i++) {
 		IData obj = (IData)selObjs.get(i);
-		Object[] arg3 = new Object[2];
-		arg3[0]=getObjectName(obj);
-		arg3[1]= new Integer(v);
+		Object[] args = new Object[2];
+		args[0]=getObjectName(obj);
+		args[1]= new Integer(v);
 		
 		// In multiMsg, {0} is the object name and {1} is the total count. A missing name is
 		// formatted as "null".
-		String message = MessageFormat.format(multiMsg, arg3);
+		String message = MessageFormat.format(multiMsg, args);
 		// Closing the dialog gives -1. That matches no branch below, so the object is skipped like
 		// No.
 		answer =showMultiDeleteDialog(message, title);
@@ -69,15 +69,14 @@ public class DeleteDialog {
 	} else {
 	    //show confirm dialog
 	    IData obj = (IData)selObjs.get(0);
-	    Object[] arg3 = new Object[1];
-	    arg3[0]=getObjectName(obj);
+	    Object[] args = new Object[1];
+	    args[0]=getObjectName(obj);
 	    
-	    String message = MessageFormat.format(singleMsg, arg3);
-	    // option type 0: yes/no
+	    String message = MessageFormat.format(singleMsg, args);
 	    answer = VOptionPane.showConfirmDialog(Environment.getParentFrame(), message, 
-						   title, 0);
-	    // 0 is Yes. No or closing the dialog returns an empty Vector.
-	    if (answer == 0)
+						   title, VOptionPane.YES_NO_OPTION);
+	    // No or closing the dialog returns an empty Vector.
+	    if (answer == VOptionPane.YES_OPTION)
 		retV.addElement(obj);
 	}
 	return retV;
@@ -114,12 +113,11 @@ public class DeleteDialog {
 	options[2] = bundle.getString("NO"); 
 	options[3] = bundle.getString("CANCEL");
 	
-	// option type 1: yes/no/cancel, message type 3: question
 	int answer = VOptionPane.showOptionDialog(Environment.getParentFrame(),
 						  msg,
 						  t,
-						  1,
-						  3,
+						  VOptionPane.YES_NO_CANCEL_OPTION,
+						  VOptionPane.QUESTION_MESSAGE,
 						  null,
 						  options, 
 						  options[0]);

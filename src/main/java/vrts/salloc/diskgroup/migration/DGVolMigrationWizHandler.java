@@ -102,13 +102,6 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      */
     private boolean calledFromTaskAssistant;
 
-    // Wizard page classes, loaded on first use.
-    static Class selectionPageClass;
-    static Class migrationPageClass;
-    static Class reverseMigrationClass;
-    static Class migrationSummaryClass;
-    static Class dgSelectionClass;
-
     /**
      * Implementation of the <code>init()</code> method of WizardHandler interface.
      *
@@ -194,67 +187,21 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
         hash.put(TASK_ASSISTANT, new Boolean(calledFromTaskAssistant));
         wizardController.addConfigData(hash);
         try {
-            // Page classes are resolved once and cached in static fields. The name is an array
-            // type descriptor; classForName with flag false returns its element type, so getName
-            // yields the plain page class name. A missing class surfaces as NoClassDefFoundError,
-            // which the catches below do not handle.
-            Class class1;
-            if ((class1 = selectionPageClass) == null)
-            {
-                Class class2;
-                if ((class2 = selectionPageClass) == null)
-                    selectionPageClass = class2 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolMigrationSelectionPage;", false);
-                class1 = class2;
-            }
             // Page IDs passed here must match the IDs used in the transitions and each page's
             // getPageID, such as DGVolReverseMigration.PAGE_ID.
-            wizardController.addPage("DGVolMigrationSelectionPage", class1.getName());
+            wizardController.addPage("DGVolMigrationSelectionPage", DGVolMigrationSelectionPage.class.getName());
 
-            Class class3;
-            if ((class3 = migrationPageClass) == null)
-            {
-                Class class4;
-                if ((class4 = migrationPageClass) == null)
-                    migrationPageClass = class4 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolMigrationPage;", false);
-                class3 = class4;
-            }
-            wizardController.addPage("DGVolMigrationPage", class3.getName());
+            wizardController.addPage("DGVolMigrationPage", DGVolMigrationPage.class.getName());
 
-            Class class9;
-            if ((class9 = reverseMigrationClass) == null)
-            {
-                Class class10;
-                if ((class10 = reverseMigrationClass) == null)
-                    reverseMigrationClass = class10 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolReverseMigration;", false);
-                class9 = class10;
-            }
-            wizardController.addPage("DGVolReverseMigration", class9.getName());
+            wizardController.addPage("DGVolReverseMigration", DGVolReverseMigration.class.getName());
 
-            Class class11;
-            if ((class11 = migrationSummaryClass) == null)
-            {
-                Class class12;
-                if ((class12 = migrationSummaryClass) == null)
-                    migrationSummaryClass = class12 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolMigrationSummary;", false);
-                class11 = class12;
-            }
-            wizardController.addPage("DGVolMigrationSummary", class11.getName());
+            wizardController.addPage("DGVolMigrationSummary", DGVolMigrationSummary.class.getName());
 
             // From the task assistant, the disk group selection page comes first. It leads by
             // transition 0, 1 or 2 to the operation selection, migration or reverse migration
             // page.
             if (calledFromTaskAssistant) {
-                Class class13;
-                if ((class13 = dgSelectionClass) == null)
-                {
-                    Class class14;
-                    if ((class14 = dgSelectionClass) == null) {
-                        dgSelectionClass = class14 = classForName("[Lvrts.salloc.diskgroup.migration.DGVolMigrationDGSelection;", false);
-
-                    }
-                    class13 = class14;
-                }
-                wizardController.addPage("DGVolMigrationDGSelection", class13.getName());
+                wizardController.addPage("DGVolMigrationDGSelection", DGVolMigrationDGSelection.class.getName());
                 wizardController.addPageTransition("DGVolMigrationDGSelection", 0, "DGVolMigrationSelectionPage");
                 wizardController.addPageTransition("DGVolMigrationDGSelection", 1, "DGVolMigrationPage");
                 wizardController.addPageTransition("DGVolMigrationDGSelection", 2, "DGVolReverseMigration");
@@ -339,7 +286,7 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
         // text is then returned as the result.
         VOptionPane.showMessageDialog(null, opResult,
                       VxVmCommon.resource.getText("PRODUCT_NAME"),
-                      2);
+                      VOptionPane.WARNING_MESSAGE);
 
         return new VISISOperationResult(opResult);
     }
@@ -351,11 +298,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     public static VmDiskGroup getDiskgroup(final HashMap data) {
         // This and the getters below return a default (null, empty string or false) when the key
         // is absent or holds another type, so callers must check for null.
-        Object obj = data.get(DISKGROUP);
+        Object value = data.get(DISKGROUP);
         VmDiskGroup ret = null;
         try {
-            if (obj != null)
-                ret = (VmDiskGroup) obj;
+            if (value != null)
+                ret = (VmDiskGroup) value;
         } catch (ClassCastException cce) {}
 
         return ret;
@@ -368,11 +315,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     public static int getSelectedOperation(final HashMap data) {
         // Parses the value's text, so a String "2" and an Integer 2 both give 2. Non-numeric text
         // throws NumberFormatException out of this method.
-        Object obj = data.get(SELECTED_OPERATION);
+        Object value = data.get(SELECTED_OPERATION);
         int ret = MIGRATION;
         try {
-            if (obj != null)
-                ret = Integer.parseInt(obj.toString());
+            if (value != null)
+                ret = Integer.parseInt(value.toString());
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -382,12 +329,12 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      * by the <code>updateWizardData()</code> method.
      */
     public static String getWizardTitle(final HashMap data) {
-        Object obj = data.get(WIZARD_TITLE);
+        Object value = data.get(WIZARD_TITLE);
         // Returns an empty string, never null, when no title is set.
         String ret = "";
         try {
-            if (obj != null)
-                ret = (String) obj;
+            if (value != null)
+                ret = (String) value;
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -398,11 +345,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      */
      public static Hashtable getMigrationData(final HashMap data) {
         // Null until a page stores MIGRATION_DATA; doOperation passes it on unchanged.
-        Object obj = data.get(MIGRATION_DATA);
+        Object value = data.get(MIGRATION_DATA);
         Hashtable ret = null;
         try {
-            if (obj != null)
-                ret = (Hashtable) obj;
+            if (value != null)
+                ret = (Hashtable) value;
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -412,11 +359,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      * that need to be reverse migrated.
      */
     public static Vector getRerverseMigrationData(final HashMap data) {
-        Object obj = data.get(REVERSE_MIG_DATA);
+        Object value = data.get(REVERSE_MIG_DATA);
         Vector ret = null;
         try {
-            if (obj != null)
-                ret = (Vector) obj;
+            if (value != null)
+                ret = (Vector) value;
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -425,11 +372,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
      * Help method, retrieves a Vector containing all the regular volumes in this disk group.
      */
     public static Vector getVolumes(final HashMap data) {
-        Object obj = data.get(VOLUMES);
+        Object value = data.get(VOLUMES);
         Vector ret = null;
         try {
-            if (obj != null)
-                ret = (Vector) obj;
+            if (value != null)
+                ret = (Vector) value;
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -438,11 +385,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     * Help method, retrieves a Vector containing all the StoragePool volumes in this disk group.
     */
     public static Vector getISPVolumes(final HashMap data) {
-       Object obj = data.get(ISP_VOLUMES);
+       Object value = data.get(ISP_VOLUMES);
        Vector ret = null;
        try {
-           if (obj != null)
-               ret = (Vector) obj;
+           if (value != null)
+               ret = (Vector) value;
        } catch (ClassCastException cce) {}
        return ret;
    }
@@ -452,11 +399,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     * tast assistant.
     */
     public static boolean getTaskAssistant(final HashMap data) {
-       Object obj = data.get(TASK_ASSISTANT);
+       Object value = data.get(TASK_ASSISTANT);
        boolean ret = false;
        try {
-           if (obj != null)
-               ret = ((Boolean) obj).booleanValue();
+           if (value != null)
+               ret = ((Boolean) value).booleanValue();
        } catch (ClassCastException cce) {}
        return ret;
    }
@@ -466,11 +413,11 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
    * this disk group needed to be migrated.
    */
    public static boolean getMigration(final HashMap data) {
-        Object obj = data.get(MIGRATE);
+        Object value = data.get(MIGRATE);
         boolean ret = false;
         try {
-            if (obj != null)
-                ret = ((Boolean) obj).booleanValue();
+            if (value != null)
+                ret = ((Boolean) value).booleanValue();
         } catch (ClassCastException cce) {}
         return ret;
     }
@@ -480,33 +427,14 @@ public class DGVolMigrationWizHandler extends WizardHandlerAdapter
     * this disk group needed to be reverse-migrated back to the storage pool.
     */
    public static boolean getReverseMigration(final HashMap data) {
-        Object obj = data.get(REVERSE);
+        Object value = data.get(REVERSE);
         boolean ret = false;
         try {
-            if (obj != null)
-                ret = ((Boolean) obj).booleanValue();
+            if (value != null)
+                ret = ((Boolean) value).booleanValue();
         } catch (ClassCastException cce) {}
         return ret;
     }
-
-      static Class classForName(String s, boolean flag)
-      {
-          try
-          {
-              // With flag false the named class must be an array type. For any other class,
-              // getComponentType returns null and callers would fail on getName.
-              Class class1 = Class.forName(s);
-              if(!flag)
-                  class1 = class1.getComponentType();
-              return class1;
-          }
-          catch(ClassNotFoundException classnotfoundexception)
-          {
-              // Converts the checked exception into an Error, so callers need no throws clause or
-              // catch.
-              throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-          }
-      }
 
       /**
        * Resets all state; dg stays null until init succeeds.

@@ -47,8 +47,8 @@ public class OrganizeDiskgroupPage extends DefaultWizardPage {
         AccessibleContext accessibleContext = this.getAccessibleContext();
         accessibleContext.setAccessibleName(this.bundle.getString("POOLSET_SELECT_TITLE"));
         accessibleContext.setAccessibleDescription(this.bundle.getString("POOLSET_SELECT_DESCRIPTION"));
-        this.setSkipButtonFlags(1);
-        this.setFinishButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
+        this.setFinishButtonFlags(HIDDEN);
         this.setWaterMark(((OrganizeDiskGroupWizard) this.m_parentHandle).getWaterMark());
     }
 
@@ -80,7 +80,7 @@ public class OrganizeDiskgroupPage extends DefaultWizardPage {
         wizard.setDgName(this.dgSpPanel.getSelectedDiskgroup());
         Object selectedValue = this.listPanel.getSelectedValue();
         if (selectedValue == null) {
-            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.NO_SELECTION_MADE"), AllocatorUMIResource.getProductName(), 2);
+            VOptionPane.showMessageDialog(this, AllocatorUMIResource.getUMIMessage("WARNING.NO_SELECTION_MADE"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
             return false;
         } else {
             // List entries must be StoragePoolSetObject, or this cast throws.

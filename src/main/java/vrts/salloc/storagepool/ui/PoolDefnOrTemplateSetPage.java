@@ -40,8 +40,8 @@ public class PoolDefnOrTemplateSetPage extends DefaultWizardPage {
     private final void initUI() {
         this.labelFont = AllocatorHelper.getLabelFont();
         VPanel buttonPanel = this.getButtonPanel();
-        this.setSkipButtonFlags(1);
-        this.setFinishButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
+        this.setFinishButtonFlags(HIDDEN);
         // Reads the watermark from the wizard, so the wizard must set it before building this
         // page.
         this.setWaterMark(((StoragePoolWizard) this.m_parentHandle).getWaterMark());
@@ -68,7 +68,7 @@ public class PoolDefnOrTemplateSetPage extends DefaultWizardPage {
         radioPanel.add(this.poolDefnBtn, "North");
         radioPanel.add(this.templateSetBtn, "Center");
         // A FlowLayout alignment of 1 is CENTER, which keeps the radio pair horizontally centred.
-        VPanel flowPanel = new VPanel(new FlowLayout(1));
+        VPanel flowPanel = new VPanel(new FlowLayout(FlowLayout.CENTER));
         flowPanel.add(radioPanel);
         flowPanel.setBorder(VBorderFactory.createEmptyBorder(100, 10, 10, 10));
         VPanel outerPanel = new VPanel(new BorderLayout());

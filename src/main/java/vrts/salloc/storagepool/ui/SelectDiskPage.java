@@ -45,8 +45,8 @@ public class SelectDiskPage extends DefaultWizardPage {
 	AccessibleContext context = getAccessibleContext();
 	context.setAccessibleName(bundle.getString("SELECT_DISK_TITLE"));
 	context.setAccessibleDescription(bundle.getString("SP_SELECT_DISK_DESCRIPTION"));
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
         setWaterMark(((StoragePoolWizard) m_parentHandle).getWaterMark());
     }
 
@@ -113,7 +113,7 @@ public class SelectDiskPage extends DefaultWizardPage {
 	    VOptionPane.showMessageDialog(this,
 		AllocatorRequestHandler.getFormattedString(e),
 		AllocatorRequestHandler.getProductName(e),
-		0);
+		VOptionPane.ERROR_MESSAGE);
 	}
 	if (!errorFlag) {
 	    super.actOnFinish();
@@ -147,7 +147,7 @@ public class SelectDiskPage extends DefaultWizardPage {
     * initializes the resource bundle.
     */
     private final void initBundle () {
-	bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle
+	bundle = AllocatorLocalizedResource.getBundle
 		("vrts/salloc/i18n/AllocatorResourceBundle");
     }
 

@@ -121,8 +121,8 @@ public class SelectSPoolPage extends DefaultWizardPage {
 	getAccessibleContext().setAccessibleName(
 			bundle.getString("SEL_DG_SP_TITLE"));
 
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
     }
 
     /**
@@ -190,7 +190,7 @@ public class SelectSPoolPage extends DefaultWizardPage {
 				AllocatorUMIResource.getUMIMessage
 					("WARNING.SELECT_SP"),
 				AllocatorUMIResource.getProductName(),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	String strDgName = dgName.getSelectedItem().toString();
@@ -221,7 +221,7 @@ public class SelectSPoolPage extends DefaultWizardPage {
 	 * initializes the resource bundle.
 	 */
 	private final void initBundle () {
-	 bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle
+	 bundle = AllocatorLocalizedResource.getBundle
 		("vrts/salloc/i18n/AllocatorResourceBundle");
 	}
 

@@ -43,8 +43,8 @@ public class SelectSpPage extends DefaultWizardPage {
 	AccessibleContext context = getAccessibleContext();
 	context.setAccessibleName(bundle.getString("SP_SELECT_TITLE"));
 	context.setAccessibleDescription(bundle.getString("SP_SELECT_DESCRIPTION"));
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
         setWaterMark(((StoragePoolWizard) m_parentHandle).getWaterMark());
     }
 
@@ -110,7 +110,7 @@ public class SelectSpPage extends DefaultWizardPage {
 			AllocatorUMIResource.getUMIMessage
 				("WARNING.NO_SELECTION_MADE"),
 			AllocatorUMIResource.getProductName(),
-			2);
+			VOptionPane.WARNING_MESSAGE);
 	    return (false);
 	}
 	StoragePoolWizard wizObj = (StoragePoolWizard) m_parentHandle;
@@ -141,7 +141,7 @@ public class SelectSpPage extends DefaultWizardPage {
      * initializes the resource bundle.
      */
     private final void initBundle () {
-	bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle
+	bundle = AllocatorLocalizedResource.getBundle
 		("vrts/salloc/i18n/AllocatorResourceBundle");
     }
 

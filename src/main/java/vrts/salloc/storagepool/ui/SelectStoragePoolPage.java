@@ -132,8 +132,8 @@ public class SelectStoragePoolPage extends DefaultWizardPage {
 	getAccessibleContext().setAccessibleName(
 			bundle.getString("SEL_DG_SP_TITLE"));
 
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
     }
 
     /**
@@ -214,7 +214,7 @@ public class SelectStoragePoolPage extends DefaultWizardPage {
 				AllocatorUMIResource.getUMIMessage
 					("WARNING.SELECT_SP"),
 				AllocatorUMIResource.getProductName(),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	AddRemoveDisksWizard wiz = (AddRemoveDisksWizard) m_parentHandle;
@@ -235,7 +235,7 @@ public class SelectStoragePoolPage extends DefaultWizardPage {
 	 * initializes the resource bundle.
 	 */
 	private final void initBundle () {
-	 bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle
+	 bundle = AllocatorLocalizedResource.getBundle
 		("vrts/salloc/i18n/AllocatorResourceBundle");
 	}
 }

@@ -58,8 +58,8 @@ public class StoragePoolSetPage extends DefaultWizardPage {
 		AccessibleContext ac = getAccessibleContext();
 		ac.setAccessibleName(bundle.getString("POOLSET_SELECT_TITLE"));
 		ac.setAccessibleDescription(bundle.getString("POOLSET_SELECT_DESCRIPTION"));
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
         setWaterMark(VxVmImages.NEW_DG_BANNER);
 	}
 
@@ -110,7 +110,7 @@ public class StoragePoolSetPage extends DefaultWizardPage {
 			VOptionPane.showMessageDialog(this,
 			AllocatorUMIResource.getUMIMessage("WARNING.NO_SELECTION_MADE"),
 			AllocatorUMIResource.getProductName(),
-			2);
+			VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 

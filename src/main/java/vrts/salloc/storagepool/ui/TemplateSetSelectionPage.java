@@ -56,8 +56,8 @@ public class TemplateSetSelectionPage extends DefaultWizardPage {
 		setDescription ( bundle.getString ( "SEL_TEMPLATE_SET_DESCRIPTION" ) );		
 		setTitle ( bundle.getString ( "SEL_TEMPLATE_SET_TITLE" ) );	
 		getAccessibleContext().setAccessibleDescription(bundle.getString("SEL_TEMPLATE_SET_DESCRIPTION"));
-		setSkipButtonFlags(1);
-		setFinishButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
+		setFinishButtonFlags(HIDDEN);
 		
 		setWaterMark( ( ( StoragePoolWizard ) m_parentHandle ).getWaterMark());
 	}
@@ -115,7 +115,7 @@ public class TemplateSetSelectionPage extends DefaultWizardPage {
 				this,AllocatorUMIResource.getUMIMessage
 					("WARNING.SELECT_TEMPLATE_SET"),
 				AllocatorUMIResource.getProductName(), 
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			
 			return false;
 		}

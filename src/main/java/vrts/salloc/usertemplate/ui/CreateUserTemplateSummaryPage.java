@@ -81,7 +81,7 @@ public class CreateUserTemplateSummaryPage extends DefaultSFWizardPage {
 	getAccessibleContext().setAccessibleDescription(bundle.getString("SUMMARY_PAGE_TITLE"));
        
 	/* Last page  */
-        setNextButtonFlags(1);
+        setNextButtonFlags(HIDDEN);
         
         setUIPanel(containerPanel);
     }
@@ -269,7 +269,7 @@ public class CreateUserTemplateSummaryPage extends DefaultSFWizardPage {
 	    VOptionPane.showMessageDialog(this,
                                           AllocatorRequestHandler.getFormattedString(xe),
                                           AllocatorRequestHandler.getProductName(xe),
-                                          0);	    
+                                          VOptionPane.ERROR_MESSAGE);	    
         }
 
         if(!createUTOperationFailed) {

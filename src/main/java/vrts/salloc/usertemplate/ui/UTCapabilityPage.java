@@ -53,7 +53,7 @@ public class UTCapabilityPage
     AccessibleContext context = getAccessibleContext();
     context.setAccessibleName(bundle.getString("UT_CAPABILITY_PAGE_TITLE"));
     context.setAccessibleDescription(bundle.getString("UT_CAPABILITY_PAGE_DESC"));
-    setSkipButtonFlags(1);
+    setSkipButtonFlags(HIDDEN);
     initUI();
     setActionPanelSize(AllocatorConstants.ACTIONPANEL_DIMENSION);
     validate();
@@ -82,10 +82,9 @@ public class UTCapabilityPage
       actions[j] = capabilityAction;
     }
     initActions(actions);
-    // Font style 1 is Font.BOLD, at size 11.
     setButtonTextColor(new Color(204, 0, 0));
-    setButtonTextFont(new Font(null, 1, 11));
-    setFinishButtonFlags(1);
+    setButtonTextFont(new Font(null, Font.BOLD, 11));
+    setFinishButtonFlags(HIDDEN);
     // The parent handle must implement UserTemplateDetailInterface, or the cast fails.
     setWaterMark(((UserTemplateDetailInterface)m_parentHandle).getWaterMark());
   }
@@ -425,7 +424,7 @@ public class UTCapabilityPage
         }
       }
     }
-    return VOptionPane.showConfirmDialog(panel, message.toString().trim(), bundle.getString("CONFIRMATION"), 2);
+    return VOptionPane.showConfirmDialog(panel, message.toString().trim(), bundle.getString("CONFIRMATION"), VOptionPane.OK_CANCEL_OPTION);
   }
   
   public void actOnHelp()

@@ -38,8 +38,8 @@ public class UserTemplateListPage extends DefaultWizardPage {
         pageAC.setAccessibleName(bundle.getString("SELECT_UT_TITLE_EDIT"));
         pageAC.setAccessibleDescription(bundle.getString("SELECT_UT_DESC"));
         // set the finish and skip button flags
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
         initUI();
     }
 
@@ -54,9 +54,9 @@ public class UserTemplateListPage extends DefaultWizardPage {
         if (availableUTList != null) {
             for(Iterator iterUTList = availableUTList.iterator();
                 iterUTList.hasNext();){
-                String string = iterUTList.next().toString();
+                String templateName = iterUTList.next().toString();
                 VolumeCreationData newVolCreationData = 
-                userTemplateModel.getUserTemplateDetails(string);
+                userTemplateModel.getUserTemplateDetails(templateName);
                 if (newVolCreationData != null)
                     userTemplatesList.add(newVolCreationData);
             }
@@ -83,7 +83,7 @@ public class UserTemplateListPage extends DefaultWizardPage {
             VOptionPane.showMessageDialog(this,AllocatorUMIResource.
                 getUMIMessage("WARNING.SELECT_UT_FOR_EDIT"), 
                 AllocatorUMIResource.getProductName(),
-                2);
+                VOptionPane.WARNING_MESSAGE);
             return false;
         }
         UserTemplateDetailInterface parentHandle =

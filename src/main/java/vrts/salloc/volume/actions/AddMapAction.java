@@ -99,7 +99,7 @@ public class AddMapAction extends AbstractAction {
                      AllocatorUMIResource.getUMIMessage
                          ("ERRMSG.LOG_SIZE_INVALID"),
                      AllocatorUMIResource.getProductName(),
-                     0);
+                     VOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (volumeObject != null) {
@@ -113,15 +113,15 @@ public class AddMapAction extends AbstractAction {
                 WaitCursorUtility.hideWaitCursor(parentFrame);
             }
             return;
-        } catch (XError xerror) {
+        } catch (XError e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
             String msg =
-                AllocatorRequestHandler.getFormattedString(xerror);
+                AllocatorRequestHandler.getFormattedString(e);
             String productName =
-                AllocatorRequestHandler.getProductName(xerror);
+                AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg,
                                           productName,
-                                          0);
+                                          VOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -62,8 +62,7 @@ public class DeleteVolumeAction extends AbstractAction {
         try {
             // get the request handler from one of the selection objects..
 
-            Object obj = selObjs.get(0);
-            IData data = (IData)obj;
+            IData data = (IData)selObjs.get(0);
 
             AllocatorRequestHandler handler =
                 new AllocatorRequestHandler(data.getParentContainer());
@@ -116,18 +115,18 @@ public class DeleteVolumeAction extends AbstractAction {
             }
             WaitCursorUtility.hideWaitCursor(parentFrame);
             return;
-        } catch (XError xerror) {
+        } catch (XError e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            String msg = AllocatorRequestHandler.getFormattedString(xerror);
-            String productName = AllocatorRequestHandler.getProductName(xerror);
+            String msg = AllocatorRequestHandler.getFormattedString(e);
+            String productName = AllocatorRequestHandler.getProductName(e);
             VOptionPane.showMessageDialog(parentFrame, msg,
                                           productName,
-                                          0);
-        } catch (Exception xerror) {
+                                          VOptionPane.ERROR_MESSAGE);
+        } catch (Exception e) {
             WaitCursorUtility.hideWaitCursor(parentFrame);
-            VOptionPane.showMessageDialog(parentFrame, xerror.getMessage(),
+            VOptionPane.showMessageDialog(parentFrame, e.getMessage(),
                                           bundle.getString("PRODUCT_NAME"),
-                                          0);
+                                          VOptionPane.ERROR_MESSAGE);
         }
     }
 }

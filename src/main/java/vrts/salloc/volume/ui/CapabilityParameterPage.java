@@ -52,8 +52,8 @@ public class CapabilityParameterPage extends DefaultWizardPage {
         AccessibleContext context = getAccessibleContext();
         context.setAccessibleName(heading);
         context.setAccessibleDescription(intro);
-        setSkipButtonFlags(1);
-        setFinishButtonFlags(1);
+        setSkipButtonFlags(HIDDEN);
+        setFinishButtonFlags(HIDDEN);
         // Requires the wizard to implement VolumeWizardInterface by the time the constructor runs.
         setWaterMark(((VolumeWizardInterface) m_parentHandle).getWaterMark());
     }
@@ -87,7 +87,7 @@ public class CapabilityParameterPage extends DefaultWizardPage {
 
         //Get the capability tree.
         CapabilityTreeNode capTree =
-            (CapabilityTreeNode) capabilityModel.getCapabilityTree(
+            capabilityModel.getCapabilityTree(
                 DiskgroupName);
 
         // A fresh model every time, so a change of disk group or storage pool since the last
@@ -141,8 +141,8 @@ public class CapabilityParameterPage extends DefaultWizardPage {
         InitializeDialog waitDialog =
             new InitializeDialog(
                 m_parentHandle,
-                (String) bundle.getString("GETTING_LUN_INFO"),
-                (String) bundle.getString("DOWNLOAD_LUNINFO_GIF"), false);
+                bundle.getString("GETTING_LUN_INFO"),
+                bundle.getString("DOWNLOAD_LUNINFO_GIF"), false);
         StatusObject bobj = new StatusObject();
         bobj.addObserver(waitDialog);
         new WaitOnModelBuilder(bobj, capabilityModel);

@@ -5,9 +5,11 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
@@ -76,15 +78,15 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         setResizable(false);
         pack();
         ActionListener actionListener = new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 dispose();
             }
         };
         // Escape closes the dialog
-        KeyStroke escape = KeyStroke.getKeyStroke(27, 0);
-        // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so Escape works whichever child has focus. Like
-        // Cancel, it sends no request.
-        getRootPane().registerKeyboardAction(actionListener, "command", escape, 2);
+        KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        // WHEN_IN_FOCUSED_WINDOW makes Escape work whichever child has focus. Like Cancel, it
+        // sends no request.
+        getRootPane().registerKeyboardAction(actionListener, "command", escape, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     /**
@@ -127,12 +129,12 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         // is. A value below the minimum jumps to the minimum instead of going up by one: "1"
         // becomes "2", and "3" becomes "4". There is no upper bound.
         up.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
-                String string = numCols.getText();
+            public final void actionPerformed(ActionEvent e) {
+                String text = numCols.getText();
                 selVol.getNumColumns();
                 long val;
                 try {
-                    Long maxexmp = new Long(string);
+                    Long maxexmp = new Long(text);
                     val = maxexmp.longValue();
                 } catch (NumberFormatException number) {
                     return;
@@ -147,18 +149,18 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         // The count never goes below the minimum: "3" becomes "2", while "2" and "0" both become
         // "2".
         down.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
-                String string1 = numCols.getText();
+            public final void actionPerformed(ActionEvent e) {
+                String text = numCols.getText();
                 selVol.getNumColumns();
-                long val1;
+                long val;
                 try {
-                    Long longObj = new Long(string1);
-                    val1 = longObj.longValue();
+                    Long longObj = new Long(text);
+                    val = longObj.longValue();
                 } catch (NumberFormatException number) {
                     return;
                 }
-                if (val1 > minimum) {
-                    numCols.setText(String.valueOf(val1 - 1));
+                if (val > minimum) {
+                    numCols.setText(String.valueOf(val - 1));
                 } else {
                     numCols.setText(String.valueOf(minimum));
                 }
@@ -219,50 +221,50 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         okButton.getAccessibleContext().setAccessibleDescription(
                 bundle.getString("ChangeVolumeLayoutDialog_OK_DESCRIPTION"));
         okButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 // Shows a warning and leaves the dialog open.
                 if (selVol == null) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
-                            .getUMIMessage("WARNING.PLEASE_SELECT_VOL"), AllocatorUMIResource.getProductName(), 2);
+                            .getUMIMessage("WARNING.PLEASE_SELECT_VOL"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 // The minimum is enforced only by the spinner buttons. A typed value goes through
                 // as it is.
-                String string = numCols.getText();
+                String text = numCols.getText();
                 long columns = selVol.getNumColumns();
                 selVol.getStripeWidth();
-                if (string == null || string.trim().equals("")) {
+                if (text == null || text.trim().equals("")) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
-                            .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), 2);
+                            .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 // The request takes the difference from the current count. With 4 columns now, "6"
                 // sends +2 and "3" sends -1.
                 long diffLong = 0;
                 try {
-                    Long maxexmp = new Long(string);
+                    Long maxexmp = new Long(text);
                     diffLong = maxexmp.longValue() - columns;
                 } catch (NumberFormatException number) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorUMIResource
-                            .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), 2);
+                            .getUMIMessage("WARNING.INVALID_VALUE_IN_COLS"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 long newStripeWidth = stripeWidth.getSizeInBytes();
 
-                ArrayList ln1 = new ArrayList();
-                ArrayList ln2 = new ArrayList();
+                ArrayList selectedDisks = new ArrayList();
+                ArrayList excludedDisks = new ArrayList();
                 // With auto-select on, both lists stay empty, so the storage rule is built from
                 // two empty lists.
                 if (!diskPanel.isAutoSelect()) {
-                    ln1 = diskPanel.getList1Disks();
-                    ln2 = diskPanel.getList2Disks();
+                    selectedDisks = diskPanel.getList1Disks();
+                    excludedDisks = diskPanel.getList2Disks();
                 }
-                String disks = AllocatorHelper.generateStorageRule(ln1, ln2);
+                String disks = AllocatorHelper.generateStorageRule(selectedDisks, excludedDisks);
                 try {
                     reqHandler.relayoutVolume(selVol, diffLong, newStripeWidth, disks);
                 } catch (XError err) {
                     VOptionPane.showMessageDialog(ChangeVolumeLayoutDialog.this, AllocatorRequestHandler.getFormattedString(err),
-                            AllocatorRequestHandler.getProductName(err), 0);
+                            AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
                 }
 
                 hide();
@@ -275,7 +277,7 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         cancelButton.getAccessibleContext().setAccessibleDescription(
                 bundle.getString("ChangeVolumeLayoutDialog_CANCEL_DESCRIPTION"));
         cancelButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 hide();
                 dispose();
             }
@@ -285,20 +287,20 @@ public class ChangeVolumeLayoutDialog extends VBaseDialog {
         helpButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle.getString("HELP_MNEMONIC")));
         helpButton.getAccessibleContext().setAccessibleDescription(bundle.getString("HELP"));
         helpButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 // Help topic id passed to showDocument.
                 String help = "SA_AddRemoveColumnDialog";
                 AllocatorHelper.showDocument(help, ChangeVolumeLayoutDialog.this);
             }
         });
 
-        VPanel buttonPanel = new VPanel(new FlowLayout(1, 5, 2));
+        VPanel buttonPanel = new VPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
         buttonPanel.add(okButton);
         buttonPanel.add(cancelButton);
         buttonPanel.add(helpButton);
 
         VPanel holder = new VPanel(new BorderLayout());
-        holder.add(new JSeparator(0), BorderLayout.NORTH);
+        holder.add(new JSeparator(JSeparator.HORIZONTAL), BorderLayout.NORTH);
         holder.add(buttonPanel, BorderLayout.CENTER);
         holder.setBorder(VBorderFactory.createEmptyBorder(2, 2, 2, 2));
 

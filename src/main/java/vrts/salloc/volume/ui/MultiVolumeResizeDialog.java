@@ -5,9 +5,11 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
@@ -54,14 +56,14 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         setResizable(false);
         pack();
         ActionListener actionListener = new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 dispose();
             }
         };
         // Escape closes the dialog
-        KeyStroke escape = KeyStroke.getKeyStroke(27, 0);
-        // Condition 2 is WHEN_IN_FOCUSED_WINDOW. Escape closes without sending a request.
-        getRootPane().registerKeyboardAction(actionListener, "command", escape, 2);
+        KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        // Escape closes without sending a request.
+        getRootPane().registerKeyboardAction(actionListener, "command", escape, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     private final VPanel getVolPanel() {
@@ -97,16 +99,16 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         // Entering a grow size resets shrink to 0, and the listener below does the reverse. At
         // most one field keeps a non-zero value.
         growby.addSizeChangeListener(new SizeChangeListener() {
-            public final void sizeChanged(SizeChangeEvent sizechangeevent) {
-                sizechangeevent.getNewSize();
+            public final void sizeChanged(SizeChangeEvent evt) {
+                evt.getNewSize();
                 shrinkby.setSizeInBytes(0L);
             }
         });
         VLabel shrinkbySizeLbl = new VLabel(bundle.getString("SHRINK_BY"));
         shrinkby = new VolumeSizePanel();
         shrinkby.addSizeChangeListener(new SizeChangeListener() {
-            public final void sizeChanged(SizeChangeEvent sizechangeevent) {
-                sizechangeevent.getNewSize();
+            public final void sizeChanged(SizeChangeEvent evt) {
+                evt.getNewSize();
                 growby.setSizeInBytes(0L);
             }
         });
@@ -153,7 +155,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         okButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle
                 .getString("OK_MNEMONIC")));
         okButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 // Shows a warning and leaves the dialog open.
                 if (selVols == null) {
                     VOptionPane
@@ -161,7 +163,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
                                     MultiVolumeResizeDialog.this,
                                     AllocatorUMIResource
                                             .getUMIMessage("WARNING.PLEASE_SELECT_VOL"),
-                                    AllocatorUMIResource.getProductName(), 2);
+                                    AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 long growSize = growby.getSizeInBytes();
@@ -181,7 +183,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
                     if (errStr.trim().equals(""))
                         errStr = AllocatorRequestHandler.getFormattedString(err);
                     VOptionPane.showMessageDialog(MultiVolumeResizeDialog.this,
-                            errStr, AllocatorRequestHandler.getProductName(err), 0);
+                            errStr, AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
                 }
                 // Reached after both success and error, so a failed request still closes the
                 // dialog.
@@ -193,7 +195,7 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         cancelButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle
                 .getString("CANCEL_MNEMONIC")));
         cancelButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 hide();
                 dispose();
             }
@@ -202,17 +204,17 @@ public class MultiVolumeResizeDialog extends VBaseDialog {
         helpButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle
                 .getString("HELP_MNEMONIC")));
         helpButton.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent actionevent) {
+            public final void actionPerformed(ActionEvent e) {
                 String help = "SA_ResizeMultiVolumeDialog";
                 AllocatorHelper.showDocument(help, MultiVolumeResizeDialog.this);
             }
         });
-        VPanel buttonPanel = new VPanel(new FlowLayout(1, 5, 2));
+        VPanel buttonPanel = new VPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
         buttonPanel.add(okButton);
         buttonPanel.add(cancelButton);
         buttonPanel.add(helpButton);
         VPanel holder = new VPanel(new BorderLayout());
-        holder.add(new JSeparator(0), "North");
+        holder.add(new JSeparator(JSeparator.HORIZONTAL), "North");
         holder.add(buttonPanel, "Center");
         holder.setBorder(VBorderFactory.createEmptyBorder(2, 2, 2, 2));
         return holder;

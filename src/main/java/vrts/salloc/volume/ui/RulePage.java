@@ -35,8 +35,8 @@ public class RulePage extends DefaultWizardPage {
         AccessibleContext context = this.getAccessibleContext();
         context.setAccessibleName(this.bundle.getString("RULE_PAGE_TITLE"));
         context.setAccessibleDescription(this.bundle.getString("RULE_PAGE_DESC"));
-        this.setSkipButtonFlags(1);
-        this.setFinishButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
+        this.setFinishButtonFlags(HIDDEN);
         this.setWaterMark(((VolumeWizardInterface)this.m_parentHandle).getWaterMark());
         this.initUI();
     }
@@ -105,7 +105,7 @@ public class RulePage extends DefaultWizardPage {
         try {
             this.capabilityModel.createStorageVolume(this.newVolumeDetails);
         } catch (XError err) {
-            VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(err), AllocatorRequestHandler.getProductName(err), 0);
+            VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(err), AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
         }
 
         super.actOnFinish();
@@ -119,8 +119,8 @@ public class RulePage extends DefaultWizardPage {
         this.bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
     }
 
-    public RulePage(Wizard parent, String s, String s1, CapabilityModel model) {
-        super(parent, s, s1);
+    public RulePage(Wizard parent, String previousPage, String nextPage, CapabilityModel model) {
+        super(parent, previousPage, nextPage);
         this.initBundle();
         this.capabilityModel = model;
         this.initRulePage();
@@ -129,8 +129,8 @@ public class RulePage extends DefaultWizardPage {
     /**
      * With the four-argument constructor, helpid stays null.
      */
-    public RulePage(Wizard parent, String s, String s1, CapabilityModel model, String helpid) {
-        this(parent, s, s1, model);
+    public RulePage(Wizard parent, String previousPage, String nextPage, CapabilityModel model, String helpid) {
+        this(parent, previousPage, nextPage, model);
         this.helpid = helpid;
     }
 }

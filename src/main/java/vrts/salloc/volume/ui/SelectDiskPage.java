@@ -41,8 +41,8 @@ public class SelectDiskPage extends DefaultWizardPage {
         AccessibleContext accessibleContext = this.getAccessibleContext();
         accessibleContext.setAccessibleName(this.bundle.getString("SELECT_DISK_TITLE"));
         accessibleContext.setAccessibleDescription(this.bundle.getString("SELECT_DISK_DESCRIPTION"));
-        this.setSkipButtonFlags(1);
-        this.setFinishButtonFlags(1);
+        this.setSkipButtonFlags(HIDDEN);
+        this.setFinishButtonFlags(HIDDEN);
         this.setWaterMark(((VolumeWizardInterface)this.m_parentHandle).getWaterMark());
     }
 
@@ -95,7 +95,7 @@ public class SelectDiskPage extends DefaultWizardPage {
                 errstr = err.getErrorDescription(AllocatorConstants.defaultLocale);
             }
 
-            VOptionPane.showMessageDialog(this, errstr, AllocatorRequestHandler.getProductName(err), 0);
+            VOptionPane.showMessageDialog(this, errstr, AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
         }
 
         // The wizard finishes even when creation failed.
@@ -130,8 +130,8 @@ public class SelectDiskPage extends DefaultWizardPage {
         this.bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
     }
 
-    public SelectDiskPage(Wizard parent, String s, String s1, CapabilityModel model) {
-        super(parent, s, s1);
+    public SelectDiskPage(Wizard parent, String previousPage, String nextPage, CapabilityModel model) {
+        super(parent, previousPage, nextPage);
         this.initBundle();
         this.capabilityModel = model;
         this.init();

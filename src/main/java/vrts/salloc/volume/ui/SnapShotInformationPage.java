@@ -107,8 +107,8 @@ public class SnapShotInformationPage extends DefaultWizardPage {
 
 
 	// set the skip and finish button flags
-	setSkipButtonFlags(1);
-	setFinishButtonFlags(1);
+	setSkipButtonFlags(HIDDEN);
+	setFinishButtonFlags(HIDDEN);
 
 	// Set the watermark
 	SnapShotMakeWizard parent = (SnapShotMakeWizard)m_parentHandle;
@@ -477,7 +477,7 @@ public class SnapShotInformationPage extends DefaultWizardPage {
 	    VOptionPane.showMessageDialog(this,
 					  AllocatorUMIResource.getUMIMessage("WARNING.SNAP_NAME_MANDATORY"),
 					  AllocatorUMIResource.getProductName(),
-					  2);
+					  VOptionPane.WARNING_MESSAGE);
 	    return(false);
 	}
 
@@ -490,7 +490,7 @@ public class SnapShotInformationPage extends DefaultWizardPage {
 	    VOptionPane.showMessageDialog(this,
 					  AllocatorUMIResource.getUMIMessage("WARNING.POOL_NAME_FIELD_MANDATORY"),
 					  AllocatorUMIResource.getProductName(),
-					  2);
+					  VOptionPane.WARNING_MESSAGE);
 	    return(false);
 	}
 

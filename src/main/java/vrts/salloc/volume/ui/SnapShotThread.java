@@ -57,21 +57,21 @@ public class SnapShotThread implements Runnable
 	    taskDataObject = model.createTaskObject();
 
 	    // set the tag property
-	    Property prop1 = new Property(7,
+	    Property tagProp = new Property(Property.PROPTYPE_UNICODESTRING,
 					  0);
-	    prop1.setKey("AllocatorTaskTag");
-	    UnicodeString ss = new UnicodeString("GUIAllocatorTask");
-	    prop1.setValue(ss);
-	    taskDataObject.setProperty(prop1);
+	    tagProp.setKey("AllocatorTaskTag");
+	    UnicodeString tag = new UnicodeString("GUIAllocatorTask");
+	    tagProp.setValue(tag);
+	    taskDataObject.setProperty(tagProp);
 
 	    // set the target property
-	    Property prop2 = new Property(7,
+	    Property targetProp = new Property(Property.PROPTYPE_UNICODESTRING,
 					  0);
-	    prop2.setKey("AllocatorTaskTarget");
-	    UnicodeString ss2 =
+	    targetProp.setKey("AllocatorTaskTarget");
+	    UnicodeString target =
 		new UnicodeString(snapShot.getVolumeName());
-	    prop2.setValue(ss2);
-	    taskDataObject.setProperty(prop2);
+	    targetProp.setValue(target);
+	    taskDataObject.setProperty(targetProp);
 
 	    // set (some of the) values on the task
 	    Property display = taskDataObject.getProperty("DisplayName");
@@ -81,7 +81,7 @@ public class SnapShotThread implements Runnable
 	    taskDataObject.setProperty(display);
 	    Property start = taskDataObject.getProperty("StartTime");
 	    // StartTime is in whole seconds, so 12345 ms becomes 12.
-	    long currTime = (long)(System.currentTimeMillis()/1000);
+	    long currTime = System.currentTimeMillis()/1000;
 	    start.setValue(new Uint64(currTime));
 	    taskDataObject.setProperty(start);
 	    
@@ -123,7 +123,7 @@ public class SnapShotThread implements Runnable
 		AllocatorRequestHandler.getErrorFromOutputPropSet(e);				 
 	    String errorTitle =
 		AllocatorRequestHandler.getProductName(e);				
-	    VOptionPane.showMessageDialog(parentFrame,errorString,errorTitle, 0);
+	    VOptionPane.showMessageDialog(parentFrame,errorString,errorTitle, VOptionPane.ERROR_MESSAGE);
 	    try
 	    {
 		// The task is still null if createTaskObject itself threw. A failed cleanup is ignored, so
@@ -137,7 +137,7 @@ public class SnapShotThread implements Runnable
 	{
 	    // Errors other than XError show the raw exception message under the product name from the
 	    // bundle.
-	    VOptionPane.showMessageDialog(parentFrame,anyEx.getMessage(),bundle.getString("PRODUCT_NAME"), 0);
+	    VOptionPane.showMessageDialog(parentFrame,anyEx.getMessage(),bundle.getString("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 	    try
 	    {
 		if (taskDataObject != null)

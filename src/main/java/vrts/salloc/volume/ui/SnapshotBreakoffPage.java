@@ -54,8 +54,8 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 			VxVmCommon.resource.getText("ISWSelectFullSnapOptionsPage_DESCRIPTION"));
 
 		// set next, previous and finish button flags
-		this.setSkipButtonFlags(1);
-		this.setFinishButtonFlags(1);
+		this.setSkipButtonFlags(HIDDEN);
+		this.setFinishButtonFlags(HIDDEN);
 		this.setWaterMark(VxVmImages.INSTANT_SNAP_BANNER);
 
 		setUIPanel(buildUI());
@@ -294,7 +294,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				VxVmCommon.resource.getUMIMessage(
 					"ISWSelectFullSnapOptionsPage_INVALID_MIRROR_ERROR",1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			    return false;
 			}
 		    }
@@ -310,7 +310,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				VxVmCommon.resource.getUMIMessage(
 					"ISWSelectFullSnapOptionsPage_INVALID_MIRROR_ERROR",1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			    return false;
 			}
 
@@ -323,7 +323,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				VxVmCommon.resource.getUMIMessage(
 		  "ISWSelectFullSnapOptionsPage_ONE_REGULAR_MIRROR_REQ_ERROR",1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			    return false;
 			}
 		    }
@@ -331,7 +331,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 		// check number of mirrors
 		else
 		{
-			int numMirrors = (int) txtNumMirrors.getValue();
+			int numMirrors = txtNumMirrors.getValue();
 
 			if (volume != null)
 			{
@@ -345,7 +345,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 					VxVmCommon.resource.getUMIMessage(
 		  "ISWSelectFullSnapOptionsPage_INVALID_MIRROR_NUMBER_ERROR",1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 
 					return false;
 				}
@@ -361,7 +361,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 					VxVmCommon.resource.getUMIMessage(
 		  "ISWSelectFullSnapOptionsPage_INVALID_MIRROR_NUMBER_ERROR",1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 
 					return false;
 				}
@@ -388,7 +388,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 			}
 			else
 			{
-				mirrorsToBeBrokenOff = (int) txtNumMirrors.getValue();
+				mirrorsToBeBrokenOff = txtNumMirrors.getValue();
 			}
 
 			int availMirrors = 0;
@@ -436,11 +436,11 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 
 				int ret = VOptionPane.showConfirmDialog(this, msg,
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					0);
+					VOptionPane.YES_NO_OPTION);
 				boolean yes = false;
 				// Only a return of 0 counts as consent. Any other choice keeps the user on this
 				// page.
-				if (ret == 0)
+				if (ret == VOptionPane.YES_OPTION)
 					yes = true;
 				return yes;
 			}
@@ -488,7 +488,7 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 		if (checkInputs())
 		{
 			// show wait cursor
-			WaitCursorUtility.showWaitCursor((SnapShotMakeWizard)this.m_parentHandle);
+			WaitCursorUtility.showWaitCursor(this.m_parentHandle);
 
 			// for auto break-off
 			if (btnMirrors != null && btnMirrors.isSelected())
@@ -503,12 +503,12 @@ public class SnapshotBreakoffPage extends DefaultWizardPage
 				if (txtNumMirrors != null)
 				{
 					// In count mode only the number is stored, and no plex list is set.
-					newSnapShot.setNumMirrors((int)txtNumMirrors.getValue());
+					newSnapShot.setNumMirrors(txtNumMirrors.getValue());
 				}
 			}
 
 			// hide wait cursor
-			WaitCursorUtility.hideWaitCursor((SnapShotMakeWizard)this.m_parentHandle);
+			WaitCursorUtility.hideWaitCursor(this.m_parentHandle);
 
 			return SnapMakeSummaryPage.PAGE_ID;
 		}

@@ -104,8 +104,8 @@ public class UTSelectionPage extends DefaultWizardPage {
 		VPanel pgPanel = new VPanel();
 		pgPanel.setLayout(new BorderLayout());
 		pgPanel.add(bodyPanel, BorderLayout.CENTER);
-		setSkipButtonFlags(1);
-		setFinishButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
+		setFinishButtonFlags(HIDDEN);
 		// Requires the wizard to implement VolumeWizardInterface by the time the constructor runs.
 		setWaterMark(((VolumeWizardInterface) m_parentHandle).getWaterMark());
 		pgPanel.setBorder(VBorderFactory.createEmptyBorder(2,5,0,5));
@@ -131,11 +131,11 @@ public class UTSelectionPage extends DefaultWizardPage {
 		userTemplates.addListSelectionListener(new ListSelectionListener() {
 			public final void valueChanged(ListSelectionEvent se) {
 				// Null when the selection is cleared, for example by setListData.
-				Object obj = userTemplates.getSelectedValue();
-				if ( obj == null) {
+				Object selected = userTemplates.getSelectedValue();
+				if ( selected == null) {
 					return;
 				}
-				VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(obj.toString());
+				VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(selected.toString());
 				String desc = (utObj == null) ? null : utObj.getUserTemplateDescription();
 				if ( desc == null || desc.trim().equals("")) {
 					desc = bundle.getString("NO_DESCR_AVAILABLE");
@@ -144,9 +144,9 @@ public class UTSelectionPage extends DefaultWizardPage {
 				utDescription.getAccessibleContext().setAccessibleDescription(desc);
 			}
 		});
-		VLabel l2 = new VLabel(bundle.getString("AVAILABLE_TEMPLATES"));
+		VLabel availableLabel = new VLabel(bundle.getString("AVAILABLE_TEMPLATES"));
 		VPanel userTemplatePanel = new VPanel(new BorderLayout());
-		userTemplatePanel.add(l2, BorderLayout.NORTH);
+		userTemplatePanel.add(availableLabel, BorderLayout.NORTH);
 		userTemplatePanel.add(listPane, BorderLayout.CENTER);
 
 		utDescription = new VTextArea();
@@ -158,9 +158,9 @@ public class UTSelectionPage extends DefaultWizardPage {
 		VScrollPane descPane = new VScrollPane(utDescription);
 		descPane.setBorder(VBorderFactory.createEtchedBorder());
 
-		VLabel l3 = new VLabel(bundle.getString("UT_DESCRIPTION"));
+		VLabel descriptionLabel = new VLabel(bundle.getString("UT_DESCRIPTION"));
 		VPanel descriptionPanel = new VPanel(new BorderLayout());
-		descriptionPanel.add(l3, BorderLayout.NORTH);
+		descriptionPanel.add(descriptionLabel, BorderLayout.NORTH);
 		descriptionPanel.add(descPane, BorderLayout.CENTER);
 
 		VPanel templatesPanel = new VPanel(new GridLayout(1,2,15,2));
@@ -222,9 +222,9 @@ public class UTSelectionPage extends DefaultWizardPage {
 		}
 		try {
 			if ( existingBtn.isSelected()) {
-				Object obj = userTemplates.getSelectedValue();
-				if ( obj != null) {
-					String templateName = obj.toString();
+				Object selected = userTemplates.getSelectedValue();
+				if ( selected != null) {
+					String templateName = selected.toString();
 					// Only reload the template details when the selection has changed.
 					if ( !templateName.equals(prevUserTemplName)) {
 						VolumeCreationData utObj = capabilityModel.getUserTemplateDetails(templateName);

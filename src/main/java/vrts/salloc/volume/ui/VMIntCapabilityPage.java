@@ -71,7 +71,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
      */
     public boolean showing()
     {
-		boolean flag = super.showing();
+		boolean retVal = super.showing();
 		newVolumeDetails =
 			((CreateVolumeWizard) m_parentHandle)
 			.getNewVolumeCreationDetail();
@@ -81,7 +81,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		ArrayList capabilityList = newVolumeDetails.getCapabilityList();
 		// A null list means nothing was selected before, so there is nothing to restore.
 		if (capabilityList == null)
-			return flag;
+			return retVal;
 		Iterator it = capabilityList.iterator();
 		while (it.hasNext())
 		{
@@ -98,7 +98,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 				setSelectedCapabilityInPanel(sCapability, panel);
 	    	}
     	}
-    	return flag;
+    	return retVal;
     }
 
     /**
@@ -135,9 +135,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		// This is a depth-first search that returns the first node whose capability name matches,
 		// or null. Every node must carry a Capability as user data, and capabilityName must be
 		// non-null.
-		Capability c1 = (Capability) currNode.getUserData();
-		String cname1 = c1.getCapabilityName();
-		if (capabilityName.equals(cname1))
+		Capability capability = (Capability) currNode.getUserData();
+		String capName = capability.getCapabilityName();
+		if (capabilityName.equals(capName))
 		{
 	    	return currNode;
 		}
@@ -194,11 +194,11 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		
 		// create the icons
 		String icon =
-			(String) bundle.getString("SEL_CAPABILITY_GIF");
+			bundle.getString("SEL_CAPABILITY_GIF");
 		selCapIcon =
 			new ImageIcon(this.getClass().getResource(icon));
 		
-		icon = (String) bundle.getString("CAPABILITY_GIF");
+		icon = bundle.getString("CAPABILITY_GIF");
 		capIcon = new ImageIcon(this.getClass().getResource(icon));
 
 		for (int i = 0; i < nSize; i++)
@@ -221,8 +221,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		}
 		initActions(m_acts);
 		setButtonTextColor(new Color(204, 0, 0));
-		// Style 1 is Font.BOLD.
-		setButtonTextFont(new Font(null,  1, 11));
+		setButtonTextFont(new Font(null,  Font.BOLD, 11));
     }
 
     /**
@@ -289,9 +288,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		
 		// wait using an AttributeModel builder
 		String title =
-	    	(String) bundle.getString("GETTING_LUN_INFO");
+	    	bundle.getString("GETTING_LUN_INFO");
 		String icon =
-			(String) bundle.getString("DOWNLOAD_LUNINFO_GIF");
+			bundle.getString("DOWNLOAD_LUNINFO_GIF");
 		
 		InitializeDialog id =
 	    	new InitializeDialog(m_parentHandle, title,
@@ -344,9 +343,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 				{
 					SelectedCapability newSCapab =
 				    	(SelectedCapability) it.next();
-					String name1 = newSCapab.getCapabilityName();
-					String name2 = sCapability.getCapabilityName();
-					if (name1.equals(name2))
+					String newName = newSCapab.getCapabilityName();
+					String selName = sCapability.getCapabilityName();
+					if (newName.equals(selName))
 					{
 						present = true;
 						break;
@@ -368,14 +367,14 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 	    	while (it.hasNext())
 	    	{
 				SelectedCapability sCapab = (SelectedCapability) it.next();
-				String s = sCapab.getCapabilityName();
+				String prevName = sCapab.getCapabilityName();
 				Iterator localIt = selectedCapabilityList.iterator();
 				while (localIt.hasNext())
 				{
 		    		SelectedCapability sc =
 			    		(SelectedCapability) localIt.next();
-		    		String s2 = sc.getCapabilityName();
-		    		if (s.equals(s2))
+		    		String curName = sc.getCapabilityName();
+		    		if (prevName.equals(curName))
 		    		{
 						sc.setAllParameters(sCapab.getAllParameters());
 						break;
@@ -409,7 +408,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 						  this,
 						 AllocatorRequestHandler.getFormattedString(e),
 						 AllocatorRequestHandler.getProductName(e),
-						 0);
+						 VOptionPane.ERROR_MESSAGE);
 	    	
 		}
 		((CreateVolumeWizard) m_parentHandle).setIsActive(false);
@@ -522,11 +521,11 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 			for (int j = 0; j < actionCount; j++)
 			{
 				AllocatorAction action = (AllocatorAction) actions[j];
-				CapabilityPanel panel1 = (CapabilityPanel) action.getActionPanel();
+				CapabilityPanel capPanel = (CapabilityPanel) action.getActionPanel();
 				CapabilityTreeNode dtn = new CapabilityTreeNode(oldCapability);
-				panel1.deselectCapability(dtn);
+				capPanel.deselectCapability(dtn);
 				dtn = new CapabilityTreeNode(newCapability);
-				panel1.setSelectedCapability(dtn);
+				capPanel.setSelectedCapability(dtn);
 			}
 			}
 			else
@@ -548,7 +547,7 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		// build the capabilityname to be shown to the user.
 		StringBuffer sb =
 	    	new StringBuffer(oldCapability.getDisplayName());
-		sb.append((String)
+		sb.append(
 				bundle.getString("DESELECTION_OF_CAPABILITY"));
 		ArrayList removedFromSelectedCapabilityList =
 			capabilityModel.getRootCapability(oldCapability
@@ -580,9 +579,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 	    	message = sb.substring(0, nlen - 1);
 		int result =  VOptionPane.showConfirmDialog(panel,
 					  message,
-					 (String) bundle
+					 bundle
 					 .getString("CONFIRMATION"),
-					 2);
+					 VOptionPane.OK_CANCEL_OPTION);
 		return result;
     }
 
@@ -624,9 +623,9 @@ public class VMIntCapabilityPage extends AllocatorWizardPage implements Capabili
 		ac.setAccessibleName(bundle.getString("CAPABILITY_PAGE_TITLE"));
 		ac.setAccessibleDescription(bundle.getString("CAPABILITY_PAGE_DESC"));
 	
-		setSkipButtonFlags(1);
+		setSkipButtonFlags(HIDDEN);
 	
-		setFinishButtonFlags(1);
+		setFinishButtonFlags(HIDDEN);
 		setWaterMark(VxVmImages.CREATE_VOLUME_BANNER);
 		
     }

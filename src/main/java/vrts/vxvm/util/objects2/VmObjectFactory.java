@@ -20,6 +20,9 @@ import vrts.util.objects.VISISObject;
 import vrts.util.objects.VISISObjectDatabase;
 import vrts.util.objects.VISISObjectFactory;
 import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.DiskState;
+import vrts.vxvm.util.PlexState;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.VolState;
 import vrts.vxvm.util.VxVmLibCommon;
 
@@ -58,30 +61,27 @@ public class VmObjectFactory extends VISISObjectFactory {
   * Null input gives an empty vector.
   */
  public static Vector createVmObjects(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
-    VmObject vmobject = new VmObject(idata);
-    vector1.add(vmobject);
+    objects.add(new VmObject(idata));
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
  public static VmObject createVmObject(IData idata) {
-  VmObject vmobject = new VmObject(idata);
-  return vmobject;
+  return new VmObject(idata);
  }
 
  public static VmAlert createVmAlert(IData idata)
    throws vrts.util.exceptions.InvalidTypeException {
-  VmAlert vmalert = new VmAlert(idata);
-  return vmalert;
+  return new VmAlert(idata);
  }
 
  /**
@@ -91,18 +91,15 @@ public class VmObjectFactory extends VISISObjectFactory {
   */
  public static VmObject findObject(IData idata) {
   if (idata == null) return null;
-  VxObjID vxobjid = idata.getId();
-  if (voldb != null && voldb.containsKey(vxobjid)) {
-   VmVolume vmvolume2 = (VmVolume) voldb.get(vxobjid);
-   return vmvolume2;
+  VxObjID id = idata.getId();
+  if (voldb != null && voldb.containsKey(id)) {
+   return (VmVolume) voldb.get(id);
   }
-  if (plexdb != null && plexdb.containsKey(vxobjid)) {
-   VmPlex vmplex1 = (VmPlex) plexdb.get(vxobjid);
-   return vmplex1;
+  if (plexdb != null && plexdb.containsKey(id)) {
+   return (VmPlex) plexdb.get(id);
   }
-  if (sddb != null && sddb.containsKey(vxobjid)) {
-   VmSubdisk vmsubdisk1 = (VmSubdisk) sddb.get(vxobjid);
-   return vmsubdisk1;
+  if (sddb != null && sddb.containsKey(id)) {
+   return (VmSubdisk) sddb.get(id);
   }
   else {
    return null;
@@ -119,21 +116,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmVolume vmvolume1 = new VmVolume(idata);
-   return vmvolume1;
+   return new VmVolume(idata);
   }
   if (voldb == null)
    voldb = new VISISObjectDatabase(idata, "event.vrts.dom.object."
      + Codes.vrts_vxvm_base_volume + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (voldb.containsKey(vxobjid)) {
-   VmVolume vmvolume = (VmVolume) voldb.get(vxobjid);
-   return vmvolume;
+  VxObjID id = idata.getId();
+  if (voldb.containsKey(id)) {
+   return (VmVolume) voldb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_base_volume)) {
-   VmVolume vmvolume2 = new VmVolume(idata);
-   voldb.put(vmvolume2);
-   return vmvolume2;
+   VmVolume volume = new VmVolume(idata);
+   voldb.put(volume);
+   return volume;
   }
   else {
    throw new InvalidTypeException();
@@ -146,44 +141,42 @@ public class VmObjectFactory extends VISISObjectFactory {
   * a non-null IData. The other batch create methods behave the same way.
   */
  public static Vector createVolumes(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_base_volume))
      try {
-      VmVolume vmvolume = createVolume(idata);
-      vector1.add(vmvolume);
+      objects.add(createVolume(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
  public static Vector createLinksets(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_vxvm_linkset"))
      try {
-      VmLinkSet vmlinkset = createLinkset(idata);
-      vector1.add(vmlinkset);
+      objects.add(createLinkset(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -192,21 +185,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmLinkSet vmlinkset2 = new VmLinkSet(idata);
-   return vmlinkset2;
+   return new VmLinkSet(idata);
   }
   if (linksetdb == null)
    linksetdb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_vxvm_linkset.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (linksetdb.containsKey(vxobjid)) {
-   VmLinkSet vmlinkset = (VmLinkSet) linksetdb.get(vxobjid);
-   return vmlinkset;
+  VxObjID id = idata.getId();
+  if (linksetdb.containsKey(id)) {
+   return (VmLinkSet) linksetdb.get(id);
   }
   if (idata.isA("vrts_vxvm_linkset")) {
-   VmLinkSet vmlinkset1 = new VmLinkSet(idata);
-   linksetdb.put(vmlinkset1);
-   return vmlinkset1;
+   VmLinkSet linkset = new VmLinkSet(idata);
+   linksetdb.put(linkset);
+   return linkset;
   }
   else {
    throw new InvalidTypeException();
@@ -218,23 +209,22 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmDisk vmdisk1 = new VmDisk(idata);
-   return vmdisk1;
+   return new VmDisk(idata);
   }
   if (diskdb == null)
    diskdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_disk + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (diskdb.containsKey(vxobjid)) {
-   VmDisk vmdisk = (VmDisk) diskdb.get(vxobjid);
+  VxObjID id = idata.getId();
+  if (diskdb.containsKey(id)) {
+   VmDisk disk = (VmDisk) diskdb.get(id);
    // Only disks are reset on a cache hit. Other cached types are returned untouched.
-   vmdisk.reset();
-   return vmdisk;
+   disk.reset();
+   return disk;
   }
   if (idata.isA(Codes.vrts_vxvm_disk)) {
-   VmDisk vmdisk2 = new VmDisk(idata);
-   diskdb.put(vmdisk2);
-   return vmdisk2;
+   VmDisk disk = new VmDisk(idata);
+   diskdb.put(disk);
+   return disk;
   }
   else {
    throw new InvalidTypeException();
@@ -242,23 +232,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createDisks(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_disk))
      try {
-      VmDisk vmdisk = createDisk(idata);
-      vector1.add(vmdisk);
+      objects.add(createDisk(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -267,21 +256,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmDdlDisk vmddldisk1 = new VmDdlDisk(idata);
-   return vmddldisk1;
+   return new VmDdlDisk(idata);
   }
   if (ddldiskdb == null)
    ddldiskdb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_disk.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (ddldiskdb.containsKey(vxobjid)) {
-   VmDdlDisk vmddldisk = (VmDdlDisk) ddldiskdb.get(vxobjid);
-   return vmddldisk;
+  VxObjID id = idata.getId();
+  if (ddldiskdb.containsKey(id)) {
+   return (VmDdlDisk) ddldiskdb.get(id);
   }
   if (idata.isA("vrts_ddl_disk")) {
-   VmDdlDisk vmddldisk2 = new VmDdlDisk(idata);
-   ddldiskdb.put(vmddldisk2);
-   return vmddldisk2;
+   VmDdlDisk ddlDisk = new VmDdlDisk(idata);
+   ddldiskdb.put(ddlDisk);
+   return ddlDisk;
   }
   else {
    throw new InvalidTypeException();
@@ -289,23 +276,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createDdlDisks(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_disk"))
      try {
-      VmDdlDisk vmddldisk = createDdlDisk(idata);
-      vector1.add(vmddldisk);
+      objects.add(createDdlDisk(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -314,22 +300,20 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   Path ddlpath1 = new Path(idata);
-   return ddlpath1;
+   return new Path(idata);
   }
   if (pathdb == null) {
    pathdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object.vrts_ddl_path" + ".object.delete");
   }
-  VxObjID vxobjid = idata.getId();
-  if (pathdb.containsKey(vxobjid)) {
-   Path ddlpath = (Path) pathdb.get(vxobjid);
-   return ddlpath;
+  VxObjID id = idata.getId();
+  if (pathdb.containsKey(id)) {
+   return (Path) pathdb.get(id);
   }
   if (idata.isA("vrts_ddl_path")) {
-   Path ddlpath2 = new Path(idata);
-   pathdb.put(ddlpath2);
-   return ddlpath2;
+   Path path = new Path(idata);
+   pathdb.put(path);
+   return path;
   }
   else {
    throw new InvalidTypeException();
@@ -337,23 +321,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createDdlPaths(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_path"))
      try {
-      Path ddlpath = createDdlPath(idata);
-      vector1.add(ddlpath);
+      objects.add(createDdlPath(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -362,21 +345,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   DdlService ddlservice1 = new DdlService(idata);
-   return ddlservice1;
+   return new DdlService(idata);
   }
   if (ddlservicedb == null)
    ddlservicedb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_service.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (ddlservicedb.containsKey(vxobjid)) {
-   DdlService ddlservice = (DdlService) ddlservicedb.get(vxobjid);
-   return ddlservice;
+  VxObjID id = idata.getId();
+  if (ddlservicedb.containsKey(id)) {
+   return (DdlService) ddlservicedb.get(id);
   }
   if (idata.isA("vrts_ddl_service")) {
-   DdlService ddlservice2 = new DdlService(idata);
-   ddlservicedb.put(ddlservice2);
-   return ddlservice2;
+   DdlService ddlService = new DdlService(idata);
+   ddlservicedb.put(ddlService);
+   return ddlService;
   }
   else {
    throw new InvalidTypeException();
@@ -388,21 +369,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmDiskGroup vmdiskgroup1 = new VmDiskGroup(idata);
-   return vmdiskgroup1;
+   return new VmDiskGroup(idata);
   }
   if (dgdb == null)
    dgdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_diskgroup + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (dgdb.containsKey(vxobjid)) {
-   VmDiskGroup vmdiskgroup = (VmDiskGroup) dgdb.get(vxobjid);
-   return vmdiskgroup;
+  VxObjID id = idata.getId();
+  if (dgdb.containsKey(id)) {
+   return (VmDiskGroup) dgdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_diskgroup)) {
-   VmDiskGroup vmdiskgroup2 = new VmDiskGroup(idata);
-   dgdb.put(vmdiskgroup2);
-   return vmdiskgroup2;
+   VmDiskGroup dg = new VmDiskGroup(idata);
+   dgdb.put(dg);
+   return dg;
   }
   else {
    throw new InvalidTypeException();
@@ -414,21 +393,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmStoragePool vmstoragepool1 = new VmStoragePool(idata);
-   return vmstoragepool1;
+   return new VmStoragePool(idata);
   }
   if (spdb == null)
    spdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_sp + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (spdb.containsKey(vxobjid)) {
-   VmStoragePool vmstoragepool = (VmStoragePool) spdb.get(vxobjid);
-   return vmstoragepool;
+  VxObjID id = idata.getId();
+  if (spdb.containsKey(id)) {
+   return (VmStoragePool) spdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_sp)) {
-   VmStoragePool vmstoragepool2 = new VmStoragePool(idata);
-   spdb.put(vmstoragepool2);
-   return vmstoragepool2;
+   VmStoragePool pool = new VmStoragePool(idata);
+   spdb.put(pool);
+   return pool;
   }
   else {
    throw new InvalidTypeException();
@@ -440,21 +417,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmVolumeSet vmvolumeset1 = new VmVolumeSet(idata);
-   return vmvolumeset1;
+   return new VmVolumeSet(idata);
   }
   if (vsdb == null)
    vsdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_volume_set + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (vsdb.containsKey(vxobjid)) {
-   VmVolumeSet vmvolumeset = (VmVolumeSet) vsdb.get(vxobjid);
-   return vmvolumeset;
+  VxObjID id = idata.getId();
+  if (vsdb.containsKey(id)) {
+   return (VmVolumeSet) vsdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_volume_set)) {
-   VmVolumeSet vmvolumeset2 = new VmVolumeSet(idata);
-   vsdb.put(vmvolumeset2);
-   return vmvolumeset2;
+   VmVolumeSet vset = new VmVolumeSet(idata);
+   vsdb.put(vset);
+   return vset;
   }
   else {
    throw new InvalidTypeException();
@@ -462,23 +437,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createVolumeSets(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_volume_set))
      try {
-      VmVolumeSet vmvolumeset = createVolumeSet(idata);
-      vector1.add(vmvolumeset);
+      objects.add(createVolumeSet(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -487,21 +461,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmAlert vmalert2 = new VmAlert(idata);
-   return vmalert2;
+   return new VmAlert(idata);
   }
   if (alertdb == null)
    alertdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_alert + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (alertdb.containsKey(vxobjid)) {
-   VmAlert vmalert = (VmAlert) alertdb.get(vxobjid);
-   return vmalert;
+  VxObjID id = idata.getId();
+  if (alertdb.containsKey(id)) {
+   return (VmAlert) alertdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_alert)) {
-   VmAlert vmalert1 = new VmAlert(idata);
-   alertdb.put(vmalert1);
-   return vmalert1;
+   VmAlert alert = new VmAlert(idata);
+   alertdb.put(alert);
+   return alert;
   }
   else {
    throw new InvalidTypeException();
@@ -509,44 +481,42 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createDiskGroups(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_diskgroup))
      try {
-      VmDiskGroup vmdiskgroup = createDiskGroup(idata);
-      vector1.add(vmdiskgroup);
+      objects.add(createDiskGroup(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
  public static Vector createStoragePools(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_sp))
      try {
-      VmStoragePool vmstoragepool = createStoragePool(idata);
-      vector1.add(vmstoragepool);
+      objects.add(createStoragePool(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -555,21 +525,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   Controller controller1 = new Controller(idata);
-   return controller1;
+   return new Controller(idata);
   }
   if (ctrldb == null)
    ctrldb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_controller.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (ctrldb.containsKey(vxobjid)) {
-   Controller controller = (Controller) ctrldb.get(vxobjid);
-   return controller;
+  VxObjID id = idata.getId();
+  if (ctrldb.containsKey(id)) {
+   return (Controller) ctrldb.get(id);
   }
   if (idata.isA("vrts_ddl_controller")) {
-   Controller controller2 = new Controller(idata);
-   ctrldb.put(controller2);
-   return controller2;
+   Controller controller = new Controller(idata);
+   ctrldb.put(controller);
+   return controller;
   }
   else {
    throw new InvalidTypeException();
@@ -577,23 +545,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createControllers(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_controller"))
      try {
-      Controller controller = createController(idata);
-      vector1.add(controller);
+      objects.add(createController(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -602,21 +569,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmClusterNode vmclusternode1 = new VmClusterNode(idata);
-   return vmclusternode1;
+   return new VmClusterNode(idata);
   }
   if (nodedb == null)
    nodedb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_vxvm_cluster_node.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (nodedb.containsKey(vxobjid)) {
-   VmClusterNode vmclusternode = (VmClusterNode) nodedb.get(vxobjid);
-   return vmclusternode;
+  VxObjID id = idata.getId();
+  if (nodedb.containsKey(id)) {
+   return (VmClusterNode) nodedb.get(id);
   }
   if (idata.isA("vrts_vxvm_cluster_node")) {
-   VmClusterNode vmclusternode2 = new VmClusterNode(idata);
-   nodedb.put(vmclusternode2);
-   return vmclusternode2;
+   VmClusterNode node = new VmClusterNode(idata);
+   nodedb.put(node);
+   return node;
   }
   else {
    throw new InvalidTypeException();
@@ -624,23 +589,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createClusterNodes(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_vxvm_cluster_node"))
      try {
-      VmClusterNode vmclusternode = createClusterNode(idata);
-      vector1.add(vmclusternode);
+      objects.add(createClusterNode(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -649,21 +613,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   Enclosure enclosure1 = new Enclosure(idata);
-   return enclosure1;
+   return new Enclosure(idata);
   }
   if (encldb == null)
    encldb = new VISISObjectDatabase(idata,
      "event.vrts.dom.object.vrts_ddl_enclosure.object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (encldb.containsKey(vxobjid)) {
-   Enclosure enclosure = (Enclosure) encldb.get(vxobjid);
-   return enclosure;
+  VxObjID id = idata.getId();
+  if (encldb.containsKey(id)) {
+   return (Enclosure) encldb.get(id);
   }
   if (idata.isA("vrts_ddl_enclosure")) {
-   Enclosure enclosure2 = new Enclosure(idata);
-   encldb.put(enclosure2);
-   return enclosure2;
+   Enclosure enclosure = new Enclosure(idata);
+   encldb.put(enclosure);
+   return enclosure;
   }
   else {
    throw new InvalidTypeException();
@@ -671,23 +633,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createEnclosures(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("vrts_ddl_enclosure"))
      try {
-      Enclosure enclosure = createEnclosure(idata);
-      vector1.add(enclosure);
+      objects.add(createEnclosure(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -705,32 +666,30 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createRegions(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     // Same precedence as createRegion: subdisk before gap, and each element is added at most once.
     if (idata.isA(Codes.vrts_vxvm_subdisk))
      try {
-      VmSubdisk vmsubdisk = createSubdisk(idata);
-      vector1.add(vmsubdisk);
+      objects.add(createSubdisk(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
     else
     if (idata.isA(Codes.vrts_vxvm_gap))
      try {
-      Gap gap = createClientGap(idata);
-      vector1.add(gap);
+      objects.add(createClientGap(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -739,21 +698,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmPlex vmplex2 = new VmPlex(idata);
-   return vmplex2;
+   return new VmPlex(idata);
   }
   if (plexdb == null)
    plexdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_plex + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (plexdb.containsKey(vxobjid)) {
-   VmPlex vmplex = (VmPlex) plexdb.get(vxobjid);
-   return vmplex;
+  VxObjID id = idata.getId();
+  if (plexdb.containsKey(id)) {
+   return (VmPlex) plexdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_plex)) {
-   VmPlex vmplex1 = new VmPlex(idata);
-   plexdb.put(vmplex1);
-   return vmplex1;
+   VmPlex plex = new VmPlex(idata);
+   plexdb.put(plex);
+   return plex;
   }
   else {
    throw new InvalidTypeException();
@@ -761,23 +718,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createPlexes(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_plex))
      try {
-      VmPlex vmplex = createPlex(idata);
-      vector1.add(vmplex);
+      objects.add(createPlex(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -787,36 +743,35 @@ public class VmObjectFactory extends VISISObjectFactory {
   */
  public static VmProgress createTask(IData idata)
    throws vrts.util.exceptions.InvalidTypeException {
-  VmProgress vmprogress = null;
+  VmProgress task = null;
   if (idata != null) {
    if (idata.isA("VRTS_Task")) {
-    vmprogress = new VmProgress(idata);
-    return vmprogress;
+    task = new VmProgress(idata);
+    return task;
    } else {
      throw new InvalidTypeException();
    }
   }
-  return vmprogress;  
+  return task;  
  }
 
  public static Vector createTasks(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA("VRTS_Task"))
      try {
-      VmProgress vmprogress = createTask(idata);
-      vector1.add(vmprogress);
+      objects.add(createTask(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -825,21 +780,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmSubdisk vmsubdisk1 = new VmSubdisk(idata);
-   return vmsubdisk1;
+   return new VmSubdisk(idata);
   }
   if (sddb == null)
    sddb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_subdisk + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (sddb.containsKey(vxobjid)) {
-   VmSubdisk vmsubdisk = (VmSubdisk) sddb.get(vxobjid);
-   return vmsubdisk;
+  VxObjID id = idata.getId();
+  if (sddb.containsKey(id)) {
+   return (VmSubdisk) sddb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_subdisk)) {
-   VmSubdisk vmsubdisk2 = new VmSubdisk(idata);
-   sddb.put(vmsubdisk2);
-   return vmsubdisk2;
+   VmSubdisk subdisk = new VmSubdisk(idata);
+   sddb.put(subdisk);
+   return subdisk;
   }
   else {
    throw new InvalidTypeException();
@@ -847,23 +800,22 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createSubdisks(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_subdisk))
      try {
-      VmSubdisk vmsubdisk = createSubdisk(idata);
-      vector1.add(vmsubdisk);
+      objects.add(createSubdisk(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -872,21 +824,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   Gap gap1 = new Gap(idata);
-   return gap1;
+   return new Gap(idata);
   }
   if (cgapdb == null)
    cgapdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (cgapdb.containsKey(vxobjid)) {
-   Gap gap = (Gap) cgapdb.get(vxobjid);
-   return gap;
+  VxObjID id = idata.getId();
+  if (cgapdb.containsKey(id)) {
+   return (Gap) cgapdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
-   Gap gap2 = new Gap(idata);
-   cgapdb.put(gap2);
-   return gap2;
+   Gap gap = new Gap(idata);
+   cgapdb.put(gap);
+   return gap;
   }
   else {
    throw new InvalidTypeException();
@@ -894,26 +844,24 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  /**
-  * A cached gap is returned as it is. vmdisk, l, l1 and flag only take effect when a new Gap is
+  * A cached gap is returned as it is. disk, offset, size and noname only take effect when a new Gap is
   * built.
   */
- public static Gap createClientGap(IData idata, VmDisk vmdisk,
-   long l, long l1, boolean flag) throws vrts.util.exceptions.InvalidTypeException {
+ public static Gap createClientGap(IData idata, VmDisk disk,
+   long offset, long size, boolean noname) throws vrts.util.exceptions.InvalidTypeException {
   if (idata == null) return null;
   if (VISISCommon.getWeb()) {
-   Gap gap1 = new Gap(idata,vmdisk, l, l1, flag);
-   return gap1;
+   return new Gap(idata,disk, offset, size, noname);
   }
   if (cgapdb == null) cgapdb = new VISISObjectDatabase(idata, "event."+ "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (cgapdb.containsKey(vxobjid)) {
-   Gap gap = (Gap) cgapdb.get(vxobjid);
-   return gap;
+  VxObjID id = idata.getId();
+  if (cgapdb.containsKey(id)) {
+   return (Gap) cgapdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
-   Gap gap2 = new Gap(idata, vmdisk, l,l1,flag);
-   cgapdb.put(gap2);
-   return gap2;
+   Gap gap = new Gap(idata, disk, offset,size,noname);
+   cgapdb.put(gap);
+   return gap;
   }
   else {
     throw new InvalidTypeException();
@@ -929,21 +877,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmGap vmgap2 = new VmGap(idata);
-   return vmgap2;
+   return new VmGap(idata);
   }
   if (gapdb == null)
    gapdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_gap + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (gapdb.containsKey(vxobjid)) {
-   VmGap vmgap = (VmGap) gapdb.get(vxobjid);
-   return vmgap;
+  VxObjID id = idata.getId();
+  if (gapdb.containsKey(id)) {
+   return (VmGap) gapdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_gap)) {
-   VmGap vmgap1 = new VmGap(idata);
-   gapdb.put(vmgap1);
-   return vmgap1;
+   VmGap gap = new VmGap(idata);
+   gapdb.put(gap);
+   return gap;
   }
   else {
    throw new InvalidTypeException();
@@ -951,152 +897,151 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector createGaps(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_gap))
      try {
-      VmGap vmgap = createGap(idata);
-      vector1.add(vmgap);
+      objects.add(createGap(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
  /**
-  * Splits s on spaces and returns those subdisks from getSubdisks(idata) whose name equals a
+  * Splits nameList on spaces and returns those subdisks from getSubdisks(idata) whose name equals a
   * token, ignoring case. The result follows getSubdisks order, not token order. Unmatched names
   * are ignored, and each subdisk appears at most once. Example: "sd2 SD1" over sd1, sd2, sd3
-  * returns sd1, sd2. s must not be null.
+  * returns sd1, sd2. nameList must not be null.
   */
- public static Vector createSubdisks(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createSubdisks(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getSubdisks(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmSubdisk vmsubdisk = (VmSubdisk) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmsubdisk.getName())) {
-     vector2.add(vmsubdisk);
+  Vector subdisks = getSubdisks(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < subdisks.size(); i++) {
+   VmSubdisk subdisk = (VmSubdisk) subdisks.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(subdisk.getName())) {
+     matches.add(subdisk);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
   * Same name matching as createSubdisks(IData, String), over getDisks(idata).
   */
- public static Vector createDisks(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createDisks(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getDisks(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmDisk vmdisk = (VmDisk) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmdisk.getName())) {
-     vector2.add(vmdisk);
+  Vector disks = getDisks(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < disks.size(); i++) {
+   VmDisk disk = (VmDisk) disks.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(disk.getName())) {
+     matches.add(disk);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
   * Same name matching as createSubdisks(IData, String), over getDiskGroups(idata).
   */
- public static Vector createDiskGroups(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createDiskGroups(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getDiskGroups(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmDiskGroup vmdiskgroup = (VmDiskGroup) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmdiskgroup.getName())) {
-     vector2.add(vmdiskgroup);
+  Vector dgs = getDiskGroups(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < dgs.size(); i++) {
+   VmDiskGroup dg = (VmDiskGroup) dgs.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(dg.getName())) {
+     matches.add(dg);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
   * Same name matching as createSubdisks(IData, String), over getPlexes(idata).
   */
- public static Vector createPlexes(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createPlexes(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getPlexes(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmPlex vmplex = (VmPlex) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmplex.getName())) {
-     vector2.add(vmplex);
+  Vector plexes = getPlexes(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < plexes.size(); i++) {
+   VmPlex plex = (VmPlex) plexes.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(plex.getName())) {
+     matches.add(plex);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
   * Same name matching as createSubdisks(IData, String), over getVolumes(idata).
   */
- public static Vector createVolumes(IData idata, String s) {
-  StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-  Vector vector = new Vector();
-  String s1;
-  for (; stringtokenizer.hasMoreTokens(); vector.addElement(s1))
-   s1 = stringtokenizer.nextToken();
+ public static Vector createVolumes(IData idata, String nameList) {
+  StringTokenizer tokenizer = new StringTokenizer(nameList, " ");
+  Vector names = new Vector();
+  String name;
+  for (; tokenizer.hasMoreTokens(); names.addElement(name))
+   name = tokenizer.nextToken();
 
-  Vector vector1 = getVolumes(idata);
-  Vector vector2 = new Vector();
-  for (int i = 0; i < vector1.size(); i++) {
-   VmVolume vmvolume = (VmVolume) vector1.elementAt(i);
-   for (int j = 0; j < vector.size(); j++)
-    if (((String) vector.elementAt(j)).equalsIgnoreCase(vmvolume.getName())) {
-     vector2.add(vmvolume);
+  Vector volumes = getVolumes(idata);
+  Vector matches = new Vector();
+  for (int i = 0; i < volumes.size(); i++) {
+   VmVolume volume = (VmVolume) volumes.elementAt(i);
+   for (int j = 0; j < names.size(); j++)
+    if (((String) names.elementAt(j)).equalsIgnoreCase(volume.getName())) {
+     matches.add(volume);
      break;
     }
 
   }
 
-  return vector2;
+  return matches;
  }
 
  /**
@@ -1104,34 +1049,33 @@ public class VmObjectFactory extends VISISObjectFactory {
   * has exactly one; zero or several add nothing.
   */
  public static Vector createVolumesAcPt(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_volume_access_point))
      try {
-      VmVolumeAcPt vmvolumeacpt = createVolumeAcPt(idata);
-      vector1.add(vmvolumeacpt);
+      objects.add(createVolumeAcPt(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
     // This test is not an else, so an element matching both types is handled by both branches.
     // Outside web mode, a volume listed together with its own access point adds the same cached
     // instance twice.
     if (idata.isA(Codes.vrts_vxvm_volume))
      try {
-      Vector vector2 = getChildren(idata, Codes.vrts_vxvm_volume_access_point);
-      if (vector2 != null && vector2.size() == 1)
-       vector1.add(createVolumeAcPt((IData) vector2.elementAt(0)));
+      Vector accessPoints = getChildren(idata, Codes.vrts_vxvm_volume_access_point);
+      if (accessPoints != null && accessPoints.size() == 1)
+       objects.add(createVolumeAcPt((IData) accessPoints.elementAt(0)));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -1140,21 +1084,19 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmVolumeAcPt vmvolumeacpt1 = new VmVolumeAcPt(idata);
-   return vmvolumeacpt1;
+   return new VmVolumeAcPt(idata);
   }
   if (volAcPtdb == null)
    volAcPtdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_base_volume + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (volAcPtdb.containsKey(vxobjid)) {
-   VmVolumeAcPt vmvolumeacpt = (VmVolumeAcPt) volAcPtdb.get(vxobjid);
-   return vmvolumeacpt;
+  VxObjID id = idata.getId();
+  if (volAcPtdb.containsKey(id)) {
+   return (VmVolumeAcPt) volAcPtdb.get(id);
   }
   if (idata.isA(Codes.vrts_vxvm_volume_access_point)) {
-   VmVolumeAcPt vmvolumeacpt2 = new VmVolumeAcPt(idata);
-   volAcPtdb.put(vmvolumeacpt2);
-   return vmvolumeacpt2;
+   VmVolumeAcPt volAcPt = new VmVolumeAcPt(idata);
+   volAcPtdb.put(volAcPt);
+   return volAcPt;
   }
   else {
    throw new InvalidTypeException();
@@ -1165,31 +1107,30 @@ public class VmObjectFactory extends VISISObjectFactory {
   * Same handling as createVolumesAcPt, for volume sets and their access points.
   */
  public static Vector createVolumeSetsAcPt(Vector vector) {
-  Vector vector1 = new Vector();
+  Vector objects = new Vector();
   if (vector != null) {
    for (int i = 0; i < vector.size(); i++) {
     IData idata = (IData) vector.elementAt(i);
     if (idata.isA(Codes.vrts_vxvm_vset_access_point))
      try {
-      VmVolumeSetAcPt vmvolumesetacpt = createVolumeSetAcPt(idata);
-      vector1.add(vmvolumesetacpt);
+      objects.add(createVolumeSetAcPt(idata));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
     if (idata.isA(Codes.vrts_vxvm_volume_set))
      try {
-      Vector vector2 = getChildren(idata, Codes.vrts_vxvm_vset_access_point);
-      if (vector2 != null && vector2.size() == 1)
-       vector1.add(createVolumeSetAcPt((IData) vector2.elementAt(0)));
+      Vector accessPoints = getChildren(idata, Codes.vrts_vxvm_vset_access_point);
+      if (accessPoints != null && accessPoints.size() == 1)
+       objects.add(createVolumeSetAcPt((IData) accessPoints.elementAt(0)));
      }
-     catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+     catch (vrts.util.exceptions.InvalidTypeException e) {
      }
    }
 
-   return vector1;
+   return objects;
   }
   else {
-   return vector1;
+   return objects;
   }
  }
 
@@ -1198,22 +1139,21 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (idata == null)
    return null;
   if (VISISCommon.getWeb()) {
-   VmVolumeSetAcPt vmvolumesetacpt1 = new VmVolumeSetAcPt(idata);
-   return vmvolumesetacpt1;
+   return new VmVolumeSetAcPt(idata);
   }
   if (volsetAcPtdb == null)
    volsetAcPtdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_volume_set + ".object.delete");
-  VxObjID vxobjid = idata.getId();
-  if (volsetAcPtdb.containsKey(vxobjid)) {
-   VmVolumeSetAcPt vmvolumesetacpt = (VmVolumeSetAcPt) volsetAcPtdb
-     .get(vxobjid);
-   return vmvolumesetacpt;
+  VxObjID id = idata.getId();
+  if (volsetAcPtdb.containsKey(id)) {
+   VmVolumeSetAcPt vsetAcPt = (VmVolumeSetAcPt) volsetAcPtdb
+     .get(id);
+   return vsetAcPt;
   }
   if (idata.isA(Codes.vrts_vxvm_vset_access_point)) {
-   VmVolumeSetAcPt vmvolumesetacpt2 = new VmVolumeSetAcPt(idata);
-   volsetAcPtdb.put(vmvolumesetacpt2);
-   return vmvolumesetacpt2;
+   VmVolumeSetAcPt vsetAcPt = new VmVolumeSetAcPt(idata);
+   volsetAcPtdb.put(vsetAcPt);
+   return vsetAcPt;
   }
   else {
    throw new InvalidTypeException();
@@ -1221,40 +1161,40 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  public static Vector getFreeDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(6));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.free));
   return createDisks(vector);
  }
 
  public static Vector getUninitializedDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(3));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.notinitialized));
   // Later query results are appended to the vector returned by the first getObjects call, and
   // createDisks keeps that order.
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(2)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.notsetup)));
   return createDisks(vector);
  }
 
  public static Vector getCanInitializedDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(3));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(6)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(2)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(8)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(10)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(7)));
-  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(9)));
-  Vector vector1 = createDisks(vector);
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.notinitialized));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.free)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.notsetup)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.locked)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.importfailed)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.deported)));
+  vector.addAll(getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.inactive)));
+  Vector disks = createDisks(vector);
   // Sorting needs VmDisk to be Comparable, or Collections.sort throws ClassCastException. Only
   // this list comes back sorted; the other disk lists keep query order.
-  Collections.sort(vector1);
-  return vector1;
+  Collections.sort(disks);
+  return disks;
  }
 
  public static Vector getDeportedDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(7));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.deported));
   return createDisks(vector);
  }
 
  public static Vector getInactiveDisks(IData idata) {
-  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(9));
+  Vector vector = getObjects(idata, Codes.vrts_vxvm_disk, "vxvmstate", Integer.toString(DiskState.inactive));
   return createDisks(vector);
  }
 
@@ -1262,25 +1202,25 @@ public class VmObjectFactory extends VISISObjectFactory {
   * The state is read after createDisk, which resets a cached disk first. Children that fail to
   * wrap are skipped.
   */
- public static Vector getImportedDisks(VmDiskGroupAbs vmdiskgroupabs) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(vmdiskgroupabs.getIData(), Codes.vrts_vxvm_disk);
-  if (vector1 != null && vector1.size() > 0) {
-   for (int i = 0; i < vector1.size(); i++) {
-    IData idata = (IData) vector1.elementAt(i);
+ public static Vector getImportedDisks(VmDiskGroupAbs dg) {
+  Vector disks = new Vector();
+  Vector children = getChildren(dg.getIData(), Codes.vrts_vxvm_disk);
+  if (children != null && children.size() > 0) {
+   for (int i = 0; i < children.size(); i++) {
+    IData idata = (IData) children.elementAt(i);
     try {
-     VmDisk vmdisk = createDisk(idata);
-     if (vmdisk.getVxvmstate() == 4)
-      vector.add(vmdisk);
+     VmDisk disk = createDisk(idata);
+     if (disk.getVxvmstate() == DiskState.imported)
+      disks.add(disk);
     }
-    catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+    catch (vrts.util.exceptions.InvalidTypeException e) {
     }
    }
 
-   return vector;
+   return disks;
   }
   else {
-   return vector;
+   return disks;
   }
  }
 
@@ -1336,43 +1276,43 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  /**
-  * A disk group named s must exist under idata. With none, elementAt(0) throws
+  * A disk group named dgName must exist under idata. With none, elementAt(0) throws
   * ArrayIndexOutOfBoundsException. The same holds for the other lookups by name below.
   */
- public static Vector getVolumes(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume);
+ public static Vector getVolumes(IData idata, String dgName) {
+  IData dgData = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    dgName).elementAt(0);
+  Vector vector = getChildren(dgData, Codes.vrts_vxvm_volume);
   return createVolumes(vector);
  }
 
- public static Vector getDisks(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_disk);
+ public static Vector getDisks(IData idata, String dgName) {
+  IData dgData = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    dgName).elementAt(0);
+  Vector vector = getChildren(dgData, Codes.vrts_vxvm_disk);
   return createDisks(vector);
  }
 
  /**
   * The group's cache volumes are appended after its regular volumes.
   */
- public static Vector getVolumes(VmDiskGroup vmdiskgroup) {
-  IData idata = vmdiskgroup.getIData();
+ public static Vector getVolumes(VmDiskGroup dg) {
+  IData idata = dg.getIData();
+  Vector volumes = getChildren(idata, Codes.vrts_vxvm_volume);
+  Vector cacheVolumes = getChildren(idata, Codes.vrts_vxvm_cache_volume);
+  if (cacheVolumes != null && cacheVolumes.size() > 0)
+   volumes.addAll(cacheVolumes);
+  return createVolumes(volumes);
+ }
+
+ public static Vector getVolumes(VmStoragePool pool) {
+  IData idata = pool.getIData();
   Vector vector = getChildren(idata, Codes.vrts_vxvm_volume);
-  Vector vector1 = getChildren(idata, Codes.vrts_vxvm_cache_volume);
-  if (vector1 != null && vector1.size() > 0)
-   vector.addAll(vector1);
   return createVolumes(vector);
  }
 
- public static Vector getVolumes(VmStoragePool vmstoragepool) {
-  IData idata = vmstoragepool.getIData();
-  Vector vector = getChildren(idata, Codes.vrts_vxvm_volume);
-  return createVolumes(vector);
- }
-
- public static Vector getVolumeSets(VmDiskGroup vmdiskgroup) {
-  IData idata = vmdiskgroup.getIData();
+ public static Vector getVolumeSets(VmDiskGroup dg) {
+  IData idata = dg.getIData();
   Vector vector = getChildren(idata, Codes.vrts_vxvm_volume_set);
   return createVolumeSets(vector);
  }
@@ -1382,10 +1322,10 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createVolumes(vector);
  }
 
- public static Vector getStartedVolumes(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume, "vxvmstate",
+ public static Vector getStartedVolumes(IData idata, String dgName) {
+  IData dgData = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    dgName).elementAt(0);
+  Vector vector = getChildren(dgData, Codes.vrts_vxvm_volume, "vxvmstate",
     Integer.toString(VolState.started));
   return createVolumes(vector);
  }
@@ -1395,10 +1335,10 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createVolumes(vector);
  }
 
- public static Vector getStoppedVolumes(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_volume, "vxvmstate",
+ public static Vector getStoppedVolumes(IData idata, String dgName) {
+  IData dgData = (IData) getObjects(idata, Codes.vrts_vxvm_diskgroup, "Name",
+    dgName).elementAt(0);
+  Vector vector = getChildren(dgData, Codes.vrts_vxvm_volume, "vxvmstate",
     Integer.toString(VolState.stopped));
   return createVolumes(vector);
  }
@@ -1427,22 +1367,21 @@ public class VmObjectFactory extends VISISObjectFactory {
   * The subdisk vector taken from the disk is emptied by sortRegions.
   */
  public static Vector getGapsOnDisk(IData idata) {
-  Vector vector = new Vector();
-  Vector vector1 = new Vector();
+  Vector gaps = new Vector();
   if (idata.isA(Codes.vrts_vxvm_disk)) {
-   VmDisk vmdisk = null;
-   Vector vector2 = null;
+   VmDisk disk = null;
+   Vector subdisks = null;
    try {
-    vmdisk = createDisk(idata);
-    vector2 = vmdisk.getSubdisks();
+    disk = createDisk(idata);
+    subdisks = disk.getSubdisks();
    }
-   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
-    return vector;
+   catch (vrts.util.exceptions.InvalidTypeException e) {
+    return gaps;
    }
-   return generateGaps(vmdisk, sortRegions(vector2));
+   return generateGaps(disk, sortRegions(subdisks));
   }
   else {
-   return vector;
+   return gaps;
   }
  }
 
@@ -1452,38 +1391,38 @@ public class VmObjectFactory extends VISISObjectFactory {
   * returned.
   */
  public static Vector getRegionsOnDisk(IData idata) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(idata, Codes.vrts_vxvm_region);
-  if (vector1 == null || vector1.size() == 0)
-   return vector;
+  Vector regions = new Vector();
+  Vector children = getChildren(idata, Codes.vrts_vxvm_region);
+  if (children == null || children.size() == 0)
+   return regions;
   if (Bug.DEBUGLOG)
    Bug.log("VmObjectFactory", "Region Count "
-     + vector1.size());
+     + children.size());
   try {
-   for (int i = 0; i < vector1.size(); i++) {
-    IData idata1 = (IData) vector1.elementAt(i);
-    if (idata1.isA(Codes.vrts_vxvm_subdisk))
-     vector.add(createSubdisk(idata1));
+   for (int i = 0; i < children.size(); i++) {
+    IData childData = (IData) children.elementAt(i);
+    if (childData.isA(Codes.vrts_vxvm_subdisk))
+     regions.add(createSubdisk(childData));
    }
 
-   vector.addAll(getGapsOnDisk(idata));
+   regions.addAll(getGapsOnDisk(idata));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
-   Bug.log(invalidtypeexception);
+  catch (vrts.util.exceptions.InvalidTypeException e) {
+   Bug.log(e);
   }
   if (Bug.DEBUGLOG)
    Bug.log("VmObjectFactory", "Total Region Count "
-     + vector.size());
-  return vector;
+     + regions.size());
+  return regions;
  }
 
  /**
   * Compares ids, so a region is on the disk when any of its disk parents has the disk's id.
   */
- public static boolean isRegionOnDisk(VmDisk vmdisk, VmRegion vmregion) {
-  Vector vector = getParents(vmregion.getIData(), Codes.vrts_vxvm_disk);
+ public static boolean isRegionOnDisk(VmDisk disk, VmRegion region) {
+  Vector vector = getParents(region.getIData(), Codes.vrts_vxvm_disk);
   for (int i = 0; i < vector.size(); i++)
-   if (((IData) vector.elementAt(i)).getId().equals(vmdisk.getId())) return true;
+   if (((IData) vector.elementAt(i)).getId().equals(disk.getId())) return true;
 
   return false;
  }
@@ -1491,13 +1430,13 @@ public class VmObjectFactory extends VISISObjectFactory {
  /**
   * With several access point children, only the first is used. A wrap failure gives null.
   */
- public static VmVolumeAcPt getVolumeAcPt(VmVolume vmvolume) {
-  if (vmvolume == null) return null;
+ public static VmVolumeAcPt getVolumeAcPt(VmVolume volume) {
+  if (volume == null) return null;
   try {
-   Vector vector = getChildren(vmvolume.getIData(), Codes.vrts_vxvm_volume_access_point);
+   Vector vector = getChildren(volume.getIData(), Codes.vrts_vxvm_volume_access_point);
    if (vector != null && vector.size() > 0) return createVolumeAcPt((IData) vector.elementAt(0));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
   }
   return null;
  }
@@ -1505,16 +1444,16 @@ public class VmObjectFactory extends VISISObjectFactory {
  /**
   * Only the first base volume parent is used. A wrap failure gives null.
   */
- public static VmVolume getVolume(VmVolumeAcPt vmvolumeacpt) {
-  if (vmvolumeacpt == null)
+ public static VmVolume getVolume(VmVolumeAcPt volAcPt) {
+  if (volAcPt == null)
    return null;
   try {
-   Vector vector = getParents(vmvolumeacpt.getIData(),
+   Vector vector = getParents(volAcPt.getIData(),
      Codes.vrts_vxvm_base_volume);
    if (vector != null && vector.size() > 0)
     return createVolume((IData) vector.elementAt(0));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
   }
   return null;
  }
@@ -1529,30 +1468,30 @@ public class VmObjectFactory extends VISISObjectFactory {
   }
  }
 
- public static VmVolumeSetAcPt getVolumeSetAcPt(VmVolumeSet vmvolumeset) {
-  if (vmvolumeset == null)
+ public static VmVolumeSetAcPt getVolumeSetAcPt(VmVolumeSet vset) {
+  if (vset == null)
    return null;
   try {
-   Vector vector = getChildren(vmvolumeset.getIData(),
+   Vector vector = getChildren(vset.getIData(),
      Codes.vrts_vxvm_vset_access_point);
    if (vector != null && vector.size() > 0)
     return createVolumeSetAcPt((IData) vector.elementAt(0));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
   }
   return null;
  }
 
- public static VmVolumeSet getVolumeSet(VmVolumeSetAcPt vmvolumesetacpt) {
-  if (vmvolumesetacpt == null)
+ public static VmVolumeSet getVolumeSet(VmVolumeSetAcPt vsetAcPt) {
+  if (vsetAcPt == null)
    return null;
   try {
-   Vector vector = getParents(vmvolumesetacpt.getIData(),
+   Vector vector = getParents(vsetAcPt.getIData(),
      Codes.vrts_vxvm_volume_set);
    if (vector != null && vector.size() > 0)
     return createVolumeSet((IData) vector.elementAt(0));
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
   }
   return null;
  }
@@ -1572,68 +1511,68 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createPlexes(vector);
  }
 
- public static Vector getPlexes(IData idata, IData idata1) {
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_plex);
+ public static Vector getPlexes(IData idata, IData volumeData) {
+  Vector vector = getChildren(volumeData, Codes.vrts_vxvm_plex);
   return createPlexes(vector);
  }
 
- public static Vector getDataPlexes(IData idata, IData idata1) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(2));
-  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(3));
-  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(4));
-  Vector vector4 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(5));
+ public static Vector getDataPlexes(IData idata, IData volumeData) {
+  Vector plexes = new Vector();
+  Vector concatPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(PlexType.concat));
+  Vector stripedPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(PlexType.striped));
+  Vector raid5Plexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(PlexType.raid5));
+  Vector snapshotPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(PlexType.snapshot));
   // Null child lists are skipped. The plexes of each type are appended in the order the type codes
   // are queried.
-  if (vector1 != null)
-   vector.addAll(vector1);
-  if (vector2 != null)
-   vector.addAll(vector2);
-  if (vector3 != null)
-   vector.addAll(vector3);
-  if (vector4 != null)
-   vector.addAll(vector4);
-  return createPlexes(vector);
+  if (concatPlexes != null)
+   plexes.addAll(concatPlexes);
+  if (stripedPlexes != null)
+   plexes.addAll(stripedPlexes);
+  if (raid5Plexes != null)
+   plexes.addAll(raid5Plexes);
+  if (snapshotPlexes != null)
+   plexes.addAll(snapshotPlexes);
+  return createPlexes(plexes);
  }
 
  public static Vector getSnapPlexes(IData idata) {
-  Vector vector = getChildren(idata, Codes.vrts_vxvm_plex, "type", Integer.toString(5));
+  Vector vector = getChildren(idata, Codes.vrts_vxvm_plex, "type", Integer.toString(PlexType.snapshot));
   return createPlexes(vector);
  }
 
- public static Vector getNonSnapPlexes(IData idata, IData idata1) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(2));
-  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(3));
-  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type",
-    Integer.toString(4));
-  if (vector1 != null)
-   vector.addAll(vector1);
-  if (vector2 != null)
-   vector.addAll(vector2);
-  if (vector3 != null)
-   vector.addAll(vector3);
-  return createPlexes(vector);
+ public static Vector getNonSnapPlexes(IData idata, IData volumeData) {
+  Vector plexes = new Vector();
+  Vector concatPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(PlexType.concat));
+  Vector stripedPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(PlexType.striped));
+  Vector raid5Plexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type",
+    Integer.toString(PlexType.raid5));
+  if (concatPlexes != null)
+   plexes.addAll(concatPlexes);
+  if (stripedPlexes != null)
+   plexes.addAll(stripedPlexes);
+  if (raid5Plexes != null)
+   plexes.addAll(raid5Plexes);
+  return createPlexes(plexes);
  }
 
- public static Vector getLogPlexes(IData idata, IData idata1) {
-  Vector vector = new Vector();
-  Vector vector1 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(1));
-  Vector vector2 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(0));
-  Vector vector3 = getChildren(idata1, Codes.vrts_vxvm_plex, "type", Integer.toString(6));
-  if (vector1 != null)
-   vector.addAll(vector1);
-  if (vector2 != null)
-   vector.addAll(vector2);
-  if (vector3 != null)
-   vector.addAll(vector3);
-  return createPlexes(vector);
+ public static Vector getLogPlexes(IData idata, IData volumeData) {
+  Vector plexes = new Vector();
+  Vector drlPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(PlexType.drl));
+  Vector raid5logPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(PlexType.raid5log));
+  Vector dcmPlexes = getChildren(volumeData, Codes.vrts_vxvm_plex, "type", Integer.toString(PlexType.dcm));
+  if (drlPlexes != null)
+   plexes.addAll(drlPlexes);
+  if (raid5logPlexes != null)
+   plexes.addAll(raid5logPlexes);
+  if (dcmPlexes != null)
+   plexes.addAll(dcmPlexes);
+  return createPlexes(plexes);
  }
 
  public static Vector getAssociatedPlexes(IData idata) {
@@ -1642,23 +1581,23 @@ public class VmObjectFactory extends VISISObjectFactory {
   return createPlexes(vector);
  }
 
- public static Vector getAssociatedPlexes(IData idata, String s) {
-  IData idata1 = (IData) getObjects(idata, Codes.vrts_vxvm_volume, "Name",
-    s).elementAt(0);
-  Vector vector = getChildren(idata1, Codes.vrts_vxvm_plex, "vxvmstate",
+ public static Vector getAssociatedPlexes(IData idata, String volumeName) {
+  IData volumeData = (IData) getObjects(idata, Codes.vrts_vxvm_volume, "Name",
+    volumeName).elementAt(0);
+  Vector vector = getChildren(volumeData, Codes.vrts_vxvm_plex, "vxvmstate",
     Integer.toString(0));
   return createPlexes(vector);
  }
 
  public static Vector getDissociatedPlexes(IData idata) {
   Vector vector = getObjects(idata, Codes.vrts_vxvm_plex, "vxvmstate",
-    Integer.toString(13));
+    Integer.toString(PlexState.dissociated));
   return createPlexes(vector);
  }
 
- public static Vector getDissociatedPlexes(VmDiskGroup vmdiskgroup) {
-  Vector vector = getChildren(vmdiskgroup.getIData(), Codes.vrts_vxvm_plex,
-    "vxvmstate", Integer.toString(13));
+ public static Vector getDissociatedPlexes(VmDiskGroup dg) {
+  Vector vector = getChildren(dg.getIData(), Codes.vrts_vxvm_plex,
+    "vxvmstate", Integer.toString(PlexState.dissociated));
   return createPlexes(vector);
  }
 
@@ -1675,28 +1614,26 @@ public class VmObjectFactory extends VISISObjectFactory {
   Vector vector = getObjects(idata, Codes.vrts_vxvm_misc);
   if (vector == null || vector.size() <= 0)
    return null;
-  IData idata1 = (IData) vector.elementAt(0);
+  IData miscData = (IData) vector.elementAt(0);
   if (VISISCommon.getWeb()) try {
-   VmMisc vmmisc1 = new VmMisc(idata1);
-   return vmmisc1;
+   return new VmMisc(miscData);
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
    return null;
   }
   if (miscdb == null)
    miscdb = new VISISObjectDatabase(idata, "event."
      + "vrts.dom.object." + Codes.vrts_vxvm_misc + ".object.delete");
-  VxObjID vxobjid = idata1.getId();
-  if (miscdb.containsKey(vxobjid)) {
-   VmMisc vmmisc = (VmMisc) miscdb.get(vxobjid);
-   return vmmisc;
+  VxObjID id = miscData.getId();
+  if (miscdb.containsKey(id)) {
+   return (VmMisc) miscdb.get(id);
   }
   try {
-   VmMisc vmmisc2 = new VmMisc(idata1);
-   miscdb.put(vmmisc2);
-   return vmmisc2;
+   VmMisc misc = new VmMisc(miscData);
+   miscdb.put(misc);
+   return misc;
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception1) {
+  catch (vrts.util.exceptions.InvalidTypeException e) {
    return null;
   }
  }
@@ -1710,12 +1647,11 @@ public class VmObjectFactory extends VISISObjectFactory {
   if (vector == null || vector.size() <= 0) {
    return null;
   } else {
-   IData idata1 =(IData) vector.elementAt(0);
+   IData statData =(IData) vector.elementAt(0);
    try {
-    VmStat vmstat = new VmStat(idata1);
-    return vmstat;
+    return new VmStat(statData);
    }
-   catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
+   catch (vrts.util.exceptions.InvalidTypeException e) {
     return null;
    }
   }
@@ -1735,17 +1671,17 @@ public class VmObjectFactory extends VISISObjectFactory {
  }
 
  /**
-  * Each task's getVxvmstate() is compared with i, and the order follows getAllTasks.
+  * Each task's getVxvmstate() is compared with state, and the order follows getAllTasks.
   */
- public static Vector getTasksByState(IData idata, int i) {
-  Vector vector = getAllTasks(idata);
-  Vector vector1 = new Vector();
-  for (int j = 0; j < vector.size(); j++) {
-   VmProgress vmprogress = (VmProgress) vector.elementAt(j);
-   if (vmprogress.getVxvmstate() == i) vector1.add(vmprogress);
+ public static Vector getTasksByState(IData idata, int state) {
+  Vector tasks = getAllTasks(idata);
+  Vector matches = new Vector();
+  for (int j = 0; j < tasks.size(); j++) {
+   VmProgress task = (VmProgress) tasks.elementAt(j);
+   if (task.getVxvmstate() == state) matches.add(task);
   }
 
-  return vector1;
+  return matches;
  }
 
  public static Vector findAllTasksOnObject(IData idata) {
@@ -1764,18 +1700,18 @@ public class VmObjectFactory extends VISISObjectFactory {
   * Keeps the tasks whose ObjectId property equals idata's id. Tasks without that property are
   * skipped. idata must not be null.
   */
- public static Vector findTasks(IData idata, Vector vector) {
-  Vector vector1 = new Vector();
-  for (int i = 0; i < vector.size(); i++) {
-   VmProgress vmprogress = (VmProgress) vector.elementAt(i);
-   Property property = vmprogress.getIData().getProperty("ObjectId");
+ public static Vector findTasks(IData idata, Vector tasks) {
+  Vector matches = new Vector();
+  for (int i = 0; i < tasks.size(); i++) {
+   VmProgress task = (VmProgress) tasks.elementAt(i);
+   Property property = task.getIData().getProperty("ObjectId");
    if (property != null) {
-    VxObjID vxobjid = (VxObjID)property.getValue();
-    if (idata.getId().equals(vxobjid)) vector1.add(vmprogress);
+    VxObjID id = (VxObjID)property.getValue();
+    if (idata.getId().equals(id)) matches.add(task);
    }
   }
 
-  return vector1;
+  return matches;
  }
  
  /**
@@ -1892,31 +1828,29 @@ public class VmObjectFactory extends VISISObjectFactory {
   * The input vector is emptied as a side effect, so callers must not reuse it afterwards. Every
   * element must be a VmRegion. Example: offsets 30, 10, 20 come out as 10, 20, 30.
   */
- public static Vector sortRegions(Vector vector) {
-  Vector vector1 = new Vector();
-  VmObject vmobject = null;
-  long l = -1L;
-  if (vector != null) {
+ public static Vector sortRegions(Vector regions) {
+  Vector sorted = new Vector();
+  if (regions != null) {
     // selection sort by offset; empties the input vector
-    while (vector.size() > 0) {
-      long l2 = -1L;
-      int i1 = 0;
-      long l3 = ((VmRegion) (VmObject) vector.elementAt(0)).getOffset();
-      for(int j = 0; j < vector.size(); j++) {
-        l2 = ((VmRegion) (VmObject) vector.elementAt(j)).getOffset();
+    while (regions.size() > 0) {
+      long offset = -1L;
+      int minIndex = 0;
+      long minOffset = ((VmRegion) (VmObject) regions.elementAt(0)).getOffset();
+      for(int j = 0; j < regions.size(); j++) {
+        offset = ((VmRegion) (VmObject) regions.elementAt(j)).getOffset();
         // Strict less-than keeps the earliest of equal offsets, so regions sharing an offset keep
         // their input order.
-        if (l2 < l3) {
-          l3 = l2;
-          i1 = j;
+        if (offset < minOffset) {
+          minOffset = offset;
+          minIndex = j;
         }
       }
-      vector1.add((VmObject) vector.elementAt(i1));
-      vector.remove(i1);
+      sorted.add((VmObject) regions.elementAt(minIndex));
+      regions.remove(minIndex);
     }
-    return vector1;
+    return sorted;
   } else {
-  	return vector1;
+  	return sorted;
   }  
  }
 
@@ -1925,90 +1859,89 @@ public class VmObjectFactory extends VISISObjectFactory {
   * be sorted by offset, as sortRegions leaves it. Elements that are not VmSubdisk add nothing. A
   * null or empty input gives an empty vector, so a disk with no subdisks gets no gap here at all.
   */
- public static Vector generateGaps(VmDisk vmdisk, Vector vector) {
+ public static Vector generateGaps(VmDisk disk, Vector regions) {
   Gap gap = null;
-  Vector vector1 = new Vector();
-  long l = 0L;
-  long l1 = 0L;
-  long l2 = 0L;
-  long l3 = 0L;
-  long l4 = vmdisk.getPublen();
-  long l5 = 0L;
-  VmObject vmobject = null;
-  if (vector != null && vector.size() > 0) {
-   vmobject = (VmObject) vector.elementAt(0);
-   if (vmobject instanceof VmSubdisk) {
-    l = ((VmSubdisk) vmobject).getOffset();
-    l1 = ((VmSubdisk) vmobject).getSize();
-    // l5 counts every block accounted for so far, both subdisks and the gaps actually created. The
+  Vector gaps = new Vector();
+  long offset = 0L;
+  long size = 0L;
+  long gapOffset = 0L;
+  long gapSize = 0L;
+  long publen = disk.getPublen();
+  long covered = 0L;
+  VmObject first = null;
+  if (regions != null && regions.size() > 0) {
+   first = (VmObject) regions.elementAt(0);
+   if (first instanceof VmSubdisk) {
+    offset = ((VmSubdisk) first).getOffset();
+    size = ((VmSubdisk) first).getSize();
+    // covered counts every block accounted for so far, both subdisks and the gaps actually created. The
     // trailing gap is sized from what is left of the public length.
-    l5 += l1;
+    covered += size;
    }
    // A first subdisk that does not start at offset 0 leaves a leading gap from 0 up to its offset.
-   if (l != 0L) {
-    gap = generateGap(vmdisk, 0L, l);
+   if (offset != 0L) {
+    gap = generateGap(disk, 0L, offset);
     if (gap != null) {
-     vector1.addElement(gap);
-     l5 += l;
+     gaps.addElement(gap);
+     covered += offset;
     }
    }
-   for (int i = 1; i < vector.size(); i++) {
-    VmObject vmobject1 = (VmObject) vector.elementAt(i);
-    if (vmobject1 instanceof VmSubdisk) {
-     long l6 = ((VmSubdisk) vmobject1).getOffset();
-     long l7 = ((VmSubdisk) vmobject1).getSize();
+   for (int i = 1; i < regions.size(); i++) {
+    VmObject region = (VmObject) regions.elementAt(i);
+    if (region instanceof VmSubdisk) {
+     long nextOffset = ((VmSubdisk) region).getOffset();
+     long nextSize = ((VmSubdisk) region).getSize();
      // A gap exists only when the previous subdisk ends before the next one begins. Subdisks that
      // touch or overlap produce none.
-     if (l + l1 < l6) {
-      l2 = l + l1;
-      l3 = l6 - (l + l1);
-      gap = generateGap(vmdisk, l2, l3);
+     if (offset + size < nextOffset) {
+      gapOffset = offset + size;
+      gapSize = nextOffset - (offset + size);
+      gap = generateGap(disk, gapOffset, gapSize);
       if (gap != null) {
-       vector1.addElement(gap);
-       l5 += l3;
+       gaps.addElement(gap);
+       covered += gapSize;
       }
      }
-     l = l6;
-     l1 = l7;
-     l5 += l7;
+     offset = nextOffset;
+     size = nextSize;
+     covered += nextSize;
     }
    }
 
    // Worked example: publen 100, with subdisks at (offset 10, size 20) and (50, 10). The gaps are
-   // (0,10), (30,20) and, here, (60,40). l5 reaches 20+10+20+10 = 60, and 100 - 60 = 40.
-   if (l4 > l5) {
-    gap = generateGap(vmdisk, l + l1, l4 - l5);
-    if (gap != null) vector1.addElement(gap);
+   // (0,10), (30,20) and, here, (60,40). covered reaches 20+10+20+10 = 60, and 100 - 60 = 40.
+   if (publen > covered) {
+    gap = generateGap(disk, offset + size, publen - covered);
+    if (gap != null) gaps.addElement(gap);
    }
-   return vector1;
+   return gaps;
   }
   else {
-  	return vector1;
+  	return gaps;
   }
  }
 
  /**
   * Creates a new gap object in the object database on every call. It then wraps that object with
-  * the given disk, offset l and length l1. Any failure is logged and gives null, which
+  * the given disk, offset and length. Any failure is logged and gives null, which
   * generateGaps treats as no gap.
   */
- public static Gap generateGap(VmDisk vmdisk, long l, long l1) {
-  VmGap vmgap = null;
+ public static Gap generateGap(VmDisk disk, long offset, long length) {
   Gap gap = null;
-  IData idata = vmdisk.getIData();
+  IData idata = disk.getIData();
   // provider and db come from the first disk ever passed in and are kept in static fields. Later
   // calls reuse them for every disk, and cleanup() does not reset them.
   if (provider == null)
    provider = idata.getCreatorProvider();
   if (db == null)
-   db = ((IContainer) idata.getParentContainer());
+   db = idata.getParentContainer();
   try {
    idata = ((Database) db).createObject(Codes.vrts_vxvm_gap, provider);
-   gap = createClientGap(idata, vmdisk, l, l1, false);
+   gap = createClientGap(idata, disk, offset, length, false);
    return gap;
   }
-  catch (vrts.util.exceptions.InvalidTypeException invalidtypeexception) {
-   Bug.log("VmObjectFactory", invalidtypeexception);
+  catch (vrts.util.exceptions.InvalidTypeException e) {
+   Bug.log("VmObjectFactory", e);
    return null;
   }
   catch (Exception exception) {
@@ -2028,8 +1961,8 @@ public class VmObjectFactory extends VISISObjectFactory {
    IData idata = (IData) vector.elementAt(i);
    Property property = idata.getProperty("bits");
    if (property != null) {
-    long l = ((Uint64) property.getValue()).longValue();
-    if ((l & 2L) != 0L) {
+    long bits = ((Uint64) property.getValue()).longValue();
+    if ((bits & 2L) != 0L) {
      vector.remove(idata);
      // Stepping back re-examines slot i, which now holds the element that followed the removed
      // one. Without it, that element would be skipped.
@@ -2042,10 +1975,10 @@ public class VmObjectFactory extends VISISObjectFactory {
  /**
   * Expects the object to carry a bits property whose value is a Uint64.
   */
- public static boolean isSANVMObject(VISISObject vomobject) {
-  long l = ((Uint64)
-           vomobject.getIData().getProperty("bits").getValue()).longValue();
-  if ((l & 2L) != 0L) {
+ public static boolean isSANVMObject(VISISObject object) {
+  long bits = ((Uint64)
+           object.getIData().getProperty("bits").getValue()).longValue();
+  if ((bits & 2L) != 0L) {
    return true;
   } else {
    return false;
@@ -2064,24 +1997,24 @@ public class VmObjectFactory extends VISISObjectFactory {
    String INTERFACE = "{214ef9ee-3a82-44fe-6e0c-06c2099f8493}";
    try {
      IContainer icontainer = data.getParentContainer();
-     Vector vector1 = icontainer.getObjects("vrts_gcspr_gcssys");
-     if (vector1 == null || vector1.size() < 1) return objects;		
-     IData idata = (IData) vector1.elementAt(0);
-     VmObject vmobject = new VmObject(idata);
-     VmOperation vmoperation1 = new VmOperation(0, 12);
-     vmoperation1.setDispatchObject(null);
-     vmoperation1.setInterface(INTERFACE);
-     vmoperation1.setObject(vmobject);
-     vmoperation1.setParameter("Objid", new VmObject(data));
+     Vector systems = icontainer.getObjects("vrts_gcspr_gcssys");
+     if (systems == null || systems.size() < 1) return objects;		
+     IData systemData = (IData) systems.elementAt(0);
+     VmObject system = new VmObject(systemData);
+     VmOperation operation = new VmOperation(0, 12);
+     operation.setDispatchObject(null);
+     operation.setInterface(INTERFACE);
+     operation.setObject(system);
+     operation.setParameter("Objid", new VmObject(data));
      Property property = new Property();
      property.setKey("Type");
      property.setPropertyType(6);
      property.setValue(new SimpleString(objectType));
-     vmoperation1.setParameter(property);
-     if (vmoperation1.doOperation().isOperationSuccess()) {
-       Vector vector = vmoperation1.getParameterVector("Objids");
-       if (vector != null) {	       	 
-         objects = icontainer.getObjects(vector);
+     operation.setParameter(property);
+     if (operation.doOperation().isOperationSuccess()) {
+       Vector ids = operation.getParameterVector("Objids");
+       if (ids != null) {	       	 
+         objects = icontainer.getObjects(ids);
        }
      }
    }

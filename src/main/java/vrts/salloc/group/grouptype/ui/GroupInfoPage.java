@@ -94,7 +94,7 @@ public class GroupInfoPage extends DefaultWizardPage{
 			 */
 			 setDescription(bundle.getString("GRP_INFO_DESCRIPTION"));
 			setTitle(bundle.getString("GRP_INFO_TITLE"));
-            setSkipButtonFlags(1);
+            setSkipButtonFlags(HIDDEN);
 
 	}
 
@@ -175,26 +175,26 @@ public class GroupInfoPage extends DefaultWizardPage{
 			  Vector oPgTProps =propSet.getProperties();
 			  if(pSet!= null){
 				  Vector pgTProps =pSet.getProperties();
-				  boolean flag= false;
+				  boolean found= false;
 				  for(Enumeration e= pgTProps.elements(); e.hasMoreElements();){
 
-                        Property p1 = (Property)e.nextElement();
-					    for(Enumeration e1=oPgTProps.elements(); e1.hasMoreElements();){
-                            Property p2= (Property)e1.nextElement();
-					        if(p2.getKey().equals(p1.getKey())){
-                               flag=true;
+                        Property newProp = (Property)e.nextElement();
+					    for(Enumeration oldEnum=oPgTProps.elements(); oldEnum.hasMoreElements();){
+                            Property oldProp= (Property)oldEnum.nextElement();
+					        if(oldProp.getKey().equals(newProp.getKey())){
+                               found=true;
 							   break; 
 						    }
 					    }
 
-					   if(flag){
-						  propSet.update(p1);
+					   if(found){
+						  propSet.update(newProp);
 					   }else{
-						  propSet.insert(p1);
+						  propSet.insert(newProp);
 					   }
 
 					  // Reset so the next property starts unmatched.
-					  flag=false;
+					  found=false;
 			     }
 		      }
 		    }

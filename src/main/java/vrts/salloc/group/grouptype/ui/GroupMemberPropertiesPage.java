@@ -73,7 +73,7 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 			 */
 			 setDescription(bundle.getString("GM_INFO_DESCRIPTION"));
 			setTitle(bundle.getString("GM_INFO_TITLE"));
-            setSkipButtonFlags(1);
+            setSkipButtonFlags(HIDDEN);
 
 	}
 
@@ -113,27 +113,27 @@ public class GroupMemberPropertiesPage extends DefaultWizardPage{
 			Vector oPgTProps =propSet.getProperties();
 			if(pSet!= null){
 			  Vector pgTProps =pSet.getProperties();
-			  boolean flag= false;
+			  boolean found= false;
 			  // Same merge as the group page: an equal key updates the property, a new key inserts
 			  // it.
 			  for(Enumeration e= pgTProps.elements(); e.hasMoreElements();){
 
-                  Property p1 = (Property)e.nextElement();
-				  for(Enumeration e1=oPgTProps.elements(); e1.hasMoreElements();){
-                     Property p2= (Property)e1.nextElement();
-					 if(p2.getKey().equals(p1.getKey())){
-                        flag=true;
+                  Property newProp = (Property)e.nextElement();
+				  for(Enumeration oldEnum=oPgTProps.elements(); oldEnum.hasMoreElements();){
+                     Property oldProp= (Property)oldEnum.nextElement();
+					 if(oldProp.getKey().equals(newProp.getKey())){
+                        found=true;
 						break; 
 					 }
 				  }
 
-				 if(flag){
-				   propSet.update(p1);
+				 if(found){
+				   propSet.update(newProp);
 				 }else{
-				    propSet.insert(p1);
+				    propSet.insert(newProp);
 				 }
 				  
-                 flag=false;
+                 found=false;
 			  }
 		    }
 		}catch(XError xe){

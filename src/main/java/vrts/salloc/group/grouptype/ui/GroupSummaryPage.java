@@ -63,7 +63,7 @@ public class GroupSummaryPage extends DefaultSFWizardPage {
 
 	ui.setBackground(backgroundColor);
 	setTitle(bundle.getString("GRP_SUMMARY_PAGE_TITLE"));
-	setNextButtonFlags(1);
+	setNextButtonFlags(HIDDEN);
 	ui.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 	setUIPanel(ui);
     }
@@ -236,9 +236,9 @@ public class GroupSummaryPage extends DefaultSFWizardPage {
 	int index = sb.length();
 
 	// Drops the comma appended after the last item.
-	String s = sb.substring(0, index - 1);
+	String result = sb.substring(0, index - 1);
 
-	return s;
+	return result;
     }
 
     public void actOnFinish() {

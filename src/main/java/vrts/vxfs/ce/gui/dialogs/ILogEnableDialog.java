@@ -14,6 +14,7 @@ import vrts.onegui.actions.IAction;
 import vrts.onegui.util.MnemonicUtil;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.onegui.vm.util.VNumUtil;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
@@ -80,9 +81,9 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 		// A known size is prefilled in units of the block size. For example, 16777216 with nbs
 		// 1024 gives 16384.
 		if (size > 0)
-			cmbSize = new VDecIntTextCombo(Long.valueOf(size / nbs).toString(), 8, 0, 1);
+			cmbSize = new VDecIntTextCombo(Long.valueOf(size / nbs).toString(), 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_KB);
 		else
-			cmbSize = new VDecIntTextCombo("", 8, 0, 1);
+			cmbSize = new VDecIntTextCombo("", 8, VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_KB);
 
 		cmbSize.setBlockSize(nbs);
 		cmbSize.addActionListener(this);
@@ -94,7 +95,7 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 		cmbSize.setBlockSize(nbs);
 
 		if (size > 0)
-			cmbSize.setText(Long.valueOf(size / nbs).toString(), 0, 5);
+			cmbSize.setText(Long.valueOf(size / nbs).toString(), VNumUtil.UNIT_SECTORS, VNumUtil.UNIT_AUTO);
 
 		VContentPanel p = new VContentPanel();
 		int i = 0;
@@ -200,8 +201,8 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 	 * is enabled only while the box is ticked. When chkVolume is null the comparison is simply
 	 * false.
 	 */
-	public void actionPerformed(ActionEvent actionevent) {
-		if (actionevent.getSource().equals(chkVolume))
+	public void actionPerformed(ActionEvent evt) {
+		if (evt.getSource().equals(chkVolume))
 			cmbVolumes.setEnabled(chkVolume.isSelected());
 	}
 
@@ -209,24 +210,24 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 	 * The dialog closes only when validation passes and the action runs without throwing. Any
 	 * exception is logged and the dialog stays open.
 	 */
-	protected void okAction(ActionEvent actionevent) {
+	protected void okAction(ActionEvent evt) {
 		try {
 			if (verifyOptions()) {
 				setWaitCursor(true);
 				doOperation();
 				setWaitCursor(false);
-				super.okAction(actionevent);
+				super.okAction(evt);
 			}
-		} catch (Exception exception) {
-			Bug.warn(exception);
+		} catch (Exception e) {
+			Bug.warn(e);
 		}
 		// The cursor is reset again here because an exception skips the reset inside the try
 		// block.
 		setWaitCursor(false);
 	}
 
-	protected void cancelAction(ActionEvent actionevent) {
-		super.cancelAction(actionevent);
+	protected void cancelAction(ActionEvent evt) {
+		super.cancelAction(evt);
 	}
 
 	public IAction getAction() {
@@ -251,20 +252,20 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 	/**
 	 * Same check and operation as OK, but the dialog stays open afterwards.
 	 */
-	protected void applyAction(ActionEvent actionevent) {
+	protected void applyAction(ActionEvent evt) {
 		try {
 			if (verifyOptions()) {
 				setWaitCursor(true);
 				doOperation();
 				setWaitCursor(false);
 			}
-		} catch (Exception exception) {
-			Bug.warn(exception);
+		} catch (Exception e) {
+			Bug.warn(e);
 		}
 		setWaitCursor(false);
 	}
 
-	public void helpAction(ActionEvent actionevent) {
+	public void helpAction(ActionEvent evt) {
 		FSCommon.showDocument("ILogEnableDialog", this);
 	}
 

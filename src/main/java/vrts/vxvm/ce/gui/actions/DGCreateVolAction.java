@@ -20,6 +20,7 @@ import vrts.util.Bug;
 import vrts.util.VISISCommon;
 import vrts.util.objects.VISISObject;
 import vrts.util.objects.VISISProgress;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.util.objects.VxFileSystemCreate;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
@@ -180,10 +181,10 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
 	    }	
 	    if (!prevname.equals(name)) {
 		String fmt = VxVmCommon.resource.getUMIMessage(
-                    "DGCreateVolAction_NOTINSAME_DG", 2);
+                    "DGCreateVolAction_NOTINSAME_DG", VLocalizedResource.ERROR);
 		VOptionPane.showMessageDialog(frame, fmt, 
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    0);
+		    VOptionPane.ERROR_MESSAGE);
 		return false;
 	    }
 	}
@@ -204,10 +205,10 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements
 					    udisks,false);
 
 	if (udisks.size() > 0 ) {
-	    VmDisk vmdisk = (VmDisk)udisks.elementAt(0);
+	    VmDisk disk = (VmDisk)udisks.elementAt(0);
 	    // Allocator details are read from the first candidate's container. Without an allocator,
 	    // allocHandler and poolSets keep their current values.
-	    getAllocatorInfo(vmdisk);
+	    getAllocatorInfo(disk);
 	    CreateDiskGroupWizard dgcreatewizard = new CreateDiskGroupWizard(
 		udisks, dgact, allocHandler, poolSets, false);	
 	    dgact.setWizard(dgcreatewizard);

@@ -38,7 +38,7 @@ public class DGJoinAction extends VmDefaultTaskAction {
 	private void this_() {
 		diskgroups = new Vector();
 		// The frame is captured when the action is constructed, not when it is invoked.
-		frame = (VBaseFrame) VISISCommon.getActiveFrame();
+		frame = VISISCommon.getActiveFrame();
 	}
 
 	public void actionPerformed(ActionEvent evt) {
@@ -120,7 +120,7 @@ public class DGJoinAction extends VmDefaultTaskAction {
 			op.setShowErrors(false);
 			VmScheduler scheduler = new VmScheduler(op);
 			AsynchUtility.scheduleAsynchronousTask(new DGJoinCallback(),
-					(VmScheduler) scheduler);
+					scheduler);
 		} else {
 			response = op.doOperation();
 		}

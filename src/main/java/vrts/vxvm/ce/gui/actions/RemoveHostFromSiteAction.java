@@ -18,13 +18,13 @@ public class
 RemoveHostFromSiteAction extends VmDefaultTaskAction {
     private VmObject obj;
 
-    public RemoveHostFromSiteAction(VmObject obj1) {
+    public RemoveHostFromSiteAction(VmObject object) {
         super(VxVmCommon.resource.getText( "Menu_RemoveHostSite"));
-        obj = obj1;
+        obj = object;
     }
 
     public void actionPerformed(ActionEvent ae) {
-        VBaseFrame jf = (VBaseFrame)VISISCommon.getActiveFrame();
+        VBaseFrame jf = VISISCommon.getActiveFrame();
         // The site name shown in the confirmation comes from the misc object built from this
         // object's data.
         VmMisc sites = VmObjectFactory.getMiscObject(obj.getIData());

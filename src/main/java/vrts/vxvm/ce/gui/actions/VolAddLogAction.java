@@ -8,8 +8,10 @@ import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.VmAddLogDialog;
+import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -37,8 +39,8 @@ public class VolAddLogAction extends VmDefaultTaskAction {
 	VmVolume vol = (VmVolume) volumes.elementAt(0);
 	VmDiskGroup dg = vol.getDiskGroup();
 	
-        Vector v1, v2;
-	v1 = new Vector();
+        Vector candidates, v2;
+	candidates = new Vector();
         v2 = new Vector();
         // collect the disks of the disk group that still have free space
         if(dg != null) {
@@ -49,29 +51,29 @@ public class VolAddLogAction extends VmDefaultTaskAction {
                 // Disks with no unallocated space are never candidates. With no disk group, the
                 // list stays empty.
                 if(disk.getUnallocated() > 0) {
-                    v1.addElement(disk);
+                    candidates.addElement(disk);
 		}
 	    }
 	}
 
 	// With more than one mirror, disks from getDisksForLogs are removed from the candidates.
-	// Otherwise, when getType() is 1, disks already holding the volume are removed.
+	// Otherwise, when getType() is VolType.raid5, disks already holding the volume are removed.
 	if(vol.getNummirrors() > 1) {
-	    v1 = VxVmCommon.getExcludedDisksLists(v1,
+	    candidates = VxVmCommon.getExcludedDisksLists(candidates,
 						  vol.getDisksForLogs());
 	}
-	else if (vol.getType() == 1) {
-	    v1 = VxVmCommon.getExcludedDisksLists(v1, 
+	else if (vol.getType() == VolType.raid5) {
+	    candidates = VxVmCommon.getExcludedDisksLists(candidates, 
 		      vol.getDisksForVolume());
 	}
 	// With no candidate left, the user gets the no-space message and the dialog never opens.
-	if( v1.size() ==  0) {
+	if( candidates.size() ==  0) {
 	    VOptionPane.showMessageDialog(
 		       mainFrame,
 		       VxVmCommon.resource.getUMIMessage(
-				"VmAddLogDialog_NO_SPACE_ID", 1),
+				"VmAddLogDialog_NO_SPACE_ID", VLocalizedResource.WARNING),
 		       VxVmCommon.resource.getText("PRODUCT_NAME"),
-		       2);
+		       VOptionPane.WARNING_MESSAGE);
 		  return;
 	}
         VmAddLogDialog addlogDialog = new VmAddLogDialog(mainFrame, vol, this);

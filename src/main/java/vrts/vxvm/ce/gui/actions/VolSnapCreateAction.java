@@ -9,6 +9,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.QueryConfirmation;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.VISISCommon;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.wizards.InstantSnapshotWizard;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -48,9 +49,9 @@ public class VolSnapCreateAction extends VmDefaultTaskAction {
 		vv.add(volume);
 		can_prepare = false;
 		QueryConfirmation qdlg = new QueryConfirmation(
-		    (String)VxVmCommon.getLocalizedDialogTitle("OLD_FMR_Remove_TITLE_ID", ((VmVolume)vv.elementAt(0)).getIData()),
-		    (String)VxVmCommon.resource.getText("OLD_FMR_Remove_MSG_ID"), 
-		    (String)VxVmCommon.resource.getText("OLD_FMR_MULTI_REMOVE_MSG_ID"),
+		    VxVmCommon.getLocalizedDialogTitle("OLD_FMR_Remove_TITLE_ID", ((VmVolume)vv.elementAt(0)).getIData()),
+		    VxVmCommon.resource.getText("OLD_FMR_Remove_MSG_ID"), 
+		    VxVmCommon.resource.getText("OLD_FMR_MULTI_REMOVE_MSG_ID"),
 		    vv, true);
 
                 // A null result skips removal, so can_prepare stays false and the failure warning
@@ -60,10 +61,10 @@ public class VolSnapCreateAction extends VmDefaultTaskAction {
 		    removeFmr(sel);
 	        }
 		if (!can_prepare) {
-                    String warning = VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1);
+                    String warning = VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", VLocalizedResource.WARNING);
                     VOptionPane.showMessageDialog(
                         frame, warning,
-                        VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                        VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		}
 	    }
 	    if (can_prepare) {

@@ -28,6 +28,7 @@ import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -90,7 +91,7 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
             Bug.warn(e);
             setWaitCursor(false);
             VOptionPane.showMessageDialog(this, e.toString(), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -241,7 +242,7 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
         Vector diskName = new Vector();
 
         // Initialize global object
-        this.object = (VmDiskGroup) object;
+        this.object = object;
 
         // Set the current disk group as the object passed
         currentDg = this.object;
@@ -349,8 +350,8 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
         // returns with table and the content panel unset.
         if (validRows == 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
-                    .getUMIMessage("ClearInfo_Disk", 1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                    .getUMIMessage("ClearInfo_Disk", VLocalizedResource.WARNING), VxVmCommon.resource
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             this.setVisible(false);
             this.dispose();
 

@@ -16,6 +16,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoTextField;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -47,7 +48,7 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
     // Add condition checking 
     public boolean doChecking() {
 	if(dgName.getText().length() == 0) {
-	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("DGDESTROY_NO_NAME_ID", 1), VxVmCommon.resource.getText("PRODUCT_NAME"),
+	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("DGDESTROY_NO_NAME_ID", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"),
 			    JOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
@@ -56,7 +57,6 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 	// list.
 	Vector dgps = VmObjectFactory.getDiskGroups(object);
 	Object ob = null;
-	Object obj = null;
 	boolean find = false;
 	if(dgps != null && dgps.size() > 0) {
 	    for(int i = 0; i < dgps.size(); i++) {
@@ -75,7 +75,7 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 	
 
 	if(find == false) {
-	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("DGDESTROY_NO_MATCH_ID", 1), VxVmCommon.resource.getText("PRODUCT_NAME"),
+	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("DGDESTROY_NO_MATCH_ID", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"),
 			    JOptionPane.WARNING_MESSAGE);
 	    return false;
 	}

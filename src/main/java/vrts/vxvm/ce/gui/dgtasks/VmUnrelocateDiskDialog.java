@@ -37,6 +37,7 @@ import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -191,9 +192,9 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	selDisk = getSelDisk();
 	if (selDisk.length() <= 0){ //Not selected 
             VOptionPane.showMessageDialog(this,
-            VxVmCommon.resource.getUMIMessage("Unrelocate_SELECT_ERROR_ID",1),
+            VxVmCommon.resource.getUMIMessage("Unrelocate_SELECT_ERROR_ID",VLocalizedResource.WARNING),
                                           VxVmCommon.resource.getText("PRODUCT_NAME"),	
-            2);
+            VOptionPane.WARNING_MESSAGE);
 	    return false;
         }
 	    
@@ -210,9 +211,9 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         if ( vItems.size() > 1 ){
             // make them know that if they are going to browse, it better one disk
             VOptionPane.showMessageDialog(this,
-               VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",1),
+               VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"),	  
-             2 );
+             VOptionPane.WARNING_MESSAGE );
             return false;
         }
         newdiskstr = tmpstr.trim();
@@ -315,15 +316,15 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         this.action = action;
 	this.frame = frame;
         VContentPanel cp = new VContentPanel();
-        JPanel p1  = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel dgPanel  = new JPanel(new FlowLayout(FlowLayout.LEFT));
 	
 	String dgname="";
 	if (this.currentDg !=null)
 	    dgname=this.currentDg.getName();
 	VLabel dgnameLabel=new VLabel(dgname+':');
-	p1.add(dgnLabel);
+	dgPanel.add(dgnLabel);
 	
-	JPanel p2 = new JPanel();
+	JPanel tablePanel = new JPanel();
 	// This writes to the global UIManager defaults, so it affects radio buttons created afterwards
 	// anywhere, not just this table.
 	UIManager.put("RadioButton.focus",UIManager.getLookAndFeel().
@@ -410,9 +411,9 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	if (datasize <=0){
 	    VOptionPane.showMessageDialog(this,
 				  VxVmCommon.resource.getUMIMessage(
-	 "Unrelocate_ERROR_ID",1),	
+	 "Unrelocate_ERROR_ID",VLocalizedResource.WARNING),	
 				  VxVmCommon.resource.getText("PRODUCT_NAME"),	
-				  2);
+				  VOptionPane.WARNING_MESSAGE);
 	    setVisible(false);
 	    dispose();
 	    bNoOp=true;
@@ -496,18 +497,18 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
             VxVmCommon.resource.getText("Unrelocate_TABLE_DESCR"));
 	    
 	JScrollPane scrollPane = new JScrollPane(table);
-	p2.add(scrollPane);
+	tablePanel.add(scrollPane);
 	
-	cp.add(p1, new GridBagConstraints
+	cp.add(dgPanel, new GridBagConstraints
 		(0, 0, 0, 1, 1.0, 1.0,
 		GridBagConstraints.WEST, GridBagConstraints.NONE,
 		new Insets(0, 0, 0, 0), 0, 0));
-	cp.add(p2, new GridBagConstraints
+	cp.add(tablePanel, new GridBagConstraints
 	       (0, 1, 0, 1, 1.0, 1.0,
 		GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE,
 		new Insets(0, 0, 0, 0), 0, 0));
 	
-	JPanel p3=new JPanel(new GridBagLayout());
+	JPanel newDiskPanel=new JPanel(new GridBagLayout());
 	GridBagConstraints gbc2=new GridBagConstraints();
 	lblNewDisk = new VLabel(VxVmCommon.resource.getText(
 	    "VmUnrelocateDiskDialog_ALTERNATE_DISK"));
@@ -520,7 +521,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	    VxVmCommon.resource.getMnemonic("VmUnrelocateDiskDialog_ALTERNATE_DISK") );
 	lblNewDisk.getAccessibleContext().setAccessibleDescription(
            VxVmCommon.resource.getText("VmUnrelocateDiskDialog_ALTERNATE_DISK_DESCR"));
-	p3.add(lblNewDisk,gbc2);
+	newDiskPanel.add(lblNewDisk,gbc2);
 	
 	newDisk = new VoTextField(15);
 	// Any insertion or removal re-enables OK. Attribute-only changes are ignored.
@@ -538,13 +539,13 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 
 	gbc2.gridx=1;
 	gbc2.insets =  new Insets( 5, 0, 0, 0 );
-	p3.add(newDisk,gbc2);
+	newDiskPanel.add(newDisk,gbc2);
 	    
 	disksBrowse =  new VButton(VxVmCommon.resource.getText("BROWSE_ID"));	
 	disksBrowse.addActionListener(this);
 	gbc2.gridx=2;		   
         gbc2.insets =  new Insets( 5, 4, 0, 0 );  
-	p3.add(disksBrowse,gbc2);
+	newDiskPanel.add(disksBrowse,gbc2);
 	
 	// Exact offsets are on by default.
 	cbExact = new VoCheckBox(VxVmCommon.resource.getText(
@@ -556,9 +557,9 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	gbc2.gridx=0;
 	gbc2.gridy=1;
 	gbc2.insets =  new Insets( 0, 3, 0, 0 ); 
-	p3.add(cbExact,gbc2);
+	newDiskPanel.add(cbExact,gbc2);
 	
-	cp.add(p3, new GridBagConstraints
+	cp.add(newDiskPanel, new GridBagConstraints
 	       (0, 2, 0, 1, 1.0, 1.0,
 		GridBagConstraints.WEST, GridBagConstraints.NONE,
 		new Insets(0, 0, 0, 0), 0, 0));

@@ -28,6 +28,8 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
+import vrts.util.system.ISISSystem;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.dgtasks.VmCollectNewDGInfoDialog;
 import vrts.vxvm.ce.gui.widgets.NewDGInfoImplementer;
@@ -224,11 +226,11 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         add(comment, g_cons);
 
         // The button is always created so that actionPerformed can enable or disable it. It is
-        // placed and listened to only with CVM support and OSType 3, and starts disabled until a
+        // placed and listened to only with CVM support on HPUX, and starts disabled until a
         // new group name is selected.
         activateDGBtn = new VButton(VxVmCommon.resource
                 .getText("VmAddDiskDialog_ACTIVATION_MODE"));
-        if (bSupportCVM && (OSType == 3)) {
+        if (bSupportCVM && (OSType == ISISSystem.HPUX)) {
             g_cons.gridx = 1;
             g_cons.gridy = 7;
             g_cons.weightx = 0.0;
@@ -279,10 +281,10 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         // then moved to the selected side.
         list2list.removeList1Objects();
         list2list.removeList2Objects();
-        Vector tmpvec1 = getUninitDisksList();
-        Vector tmpvec2 = getFreeDisksList();
-        tmpvec1.addAll(tmpvec2);
-        list2list.addList1Objects(tmpvec1);
+        Vector uninitDisks = getUninitDisksList();
+        Vector freeDisks = getFreeDisksList();
+        uninitDisks.addAll(freeDisks);
+        list2list.addList1Objects(uninitDisks);
         list2list.setSelectedList(disks);
     }
 
@@ -341,7 +343,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
     private final void setDisksToList() 
     {
         disksList = getUninitDisksList();
-        if (OSType == 1) {
+        if (OSType == ISISSystem.SOLARIS) {
             setDmNameAsDefault(disksList, true);
         }
         list2list.removeList1Objects();
@@ -438,22 +440,22 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                     this,
                     VxVmCommon.resource
                             .getUMIMessage("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR",
-                                    detail, 1),
+                                    detail, VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (newDGName.length() <= 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR",
-                            1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                            VLocalizedResource.WARNING), VxVmCommon.resource
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (newDGName.indexOf(" ") != -1) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage(
                             "CreateDiskGroupWizard_NOSPACE_MESSAGE_ERROR",
-                            1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                            VLocalizedResource.WARNING), VxVmCommon.resource
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -499,8 +501,8 @@ class AddDiskCP extends VContentPanel implements ActionListener,
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
                     .getUMIMessage(
                             "AddDiskWizard_NODISKS_MESSAGE_ERROR",
-                            1), VxVmCommon.resource
-                    .getText("PRODUCT_NAME"), 2);
+                            VLocalizedResource.WARNING), VxVmCommon.resource
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -535,9 +537,9 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                         this,
                         VxVmCommon.resource
                                 .getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME",
-                                        detail, 1),
+                                        detail, VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
 
                 return false;
             }
@@ -552,9 +554,9 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                         this,
                         VxVmCommon.resource
                                 .getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME",
-                                        detail, 1),
+                                        detail, VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
 
                 return false;
             }
@@ -623,7 +625,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
             if ((code & 4) != 0 || (code & 1) != 0 || (code & 2) != 0) {
                 if ((code & 2) == 0 && (code & 4) == 0) {
                     if ((code & 1) != 0) {
-                        if (OSType != 3 && OSType != 6) {
+                        if (OSType != ISISSystem.HPUX && OSType != ISISSystem.AIX) {
                             bEncap = true;
                             bInit = true;
                             if (((code & 0x200) != 0) || isfreedisk)
@@ -635,7 +637,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
                     }
                 } else {
                     // these disks can only be encapsulated with a reboot
-                    if (OSType == 3 || OSType == 6) {
+                    if (OSType == ISISSystem.HPUX || OSType == ISISSystem.AIX) {
                         needCheck = true;
                         break;
                     }
@@ -651,7 +653,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
         }
 
         // encapsulation is not applicable to these OS types
-        if (OSType == 3 || OSType == 6)
+        if (OSType == ISISSystem.HPUX || OSType == ISISSystem.AIX)
             bEncap = false;
 
         // if any error occur, disk can't be added
@@ -725,7 +727,7 @@ class AddDiskCP extends VContentPanel implements ActionListener,
             }
             VOptionPane.showMessageDialog(parent, strbf.toString(),
                     VxVmCommon.resource.getText("ERROR_ID"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
 

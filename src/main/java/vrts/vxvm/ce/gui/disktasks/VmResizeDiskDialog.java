@@ -37,10 +37,12 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
+import vrts.vxvm.util.DiskState;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskResize;
@@ -351,7 +353,7 @@ public class VmResizeDiskDialog
                 VOptionPane.showMessageDialog(this,
                                               VxVmCommon.resource.getUMIMessage(
                                                           "VmResizeDiskDialog_NO_SELECTION",
-                                                          2),
+                                                          VLocalizedResource.ERROR),
                                               VxVmCommon.resource.getText("PRODUCT_NAME"),
                                               JOptionPane.ERROR_MESSAGE);
                 return false;
@@ -666,9 +668,9 @@ public class VmResizeDiskDialog
 
         this.disk = disk;
         selecteddisk = this.disk;
-        // A disk in state 6 is treated as free. It gets a disk name label in place of the disk
+        // A disk in state DiskState.free gets a disk name label in place of the disk
         // group combo and table.
-        if (disk.getVxvmstate() == 6) {
+        if (disk.getVxvmstate() == DiskState.free) {
             isFree = true;
         }
         dg = this.disk.getDiskGroup();

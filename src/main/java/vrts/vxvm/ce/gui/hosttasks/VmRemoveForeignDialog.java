@@ -27,6 +27,7 @@ import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.onegui.vm.widgets.VBox;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.VxVmLibCommon;
@@ -253,8 +254,7 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
 			    Vector valueVector = (Vector)valueProp.getValue();
 				value = valueVector.toString();
 			    // strip the surrounding brackets of Vector.toString()
-			    String value1 = value.substring(1, value.length() -1);
-			    value = value1;
+			    value = value.substring(1, value.length() -1);
 			}
 			if (value.length() == 0)
 			    value = "-";
@@ -369,10 +369,10 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
 	// selection.
 	if (fdTable.getRowCount() == 0) {
 	    int errorCode	= 0;
-	    String str1		= VxVmCommon.resource.getText("PRODUCT_NAME");
-	    String str2		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_EMPTY_TABLE_NO_SELECTION", 2);
+	    String title		= VxVmCommon.resource.getText("PRODUCT_NAME");
+	    String message		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_EMPTY_TABLE_NO_SELECTION", VLocalizedResource.ERROR);
 
-	    VOptionPane.showMessageDialog(this, str2, str1, errorCode);
+	    VOptionPane.showMessageDialog(this, message, title, errorCode);
 	    return false;
 	}
 
@@ -380,10 +380,10 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
  	selection = fdTable.getSelectedRow();
 	if (selection < 0) {
 	    int errorCode	= 0;
-	    String str1		= VxVmCommon.resource.getText("PRODUCT_NAME");
-	    String str2		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_NO_SELECTION", 2);
+	    String title		= VxVmCommon.resource.getText("PRODUCT_NAME");
+	    String message		= VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_NO_SELECTION", VLocalizedResource.ERROR);
 
-	    VOptionPane.showMessageDialog(this, str2, str1, errorCode);
+	    VOptionPane.showMessageDialog(this, message, title, errorCode);
 	    return false;
 	}
 	// This index is valid because allFDPS stays aligned with the table rows.

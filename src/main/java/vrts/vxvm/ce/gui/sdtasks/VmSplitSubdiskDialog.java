@@ -19,6 +19,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -192,9 +193,9 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage(
                                 "SplitSubdisk_INCORRECTSDSIZE_ERROR",
-                                1),
+                                VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         } else {
@@ -202,9 +203,9 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage(
                                 "SplitSubdisk_INCORRECTSDNUMBER_ERROR",
-                                1),
+                                VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
@@ -241,7 +242,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
                 action.doOperation();
             } else {
                 splitSubdiskOp = new VmSubdiskDivide(subdisk);
-                int number = (int) txtDivideNumber.getValue();
+                int number = txtDivideNumber.getValue();
                 ((VmSubdiskDivide) splitSubdiskOp).setNumber(number);
                 action.doOperation();
             }
@@ -258,7 +259,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
      */
     public void actionPerformed(java.awt.event.ActionEvent event) {
         if (event.getSource().equals(spnDivideNumber.getDecrementButton())) {
-            int value = (int) txtDivideNumber.getValue();
+            int value = txtDivideNumber.getValue();
             int lastValue = value;
             // A value at or below the minimum becomes minDivide, so a typed 0 turns into 2 on
             // decrement.
@@ -269,7 +270,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
             }
             txtDivideNumber.setText(Integer.toString(value));
         } else if (event.getSource().equals(spnDivideNumber.getIncrementButton())) {
-            int value = (int) txtDivideNumber.getValue();
+            int value = txtDivideNumber.getValue();
             int lastValue = value;
             // A value at or above the maximum becomes maxDivide, so a typed 150 turns into 100 on
             // increment.

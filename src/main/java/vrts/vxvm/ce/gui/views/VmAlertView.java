@@ -48,24 +48,24 @@ public class VmAlertView extends BaseTableView {
 		Vector newSDList = new Vector();
 
 		for (int i = 0; i < alertVector.size(); i++) {
-			IData sdTemp1 = (IData) alertVector.elementAt(i);
+			IData alert = (IData) alertVector.elementAt(i);
 			// go through newSDList to find out if it has this element.
 
 			boolean bFound = false;
 
 			for (int j = 0; j < newSDList.size(); j++) {
-				IData sdTemp2 = (IData) newSDList.elementAt(j);
+				IData keptAlert = (IData) newSDList.elementAt(j);
 
 				// Duplicates are matched by reference, so two distinct IData objects for the same
 				// alert both stay; the first occurrence keeps its place.
-				if (sdTemp1 == sdTemp2) {
+				if (alert == keptAlert) {
 					bFound = true;
 					break;
 				}
 			}
 			if (bFound == false) {
 				// we didn't find it in newSDList. So add to it.
-				newSDList.add(sdTemp1);
+				newSDList.add(alert);
 			}
 		}
 		// replace alertVector with the newSDList
@@ -116,32 +116,32 @@ public class VmAlertView extends BaseTableView {
 				}
 			}
 
-			Vector objs2 = new Vector();
+			Vector childObjects = new Vector();
 
 			if (harray != null && harray.size() > 0) {
 				try {
-					objs2 = parentContainer.getObjects(harray);
+					childObjects = parentContainer.getObjects(harray);
 				} catch (XError ce) {
 					Bug.log(ce);
 				}
 			}
 
-			Vector objs3 = new Vector();
+			Vector alerts = new Vector();
 
 			if (objs != null && objs.size() > 0) {
 				try {
-					objs3 = parentContainer.getObjects(objs);
+					alerts = parentContainer.getObjects(objs);
 					// Alerts collect in the shared alertVector across the whole recursion; the
 					// returned vector is that same field.
-					alertVector.addAll(objs3);
+					alertVector.addAll(alerts);
 				} catch (XError ce) {
 					Bug.log(ce);
 				}
 			}
 
 			// Depth first, so alerts appear in the order their parents are reached.
-			for (int i = 0; i < objs2.size(); i++) {
-				IData objTemp = (IData) objs2.elementAt(i);
+			for (int i = 0; i < childObjects.size(); i++) {
+				IData objTemp = (IData) childObjects.elementAt(i);
 				if (objTemp != null) {
 					getAllAlerts(objTemp);
 				}

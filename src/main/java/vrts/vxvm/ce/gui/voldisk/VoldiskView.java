@@ -73,10 +73,10 @@ public class VoldiskView extends VGuiFrame implements VmObjectSelectionChangedLi
     private static final VLocalizedResource  resource = VxVmCommon.resource;
     private static final String      framename = resource.getText("VoldiskView_DEFAULT_TITLE");
 private static final VHashMap vup = 
-		(VHashMap)VPreferences.getUserPreferences(VxVmCommon.appname);
+		VPreferences.getUserPreferences(VxVmCommon.appname);
 
 /**
- * This flag is static, so every open view shares it. Each new view resets it to true at line 165.
+ * This flag is static, so every open view shares it. Each new view resets it to true in buildVoldiskFrame.
  */
 public static boolean bRealTime = false;
 
@@ -510,11 +510,11 @@ super.windowClosing(we);
    if (menuc != null)
   {
      if (one_vmobj instanceof  VmVolume)
-        menuc.update((IData)one_vmobj.getIData(), mb);
+        menuc.update(one_vmobj.getIData(), mb);
      else if (one_vmobj instanceof  VmDisk)
-         menuc.update((IData)one_vmobj.getIData(), mb);
+         menuc.update(one_vmobj.getIData(), mb);
      else if (one_vmobj instanceof  VmSubdisk)
-         menuc.update((IData)one_vmobj.getIData(), mb);
+         menuc.update(one_vmobj.getIData(), mb);
  }
   }  
 

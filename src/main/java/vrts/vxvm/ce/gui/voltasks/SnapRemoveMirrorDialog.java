@@ -27,6 +27,8 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.ImageList;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
+import vrts.vxvm.util.PlexState;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmSnapRemovemirror;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -81,17 +83,17 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog
         gbl = new GridBagLayout();
         gbc = new GridBagConstraints();
 
-	VPanel p1 = new VPanel(new GridBagLayout());
-	VLabel l1 = new VLabel(VxVmCommon.resource.getText(
+	VPanel namePanel = new VPanel(new GridBagLayout());
+	VLabel nameCaption = new VLabel(VxVmCommon.resource.getText(
 					    "VOLUME_NAME_ID")+" ");		
-	VLabel l2 = new VLabel(volume.getName());	
-	p1.add(l1, new GridBagConstraints(0, 0, 1, 1,
+	VLabel nameValue = new VLabel(volume.getName());	
+	namePanel.add(nameCaption, new GridBagConstraints(0, 0, 1, 1,
 					  1.0, 1.0,
 					  GridBagConstraints.WEST,
 					  GridBagConstraints.NONE,
 					  new Insets(0,0,0,0),
 					  0, 0));
-	p1.add(l2, new GridBagConstraints(1, 0, 1, 1,
+	namePanel.add(nameValue, new GridBagConstraints(1, 0, 1, 1,
 					  1.0, 1.0,
 					  GridBagConstraints.CENTER,
 					  GridBagConstraints.NONE,
@@ -103,7 +105,7 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog
 			 GridBagConstraints.NONE,
 			 VGuiGlobals.insets_5_0_0_0,
 			 0,0);  				
-	v.add(p1);
+	v.add(namePanel);
 
 	v.placeSeparator(8, 8);
 	row++;
@@ -208,14 +210,14 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog
 	
 	public void updatePlexList() {
 		Vector value = new Vector();
-		// A volume without links lists only plexes whose type and state both equal 5. Otherwise
+		// A volume without links lists only snapshot plexes in the snapdone state. Otherwise
 		// the linked volumes are listed, and getSnapRemoveMirror() casts the selection to
 		// VmVolume.
 		if(!volume.hasLinks()) {
 			Vector plexVec = volume.getPlexes();
 			for(int i = 0; i < plexVec.size(); i++) {
 				VmPlex v = (VmPlex)plexVec.elementAt(i);
-				if(v.getType() == 5 && v.getVxvmstate() == 5)
+				if(v.getType() == PlexType.snapshot && v.getVxvmstate() == PlexState.snapdone)
 					value.add(v);
 			}
 		}

@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.voltasks;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,6 +22,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -62,7 +64,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
     private VBaseFrame frame;
 
 
-    protected void okAction(ActionEvent actionevent)
+    protected void okAction(ActionEvent e)
     {
 
         // In manual mode at least one disk must be in the selected list. Otherwise a message is
@@ -79,7 +81,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
              Bug.warn(ex);
         }
 
-        super.okAction(actionevent);
+        super.okAction(e);
 
         setWaitCursor(false);
     }
@@ -98,9 +100,9 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
             if (selectedElements == null || selectedElements.size() == 0){
 
                 VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
 
                 return true;
             }
@@ -108,16 +110,16 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
         return false;
     }
 
-    protected void cancelAction(ActionEvent actionevent)
+    protected void cancelAction(ActionEvent e)
     {
-        super.cancelAction(actionevent);
+        super.cancelAction(e);
     }
 
 
     /**
      * Like okAction, this requires at least one disk in the selected list in manual mode.
      */
-    protected void applyAction(ActionEvent actionevent)
+    protected void applyAction(ActionEvent e)
     {
         if (noDiskChosen())
             return;
@@ -132,30 +134,30 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
         }
 
-        super.applyAction(actionevent);
+        super.applyAction(e);
 
         setWaitCursor(false);
     }
 
 
-    public void helpAction(ActionEvent actionevent)
+    public void helpAction(ActionEvent e)
     {
         showHelpDocument("AddLogDialog");
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
 
 
         // Auto mode locks the disk list and manual mode unlocks it. The list starts locked because
         // auto is the default.
-        if (actionevent.getSource().equals(aadRB))
+        if (e.getSource().equals(aadRB))
         {
              tree2list.enableAll(false);
              uiPane.updateUI();
 
         }
-        else if (actionevent.getSource().equals(madRB))
+        else if (e.getSource().equals(madRB))
         {
 
              tree2list.enableAll(true);
@@ -200,7 +202,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
                    operation.setVerify(true);
                    try {
-                       resp = (OperationResponse) operation.doOperation();
+                       resp = operation.doOperation();
                    } catch (XError err) {
                        xerr = err;
                    }
@@ -211,7 +213,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
                        String text = null;
                        if (xerr != null) 
                            text = VxVmLibCommon.getOutput(
-                                                  (XError) xerr);
+                                                  xerr);
                        else    
                            text = VxVmLibCommon.getOutput(resp);
 
@@ -240,12 +242,12 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
               // Reached without a prompt when EMC is not running or override was already ticked.
               // A failed response is shown to the user.
-              resp = (OperationResponse) operation.doOperation();    
+              resp = operation.doOperation();    
               if (resp != null && !resp.isOperationSuccess())
                   VOptionPane.showMessageDialog(this,
                       VxVmLibCommon.getOutput(resp),
                       VxVmCommon.resource.getText("ERROR_ID"),
-                      2);
+                      VOptionPane.WARNING_MESSAGE);
 
         } catch (XError err) {
              return;
@@ -289,7 +291,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
         // volume must be non-null, since it is dereferenced here.
         object = volume.getIData();
-        this.volume = (VmVolume) volume;
+        this.volume = volume;
         frame = parent;
 
         VLabel lab = new VLabel(VxVmCommon.
@@ -341,7 +343,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
                                    this.volume.getDisksForVolume());
 
         tree2list = 
-          new VxVmDiskTreeTable2ListPanel((Vector) availableDisks, (boolean)true, (boolean) false); 
+          new VxVmDiskTreeTable2ListPanel(availableDisks, true, false); 
 
        tree2list.enableAll(false);
        tree2list.setLeftPaneName(VxVmCommon.resource.getText("AVAILABLE_DISK_LIST"));
@@ -349,7 +351,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
        tree2list.setRightPaneName(VxVmCommon.resource.getText("SELECTED_DISK_LIST"));
        tree2list.setRightPaneDescription(VxVmCommon.resource.getText("SELECTED_DISK_LIST_DESCR"));
 
-       tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, VGuiGlobals.emptyInsets, 0, 0);
+       tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets, 0, 0);
        tablePane.add(tree2list);
 
        tablePane.setPreferredSize( new Dimension(550, 200));
@@ -368,25 +370,25 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
        VContentPanel pa = new VContentPanel();
 
 
-       pa.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 16, 0, VGuiGlobals.emptyInsets, 0, 0);
+       pa.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
        pa.add(aadRB);
-       pa.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+       pa.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
        pa.add(madRB);
        
 
        // pos counts grid rows: 0 name, 1 separator (hence the bare pos++), 2 radio buttons, 3 disk
        // list, 4 override box.
        int pos = 0;
-       uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.insets_0_0_0_10, 0, 0);
+       uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_0_0_0_10, 0, 0);
        uiPane.add(nameP3);
 
        uiPane.placeSeparator(8, 0);
        pos++;
 
-       uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 0, 0, 10), 0, 0);
+       uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 0, 0, 10), 0, 0);
        uiPane.add(pa);
 
-       uiPane.setConstraints(0, pos++, 1, 1, 1.0D, 1.0D, 17, 1, new Insets(0, 0, 10, 10), 0, 0);
+       uiPane.setConstraints(0, pos++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 10, 10), 0, 0);
        uiPane.add(tablePane);
 
          
@@ -396,7 +398,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
        // The override box is added only when EMC is running. Otherwise it stays unchecked and the
        // operation always gets override false.
        if (VxVmCommon.isEMCRunning(this.volume.getIData())) {
-           uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.emptyInsets, 0, 0);
+           uiPane.setConstraints(0, pos++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
            uiPane.add(override);
        }
 

@@ -23,6 +23,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -80,8 +81,8 @@ public class VmAddMirrorDialog extends VmTaskDialog
        * called from okApplyAction once the task succeeds. A declined override leaves the dialog
        * open.
        */
-      protected void okAction(ActionEvent actionevent) {
-          okArg = actionevent;
+      protected void okAction(ActionEvent e) {
+          okArg = e;
           if (!validateData()) 
               return;
           try {
@@ -104,15 +105,15 @@ public class VmAddMirrorDialog extends VmTaskDialog
               enableDoAction(true);
       }
 
-      protected void cancelAction(ActionEvent actionevent) {
-          super.cancelAction(actionevent);
+      protected void cancelAction(ActionEvent e) {
+          super.cancelAction(e);
       }
 
       /**
        * super.applyAction runs as soon as the task is scheduled, not when it finishes. The wait
        * cursor only covers the scheduling.
        */
-      protected void applyAction(ActionEvent actionevent) {
+      protected void applyAction(ActionEvent e) {
           okArg = null;
           if (!validateData()) {
               return;
@@ -126,26 +127,26 @@ public class VmAddMirrorDialog extends VmTaskDialog
               Bug.warn(ex);
           }
           if (scheduled)
-              super.applyAction(actionevent);
+              super.applyAction(e);
           setWaitCursor(false);
       }
     
 
-      public void helpAction(ActionEvent actionevent) {
+      public void helpAction(ActionEvent e) {
           showHelpDocument("AddMirrorHeader");
       }
       
-      public void actionPerformed(ActionEvent actionevent) {
+      public void actionPerformed(ActionEvent e) {
           // Clamps at both ends. With mirrorMax 30, pressing increment at 30 stays at 30, and a
           // typed 40 snaps back to 30.
-          if (actionevent.getSource().equals(mirrorSpinner.getIncrementButton())) {
+          if (e.getSource().equals(mirrorSpinner.getIncrementButton())) {
               if (mirrorNum < mirrorMax)
                   mirrorNum++;
               else
                   mirrorNum = mirrorMax;
               updateMirror();
           } else
-          if (actionevent.getSource().equals(mirrorSpinner.getDecrementButton())) {
+          if (e.getSource().equals(mirrorSpinner.getDecrementButton())) {
              if (mirrorNum > mirrorMin)
                  mirrorNum--;
              else
@@ -178,9 +179,9 @@ public class VmAddMirrorDialog extends VmTaskDialog
          if (mirrorString == null || mirrorString.equals("") || mirrorString.equals("0")) {
             VOptionPane.showMessageDialog(
                   this,
-                  VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NUM_MIRRORS", 1),
+                  VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NUM_MIRRORS", VLocalizedResource.WARNING),
                   VxVmCommon.resource.getText("PRODUCT_NAME"),
-                  2);
+                  VOptionPane.WARNING_MESSAGE);
              return false;
          }
          return true;
@@ -233,7 +234,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
                     
                    addMirrorOp.setVerify(true);
                    try {
-                       resp = (OperationResponse) addMirrorOp.doOperation();
+                       resp = addMirrorOp.doOperation();
                    } catch (XError err) {
                        xerr = err;
                    }
@@ -242,7 +243,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
                        String text = null; 
                        if (xerr != null) 
                            text = VxVmLibCommon.getOutput(
-                                                  (XError) xerr);
+                                                  xerr);
                        else    
                            text = VxVmLibCommon.getOutput(resp);
 
@@ -285,9 +286,9 @@ public class VmAddMirrorDialog extends VmTaskDialog
               Bug.log(this, err);
               VOptionPane.showMessageDialog(
                     this,
-                    VxVmLibCommon.getOutput((XError) err),
+                    VxVmLibCommon.getOutput(err),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
               return false;
           }
           return true;
@@ -363,16 +364,16 @@ public class VmAddMirrorDialog extends VmTaskDialog
        VContentPanel uiPane = new VContentPanel();
        GridBagConstraints gbc = new GridBagConstraints();
 
-       VmDiskGroup parent2 = this.volume.getDiskGroup();
-       pnlAssignStorage = new VmAssignStoragePanel(parent2, this.volume,
+       VmDiskGroup diskGroup = this.volume.getDiskGroup();
+       pnlAssignStorage = new VmAssignStoragePanel(diskGroup, this.volume,
                                                    true, true, true, false, showExcluded, true);
 
        VContentPanel nameP3 = new VContentPanel(); 
        VLabel lab = new VLabel(VxVmCommon.resource.getText("VOLUME_NAME_ID"));
        VLabel txt = new VLabel(this.volume.getName());
 
-       int pos1 = 0, pos2 = 0;
-       nameP3.placeComponentCaption(lab, txt, pos1, pos2++, 1, 1);
+       int col = 0, row = 0;
+       nameP3.placeComponentCaption(lab, txt, col, row++, 1, 1);
 
        mirrorLabel = new VLabel(VxVmCommon.resource.getText("AddMirrorWizard_NUM_MIRRORS"));
 
@@ -384,8 +385,8 @@ public class VmAddMirrorDialog extends VmTaskDialog
        gbc.weighty = 1.0D;
        // In GridBagConstraints, anchor 13 is EAST and fill 0 is NONE, so the text field sits right
        // against the spinner in column 1.
-       gbc.anchor = 13;
-       gbc.fill = 0;
+       gbc.anchor = GridBagConstraints.EAST;
+       gbc.fill = GridBagConstraints.NONE;
        gbc.insets = VGuiGlobals.emptyInsets;
        
        VContentPanel spinP = new VContentPanel();
@@ -397,8 +398,8 @@ public class VmAddMirrorDialog extends VmTaskDialog
        gbc.gridy = 0;
        gbc.weightx = 0.0D;
        gbc.weighty = 0.0D;
-       gbc.fill = 1;
-       gbc.anchor = 17;
+       gbc.fill = GridBagConstraints.BOTH;
+       gbc.anchor = GridBagConstraints.WEST;
        mirrorSpinner = new Spinner();
        mirrorSpinner.getIncrementButton().addActionListener(this);
        mirrorSpinner.getDecrementButton().addActionListener(this);
@@ -429,7 +430,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
 
         spinP.add(mirrorSpinner, gbc);
 
-        nameP3.placeComponentCaption(mirrorLabel, spinP, pos1, pos2++, 1, 1, VGuiGlobals.insets_5_0_0_0);
+        nameP3.placeComponentCaption(mirrorLabel, spinP, col, row++, 1, 1, VGuiGlobals.insets_5_0_0_0);
         mirrorLabel.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("AddMirrorWizard_NUM_MIRRORS_DESCR"));
         mirrorLabel.setLabelFor(mirrorText);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource. getMnemonic("AddMirrorWizard_NUM_MIRRORS"), mirrorLabel);
@@ -439,7 +440,7 @@ public class VmAddMirrorDialog extends VmTaskDialog
        gbc.gridy = 0;
        gbc.weightx = 1.0D;
        gbc.weighty = 1.0D;
-       gbc.fill = 1;
+       gbc.fill = GridBagConstraints.BOTH;
        gbc.anchor = GridBagConstraints.CENTER;
        gbc.insets = VGuiGlobals.insets_10_10_10_10;
        tablePane.add(pnlAssignStorage, gbc);
@@ -449,15 +450,15 @@ public class VmAddMirrorDialog extends VmTaskDialog
        // mirrorNum and enables the action buttons.
        updateMirror();
 
-       pos1 = 0;
-       pos2 = 0;
+       col = 0;
+       row = 0;
        gbc.gridx = 0;
-       gbc.gridy = pos2++;
+       gbc.gridy = row++;
        gbc.gridwidth = 1;
        gbc.gridheight = 1;
        gbc.weightx = 0.0D;
        gbc.weighty = 0.0D;
-       gbc.fill = 0;
+       gbc.fill = GridBagConstraints.NONE;
        gbc.anchor = GridBagConstraints.WEST;
        gbc.insets = VGuiGlobals.emptyInsets;
        uiPane.add(nameP3, gbc);
@@ -474,20 +475,20 @@ public class VmAddMirrorDialog extends VmTaskDialog
                                     this.volume.getDisksForVolumeExcludeLog());
        pnlLayout.setDisksNum(disks.size());
 
-       gbc.gridy = pos2++;
+       gbc.gridy = row++;
        gbc.weightx = 1.0D;
        gbc.weighty = 1.0D;
-       gbc.fill = 1;
+       gbc.fill = GridBagConstraints.BOTH;
        gbc.anchor = GridBagConstraints.WEST;
        gbc.insets = VGuiGlobals.insets_5_0_0_0;
        uiPane.add(pnlLayout, gbc);
 
-       // The separator takes grid row 2, so the bare pos2++ keeps the storage panel on row 3 and
+       // The separator takes grid row 2, so the bare row++ keeps the storage panel on row 3 and
        // the override box on row 4.
        uiPane.placeSeparator(8, 8);
-       pos2++;
+       row++;
 
-       gbc.gridy = pos2++;
+       gbc.gridy = row++;
        gbc.weightx = 1.0D;
        gbc.weighty = 1.0D;
        gbc.fill = GridBagConstraints.BOTH ;
@@ -497,10 +498,10 @@ public class VmAddMirrorDialog extends VmTaskDialog
        // Shown only when EMC is running. Otherwise override stays unchecked and setOverride(false)
        // always applies.
        if (VxVmCommon.isEMCRunning(this.volume.getIData())) {
-           gbc.gridy = pos2++;
+           gbc.gridy = row++;
            gbc.weightx = 0.0D;
            gbc.weighty = 0.0D;
-           gbc.fill = 0;
+           gbc.fill = GridBagConstraints.NONE;
            gbc.insets = new Insets(10,15,0,0);
            uiPane.add(override, gbc);
            override.getAccessibleContext().setAccessibleDescription(

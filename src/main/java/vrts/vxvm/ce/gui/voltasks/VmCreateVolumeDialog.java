@@ -12,6 +12,7 @@ import vrts.ob.gui.core.Environment;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.util.objects.VxFileSystemCreate;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
@@ -188,17 +189,17 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
         // volumeExists is called even for an empty name; the empty case is reported by the next
         // branch.
         if ((VxVmCommon.volumeExists(diskGroup.getIData(), volumeName)) && volumeName.length() > 0) {
-            String msg1 = volumeName + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
+            String message = volumeName + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
             VOptionPane.showMessageDialog(this,
                                           VxVmCommon.resource
-                                              .getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", msg1, 1),
-                                          VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                              .getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", message, VLocalizedResource.WARNING),
+                                          VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         } else if (volumeName.length() < 1) {
             VOptionPane
                 .showMessageDialog(this,
-                                   VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", 1),
-                                   VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                   VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", VLocalizedResource.WARNING),
+                                   VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -210,8 +211,8 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
         // A size of "0s" in any letter case counts as no size entered.
         if (volumeSize.compareToIgnoreCase("0s") == 0) {
             VOptionPane.showMessageDialog(this,
-                                          VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", 1),
-                                          VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                          VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", VLocalizedResource.WARNING),
+                                          VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -219,8 +220,8 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
         if (((cvp.getVolumeLayout() == 5) || (cvp.getVolumeLayout() == 4)) && cvp.getNumberMirrors() < 2) {
             VOptionPane.showMessageDialog(this,
                                           VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NMIRROR_MESSAGE_ERROR",
-                                                                            1),
-                                          VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                                                            VLocalizedResource.WARNING),
+                                          VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
         if (cvp.getLoggingEnabled() && this.diskGroup.getNumdisks() <= 2)

@@ -19,6 +19,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -79,7 +80,7 @@ public class VmLayoutPanel extends VContentPanel implements ActionListener
         for(int i = 0; i < plexes.size(); i++)
         {
             mplex = (VmPlex)plexes.elementAt(i);
-            if( mplex.getType() != 3 ) // 3 - striped plex
+            if( mplex.getType() != PlexType.striped )
                 continue;
             Striped_found = 1;
             int ss = mplex.getStripe_size();
@@ -138,7 +139,7 @@ public class VmLayoutPanel extends VContentPanel implements ActionListener
         txtUnitSize = colStripePanel.placeIntegerCaption(lblUnitSize, 
             0, 1, 1, 1, 4, null, VGuiGlobals.emptyInsets);
 		
-        VLabel label1 = new VLabel(
+        VLabel chooseLayoutLabel = new VLabel(
                 VxVmCommon.resource.getText("VmAddMirrorDialog_CHOOSE_LAYOUT"));
         
         gbc.gridx=0;
@@ -146,7 +147,7 @@ public class VmLayoutPanel extends VContentPanel implements ActionListener
         gbc.anchor = GridBagConstraints.WEST;
         gbc.fill=GridBagConstraints.NONE;
         
-        layoutPanel.placeComponent(label1, gbc);
+        layoutPanel.placeComponent(chooseLayoutLabel, gbc);
         
         gbc.gridx=0;
         gbc.gridy=1;

@@ -27,6 +27,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.ce.VxVmCommon;
@@ -191,7 +192,7 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
                 // the output is not a number, so show it as a message
                 VOptionPane.showMessageDialog(this, sMsg,
                         VxVmCommon.resource.getText("ERROR_ID"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
             }
         }
         
@@ -305,18 +306,18 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
         
         if (usrsize.indexOf(".") != usrsize.lastIndexOf(".")) {
             VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("ResizeVolume_INCORRECTSIZE_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("ResizeVolume_INCORRECTSIZE_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
         // The size must be at least one sector. An empty or zero field, and an empty field left by
         // a negative subtract-by result, both stop here.
         if (cmbSize.getSectorValue() < 1) {
             VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("ResizeVolume_NOVOLSIZE_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("ResizeVolume_NOVOLSIZE_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
         
@@ -329,9 +330,9 @@ public class VmResizeVolumeDialog extends vrts.vxvm.ce.gui.widgets.VmTaskDialog 
                 
             if (selectedDisk == null || selectedDisk.size() == 0) {
                 VOptionPane.showMessageDialog(this,
-                        VxVmCommon.resource.getUMIMessage("ResizeVolumeDLG_ERROR", 1),
+                        VxVmCommon.resource.getUMIMessage("ResizeVolumeDLG_ERROR", VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }

@@ -29,6 +29,7 @@ import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -114,9 +115,9 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 
 		if(manualOption.isSelected()&&nameList.getSelectedIndex()==-1) {
 			VOptionPane.showMessageDialog(this,
-	                VxVmCommon.resource.getUMIMessage("VOLUME_Snapclear_ERROR_ID",1),
+	                VxVmCommon.resource.getUMIMessage("VOLUME_Snapclear_ERROR_ID",VLocalizedResource.WARNING),
 	                VxVmCommon.resource.getText("PRODUCT_NAME"),
-	                2);
+	                VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		 return true;
@@ -264,12 +265,12 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 
 				manualOption.addActionListener(this);
 
-			int ycounter1=0;
-			listPanel.setConstraints(0, ycounter1++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets , 0, 0);
+			int listRow=0;
+			listPanel.setConstraints(0, listRow++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets , 0, 0);
 			listPanel.add(autopanel);
 
 		    // Weights of 1.0 with BOTH let the scroller take up any extra space in listPanel.
-		    listPanel.setConstraints(0, ycounter1++, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets , 0, 0);
+		    listPanel.setConstraints(0, listRow++, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets , 0, 0);
 			listPanel.add(scroller);
 
 			mainPanel.setConstraints(0, ycounter++, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,

@@ -26,11 +26,13 @@ import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.ImageList;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmScheduler;
@@ -77,7 +79,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog{
 		for(int i=0; i<vecPlex.size();i++)
 		{
 			VmPlex plex = (VmPlex)vecPlex.elementAt(i);
-			if(plex.getType() == 5)
+			if(plex.getType() == PlexType.snapshot)
 			{
 				plexes.add(plex);
 			}
@@ -159,7 +161,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog{
 			VOptionPane.showMessageDialog( this, name +
                         VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR"),
                         VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
 	    	return(false);
 		    	}
 		}
@@ -172,9 +174,9 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog{
 
         if(mirrorOption.isSelected()&&plex==null){                    	    	
 	    	VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VolumeSnapshotDialog_ERROR_ID",1),
+                    VxVmCommon.resource.getUMIMessage("VolumeSnapshotDialog_ERROR_ID",VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
 	    	return(false);
         }
 

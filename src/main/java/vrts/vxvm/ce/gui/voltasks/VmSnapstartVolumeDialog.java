@@ -23,6 +23,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.ImageList;
@@ -101,7 +102,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
      * If performOperation throws, the exception is logged, super.okAction is skipped and the
      * dialog stays open. The wait cursor is reset either way.
      */
-    protected void okAction(ActionEvent actionevent)
+    protected void okAction(ActionEvent e)
     {
         if(!checkValidations())
             return;
@@ -109,7 +110,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         try
         {
             performOperation();
-            super.okAction(actionevent);
+            super.okAction(e);
         }
         catch(Exception exception)
         {
@@ -123,12 +124,12 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         return true;
     }
 
-    protected void cancelAction(ActionEvent actionevent)
+    protected void cancelAction(ActionEvent e)
     {
-        super.cancelAction(actionevent);
+        super.cancelAction(e);
     }
 
-    public void helpAction(ActionEvent actionevent)
+    public void helpAction(ActionEvent e)
     {
         showHelpDocument("SnapStartDialog");
     }
@@ -141,7 +142,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
     /**
      * super.applyAction runs whether or not performOperation threw.
      */
-    protected void applyAction(ActionEvent actionevent)
+    protected void applyAction(ActionEvent e)
     {
         setWaitCursor(true);
         try
@@ -152,7 +153,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         {
             Bug.warn(exception);
         }
-        super.applyAction(actionevent);
+        super.applyAction(e);
         setWaitCursor(false);
     }
 
@@ -191,7 +192,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         } else
         if(mirrorOption.isSelected() && plex == null)
         {
-            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_ERROR_ID", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+            VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_ERROR_ID", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
         }
         // The log changes only when the requested state differs from the current one: add when
@@ -239,9 +240,9 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
             fmr = getFieldsOp.getFmr();
             return fmr;
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            Bug.warn(this, xerror);
+            Bug.warn(this, xe);
         }
         return false;
     }
@@ -264,14 +265,14 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
     {
         try
         {
-            VmVolumeAddlog vmvolumeaddlog = new VmVolumeAddlog(volume);
-            vmvolumeaddlog.setFmr(true);
-            vmvolumeaddlog.doOperation();
+            VmVolumeAddlog addLog = new VmVolumeAddlog(volume);
+            addLog.setFmr(true);
+            addLog.doOperation();
             return true;
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            Bug.log(this, xerror);
+            Bug.log(this, xe);
         }
         return false;
     }
@@ -283,14 +284,14 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
     {
         try
         {
-            VmVolumeRemovelog vmvolumeremovelog = new VmVolumeRemovelog(volume);
-            vmvolumeremovelog.setFmr(true);
-            vmvolumeremovelog.doOperation();
+            VmVolumeRemovelog removeLog = new VmVolumeRemovelog(volume);
+            removeLog.setFmr(true);
+            removeLog.doOperation();
             return true;
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            Bug.log(this, xerror);
+            Bug.log(this, xe);
         }
         return false;
     }
@@ -324,14 +325,14 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
      * volumes must be non-empty and hold a VmVolume at index 0. Otherwise the elementAt call or
      * the cast throws before the dialog is built.
      */
-    public VmSnapstartVolumeDialog(VBaseFrame vbaseframe, Vector volumes, VmIAction vmiaction)
+    public VmSnapstartVolumeDialog(VBaseFrame frame, Vector volumes, VmIAction taskAction)
     {
-        super(vbaseframe, false, "VOLUME_Snapstart_ID", (VmVolume)volumes.elementAt(0));
+        super(frame, false, "VOLUME_Snapstart_ID", (VmVolume)volumes.elementAt(0));
         initFields();
         setResizable(false);
-        baseFrame = vbaseframe;
+        baseFrame = frame;
         this.volumes = volumes;
-        action = vmiaction;
+        action = taskAction;
         VContentPanel contentPanel = new VContentPanel();
         int column = 0;
         gbl = new GridBagLayout();
@@ -341,22 +342,22 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         VPanel namePanel = new VPanel(new GridBagLayout());
         VLabel nameCaption = new VLabel((new StringBuffer()).append(VxVmCommon.resource.getText("VOLUME_NAME_ID")).append(' ').toString());
         VLabel nameValue = new VLabel(volume.getName());
-        namePanel.add(nameCaption, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        namePanel.add(nameValue, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+        namePanel.add(nameCaption, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        namePanel.add(nameValue, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         int row = 0;
-        contentPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.emptyInsets, 0, 0);
+        contentPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         contentPanel.add(namePanel);
         contentPanel.placeSeparator(8, 8);
         row++;
         volume.getNonSnapPlexes();
         volume.getVolumeTypeInt();
         bMirrorPlexOption = false;
-        VmDiskGroup vmdiskgroup = volume.getDiskGroup();
-        pnlAssignStorage = new VmAssignStoragePanel(vmdiskgroup, volume, true, true, true, false, true, true);
-        tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, VGuiGlobals.insets_5_0_0_0, 0, 0);
+        VmDiskGroup diskGroup = volume.getDiskGroup();
+        pnlAssignStorage = new VmAssignStoragePanel(diskGroup, volume, true, true, true, false, true, true);
+        tablePane.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.insets_5_0_0_0, 0, 0);
         tablePane.add(pnlAssignStorage);
         tablePane.setPreferredSize(new Dimension(550, 250));
-        contentPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, 17, 1, VGuiGlobals.insets_5_0_0_0, 0, 0);
+        contentPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, VGuiGlobals.insets_5_0_0_0, 0, 0);
         contentPanel.add(tablePane);
         // The checkbox is shown only when licensed. It starts checked if FastResync is already on,
         // so OK without touching it requests no log change.
@@ -364,7 +365,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
         fmr_license = checkFMRSupport(volume.getIData());
         if(fmr_license)
         {
-            contentPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, 17, 0, VGuiGlobals.insets_5_0_0_0, 0, 0);
+            contentPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_5_0_0_0, 0, 0);
             contentPanel.add(enableFMRcb);
             if(fmr)
             {
@@ -374,7 +375,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog
             // Keeps enableFMR equal to the checkbox, which performOperation reads.
             enableFMRcb.addActionListener(new ActionListener() {
 
-                public final void actionPerformed(ActionEvent actionevent)
+                public final void actionPerformed(ActionEvent e)
                 {
                     enableFMR = enableFMRcb.isSelected();
                 }

@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.voltasks;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -20,6 +21,7 @@ import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.util.Bug;
+import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
@@ -80,7 +82,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         tree2list.setSingleSelectionMode();
         tree2list.enableAll(false);
         VContentPanel listPanel = new VContentPanel();
-        listPanel.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, VGuiGlobals.emptyInsets, 0, 0);
+        listPanel.setConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets, 0, 0);
         listPanel.add(tree2list);
         listPanel.setPreferredSize(new Dimension(550, 200));
         // Automatic is the default; both buttons share groupBG, so exactly one stays selected.
@@ -90,14 +92,14 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         aadRB.addActionListener(this);
         madRB.addActionListener(this);
         VContentPanel radioPanel = new VContentPanel();
-        radioPanel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, 16, 0, VGuiGlobals.emptyInsets, 0, 0);
+        radioPanel.setConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         tree2list.setLeftPaneName(VxVmCommon.resource.getText("AVAILABLE_DISK_LIST"));
         tree2list.setLeftPaneDescription(VxVmCommon.resource.getText("AVAILABLE_DISK_LIST_DESCR"));
         tree2list.setRightPaneName(VxVmCommon.resource.getText("SELECTED_DISK_LIST"));
         tree2list.setRightPaneDescription(VxVmCommon.resource.getText("SELECTED_DISK_LIST_DESCR"));
         aadRB.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmMoveSubdiskDialog_AUTO_DESCR"));
         radioPanel.add(aadRB);
-        radioPanel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, VGuiGlobals.emptyInsets, 0, 0);
+        radioPanel.setConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
         madRB.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmMoveSubdiskDialog_MANUAL_DESCR"));
         radioPanel.add(madRB);
         int row = 0;
@@ -114,14 +116,14 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         cmbOffset.setEnabled(false);
         chkOffset.setEnabled(false);
         captionPanel.placeComponentCaption(subdiskLabel, nameLabel, 0, row++, 1, 0);
-        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.insets_10_0_0_0, 0, 0);
-        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(15, 0, 0, 0), 0, 0);
+        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_10_0_0_0, 0, 0);
+        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(15, 0, 0, 0), 0, 0);
         mainPanel.add(radioPanel);
-        mainPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, 17, 1, VGuiGlobals.emptyInsets, 0, 0);
+        mainPanel.setConstraints(0, row++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets, 0, 0);
         mainPanel.add(listPanel);
         offsetPanel.placeComponent(chkOffset, 0, row, 1, 0);
         offsetPanel.placeComponent(cmbOffset, 1, row++, 1, 0);
-        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 0, VGuiGlobals.insets_10_0_0_0, 0, 0);
+        mainPanel.setConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_10_0_0_0, 0, 0);
         setVContentPanel(mainPanel);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmMoveSubdiskDialog_AUTO"), aadRB);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmMoveSubdiskDialog_MANUAL"), madRB);
@@ -133,7 +135,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
      * The dialog closes only when performOperation returns true. Other exceptions are logged and
      * leave it open.
      */
-    protected void okAction(ActionEvent actionevent)
+    protected void okAction(ActionEvent e)
     {
         if(!validateData())
             return;
@@ -141,7 +143,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         try
         {
             if(performOperation())
-                super.okAction(actionevent);
+                super.okAction(e);
         }
         catch(Exception exception)
         {
@@ -150,7 +152,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         setWaitCursor(false);
     }
 
-    protected void applyAction(ActionEvent actionevent)
+    protected void applyAction(ActionEvent e)
     {
         if(!validateData())
             return;
@@ -158,7 +160,7 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         try
         {
             if(performOperation())
-                super.applyAction(actionevent);
+                super.applyAction(e);
         }
         catch(Exception exception)
         {
@@ -177,19 +179,19 @@ public class VmVolumeMoveDialog extends VmTaskDialog
             Vector allListObjects = tree2list.getAllListObjects();
             if(allListObjects == null || allListObjects.size() == 0)
             {
-                VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmMoveSubdisk_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmMoveSubdisk_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
         return true;
     }
 
-    protected void cancelAction(ActionEvent actionevent)
+    protected void cancelAction(ActionEvent e)
     {
-        super.cancelAction(actionevent);
+        super.cancelAction(e);
     }
 
-    public void helpAction(ActionEvent actionevent)
+    public void helpAction(ActionEvent e)
     {
         showHelpDocument("VolumeMoveHeader");
     }
@@ -198,22 +200,22 @@ public class VmVolumeMoveDialog extends VmTaskDialog
      * Automatic disables the list and both offset controls. Manual enables the list and checkbox,
      * and the combo only if the checkbox is already ticked.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        if(actionevent.getSource().equals(aadRB))
+        if(e.getSource().equals(aadRB))
         {
             tree2list.enableAll(false);
             chkOffset.setEnabled(false);
             cmbOffset.setEnabled(false);
         } else
-        if(actionevent.getSource().equals(madRB))
+        if(e.getSource().equals(madRB))
         {
             tree2list.enableAll(true);
             chkOffset.setEnabled(true);
             if(chkOffset.isSelected())
                 cmbOffset.setEnabled(true);
         } else
-        if(actionevent.getSource().equals(chkOffset))
+        if(e.getSource().equals(chkOffset))
             cmbOffset.setEnabled(chkOffset.isSelected());
     }
 
@@ -232,7 +234,6 @@ public class VmVolumeMoveDialog extends VmTaskDialog
     {
         try
         {
-            Object obj = null;
             moveVolumeOp = new VmVolumeMove(volume);
             Vector disksForVolume = volume.getDisksForVolume();
             moveVolumeOp.setSource_diskid(disksForVolume);
@@ -245,9 +246,9 @@ public class VmVolumeMoveDialog extends VmTaskDialog
             action.doOperation();
             return true;
         }
-        catch(XError xerror)
+        catch(XError xe)
         {
-            Bug.log(xerror);
+            Bug.log(xe);
         }
         return false;
     }
@@ -261,12 +262,12 @@ public class VmVolumeMoveDialog extends VmTaskDialog
         bAutoSelect = true;
     }
 
-    public VmVolumeMoveDialog(VBaseFrame vbaseframe, VmVolume vmvolume, VmIAction vmiaction)
+    public VmVolumeMoveDialog(VBaseFrame frame, VmVolume vol, VmIAction taskAction)
     {
-        super(vbaseframe, false, "VmMoveVolume_TITLE", vmvolume);
+        super(frame, false, "VmMoveVolume_TITLE", vol);
         initFields();
-        action = vmiaction;
-        volume = vmvolume;
+        action = taskAction;
+        volume = vol;
         buildUI();
     }
 }

@@ -100,7 +100,7 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
      * first.
      */
     public void init( List v, List buttons, HashMap sessionData, CommonEnvironment env ) {
-        m_configData = (HashMap) sessionData;
+        m_configData = sessionData;
         volSpecs = (HashMap)m_configData.get( "VolumeSpecifications" );
         volInfo = (VolumeSpecificationsInfo)m_configData.get( "VolumeInfo" );
 
@@ -126,8 +126,8 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         spclabel.setLayout(new GridBagLayout() );
 
         // build the specification panel
-        VLabel jLabel1 = new VLabel( VxVmCommon.resource.getText( "CreateVolumeWizard_SPECIFICATION_TITLE" ) );
-        jLabel1.getPreferredSize();
+        VLabel specLabel = new VLabel( VxVmCommon.resource.getText( "CreateVolumeWizard_SPECIFICATION_TITLE" ) );
+        specLabel.getPreferredSize();
         specText = new VTextArea( "" );
         specText.setWrapStyleWord(true);
         specText.setLineWrap(true);
@@ -154,7 +154,7 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         descriptionText.setText( volInfo.getCommands() );
         setSpecifications( );
 
-        spclabel.add( jLabel1,
+        spclabel.add( specLabel,
                       new GridBagConstraints(0,0,
                                              1,1,
                                              1.0,1.0,
@@ -179,8 +179,8 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         containerPanel.add(templateSavePnl,BorderLayout.SOUTH);
         cmdScript.addActionListener( this );
 
-        jLabel1.setLabelFor( specText );
-        jLabel1.getAccessibleContext().setAccessibleDescription(
+        specLabel.setLabelFor( specText );
+        specLabel.getAccessibleContext().setAccessibleDescription(
             VxVmCommon.resource.getText("CreateVolumeWizard_SPECIFICATION_TITLE"));
         return containerPanel;
     }
@@ -542,7 +542,7 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         // create the volcreate data.
         // create the volsize.
         String volumeSizeString = new String(volInfo.getVolumeSizeSector()+"s");
-        String volumeName = (String)volInfo.getVolumeName();
+        String volumeName = volInfo.getVolumeName();
         int volumeLayout = ((Integer) volInfo.getVolumeLayout()).intValue();
         // The comment from volInfo must not be null, since it is trimmed here.
         String volumeComment = volInfo.getVolumeComment().trim();
@@ -554,8 +554,8 @@ public class CreateVolumeWizardFinishPage extends DefaultSFWizardPage implements
         int nummir = ((Integer) volInfo.getVolumeNumberMirrors()).intValue();
         int ncolumns = ((Integer)volInfo.getColumnNumber()).intValue();
         int stripeunitsize = ((Integer) volInfo.getStripeUnitSize()).intValue();
-        Vector incl = (Vector) volInfo.getIncludedStorage();
-        Vector excl = (Vector) volInfo.getExcludedStorage();
+        Vector incl = volInfo.getIncludedStorage();
+        Vector excl = volInfo.getExcludedStorage();
         Vector tmp = (Vector) m_configData.get( "Disks" );
         boolean ordered = ( ( Boolean ) volInfo.getOrdered() ).booleanValue();
         int mirror_across = ( ( Integer ) volInfo.getMirrorAcross() ).intValue();

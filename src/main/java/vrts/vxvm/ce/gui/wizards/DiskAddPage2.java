@@ -303,10 +303,10 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	public void actionPerformed(ActionEvent e) {
 
 		if ( e.getSource().equals(diskGroupCombo)) {
-			String s = (String)(diskGroupCombo.getSelectedItem());
+			String dgName = (String)(diskGroupCombo.getSelectedItem());
 			// newDGName is only compared once hasNewDG is set, since it
 			// may still be null before that.
-			if(hasNewDG == false || (s.equals(newDGName) == false)) 
+			if(hasNewDG == false || (dgName.equals(newDGName) == false)) 
 			{
 				// The combo holds dgList in the same order, followed by the new group name at the
 				// end. So the selected index maps into dgList only when the new group is not the
@@ -329,7 +329,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 
 				resetListToList();
 			}
-			else if(hasNewDG && (s.equals(newDGName))) 
+			else if(hasNewDG && (dgName.equals(newDGName))) 
 			{
 				// The activation button is enabled only while the pending new group is selected.
 				bNewDG = true;
@@ -421,20 +421,20 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 
 
 
-	public void setShared(boolean s) 
+	public void setShared(boolean shared) 
 	{
-		bShared = s;
+		bShared = shared;
 	}
 
-	public void setCDS(boolean s) 
+	public void setCDS(boolean cds) 
 	{
-		bCDS = s;
+		bCDS = cds;
 	}
 
-	public void setNewDgCDS(boolean s) 
+	public void setNewDgCDS(boolean newDgCDS) 
 	{
-		bNewDgCDS = s;
-		m_parentHandle.setNewDgCDS(s);
+		bNewDgCDS = newDgCDS;
+		m_parentHandle.setNewDgCDS(newDgCDS);
 		resetListToList();
 	}
 
@@ -448,10 +448,10 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		return dgList;
 	}
 
-	public void setActivationMode (String s) 
+	public void setActivationMode (String mode) 
 	{
-		activationMode = s;
-		m_parentHandle.setActivationMode (s);
+		activationMode = mode;
+		m_parentHandle.setActivationMode (mode);
 	}
 
 	/**
@@ -460,15 +460,15 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	private final boolean validateNames (Vector names)
 	{
 		int     i;
-		String s;
+		String name;
 		boolean rc = true;
 
 		for (i=0; i<names.size(); i++)
 		{
-			s = (String) names.elementAt(i);
+			name = (String) names.elementAt(i);
 			rc = VxVmCommon.validateObjectName (
 					VxVmCommon.resource.getText("VxGuiUtil_DISK"),
-					s, node);
+					name, node);
 			if (rc == false) break;
 		}
 		return (rc);
@@ -533,10 +533,10 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 	 * check failure takes that path.
 	 */
 	public String actOnNext() {
-		String s = (String)(diskGroupCombo.getSelectedItem());
+		String dgName = (String)(diskGroupCombo.getSelectedItem());
 
 		if(Bug.DEBUGLOG) {
-			Bug.log(this,"s = "+s);
+			Bug.log(this,"s = "+dgName);
 			Bug.log(this,"newDGName = "+newDGName);
 		}
 
@@ -574,7 +574,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		m_parentHandle.setComment(theComment);
 		// The combo shows the new group by its name, so matching the text tells a new group apart
 		// from an existing one.
-		if( s.equals(newDGName)) {
+		if( dgName.equals(newDGName)) {
 
 			m_parentHandle.setNewDGFlag(true);
 			m_parentHandle.setDiskGroupName(newDGName);
@@ -584,7 +584,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		} else {
 
 			m_parentHandle.setNewDGFlag(false);
-			m_parentHandle.setDiskGroupName(s);
+			m_parentHandle.setDiskGroupName(dgName);
 
 			int ii = diskGroupCombo.getSelectedIndex();
 			diskgroup = (VmDiskGroup)dgList.elementAt(ii);
@@ -604,8 +604,8 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		{
 			// The check object is built from the first selected disk, but it runs over the whole
 			// disk list.
-			VmDisk obj = (VmDisk)selecteddisks.elementAt(0);
-			VmMiscDiskcheck vmCheck = new VmMiscDiskcheck(obj);
+			VmDisk firstDisk = (VmDisk)selecteddisks.elementAt(0);
+			VmMiscDiskcheck vmCheck = new VmMiscDiskcheck(firstDisk);
 			vmCheck.setDisks( disks );
 			vmCheck.doOperation();
 			m_parentHandle.setDiskCheckTime (1);
@@ -777,7 +777,7 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		if(bError) 
 		{
 		
-			String m="", m1="", m2="";
+			String reason="";
 			mesg.append(VxVmCommon.resource.getText("VmAddDiskDialog_CANNOTADD"));
 			mesg.append("\n");
 
@@ -794,34 +794,34 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		
 				if(iresult == -1) 
 				{
-					m2 = VxVmCommon.resource.getText("VmAddDiskDialog_UNKNOWN");
-					mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_UNKNOWN", m2, 1));
+					reason = VxVmCommon.resource.getText("VmAddDiskDialog_UNKNOWN");
+					mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_UNKNOWN", reason, 1));
 				}
 				else 
 				{
 
 					if((iresult & 0x20) != 0)
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_OFFLINE");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_OFFLINE", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_OFFLINE");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_OFFLINE", reason, 1));
 					}
 					
 					if((iresult & 0x40) != 0)
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_FOREIGNOWNED");
-							mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_FOREIGNOWNED", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_FOREIGNOWNED");
+							mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_FOREIGNOWNED", reason, 1));
 					}
 	
 					if((iresult & 0x80) != 0)
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_DEPORTED");
-							mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_DEPORTED", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_DEPORTED");
+							mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_DEPORTED", reason, 1));
 					}									
 									
 					if((iresult & 0x100) != 0) 
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_LOCKED");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LOCKED", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_LOCKED");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LOCKED", reason, 1));
 					}			
 
 					// The mounted file system message needs both bit 1 and bit 2. A disk with only
@@ -829,32 +829,32 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 					if((iresult & 1) != 0 &&
 						(iresult & 2) != 0)  
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_FSMOUNTED");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_FSMOUNTED", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_FSMOUNTED");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_FSMOUNTED", reason, 1));
 					}
 			
 					if((iresult & 4) != 0) 
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_SWAP");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_SWAP", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_SWAP");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_SWAP", reason, 1));
 					}
 			
 					if((iresult & 8) != 0) 
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_DUMP");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_DUMP", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_DUMP");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_DUMP", reason, 1));
 					}
 					
 					if((iresult & 0x200) != 0)  
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_CANNOT_ENCAP");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_CANNOT_ENCAP", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_CANNOT_ENCAP");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_CANNOT_ENCAP", reason, 1));
 					}			
 			
 					if((iresult & 0x400) != 0) 
 					{
-						m2 = VxVmCommon.resource.getText("VmAddDiskDialog_CANNOT_INIT");
-						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_CANNOT_INIT", m2, 1));
+						reason = VxVmCommon.resource.getText("VmAddDiskDialog_CANNOT_INIT");
+						mesg.append(VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_CANNOT_INIT", reason, 1));
 					}
 				}
 			}

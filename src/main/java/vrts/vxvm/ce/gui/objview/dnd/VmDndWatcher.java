@@ -50,7 +50,7 @@ public class VmDndWatcher implements MouseListener, MouseMotionListener {
     // An existing VmDndGlassPane is reused. Any other glass pane is replaced by one.
     VBaseFrame vba = VGuiUtil.getVFrameParent(box);
     if (vba instanceof VBaseFrame) {
-      frameParent = (VBaseFrame)vba;      
+      frameParent = vba;      
       
       if (frameParent != null) {
 	Component c = frameParent.getGlassPane();
@@ -313,11 +313,11 @@ public class VmDndWatcher implements MouseListener, MouseMotionListener {
     basePanel = null;
   }
   
-  public VmDndWatcher(VxStorageBox vxstoragebox,
+  public VmDndWatcher(VxStorageBox storageBox,
 		      VmObjectSelection selection) {
     
     initFields();
-    box = vxstoragebox;
+    box = storageBox;
     this.selection = selection;
     // The cursor here is the one mouseReleased restores.
     cursor = box.getCursor();

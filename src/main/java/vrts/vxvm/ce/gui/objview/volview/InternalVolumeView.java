@@ -74,8 +74,8 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
     return true;
   }
   
-  public int print(Graphics graphics, PageFormat pageformat, int i) {
-    return volpanel.print(graphics, pageformat, i);
+  public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
+    return volpanel.print(graphics, pageFormat, pageIndex);
   }
   
   public void setDiskGroup(VmDiskGroup dgprops) {
@@ -121,7 +121,7 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
     volsp.getViewport().doLayout();
   }
   
-  public void preferenceChanged(PreferenceEvent preferenceevent) {}
+  public void preferenceChanged(PreferenceEvent event) {}
   
   public void cleanup() {
     VxVmCommon.vup.removePreferenceListener(this);
@@ -173,11 +173,11 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
   private Dimension volumeviewSize;
   private VxBoxRepository repository;
   
-  public InternalVolumeView(JFrame jframe,
+  public InternalVolumeView(JFrame parentFrame,
                             VmObjectSelection selection,
                             VmDiskGroup dgprops) {
     initFields();
-    frame = jframe;
+    frame = parentFrame;
     this.selection = selection;
     dgid = dgprops.getId();
     this.dgprops = dgprops;
@@ -197,13 +197,13 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
     buildView();
   }
   
-  public InternalVolumeView(JFrame jframe,
+  public InternalVolumeView(JFrame parentFrame,
 			    VmObjectSelection selection,
-			    Vector vector) {
+			    Vector volumes) {
     initFields();
-    frame = jframe;
+    frame = parentFrame;
     this.selection = selection;
-    voltable = vector;
+    voltable = volumes;
     buildView();
   }
 }

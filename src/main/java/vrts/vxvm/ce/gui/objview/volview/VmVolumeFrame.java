@@ -207,8 +207,7 @@ public class VmVolumeFrame
   //
   public String dumpRepository() 
   {
-    String result = panel.dumpRepository();
-    return result;
+    return panel.dumpRepository();
   }
   
   public void selectionChanged(VmObjectSelectionChangedEvent event) {
@@ -229,7 +228,7 @@ public class VmVolumeFrame
       VmObject vmob = (VmObject)selection.elementAt(0); 
       // The client extension is chosen from the first selected object only, even for a multiple
       // selection.
-      IClientExtension extension = Integrator.getInstance().getClientExtension(((VmObject)vmob).getIData());
+      IClientExtension extension = Integrator.getInstance().getClientExtension(vmob.getIData());
       if( extension != null)
       {
           // A multiple selection goes to the extension's multi-select customizer, and
@@ -237,12 +236,12 @@ public class VmVolumeFrame
           if( selection.size() > 1) 
           {
               MultiSelectCustomizerAdapter multicust= (MultiSelectCustomizerAdapter)extension.getViewCustomizerHandler(new MultiSelectView(new BaseTableView() ) );
-              Vector idata = new Vector();
+              Vector selectedData = new Vector();
               for(int i = 0; i < selection.size(); i++) {
-                  idata.add(((VmObject)selection.elementAt(i)).getIData() );
+                  selectedData.add(((VmObject)selection.elementAt(i)).getIData() );
               }
               if(multicust != null)							
-                multicust.updateMenubar(idata,menubar); 
+                multicust.updateMenubar(selectedData,menubar); 
               return;
           } 
           else{
@@ -266,7 +265,7 @@ public class VmVolumeFrame
     super.preferenceChanged(event);
     // Only a dimension change of volumeViewSize resizes the frame, using the size getCurrentSize
     // returns.
-    if ((Object) event instanceof VDimensionEvent && "volumeViewSize".equals(event.getPreferenceName())) {
+    if (event instanceof VDimensionEvent && "volumeViewSize".equals(event.getPreferenceName())) {
       setSize(getCurrentSize());
       invalidate();
       validate();
@@ -448,7 +447,7 @@ public class VmVolumeFrame
     this.dgprops = dgprops;
     this.dgid = dgprops.getId();
     
-    volumetable = (Vector) dgprops.getVolumes();
+    volumetable = dgprops.getVolumes();
     buildFrame();
 
     // Created after buildFrame because it needs panel.

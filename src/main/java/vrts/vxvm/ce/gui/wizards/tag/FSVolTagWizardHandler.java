@@ -196,29 +196,17 @@ public class FSVolTagWizardHandler extends WizardHandlerAdapter {
 			// Without a usable allocator or volume, the volume selection page replaces the welcome
 			// page as the first page.
 			if (noAlloc || noVol) {
-				Class selectVolPage;
-				// The resolved class is cached in the static selectVolPageClass, so the lookup
-				// runs at most once per class load.
-				if ((selectVolPage = selectVolPageClass) == null)
-					selectVolPageClass = selectVolPage = classForName(
-							"[Lvrts.vxvm.ce.gui.wizards.tag.FSVolTagSelectVolPage;",
-							false);
 				pController
 						.addPage(
 								"FSVolTagSelectVolPage",
-								selectVolPage.getName());
+								FSVolTagSelectVolPage.class.getName());
 				pController.setFirstPage("FSVolTagSelectVolPage");
 			}
 			if (isTaskAssistant) {
-				Class selectVolPage;
-				if ((selectVolPage = selectVolPageClass) == null)
-					selectVolPageClass = selectVolPage = classForName(
-							"[Lvrts.vxvm.ce.gui.wizards.tag.FSVolTagSelectVolPage;",
-							false);
 				pController
 						.addPage(
 								"FSVolTagSelectVolPage",
-								selectVolPage.getName());
+								FSVolTagSelectVolPage.class.getName());
 				pController
 						.addPage(
 								"FSVolTagOptionPage",
@@ -379,68 +367,68 @@ public class FSVolTagWizardHandler extends WizardHandlerAdapter {
 
 	public static boolean isNoVol(HashMap configData) {
 		Object obj = configData.get(NOVOL);
-		boolean vec = false;
+		boolean value = false;
 		try {
 			if (obj != null)
-				vec = ((Boolean) obj).booleanValue();
+				value = ((Boolean) obj).booleanValue();
 		} catch (ClassCastException cce) {
 		}
-		return vec;
+		return value;
 	}
 
 	public static boolean isNoAlloc(HashMap configData) {
 		Object obj = configData.get(NOALLOC);
-		boolean vec = false;
+		boolean value = false;
 		try {
 			if (obj != null)
-				vec = ((Boolean) obj).booleanValue();
+				value = ((Boolean) obj).booleanValue();
 		} catch (ClassCastException cce) {
 		}
-		return vec;
+		return value;
 	}
 
 	public static HashMap getVolumeTags(HashMap configData) {
 		Object obj = configData.get(VOLUMETAGS);
-		HashMap vec = new HashMap();
+		HashMap tags = new HashMap();
 		try {
 			if (obj != null)
-				vec = (HashMap) obj;
+				tags = (HashMap) obj;
 		} catch (ClassCastException cce) {
 		}
-		return vec;
+		return tags;
 	}
 
 	public static HashMap getVxfsTags(HashMap configData) {
 		Object obj = configData.get(VXFSTAGS);
-		HashMap vec = new HashMap();
+		HashMap tags = new HashMap();
 		try {
 			if (obj != null)
-				vec = (HashMap) obj;
+				tags = (HashMap) obj;
 		} catch (ClassCastException cce) {
 		}
-		return vec;
+		return tags;
 	}
 
 	public static HashMap getAddTags(HashMap configData) {
 		Object obj = configData.get(ADDTAGS);
-		HashMap obvec = new HashMap();
+		HashMap tags = new HashMap();
 		try {
 			if (obj != null)
-				obvec = (HashMap) obj;
+				tags = (HashMap) obj;
 		} catch (ClassCastException cce) {
 		}
-		return obvec;
+		return tags;
 	}
 
 	public static HashMap getRemoveTags(HashMap configData) {
 		Object obj = configData.get(REMOVETAGS);
-		HashMap obvec = new HashMap();
+		HashMap tags = new HashMap();
 		try {
 			if (obj != null)
-				obvec = (HashMap) obj;
+				tags = (HashMap) obj;
 		} catch (ClassCastException cce) {
 		}
-		return obvec;
+		return tags;
 	}
 
 	/**
@@ -617,16 +605,4 @@ public class FSVolTagWizardHandler extends WizardHandlerAdapter {
 		initFields();
 	}
 
-	static Class selectVolPageClass;
-
-	// resolves an array class name and returns its component type unless flag is set
-	static Class classForName(String s, boolean flag) {
-		Class aclass;
-		try {
-			aclass = Class.forName(s);
-		} catch (ClassNotFoundException _ex) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(_ex);
-		}
-		return flag ? aclass : aclass.getComponentType();
-	}
 }

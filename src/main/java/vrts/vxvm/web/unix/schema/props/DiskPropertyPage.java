@@ -279,8 +279,8 @@ extends HTMLPropertyPage {
 
 	//Spare
 	String spare="";
-	boolean flag = disk.getSpare();
-	if(flag==true){
+	boolean isSpare = disk.getSpare();
+	if(isSpare==true){
 	  spare = VxVmSchemaHandler.resource.getText("YES_ID",
 						      env.getCurrentLocaleID());
 	}else{
@@ -390,8 +390,8 @@ extends HTMLPropertyPage {
 	    field.doOperation();
 	    // If the read fails, comment keeps its previous value, which is "" from initFields.
 	    comment = field.getComment();
-	  } catch(XError xerror) {
-	    Debug.write(this, xerror);
+	  } catch(XError e) {
+	    Debug.write(this, e);
 	  }
 	}
 	writer.write("<tr class='bodyText'>");
@@ -497,15 +497,15 @@ extends HTMLPropertyPage {
 		VmDiskSetcomment setc = new VmDiskSetcomment(disk);
 		setc.setValue(newcomment);
 		setc.doOperation();
-	    } catch(XError xerror) {
-		Debug.write(this,"XError: " + xerror);
+	    } catch(XError e) {
+		Debug.write(this,"XError: " + e);
 		// A failure is turned into a UMIException that carries the localized message together with
 		// the error's severity and description, so the caller can report it.
 		String err = UMIHelper.getUMI(env.getCurrentLocaleID(), 
-					      xerror);
+					      e);
 		throw new UMIException(err, 
-				       xerror.getSeverity(),
-				       xerror.getErrorDescription());
+				       e.getSeverity(),
+				       e.getErrorDescription());
 	    }
 	}
     }    
@@ -684,7 +684,7 @@ extends HTMLPropertyPage {
 	// significant digits, so very large byte counts come out rounded. For example, 2048 blocks of
 	// 512 bytes with unit 1024 gives 1048576 / 1024 = 1024.0.
 	newsize = (float)(size*blocksize) / unit;
-	newsize = (float)VNumUtil.setPrecision(newsize, precision);
+	newsize = VNumUtil.setPrecision(newsize, precision);
 	// Precision 0 rounds to a whole number, so the example above becomes "1024". Any other
 	// precision keeps Float's decimal form, such as "1.0".
 	if (precision == 0) {

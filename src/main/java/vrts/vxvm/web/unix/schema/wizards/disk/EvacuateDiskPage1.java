@@ -97,11 +97,11 @@ public void toString(JspWriter out)
     return;
 }
 
-public void showing(HashMap hashmap)
+public void showing(HashMap session)
 {
 
     // This map is shared by setParameters, toString and the later pages, and holds AUTO_MANUAL.
-    sessionData = hashmap;
+    sessionData = session;
 
 }
 
@@ -115,7 +115,7 @@ public HashMap getSessionData()
  * Returns 0 for auto and 1 otherwise. Because choice starts empty, commit returns 1, the same as
  * manual, when no choice was posted.
  */
-public int commit(String s)
+public int commit(String action)
 {
     if (choice.equals("auto")) {
         return 0;

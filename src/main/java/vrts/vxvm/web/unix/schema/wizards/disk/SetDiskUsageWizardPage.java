@@ -293,9 +293,9 @@ public class SetDiskUsageWizardPage extends HTMLWizardPage {
      * Adopts the controller's map as sessionData and seeds it with the values read in init,
      * overwriting earlier entries under these keys.
      */
-    public void showing(HashMap hashmap) {
+    public void showing(HashMap session) {
         // Put the checkbox information into the sessionData.
-        sessionData = hashmap;
+        sessionData = session;
         sessionData.put(SetDiskUsageWizardHandler.DISK, disk);
         sessionData.put(SetDiskUsageWizardHandler.SPARE, new Boolean(spare));
         sessionData.put(SetDiskUsageWizardHandler.NOHOTUSE, new Boolean(nohotuse));
@@ -305,9 +305,9 @@ public class SetDiskUsageWizardPage extends HTMLWizardPage {
 
     /**
      * Commit this page.
-     * @param s - any string passed to this page.
+     * @param action - any string passed to this page.
      */
-    public int commit(String s) {
+    public int commit(String action) {
         // Always returns 0. The flags are applied by the handler's doOperation, not here.
         return 0;
     }

@@ -79,14 +79,14 @@ public class ImportDGWizardPage extends HTMLWizardPage {
 			// Browsers do not submit a disabled select, so SITE_NAME keeps its earlier value, or
 			// stays absent, while the site box is disabled.
 			if(key.equals("cbSite")) {
-				String siteName = (String)buf[0];	
+				String siteName = buf[0];	
 				sessionData.put(ImportDGWizardHandler.SITE_NAME, siteName);
 			}
 			
 			// The choice is matched by name against the importable disk groups. An unknown name
 			// leaves DG_IDATA in the session as it was.
 			if(key.equals("cmbDGs")) {
-				String selDgs = (String)buf[0];	
+				String selDgs = buf[0];	
 				for(int i=0;i<alldgs.size();i++) {
 						IData da = (IData)alldgs.elementAt(i);
 						if(selDgs.equals(ISISUtility.getName(da))) {
@@ -99,7 +99,7 @@ public class ImportDGWizardPage extends HTMLWizardPage {
 			// The checkbox is sent only when checked, so the hidden isOptions field carries the
 			// state otherwise. Any value other than "false" counts as true.
 			if (key.equals("cbOptions") || key.equals("isOptions")) {
-				site = (String)buf[0];
+				site = buf[0];
 				if(site.equals("false"))
 					isO = false;
 				else
@@ -250,23 +250,23 @@ public class ImportDGWizardPage extends HTMLWizardPage {
 	 * This gets called on first showing of the page.
 	 * This will be called really late in the process. 
 	 * 
-	 * @param hashmap The hashmap that all the data for the wizard has.  
+	 * @param session The hashmap that all the data for the wizard has.  
 	 */
-	  public void showing(HashMap hashmap)
+	  public void showing(HashMap session)
  	{
  		// The wizard's data map. setParameters, toString and commit all use it, so it must be set
  		// before any of them runs.
- 		this.sessionData = hashmap;
+ 		this.sessionData = session;
  	}
 	
 	/**
 	 * This is called to take an action when a user hits commit.
 	 *
-	 * @param s The name of the button that was pressed.
+	 * @param action The name of the button that was pressed.
 	 * @return the integer representing the page that should be 
 	 * visited next.
 	 */
-	public int commit(String s) {
+	public int commit(String action) {
 		// Returns the transition codes wired in ImportDGWizardHandler.updateWizardData.
 		if(ImportDGWizardHandler.getOptions(sessionData))
 			return ImportDGWizardHandler.OPTIONS;

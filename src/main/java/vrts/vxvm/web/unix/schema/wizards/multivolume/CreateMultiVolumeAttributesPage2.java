@@ -444,7 +444,7 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
                     environment.getCurrentLocaleID()) + "</td>");
             out
                     .write("<td><input name='volumesize' type='text' value=\""
-                    + ((long) size)
+                    + size
                     +
                     "\" size=12 onkeyDown='saveKey(event)' onkeypress='return keyPress(event, this.form.volumesize.value, true)' >");
             out.write("<select name=unit size=");
@@ -894,8 +894,8 @@ public class CreateMultiVolumeAttributesPage2 extends HTMLWizardPage {
                 environment.getCurrentLocaleID());
     }
 
-    public long getButtonStatus(String s) {
-        if (s.equals("FinishButton")) {
+    public long getButtonStatus(String buttonId) {
+        if (buttonId.equals("FinishButton")) {
             return 4;
         } else {
             return 1L;

@@ -169,7 +169,7 @@ public class SMRestoreDetailsPage extends HTMLWizardPage {
 
                 for(int i=0; i<snapVolumes.size();i++){
 
-                    vrts.vxvm.util.objects2.VmObject vvm = (vrts.vxvm.util.objects2.VmObject) ((vrts.vxvm.util.objects2.VmObject) snapVolumes.elementAt(i));
+                    vrts.vxvm.util.objects2.VmObject vvm = (vrts.vxvm.util.objects2.VmObject) snapVolumes.elementAt(i);
                     String name = vvm.getName();
 		    snaps.put(name,vvm);
 		    // Preselects the option whose IData equals the one saved by setParameters.
@@ -265,10 +265,8 @@ public class SMRestoreDetailsPage extends HTMLWizardPage {
 
     public String onHelp() {
         // The help context id is the same string as PAGE_ID.
-        String s = "SMRestoreDetailsPage";
-
         //returns to context help string
-        return s;
+        return "SMRestoreDetailsPage";
     }
 
     private final void initSnaps() {

@@ -100,14 +100,14 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 		// When no container is found, init does nothing further and errmsg stays null.
 		if (container != null) {
 			try {
-				IData idata;
+				IData data;
 				for (int j=0; j<selections.size(); j++) {
-				    idata = ContextUtility.getIData((String)selections.get(j),
+				    data = ContextUtility.getIData((String)selections.get(j),
 								    contexts);
-				    if (idata != null && idata instanceof IData) {
-				    	vsetobj = (IData)idata;
+				    if (data != null && data instanceof IData) {
+				    	vsetobj = data;
 				    	if (vsetobj.isA(Codes.vrts_vxvm_volume_set)) {
-				    		VmVolumeSet avset = (VmVolumeSet)VmObjectFactory.createVolumeSet(vsetobj);
+				    		VmVolumeSet avset = VmObjectFactory.createVolumeSet(vsetobj);
 				    		vsets.addElement(avset);
 				    	}
 				    }
@@ -120,12 +120,12 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 				vset = (VmVolumeSet)vsets.elementAt(0);
 				// The loop leaves vsetobj at the last selection. This resets it to the first vset,
 				// which the rest of init works on.
-				vsetobj = (IData)vset.getIData();		// same data for all objects
-				dg = (VmDiskGroup)vset.getDiskGroup();	// same dg for all objects
+				vsetobj = vset.getIData();		// same data for all objects
+				dg = vset.getDiskGroup();	// same dg for all objects
 				// Each failed check stops init with errmsg set, so updateWizardData shows only the
 				// info page.
 				if (!VolumeSetOpValidator.canTagVSet(vsets)) {
-					errmsg = MessageFormat.format(VxVmSchemaHandler.resource.getText("VSET_NOT_VALID", environment.getCurrentLocaleID()), new Object[] {(String)vset.getName()});
+					errmsg = MessageFormat.format(VxVmSchemaHandler.resource.getText("VSET_NOT_VALID", environment.getCurrentLocaleID()), new Object[] {vset.getName()});
 					return;
 				}
 				if (!VxVmLibCommon.isAllocatorPresent(vsetobj)) {
@@ -141,8 +141,8 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 					if (container != null) {
 						allocHandler = new AllocatorRequestHandler(container);
 					}
-				} catch (XError xerror) {
-					Debug.write(this, "init XError = " + xerror);
+				} catch (XError e) {
+					Debug.write(this, "init XError = " + e);
 				}
 				
 				getVSetTags(vset);
@@ -255,8 +255,8 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 					orsp = rrsp;
 				}
 			}
-		} catch (XError xerror) {
-			Debug.write(this, "doOperation - XError " + xerror);
+		} catch (XError e) {
+			Debug.write(this, "doOperation - XError " + e);
 			return new VISISOperationResult(VxVmSchemaHandler.resource.getText("TagVSetWizardHandler_FAIL", environment.getCurrentLocaleID()));
 		} catch (Exception e) {
 			Debug.write(this, "doOperation - Exception " + e);
@@ -430,14 +430,14 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	 */
 	public static String getSelTagName(HashMap cfgData) {
 		java.lang.Object o = cfgData.get(SELTAGNAME);
-		String s = (String) "";
+		String tagName = "";
 		try {
 			if (o != null) {
-				s = (String) o;
+				tagName = (String) o;
 			}
 		} catch (ClassCastException ce) {
 		}
-		return s;
+		return tagName;
 	}
 
 	/**
@@ -445,14 +445,14 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	 */
 	public static String getWizardTitle(HashMap cfgData) {
 		java.lang.Object o = cfgData.get(WIZARD_TITLE);
-		String s = (String) "";
+		String title = "";
 		try {
 			if (o != null) {
-				s = (String) o;
+				title = (String) o;
 			}
 		} catch (ClassCastException ce) {
 		}
-		return s;
+		return title;
 	}
 	
 	/**
@@ -480,8 +480,8 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 			if (volumeset != null && allocHandler != null) {
 				avoltags = allocHandler.getVolumeTags(volumeset.getIData());
 			}
-		} catch (XError xerror) {
-			Debug.write(this, "getVSetTags XError" + xerror);
+		} catch (XError e) {
+			Debug.write(this, "getVSetTags XError" + e);
 			return;
 		}
 		
@@ -528,7 +528,7 @@ public class TagVSetWizardHandler extends WizardHandlerAdapter {
 	public void setAllocHandler(VmVolumeSet avset) {
 		try {
 			IData avsetobj;
-			avsetobj = (IData)avset.getIData();
+			avsetobj = avset.getIData();
 			IContainer acontainer = avsetobj.getParentContainer();
 			if (acontainer != null) {
 				allocHandler = new AllocatorRequestHandler(acontainer);

@@ -67,7 +67,7 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         unitFactor.put(bundle.getString("PB"), new Long(factor));
 
         // This reads the init parameter, not the field.
-        diskgroup = (VmDiskGroup) CreateVolumeWizardHandler
+        diskgroup = CreateVolumeWizardHandler
                 .getDiskgroup(sessionData);
         Debug.write(this, "jdoe: Done Init VolumeAttributesPage");
     }
@@ -339,7 +339,7 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         if (maxSize.equals("MaxSize")) {
             resetError();
             getMaximumVolumeSize();
-            // Returns -1, the same as the error path, rather than the normal 19.
+            // Returns -1, the same as the error path, rather than the normal CACHE_VOL.
             return -1;
         }
 
@@ -350,7 +350,7 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         }
         // If we are here, that means we have valid values to continue and move
         // on to finish
-        return 19;
+        return CreateVolumeWizardHandler.CACHE_VOL;
     }
 
     public void showing(HashMap sessionData) {
@@ -358,9 +358,9 @@ public class VolumeAttributesPage extends HTMLWizardPage {
         // Loads the shared wizard objects from the session each time the page is shown. Later
         // steps write into these same objects.
         capModel = CreateVolumeWizardHandler
-                .getCapabilityModel((HashMap) this.sessionData);
+                .getCapabilityModel(this.sessionData);
         volumeData = CreateVolumeWizardHandler
-                .getVolumeData((HashMap) this.sessionData);
+                .getVolumeData(this.sessionData);
         resetError();
     }
 
