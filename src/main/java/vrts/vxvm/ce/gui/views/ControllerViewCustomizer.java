@@ -22,7 +22,7 @@ public class ControllerViewCustomizer implements ICustomize
 {
     Vector vColumns;
     NameCellRenderer  nameCellRenderer;
-    VmCapacityBarRenderer volumeRenderer;
+    VmCapacityBarRenderer capacityRenderer;
 
     VmCompareNumberInString nameComparator;
     VmCompareSize           sizeComparator;
@@ -204,7 +204,7 @@ public class ControllerViewCustomizer implements ICustomize
         vColumns        = null;
         nameCellRenderer  = new NameCellRenderer();
 
-        volumeRenderer          = new VmCapacityBarRenderer();
+        capacityRenderer        = new VmCapacityBarRenderer();
         nameComparator          = new VmCompareNumberInString();
         sizeComparator          = new VmCompareSize();
         ctrlNameCol = new ObTableColumn(VxVmCommon.resource.getText("CTRL_NAME_ID"));

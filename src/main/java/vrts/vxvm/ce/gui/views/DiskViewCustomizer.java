@@ -139,7 +139,7 @@ public class DiskViewCustomizer implements ICustomize {
                     // The capacity cell holds the renderer's own value for the disk, which the
                     // same renderer then draws once it is attached below.
                     if (diskUsageCol != null)
-                        diskUsageCol.setValue(disk, volumeRenderer.getValue(disk));
+                        diskUsageCol.setValue(disk, capacityRenderer.getValue(disk));
                     if (diskEFICol != null) {
                         if (VmDisk.isEFIDisk(disk))
                             umString = VxVmCommon.resource.getText("YES_ID");
@@ -157,7 +157,7 @@ public class DiskViewCustomizer implements ICustomize {
             // key here must be the same resource key the column was built with in init, or the
             // column loses its renderer or sort order.
             if (diskUsageCol != null) {
-                obTableViewCustomizer.setColumnRenderer(VxVmCommon.resource.getText("DISK_CAPACITY_ID"), volumeRenderer);
+                obTableViewCustomizer.setColumnRenderer(VxVmCommon.resource.getText("DISK_CAPACITY_ID"), capacityRenderer);
                 obTableViewCustomizer.setComparator(VxVmCommon.resource.getText("DISK_CAPACITY_ID"), sizeComparator);
             }
             if (diskDeviceCol != null) {
@@ -195,7 +195,7 @@ public class DiskViewCustomizer implements ICustomize {
         OSType = 1;
 
         nameCellRenderer = new NameCellRenderer();
-        volumeRenderer = new VmCapacityBarRenderer();
+        capacityRenderer = new VmCapacityBarRenderer();
         nameComparator = new VmCompareMultiNumbersInString();
         sizeComparator = new VmCompareSize();
         blockSize = 512;
@@ -229,7 +229,7 @@ public class DiskViewCustomizer implements ICustomize {
     }
 
     NameCellRenderer nameCellRenderer;
-    VmCapacityBarRenderer volumeRenderer;
+    VmCapacityBarRenderer capacityRenderer;
     VmCompareMultiNumbersInString nameComparator;
     VmCompareSize sizeComparator;
     ObTableColumn diskDeviceCol;

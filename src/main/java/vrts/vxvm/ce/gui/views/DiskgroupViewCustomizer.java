@@ -157,7 +157,7 @@ public class DiskgroupViewCustomizer implements ICustomize {
         vColumns = null;
 
         nameCellRenderer = new NameCellRenderer();
-        volumeRenderer = new VmCapacityBarRenderer();
+        capacityRenderer = new VmCapacityBarRenderer();
         nameComparator = new VmCompareNumberInString();
         sizeComparator = new VmCompareSize();
         blockSize = 512;
@@ -181,7 +181,7 @@ public class DiskgroupViewCustomizer implements ICustomize {
     }
 
     NameCellRenderer nameCellRenderer;
-    VmCapacityBarRenderer volumeRenderer;
+    VmCapacityBarRenderer capacityRenderer;
     VmCompareNumberInString nameComparator;
     VmCompareSize sizeComparator;
     ObTableColumn dgNameCol;

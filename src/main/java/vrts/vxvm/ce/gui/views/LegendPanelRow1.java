@@ -16,7 +16,7 @@ import vrts.vxvm.ce.VxVmImages;
  */
 public class LegendPanelRow1 extends JPanel {
 
-    JLabel j1, j2, j3;
+    JLabel errorLabel, warningLabel, infoLabel;
 
     protected static JLabel CreateLabel(Icon icon, String text)
     {
@@ -40,11 +40,11 @@ public class LegendPanelRow1 extends JPanel {
      */
     public LegendPanelRow1(String errorText, String warningText, String infoText) {
         setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
-        j1 = CreateLabel(VxVmImages.ERROR_SMALL, errorText);
-        j2 = CreateLabel(VxVmImages.WARNING_SMALL, warningText);
-        j3 = CreateLabel(VxVmImages.INFO_SMALL, infoText);
-        this.add(j1);
-        this.add(j2);
-        this.add(j3);
+        errorLabel = CreateLabel(VxVmImages.ERROR_SMALL, errorText);
+        warningLabel = CreateLabel(VxVmImages.WARNING_SMALL, warningText);
+        infoLabel = CreateLabel(VxVmImages.INFO_SMALL, infoText);
+        this.add(errorLabel);
+        this.add(warningLabel);
+        this.add(infoLabel);
     }
 }

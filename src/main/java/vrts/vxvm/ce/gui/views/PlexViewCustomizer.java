@@ -30,7 +30,7 @@ public class PlexViewCustomizer implements ICustomize {
     // Here are the definitions
 
     NameCellRenderer nameCellRenderer;
-    VmCapacityBarRenderer volumeRenderer;
+    VmCapacityBarRenderer capacityRenderer;
     VmCompareNumberInString nameComparator;
     VmCompareSize sizeComparator;
     ObTableColumn plexNameCol;
@@ -170,7 +170,7 @@ public class PlexViewCustomizer implements ICustomize {
         // All the comparitors we will reuse
 
         nameCellRenderer = new NameCellRenderer();
-        volumeRenderer = new VmCapacityBarRenderer();
+        capacityRenderer = new VmCapacityBarRenderer();
         nameComparator = new VmCompareNumberInString();
         sizeComparator = new VmCompareSize();
 

@@ -20,7 +20,7 @@ public class StatTabLegendPanel extends JPanel {
    private final static VHashMap vup =  VPreferences.getUserPreferences(VxVmCommon.appname);
    String ioValues ;
    Icon LowIcon , NormalIcon , HighIcon , CriticalIcon ;
-   JLabel j1,j2,j3,j4;
+   JLabel lowLabel,normalLabel,highLabel,criticalLabel;
 
    /**
     * VTPos and HTPos place the text relative to the icon. Every caller puts the text centered
@@ -49,15 +49,15 @@ public class StatTabLegendPanel extends JPanel {
         NormalIcon = VxVmImages.NORMAL_IO;
         HighIcon = VxVmImages.ABOVE_NORMAL_IO;
         CriticalIcon = VxVmImages.CRITICAL_IO;
-        j1 = CreateLabel(SwingConstants.CENTER,SwingConstants.RIGHT,LowIcon, VxVmCommon.resource.getText("Low_IO_ACTIVITY"));
-        j2 = CreateLabel(SwingConstants.CENTER,SwingConstants.RIGHT,NormalIcon, VxVmCommon.resource.getText("NORMAL_IO_ACTIVITY"));
-        j3 = CreateLabel(SwingConstants.CENTER,SwingConstants.RIGHT,HighIcon, VxVmCommon.resource.getText("HIGH_IO_ACTIVITY"));
-        j4 = CreateLabel(SwingConstants.CENTER,SwingConstants.RIGHT,CriticalIcon, VxVmCommon.resource.getText("CRITICAL_IO_ACTIVITY"));
+        lowLabel = CreateLabel(SwingConstants.CENTER,SwingConstants.RIGHT,LowIcon, VxVmCommon.resource.getText("Low_IO_ACTIVITY"));
+        normalLabel = CreateLabel(SwingConstants.CENTER,SwingConstants.RIGHT,NormalIcon, VxVmCommon.resource.getText("NORMAL_IO_ACTIVITY"));
+        highLabel = CreateLabel(SwingConstants.CENTER,SwingConstants.RIGHT,HighIcon, VxVmCommon.resource.getText("HIGH_IO_ACTIVITY"));
+        criticalLabel = CreateLabel(SwingConstants.CENTER,SwingConstants.RIGHT,CriticalIcon, VxVmCommon.resource.getText("CRITICAL_IO_ACTIVITY"));
 
         // The order of the add calls sets the left-to-right order of the legend.
-        this.add(j1);
-        this.add(j2);
-	this.add(j3);
-        this.add(j4);
+        this.add(lowLabel);
+        this.add(normalLabel);
+	this.add(highLabel);
+        this.add(criticalLabel);
     }
 }
