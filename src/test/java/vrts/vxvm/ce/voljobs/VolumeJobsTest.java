@@ -260,6 +260,31 @@ public class VolumeJobsTest {
         assertNotNull(in(r, "readpol"));
     }
 
+    /** vol01 with a second mirror that is its preferred plex: the dialog starts on that plex and OK keeps it. */
+    @Test
+    public void usageStartsOnTheVolumesPreferredPlex() throws Exception {
+        SimObject vol = (SimObject) Console.object("vol1");
+        SimObject plex = (SimObject) SimServer.getDatabase().createObject("vrts_vxvm_plex", vol.getCreatorProvider());
+        plex.setProperties(Console.object("plex1").getProperties());
+        plex.setProperty(new Property(7, 0, "Name", new UnicodeString("vol01-02")));
+        vol.addChild(plex.getId());
+        Property prefer = vol.getProperty("prefer"), select = vol.getProperty("select");
+        vol.setProperty(new Property(1, 0, "prefer", new Bool(true)));
+        vol.setProperty(new Property(1, 0, "select", new Bool(false)));
+        vol.setProperty(new Property(11, 0, "plex", plex.getId()));
+        try {
+            choose(entry(menu("vol1"), VolumeUsageAction.class));
+            licenceWarning();
+            ok(window(VmVolumeUsageDialog.class));
+            licenceWarning();
+            assertEquals(String.valueOf(plex.getId()), in(opNumber(3002), "plexid"));
+        } finally {
+            vol.setProperty(prefer);
+            vol.setProperty(select);
+            SimServer.getDatabase().deleteObject(plex.getId());
+        }
+    }
+
     /**
      * A 5 GB temporary space goes to the server as its sector count, not in exponent form (the
      * entry the menu adds once the relayout licence is found).

@@ -45,7 +45,7 @@ import vrts.vxvm.util.objects2.VmVolumeSetrdpol;
 public class VmVolumeUsageDialog extends VmTaskDialog {
 	/**
 	 * Static, so the plex row picked at the last OK is preselected the next time any instance
-	 * opens, whatever volume it is for.
+	 * opens for a volume whose preferred plex is not known, whatever volume it is for.
 	 */
 	private static int plexIndex=0;
 
@@ -323,8 +323,12 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
 	
 	updatePlexList();
 	plexList.setListEnabled(true);
-	// Restores the row chosen at the last OK of any instance.
-	plexList.setSelectedIndex(plexIndex);
+	// Selects the volume's preferred plex; without one, restores the row chosen at the last OK of
+	// any instance.
+	if (preferPlex != null)
+	    plexList.setSelectedValue(preferPlex, false);
+	else
+	    plexList.setSelectedIndex(plexIndex);
 	VScrollPane plexPane = new VScrollPane(plexList);
 
 	//
