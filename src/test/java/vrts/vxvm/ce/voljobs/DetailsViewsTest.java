@@ -218,6 +218,18 @@ public class DetailsViewsTest {
         }
     }
 
+    /** disk01's alerts, then the Disks folder's: a later change of disk01 leaves the folder's summary shown. */
+    @Test
+    public void alertSummaryStaysOnTheFolderWhenTheDiskShownBeforeChanges() throws Exception {
+        view("disk1", "Alerts");
+        final ContentPanel cp = (ContentPanel) view("grp_disks", "Alerts").getParent();
+        SimObject disk = (SimObject) Console.object("disk1");
+        disk.setProperty(disk.getProperty("Name"));
+        Console.flush();
+        String s = onEdt(() -> allText(((IView) field(cp, "topView")).getViewComponent()));
+        assertTrue(s, s.contains("Disks") && !s.contains("disk01"));
+    }
+
     @Test
     public void dissociatedViewOpensForTheDiskGroup() throws Exception {
         choose(entry(menu("dg1"), DissociatedViewAction.class));

@@ -89,6 +89,12 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
     	// and volume sizes by blockSize.
     	OSType = VxVmCommon.getOSType(data);
         blockSize=VxVmCommon.getBlockSize(data);
+    	// The object shown before is no longer listened to, so its changes cannot rebuild its grid
+    	// over the new one.
+    	if (objectInfo != null) {
+    	    objectInfo.removeObjectListener(this);
+    	    objectInfo = null;
+    	}
     	try {
 	    // Each branch builds the grid first and only then wraps the data and registers as
 	    // listener. A type that fails to wrap falls back to the generic panel through the catch
