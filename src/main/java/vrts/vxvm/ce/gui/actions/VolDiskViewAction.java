@@ -12,6 +12,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voldisk.VoldiskView;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObject;
+import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * Opens VoldiskView windows for disk groups, optionally with statistics collection.
@@ -96,7 +97,8 @@ public class VolDiskViewAction extends AbstractAction
     /**
      * The first element decides how the vector is read. Two or more disk groups have their volumes
      * gathered under the VOLUMES title. A single disk group becomes dg, so a click opens one
-     * window. Any other object type makes the vector the volume list.
+     * window. Any other object type makes the vector the volume list, and their disk groups the
+     * windows a click opens.
      */
     public VolDiskViewAction(Vector objects, boolean withStats)
     {
@@ -139,6 +141,14 @@ public class VolDiskViewAction extends AbstractAction
             volumes = objects;
             if(basestr == null)
                 basestr = VxVmCommon.resource.getText("VmVolumeFrame_VOLUMES_TITLE");
+            // The view shows a disk group, so one window opens per disk group of the volumes.
+            dgvector = new Vector();
+            for(int j = 0; j < objects.size(); j++)
+            {
+                VmDiskGroup diskGroup = ((VmVolume)objects.elementAt(j)).getDiskGroup();
+                if(!dgvector.contains(diskGroup))
+                    dgvector.addElement(diskGroup);
+            }
         }
         title = MessageFormat.format(basestr, args);
     }
