@@ -55,8 +55,7 @@ public class BackupVolumeDialog
   public void helpAction(ActionEvent evt) {}
 
   /**
-   * doTask returns true on every path, so OK always goes on to super.okAction, even when the
-   * launch failed.
+   * doTask returns false only when the launch failed, and OK then leaves the dialog open.
    */
   protected void okAction(ActionEvent evt) {
     setWaitCursor(true);
@@ -132,10 +131,11 @@ public class BackupVolumeDialog
     Runtime rt = Runtime.getRuntime();
     try {
 		// exec does not wait for the process. Its exit status and output are never checked, and
-		// only a launch failure is logged.
+		// only a launch failure is logged and returned.
 		rt.exec(cmdArgs);
 	  } catch (Exception ex)  {
 		  Bug.log("&&&&& ERROR "+ex);
+		  return false;
 	  }
     
     return true;
@@ -147,11 +147,12 @@ public class BackupVolumeDialog
    */
   private final void initWidgets() {
 	  
-	  // The user cannot edit these three values, so the backup nt branch always sends them as
-	  // given here.
-	  mBackupServerName = new VoTextField ("backuphost.example");
-	  mBackupUserName = new VoTextField ("backuphost.example/administrator");
-	  mBackupPassword = new VoTextField ("*");  
+	  // The user cannot edit these three values in the dialog, so the backup nt branch sends them
+	  // as set in the vrts.backup.server, vrts.backup.user and vrts.backup.password settings, or
+	  // as given here when a setting is absent.
+	  mBackupServerName = new VoTextField (System.getProperty("vrts.backup.server", "backuphost.example"));
+	  mBackupUserName = new VoTextField (System.getProperty("vrts.backup.user", "backuphost.example/administrator"));
+	  mBackupPassword = new VoTextField (System.getProperty("vrts.backup.password", "*"));  
 // server name, user name and password fields are not placed in the dialog
 
 	  lbBackupMachineName = new VLabel("Machine to Backup: ");
