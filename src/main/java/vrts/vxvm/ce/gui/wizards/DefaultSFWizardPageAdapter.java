@@ -145,6 +145,7 @@ public class DefaultSFWizardPageAdapter extends VPanel
 			description.setBackground(Color.white);
 			tmpPanel.add(description, BorderLayout.CENTER);
 		}
+		removeAll();
 		setLayout(new BorderLayout());
 		add(wmLabel, BorderLayout.WEST);
 		add(tmpPanel, BorderLayout.CENTER);
