@@ -105,6 +105,7 @@ public class DefaultWizardPageAdapter extends VPanel
 		VPanel innerBodyPanel = new VPanel(new BorderLayout());
 		VPanel textPanel = new VPanel(new BorderLayout());
 		
+		removeAll();
 		setLayout(new BorderLayout());
 		
 		VLabel wmLabel = new VLabel();
