@@ -85,8 +85,8 @@ public class DefaultTaskAction extends AbstractAction implements IAction, VISISO
         if(task != null)
         {
             task.removeObjectListener(this);
-            taskCompleted = false;
         }
+        taskCompleted = false;
         task = progress;
         task.addObjectListener(this);
         // Runs the handler at once, so a task that is already done when attached is handled
