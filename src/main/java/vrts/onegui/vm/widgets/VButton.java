@@ -64,6 +64,7 @@ public class VButton extends JButton implements VUpdatePreferences, KeyListener,
     uistyle = systemObj.getUIStyle();
 
     addKeyListener(this);
+    addActionListener(this);
     // This button never becomes the root pane's default button; Enter is handled in keyPressed
     // instead.
     setDefaultCapable(false);
