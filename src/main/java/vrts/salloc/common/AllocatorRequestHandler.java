@@ -773,6 +773,14 @@ public class AllocatorRequestHandler {
 	}
 
 	/**
+	 * This method is used for growing the volume on the storage the rule names
+	 */
+	public long growVolume(VolumeCreationData poolObject, long newLength, String useStorage)
+	throws XError{
+		return volHandler.growVolume(poolObject, newLength, useStorage);
+	}
+
+	/**
 	 * This method is used for growing the volumes in the provided array list
 	 */
 	public long growVolumes(ArrayList volumeList, long newlength) throws XError{

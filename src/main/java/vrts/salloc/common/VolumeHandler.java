@@ -692,18 +692,29 @@ public class VolumeHandler {
      * @return long The result of grow opertion
      */
     public long growVolume(VolumeCreationData volumeData, long newSize) throws XError {
+        return growVolume(volumeData, newSize, null);
+    }
+
+    /**
+     * Grows the volume on the storage the rule names (null for any storage)
+     */
+    public long growVolume(VolumeCreationData volumeData, long newSize, String useStorage) throws XError {
         ArrayList volumes = new ArrayList();
         volumes.add(volumeData);
         // Turns the target size into a growth amount: a 10240 volume grown to 15360 gives 5120. A
         // target below the current size gives a negative amount, which is passed on unchanged.
         long grownBy = newSize - volumeData.getVolumeSize();
-        return growVolumes(volumes, grownBy);
+        return growVolumes(volumes, grownBy, useStorage);
+    }
+
+    public long growVolumes(ArrayList volumes, long grownBy) throws XError {
+        return growVolumes(volumes, grownBy, null);
     }
 
     /**
      * Grows every listed volume by the same amount in one request, tracked as a task.
      */
-    public long growVolumes(ArrayList volumes, long grownBy) throws XError {
+    public long growVolumes(ArrayList volumes, long grownBy, String useStorage) throws XError {
         GUID interfaceId = null;
         try {
         	if(VxVmLibCommon.isPal(serviceObject)){
@@ -737,6 +748,10 @@ public class VolumeHandler {
             Uint32 zero = new Uint32(0);
             volumeRequest.insert(bundle.getString("Spare"), zero, 0);
             volumeRequest.insert(bundle.getString("Layout"), zero, 0);
+            // A null or blank useStorage sends no key.
+            if (useStorage != null && !useStorage.trim().equals("")) {
+                volumeRequest.insert(bundle.getString("UseStorage"), new UnicodeString(useStorage), 0);
+            }
             // The last volume's disk group is the one sent, so all volumes must share a disk
             // group. With an empty list, diskGroup stays null and VolumeRequests is empty.
             diskGroup = volumeData.getDiskGroupName();

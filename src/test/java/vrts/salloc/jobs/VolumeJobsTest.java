@@ -20,6 +20,7 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -200,6 +201,25 @@ public class VolumeJobsTest {
         Jobs.click(Jobs.button(d, "OK"));
         SimServer.OperationRecord r = Jobs.op(VOL, 5);
         assertTrue(Jobs.in(r, "DiskGroups"), Jobs.in(r, "DiskGroups").contains("VolumeName=avol01, VolumeSize=" + (536870912L + 1073741824L)));
+    }
+
+    /** Grow by 1 GB on the disk included by hand: the grow asks for that disk's storage. */
+    @Test
+    public void resizeVolumeGrowsOnTheIncludedDisk() throws Exception {
+        ResizeVolumeDialog d = Jobs.open(Jobs.action(Jobs.obj("vol2"), ResizeVolumeAction.class), ResizeVolumeDialog.class);
+        Jobs.click(Jobs.button(d, "Select disks manually"));
+        // rows: the root, Disks, c1t0d0 (disk01)
+        final JTable disks = Jobs.all(d, JTable.class).get(0);
+        Jobs.edt(() -> disks.setRowSelectionInterval(2, 2));
+        Jobs.click(Jobs.button(d, "Include >"));
+        final JTextField grow = Jobs.all(d, JTextField.class).get(1);
+        Jobs.edt(() -> {
+            grow.setText("1");
+            grow.postActionEvent();
+        });
+        Jobs.click(Jobs.button(d, "OK"));
+        String groups = Jobs.in(Jobs.op(VOL, 5), "DiskGroups");
+        assertTrue(groups, groups.contains("UseStorage=allof( \"DM\" = \"disk01\")"));
     }
 
     /** Maximum size: avol01's 512 MB and the 512 MB free on datadg's disk. */

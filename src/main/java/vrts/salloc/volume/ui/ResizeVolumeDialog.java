@@ -257,14 +257,14 @@ public class ResizeVolumeDialog extends VBaseDialog {
                             forcefully = ResizeVolumeDialog.this.force.isSelected();
                         }
 
-                        ResizeVolumeDialog.this.createAllocStorage();
+                        String useStorage = ResizeVolumeDialog.this.createAllocStorage();
 
                         try {
                             // The comparison is against the volume's own size, not the
                             // original-size field. A new size equal to the old one falls through
                             // to shrinkVolume.
                             if (newSz > oldSz) {
-                                ResizeVolumeDialog.this.reqHandler.growVolume(ResizeVolumeDialog.this.selVol, newSz);
+                                ResizeVolumeDialog.this.reqHandler.growVolume(ResizeVolumeDialog.this.selVol, newSz, useStorage);
                             } else {
                                 ResizeVolumeDialog.this.reqHandler.shrinkVolume(ResizeVolumeDialog.this.selVol, newSz, forcefully);
                             }
@@ -310,11 +310,11 @@ public class ResizeVolumeDialog extends VBaseDialog {
     }
 
     /**
-     * Builds the allocation string from both disk lists. Returns null, never an empty string, when
+     * Builds the storage rule from both disk lists. Returns null, never an empty string, when
      * the helper yields nothing.
      */
     private final String createAllocStorage() {
-        String allocString = AllocatorHelper.createAllocString(this.diskPanel.getList1Disks(), this.diskPanel.getList2Disks());
+        String allocString = AllocatorHelper.generateStorageRule(this.diskPanel.getList1Disks(), this.diskPanel.getList2Disks());
         return allocString != null && !allocString.equals("") ? allocString : null;
     }
 
