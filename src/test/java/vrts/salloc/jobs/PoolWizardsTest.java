@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -199,6 +200,20 @@ public class PoolWizardsTest {
         SimServer.OperationRecord r = Jobs.op(SP_ADD_TEMPLATES, 10);
         assertEquals("pool1", Jobs.in(r, "PoolName"));
         assertEquals("[mirror_set]", Jobs.in(r, "TemplateSets"));
+    }
+
+    /** Picking the pool again lists its template sets anew, none of them checked. */
+    @Test
+    public void disassociatePoolPickedAgainListsItsSetsUnchecked() throws Exception {
+        Wizard w = wizard(Jobs.obj("pool1"), DisassociateTemplateSetAction.class);
+        Jobs.next(w);
+        final TemplateSetTableModel sets = (TemplateSetTableModel) Jobs.all(page(w), JTable.class).get(0).getModel();
+        Jobs.edt(() -> sets.setSelected(true, 0));
+        // the disk group's, then the pool's
+        final JComboBox pool = Jobs.all(page(w), JComboBox.class).get(1);
+        Jobs.edt(() -> pool.setSelectedItem("pool1"));
+        assertEquals(2, sets.getRowCount());
+        assertFalse(sets.isSelected(0));
     }
 
     static void installUninstall(Class action) throws Exception {

@@ -49,6 +49,16 @@ public class TemplateSetTableModel extends DefaultTableModel
 	}
 
 	/**
+	 * Removes the row together with its check state
+	 * @param row  row number
+	 */ 
+	public void removeRow(int row)
+	{
+		selValues.remove(row);
+		super.removeRow(row);
+	}
+
+	/**
 	 * Set the selection value for the row
 	 * @param selected boolean true=selected , false=not selected
 	 * @param row  row number
