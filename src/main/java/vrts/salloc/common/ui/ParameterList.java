@@ -70,7 +70,7 @@ public class ParameterList extends VList implements ParameterComponentInterface,
 			StringTokenizer st = new StringTokenizer(defaultValue, ",");
 			while (st.hasMoreTokens()) {
 				stmp = st.nextToken();
-				this.setSelectedValue(stmp, false);
+				this.addSelectionInterval(cModel.indexOf(stmp), cModel.indexOf(stmp));
 				this.oldValue.add(stmp);
 			}
 
@@ -88,9 +88,14 @@ public class ParameterList extends VList implements ParameterComponentInterface,
 	public void setValue(Object v) {
 		if (this.type != 3) {
 			// Tokens not found in the list select nothing.
+			this.clearSelection();
 			StringTokenizer st = new StringTokenizer(v.toString(), ",");
 			while (st.hasMoreTokens()) {
-				this.setSelectedValue(st.nextToken(), false);
+				String token = st.nextToken();
+				for (int i = 0; i < this.getModel().getSize(); i++) {
+					if (token.equals(this.getModel().getElementAt(i)))
+						this.addSelectionInterval(i, i);
+				}
 			}
 			return;
 		}
