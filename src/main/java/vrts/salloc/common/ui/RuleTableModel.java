@@ -180,6 +180,7 @@ public class RuleTableModel extends AbstractTableModel
     public void removeAllElements() {
         displayStrings.removeAll (displayStrings);
         ruleExpressions.removeAll (ruleExpressions);
+        fireTableDataChanged ();
     }
 
     private final void initFields() {
