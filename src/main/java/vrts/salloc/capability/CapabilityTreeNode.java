@@ -54,6 +54,7 @@ public class CapabilityTreeNode extends DefaultMutableTreeNode {
     }
 
     this.childNodeList = childNodeList;
+    removeAllChildren();
 
     Iterator childNodeItr = childNodeList.iterator();
 
