@@ -204,9 +204,9 @@ public class VolumeCreationData
    */
   public PropertySet toPropertySet() throws XError {
    PropertySet propSet = new PropertySet();
-   // Written under the VolumeSize key as Uint32. fromPropertySet reads the size from the Length
-   // key as Uint64 instead.
-   Uint32 _volumeSize = new Uint32(volumeSize);
+   // Written under the VolumeSize key as Uint64. fromPropertySet reads the size from the Length
+   // key instead.
+   Uint64 _volumeSize = new Uint64(volumeSize);
    propSet.insert(pbundle.getString("VolumeSize"), _volumeSize, 0L);
    propSet.insert(pbundle.getString("VolumeName"), new UnicodeString
    (volumeName), 0L);
