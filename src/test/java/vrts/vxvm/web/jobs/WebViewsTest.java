@@ -58,6 +58,19 @@ public class WebViewsTest {
     }
 
     @Test
+    public void diskPropertyPageShowsASetNoHotUseFlagAsYes() throws Exception {
+        SimObject disk = (SimObject) WebHost.object("disk1");
+        Property old = disk.getProperty("nohotuse");
+        disk.setProperty(new Property(old.getPropertyType(), 0, "nohotuse", new vrts.ob.ci.lang.dom.Bool(true)));
+        try {
+            String html = confirm("PAGE.DISK.DETAILS", "disk1").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+            assertTrue(html.substring(0, html.indexOf("Comment")), html.contains("Not used for hot relocation Yes "));
+        } finally {
+            disk.setProperty(old);
+        }
+    }
+
+    @Test
     public void volumePropertyPageShowsThePathsAndSetsTheComment() throws Exception {
         String html = confirm("PAGE.VOLUME.DETAILS", "vol1", "txtcomment=logs");
         assertTrue(html, html.contains("/dev/vx/rdsk/datadg/vol01") && html.contains("/dev/vx/dsk/datadg/vol01"));

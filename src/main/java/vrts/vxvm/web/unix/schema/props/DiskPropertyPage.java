@@ -333,12 +333,11 @@ extends HTMLPropertyPage {
 	//No Hot Use
         String nohotuse="";
         boolean nohotusestate = disk.getNoHotUse();
-        // This row is inverted: a true no-hot-use flag displays NO, and false displays YES.
         if(nohotusestate==true){
-          nohotuse = VxVmSchemaHandler.resource.getText("NO_ID",
+          nohotuse = VxVmSchemaHandler.resource.getText("YES_ID",
                                                       env.getCurrentLocaleID());
         }else{
-          nohotuse = VxVmSchemaHandler.resource.getText("YES_ID",
+          nohotuse = VxVmSchemaHandler.resource.getText("NO_ID",
                                                               env.getCurrentLocaleID());
         }
         writer.write("<tr>\r\n");
