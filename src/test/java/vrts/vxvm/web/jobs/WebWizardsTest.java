@@ -166,6 +166,23 @@ public class WebWizardsTest {
     }
 
     @Test
+    public void evacuateDiskWizardWithEveryTargetUntickedAfterPreviousStaysOnTheTargets() throws Exception {
+        SimObject dg = (SimObject) WebHost.object("dg1");
+        dg.addChild(WebHost.object("disk2").getId()); // a second disk of the group to move onto
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "disk.EvacuateDiskOperationHandler", WebHost.object("disk1"));
+            s.next(WebHost.typed("choice=manual")).next(WebHost.typed("c_disks=c1t1d0"));
+            assertEquals("EvacuateDiskPage3", s.pageId());
+            s.wizard.page = s.wizard.controller.previous(true);
+            s.wizard.html = webhost.WebConsole.renderPage(s.wizard.page, s.wizard.controller);
+            s.next(Collections.singletonMap("c_disks", null));
+            assertEquals("EvacuateDiskPage2", s.pageId());
+        } finally {
+            dg.removeChild(WebHost.object("disk2").getId());
+        }
+    }
+
+    @Test
     public void initDiskWizard() throws Exception {
         finished(WIZ + "disk.InitDiskOperationHandler", "disk2");
         SimServer.OperationRecord r = op(1009);
@@ -657,6 +674,28 @@ public class WebWizardsTest {
         SimServer.OperationRecord r = op(1);
         assertEquals("pool3", input(r, "PoolName"));
         assertEquals("datadg", input(r, "DiskGroup"));
+    }
+
+    @Test
+    public void newStoragePoolWizardWithItsDiskUntickedAfterPreviousCreatesThePoolWithoutIt() throws Exception {
+        SimObject pool = (SimObject) WebHost.object("pool1");
+        pool.removeChild(WebHost.object("disk1").getId()); // disk01 in no pool, offered for the new one
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "diskgroup.NewStoragePoolOperationHandler", WebHost.object("dg1"));
+            java.util.Map typed = WebHost.typed("PoolName=pool4");
+            for (int step = 0; step < 10 && !"NewStoragePoolDiskSelectPage".equals(s.pageId()); step++) {
+                s.next(typed);
+            }
+            s.next(WebHost.typed("disk_disk01=on"));
+            s.wizard.page = s.wizard.controller.previous(true);
+            s.wizard.html = webhost.WebConsole.renderPage(s.wizard.page, s.wizard.controller);
+            s.next(Collections.singletonMap("disk_disk01", null));
+            assertNull(s.finish(null).getError());
+            String ops = SimServer.operations().toString();
+            assertTrue(ops, ops.contains("PoolName=pool4") && !ops.contains("DMs=[disk01]"));
+        } finally {
+            pool.addChild(WebHost.object("disk1").getId());
+        }
     }
 
     @Test

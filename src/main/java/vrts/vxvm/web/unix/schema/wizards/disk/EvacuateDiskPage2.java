@@ -52,8 +52,8 @@ public class EvacuateDiskPage2 extends HTMLWizardPage {
     public void setParameters(Map parameters)
     {
         Debug.write(this,"setParameters Map - page2");
-                // A new vector is built on each call. If no c_disks key is posted, NEW_DISKS is
-                // not updated and the earlier selection stays.
+                // A new vector is built on each call and replaces NEW_DISKS, so a box left
+                // unticked (no c_disks key posted) drops out of the earlier selection.
                 Vector diskListChecked = new Vector();
 
         Set keySet = parameters.keySet();
@@ -75,11 +75,9 @@ public class EvacuateDiskPage2 extends HTMLWizardPage {
                                         mark_disk = (VmDisk)diskHash.get(disk_name);
                                         diskListChecked.add(mark_disk);
                                 }
-
-
-                                sessionData.put("NEW_DISKS", diskListChecked);
                         }
                 }
+                sessionData.put("NEW_DISKS", diskListChecked);
 
 
         }

@@ -67,11 +67,8 @@ public class NewStoragePoolDiskSelectPage extends HTMLWizardPage {
 				}
 			}
 		}
-		int num = vec.size();
-		// When nothing is ticked, SEL_DISKS keeps whatever it held before.
-		if (num > 0) {
-			sessionData.put("SEL_DISKS", vec);
-		}
+		// Replaced on every submit, so a disk left unticked drops out of the earlier choice.
+		sessionData.put("SEL_DISKS", vec);
         }
 
         public void toString(JspWriter jw) throws IOException {
