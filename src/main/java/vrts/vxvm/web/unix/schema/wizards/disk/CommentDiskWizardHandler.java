@@ -158,6 +158,9 @@ public class CommentDiskWizardHandler extends
             vrts.ob.ci.utils.Debug.write(this, ex);
         }
 
+        // Without an operation object there is no result to return.
+        if (disksvc == null)
+            return null;
         VISISOperationResult result = disksvc
                 .getOperationResult(environment.getCurrentLocaleID());
         

@@ -144,6 +144,9 @@ public class CommentDiskGroupWizardHandler extends SetStringWizardHandler {
 		catch (XError e) {Debug.write(this, e);} 
 		catch (InvalidTypeException e) {Debug.write(this, e);}
 
+		// Without an operation object there is no result to return.
+		if (setcomment == null)
+			return null;
 		VISISOperationResult result =
 			setcomment.getOperationResult(this.environment.getCurrentLocaleID());
 		// On success the returned result carries the localized success text in place of its own result text.

@@ -132,7 +132,9 @@ public class RenameDiskGroupWizardHandler extends SetStringWizardHandler
 	}
 
 	// The result comes from the rename object, so a failed rename still returns whatever that
-	// object recorded.
+	// object recorded. Without a rename object there is no result to return.
+	if (vmg_obj == null)
+	    return null;
 	vOP_r = vmg_obj.getOperationResult(
 					   environment.getCurrentLocaleID());
 
