@@ -132,6 +132,19 @@ public class DetailsViewsTest {
     }
 
     @Test
+    public void diskTableShowsASetNoHotUseFlagAsYes() throws Exception {
+        SimObject disk = (SimObject) Console.object("disk1");
+        vrts.ob.ci.dom.Property old = disk.getProperty("nohotuse");
+        disk.setProperty(new vrts.ob.ci.dom.Property(old.getPropertyType(), 0, "nohotuse", new Bool(true)));
+        try {
+            String s = row("grp_disks", "Disks", "c1t0d0");
+            assertTrue(s, s.contains("No hot use=Yes "));
+        } finally {
+            disk.setProperty(old);
+        }
+    }
+
+    @Test
     public void volumeSetListsOnlyItsVolumes() throws Exception {
         assertEquals("[vsvol01, vsvol02]", rows("vset1", "Volumes").toString());
     }

@@ -128,12 +128,10 @@ public class DiskViewCustomizer implements ICustomize {
                         umString = VxVmCommon.resource.getText("NO_ID");
                     if (diskReserveCol != null)
                         diskReserveCol.setValue(disk, umString);
-                    // This flag reads the opposite way from the other yes/no columns: a set
-                    // no-hot-use flag shows NO and a clear one shows YES.
                     if (VmDisk.getNoHotUse(disk))
-                        umString = VxVmCommon.resource.getText("NO_ID");
-                    else
                         umString = VxVmCommon.resource.getText("YES_ID");
+                    else
+                        umString = VxVmCommon.resource.getText("NO_ID");
                     if (diskNoHotUseCol != null)
                         diskNoHotUseCol.setValue(disk, umString);
                     // The capacity cell holds the renderer's own value for the disk, which the
