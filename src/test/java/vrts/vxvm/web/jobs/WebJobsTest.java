@@ -314,6 +314,22 @@ public class WebJobsTest {
     }
 
     @Test
+    public void resizeAllocatorVolumeGrowsOnTheTickedDisk() throws Exception {
+        IData vol = WebHost.object("vol2");
+        WebHost.Session s = WebHost.start(WebHost.offered("COMP_VOLUME_TASKS", vol, "ResizeVolumeOperationHandler"),
+                vol);
+        s.next(WebHost.typed("rdnGrow=grow", "chkDisks=on"));
+        Matcher box = Pattern.compile("name='(seltab_\\w+)'>disk01").matcher(s.html());
+        assertTrue(s.html(), box.find());
+        s.next(WebHost.typed(box.group(1) + "=on"));
+        Matcher to = Pattern.compile("Grow to<input[^>]*name='(\\w+)'").matcher(s.html());
+        assertTrue(s.html(), to.find());
+        s.next(WebHost.typed(to.group(1) + "=1024"));
+        assertNull(s.finish(null).getError());
+        assertTrue(input(op(5), "DiskGroups"), input(op(5), "DiskGroups").contains("UseStorage=allof( \"DM\" = \"disk01\")"));
+    }
+
+    @Test
     public void disconnectDiskAction() throws Exception {
         IData disk = WebHost.object("disk1");
         assertNull(WebHost.action(WebHost.offered("COMP_DISK_TASKS", disk, "DisconnectActionHandler"), null, disk)

@@ -1,6 +1,7 @@
 package vrts.vxvm.web.unix.schema.wizards.volume;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -322,14 +323,14 @@ public class ResizeVolumeWizardHandler extends WizardHandlerAdapter {
 			long currentSize = volData.getVolumeSize();
 			String allocString = null;
 			if (disks.size() > 0)
-				allocString = createAllocString(disks);
+				allocString = AllocatorHelper.generateUseStorageRule(new ArrayList(Arrays.asList(createAllocString(disks).split(","))));
 			try {
 				news = String.valueOf(newSectors) + 's';
 				// For example, 2048 sectors × block size 512 = 1048576, which is compared with the
 				// current volume size. Equal sizes go to shrinkVolume.
 				long size = newSectors * allocHandler.getBlockSize();
 				if (size > currentSize) {
-					allocHandler.growVolume(volData, size);				    
+					allocHandler.growVolume(volData, size, allocString);
                 }
 				else {
 					allocHandler.shrinkVolume(volData, size,force);
