@@ -714,6 +714,23 @@ public class WebWizardsTest {
     }
 
     @Test
+    public void reverseVolumeMigrationStillReverseMigratesWhileAnotherMigrationWizardIsOpened() throws Exception {
+        IData dg = WebHost.object("dg1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1)); // an allocator disk group
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "diskgroup.VolMigrationOperationHandler", dg);
+            s.next(WebHost.typed("rbOperation=1"));
+            WebHost.start(WIZ + "diskgroup.VolMigrationOperationHandler", dg); // another user's, on migrating
+            s.next(WebHost.typed("c_vols_0=avol01"));
+            assertEquals("VolMigrationSummaryPage", s.pageId());
+            assertNull(s.finish(null).getError());
+        } finally {
+            restore(dg, bits);
+        }
+        assertEquals("datadg", op(37).targetName);
+    }
+
+    @Test
     public void createMultiVolumeWizardBackFromTheSummaryStillCreatesEachVolumeOnce() throws Exception {
         WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"),
                 WebHost.object("misc"));

@@ -76,18 +76,18 @@ public class VolMigrationDetailsPage extends HTMLWizardPage {
                 String key = (String) e.next();
                 String[] results = (String[]) pageData.get(key);
                 // Value 0 selects MIGRATE and 1 selects REV_MIGRATE. Any other number leaves
-                // SEL_OPERATION unchanged.
+                // the SEL_OPERATION entry unchanged.
                 if (key.equals("rbOperation")) {
                     Integer answer = new Integer(results[0]);
                     if (answer.intValue() == 0) {
-                        // The choice is written to a class-level field of
-                        // VolMigrationWizardHandler. commit() reads this page's own copy.
-                        VolMigrationWizardHandler.SEL_OPERATION = "MIGRATE";
+                        // The choice is written to this wizard's session data.
+                        // commit() reads this page's own copy.
+                        sessionData.put(VolMigrationWizardHandler.SEL_OPERATION, "MIGRATE");
                         selOperation = "MIGRATE";
                         break;
                     }
                     if (answer.intValue() == 1) {
-                        VolMigrationWizardHandler.SEL_OPERATION = "REV_MIGRATE";
+                        sessionData.put(VolMigrationWizardHandler.SEL_OPERATION, "REV_MIGRATE");
                         selOperation = "REV_MIGRATE";
                         break;
                     }

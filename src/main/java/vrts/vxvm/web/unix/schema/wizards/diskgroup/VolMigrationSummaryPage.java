@@ -17,8 +17,8 @@ import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.web.unix.schema.VxVmSchemaHandler;
 
 /**
- * Read-only summary page. Its heading, list and description follow
- * VolMigrationWizardHandler.SEL_OPERATION: MIGRATE, REV_MIGRATE, or anything else.
+ * Read-only summary page. Its heading, list and description follow the session's
+ * VolMigrationWizardHandler.SEL_OPERATION entry: MIGRATE, REV_MIGRATE, or anything else.
  */
 public class VolMigrationSummaryPage extends HTMLWizardPage {
 	
@@ -54,9 +54,8 @@ public class VolMigrationSummaryPage extends HTMLWizardPage {
 		String summ = "";
 		Vector summData = (Vector)null;
 		Hashtable migData = null;
-		// The branch is chosen from a static field on the handler, not from this page's session
-		// data.
-		if(VolMigrationWizardHandler.SEL_OPERATION.equals("MIGRATE")) {
+		// The branch is chosen from the operation this wizard's session data holds.
+		if("MIGRATE".equals(sessionData.get(VolMigrationWizardHandler.SEL_OPERATION))) {
 			out.write(VxVmSchemaHandler.resource.getText("DG_VOL_MIG_TITLE",
                                         environment.getCurrentLocaleID()));
 			 migData = VolMigrationWizardHandler
@@ -65,7 +64,7 @@ public class VolMigrationSummaryPage extends HTMLWizardPage {
 			// at index 1. Its order follows Hashtable enumeration, not the order in which entries
 			// were added.
 			summData = new Vector(migData.values());
-		} else if(VolMigrationWizardHandler.SEL_OPERATION.equals("REV_MIGRATE")) {
+		} else if("REV_MIGRATE".equals(sessionData.get(VolMigrationWizardHandler.SEL_OPERATION))) {
 			out.write(VxVmSchemaHandler.resource.getText("DG_VOL_REV_MIG_TITLE",
                                         environment.getCurrentLocaleID()));
 			// Reverse-migration data holds VmVolume objects rather than Vectors, so the listing
@@ -89,7 +88,7 @@ public class VolMigrationSummaryPage extends HTMLWizardPage {
 			.append("   ").append(dg.getName()).append('\n').toString());
 		out.write("-----------------------------\n");
 		
-		if( VolMigrationWizardHandler.SEL_OPERATION.equals("MIGRATE") ) {
+		if( "MIGRATE".equals(sessionData.get(VolMigrationWizardHandler.SEL_OPERATION)) ) {
 			String volName = null;
 			String sp = null;
 			Vector tmpV;
@@ -119,7 +118,7 @@ public class VolMigrationSummaryPage extends HTMLWizardPage {
 				}
 				
 			}
-		} else if(VolMigrationWizardHandler.SEL_OPERATION.equals("REV_MIGRATE")) {
+		} else if("REV_MIGRATE".equals(sessionData.get(VolMigrationWizardHandler.SEL_OPERATION))) {
 			VmVolume vol = null;
 			String volName = null;
 			String sp = null;
@@ -191,10 +190,10 @@ public class VolMigrationSummaryPage extends HTMLWizardPage {
     public String getDescription() {
 		// The description follows the same three-way choice as the heading in toString, and the
 		// fallback reuses the DG_VOL_REV_MIG_ALL text.
-		if(VolMigrationWizardHandler.SEL_OPERATION.equals("MIGRATE")) {
+		if("MIGRATE".equals(sessionData.get(VolMigrationWizardHandler.SEL_OPERATION))) {
 			 return VxVmSchemaHandler.resource.getText("DG_VOL_MIG_SUM_DESC",
 										 environment.getCurrentLocaleID());
-		} else if(VolMigrationWizardHandler.SEL_OPERATION.equals("REV_MIGRATE")) {
+		} else if("REV_MIGRATE".equals(sessionData.get(VolMigrationWizardHandler.SEL_OPERATION))) {
 			 return VxVmSchemaHandler.resource.getText("DG_VOL_REV_MIG_SUM_DESC",
 										 environment.getCurrentLocaleID());
 		} else {

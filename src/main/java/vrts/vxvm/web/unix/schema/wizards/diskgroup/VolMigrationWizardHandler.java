@@ -67,8 +67,8 @@ public class VolMigrationWizardHandler extends WizardHandlerAdapter {
 	//RevMigrate All operation type
 	public static final String REV_MIGRATE_ALL = "REV_MIGRATE_ALL";
 
-	//Operation selected in the wizard
-	public static String SEL_OPERATION = "SEL_OPERATION";
+	//Session key of the operation selected in the wizard
+	public static final String SEL_OPERATION = "SEL_OPERATION";
 	
 	/////////////////////////////////////////////////
 	private CommonEnvironment environment = null;
@@ -212,15 +212,15 @@ public class VolMigrationWizardHandler extends WizardHandlerAdapter {
 		    //add page transitions
 		    if(bStdVol && bISPVol) {
 		    	wd.setFirstPage(VolMigrationDetailsPage.PAGE_ID);
-		    	SEL_OPERATION = MIGRATE;
+		    	wd.getConfigData().put(SEL_OPERATION, MIGRATE);
 		    }
 		    else if(bStdVol) {
 		    	wd.setFirstPage(VolMigrationPage.PAGE_ID);
-		    	SEL_OPERATION = MIGRATE;
+		    	wd.getConfigData().put(SEL_OPERATION, MIGRATE);
 		    }
 		    else if(bISPVol) {
 		    	wd.setFirstPage(VolRevMigrationPage.PAGE_ID);
-		    	SEL_OPERATION = REV_MIGRATE;
+		    	wd.getConfigData().put(SEL_OPERATION, REV_MIGRATE);
 		    }		    		    
 	    	    
 		    // NEXT button action transitions
@@ -257,11 +257,11 @@ public class VolMigrationWizardHandler extends WizardHandlerAdapter {
 		// A result of 0 means success. Any other value reports the generic failure text.
 		long res = 0;
 		try {
-			if (SEL_OPERATION.equals(MIGRATE)) {
+			if (MIGRATE.equals(configData.get(SEL_OPERATION))) {
 			    migOps.setMigrationData(getMigrationData(configData));
 			    res =  migOps.doMigration();
 			}
-			else if (SEL_OPERATION.equals(REV_MIGRATE)) {
+			else if (REV_MIGRATE.equals(configData.get(SEL_OPERATION))) {
 			    migOps.setRerverseMigrationData(getRerverseMigrationData(configData));
 				res =  migOps.doReverseMigration();
 			}

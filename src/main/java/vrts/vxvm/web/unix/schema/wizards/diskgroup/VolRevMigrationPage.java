@@ -101,7 +101,7 @@ public class VolRevMigrationPage extends HTMLWizardPage {
                 // This is not reset when volume checkboxes are also present. Since map key order
                 // is unspecified, b_RevMigAll may end either way, but the operation stays
                 // REV_MIGRATE_ALL.
-                VolMigrationWizardHandler.SEL_OPERATION = VolMigrationWizardHandler.REV_MIGRATE_ALL;
+                sessionData.put(VolMigrationWizardHandler.SEL_OPERATION, VolMigrationWizardHandler.REV_MIGRATE_ALL);
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class VolRevMigrationPage extends HTMLWizardPage {
 	public int commit(String option) {
 		// Reverse-migrate-all needs no selection, so only REV_MIGRATE stores REVERSE_MIG_DATA.
 		// sessionData must already be set through showing, otherwise this fails.
-		if(VolMigrationWizardHandler.SEL_OPERATION.equals(VolMigrationWizardHandler.REV_MIGRATE)) {
+		if(VolMigrationWizardHandler.REV_MIGRATE.equals(sessionData.get(VolMigrationWizardHandler.SEL_OPERATION))) {
 			if (selVols != null && selVols.size() > 0) {
 				sessionData.put(VolMigrationWizardHandler.REVERSE_MIG_DATA, selVols);
 				return 0;
