@@ -210,7 +210,7 @@ public class SSLunImportDGWizardHandler extends WizardHandlerAdapter {
 		} catch (XError err1) {
 			Debug.write(this, "doOperation - XError " + err1);
 			return new VISISOperationResult(VxVmSchemaHandler.resource.getText(
-					"SSLunImportDGWizardHandler_FAIL", environment.getCurrentLocaleID()));
+					"SSLunImportDGWizardHandler_FAIL", environment.getCurrentLocaleID()), err1, lunimpt);
 		} catch (Exception e) {
 			Debug.write(this, "doOperation - Exception " + e);
 			return new VISISOperationResult(VxVmSchemaHandler.resource.getText(
@@ -220,13 +220,13 @@ public class SSLunImportDGWizardHandler extends WizardHandlerAdapter {
 		if (lunimpt != null)
 			result = lunimpt.getOperationResult(environment.getCurrentLocaleID());
 
-		// The import's own result is never returned. A null result gives the SUBMIT text, and any
-		// other result gives the SUCCESS text.
+		// A null result gives the SUBMIT text. Any other is the import's own result, given the
+		// SUCCESS text.
 		if (result == null)	{
 			result = new VISISOperationResult(VxVmSchemaHandler.resource.getText(
 					"SSLunImportDGWizardHandler_SUBMIT", environment.getCurrentLocaleID()));
 		} else {
-			result = new VISISOperationResult(VxVmSchemaHandler.resource.getText(
+			result.setResult(VxVmSchemaHandler.resource.getText(
 					"SSLunImportDGWizardHandler_SUCCESS", environment.getCurrentLocaleID()));
 		}
 		return result;
