@@ -235,6 +235,10 @@ public class RemoveDiskWizardHandler extends WizardHandlerAdapter
 				opd.doOperation();
 			} catch(XError err) {
 				Debug.write(this, err);
+				// the operation's own result carries the server's error; without one, the failure text
+				result = opd.getOperationResult(environment.getCurrentLocaleID());
+				return result != null ? result : new VISISOperationResult(VxVmSchemaHandler.resource.getText("RemoveDiskWizardHandler" + "_FAIL",
+					 environment.getCurrentLocaleID()), err, opd);
 			}
 			
 			VISISOperationResult tmpResult = opd.getOperationResult(environment.getCurrentLocaleID());
