@@ -230,7 +230,7 @@ public class SetDiskUsageWizardHandler extends WizardHandlerAdapter
         // Each flag runs its own operation only when it differs from the snapshot taken in init.
         // If nothing changed, no operation runs and a new success result is returned.
         VISISOperationResult result = null;
-        boolean failed = false;
+        XError failed = null;
 
         // Create all the objects we need.
         VmDiskSetspare setspare = null;
@@ -309,8 +309,8 @@ public class SetDiskUsageWizardHandler extends WizardHandlerAdapter
         }
         catch (XError xe) {
             // An XError skips the remaining operations. Objects already created still supply the
-            // result below.
-            failed = true;
+            // result below when it carries the error.
+            failed = xe;
             Debug.write(this, xe);
         }
 
@@ -328,12 +328,16 @@ public class SetDiskUsageWizardHandler extends WizardHandlerAdapter
             result = setspare.getOperationResult(
                                             environment.getCurrentLocaleID());
 
-        // When no operation failed, the picked result's text is set to the success message.
-        if (result == null)
+        // A failure the picked result does not carry is reported with its own error. When no
+        // operation failed, the picked result's text is set to the success message.
+        if (failed != null && (result == null || result.getError() == null))
+            result = new VISISOperationResult(failed.getErrorDescription(
+                             environment.getCurrentLocaleID()), failed, null);
+        else if (result == null)
             result = new VISISOperationResult(VxVmSchemaHandler.resource.getText(
                              "SetDiskUsageWizardHandler_SUCCESS",
                              environment.getCurrentLocaleID()));
-        else if (!failed)
+        else if (failed == null)
             result.setResult(VxVmSchemaHandler.resource.getText(
                              "SetDiskUsageWizardHandler_SUCCESS",
                              environment.getCurrentLocaleID()));
