@@ -432,6 +432,20 @@ public class WebWizardsTest {
         }
     }
 
+    /** Delete Volume asked for by a request that names no host: no parent container, so no misc object. */
+    @Test
+    public void deleteVolumeWizardWithoutAHostContextShowsItsWarningPage() throws Exception {
+        List containers = Collections.singletonList(SimServer.getDatabase());
+        List selection = Collections.singletonList(vrts.ob.web.utils.ContextUtility.getContextInfo(WebHost.object("vol2")));
+        vrts.ob.common.wizard.IWizardHandler wizard = WebHost.console().getSchema().getWizardHandler(
+                "DelVolOperation", new java.util.HashMap());
+        wizard.init(containers, selection, WebHost.console().getEnvironment());
+        WizardController controller = new WizardController(containers, selection, WebHost.console().getEnvironment());
+        wizard.updateWizardData(controller);
+        controller.start();
+        assertEquals("DelVolWarningPage", controller.getCurrentPageId());
+    }
+
     @Test
     public void createMultiVolumeWizardInTheChosenGroup() throws Exception {
         finished(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"), "misc",

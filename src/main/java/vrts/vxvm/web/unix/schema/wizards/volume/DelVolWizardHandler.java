@@ -532,7 +532,7 @@ public class DelVolWizardHandler extends WizardHandlerAdapter {
         for (int i = 0; i < vols.size(); i++) {
             VmVolume vol = (VmVolume) vols.elementAt(i);
             VxFileSystem fs = VxFileSystemObjectFactory.getFileSystem(
-                    val_misc.getVmprov_version().startsWith("4.0") ? vol : vol.getVolumeAcPt());
+                    val_misc != null && val_misc.getVmprov_version().startsWith("4.0") ? vol : vol.getVolumeAcPt());
             // A volume that is open counts the same as one with a mounted file system.
             if ((fs != null && fs.isMounted()) || vol.isVolumeOpened()) {
                 if (addFirst) {
