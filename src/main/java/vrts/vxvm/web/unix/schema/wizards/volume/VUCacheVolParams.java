@@ -382,8 +382,7 @@ public class VUCacheVolParams extends HTMLWizardPage {
 
     public static char findUnit(String val)
     {
-        // Matching ignores case. Null throws, and any unlisted text, "PB" included, falls back to
-        // 'k'.
+        // Matching ignores case. Null throws, and any unlisted text falls back to 'k'.
         char unit = 'k';
         if (val.equalsIgnoreCase("KB"))
             unit = 'k';
@@ -397,7 +396,10 @@ public class VUCacheVolParams extends HTMLWizardPage {
         if (val.equalsIgnoreCase("TB"))
             unit = 't';
         else
-        if (val.equalsIgnoreCase("Sector"))
+        if (val.equalsIgnoreCase("PB"))
+            unit = 'p';
+        else
+        if (val.equalsIgnoreCase("Sectors"))
             unit = 's';
         return unit;
     }
@@ -419,7 +421,7 @@ public class VUCacheVolParams extends HTMLWizardPage {
             if (v < 0.10000000000000001D || (i > 1 && bv % 1024L != 0L))
                 return (new StringBuffer()).append(bv).append('|').append(unit).toString();
             bv = v;
-            // Past TB the unit stays "TB" while the division goes on.
+            // Past PB the unit stays "PB" while the division goes on.
             if (i == 1)
                 unit = "KB";
             else
@@ -431,6 +433,9 @@ public class VUCacheVolParams extends HTMLWizardPage {
             else
             if (i == 4)
                 unit = "TB";
+            else
+            if (i == 5)
+                unit = "PB";
             i++;
         } while (true);
     }
