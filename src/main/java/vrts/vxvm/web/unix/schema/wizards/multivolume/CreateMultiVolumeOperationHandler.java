@@ -113,7 +113,7 @@ public class CreateMultiVolumeOperationHandler extends OperationHandlerAdapter {
                     this.environment.getCurrentLocaleID());
             String outputMsg = VISISCommon.getOutput(xe);
             errMsg += outputMsg;
-            opResult = new VISISOperationResult(errMsg);
+            opResult = new VISISOperationResult(errMsg, xe, null);
         } catch (Exception eX) {
             String errMsg = VxVmSchemaHandler.resource.getText("CreateMultiVolumesWizardHandler_ERROR",
                     this.environment.getCurrentLocaleID());
