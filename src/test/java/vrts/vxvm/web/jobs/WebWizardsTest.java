@@ -198,6 +198,29 @@ public class WebWizardsTest {
         assertEquals("f", input(r, "Option"));
     }
 
+    /** Both enabled paths of c1t0d0 disabled at once: the second is its last one, so both go with force. */
+    @Test
+    public void disablePathWizardForcesBothPathsOfADiskWhenBothAreSelected() throws Exception {
+        SimObject disk = (SimObject) WebHost.object("ddldisk1");
+        SimObject second = (SimObject) SimServer.getDatabase().createObject("vrts_ddl_path", disk.getCreatorProvider());
+        second.setProperties(WebHost.object("path1").getProperties());
+        second.setProperty(new Property(7, 0, "Name", new UnicodeString("c2t0d0s2")));
+        disk.addChild(second.getId());
+        try {
+            WebHost.Run run = WebHost.wizard(WIZ + "path.DisablePathOperationHandler", null, WebHost.object("path1"),
+                    second);
+            assertNull(run.result.getError());
+        } finally {
+            SimServer.getDatabase().deleteObject(second.getId());
+        }
+        List disabled = new java.util.ArrayList();
+        for (Iterator it = SimServer.operations().iterator(); it.hasNext();) {
+            SimServer.OperationRecord op = (SimServer.OperationRecord) it.next();
+            disabled.add(op.targetName + " " + input(op, "Option"));
+        }
+        assertEquals("[c1t0d0s2 f, c2t0d0s2 f]", disabled.toString());
+    }
+
     @Test
     public void enablePathWizardOnlyForADisabledPath() throws Exception {
         IData path = WebHost.object("path2");

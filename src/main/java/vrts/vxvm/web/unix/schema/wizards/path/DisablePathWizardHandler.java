@@ -39,12 +39,12 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 	public static final String WIZID = "DisablePathWizard";
 
 	/**
-	 * Represents the selected paths that are the last enabled path of their disk.
+	 * Represents the selected paths that, alone or together, are the last enabled paths of their disk.
 	 */
 	public static final String SINGLEPATHS = "DISAPATH_SINGLEPATHS";
 
 	/**
-	 * Represents the selected paths whose disk has further enabled paths.
+	 * Represents the selected paths whose disk has further enabled paths that are not selected.
 	 */
 	public static final String MULTIPATHS = "DISAPATH_MULTIPATHS";
 
@@ -69,6 +69,7 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 	private Vector valid_paths;
 	private Vector invalid_paths;
 	private String foption ;
+	private List selection;
 	
 	private String hostContextName;
 	
@@ -92,6 +93,7 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 		multi_paths.clear();
 		valid_paths.clear();
 		invalid_paths.clear();
+		selection = passedIn;
 		
 		Path ddl_path;
 		Object context =null ;
@@ -124,7 +126,7 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 
 							if (checkForLastPath(ddl_path)) { // checking for the last path
 								
-								// the last enabled path of its disk
+								// among the last enabled paths of its disk
 								single_paths.add(ddl_path);
 
 							} else {
@@ -152,16 +154,16 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 	}
 
 	/**
-	 * Check whether the path is the only enabled one in the Disk 
+	 * Check whether the path, with the other selected paths, holds the last enabled ones of the Disk
 	 * @param ddl_path is the Path for which we need to check.
 	 * @return true if a path is the last enabled one.
 	 */
 	public boolean checkForLastPath(Path ddl_path) {
 
 
-		// Counts every enabled path of the disk, including this one, and returns true only for a
-		// count of exactly 1. Paths enabled, enabled, disabled give a count of 2, so false. A
-		// count of 0 also gives false.
+		// Counts this path and the enabled paths of the disk that are not selected, and returns true
+		// only for a count of exactly 1. Paths enabled, enabled, disabled give a count of 2, so
+		// false, unless both enabled ones are selected. A count of 0 also gives false.
 		boolean isLastPath = false;
 		int count = 0;
 
@@ -177,7 +179,8 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 		Vector paths = disk.getPaths();
 		for (int i = 0; i < paths.size(); i++) {
 			tmpPath = (Path)paths.elementAt(i);
-			if (tmpPath.getEnabled()) {
+			if (tmpPath.getEnabled() && (tmpPath.equals(ddl_path)
+					|| !selection.contains(ContextUtility.getContextInfo(tmpPath.getIData())))) {
 				count++;
 			}
 		}
