@@ -310,7 +310,7 @@ public class DisablePathWizardHandler extends WizardHandlerAdapter {
 				IOperationResult result = new VISISOperationResult(
 						VxVmSchemaHandler.resource.getText("DisablePathWizardHandler_FAIL", environment
 								.getCurrentLocaleID())
-								+ VISISCommon.getOutput(e));
+								+ VISISCommon.getOutput(e), e, null);
 				return result;
 			}
 
