@@ -145,8 +145,8 @@ public class ManageSiteConsistencyPage extends DefaultWizardPage
 	}
 
 	/**
-	 * The checkbox value is sent whether or not it differs from the current setting. Returns 0 on
-	 * every path, including after a logged XError.
+	 * The checkbox value is sent whether or not it differs from the current setting. Returns -1
+	 * after a logged XError, so the wizard stays open, and 0 otherwise.
 	 */
 	public int commit(String type)
 	{
@@ -161,6 +161,7 @@ public class ManageSiteConsistencyPage extends DefaultWizardPage
 		catch (XError err)
 		{
 			Bug.log(err);
+			return -1;
 		}
 		
 				
