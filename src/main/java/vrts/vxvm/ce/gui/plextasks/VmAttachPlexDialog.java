@@ -65,10 +65,9 @@ public class VmAttachPlexDialog extends VmTaskDialog implements ActionListener {
 
     protected void okAction(ActionEvent ae) {
 	setWaitCursor(true);
-	// The operation runs before the base OK handling. A failure is only logged, so the base
-	// handling still runs.
-	performOperation();		
-	super.okAction(ae);
+	// The operation runs before the base OK handling, which runs only when the attach succeeded.
+	if (performOperation())
+	    super.okAction(ae);
 	setWaitCursor(false);
     }                       
 
@@ -105,14 +104,16 @@ public class VmAttachPlexDialog extends VmTaskDialog implements ActionListener {
      *    Does the plex attach mirror
      */
 
-    public void performOperation() {
-	// XError is logged and not rethrown, so callers get no failure signal.
+    public boolean performOperation() {
+	// XError is logged and not rethrown; false tells the caller the attach failed.
 	try {
 	    //Do the operation
 	    action.doOperation();
 	} catch (XError e) {
 	    Bug.log(e);
+	    return false;
 	}
+	return true;
     }
 
     //Method for ActionListener
