@@ -581,6 +581,49 @@ public class DiskGroupWizardsTest {
         finish(main);
     }
 
+    /** Opens the snapshot wizard, adds the allocator volume avol01 and returns the adding wizard on its template page. */
+    private static WizardDialog snapshotTemplatesOfAvol01() throws Exception {
+        WizardUtility.setSelection(Collections.singletonList(Console.object("grp_dgs")));
+        MSSWizardPage main = open(action("grp_dgs", MixedSnapShotAction.class), MSSWizardPage.class);
+        next(main);
+        press((AbstractButton) named((Container) page(main), "Add"));
+        WizardDialog w = showing(WizardDialog.class);
+        onEdt(() -> {
+            ((javax.swing.JList) get(page(w), "diskGroupList")).setSelectedIndex(0);
+            ((javax.swing.JList) get(page(w), "volList")).setSelectedIndex(1); // avol01
+        });
+        next(w);
+        Object prepare = get(page(w), "pnlPrepare");
+        type(prepare, "txtMirrors", "1");
+        type(prepare, "txtRegionSize", "128");
+        next(w);
+        next(w);
+        return w;
+    }
+
+    /** Names the snapshot, finishes both wizards and returns the allocator's create request, as text. */
+    private static String allocatorSnapshotRequest(WizardDialog w) throws Exception {
+        type(page(w), "txtName", "asnap01");
+        next(w);
+        SimServer.clearOperations();
+        finishSnapshot(w);
+        return String.valueOf(operationOn("vrts_alloc_provider", 2).input);
+    }
+
+    /** A user template (ut_mirror, a mirroring one) taken, then given up for a blank one, is not used. */
+    @Test
+    public void snapshotBackToTheBlankTemplateSendsNoTemplateCapability() throws Exception {
+        WizardDialog w = snapshotTemplatesOfAvol01();
+        Object templates = page(w);
+        press((AbstractButton) get(templates, "existingBtn"));
+        next(w);
+        press(w.getControlBar().getPreviousButton());
+        press((AbstractButton) get(templates, "newBtn"));
+        next(w);
+        String request = allocatorSnapshotRequest(w);
+        assertFalse(request, request.contains("DataMirroring"));
+    }
+
     @Test
     public void snapshotOnAPickedDiskCreatesTheSnapshotVolumeThere() throws Exception {
         WizardDialog w = snapshotTypeOfVol01();

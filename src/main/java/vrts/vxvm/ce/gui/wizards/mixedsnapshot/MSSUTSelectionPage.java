@@ -270,6 +270,14 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
                   this.prevUserTemplName = templateName;
                }
             }
+         } else if(this.prevUserTemplName != null) {
+            // A template taken earlier is dropped: start again from a blank one.
+            this.snapShotObject.setCapabilityList(new ArrayList(), this.diskGroupName);
+            this.snapShotObject.setRuleModel(null);
+            this.snapShotObject.setTemplateList(null);
+            this.snapShotObject.setUserTemplateName(null);
+            this.snapShotObject.setUserTemplateDescription(null);
+            this.prevUserTemplName = null;
          }
 
          if(data != null) {
