@@ -602,8 +602,8 @@ public class DiskGroupWizardsTest {
     }
 
     /** Names the snapshot, finishes both wizards and returns the allocator's create request, as text. */
-    private static String allocatorSnapshotRequest(WizardDialog w) throws Exception {
-        type(page(w), "txtName", "asnap01");
+    private static String allocatorSnapshotRequest(WizardDialog w, String name) throws Exception {
+        type(page(w), "txtName", name);
         next(w);
         SimServer.clearOperations();
         finishSnapshot(w);
@@ -620,8 +620,22 @@ public class DiskGroupWizardsTest {
         press(w.getControlBar().getPreviousButton());
         press((AbstractButton) get(templates, "newBtn"));
         next(w);
-        String request = allocatorSnapshotRequest(w);
+        String request = allocatorSnapshotRequest(w, "asnap01");
         assertFalse(request, request.contains("DataMirroring"));
+    }
+
+    /** Back to the snapshot type and on again: the user template still taken is used. */
+    @Test
+    public void snapshotBackToTheTypeKeepsTheTemplateTaken() throws Exception {
+        WizardDialog w = snapshotTemplatesOfAvol01();
+        press((AbstractButton) get(page(w), "existingBtn"));
+        next(w);
+        press(w.getControlBar().getPreviousButton());
+        press(w.getControlBar().getPreviousButton());
+        next(w);
+        next(w);
+        String request = allocatorSnapshotRequest(w, "asnap02");
+        assertTrue(request, request.contains("DataMirroring"));
     }
 
     @Test

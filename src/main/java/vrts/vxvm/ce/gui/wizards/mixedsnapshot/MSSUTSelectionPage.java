@@ -251,6 +251,12 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
    private final boolean validateData() {
       try {
          VolumeCreationData data = null;
+         // The type page makes a new snapshot object each time it is committed; a template taken
+         // goes into that one again.
+         if(this.snapShotObject != this.mdh.getSnapShotObject()) {
+            this.snapShotObject = this.mdh.getSnapShotObject();
+            this.prevUserTemplName = null;
+         }
          if(this.existingBtn.isSelected()) {
             Object selectedValue = this.userTemplates.getSelectedValue();
             if(selectedValue != null) {
