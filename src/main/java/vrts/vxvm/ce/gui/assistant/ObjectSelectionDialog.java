@@ -350,7 +350,7 @@ public class ObjectSelectionDialog
 	}
 	else {
 	    // No plex selected yet
-	    subdiskList.setListData( VmObjectFactory.getPlexes( envIData ).toArray() );
+	    subdiskList.setListData( VmObjectFactory.getSubdisks( envIData ).toArray() );
 	}
 	checkList( subdiskList, OBJ_SD );
 	return subdiskList;
