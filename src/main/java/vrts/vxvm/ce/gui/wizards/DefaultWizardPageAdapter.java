@@ -110,7 +110,7 @@ public class DefaultWizardPageAdapter extends VPanel
 		
 		VLabel wmLabel = new VLabel();
 
-		// only the default banner is shown; a set watermark is not used here
+		// the set watermark is shown; without one, the default banner
 		if(waterMark == null)
 		{
 			// The path resolves relative to the package of the runtime class of VxVmCommon.images.
@@ -118,6 +118,8 @@ public class DefaultWizardPageAdapter extends VPanel
 			// throws.
 			wmLabel.setIcon(new ImageIcon(VxVmCommon.images.getClass().getResource("images/VRTSSmallBanner1.gif")));
 		}
+		else
+			wmLabel.setIcon(waterMark);
 
 		VTextField welcomeText = new VTextField(""); 
 		welcomeText.setBackground(Color.white);		
