@@ -20,6 +20,7 @@ import vrts.ob.common.wizard.WizardHandlerAdapter;
 import vrts.salloc.common.AllocatorRequestHandler;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.objects.VISISOperationResult;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.Codes;
@@ -322,8 +323,10 @@ public class FSVolTagWizardHandler extends WizardHandlerAdapter {
 		} // end try
 		catch (XError xe) {
 			Bug.log("FSVolTagWizardHandler XError = " + xe);
+			return new VISISOperationResult(xe);
 		} catch (Exception e) {
 			Bug.log("FSVolTagWizardHandler Exception = " + e);
+			return new VISISOperationResult(new XError(0, e.toString()));
 		}
 		return new OperationResultAdapter();
 	}
