@@ -206,9 +206,9 @@ public class VButton extends JButton implements VUpdatePreferences, KeyListener,
             if (!updateFont) {
                 return;
             }
-            // The name must match "sytemFont" exactly; font events with any other name are
+            // The name must match "systemFont" exactly; font events with any other name are
             // ignored.
-            if ("sytemFont".equals(attributeName)) {
+            if ("systemFont".equals(attributeName)) {
                 this.setFont(((FontEvent)pe).getFontValue());
                 this.validate();
             }
