@@ -67,9 +67,8 @@ public class LinkButton extends JButton {
         vr.width += getInsets().left + getInsets().right;
         vr.height += getInsets().top + getInsets().bottom;
 
-        // Example: text 40 wide and 16 high with ascent 12 and these insets gives 42 by 20, then
-        // 42 by 8, then 43 by 9 after the odd adjustment.
-        vr.height -= fontMetrics.getAscent();
+        // Example: text 40 wide and 16 high with these insets gives 42 by 20, then 43 by 21
+        // after the odd adjustment.
 
         // keep both dimensions odd
         if (vr.width % 2 == 0) {
