@@ -32,8 +32,7 @@ implements ParameterComponentInterface, ActionListener
 	private String paramName;
 	
 	/**
-	 * This starts as false, so the first event reports false as the old value whatever was
-	 * selected by setData.
+	 * The state last reported, or the one set by setData; the old value of the next event.
 	 */
 	private boolean oldValue;
 
@@ -88,8 +87,8 @@ public ParameterCheckBox()
 	 */
 	public void setData(String capName, Parameter parameter) 
 	{
-		// The default value must be a Bool or null. Null leaves the selection unchanged, and
-		// oldValue is not updated here.
+		// The default value must be a Bool or null. Null leaves the selection unchanged; oldValue
+		// takes the state shown, the baseline for the first change event.
 		Bool defaultVal = (Bool)parameter.getDefaultValueObject();
 		this.capName = capName;
 		paramName = parameter.getParameterName();
@@ -99,6 +98,7 @@ public ParameterCheckBox()
 		{
 			setSelected((defaultVal).booleanValue());
 		}
+		oldValue = isSelected();
 
 	}
 	/**
