@@ -44,7 +44,7 @@ public class CVAutogrowOperation extends VmOperation {
 			ascii = 'm';
 		else if(unit.equalsIgnoreCase("TB"))
 			ascii = 't';
-		else if(unit.equalsIgnoreCase("Sector"))
+		else if(unit.equalsIgnoreCase("Sectors"))
 			ascii = 's';
 		return ascii;
 	}

@@ -322,6 +322,31 @@ public class VolumeJobsTest {
         }
     }
 
+    /** The same cache volume set to grow by 100 sectors: the server gets the increment in sectors. */
+    @Test
+    public void usageOfACacheVolumeSendsAGrowthInSectors() throws Exception {
+        SimObject cache = cacheVolume("cache01",
+                new Property(7, 0, "cachename", new UnicodeString("cobj01")),
+                new Property(1, 0, "autogrow", new Bool(true)),
+                new Property(5, 0, "autogrowby", new Uint64(204800)),
+                new Property(5, 0, "max_autogrow_size", new Uint64(2097152)),
+                new Property(3, 0, "high_watermark", new Uint32(80)));
+        try {
+            choose(entry(menu(cache), VolumeUsageAction.class));
+            SetCacheVolParams d = window(SetCacheVolParams.class);
+            final VDecIntTextCombo by = field(d, "dcAutogrowBy");
+            onEdt(() -> {
+                by.getCombobox().setSelectedIndex(VNumUtil.UNIT_SECTORS);
+                return null;
+            });
+            ok(d);
+            licenceWarning();
+            assertEquals("100s", in(opNumber(14006), "autogrowby"));
+        } finally {
+            SimServer.getDatabase().deleteObject(cache.getId());
+        }
+    }
+
     /** The same cache volume in an allocator disk group: its growth is shown in percent and steps on. */
     @Test
     public void usageOfACacheVolumeInAnAllocatorGroupStepsItsGrowth() throws Exception {
