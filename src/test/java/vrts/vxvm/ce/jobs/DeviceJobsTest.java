@@ -95,6 +95,23 @@ public class DeviceJobsTest {
         assertNull(waitForOperation(3, 300));
     }
 
+    /** Both enabled paths of c1t0d0 disabled together: the one disabled second is its last, so both go with force. */
+    @Test
+    public void disableBothPathsOfADiskForcesBoth() throws Exception {
+        Vector<Object> paths = new Vector<Object>();
+        paths.add(VmObjectFactory.createDdlPath(testsupport.Console.object("path1")));
+        paths.add(VmObjectFactory.createDdlPath(addObject("vrts_ddl_path", "ddldisk1", "Name", "c2t0d0s2", "Enabled", true)));
+        boxes("Yes");
+        perform(new PathDisableAction(paths));
+        StringBuilder disabled = new StringBuilder();
+        for (OperationRecord r : SimServer.operations()) {
+            if (r.operation == 3 && r.targetObjectType.equals("vrts_ddl_path")) {
+                disabled.append(r.targetName).append(' ').append(input(r, "Option")).append(';');
+            }
+        }
+        assertEquals("c1t0d0s2 f;c2t0d0s2 f;", disabled.toString());
+    }
+
     @Test
     public void enableRulesFollowTheEnabledFlag() throws Exception {
         assertFalse(action("ctlr1", ControllerEnableAction.class).isEnabled());

@@ -149,8 +149,8 @@ public class PathDisableAction
     }
 
     /**
-     * Returns true if the path is the only enabled path of its disk;
-     * such a path can only be force-disabled.
+     * Returns true if the path, with the other selected paths, holds the last enabled paths of its
+     * disk; such a path can only be force-disabled.
      */
     public boolean checkForLastPath(Path path) {
 	boolean lastPath = false;
@@ -164,13 +164,15 @@ public class PathDisableAction
 	int count = 0;
 
 	for (int i = 0; i < paths.size(); i++) {
-	    if (((Path) paths.elementAt(i)).getEnabled()) {
+	    if (((Path) paths.elementAt(i)).getEnabled() && (paths.elementAt(i).equals(path)
+		    || !this.paths.contains(paths.elementAt(i)))) {
 		count++;
 	    }
 	}
 
-	// Counts the enabled paths of the whole disk, not whether this path is enabled. For example, a
-	// disk with one enabled and two disabled paths gives 1, so the path is treated as last.
+	// Counts the enabled paths of the disk, leaving out the other selected ones, not whether this
+	// path is enabled. For example, a disk with one enabled and two disabled paths gives 1, so the
+	// path is treated as last; so does a disk whose two enabled paths are both selected.
 	if (count == 1) {
 	    lastPath = true;
 	}
