@@ -198,6 +198,29 @@ public class WebWizardsTest {
         assertEquals("f", input(r, "Option"));
     }
 
+    /** Both enabled paths of c1t0d0 disabled at once: the second is its last one, so both go with force. */
+    @Test
+    public void disablePathWizardForcesBothPathsOfADiskWhenBothAreSelected() throws Exception {
+        SimObject disk = (SimObject) WebHost.object("ddldisk1");
+        SimObject second = (SimObject) SimServer.getDatabase().createObject("vrts_ddl_path", disk.getCreatorProvider());
+        second.setProperties(WebHost.object("path1").getProperties());
+        second.setProperty(new Property(7, 0, "Name", new UnicodeString("c2t0d0s2")));
+        disk.addChild(second.getId());
+        try {
+            WebHost.Run run = WebHost.wizard(WIZ + "path.DisablePathOperationHandler", null, WebHost.object("path1"),
+                    second);
+            assertNull(run.result.getError());
+        } finally {
+            SimServer.getDatabase().deleteObject(second.getId());
+        }
+        List disabled = new java.util.ArrayList();
+        for (Iterator it = SimServer.operations().iterator(); it.hasNext();) {
+            SimServer.OperationRecord op = (SimServer.OperationRecord) it.next();
+            disabled.add(op.targetName + " " + input(op, "Option"));
+        }
+        assertEquals("[c1t0d0s2 f, c2t0d0s2 f]", disabled.toString());
+    }
+
     @Test
     public void enablePathWizardOnlyForADisabledPath() throws Exception {
         IData path = WebHost.object("path2");
@@ -430,6 +453,20 @@ public class WebWizardsTest {
             assertTrue(html, html.matches("(?s).*<select name='cmbTotalMirrors' size=1 disabled='true' >"
                     + "<option>1</option></select>.*"));
         }
+    }
+
+    /** Delete Volume asked for by a request that names no host: no parent container, so no misc object. */
+    @Test
+    public void deleteVolumeWizardWithoutAHostContextShowsItsWarningPage() throws Exception {
+        List containers = Collections.singletonList(SimServer.getDatabase());
+        List selection = Collections.singletonList(vrts.ob.web.utils.ContextUtility.getContextInfo(WebHost.object("vol2")));
+        vrts.ob.common.wizard.IWizardHandler wizard = WebHost.console().getSchema().getWizardHandler(
+                "DelVolOperation", new java.util.HashMap());
+        wizard.init(containers, selection, WebHost.console().getEnvironment());
+        WizardController controller = new WizardController(containers, selection, WebHost.console().getEnvironment());
+        wizard.updateWizardData(controller);
+        controller.start();
+        assertEquals("DelVolWarningPage", controller.getCurrentPageId());
     }
 
     @Test
@@ -711,6 +748,23 @@ public class WebWizardsTest {
         assertEquals("[VolMigrationDetailsPage, VolRevMigrationPage, VolRevMigrationPage]", run.pageIds.toString());
         assertNull(run.result);
         assertEquals("[]", SimServer.operations().toString());
+    }
+
+    @Test
+    public void reverseVolumeMigrationStillReverseMigratesWhileAnotherMigrationWizardIsOpened() throws Exception {
+        IData dg = WebHost.object("dg1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1)); // an allocator disk group
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "diskgroup.VolMigrationOperationHandler", dg);
+            s.next(WebHost.typed("rbOperation=1"));
+            WebHost.start(WIZ + "diskgroup.VolMigrationOperationHandler", dg); // another user's, on migrating
+            s.next(WebHost.typed("c_vols_0=avol01"));
+            assertEquals("VolMigrationSummaryPage", s.pageId());
+            assertNull(s.finish(null).getError());
+        } finally {
+            restore(dg, bits);
+        }
+        assertEquals("datadg", op(37).targetName);
     }
 
     @Test

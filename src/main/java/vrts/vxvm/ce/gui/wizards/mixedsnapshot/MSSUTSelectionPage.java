@@ -251,6 +251,12 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
    private final boolean validateData() {
       try {
          VolumeCreationData data = null;
+         // The type page makes a new snapshot object each time it is committed; a template taken
+         // goes into that one again.
+         if(this.snapShotObject != this.mdh.getSnapShotObject()) {
+            this.snapShotObject = this.mdh.getSnapShotObject();
+            this.prevUserTemplName = null;
+         }
          if(this.existingBtn.isSelected()) {
             Object selectedValue = this.userTemplates.getSelectedValue();
             if(selectedValue != null) {
@@ -270,6 +276,14 @@ public class MSSUTSelectionPage extends DefaultWizardPage {
                   this.prevUserTemplName = templateName;
                }
             }
+         } else if(this.prevUserTemplName != null) {
+            // A template taken earlier is dropped: start again from a blank one.
+            this.snapShotObject.setCapabilityList(new ArrayList(), this.diskGroupName);
+            this.snapShotObject.setRuleModel(null);
+            this.snapShotObject.setTemplateList(null);
+            this.snapShotObject.setUserTemplateName(null);
+            this.snapShotObject.setUserTemplateDescription(null);
+            this.prevUserTemplName = null;
          }
 
          if(data != null) {
