@@ -768,6 +768,26 @@ public class WebWizardsTest {
     }
 
     @Test
+    public void reverseVolumeMigrationOfOneVolumeAfterPreviousFromAllReverseMigratesOnlyIt() throws Exception {
+        IData dg = WebHost.object("dg1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1)); // an allocator disk group
+        try {
+            WebHost.Session s = WebHost.start(WIZ + "diskgroup.VolMigrationOperationHandler", dg);
+            s.next(WebHost.typed("rbOperation=1"));
+            s.next(WebHost.typed("c_rev_vol_all=on"));
+            s.wizard.page = s.wizard.controller.previous(true);
+            s.wizard.html = webhost.WebConsole.renderPage(s.wizard.page, s.wizard.controller);
+            s.next(WebHost.typed("c_vols_0=avol01"));
+            assertEquals("VolMigrationSummaryPage", s.pageId());
+            assertNull(s.finish(null).getError());
+        } finally {
+            restore(dg, bits);
+        }
+        String ops = SimServer.operations().toString();
+        assertTrue(ops, ops.contains(" op 4/37 ") && !ops.contains(" op 4/38 "));
+    }
+
+    @Test
     public void createMultiVolumeWizardBackFromTheSummaryStillCreatesEachVolumeOnce() throws Exception {
         WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "CreateMultiVolumeOperationHandler"),
                 WebHost.object("misc"));

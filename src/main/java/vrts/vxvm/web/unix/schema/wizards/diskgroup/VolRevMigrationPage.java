@@ -65,6 +65,9 @@ public class VolRevMigrationPage extends HTMLWizardPage {
 	public void setParameters(Map parameters) {
 		Debug.write(this, "setParameters");
         Hashtable selectedVolsHash = new Hashtable();
+		// Each post chooses anew: REV_MIGRATE unless "all" is ticked again, also when coming back
+		// to this page after ticking it.
+		sessionData.put(VolMigrationWizardHandler.SEL_OPERATION, VolMigrationWizardHandler.REV_MIGRATE);
 		for (String key : (Set<String>) parameters.keySet()) {
 			// Matches the checkbox names c_vols_<i> written by toString. "c_rev_vol_all" does not
 			// start with this prefix.
