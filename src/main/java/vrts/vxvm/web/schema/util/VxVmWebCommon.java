@@ -189,9 +189,10 @@ public class VxVmWebCommon {
             for (int i = 0; i < ids.length; i++) {
                 try {
                     IContainer child = pContainer.getAgentContainerFromDomain((GUID) ids[i]);
-                    // Unlike the list overloads, only "StorageAgent" matches here. Returns null if
-                    // no agent matches.
-                    if (child.getServerName().equals("StorageAgent")) {
+                    // As in the list overloads, a StorageAgent or vxsvc32 agent matches. Returns
+                    // null if no agent matches.
+                    if (child.getServerName().equals("StorageAgent")
+                            || child.getServerName().equals("vxsvc32")) {
 
                         result = child;
                         break;
