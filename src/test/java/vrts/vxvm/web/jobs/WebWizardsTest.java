@@ -541,6 +541,30 @@ public class WebWizardsTest {
         }
     }
 
+    /** New Volume on datadg made an allocator group: a creation the server refuses is returned with its error. */
+    @Test
+    public void createVolumeOnAnAllocatorGroupReportsACreationTheServerRefuses() throws Exception {
+        IData dg = WebHost.object("dg1");
+        Property bits = set(dg, "bits", new vrts.ob.ci.lang.dom.Uint64(1));
+        IOperationResult r;
+        try {
+            WebHost.Session s = WebHost.start(offered("COMP_ALL_TASKS", "misc", "CreateVolumeOperationHandler"),
+                    WebHost.object("misc"));
+            java.util.Map typed = WebHost.typed("volumename=avol09", "volumesize=1", "unit=GB");
+            for (int step = 0; step < 10 && s.wizard.controller.isEnabled(WizardController.NEXT); step++) {
+                s.next(typed);
+            }
+            SimServer.queueErrorReply(2, 0x80040011L, "not enough space in the disk group");
+            r = s.finish(typed);
+        } finally {
+            restore(dg, bits);
+        }
+        assertTrue(input(op(2), "VolumeGroups"), input(op(2), "VolumeGroups").contains("VolumeName=avol09"));
+        assertNotNull("the wizard finished with a result", r);
+        assertNotNull(r.getResult(), r.getError());
+        assertTrue(r.getResult(), r.getResult().contains("not enough space in the disk group"));
+    }
+
     // ---- volume set actions ----
 
     @Test

@@ -13,6 +13,7 @@ import vrts.ob.common.utils.CommonEnvironment;
 import vrts.ob.common.wizard.IOperationResult;
 import vrts.ob.common.wizard.IWizardHandler;
 import vrts.ob.common.wizard.OperationHandlerAdapter;
+import vrts.salloc.common.AllocatorRequestHandler;
 import vrts.util.objects.VISISOperationResult;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -101,13 +102,14 @@ public class CreateVolumeOperationHandler extends OperationHandlerAdapter {
         }
 		CreateVolumeWizardHandler.getCapabilityModel(stateData)
 		    .createStorageVolume( CreateVolumeWizardHandler.getVolumeData(stateData) );
-		// This path reports only the "submitted" text. If createStorageVolume throws XError, the
-		// error is only logged and opres stays null.
+		// On success this path reports only the "submitted" text. If createStorageVolume throws
+		// XError, the result carries the error and its formatted text.
 		opres = new VISISOperationResult(
 	            VxVmSchemaHandler.resource.getText("CreateVolumeWizardHandler_SUBMIT", environment.getCurrentLocaleID()));
 	       
         } catch (XError e) {
      	    Debug.write(this, e);
+     	    opres = new VISISOperationResult(AllocatorRequestHandler.getFormattedString(e), e, null);
         }
 	}
 	else {
