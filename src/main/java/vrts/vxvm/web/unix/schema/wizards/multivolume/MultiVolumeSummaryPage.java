@@ -455,12 +455,15 @@ public class MultiVolumeSummaryPage extends HTMLWizardPage {
     public  int commit(String action) {
 
       // Only VolumesList entries become operations. Allocator volumes are summarized in toString
-      // but never reach CreateMultiVolOperation. This always returns 0.
+      // but never reach CreateMultiVolOperation. This returns -1, keeping the wizard on this page,
+      // when the operations could not be built, and 0 otherwise.
       if(sessionData.get("VolumesList") != null) {
         /* create different vols in different dgs */
         separateVolsAccDG();
         List operation = prepareOperation();
         sessionData.put("CreateMultiVolOperation",operation);
+        if(operation == null)
+          return -1;
       }
       return 0;
     }
