@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.voljobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.voljobs.JobSupport.*;
 
@@ -160,6 +161,29 @@ public class TagWizardsTest {
         OperationRecord r = addThroughWizard("dg1", "DiskgroupTagID", "ops");
         assertEquals("datadg", r.targetName);
         assertTrue(String.valueOf(r.input), String.valueOf(r.input).contains("owner"));
+    }
+
+    /**
+     * A tag change the server refuses ends each tag wizard with a failed result, which the wizard
+     * shows after the operation's own error box, no longer as done.
+     */
+    @Test
+    public void refusedTagChangesEndTheWizardsWithTheError() throws Exception {
+        String[][] wizards = {{"vset1", "VSetTagID", "3043"}, {"vol1", "VolumeTagID", "3043"},
+                {"disk1", "DiskTagID", "6023"}, {"dg1", "DiskgroupTagID", "6023"}};
+        for (String[] w : wizards) {
+            SimServer.queueErrorReply(Integer.parseInt(w[2]), 0x80040011L, "tag refused");
+            WizardDialog d = toChoice(w[0], w[1], "rbAdd");
+            addTag(page(d), "owner", "ops");
+            next(d);
+            finish(d);
+            licenceWarning();
+            // the operation's own error box, then the wizard's
+            answer("OK");
+            assertTrue(w[1], message().contains("tag refused"));
+            assertNotNull(w[1], onEdt(() -> d.getResult().getError()));
+            answer("OK");
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import vrts.ob.common.wizard.WizardController;
 import vrts.ob.common.wizard.WizardHandlerAdapter;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.objects.VISISOperationResult;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.Codes;
@@ -297,11 +298,12 @@ public class DiskTagWizardHandler extends WizardHandlerAdapter {
 
 	}catch(XError e) {
 	    Bug.log("DiskTagWizardHandler operation XError " + e);
+	    return new VISISOperationResult(e);
 	}catch(Exception e) {
 	    Bug.log("DiskTagWizardHandler operation exception " + e);
+	    return new VISISOperationResult(new XError(0, e.toString()));
 	}
 
-	// A new adapter is always returned, even when the operation threw. Failures are only logged.
 	return new OperationResultAdapter();
     }
 

@@ -21,6 +21,7 @@ import vrts.ob.common.wizard.WizardController;
 import vrts.ob.common.wizard.WizardHandlerAdapter;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.objects.VISISOperationResult;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.Codes;
@@ -221,8 +222,7 @@ public class DiskgroupTagWizardHandler
 
     /**
      * Applies the add or remove chosen in the wizard state to the disk group stored under
-     * DISKGROUP. Failures are only logged, and a new OperationResultAdapter is returned either
-     * way.
+     * DISKGROUP. A failure is logged and returned as a result carrying its error.
      */
     public IOperationResult doOperation(HashMap wizardState) {
 
@@ -279,9 +279,11 @@ public class DiskgroupTagWizardHandler
 
         } catch (XError xerr) {
             Bug.log("DiskgroupTagWizardHandler - XError " + xerr);
+            return new VISISOperationResult(xerr);
         }
         catch (Exception e) {
             Bug.log("DiskgroupTagWizardHandler - exception " + e);
+            return new VISISOperationResult(new XError(0, e.toString()));
         }
 
         result = new OperationResultAdapter();

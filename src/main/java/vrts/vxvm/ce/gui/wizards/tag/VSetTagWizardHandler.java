@@ -16,6 +16,7 @@ import vrts.ob.common.wizard.PageTransitionExists;
 import vrts.ob.common.wizard.WizardController;
 import vrts.ob.common.wizard.WizardHandlerAdapter;
 import vrts.util.Bug;
+import vrts.util.objects.VISISOperationResult;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.Codes;
@@ -59,6 +60,7 @@ public class VSetTagWizardHandler
     private VmVolumeSet vset;
     private VmDiskGroup dg;
     private boolean isTaskAssistant;
+    private XError error;
 
     public VSetTagWizardHandler() {
         this.vset = null;
@@ -167,7 +169,7 @@ public class VSetTagWizardHandler
             }
             this.tagOp(3044, rmtags);
         }
-        return new OperationResultAdapter();
+        return (this.error == null) ? new OperationResultAdapter() : new VISISOperationResult(this.error);
     }
 
     private final void tagOp(int code, Vector tags) {
@@ -179,8 +181,10 @@ public class VSetTagWizardHandler
             op.doOperation();
         } catch (XError x) {
             Bug.log("VSetTagWizardHandler XError = " + x);
+            this.error = x;
         } catch (Exception e) {
             Bug.log("VSetTagWizardHandler Exception = " + e);
+            this.error = new XError(0, e.toString());
         }
     }
 

@@ -19,6 +19,7 @@ import vrts.ob.common.wizard.WizardHandlerAdapter;
 import vrts.salloc.common.AllocatorRequestHandler;
 import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.objects.VISISOperationResult;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.Codes;
@@ -76,6 +77,7 @@ public class VolumeTagWizardHandler
     private HashMap addtags;
     private HashMap removetags;
     private boolean isTaskAssistant;
+    private XError error;
 
     public VolumeTagWizardHandler() {
         this.initDefaults();
@@ -280,9 +282,8 @@ public class VolumeTagWizardHandler
                 this.rmAllocOp(rmtags);
             }
         }
-        // Failures are only logged inside the helpers, so the returned result is the same whether
-        // or not the change succeeded.
-        return new OperationResultAdapter();
+        // The helpers log a failure and keep its error, which the result then carries.
+        return (this.error == null) ? new OperationResultAdapter() : new VISISOperationResult(this.error);
     }
 
     private final void addVmProvOp(Vector newtags) {
@@ -298,8 +299,10 @@ public class VolumeTagWizardHandler
             addTagOp.doOperation();
         } catch (XError x) {
             Bug.log("VolumeTagWizardHandler XError = " + x);
+            this.error = x;
         } catch (Exception e) {
             Bug.log("VolumeTagWizardHandler Exception = " + e);
+            this.error = new XError(0, e.toString());
         }
     }
 
@@ -313,8 +316,10 @@ public class VolumeTagWizardHandler
             rmTagOp.doOperation();
         } catch (XError x) {
             Bug.log("VolumeTagWizardHandler XError = " + x);
+            this.error = x;
         } catch (Exception e) {
             Bug.log("VolumeTagWizardHandler Exception = " + e);
+            this.error = new XError(0, e.toString());
         }
     }
 
@@ -326,8 +331,10 @@ public class VolumeTagWizardHandler
             allocHandler.setVolumeTags(this.dg.getName(), this.vol.getName(), newtags);
         } catch (XError x) {
             Bug.log("VolumeTagWizardHandler XError = " + x);
+            this.error = x;
         } catch (Exception e) {
             Bug.log("VolumeTagWizardHandler Exception = " + e);
+            this.error = new XError(0, e.toString());
         }
     }
 
@@ -336,8 +343,10 @@ public class VolumeTagWizardHandler
             allocHandler.removeVolumeTags(this.dg.getName(), this.vol.getName(), rmtags);
         } catch (XError x) {
             Bug.log("VolumeTagWizardHandler XError = " + x);
+            this.error = x;
         } catch (Exception e) {
             Bug.log("VolumeTagWizardHandler Exception = " + e);
+            this.error = new XError(0, e.toString());
         }
     }
 
