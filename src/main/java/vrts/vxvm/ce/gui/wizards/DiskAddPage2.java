@@ -357,12 +357,12 @@ public class DiskAddPage2 extends DefaultWizardPage implements ActionListener, N
 		if( e.getSource().equals(activateDGBtn)) {
 
 			if(activateDialog != null) activateDialog.dispose();
-			VmDiskGroup vmDG = null;
+			// With no group passed in and none imported, the dialog is opened on the first
+			// selected disk, as the New Disk Group dialog is.
 			if(diskgroup == null)
-				vmDG = (VmDiskGroup)dgList.elementAt(0);
+				activateDialog = new CreateDGActivateDialog(parent,this,disk, bShared);
 			else
-				vmDG = diskgroup;
-			activateDialog = new CreateDGActivateDialog(parent,this,vmDG, bShared, bNewDG);
+				activateDialog = new CreateDGActivateDialog(parent,this,diskgroup, bShared, bNewDG);
 			activateDialog.setVisible(true);
 
 		}
