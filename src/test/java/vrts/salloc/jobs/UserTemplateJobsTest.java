@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.Action;
 import javax.swing.JFrame;
@@ -17,6 +18,8 @@ import org.junit.After;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.sim.SimServer;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.PropertyPages;
@@ -37,6 +40,8 @@ public class UserTemplateJobsTest {
     /** user templates: create (3,5), delete (3,4) */
     static final String UT = "{3b6238ba-1dd2-11b2-ba83-080020feefc9}";
     static final String VOL = "{8a082cd2-1dd2-11b2-ba82-080020feefc9}";
+    /** host capabilities (6,5) */
+    static final String HOST = "{f72c9998-1dd1-11b2-ba82-080020feefc9}";
 
     private JFrame frame;
 
@@ -135,6 +140,36 @@ public class UserTemplateJobsTest {
         assertTrue(text, text.contains("nmirs = 4"));
     }
 
+    /** A range parameter the server gives no default opens its spinner at the low end of the range, and goes out so. */
+    @Test
+    public void createUserTemplateParameterWithoutDefaultStartsAtItsMinimum() throws Exception {
+        // the host's capabilities (6,5): mirroring's number of mirrors, 2 to 4, without its default
+        PropertySet nmirs = null;
+        for (Object r : (List<?>) field(SimServer.getDatabase(), "replies")) {
+            if (HOST.equals(field(r, "iface")) && Integer.valueOf(5).equals(field(r, "op"))) {
+                Vector<?> caps = (Vector<?>) ((PropertySet) field(r, "properties")).getProperty("Capabilities").getValue();
+                nmirs = (PropertySet) ((Vector<?>) ((PropertySet) caps.get(0)).getProperty("Parameters").getValue()).get(0);
+            }
+        }
+        Property def = nmirs.getProperty("DefaultValue");
+        nmirs.remove("DefaultValue");
+        try {
+            Wizard w = createWizardNamed("ut4");
+            Jobs.clickRow(Jobs.all((java.awt.Container) w.getCurrentPage(), JTree.class).get(0), 1);
+            final JTable t = Jobs.all((java.awt.Container) w.getCurrentPage(), JTable.class).get(0);
+            Jobs.edt(() -> t.editCellAt(0, 1));
+            final ParameterSpinner s = (ParameterSpinner) t.getEditorComponent();
+            assertEquals("2", Jobs.all(s, JTextField.class).get(0).getText());
+            Jobs.edt(() -> t.getCellEditor().stopCellEditing());
+            Jobs.next(w);
+            Jobs.finish(w);
+            String text = Jobs.in(Jobs.op(UT, 5), "TemplateText");
+            assertTrue(text, text.contains("nmirs = 2"));
+        } finally {
+            nmirs.update(def);
+        }
+    }
+
     /** A server error on saving the edit shows and the wizard stays open with the user's edits. */
     @Test
     public void editUserTemplateFailureKeepsTheWizardOpen() throws Exception {
@@ -210,6 +245,13 @@ public class UserTemplateJobsTest {
         Integrator.getInstance().getClientExtension("Allocator").updatePropertyPages(task, pages);
         String shown = StoragePoolJobsTest.text(((IPropertyPage) pages.getPropertyPages().nextElement()).getComponent());
         assertTrue(shown, shown.startsWith("operation 2 on uvol1|") && shown.contains("|Exit status|Completed|"));
+    }
+
+    /** The value of the stand-in's field name in o. */
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     /** Opens Create user template from the templates' group, names the template and goes on to its capabilities. */

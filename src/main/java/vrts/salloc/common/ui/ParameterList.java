@@ -58,16 +58,15 @@ public class ParameterList extends VList implements ParameterComponentInterface,
 		this.oldValue = new ArrayList();
 
 		stmp = null;
-		// This throws NullPointerException if the parameter has no default value while allowed
-		// values exist.
-		String defaultValue = parameter.getDefaultValue().toString();
+		// A parameter without a default value starts with nothing selected.
+		String defaultValue = parameter.getDefaultValue();
 
 		// type 3 is a single choice; any other type allows multiple comma-separated values
 		if (this.type != 3) {
 			this.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
 			// The default may list several values separated by commas, each recorded in oldValue.
-			StringTokenizer st = new StringTokenizer(defaultValue, ",");
+			StringTokenizer st = new StringTokenizer(defaultValue == null ? "" : defaultValue, ",");
 			while (st.hasMoreTokens()) {
 				stmp = st.nextToken();
 				this.addSelectionInterval(cModel.indexOf(stmp), cModel.indexOf(stmp));
@@ -79,6 +78,8 @@ public class ParameterList extends VList implements ParameterComponentInterface,
 
 		this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
+		if (defaultValue == null)
+			return;
 		this.setSelectedValue(defaultValue, true);
 		this.oldValue.add(defaultValue);
 

@@ -63,8 +63,8 @@ public class ParameterSlider
 			setPaintTicks(true);
 			setPaintLabels(true);
 
-			// The default value object must be a Uint32, or the cast throws.
-			Uint32 value = (Uint32) param.getDefaultValueObject();
+			// A default value must be a number, or the cast throws. Without one the value stays.
+			Uint32 value = param.getDefaultValue() == null ? null : (Uint32) param.getDefaultValueObject();
 
 			if (value != null)
 				setValue(value.intValue());
@@ -83,8 +83,8 @@ public class ParameterSlider
 	 */
 	public void setValue(Object pValue) {
 		Uint32 value;
-		// pValue must be a Uint32; null is ignored.
-		value = (Uint32) pValue;
+		// A value that is not a number, as a parameter without one gives, is ignored.
+		value = pValue instanceof Uint32 ? (Uint32) pValue : null;
 		if (value != null) {
 			setValue(value.intValue());
 			if (oldValue != getValue())

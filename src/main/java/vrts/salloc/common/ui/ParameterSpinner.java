@@ -88,7 +88,7 @@ public class ParameterSpinner extends VPanel
 		paramName = param.getParameterName();
 		if (allowedValues==null || allowedValues.size() == 0)
 			return;
-		defaultValue =(Uint32) param.getDefaultValueObject();
+		defaultValue = param.getDefaultValue() == null ? null : (Uint32) param.getDefaultValueObject();
 		StringTokenizer st = new StringTokenizer(allowedValues.
 								get(0).toString(), "-");
 		// With fewer than two tokens, the range from initDefaults (0 to 100) is kept. Tokens after
@@ -128,9 +128,11 @@ public class ParameterSpinner extends VPanel
 	 */
 	public void setValue(Object pValue) {
 		Uint32 value;
+		// A value that is not a number, as a parameter without one gives, is ignored.
+		if (!(pValue instanceof Uint32))
+			return;
 		value = (Uint32) pValue;
-		// pValue must be a non-null Uint32. Values outside the range are ignored silently, and no
-		// event is fired.
+		// Values outside the range are ignored silently, and no event is fired.
 		int val = value.intValue();
 		if(val <= this.maximum && val >= this.minimum) {
 			this.value = val;
