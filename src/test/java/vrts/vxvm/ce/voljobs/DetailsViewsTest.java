@@ -24,6 +24,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.TimeTicks;
 import vrts.ob.ci.lang.dom.Uint32;
+import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.sim.SimDatabase;
 import vrts.ob.ci.sim.SimObject;
@@ -32,6 +33,7 @@ import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.utils.ObjectUtility;
 import vrts.onegui.vm.widgets.BaseTableView;
+import vrts.onegui.vm.widgets.VmCapacitySlider;
 import vrts.vxvm.ce.gui.actions.DissociatedViewAction;
 import vrts.vxvm.ce.gui.actions.VolDiskViewAction;
 import vrts.vxvm.ce.gui.objview.disview.VmDissociatedFrame;
@@ -200,6 +202,27 @@ public class DetailsViewsTest {
         try {
             String s = row("grp_vols", "Volumes", "cvol01");
             assertTrue(s, s.contains("=Auto-grow disabled ") && s.contains("Cache high-water mark=- "));
+        } finally {
+            ((SimDatabase) SimServer.getDatabase()).deleteObject(cv.getId());
+        }
+    }
+
+    /** A cache volume made with autogrow off, 150 MB of its 1 GB in use: 14 % in the volumes table and on its own page. */
+    @Test
+    public void cacheVolumeUsageIsInUseOverTotal() throws Exception {
+        SimObject cv = add("vrts_vxvm_cache_volume", "grp_vols", "cvol02");
+        cv.setProperty(new vrts.ob.ci.dom.Property(5, 0, "total", new Uint64(2097152)));
+        cv.setProperty(new vrts.ob.ci.dom.Property(5, 0, "inuse", new Uint64(307200)));
+        try {
+            String s = row("grp_vols", "Volumes", "cvol02");
+            assertTrue(s, s.contains("Capacity=14 "));
+            VmCapacitySlider bar = onEdt(() -> {
+                ObjectUtility.setSelectedObject(cv);
+                Enumeration en = ConsoleFrame.buildViews(cv).getViews();
+                IView v = (IView) en.nextElement();
+                return find((ContentPanel) v, VmCapacitySlider.class);
+            });
+            assertEquals(14, bar.getValue());
         } finally {
             ((SimDatabase) SimServer.getDatabase()).deleteObject(cv.getId());
         }

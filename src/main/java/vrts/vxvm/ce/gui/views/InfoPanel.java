@@ -6,7 +6,6 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -496,31 +495,21 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 	place(VxVmCommon.resource.getText("VolumePropertyPanel_STATUS"),
 	    state, 1, 1);
 
-	// The actual value is "<size>|<unit>"; the leading token is the size
-	int size = 0;
+	// Total and in-use are kept in blocks, so the percentage compares them in the same unit.
+	long size = 0;
 	String tmpUsage = "";
-	// The 64-bit total is narrowed with intValue before conversion.
 	Property p = volume.getIData().getProperty("total");
 	if (p != null) {
-	    tmpUsage = 
-	      CVAutogrowOperation.getActualValue(volume,
-		 ((Uint64)p.getValue()).intValue());
-	    StringTokenizer st = new StringTokenizer(tmpUsage, "|");
-	    // nextToken throws NoSuchElementException when the string has no token, and parseInt
-	    // throws NumberFormatException when the size part is not an integer.
-	    String tmpSz = st.nextToken();
-	    size = Integer.parseInt(tmpSz);
+	    size = ((Uint64)p.getValue()).longValue();
 	}
 	String usage = "";
-	int usz = 0;
+	long usz = 0;
        	p = volume.getIData().getProperty("inuse");
        	if (p != null) {
        	    tmpUsage = 
       		CVAutogrowOperation.getActualValue(volume,
             	((Uint64)p.getValue()).intValue());
-	    StringTokenizer st = new StringTokenizer(tmpUsage, "|");
-	    String tmpUsz = st.nextToken();
-	    usz = Integer.parseInt(tmpUsz);
+	    usz = ((Uint64)p.getValue()).longValue();
 	    // The displayed usage keeps the unit, with "size|unit" becoming "size unit".
 	    usage = tmpUsage.replace('|', ' ');
        	} 
@@ -540,9 +529,9 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
        	if (usz > 0) 
        	    usz = usz * 100 / size;
 
-	// The high watermark must be a Uint32, otherwise the cast throws ClassCastException. It sets
-	// the slider's critical mark.
-	int criticalLimit = ((Uint32)volume.getHighwatermark()).intValue();
+	// The high watermark sets the slider's critical mark; a volume made with autogrow off has
+	// none, and gets no mark. A set one must be a Uint32, otherwise the cast throws.
+	int criticalLimit = volume.getHighwatermark() == null ? 0 : ((Uint32)volume.getHighwatermark()).intValue();
 	// The label goes at gridx 4 and the slider at gridx 5 of row 3, which is the third pair on
 	// that row.
 	place_label(new StringBuffer().append(
@@ -551,7 +540,7 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 
 	VmCapacitySlider capSlider = new VmCapacitySlider();
 	capSlider.getColorModel();
-	capSlider.setValue(usz);
+	capSlider.setValue((int) usz);
 	capSlider.setCritical(criticalLimit);
 	capSlider.setHeight(30);
 	JPanel sliderPane = new JPanel();

@@ -1,7 +1,6 @@
 package vrts.vxvm.ce.gui.widgets.renderers;
 
 import java.awt.Component;
-import java.util.StringTokenizer;
 
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
@@ -18,7 +17,6 @@ import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.Codes;
-import vrts.vxvm.util.objects2.CVAutogrowOperation;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
@@ -96,40 +94,33 @@ public class VmCapacityBarRenderer extends VmCapacitySlider implements TableCell
         long publen = 0, unallocated = 0;
         int val = 0;
 
-        // Cache usage is converted through getActualValue, and the first "|" token is parsed as an
-        // integer. Integer division follows, so 30 in use of 120 total gives 25. With nothing in
-        // use, or no "inuse" property, the result is 0.
+        // Cache usage is the in-use blocks as a share of the total blocks. Integer division
+        // follows, so 30 in use of 120 total gives 25. With nothing in use, or no "inuse" property,
+        // the result is 0.
         if (dataObject.isA(Codes.vrts_vxvm_cache_volume)) {
             try {
                 VmVolume volume = new VmVolume(dataObject);
-                String value = "";
-                int actualVal = 0;
-                int totalVal = 0;
-                int cacheUsage = 0;
-                //get the name identifying the cache usage to be in MB
+                long actualVal = 0;
+                long totalVal = 0;
+                //get the cache usage in blocks
                 Property inuseProperty = volume.getIData().getProperty("inuse");
    
                 if(inuseProperty != null) {
                     Uint64 inuse = (Uint64) inuseProperty.getValue();
-                    cacheUsage = inuse.intValue();
-                    value = CVAutogrowOperation.getActualValue(volume, cacheUsage);            
-                    actualVal = Integer.parseInt(new StringTokenizer(value, "|").nextToken());
+                    actualVal = inuse.longValue();
                 }
 
-                //get the name identifying the total usage to be in MB
+                //get the total size in blocks
                 Property totalProperty = volume.getIData().getProperty("total");
        
                 if(totalProperty != null) {
-                    value = "";
                     Uint64 total = (Uint64) totalProperty.getValue();
-                    cacheUsage = total.intValue();
-                    value = CVAutogrowOperation.getActualValue(volume, cacheUsage);            
-                    totalVal = Integer.parseInt(new StringTokenizer(value, "|").nextToken());
+                    totalVal = total.longValue();
                 }
                 if(actualVal > 0 ) {
                     actualVal = (actualVal * 100) / totalVal;
                 }
-                return actualVal;
+                return (int) actualVal;
 
             } catch (InvalidTypeException e) {
                 // An invalid type falls through to the bottom, where it yields -999.
