@@ -141,6 +141,17 @@ public class DeviceJobsTest {
         assertEquals("round-robin", input(r, "IOPolicy"));
     }
 
+    /** The server answers the policy with a failed result code: the dialog stays open. */
+    @Test
+    public void setIOPolicyFailedResultKeepsTheDialogOpen() throws Exception {
+        resultReply(4, 5);
+        final VmSetIOPolicyDialog d = open(action("grp_encls", SetIOPolicyAction.class), VmSetIOPolicyDialog.class);
+        ok(d);
+        assertNotNull(operationOn("vrts_ddl_service", 4));
+        testsupport.Console.flush();
+        assertTrue(d.isShowing());
+    }
+
     @Test
     public void renameEnclosureErrorIsShownAndTheDialogStays() throws Exception {
         errorReply(2, 0x80040003L, "enclosure name in use");

@@ -361,7 +361,14 @@ final class JobSupport {
         addedReplies.add(reply);
     }
 
-    /** Takes back the error replies errorReply added. */
+    /** From now on the server answers operation op with the result code result, without an error. */
+    static void resultReply(int op, long result) throws Exception {
+        errorReply(op, 0, null);
+        Object reply = addedReplies.get(addedReplies.size() - 1);
+        ((vrts.ob.ci.dom.PropertySet) get(reply, "properties")).update(new Property(3, 0, "Result", new vrts.ob.ci.lang.dom.Uint32(result)));
+    }
+
+    /** Takes back the replies errorReply and resultReply added. */
     static void clearErrorReplies() throws Exception {
         Object db = SimServer.getDatabase();
         List<?> replies = (List<?>) get(db, "replies");

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import vrts.common.ui.VLabel;
 import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.onegui.actions.IAction;
 import vrts.onegui.util.MnemonicUtil;
@@ -72,8 +73,10 @@ public class VmSetIOPolicyDialog extends VmTaskDialog {
             VmSetIOPolicy op = new VmSetIOPolicy(service);
             op.setArrayType(String.valueOf(typeCombo.getSelectedItem()));
             op.setPolicy(String.valueOf(policyCombo.getSelectedItem()));
-            op.doOperation();
-            super.okAction(e);
+            OperationResponse resp = op.doOperation();
+            // The dialog closes only when the server set the policy (result 0).
+            if (resp != null && resp.getResult() == 0L)
+                super.okAction(e);
         } catch (XError xe) {
             Bug.log(xe);
         }
